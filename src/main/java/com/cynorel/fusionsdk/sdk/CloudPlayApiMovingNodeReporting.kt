@@ -1,0 +1,7 @@
+package com.cynorel.fusionsdk.sdk
+
+/**
+ * The body is empty, so calling this has no effect.
+ */
+private fun handleMovingNodeReporting() {
+}

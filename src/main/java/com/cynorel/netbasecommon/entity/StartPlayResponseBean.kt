@@ -1,0 +1,34 @@
+package com.cynorel.netbasecommon.entity
+
+import java.io.Serializable
+
+import org.json.JSONObject
+
+class StartPlayResponseBean : Serializable {
+    /**
+     * Null only before parsing; onParseFree assigns all three, empty when a key is absent.
+     */
+    var status: String? = null
+    var brand: String? = null
+    var provider: String? = null
+
+    override fun toString(): String {
+        return "StartPlayResponseBean(status=$status, brand=$brand, provider=$provider)"
+    }
+
+    companion object {
+        fun onParseFree(data: String): StartPlayResponseBean {
+            // Malformed data throws here, outside the try.
+            val jsonObject = JSONObject(data)
+            val t = StartPlayResponseBean()
+            try {
+                t.status = jsonObject.optString("status")
+                t.brand = jsonObject.optString("brand")
+                t.provider = jsonObject.optString("provider")
+            } catch (ignored: Exception) {
+            }
+
+            return t
+        }
+    }
+}

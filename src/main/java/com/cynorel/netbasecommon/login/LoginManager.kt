@@ -1,0 +1,8 @@
+package com.cynorel.netbasecommon.login
+
+object LoginManager {
+    /**
+     * Preference key under which RequestInterceptor reads the stored login token.
+     */
+    val loginTokenName = "LOGINTOKEN"
+}

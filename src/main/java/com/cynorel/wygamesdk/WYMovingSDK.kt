@@ -1,0 +1,115 @@
+package com.cynorel.wygamesdk
+
+import android.content.Context
+import android.text.TextUtils
+
+import com.cynorel.movingblendcommon.MovingSDK
+import com.cynorel.movingblendcommon.bean.SDKConfig
+import com.cynorel.movingblendcommon.bean.WyRequestInfo
+import com.cynorel.movingblendcommon.listener.MovingSDKListener
+import com.cynorel.netbasecommon.entity.WYResponseBean
+import com.cynorel.wygamesdk.utils.LogSDK
+import com.veltetro.movingrtc.TYMoving
+
+class WYMovingSDK private constructor(val mContext: Context) {
+    val TAG: String =WYMovingSDK::class.java.name
+    var sdkConfig: SDKConfig? = null
+    var movingSDK: MovingSDK? = null
+    var sessionId:String?=null
+
+    companion object {
+        @Volatile
+        private var instance: WYMovingSDK? = null
+
+        /**
+         * The first caller's context is kept for the process, and later contexts are ignored.
+         */
+        fun getInstance(mContext: Context): WYMovingSDK {
+            return instance ?: synchronized(this) {
+                instance ?: WYMovingSDK(mContext).also { instance = it }
+            }
+        }
+    }
+
+    // -------------------- 主初始化 --------------------
+    @Synchronized
+    fun initialize(config: SDKConfig?, wssConnectUrl: String, listener: MovingSDKListener) {
+        continueInitialize(config, wssConnectUrl, listener)
+    }
+
+    private fun continueInitialize(sdkConfig: SDKConfig?, wssConnectUrl: String, listener: MovingSDKListener) {
+        // A null config falls back to createTYConfig(), which also sets the sdkConfig field
+        // itself.
+        this.sdkConfig = sdkConfig ?: createTYConfig()
+        // An existing MovingSDK is reused until abort clears it, so a repeated initialize adds its
+        // listener to the same instance.
+        if (movingSDK == null) {
+            movingSDK = MovingSDK()
+        }
+        val movingConfig = TYMoving.getMovingConfig()
+        val mWssConnectUrl = movingConfig?.mWssConnectUrl ?: ""
+        // A non-empty URL from TYMoving's config wins, and the wssConnectUrl argument is used only
+        // when that is null or empty.
+        val connectUrl = if (!TextUtils.isEmpty(mWssConnectUrl)) mWssConnectUrl else wssConnectUrl
+        LogSDK.e(TAG, "wssConnectUrl  $connectUrl")
+        movingSDK?.addListener(listener)
+        this.sdkConfig?.let { movingSDK?.setConfig(it) }
+        LogSDK.e(TAG, "sdkConfig  ${this.sdkConfig}")
+        sessionId=movingSDK?.onStartGame()
+
+    }
+
+    fun isGame(): Boolean {
+        // With no MovingSDK instance, only the static MovingSDK.isWYGame() check decides.
+        return movingSDK?.isGame ?:false || MovingSDK.isWYGame()
+    }
+
+    fun setSpeakerMute(mute: Boolean) {
+        if (mContext != null){
+            movingSDK?.setSpeakerMute(mute)
+        }
+    }
+
+    @Synchronized
+    fun abort(data: String) {
+        LogSDK.d(TAG,"abort----")
+        movingSDK?.onCloseGame()
+        // Dropping the reference makes the next initialize build a fresh MovingSDK.
+        movingSDK = null
+        sessionId=null
+    }
+
+    fun createTYConfig(): SDKConfig {
+        sdkConfig = SDKConfig().apply {
+            setFPS(SDKConfig.FPSEnum.MOBILE_FPS_DEFAULT)
+            setRTC_HEIGHT("1080")
+            setRTC_WIDTH("1920")
+            setEnableUserIdleCheck(true)
+            setGameType(SDKConfig.GameTypeEnum.GAME_TYPE_MOBILE)
+            setPlatform(SDKConfig.PlatformEnum.TV_PLATFORM)
+            setEnableClipboard(true)
+            setEnableFileAutoDownload(true)
+            setQuality(SDKConfig.QualityEnum.MIDDLE)
+            setMobilePlayAction("CTL_MOUSE")
+            setAudioFocusRequest(false)
+            setEnableClipboard(false)
+            setHideUIGamePad(true)
+        }
+        return sdkConfig!!
+    }
+
+    fun wyRequestInfo(wyResponseBean: WYResponseBean): WyRequestInfo {
+        val sign = wyResponseBean.sign
+        val gameCode = wyResponseBean.gameCode.toString()
+        val merchantCode =  wyResponseBean.merchantCode.toString()
+        val wyRequestInfoType = wyResponseBean.gameType
+        val uid = wyResponseBean.remoteUid
+        val domainName =  wyResponseBean.domainName
+        val signValue = sign.toString()
+        // A missing or non-numeric signTimestampMS is replaced by the current time in
+        // milliseconds.
+        val currentTimeMillis =   wyResponseBean.signTimestampMS?.toLongOrNull() ?: System.currentTimeMillis()
+        return WyRequestInfo(wyRequestInfoType,merchantCode, uid, signValue, currentTimeMillis, domainName, gameCode)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.cysario.nxsdk
+
+import com.cysario.nxsdk.api.service.NxRepository
+import com.cysario.nxsdk.data.model.CommonRequest
+import kotlinx.coroutines.flow.FlowCollector
+
+class ConfirmFlow(
+    private val repository: NxRepository,
+    private val valueOne: String,
+    private val valueTwo: String,
+    private val valueThree: String,
+    private val valueFour: String,
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any>) {
+        // Positional arguments must match CommonRequest's first four parameters; all are Strings,
+        // so a swapped order still compiles.
+        val request = CommonRequest(valueOne, valueTwo, valueThree, valueFour)
+        repository.emitOrThrow(collector, repository.api.confirm(request))
+    }
+}

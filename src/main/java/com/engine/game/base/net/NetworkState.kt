@@ -1,0 +1,9 @@
+package com.engine.game.base.net
+
+/**
+ * Failure states only; no value stands for a working connection.
+ */
+enum class NetworkState {
+    Error,
+    NoNetwork
+}

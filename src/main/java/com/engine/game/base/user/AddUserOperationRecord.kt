@@ -1,0 +1,29 @@
+package com.engine.game.base.user
+
+import com.blankj.utilcode.util.LogUtils
+import com.engine.game.base.net.requestHttp
+import com.engine.game.base.user.api.AddUserOperationRecordParam
+import com.engine.game.base.user.api.UserApi
+import com.engine.game.base.utils.ToastUtils
+
+/**
+ *
+ * @Description: 添加用户操作记录
+ */
+suspend fun addUserOperationRecord(
+    param: AddUserOperationRecordParam,
+    onSuccess: (() -> Unit)?
+) {
+    val result = requestHttp(UserApi::class.java) { addUserOperationRecord(param) }
+    result
+        .onSuccess {
+            LogUtils.d("${UserManager.TAG}  add user operation record success it = $it")
+            // Failure only shows a toast and never calls onSuccess, so a caller waiting on the
+            // callback gets no signal.
+            onSuccess?.invoke()
+        }
+        .onFailure {
+            ToastUtils.showShort(msg = it.message)
+        }
+
+}

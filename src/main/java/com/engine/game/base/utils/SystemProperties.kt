@@ -1,0 +1,23 @@
+package com.engine.game.base.utils
+
+import android.annotation.SuppressLint
+
+object SystemProperties {
+    private const val TAG: String = "SystemProperties"
+
+    @SuppressLint("PrivateApi")
+    fun getProductValue(key: String = "ro.product.name"): String {
+        var result = ""
+        try {
+            // 调用 SystemProperties.get获取对应的属性值
+            val c = Class.forName("android.os.SystemProperties")
+            val method = c.getDeclaredMethod("get", String::class.java, String::class.java)
+            // The method is static, so the receiver is ignored. Any failure returns the empty
+            // default and never throws.
+            result = method.invoke(c, key, "") as String
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return result
+    }
+}

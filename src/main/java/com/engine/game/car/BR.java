@@ -1,0 +1,29 @@
+package com.engine.game.car;
+
+/**
+ * A list of the bindables used by this generated class.
+ */
+public class BR {
+  /**
+   * Zero stands for every bindable at once; each other id names exactly one bindable.
+   */
+  public static final int _all = 0;
+
+  public static final int dialog = 1;
+
+  public static final int hideManageView = 2;
+
+  public static final int isManageStatue = 3;
+
+  public static final int isSelectZennoRio = 4;
+
+  public static final int item = 5;
+
+  public static final int messageManager = 6;
+
+  public static final int userInfo = 7;
+
+  public static final int view = 8;
+
+  public static final int viewModel = 9;
+}

@@ -1,0 +1,10 @@
+package com.engine.game.car;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Has no members; only the annotation on it matters.
+ */
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,3 @@
+package com.engine.game.car.detail
+
+private const val TAG = "GameDetailActivity2"

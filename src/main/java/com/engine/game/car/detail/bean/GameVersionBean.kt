@@ -1,0 +1,10 @@
+package com.engine.game.car.detail.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class GameVersionBean(
+    val id: Long,
+    val outerId: String,
+    val supplierCode: String
+)

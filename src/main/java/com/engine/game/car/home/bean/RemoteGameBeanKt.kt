@@ -1,0 +1,83 @@
+package com.engine.game.car.home.bean
+
+import com.blankj.utilcode.util.LogUtils
+
+private const val TAG = "GameBean"
+
+/**
+ * Picks the cover by view type. 202 and 300–303 use the first logo image, and unknown types give
+ * an empty string.
+ */
+private fun RemoteGameBean.getImageByType(type: Int): String =
+    when (type) {
+        200, 203, 204, 205 -> {
+            landscapeCoverUrl
+        }
+
+        201 -> {
+            portraitCoverUrl
+        }
+
+        202, 300, 301, 302, 303 -> {
+            // Gives an empty string when the logo list is null or empty, avoiding an index error.
+            gameLogImage?.takeIf { it.isNotEmpty() }?.get(0) ?: ""
+        }
+
+        304,305 -> {
+            //横图
+            landscapeCoverUrl
+        }
+
+        100 -> {
+            landscapeCoverUrl
+        }
+
+        else -> ""
+    }
+
+
+private fun RemoteGameBean.toGameBean(viewType: Int): GameBean {
+    return GameBean(
+        id,
+        gameName,
+        getImageByType(viewType),
+        gameMainImages?.takeIf { it.isNotEmpty() }?.get(0),
+        gameDesc,
+        gameSubtitle,
+        onlineTime ?: "",
+        tagUrl = tagUrl,
+        gameScore = gameScore,
+        isOnline = isOnline
+    )
+}
+
+/**
+ * Unknown codes are logged and become 404, which yields an empty image.
+ */
+private fun getViewType(code: String): Int {
+    return when (code) {
+        "1000" -> 100
+        "1001" -> 200
+        "1001-LatestRelease-001" -> 201 //最新发布
+        "1001-OnlineZone-001" -> 202 //联机专区
+        "1001-WelfareZone-001" -> 203 //福利专区
+        "1001-PopularZone--001" -> 204 //热门专区
+        "1001-PopularZone--002" -> 205 //热门专区
+
+        "1030" -> 300 //小游戏
+        "1030-LatestFunGames-001" -> 301 //最新趣味游戏
+        "1030-FreeGame-001" -> 302 //免费畅玩
+        "1030-ClassicsSmallGame-001" -> 303 //小游戏满满
+        "1030-WelfareZone-001" -> 304 //福利专区
+        "1030-PopularZone-001" -> 305 //热门专区
+        else -> {
+            LogUtils.d("$TAG getViewType: code = $code")
+            404
+        }
+    }
+}
+
+fun newGameParams(pageSize: Int = 6, code: Int = 1000): GameParams {
+    return GameParams(pageSize = pageSize, params = GameInnerParams(code))
+
+}

@@ -1,0 +1,26 @@
+package com.engine.game.car.mine.adapter
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.base.R
+import com.engine.game.car.databinding.ItemGameCollectTabBinding
+import com.engine.game.car.home.ext.getDimension
+
+/**
+ * Holds one collect tab. The item view is made focusable for key or remote navigation, with the
+ * system focus highlight turned off.
+ */
+class GameCollectViewHolder(binding: ItemGameCollectTabBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        itemView.isDefaultFocusHighlightEnabled = false
+        itemView.isFocusable = true
+        itemView.isFocusableInTouchMode = true
+        if (bindingAdapterPosition == 2) {
+            val layoutParams = itemView.layoutParams
+            layoutParams.width = getDimension(R.dimen.v_235)
+        }
+    }
+
+    val tvTab: AppCompatTextView = binding.tvTab
+}

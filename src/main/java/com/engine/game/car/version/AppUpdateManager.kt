@@ -1,0 +1,1 @@
+package com.engine.game.car.version

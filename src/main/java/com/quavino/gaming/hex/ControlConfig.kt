@@ -1,0 +1,13 @@
+package com.quavino.gaming.hex
+
+import com.google.gson.annotations.SerializedName
+
+class ControlConfig : BaseConfig() {
+    /**
+     * Gson keeps this default instance when the JSON has no "threshold" key.
+     */
+    @SerializedName("threshold")
+    var thresholdMs: ThresholdConfig = ThresholdConfig()
+    @SerializedName("path")
+    var path: GestureThresholds? = null
+}

@@ -1,0 +1,31 @@
+package com.quavino.gaming.hex;
+
+/**
+ * All constructors pass code 1009 to the superclass; a missing limit is stored as
+ * Integer.MAX_VALUE.
+ */
+public class FrameLimitException extends ff{
+
+    private final int limit;
+
+    public FrameLimitException(){
+        this(Integer.MAX_VALUE);
+    }
+    public FrameLimitException(int limit) {
+        super(1009);
+        this.limit = limit;
+    }
+
+    public FrameLimitException(String s) {
+        this(s, Integer.MAX_VALUE);
+    }
+
+    public FrameLimitException(String s, int limit){
+        super(1009,s);
+        this.limit = limit;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+}

@@ -1,0 +1,40 @@
+package com.quavino.gaming.hex;
+
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.quavino.gaming.api.NApi;
+import com.quavino.gaming.api.NConfig;
+
+public class GameDetailsLoader {
+    /**
+     * Set only after a successful response, so a failed load lets a later call try again. volatile
+     * so the write from the callback is seen by later calls.
+     */
+    volatile boolean loaded = false;
+
+    public void loadGameDetails(final FrameLayout clProgress, final GameRuntime layoutHelper, final MobileServerInputHandler mobileServerViewLegacy) {
+        if (loaded) {
+            return;
+        }
+        // Nothing is requested without launch params or with an empty game code.
+        if (layoutHelper.getLaunchParams() == null || TextUtils.isEmpty(layoutHelper.getLaunchParams().gameCode)) {
+            return;
+        }
+
+        // The ZY API type has no game details request.
+        if (NApi.getIns().getConfig().API_TYPE == NConfig.ApiType.ZY) {
+            return;
+        }
+        new ApiRequest<GameInfo3>(NApi.getIns().getConfig().api("/api/v2/games/%s", layoutHelper.getLaunchParams().gameCode)) {
+            {
+                successCallback = gameInfoResponse -> {
+                    GameDetailsLoader.this.loaded = true;
+                    MainThreadScopes.globalScope.setGameInfo(gameInfoResponse);
+                    mobileServerViewLegacy.setMediaEnabled(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
+                };
+                errorCallback = (code, message, error) -> NcgLogger.errorTagged("HandleLogicGameDetails", code, message);
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavino.gaming.hex;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+/**
+ * Parses nothing; the object stays as constructed.
+ */
+public class IdentityJsonParser extends BaseEvent {
+
+    @Override
+    public BaseEvent fromJson(@NonNull JSONObject object) {
+        // The JSON argument is ignored and this is returned.
+        return this;
+    }
+}

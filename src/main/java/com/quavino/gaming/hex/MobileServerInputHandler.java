@@ -1,0 +1,234 @@
+package com.quavino.gaming.hex;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+
+import com.quavino.gaming.api.NApi;
+
+public final class MobileServerInputHandler {
+
+    private final MobileHandleDevice imageController;
+    private ViewController viewController;
+
+    @Nullable
+    private BusinessInputHandler businessHandler;
+    private final CommandHandler commandHandler;
+    @Nullable
+    private LocalSoftKeyboard.MobileLocalSoftKeyboardManager mappingSession;
+    @Nullable
+    private ThrowingStub overlayController;
+    private final OrientationHandler gestureHandler;
+
+    public MobileServerInputHandler(View view, GameSession session) {
+        this.imageController = new MobileHandleDevice();
+        this.viewController = null;
+        this.businessHandler = null;
+        this.mappingSession = null;
+        this.overlayController = null;
+        this.gestureHandler = new OrientationHandler();
+        this.commandHandler = new CommandHandler();
+        this.businessHandler = null;
+        if (NApi.getIns().getConfig().ENABLE_BUSINESS) {
+            this.businessHandler = new BusinessInputHandler(view, session);
+        } else {
+            NcgLogger.infoTagged("GeneralMobileServerInputHandler", "ENABLE_BUSINESS is false");
+        }
+    }
+
+    private int parseCommandId(String[] parts) {
+        if (parts.length < 1 || !TextUtils.isDigitsOnly(parts[0])) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(parts[0]);
+        } catch (NumberFormatException e) {
+            NcgLogger.error("unknown command", parts[0], e);
+            return -1;
+        }
+    }
+
+    private void forwardToBusiness(View view, String command) {
+        if (this.businessHandler != null) {
+            this.businessHandler.sendCommand(command);
+        }
+    }
+
+    private void handleOverlayCommand(FrameLayout divide, int commandId, String paramStr) {
+        if (this.imageController.isUninitialized()) {
+            WebRtcClient webRtcClient = OverlayHelper.findWebRtcClient(divide.getContext());
+            if (webRtcClient != null) {
+                this.imageController.init(divide, webRtcClient);
+            }
+        }
+        this.imageController.handleOperation(commandId, paramStr);
+    }
+
+    public void handleMappingCommand(FrameLayout divide, String cmd, int commandId) {
+        if (this.mappingSession == null) {
+            this.mappingSession = new LocalSoftKeyboard.MobileLocalSoftKeyboardManager();
+        }
+        this.mappingSession.handleCommand(commandId, cmd, divide);
+    }
+
+    private void handleUploadImage(FrameLayout divide, boolean isImage) {
+        NcgLogger.debug("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.valueOf(isImage));
+    }
+
+    public static boolean openUrl(Context context, String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setData(Uri.parse(str));
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText("", str);
+            if (clipboardManager != null) {
+                clipboardManager.setPrimaryClip(clip);
+            }
+        }
+        return true;
+    }
+
+    private boolean handleAssistCommand(View view, String param, String command) {
+        int index = param.indexOf(",asst,");
+        if (index < 0) {
+            return false;
+        }
+        index += 6;
+        ParsedMessage parse = ParsedMessage.parse(param.substring(index));
+        if (parse != null) {
+            MainThreadScopes.globalScope.publish(parse);
+        }
+        return true;
+    }
+
+    public final void release() {
+        if (this.viewController != null) {
+            ViewController controller = this.viewController;
+            controller.release();
+            throw null;
+        }
+        if (this.mappingSession != null) {
+            LocalSoftKeyboard.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
+            currentMappingSession.dismiss();
+        }
+        if (this.businessHandler != null) {
+            this.businessHandler.release();
+        }
+        if (this.overlayController != null) {
+            ThrowingStub stub = this.overlayController;
+            stub.throwNpe();
+            throw null;
+        }
+        this.imageController.release();
+        this.commandHandler.clear();
+    }
+
+    public void handleFocusChange(View v, boolean z) {
+        OrientationHandler handler = this.gestureHandler;
+        handler.setLoading(v, z);
+    }
+
+    public final void handleCommand(@Nullable String command, FrameLayout divide) {
+        NcgLogger.infoTagged("GeneralMobileServerInputHandler", "handleCmd, cmd = " + command);
+        if (command != null && !TextUtils.isEmpty(command)) {
+            if (!ViewCompat.isAttachedToWindow(divide)) {
+                return;
+            }
+            String[] parts = command.split(" ");
+            int commandId = parseCommandId(parts);
+            int length = parts.length;
+            String clipText = "";
+            String param = length >= 2 ? parts[1] : "";
+            String extra = parts.length >= 3 ? parts[2] : "";
+            switch (commandId) {
+                case 1:
+                case 2:
+                    handleMappingCommand(divide, extra, commandId);
+                    return;
+                case 8:
+                    this.gestureHandler.requestOrientation(divide, param);
+                    return;
+                case 9:
+                    if (handleAssistCommand(divide, param, command)) {
+                        return;
+                    }
+                    forwardToBusiness(divide, param);
+                    return;
+                case 10:
+                case 11:
+                case 13:
+                case 14:
+                    handleOverlayCommand(divide, commandId, extra);
+                    return;
+                case 12:
+                    openUrl(divide.getContext(), param);
+                    return;
+                case 16:
+                    handleUploadImage(divide, false);
+                    return;
+                case 17:
+                    this.commandHandler.showCommand(divide, param);
+                    return;
+                case 19:
+                    this.commandHandler.showCommandWithDelay(divide, param, CompatJVM.toLong((Object) extra));
+                    return;
+                case 21:
+                    if (command.length() >= 3) {
+                        clipText = command.substring(3);
+                    }
+                    String clipboardData = clipText;
+                    MainThreadScopes.globalScope.publish(new ClipTextEvent(clipboardData));
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Nullable
+    public BusinessInputHandler getBusinessHandler() {
+        return this.businessHandler;
+    }
+
+    public final boolean handleKeyEvent(KeyEvent act) {
+        if (this.mappingSession == null) {
+            return false;
+        }
+        LocalSoftKeyboard.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
+        return currentMappingSession.dispatchKey(act);
+    }
+
+    public boolean isMappingActive() {
+        if (this.mappingSession == null) {
+            return false;
+        }
+        LocalSoftKeyboard.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
+        return currentMappingSession.isKeyboardShown();
+    }
+
+    public void setOverlayFlags(boolean imageState, boolean videoState) {
+        this.imageController.setMediaEnabled(imageState, videoState);
+    }
+
+    public final void reset() {
+        if (this.businessHandler != null) {
+            this.businessHandler.clearState();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.quavino.gaming.hex;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PlayingGamesResponse extends BaseEvent {
+
+  public final ArrayList<SessionInfo> playingGames = new ArrayList<>(1);
+
+  @Override
+  public BaseEvent fromJson(@NonNull JSONObject json) {
+    JSONObject data = json.optJSONObject("data");
+    // A missing data object or games array returns null instead of this, so callers must check.
+    if (null == data) return null;
+
+    JSONArray games = data.optJSONArray("games_playing");
+    if (null == games) return null;
+
+    for (int i = 0; i < games.length(); i++) {
+      JSONObject game = games.optJSONObject(i);
+      if (null == game) continue;
+
+      // Each entry is parsed from its own JSON text, in array order.
+      SessionInfo sessionInfo = SessionInfo.parse(game.toString());
+      playingGames.add(sessionInfo);
+    }
+
+    return this;
+  }
+
+  public SessionInfo getFirstPlaying() {
+    if (playingGames.isEmpty()) return null;
+
+    SessionInfo result = playingGames.get(0);
+    // The first game counts as playing only if its status is non-empty. Later entries are never
+    // examined.
+    return !TextUtils.isEmpty(result.status) ? result : null;
+  }
+
+  public String getRuntimeEncoder() {
+    SessionInfo first = getFirstPlaying();
+    if (null == first) return "";
+
+    if (null == first.input) return "";
+
+    return first.input.encoder;
+  }
+}

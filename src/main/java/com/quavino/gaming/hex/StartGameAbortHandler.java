@@ -1,0 +1,38 @@
+package com.quavino.gaming.hex;
+
+import com.quavino.paas.api.IStartGameAbort;
+
+/**
+ * Aborts a pending start request plus up to two nested aborts.
+ */
+public class StartGameAbortHandler implements IStartGameAbort {    public IStartGameAbort firstAbort;
+    public IStartGameAbort secondAbort;
+    public TaskHandle request;
+
+    public void clear() {
+    
+        // Only drops the references; nothing is aborted.
+        this.request = null;
+        this.firstAbort = null;
+        this.secondAbort = null;
+    }    @Override
+    public void abort() {
+        Logger.infoTagged("IPlayApi", "USER_ABORT called");
+        if (this.request != null) {
+            TaskHandle.SessionResult sessionResult = this.request.sessionResult;
+            // Marks the result as cancelled with code 9015 and sets the request's abort flag.
+            sessionResult.code = 9015;
+            sessionResult.message = "已取消开启";
+            this.request.state.abort = true;
+        }
+        if (this.firstAbort != null) {
+            this.firstAbort.abort();
+            // Nulled after use so a repeated abort does not call it again.
+            this.firstAbort = null;
+        }
+        if (this.secondAbort != null) {
+            this.secondAbort.abort();
+            this.secondAbort = null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.quavino.gaming.hex
+
+import org.json.JSONObject
+
+/**
+ * Only logs the failure, so previously stored settings stay in effect.
+ */
+internal object SyncFailureCallback : ApiErrorCallback {
+	override fun onResult(code: Int, msg: String?, obj: JSONObject?) {
+		Logger.errorTagged("CustomizeSettingsSp", "syncAllGroups failure,code $code, msg $msg")
+	}
+}

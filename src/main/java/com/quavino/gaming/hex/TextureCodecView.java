@@ -1,0 +1,167 @@
+package com.quavino.gaming.hex;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.webrtcncg.EglBase;
+
+/**
+ * 基于 TextureView 的解码渲染视图
+ */
+public class TextureCodecView extends TextureView
+    implements RtcRenderer.RtcRenderView, RenderTargetHolder.RenderTarget {
+  private static final String TAG = "TextureCodecView";
+
+  @Nullable
+  private Surface surface = null;
+
+  private final TextureView.SurfaceTextureListener surfaceListener = new SurfaceTextureListener() {
+    private SurfaceTexture lastTexture;
+
+    private void updateSurface(@NonNull SurfaceTexture texture) {
+      // onSurfaceTextureUpdated fires for every frame, so a new Surface is wrapped only when the
+      // SurfaceTexture instance changes.
+      if (lastTexture != texture) {
+        setSurface(new Surface(texture));
+        lastTexture = texture;
+        LogHub.getDataSink().log(TAG, "onSurfaceTextureUpdated:" + texture);
+      }
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
+      // The view size is stored before refreshTransform so the matrix is built from the new size.
+      sizeTracker.setViewSize(width, height);
+      updateSurface(texture);
+      refreshTransform();
+      LogHub.getDataSink().log(TAG, "onSurfaceTextureAvailable,w:" + width + ",h:" + height);
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
+      // Forgetting the texture makes the next available texture get a fresh Surface even if it is
+      // the same instance.
+      lastTexture = null;
+      LogHub.getDataSink().log(TAG, "onSurfaceTextureDestroyed" + texture);
+      // Returning false tells TextureView not to release this SurfaceTexture itself.
+      return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture texture, int width,
+        int height) {
+      sizeTracker.setViewSize(width, height);
+      updateSurface(texture);
+      refreshTransform();
+      LogHub.getDataSink().log(TAG, "onSurfaceTextureSizeChanged,w:" + width + ",h:" + height);
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(@NonNull SurfaceTexture texture) {
+      updateSurface(texture);
+    }
+  };
+
+  private final SizeTracker sizeTracker = new SizeTracker();
+
+  public TextureCodecView(Context context) {
+    this(context, null);
+  }
+
+  public TextureCodecView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public TextureCodecView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  private void applyTransform() {
+    Matrix matrix = sizeTracker.getTransformMatrix();
+    if (matrix != null) {
+      setTransform(matrix);
+    }
+  }
+
+  @Override
+  public void setTransform(@Nullable Matrix transform) {
+    // 不应用变换矩阵
+  }
+
+  private void refreshTransform() {
+    applyTransform();
+  }
+
+  @Override
+  public void onVideoSizeChanged(int width, int height) {
+    // post runs the size update and transform on the UI thread.
+    post(() -> {
+      sizeTracker.setVideoSize(width, height);
+      applyTransform();
+    });
+  }
+
+  public void setSurface(Surface surface) {
+    this.surface = surface;
+  }
+
+  @Override
+  public void onEglBaseReady(EglBase eg) {
+    LogHub.setRenderHandler(this);
+  }
+
+  @Override
+  public int getGameRotation() {
+    return sizeTracker.getRotation();
+  }
+
+  @Override
+  public int getRenderRotateDegrees() {
+    return sizeTracker.getRotation();
+  }
+
+  @Override
+  public Point getRenderSize() {
+    return null;
+  }
+
+  @Override
+  public Surface getSurface() {
+    return surface;
+  }
+
+  @Override
+  public void onAttachedToWindow() {
+    // The listener is attached only while the view is in a window, so a detached view gets no
+    // texture callbacks.
+    setSurfaceTextureListener(surfaceListener);
+    super.onAttachedToWindow();
+  }
+
+  @Override
+  public void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    setSurfaceTextureListener(null);
+  }
+
+  @Override
+  public void release() {
+    // The cast picks the RtcRenderView overload for the null argument.
+    LogHub.setRenderHandler((RtcRenderer.RtcRenderView) null);
+  }
+
+  @Override
+  public void setRenderRotateDegrees(int degrees) {
+    // Rotation is stored at once so the rotation getters see it before the posted refresh runs.
+    sizeTracker.setRotation(degrees);
+    post(this::refreshTransform);
+  }
+}

@@ -1,0 +1,22 @@
+package com.quavino.gaming.hex
+
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+
+object WebSslErrorHelper {
+    private var allowInsecureSsl = false
+
+    fun onSslError(view: WebView?, handler: SslErrorHandler, e: SslError?) {
+        Logger.errorTagged("WebViewUtils", "ssl error: $e")
+        // proceed() is never called here, and the else branch cancels whatever the flags say.
+        if (ConfigFlags.isSslCheckEnabled() && !allowInsecureSsl) {
+            // Only cancelled when the view has no host activity
+            if (view?.let { StringUtils2.getActivity(it) } == null) {
+                handler.cancel()
+            }
+        } else {
+            handler.cancel()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.rennerel.mobileplatform.data.auth;
+
+public class Auth {
+}

@@ -1,0 +1,241 @@
+package com.rennerel.mobileplatform.databinding;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.rennerel.mobileplatform.R;
+
+/**
+ * A view binding class for the layout item_lobby_game_list.xml.
+ * 
+ * This class has the following characteristics:
+ *     - A public static inflate() method to inflate and bind a new instance.
+ *
+ * For example:
+ * <pre><code>ItemLobbyGameListBinding itemLobbyGameListBinding =
+ *     ItemLobbyGameListBinding.inflate(layoutInflater);
+ * </code></pre>
+ */
+public final class ItemLobbyGameListBinding implements androidx.viewbinding.ViewBinding {
+    /**
+     * The root LinearLayout, returned by getRoot and never null once bind has returned.
+     */
+    @androidx.annotation.NonNull
+    private final android.widget.LinearLayout rootView;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout content;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout llPlayerContainer;
+
+    @androidx.annotation.NonNull
+    public final android.widget.RelativeLayout rlTitle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView roomIcon;
+
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout roomMainSection;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvLevel;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvObserverCount;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvPlayerNum;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvRoomId;
+
+    @androidx.annotation.NonNull
+    public final com.rennerel.mobileplatform.component.view.SplitColorTextView tvTitle;
+
+    @androidx.annotation.NonNull
+    public final android.widget.TextView tvVersion;
+
+    @androidx.annotation.NonNull
+    public final android.view.View vBg;
+
+    /**
+     * The parameter order must match the argument list in bind. Several neighbouring parameters
+     * share a type, so a swap would still compile.
+     */
+    private ItemLobbyGameListBinding(@androidx.annotation.NonNull android.widget.LinearLayout rootView,
+            @androidx.annotation.NonNull android.widget.LinearLayout content,
+            @androidx.annotation.NonNull android.widget.LinearLayout llPlayerContainer,
+            @androidx.annotation.NonNull android.widget.RelativeLayout rlTitle,
+            @androidx.annotation.NonNull android.widget.ImageView roomIcon,
+            @androidx.annotation.NonNull android.widget.LinearLayout roomMainSection,
+            @androidx.annotation.NonNull android.widget.TextView tvLevel,
+            @androidx.annotation.NonNull android.widget.TextView tvObserverCount,
+            @androidx.annotation.NonNull android.widget.TextView tvPlayerNum,
+            @androidx.annotation.NonNull android.widget.TextView tvRoomId,
+            @androidx.annotation.NonNull com.rennerel.mobileplatform.component.view.SplitColorTextView tvTitle,
+            @androidx.annotation.NonNull android.widget.TextView tvVersion,
+            @androidx.annotation.NonNull android.view.View vBg) {
+        this.rootView = rootView;
+        this.content = content;
+        this.llPlayerContainer = llPlayerContainer;
+        this.rlTitle = rlTitle;
+        this.roomIcon = roomIcon;
+        this.roomMainSection = roomMainSection;
+        this.tvLevel = tvLevel;
+        this.tvObserverCount = tvObserverCount;
+        this.tvPlayerNum = tvPlayerNum;
+        this.tvRoomId = tvRoomId;
+        this.tvTitle = tvTitle;
+        this.tvVersion = tvVersion;
+        this.vBg = vBg;
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates a new instance of ItemLobbyGameListBinding by inflating
+     * <code>R.layout.item_lobby_game_list</code> into a new ViewGroup.
+     * 
+     * @param inflater The LayoutInflater used to inflate the layout.
+     * @return A new bound view.
+     */
+    @androidx.annotation.NonNull
+    public static com.rennerel.mobileplatform.databinding.ItemLobbyGameListBinding inflate(
+        @androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        // With no parent, the root's own layout_ attributes get no LayoutParams from a parent.
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates a new instance of ItemLobbyGameListBinding by inflating
+     * <code>R.layout.item_lobby_game_list</code> into a new ViewGroup.
+     * 
+     * @param inflater The LayoutInflater used to inflate the layout.
+     * @param parent An optional parent for the bound view.
+     * @param attachToParent Whether the bound view should be attached to
+     *     the parent ViewGroup. Where false, the returned bound view will
+     *     not be attached to a parent view.
+     * @return A new bound view.
+     */
+    @androidx.annotation.NonNull
+    public static com.rennerel.mobileplatform.databinding.ItemLobbyGameListBinding inflate(
+        @androidx.annotation.NonNull android.view.LayoutInflater inflater,
+        @androidx.annotation.Nullable android.view.ViewGroup parent,
+        boolean attachToParent) {
+        // The view is inflated unattached so the layout root itself is returned, not the parent.
+        // The parent only supplies LayoutParams.
+        android.view.View root = inflater.inflate(R.layout.item_lobby_game_list, parent,
+                false);
+        if (attachToParent) {
+            // The parent must be non-null whenever attachToParent is true, or this throws
+            // NullPointerException.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the provided views and returns the class instance.
+     *
+     * @param rootView The root view of the layout.
+     * @return A new instance of the binding class with views set.
+     */
+    @androidx.annotation.NonNull
+    public static com.rennerel.mobileplatform.databinding.ItemLobbyGameListBinding bind(
+        @androidx.annotation.NonNull android.view.View rootView) {
+        // id is set before each lookup, so after a break it still names the view that was not
+        // found.
+        int id;
+        // Lookups run in alphabetical order of id name, not layout order. Only the first missing
+        // view is reported, even when several are absent.
+        missingId: {
+            id = R.id.content;
+            android.widget.LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+
+            id = R.id.ll_player_container;
+            android.widget.LinearLayout llPlayerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (llPlayerContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_title;
+            android.widget.RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
+            if (rlTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.room_icon;
+            android.widget.ImageView roomIcon = ViewBindings.findChildViewById(rootView, id);
+            if (roomIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.room_main_section;
+            android.widget.LinearLayout roomMainSection = ViewBindings.findChildViewById(rootView, id);
+            if (roomMainSection == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_level;
+            // tvLevel, tvObserverCount, tvPlayerNum, tvRoomId and tvVersion are all plain
+            // TextViews. Only tvTitle uses SplitColorTextView.
+            android.widget.TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
+            if (tvLevel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_observer_count;
+            android.widget.TextView tvObserverCount = ViewBindings.findChildViewById(rootView, id);
+            if (tvObserverCount == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_player_num;
+            android.widget.TextView tvPlayerNum = ViewBindings.findChildViewById(rootView, id);
+            if (tvPlayerNum == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_room_id;
+            android.widget.TextView tvRoomId = ViewBindings.findChildViewById(rootView, id);
+            if (tvRoomId == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title;
+            com.rennerel.mobileplatform.component.view.SplitColorTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_version;
+            android.widget.TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
+            if (tvVersion == null) {
+                break missingId;
+            }
+
+            id = R.id.vBg;
+            android.view.View vBg = ViewBindings.findChildViewById(rootView, id);
+            if (vBg == null) {
+                break missingId;
+            }
+
+            // The cast assumes the layout root is a LinearLayout. A different root type throws
+            // ClassCastException here.
+            return new ItemLobbyGameListBinding((android.widget.LinearLayout) rootView, content,
+                    llPlayerContainer, rlTitle, roomIcon, roomMainSection, tvLevel, tvObserverCount,
+                    tvPlayerNum, tvRoomId, tvTitle, tvVersion, vBg);
+        }
+        // getResourceName turns the int id into a readable "package:type/name" for the message. An
+        // id unknown to these resources would throw instead.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

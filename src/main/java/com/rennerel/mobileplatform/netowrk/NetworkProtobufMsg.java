@@ -1,0 +1,4 @@
+package com.rennerel.mobileplatform.netowrk;
+
+public class NetworkProtobufMsg {
+}

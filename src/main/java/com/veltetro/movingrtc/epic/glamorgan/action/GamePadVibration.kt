@@ -1,0 +1,7 @@
+package com.veltetro.movingrtc.epic.glamorgan.action
+
+data class GamePadVibration(
+    val id: Int,
+    val leftVibration: Int,
+    val rightVibration: Int
+)

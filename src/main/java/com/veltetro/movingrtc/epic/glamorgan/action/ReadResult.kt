@@ -1,0 +1,3 @@
+package com.veltetro.movingrtc.epic.glamorgan.action
+
+data class ReadResult(val value: ByteArray?, val done: Boolean)
