@@ -1,0 +1,36 @@
+#!/bin/bash
+# usage: sources.sh BASEDIR OUT_MAIN OUT_STUBS OUT_TEST OUT_SERVERS
+# Gathers what the build compiles, less the paths (relative to BASEDIR) that build/kept-out.txt names:
+#   src/main/java -> OUT_MAIN; the stand-in libraries stubs/<name>/ (each a source root) -> OUT_STUBS;
+#   src/test/java -> OUT_TEST; the server stand-ins stubs/servers/<name>/ (each a source root) -> OUT_SERVERS.
+# stubs/native is built by native.sh.
+set -euo pipefail; shopt -s nullglob
+base=$1; out=$2; stubs=$3; tests=$4; servers=$5
+kept=()
+while IFS= read -r p || [ -n "$p" ]; do
+  p=${p%%#*}; p=$(echo "$p" | xargs); p=${p%/}
+  [ -n "$p" ] && kept+=("$p")
+done < "$base/build/kept-out.txt"
+# copy ROOT (relative) to OUT, leaving out the kept-out paths under ROOT; MERGE=1 adds to OUT instead of replacing it
+copy() {
+  local root=$1 dst=$2 ex=() p
+  for p in "${kept[@]}"; do
+    [ "$p" = "$root" ] && return 0
+    case "$p" in "$root"/*) ex+=(--exclude "/${p#"$root"/}") ;; esac
+  done
+  [ -d "$base/$root" ] || return 0
+  mkdir -p "$dst"
+  if [ "${MERGE:-0}" = 1 ]; then rsync -a --exclude 'README*' "${ex[@]}" "$base/$root/" "$dst/"
+  else rsync -a --delete "${ex[@]}" "$base/$root/" "$dst/"; fi
+}
+copy src/main/java "$out"
+copy src/test/java "$tests"
+rm -rf "$stubs" "$servers"; mkdir -p "$stubs" "$servers"
+for d in "$base"/stubs/*/; do
+  n=$(basename "$d")
+  case "$n" in
+    native) ;;
+    servers) for s in "$d"*/; do MERGE=1 copy "stubs/servers/$(basename "$s")" "$servers"; done ;;
+    *) MERGE=1 copy "stubs/$n" "$stubs" ;;
+  esac
+done
