@@ -1,16 +1,16 @@
 #!/bin/bash
-# usage: sources.sh BASEDIR OUT_MAIN OUT_STUBS OUT_TEST OUT_SERVERS
-# Gathers what the build compiles, less the paths (relative to BASEDIR) that build/kept-out.txt names:
+# usage: sources.sh BASEDIR KEPT_OUT OUT_MAIN OUT_STUBS OUT_TEST OUT_SERVERS
+# Gathers what the build compiles, less the paths (relative to BASEDIR) that KEPT_OUT (build/kept-out.txt) names:
 #   src/main/java -> OUT_MAIN; the stand-in libraries stubs/<name>/ (each a source root) -> OUT_STUBS;
 #   src/test/java -> OUT_TEST; the server stand-ins stubs/servers/<name>/ (each a source root) -> OUT_SERVERS.
 # stubs/native is built by native.sh.
 set -euo pipefail; shopt -s nullglob
-base=$1; out=$2; stubs=$3; tests=$4; servers=$5
+base=$1; list=$2; out=$3; stubs=$4; tests=$5; servers=$6
 kept=()
 while IFS= read -r p || [ -n "$p" ]; do
   p=${p%%#*}; p=$(echo "$p" | xargs); p=${p%/}
   [ -n "$p" ] && kept+=("$p")
-done < "$base/build/kept-out.txt"
+done < "$list"
 # copy ROOT (relative) to OUT, leaving out the kept-out paths under ROOT; MERGE=1 adds to OUT instead of replacing it
 copy() {
   local root=$1 dst=$2 ex=() p

@@ -8,7 +8,7 @@ base=$(cd "$(dirname "$0")/.." && pwd); out=$1; shift
 m2=${M2_REPO:-$HOME/.m2/repository}; kv=2.2.21
 kc=$m2/org/jetbrains/kotlin
 kcp="$kc/kotlin-compiler-embeddable/$kv/kotlin-compiler-embeddable-$kv.jar:$kc/kotlin-stdlib/$kv/kotlin-stdlib-$kv.jar:$kc/kotlin-script-runtime/$kv/kotlin-script-runtime-$kv.jar:$kc/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$kc/kotlin-daemon-embeddable/$kv/kotlin-daemon-embeddable-$kv.jar:$m2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$m2/org/jetbrains/annotations/13.0/annotations-13.0.jar:$m2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar"
-cp="$base/target/classes:$(cat "$base/target/classpath.txt")"
+tgt=${BUILD_DIR:-$base/target}; cp="$tgt/classes:$(cat "$tgt/classpath.txt")"
 srcs=(); for p in "$@"; do srcs+=("$base/$p"); done
 rm -rf "$out"; mkdir -p "$out"
 kts=$(find "${srcs[@]}" -name '*.kt' | head -1)
