@@ -9,13 +9,14 @@ m2=${M2_REPO:-$HOME/.m2/repository}; kv=2.2.21
 kc=$m2/org/jetbrains/kotlin
 kcp="$kc/kotlin-compiler-embeddable/$kv/kotlin-compiler-embeddable-$kv.jar:$kc/kotlin-stdlib/$kv/kotlin-stdlib-$kv.jar:$kc/kotlin-script-runtime/$kv/kotlin-script-runtime-$kv.jar:$kc/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$kc/kotlin-daemon-embeddable/$kv/kotlin-daemon-embeddable-$kv.jar:$m2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$m2/org/jetbrains/annotations/13.0/annotations-13.0.jar:$m2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar"
 tgt=${BUILD_DIR:-$base/target}; cp="$tgt/classes:$(cat "$tgt/classpath.txt")"
-srcs=(); for p in "$@"; do srcs+=("$base/$p"); done
+srcs=(); for p in "$@"; do case $p in /*) srcs+=("$p");; *) srcs+=("$base/$p");; esac; done
 rm -rf "$out"; mkdir -p "$out"
-kts=$(find "${srcs[@]}" -name '*.kt' | head -1)
+find "${srcs[@]}" -name '*.kt' -o -name '*.java' > "$out.allfiles"
+kts=$(grep -m1 '\.kt$' "$out.allfiles" || true)
 if [ -n "$kts" ]; then
   java -Xmx6g -Xss4m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
     -Xplugin="$kc/kotlin-serialization-compiler-plugin-embeddable/$kv/kotlin-serialization-compiler-plugin-embeddable-$kv.jar" \
-    -cp "$cp" -d "$out" "${srcs[@]}"
+    -cp "$cp" -d "$out" @"$out.allfiles"
 fi
 find "${srcs[@]}" -name '*.java' > "$out.javafiles"
 if [ -s "$out.javafiles" ]; then
