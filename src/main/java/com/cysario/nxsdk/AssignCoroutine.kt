@@ -4,6 +4,7 @@ import android.util.Log
 import com.cysario.nxsdk.api.auth.NxAuth
 import com.cysario.nxsdk.data.model.AssignRequest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -76,9 +77,11 @@ class AssignCoroutine(
                 // The poll job is launched in auth.scope, not coroutineScope, so polling outlives
                 // this coroutine. It is stored in auth.pollJob so a later 1300 or 1301 failure can
                 // cancel it.
-                auth.pollJob = auth.scope.launch {
-                    AuthCoroutine(auth).run(scope = this)
+                // Started only once stored, so pollStatus sees its own job as active.
+                auth.pollJob = auth.scope.launch(start = CoroutineStart.LAZY) {
+                    AuthCoroutine(auth)()
                 }
+                auth.pollJob?.start()
 
                 // handleConnStatus runs only after the poll job has been launched.
                 auth.handleConnStatus(nxconn)

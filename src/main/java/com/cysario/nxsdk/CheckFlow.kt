@@ -10,7 +10,7 @@ class CheckFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         // Only requestKey is set; the other CommonRequest fields keep their defaults.
-        val request = CommonRequest(requestKey = requestKey)
+        val request = CommonRequest(userid = requestKey)
         repository.emitOrThrow(collector, repository.api.check(request))
     }
 }

@@ -60,7 +60,7 @@ class IdcListCollector(
             // The prefer list keeps the order of testedServers and carries only idcId and isp.
             val preferList = testedServers.map {
                 Prefer(
-                    idc_id = it.idcId,
+                    idcid = it.idcId,
                     isp = it.isp
                 )
             }
@@ -69,12 +69,12 @@ class IdcListCollector(
             // proto is always "btlink". Credentials and region come unchanged from the
             // constructor.
             val assignRequest = AssignRequest(
-                userId = this.userId,
-                appKey = this.appKey,
-                appSecret = this.appSecret,
-                region = this.region,
-                proto = "btlink",
-                prefer = preferList
+                userid = this.userId,
+                gameid = this.appKey,
+                steamid = this.appSecret,
+                steampass = this.region,
+                svrtype = "btlink",
+                preferlist = preferList
             )
 
             auth.assign(assignRequest)

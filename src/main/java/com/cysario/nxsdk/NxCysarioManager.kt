@@ -74,7 +74,7 @@ class NxCysarioManager private constructor
             }
             // Runs on every build, including ones that return the existing instance.
             val config = ConfigProvider.config.copy()
-            baseUrl?.let { baseUrl = it }
+            baseUrl?.let { config.baseUrl = it }
             ConfigProvider.setConfig(config)
             return instance!!
         }
@@ -118,18 +118,14 @@ class NxCysarioManager private constructor
         }
 
         @JvmStatic
-        fun getNxCysarioInstance(): NxCysario? {
-            return cysarioInstance
-        }
+        var nxCysarioInstance: NxCysario?
+            get() = cysarioInstance
+            set(cysario) {
+                cysarioInstance = cysario
+            }
 
-        @JvmStatic
-        fun setNxCysarioInstance(cysario: NxCysario?) {
-            cysarioInstance = cysario
-        }
-
-        internal fun getDispatcher(): CoroutineContext {
-            return globalDispatcher
-        }
+        internal val dispatcher: CoroutineContext
+            get() = globalDispatcher
 
         @JvmStatic
         fun getSDKVersion(): String {

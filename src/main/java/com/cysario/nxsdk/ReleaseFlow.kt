@@ -10,7 +10,7 @@ class ReleaseFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         // Same request shape as CheckFlow: only requestKey is set.
-        val request = CommonRequest(requestKey = requestKey)
+        val request = CommonRequest(userid = requestKey)
         repository.emitOrThrow(collector, repository.api.release(request))
     }
 }

@@ -26,16 +26,16 @@ import kotlinx.coroutines.launch
  *
  * 分配连接并轮询连接状态，直到认证成功或失败。
  */
-class NxAuth(private val repository: NxRepository) {
+class NxAuth(internal val repository: NxRepository) {
     /**
      * Plain Job, not a supervisor: an uncaught failure in one child cancels the whole scope, and
      * the scope.isActive checks then stop polling.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + Job())
+    internal val scope = CoroutineScope(Dispatchers.IO + Job())
     var pollJob: Job? = null
-    @Volatile private var userId: String? = null
-    private var listener: AuthListener? = null
-    private val logEnabled = ConfigProvider.getConfig().enableLog
+    @Volatile internal var userId: String? = null
+    internal var listener: AuthListener? = null
+    internal val logEnabled = ConfigProvider.getConfig().enableLog
     private var assignJob: Job? = null
     private var successNotified = false
 
@@ -93,7 +93,7 @@ class NxAuth(private val repository: NxRepository) {
         }
     }
 
-    private fun handleConnStatus(conn: NxConn?) {
+    internal fun handleConnStatus(conn: NxConn?) {
         if (conn == null) {
             Log.w(TAG, "NxConn is null, cannot handle status")
             return

@@ -8,5 +8,6 @@ data class CommonRequest(
     val gameid: String? = null,
     val steamid: String? = null,
     val steampass: String? = null,
-    val instid: String? = null
+    val instid: String? = null,
+    val failReason: String? = null
 )

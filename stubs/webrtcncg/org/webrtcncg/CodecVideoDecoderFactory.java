@@ -1,0 +1,9 @@
+// Stand-in for the vendor WebRTC build "org.webrtcncg" (renamed and obfuscated; no registry serves it).
+// Only the members the client calls, under the short names it uses. No native media engine: plain Java.
+package org.webrtcncg;
+
+public class CodecVideoDecoderFactory implements VideoDecoderFactory {
+    public final EglBase.Context eglContext;
+
+    public CodecVideoDecoderFactory(EglBase.Context eglContext) { this.eglContext = eglContext; }
+}

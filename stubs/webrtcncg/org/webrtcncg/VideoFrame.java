@@ -1,0 +1,37 @@
+// Stand-in for the vendor WebRTC build "org.webrtcncg" (renamed and obfuscated; no registry serves it).
+// Only the members the client calls, under the short names it uses. No native media engine: plain Java.
+package org.webrtcncg;
+
+public class VideoFrame {
+    public interface Buffer {
+        int getWidth();
+
+        int getHeight();
+
+        void release();
+    }
+
+    public interface TextureBuffer extends Buffer {
+        enum Type { OES, RGB }
+
+        Type getType();
+
+        int getTextureId();
+    }
+
+    private final Buffer buffer;
+    private final int rotation;
+    private final long timestampNs;
+
+    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
+        this.buffer = buffer;
+        this.rotation = rotation;
+        this.timestampNs = timestampNs;
+    }
+
+    public Buffer getBuffer() { return buffer; }
+
+    public int getRotation() { return rotation; }
+
+    public long getTimestampNs() { return timestampNs; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the vendor WebRTC build "org.webrtcncg" (renamed and obfuscated; no registry serves it).
+// Only the members the client calls, under the short names it uses. No native media engine: plain Java.
+package org.webrtcncg;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoTrack extends MediaStreamTrack {
+    final List<VideoSink> sinks = new ArrayList<>();
+
+    /** addSink */
+    public void a(VideoSink sink) { sinks.add(sink); }
+
+    /** removeSink */
+    public void b(VideoSink sink) { sinks.remove(sink); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the vendor WebRTC build "org.webrtcncg" (renamed and obfuscated; no registry serves it).
+// Only the members the client calls, under the short names it uses. No native media engine: plain Java.
+package org.webrtcncg.audio;
+
+public interface AudioDeviceModule {
+    /** setMicrophoneMute */
+    void a(boolean mute);
+
+    /** setSpeakerMute */
+    void b(boolean mute);
+
+    /** setAudioRecordEnabled */
+    void c(boolean enabled);
+
+    void release();
+}
