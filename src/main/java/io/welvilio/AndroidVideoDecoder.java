@@ -23,6 +23,10 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.webrtc.JavaI420Buffer;
+import org.webrtc.YuvHelper;
+import org.webrtc.ThreadUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

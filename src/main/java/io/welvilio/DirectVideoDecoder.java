@@ -20,6 +20,8 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.webrtc.ThreadUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

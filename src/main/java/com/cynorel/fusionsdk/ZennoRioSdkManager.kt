@@ -108,7 +108,7 @@ public class ZennoRioSdkManager private constructor(application: Application) {
         }
         // NetManager failures are swallowed without logging.
         try {
-            NetManager.setMApplication(mConfig.mApplication)
+            NetManager.mApplication = mConfig.mApplication
         }catch (e:Exception){
         }
 

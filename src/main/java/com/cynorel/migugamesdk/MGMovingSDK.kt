@@ -78,7 +78,7 @@ class MGMovingSDK private constructor(val mContext: Context) {
      * False when there is no SDK, unless the static MovingMIGUSDK.isMGGame flag is set.
      */
     val isGame: Boolean
-        get() = (movingSDK?.isGame() ?: false) || MovingMIGUSDK.isMGGame
+        get() = (movingSDK?.isGame() ?: false) || MovingMIGUSDK.isMGGame()
 
     fun setSpeakerMute(z: Boolean) {
         if (mContext != null && movingSDK != null) {
@@ -106,16 +106,16 @@ class MGMovingSDK private constructor(val mContext: Context) {
         sdkConfig?.FPS = SDKMIGUConfig.FPSEnum.MOBILE_FPS_DEFAULT
         sdkConfig?.RTC_HEIGHT = "1080"
         sdkConfig?.RTC_WIDTH = "1920"
-        sdkConfig?.isEnableUserIdleCheck = true
+        sdkConfig?.enableUserIdleCheck = true
         sdkConfig?.gameType = SDKMIGUConfig.GameTypeEnum.GAME_TYPE_MOBILE
         sdkConfig?.platform = SDKMIGUConfig.PlatformEnum.TV_PLATFORM
-        sdkConfig?.isEnableClipboard = true
-        sdkConfig?.isEnableFileAutoDownload = true
+        sdkConfig?.enableClipboard = true
+        sdkConfig?.enableFileAutoDownload = true
         sdkConfig?.quality = SDKMIGUConfig.QualityEnum.MIDDLE
         sdkConfig?.mobilePlayAction ="CTL_MOUSE"
         sdkConfig?.isAudioFocusRequest = false
         // Runs after the earlier true assignment, so the clipboard ends up disabled.
-        sdkConfig?.let { it.isEnableClipboard = false }
+        sdkConfig?.let { it.enableClipboard = false }
 
         //游戏是否禁用平台虚拟键盘
         sdkConfig?.isHideUIGamePad = true

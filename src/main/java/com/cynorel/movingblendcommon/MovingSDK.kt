@@ -45,7 +45,7 @@ class MovingSDK {
     var movingListener: MovingSDKListener? = null
     var movingSDKGameView: MovingSDKGameView? = null
 
-    private var epicToMovingSDKImpl: ObservableEpicToMovingSDKListener<Any>? = null
+    private var epicToMovingSDKImpl: ObservableEpicToMovingSDKListener<Any?>? = null
 
     private var sessionId = ""
     private var authToken = ""
@@ -111,7 +111,7 @@ class MovingSDK {
     }
 
     fun printSessionId():String{
-        sessionId = AndroidDeviceUtils.getService()?.generateSessionId(mContext?.packageName!!).toString()
+        sessionId = AndroidDeviceUtils.service?.generateSessionId(mContext?.packageName!!).toString()
         // If getService() returns null, toString() on the null result yields "null", giving
         // "WYnull".
         sessionId = "WY$sessionId"
@@ -123,7 +123,7 @@ class MovingSDK {
         // Locks a private object so the check and set of isWYGame run as one step, and two
         // overlapping calls cannot both start a game.
         synchronized(Any) {
-            sessionId = AndroidDeviceUtils.getService()?.generateSessionId(mContext?.packageName!!).toString()
+            sessionId = AndroidDeviceUtils.service?.generateSessionId(mContext?.packageName!!).toString()
             sessionId = "WY$sessionId"
 
             if (isWYGame){
@@ -197,7 +197,7 @@ class MovingSDK {
         operationScope.cancel()
 
         authToken = ""
-        sessionId = AndroidDeviceUtils.getService()?.generateSessionId(mContext!!.packageName).toString()
+        sessionId = AndroidDeviceUtils.service?.generateSessionId(mContext!!.packageName).toString()
         epic?.destroy()
         epic = null
         removeListener()
@@ -265,7 +265,7 @@ class MovingSDK {
     }
 
     fun isGame() : Boolean{
-        return epic?.isGame() ?: false
+        return epic?.isGame ?: false
     }
 
     fun dispatchActivityKeyEvent(event: KeyEvent): Boolean {

@@ -26,20 +26,12 @@ class TYMovingSDK private constructor(mContext: Context) {
     var startToken = ""
     var renewToken = ""
     var gameName = "gameName"
-    private var sessionId: String? = null
+    var sessionId: String? = null
     private var tyConfig: TYConfig? = null
-    private var moving: TYMoving? = null
+    var moving: TYMoving? = null
 
     private var rKeyCodeP1: Int = 0
     private var rEventP1: KeyEvent? = null
-
-    fun getMoving(): TYMoving? {
-        return moving
-    }
-
-    fun setMoving(moving: TYMoving?) {
-        this.moving = moving
-    }
 
     fun getTyConfig(): TYConfig? {
         return tyConfig
@@ -47,14 +39,6 @@ class TYMovingSDK private constructor(mContext: Context) {
 
     fun setTyConfig(tyConfig: TYConfig?) {
         this.tyConfig = tyConfig
-    }
-
-    fun getSessionId(): String? {
-        return sessionId
-    }
-
-    fun setSessionId(sessionId: String?) {
-        this.sessionId = sessionId
     }
 
     fun getRKeyCodeP1(): Int {
@@ -187,7 +171,7 @@ class TYMovingSDK private constructor(mContext: Context) {
 
         // 配置中的连接地址优先
         var url = wssConnectUrl
-        val mWssConnectUrl = TYMoving.getMovingConfig()?.mWssConnectUrl ?: ""
+        val mWssConnectUrl = TYMoving.movingConfig?.mWssConnectUrl ?: ""
         if (!TextUtils.isEmpty(mWssConnectUrl)){
             url = mWssConnectUrl
         }
@@ -225,6 +209,12 @@ class TYMovingSDK private constructor(mContext: Context) {
         sessionId = moving?.loginRoom()
 
         moving?.respondToInsertHandles(rKeyCodeP1, rEventP1, deviceIdP1, deviceIdP2)
+    }
+
+    /** The session id the running TYMoving session registered (loginRoom), also kept here. */
+    fun printSessionId(): String {
+        sessionId = TYMoving.movingConfig?.sessionId ?: ""
+        return sessionId!!
     }
 
     fun setVolumeAudioMixing(volume: Double) {
@@ -310,35 +300,35 @@ class TYMovingSDK private constructor(mContext: Context) {
 
     fun createTYConfig(): TYConfig {
         tyConfig = TYConfig()
-        tyConfig?.setCamera(TYConfig.CameraState.NOT_ENABLED)
-        tyConfig?.setMicrophone(false)
-        tyConfig?.setVelocityMeasurement(false)
-        tyConfig?.setAsynchronousSpeed(false)
-        tyConfig?.setStatisticsOperated(true)
-        tyConfig?.setAudioFocusRequest(false)
-        tyConfig?.setActivateHandleVibration(true)//true表示开启手柄震动
+        tyConfig?.isCamera = TYConfig.CameraState.NOT_ENABLED
+        tyConfig?.isMicrophone = false
+        tyConfig?.isVelocityMeasurement = false
+        tyConfig?.isAsynchronousSpeed = false
+        tyConfig?.statisticsOperated = true
+        tyConfig?.isAudioFocusRequest = false
+        tyConfig?.activateHandleVibration = true//true表示开启手柄震动
         // Vibration length of 100.
-        tyConfig?.setHandleVibrationTime(100)
-        tyConfig?.setHandleFailureDetection(true)
-        tyConfig?.setBranding("movingsaas-cloud-game-tv")
-        tyConfig?.setPreferVideoCodec(TYConfig.VideoCodec.HEVC)
+        tyConfig?.handleVibrationTime = 100
+        tyConfig?.handleFailureDetection = true
+        tyConfig?.branding = "movingsaas-cloud-game-tv"
+        tyConfig?.preferVideoCodec = TYConfig.VideoCodec.HEVC
         // Overridden further down; the value that takes effect is false.
-        tyConfig?.setXboxMouse(true)  //控制是否开启 Xbox 按鈕模擬鼠標控制
+        tyConfig?.isXboxMouse = true  //控制是否开启 Xbox 按鈕模擬鼠標控制
         // Jitter bounds of 20 to 120.
-        tyConfig?.setJITTER_MIN(20)
-        tyConfig?.setJITTER_MAX(120)
-        tyConfig?.setTurnOnTabletMode(false)
-        tyConfig?.setIdentity("")
-        tyConfig?.setXboxMouse(false)
-        tyConfig?.setAudioFocusRequest(false)
-        tyConfig?.setDefaultGameBackgroundImage("")
-        tyConfig?.setScreenAdaptation(false)
-        tyConfig?.setQueueOptions(false)
+        tyConfig?.JITTER_MIN = 20
+        tyConfig?.JITTER_MAX = 120
+        tyConfig?.turnOnTabletMode = false
+        tyConfig?.identity = ""
+        tyConfig?.isXboxMouse = false
+        tyConfig?.isAudioFocusRequest = false
+        tyConfig?.defaultGameBackgroundImage = ""
+        tyConfig?.isScreenAdaptation = false
+        tyConfig?.queueOptions = false
         // Repeats the earlier calls with the same value.
-        tyConfig?.setAudioFocusRequest(false)
-        tyConfig?.setFPS(TYConfig.FPSType.Fluency.value)//设置流畅度
-        tyConfig?.setDecoderOptimizations(false)
-        tyConfig?.setXboxNAutomaticReconnection(true)//断联重连
+        tyConfig?.isAudioFocusRequest = false
+        tyConfig?.FPS = TYConfig.FPSType.Fluency.value//设置流畅度
+        tyConfig?.decoderOptimizations = false
+        tyConfig?.XboxNAutomaticReconnection = true//断联重连
         return  tyConfig!!
     }
 

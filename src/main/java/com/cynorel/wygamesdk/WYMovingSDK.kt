@@ -46,7 +46,7 @@ class WYMovingSDK private constructor(val mContext: Context) {
         if (movingSDK == null) {
             movingSDK = MovingSDK()
         }
-        val movingConfig = TYMoving.getMovingConfig()
+        val movingConfig = TYMoving.movingConfig
         val mWssConnectUrl = movingConfig?.mWssConnectUrl ?: ""
         // A non-empty URL from TYMoving's config wins, and the wssConnectUrl argument is used only
         // when that is null or empty.
@@ -59,9 +59,15 @@ class WYMovingSDK private constructor(val mContext: Context) {
 
     }
 
+    fun printSessionId(): String {
+        // Falls back to "" when there is no SDK, as MGMovingSDK.printSessionId does.
+        sessionId = movingSDK?.printSessionId() ?: ""
+        return sessionId!!
+    }
+
     fun isGame(): Boolean {
         // With no MovingSDK instance, only the static MovingSDK.isWYGame() check decides.
-        return movingSDK?.isGame ?:false || MovingSDK.isWYGame()
+        return movingSDK?.isGame() ?:false || MovingSDK.isWYGame
     }
 
     fun setSpeakerMute(mute: Boolean) {
@@ -81,19 +87,19 @@ class WYMovingSDK private constructor(val mContext: Context) {
 
     fun createTYConfig(): SDKConfig {
         sdkConfig = SDKConfig().apply {
-            setFPS(SDKConfig.FPSEnum.MOBILE_FPS_DEFAULT)
-            setRTC_HEIGHT("1080")
-            setRTC_WIDTH("1920")
-            setEnableUserIdleCheck(true)
-            setGameType(SDKConfig.GameTypeEnum.GAME_TYPE_MOBILE)
-            setPlatform(SDKConfig.PlatformEnum.TV_PLATFORM)
-            setEnableClipboard(true)
-            setEnableFileAutoDownload(true)
-            setQuality(SDKConfig.QualityEnum.MIDDLE)
-            setMobilePlayAction("CTL_MOUSE")
-            setAudioFocusRequest(false)
-            setEnableClipboard(false)
-            setHideUIGamePad(true)
+            FPS = SDKConfig.FPSEnum.MOBILE_FPS_DEFAULT
+            RTC_HEIGHT = "1080"
+            RTC_WIDTH = "1920"
+            enableUserIdleCheck = true
+            gameType = SDKConfig.GameTypeEnum.GAME_TYPE_MOBILE
+            platform = SDKConfig.PlatformEnum.TV_PLATFORM
+            enableClipboard = true
+            enableFileAutoDownload = true
+            quality = SDKConfig.QualityEnum.MIDDLE
+            mobilePlayAction = "CTL_MOUSE"
+            isAudioFocusRequest = false
+            enableClipboard = false
+            isHideUIGamePad = true
         }
         return sdkConfig!!
     }

@@ -39,7 +39,7 @@ object NGameDownloadManager {
                         callback()
                     }
 
-                    override fun onError(t: Throwable) {
+                    override fun onError(t: Throwable?) {
                         // A failed or cancelled file still counts as finished, so the pack can
                         // complete.
                         progressList[index] = 1.0f

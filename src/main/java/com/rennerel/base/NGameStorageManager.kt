@@ -56,7 +56,7 @@ object NGameStorageManager {
 
     fun queryStorage() {
         coroutineScope.launch {
-            val result = requestHttp<YouJuApi, HashMap<String, Long>> {
+            val result = requestHttp<YouJuApi, HashMap<String, Long>>(YouJuApi::class.java) {
                 queryStorage()
             }
             if (result.isSuccess) {
@@ -100,10 +100,10 @@ object NGameStorageManager {
     fun queryList(): List<GameStorageBean> {
         val content = mutableListOf<GameStorageBean>()
         downloadedList?.forEach {
-            it.setFileLength(getDirLength(it.getResourceDirPath()))
+            it.fileLength = getDirLength(it.resourceDirPath)
             // A game counts as complete when its .download and .cfg files total zero bytes, so
             // empty cache files also count as complete.
-            it.setDownloadComplete(getDirLength(it.getResourceDirPath(), CACHE_FILE_SUFFIX) <= 0)
+            it.isDownloadComplete = getDirLength(it.resourceDirPath, CACHE_FILE_SUFFIX) <= 0
             content.add(it)
         }
         return content
@@ -134,7 +134,7 @@ object NGameStorageManager {
         downloadedList?.remove(bean)
         val instance = SPUtils.getInstance()
         instance.put(KEY_DOWNLOADED, downloadedList?.toJson())
-        return FileUtils.delete(bean.getResourceDirPath())
+        return FileUtils.delete(bean.resourceDirPath)
     }
 
     /**

@@ -34,7 +34,7 @@ object NGameUserManager {
     fun init() {
         readUserData()
         MPGlobalData.server_group = serverGroup
-        UserManager.getUserLiveData().observeForever {
+        UserManager.userLiveData.observeForever {
             if (UserManager.isLogin()) {
                 login()
             } else {

@@ -1213,7 +1213,7 @@ public final class R {
         public static int app_tumb_8 = 2131361974;
         public static int arc = 2131361975;
         public static int audioIv = 2131361978;
-        public static int backup = 2131361989;
+        public static final int backup = 2131361989;
         public static int banner = 2131361990;
         public static int bbs_celebrity = 2131362001;
         public static int bbs_role = 2131362002;
@@ -1238,7 +1238,7 @@ public final class R {
         public static int btn_save = 2131362069;
         public static int btn_send = 2131362070;
         public static int btn_send_group = 2131362071;
-        public static int btn_skip = 2131362072;
+        public static final int btn_skip = 2131362072;
         public static int btn_txt_a = 2131362073;
         public static int btn_txt_ab = 2131362074;
         public static int btn_txt_abc = 2131362075;
@@ -1299,12 +1299,12 @@ public final class R {
         public static int close_dialog_confirm = 2131362172;
         public static int close_dialog_not_use = 2131362173;
         public static int close_icon = 2131362174;
-        public static int close_pay_order = 2131362175;
-        public static int close_pay_order_create = 2131362176;
+        public static final int close_pay_order = 2131362175;
+        public static final int close_pay_order_create = 2131362176;
         public static int close_ticket = 2131362177;
         public static int close_vip = 2131362178;
         public static int coin_icon = 2131362181;
-        public static int collapse = 2131362182;
+        public static final int collapse = 2131362182;
         public static int color = 2131362184;
         public static int color_grid = 2131362185;
         public static int comb1 = 2131362188;
@@ -1348,7 +1348,7 @@ public final class R {
         public static int debugText = 2131362259;
         public static int debugTextScrollView = 2131362260;
         public static int decade = 2131362261;
-        public static int del = 2131362266;
+        public static final int del = 2131362266;
         public static int detail_info = 2131362278;
         public static int divider = 2131362291;
         public static int divider1 = 2131362292;
@@ -1376,7 +1376,7 @@ public final class R {
         public static int edit_text_horn = 2131362340;
         public static int edit_text_password = 2131362342;
         public static int edit_text_user_name = 2131362343;
-        public static int empty = 2131362346;
+        public static final int empty = 2131362346;
         public static int empty1 = 2131362347;
         public static int empty2 = 2131362348;
         public static int empty3 = 2131362349;
@@ -1467,12 +1467,12 @@ public final class R {
         public static int gift_num = 2131362579;
         public static int goBack = 2131362582;
         public static int gold_finger = 2131362583;
-        public static int gold_finger_btn_back = 2131362584;
+        public static final int gold_finger_btn_back = 2131362584;
         public static int good_name = 2131362586;
         public static int good_num_label = 2131362587;
         public static int good_wrap = 2131362588;
         public static int gou = 2131362589;
-        public static int gpmf_gf_vip_btn = 2131362590;
+        public static final int gpmf_gf_vip_btn = 2131362590;
         public static int gpmf_vip_cost_label = 2131362591;
         public static int gpmf_vip_cost_label2 = 2131362592;
         public static int grid_platform_filter = 2131362595;
@@ -1504,10 +1504,10 @@ public final class R {
         public static int horn_title = 2131362647;
         public static int host = 2131362648;
         public static int icon = 2131362650;
-        public static int icon1 = 2131362651;
-        public static int icon2 = 2131362652;
-        public static int icon3 = 2131362653;
-        public static int icon4 = 2131362654;
+        public static final int icon1 = 2131362651;
+        public static final int icon2 = 2131362652;
+        public static final int icon3 = 2131362653;
+        public static final int icon4 = 2131362654;
         public static int icon5 = 2131362655;
         public static int icon6 = 2131362656;
         public static int icon7 = 2131362657;
@@ -1608,7 +1608,7 @@ public final class R {
         public static int loading_view = 2131362868;
         public static int local_save_list = 2131362869;
         public static int lock_icon = 2131362870;
-        public static int login = 2131362871;
+        public static final int login = 2131362871;
         public static int lv_close = 2131362877;
         public static int lv_host = 2131362878;
         public static int lv_label = 2131362879;
@@ -1664,7 +1664,7 @@ public final class R {
         public static int master = 2131362937;
         public static int md = 2131362961;
         public static int menu = 2131362965;
-        public static int menu_wrap = 2131362968;
+        public static final int menu_wrap = 2131362968;
         public static int message = 2131362969;
         public static int minus_btn = 2131362972;
         public static int more = 2131362980;
@@ -1689,7 +1689,7 @@ public final class R {
         public static int online = 2131363134;
         public static int online_back = 2131363139;
         public static int online_title = 2131363140;
-        public static int open_btn = 2131363143;
+        public static final int open_btn = 2131363143;
         public static int options_grid = 2131363158;
         public static int overlayContainer = 2131363168;
         public static int package_get = 2131363170;
@@ -1702,7 +1702,7 @@ public final class R {
         public static int parent = 2131363183;
         public static int password_error = 2131363187;
         public static int pay_amount = 2131363196;
-        public static int pay_btn = 2131363197;
+        public static final int pay_btn = 2131363197;
         public static int pay_order_amount = 2131363198;
         public static int pay_order_btn = 2131363199;
         public static int pay_ticket_btn = 2131363200;
@@ -1800,7 +1800,7 @@ public final class R {
         public static int ranking_in = 2131363319;
         public static int ranking_power = 2131363320;
         public static int rb_app_score = 2131363323;
-        public static int read = 2131363324;
+        public static final int read = 2131363324;
         public static int recode_btn = 2131363326;
         public static int recommond = 2131363327;
         public static int recyclerView = 2131363329;
@@ -1838,7 +1838,7 @@ public final class R {
         public static int room_password = 2131363389;
         public static int room_title = 2131363390;
         public static int room_unlock_password_bg = 2131363391;
-        public static int root = 2131363392;
+        public static final int root = 2131363392;
         public static int rootView = 2131363393;
         public static int rpg = 2131363400;
         public static int rv_keyboard = 2131363417;
@@ -1848,7 +1848,7 @@ public final class R {
         public static int save_local_title = 2131363423;
         public static int save_title = 2131363426;
         public static int saves = 2131363427;
-        public static int saves_btn_back = 2131363428;
+        public static final int saves_btn_back = 2131363428;
         public static int saves_empty = 2131363429;
         public static int scrollIntroView = 2131363437;
         public static int scrollView1 = 2131363439;
@@ -1867,7 +1867,7 @@ public final class R {
         public static int sec_title = 2131363467;
         public static int second_row_group = 2131363469;
         public static int select = 2131363471;
-        public static int select_btn_back = 2131363472;
+        public static final int select_btn_back = 2131363472;
         public static int self_ticket_num = 2131363477;
         public static int server_list = 2131363478;
         public static int servers = 2131363479;
@@ -1928,7 +1928,7 @@ public final class R {
         public static int shenhao = 2131363541;
         public static int shenhao_custom1 = 2131363542;
         public static int shorn = 2131363543;
-        public static int sign = 2131363548;
+        public static final int sign = 2131363548;
         public static int single = 2131363550;
         public static int single_back = 2131363554;
         public static int single_panel = 2131363555;
@@ -1955,14 +1955,14 @@ public final class R {
         public static int spinner_room_difficult = 2131363595;
         public static int spinner_room_rule = 2131363596;
         public static int spinner_room_version = 2131363597;
-        public static int splash_rl = 2131363598;
+        public static final int splash_rl = 2131363598;
         public static int stages = 2131363617;
         public static int stg = 2131363640;
         public static int surface = 2131363648;
         public static int surface_view_gameplay = 2131363651;
         public static int svga = 2131363652;
         public static int tab = 2131363654;
-        public static int tab_chat = 2131363659;
+        public static final int tab_chat = 2131363659;
         public static int tab_contacts = 2131363660;
         public static int tab_message = 2131363663;
         public static int tab_root = 2131363664;
@@ -1970,7 +1970,7 @@ public final class R {
         public static int tab_tv = 2131363666;
         public static int tab_tv_msg = 2131363667;
         public static int tab_tv_user = 2131363668;
-        public static int tab_user = 2131363669;
+        public static final int tab_user = 2131363669;
         public static int tab_wrap = 2131363670;
         public static int tabdiscovery = 2131363671;
         public static int tabfont = 2131363672;
@@ -2039,8 +2039,8 @@ public final class R {
         public static int thread_time = 2131363778;
         public static int ticket_add = 2131363779;
         public static int ticket_amount = 2131363780;
-        public static int ticket_charge_btn = 2131363781;
-        public static int ticket_charge_cancle_btn = 2131363782;
+        public static final int ticket_charge_btn = 2131363781;
+        public static final int ticket_charge_cancle_btn = 2131363782;
         public static int ticket_grid = 2131363783;
         public static int ticket_icon = 2131363784;
         public static int ticket_info = 2131363785;
@@ -2106,7 +2106,7 @@ public final class R {
         public static int use_good_msg = 2131363975;
         public static int use_good_name = 2131363976;
         public static int userLv = 2131363979;
-        public static int user_avatar = 2131363980;
+        public static final int user_avatar = 2131363980;
         public static int user_avatar2 = 2131363981;
         public static int user_avatar3 = 2131363982;
         public static int user_name = 2131363983;
@@ -2126,7 +2126,7 @@ public final class R {
         public static int vip_items_options_grid = 2131364062;
         public static int vip_items_options_grid2 = 2131364063;
         public static int vip_items_options_grid3 = 2131364064;
-        public static int vip_open = 2131364065;
+        public static final int vip_open = 2131364065;
         public static int vip_panel = 2131364066;
         public static int vip_panel_content = 2131364067;
         public static int vip_price_list = 2131364068;
@@ -2158,7 +2158,7 @@ public final class R {
         public static int youju_pay_order_panel = 2131364124;
         public static int youju_pay_panel = 2131364125;
         public static int youju_pay_panel_content = 2131364126;
-        public static int youju_pay_panel_empty = 2131364127;
+        public static final int youju_pay_panel_empty = 2131364127;
         public static int youju_pay_panel_success = 2131364128;
         public static int yuan_price = 2131364129;
     }

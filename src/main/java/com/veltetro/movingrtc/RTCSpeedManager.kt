@@ -42,7 +42,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
     var determineIfTheSpeedIsBeingMeasured = false
     val timeout: Int = 5000
     var getDatacenter: GetDatacenterListBean? = null
-    private var speedTurnDataList: MutableList<GetDatacenterListBean>? = null
+    private var speedTurnDataList: List<GetDatacenterListBean>? = null
     private var speedDaoList: List<SpeedTurn>? = null
 
     enum class Speed(val value: Int) {
@@ -110,7 +110,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
         // 初始化
         operationScope.launch {
             speedDaoList = speedTurnDatabase?.speedTurnDao()?.all
-            speedState = speedTurnDatabase?.speedStateDao()?.all
+            speedState = speedTurnDatabase?.speedStateDao()?.getAll()
             LogUtil.e(TAG,"  speedState " + speedState)
             // 如果第一次初始化  创建数据 保存到本地
             if (speedState == null) {
@@ -149,7 +149,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
      */
     fun readStatus(data: String = "") {
         operationScope.launch {
-            speedState = speedTurnDatabase?.speedStateDao()?.all
+            speedState = speedTurnDatabase?.speedStateDao()?.getAll()
             // If no state row exists yet, the listener gets no call at all.
             val newIt = speedState ?: return@launch
             val speedState1 = determineDataStatus(newIt)
@@ -380,7 +380,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
      */
     private fun dataConversionTOGetDatacenterListBean(turn: SpeedTurn): GetDatacenterListBean {
         getDatacenter = GetDatacenterListBean()
-        getDatacenter?.close(getDatacenter)
+        getDatacenter?.close(getDatacenter!!)
         getDatacenter!!.id = turn.keyId
         getDatacenter!!.url = turn.url
         getDatacenter!!.agentUrl = turn.agentUrl
@@ -424,7 +424,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
         operationScope.launch {
             // Does nothing until a state has been loaded once.
             if (speedState != null) {
-                speedState = speedTurnDatabase?.speedStateDao()?.all
+                speedState = speedTurnDatabase?.speedStateDao()?.getAll()
                 LogUtil.e(TAG," speedState ----  $speedState  ")
                 if (speedState == null) {
                     speedState = SpeedState()

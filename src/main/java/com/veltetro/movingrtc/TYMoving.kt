@@ -215,15 +215,15 @@ class TYMoving() {
         MovingGameDefaultConfig.RTC_WIDTH = tyConfig.RTC_WIDTH
         MovingGameDefaultConfig.RTC_HEIGHT = tyConfig.RTC_HEIGHT
          movingConfig?.branding = tyConfig.branding
-         movingConfig?.camera = tyConfig.isCamera
-        movingConfig?.microphone = tyConfig.isMicrophone
-        movingConfig?.velocityMeasurement = tyConfig.isVelocityMeasurement
-        movingConfig?.asynchronousSpeed = tyConfig.isAsynchronousSpeed
+         movingConfig?.isCamera = tyConfig.isCamera
+        movingConfig?.isMicrophone = tyConfig.isMicrophone
+        movingConfig?.isVelocityMeasurement = tyConfig.isVelocityMeasurement
+        movingConfig?.isAsynchronousSpeed = tyConfig.isAsynchronousSpeed
          movingConfig?.virtualConfig = tyConfig.virtualConfig
          movingConfig?.JITTER_MIN = tyConfig.JITTER_MIN
          movingConfig?.JITTER_MAX = tyConfig.JITTER_MAX
         movingConfig?.statisticsOperated = tyConfig.statisticsOperated
-         movingConfig?.audioFocusRequest = tyConfig.isAudioFocusRequest
+         movingConfig?.isAudioFocusRequest = tyConfig.isAudioFocusRequest
          movingConfig?.defaultGameBackgroundImage = tyConfig.defaultGameBackgroundImage
 
          movingConfig?.activateHandleVibration = tyConfig.activateHandleVibration
@@ -233,16 +233,16 @@ class TYMoving() {
         movingConfig?.turnOnTabletMode = tyConfig.turnOnTabletMode
         movingConfig?.startGameName = tyConfig.startGameName
         movingConfig?.identity = tyConfig.identity
-        movingConfig?.xboxMouse = tyConfig.isXboxMouse
-        movingConfig?.screenAdaptation = tyConfig.isScreenAdaptation
+        movingConfig?.isXboxMouse = tyConfig.isXboxMouse
+        movingConfig?.isScreenAdaptation = tyConfig.isScreenAdaptation
         movingConfig?.queueOptions = tyConfig.queueOptions
         movingConfig?.activeUserAudioFocus = tyConfig.activeUserAudioFocus
         movingConfig?.decoderOptimizations = tyConfig.decoderOptimizations
-        movingConfig?.xboxNAutomaticReconnection = tyConfig.xboxNAutomaticReconnection
+        movingConfig?.XboxNAutomaticReconnection = tyConfig.XboxNAutomaticReconnection
         movingConfig?.vibrationHandover = tyConfig.vibrationHandover
         movingConfig?.joystickButtonsCompatible = tyConfig.joystickButtonsCompatible
         // saveMode selects "56", otherwise "36".
-        MovingGameDefaultConfig.streamQP = if (tyConfig.saveMode){"56"}else{"36"}
+        MovingGameDefaultConfig.StreamQP = if (tyConfig.saveMode){"56"}else{"36"}
         // Reset to "stream" before appending, so repeated calls do not accumulate suffixes. Camera
         // plus microphone gives "stream,cameray,soundy".
         MovingGameDefaultConfig.IDENTIFY_MEDIA_TYPE = "stream"
@@ -481,7 +481,7 @@ class TYMoving() {
             throw NullPointerException("startToken not found, please call startgames to pass in")
         }
         this.movingGameView?.cacheImages()
-        this.movingGameView?.movingMouseview?.setMotionEventAction(motionEventAction)
+        this.movingGameView?.movingMouseview?.motionEventAction = motionEventAction
         epic?.userConfirmation(startToken, movingGameView)
     }
 
@@ -561,7 +561,7 @@ class TYMoving() {
                 if (closeJob != null && !closeJob!!.isCancelled) {
                     LogUtil.e(TAG, " 进入强制关闭流程")
                     coroutineScope.launch(Dispatchers.Main) {
-                        forceCloseFlow(this@TYMoving)
+                        resetDelayTaskAction(this@TYMoving)
                     }
                 }
             }
@@ -595,7 +595,7 @@ class TYMoving() {
     }
 
     fun getAvailableCameras():List<TYConfig.CameraState>? {
-        return epic?.availableCameras
+        return epic?.getAvailableCameras()
     }
 
     @Throws(InterruptedException::class)
@@ -730,7 +730,7 @@ class TYMoving() {
         var turnAddress = ""
         try {
             if (epic != null) {
-                turnAddress = epic!!.publicNetworkTurnAddress
+                turnAddress = epic!!.getPublicNetworkTurnAddress()
             }
         } catch (ignored: Exception) {
         }
@@ -799,12 +799,12 @@ class TYMoving() {
             LogUtil.onClose()
             LogUtil.e(TAG, "websocket 被主动调用关闭了  -- TYMoving--- onMovingCloseALL ")
             try {
-                MessageScripAction.getService()?.messageMap?.clear()
+                MessageScripAction.service?.messageMap?.clear()
             } catch (ignored: Exception) {
             }
             coroutineScope.launch(Dispatchers.Main) {
                 movingGameView?.let {
-                    it.rtsLayout?.removeAllViews()
+                    it.getRTSLayout()?.removeAllViews()
                     it.changeLoadingLayout()
                     it.movingMouseviewLayout?.visibility = View.GONE
                 }
@@ -832,7 +832,7 @@ class TYMoving() {
             }
 
             scope.launch {
-                movingCloseAllTask()
+                onMovingCloseAllAfterDelay()
             }
         }catch (ignored: Exception){}
     }
@@ -857,7 +857,7 @@ class TYMoving() {
             LogUtil.onClose()
             LogUtil.e(TAG, "onCloseXboxALL -----  ")
             try {
-                MessageScripAction.getService()?.messageMap?.clear()
+                MessageScripAction.service?.messageMap?.clear()
             } catch (ignored: Exception) {
             }
             epic?.onMovingCloseALL()
@@ -913,12 +913,12 @@ class TYMoving() {
         LogUtil.onClose()
         LogUtil.e(TAG, "-- TYMoving--- clearThePreviousData ")
         try {
-            MessageScripAction.getService()?.messageMap?.clear()
+            MessageScripAction.service?.messageMap?.clear()
         } catch (ignored: Exception) {
         }
         coroutineScope.launch(Dispatchers.Main) {
             movingGameView?.let {
-                it.rtsLayout?.removeAllViews()
+                it.getRTSLayout()?.removeAllViews()
                 it.changeLoadingLayout()
                 it.movingMouseviewLayout?.visibility = View.GONE
             }
@@ -943,7 +943,7 @@ class TYMoving() {
             epicContext = newEpicPaaS()
         }
         scope.launch {
-            clearPreviousDataTask()
+            this.clearThePreviousData()
         }
     }
 

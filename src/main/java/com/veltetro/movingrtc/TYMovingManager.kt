@@ -39,7 +39,7 @@ class TYMovingManager private constructor(private val application: Application) 
 
     fun setShowLog(showLog:Boolean): TYMovingManager
     {
-        this.mConfig.showLog = showLog
+        this.mConfig.isShowLog = showLog
         return this
     }
 

@@ -3,7 +3,7 @@ package com.veltetro.movingrtc
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun CoroutineScope.onMovingCloseAllAfterDelay() {
+internal suspend fun CoroutineScope.onMovingCloseAllAfterDelay() {
     // Same 500 ms wait before clearing the exiting flag; cancellation skips the reset.
     delay(500)
     TYMoving.exitingTheGame = false

@@ -80,6 +80,11 @@ public class Log {
         }
     }
 
+    /** Writes the buffered lines to the files; the stand-in's appender writes through, so sync or not is the same. */
+    public static void appenderFlushSync(boolean sync) {
+        appenderFlush();
+    }
+
     public static void appenderClose() {
         LogImp i = imp;
         if (i != null) {

@@ -13,3 +13,6 @@ private suspend fun CloudPlayApi.addInitEventToDb() {
         providerReport,
         GameStatus.INIT)
 }
+
+/** After the MIGU session id is known: its INIT event is stored. */
+internal suspend fun afterHandling(api: CloudPlayApi) = api.addInitEventToDb()

@@ -13,9 +13,9 @@ class AuthTokenFailedNotifier(private val api: CloudPlayApi, private val message
             errorMsg = message
         )
         api.optOutInformation(
-            reportAction = OutInfoGame.auth_tokenAuthenticationFailed,
-            errCode = "1009",
-            errMsg = "游戏异常退出"
+            outInfoGame = OutInfoGame.auth_tokenAuthenticationFailed,
+            errorCode = "1009",
+            errorMessage = "游戏异常退出"
         )
     }
 }

@@ -185,7 +185,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
     fun loginOut() {
         coroutineScope.launch {
             // identity is cleared only after logout finishes, on the IO thread.
-            LoginManager.getInstance().logout()
+            LoginManager.instance.logout()
             identity = ""
         }
     }
@@ -201,7 +201,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
         // state.
         hasAborted = false
         coroutineScope.launch {
-            val token = LoginManager.getInstance().isLoginSuccess()
+            val token = LoginManager.instance.isLoginSuccess()
             if (!token) {
                 LogSDK.e(TAG, "登录失败")
                 withContext(Dispatchers.Main){
@@ -219,7 +219,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
                 }
             }
             // When mContext is still null, the identity becomes the text "null".
-            request.identity = mContext?.let { getAndroidId("", it) }.toString()
+            request.identity = mContext?.let { getAndroidId(it) }.toString()
             // The first play of a request gets a 600 idle limit and marks the request; passing the
             // same request again gets 300.
             if (!request.statisticsOperated) {
@@ -422,7 +422,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
 
     private fun _isGameWYAciton(): Boolean {
         mContext?.let {
-            return WYMovingSDK.getInstance(it).isGame
+            return WYMovingSDK.getInstance(it).isGame()
         }
         return false
     }

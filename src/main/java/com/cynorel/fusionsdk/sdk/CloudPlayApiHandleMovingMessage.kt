@@ -122,7 +122,7 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
                     // For example, with noOperationTiming 300, a payload of 300 aborts and 299
                     // does not.
                     if (seconds >= api.noOperationTiming) {
-                        api.abort(TAG = "SDK内部强行关闭")
+                        api.abort("SDK内部强行关闭")
                         api.optOutInformation(
                             OutInfoGame.noOperationForALongTime,
                             "3005", "用户主动退出"
@@ -138,7 +138,7 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
             api.movingListener?.onHandleMovingMessage(
                 CloudMovingMessage.SDK_FORCE_EXIT, extendedData
             )
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
             api.optOutInformation(
                 OutInfoGame.theRenewalInterfaceIsAbnormal,
                 "2002", "游戏异常退出"
@@ -153,7 +153,7 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
                     CloudMovingMessage.SDK_USER_EXIT, extendedData
                 )
             }
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
             api.optOutInformation(
                 OutInfoGame.shortcutKeyToExit,
                 "3000", "用户主动退出"
@@ -163,7 +163,7 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
             api.movingListener?.onHandleMovingMessage(
                 CloudMovingMessage.SDK_USER_CLOSE, extendedData
             )
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
             api.optOutInformation(
                 OutInfoGame.activeInGameExit,
                 "3003", "用户主动退出"
@@ -174,7 +174,7 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
                 CloudMovingMessage.SDK_OTHER_ABNORMALITIES,
                 extendedData
             )
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
             api.optOutInformation(
                 OutInfoGame.networkAnomaliesStartGame,
                 "2000", "游戏异常退出"
@@ -185,7 +185,7 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
                 CloudMovingMessage.SDK_LOGGED_IN_ELSEWHERE,
                 extendedData
             )
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
             api.optOutInformation(
                 OutInfoGame.logInOnOtherDevices,
                 "3006", "用户主动退出"
@@ -205,7 +205,7 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
         MovingMessage.SDK_USER_NOT_EXIT_GAME -> {
             // Unlike the other closing codes, this one aborts first and then reports through
             // onMovingError, not onHandleMovingMessage.
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
             api.movingListener?.onMovingError(
                 CloudMovingError.SDK_USER_NOT_EXIT_GAME,
                 extendedData.toString()
@@ -231,3 +231,6 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
         else -> { }
     }
 }
+
+internal suspend fun tyHandleMessage(code: MovingMessage, extendedData: Any?, api: CloudPlayApi) =
+    handleMovingMessage(code, extendedData, api)

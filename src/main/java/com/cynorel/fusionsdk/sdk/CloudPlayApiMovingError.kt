@@ -14,23 +14,23 @@ private fun handleMovingError(code: MovingError, api: CloudPlayApi, error: Strin
         api.movingListener?.onMovingError(cloudError, error)
         // Only these errors end the session. Other mapped errors are passed on without aborting.
         if (cloudError == CloudMovingError.SDK_AUTH_TOKEN_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.SDK_START_TOKEN_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.RTC_PING_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.RTC_GLAMORGAN_SERVICE_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.RTC_SIGNALLING_SDP_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.RTC_SIGNALLING_ICE_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.RTC_START_TIMEOUT_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.SDK_USER_NOT_EXIT_GAME) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         } else if (cloudError == CloudMovingError.RTC_RECONNECTION_TIMEOUT_FAILED) {
-            api.abort(TAG = "SDK内部强行关闭")
+            api.abort("SDK内部强行关闭")
         }
 
         // Every mapped error is reported here, whether or not the session was aborted.
@@ -45,3 +45,5 @@ private fun handleMovingError(code: MovingError, api: CloudPlayApi, error: Strin
     }
 
 }
+
+internal fun tyMovingError(code: MovingError, api: CloudPlayApi, error: String) = handleMovingError(code, api, error)

@@ -5,3 +5,5 @@ package com.cynorel.fusionsdk.sdk
  */
 private fun handleMovingNodeReporting() {
 }
+
+internal fun tyNodeReporting() = handleMovingNodeReporting()

@@ -16,15 +16,15 @@ class RenewTokenSuccessCollector(private val api: CloudPlayApi) : FlowCollector<
         LogSDK.d(api.TAG, "renewToken成功：$value")
         if (api.gameType == ZennoRioType.TY) {
             api.mContext?.let {
-                TYMovingSDK.getInstance(it).moving?.sendRenewGame(runId = value)
+                TYMovingSDK.getInstance(it).moving?.sendRenewGame(value)
             }
         } else if (api.gameType == ZennoRioType.WY) {
             api.mContext?.let {
-                WYMovingSDK.getInstance(it).movingSDK?.sendRenewGame(runId = value)
+                WYMovingSDK.getInstance(it).movingSDK?.sendRenewGame(value)
             }
         } else if (api.gameType == ZennoRioType.MG) {
             api.mContext?.let {
-                MGMovingSDK.getInstance(it).movingSDK?.sendRenewGame(runId = value)
+                MGMovingSDK.getInstance(it).movingSDK?.sendRenewGame(value)
             }
         }
     }

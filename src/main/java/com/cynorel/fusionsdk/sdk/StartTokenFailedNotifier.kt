@@ -12,9 +12,9 @@ class StartTokenFailedNotifier(private val api: CloudPlayApi, private val messag
             errorMsg = message
         )
         api.optOutInformation(
-            reportAction = OutInfoGame.startInterfaceFailed,
-            errCode = "1010",
-            errMsg = "游戏异常退出"
+            outInfoGame = OutInfoGame.startInterfaceFailed,
+            errorCode = "1010",
+            errorMessage = "游戏异常退出"
         )
     }
 }

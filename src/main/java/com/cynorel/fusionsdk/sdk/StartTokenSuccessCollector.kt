@@ -20,15 +20,15 @@ class StartTokenSuccessCollector(private val api: CloudPlayApi) : FlowCollector<
             if (api.gameType == ZennoRioType.TY) {
                 api.cloudMovingGameView?.tyGameView?.let { tyGameView ->
                     TYMovingSDK.getInstance(it).moving?.startGames(
-                        runId = value,
-                        tyGameView = tyGameView
+                        value,
+                        tyGameView
                     )
                 }
             } else if (api.gameType == ZennoRioType.WY) {
                 api.cloudMovingGameView?.movingSDKGame?.let { movingGameView ->
                     WYMovingSDK.getInstance(it).movingSDK?.startGames(
-                        runId = value,
-                        movingSDKGameView = movingGameView
+                        value,
+                        movingGameView
                     )
                 }
             } else if (api.gameType == ZennoRioType.MG) {
@@ -36,8 +36,8 @@ class StartTokenSuccessCollector(private val api: CloudPlayApi) : FlowCollector<
                 // MovingSDKMIGUGameView.
                 api.cloudMovingGameView?.movingSDKMIGUGame?.let { movingGameView ->
                     MGMovingSDK.getInstance(it).movingSDK?.startGames(
-                        runId = value,
-                        movingSDKGameView = movingGameView as MovingSDKMIGUGameView
+                        value,
+                        movingGameView as MovingSDKMIGUGameView
                     )
                 }
             }

@@ -112,31 +112,31 @@ fun MovingSDKError.toCloudMovingError(): CloudMovingError? =
 
 fun CloudPlayRequest.toTYConfig(_identity: String) = TYConfig().also {
     it.gameName = this.gameCode
-    it.fPS = this.fPS
+    it.FPS = this.FPS
     it.maxBitrate = this.maxBitrate
     it.startGameName = this.gameCode
     it.startBitrate = this.startBitrate
     // Jitter bounds are fixed at 20 and 100 for every request and are not taken from the request.
-    it.jITTER_MIN = 20
-    it.jITTER_MAX = 100
+    it.JITTER_MIN = 20
+    it.JITTER_MAX = 100
     it.branding = this.branding
-    it.velocityMeasurement = this.isVelocityMeasurement
-    it.asynchronousSpeed = this.isAsynchronousSpeed
+    it.isVelocityMeasurement = this.isVelocityMeasurement
+    it.isAsynchronousSpeed = this.isAsynchronousSpeed
     it.virtualConfig = this.virtualConfig
     it.statisticsOperated = this.statisticsOperated
-    it.audioFocusRequest = this.isAudioFocusRequest
+    it.isAudioFocusRequest = this.isAudioFocusRequest
     it.defaultGameBackgroundImage = this.defaultGameBackgroundImage
     it.activateHandleVibration = this.activateHandleVibration
     it.handleVibrationTime = this.handleVibrationTime
     it.handleFailureDetection = this.handleFailureDetection
     it.turnOnTabletMode = this.turnOnTabletMode
     it.identity = _identity
-    it.xboxMouse = this.isXboxMouse
-    it.screenAdaptation = this.isScreenAdaptation
+    it.isXboxMouse = this.isXboxMouse
+    it.isScreenAdaptation = this.isScreenAdaptation
     it.queueOptions = this.queueOptions
     it.activeUserAudioFocus = this.activeUserAudioFocus
     it.decoderOptimizations = this.decoderOptimizations
-    it.xboxNAutomaticReconnection = this.xboxNAutomaticReconnection
+    it.XboxNAutomaticReconnection = this.XboxNAutomaticReconnection
 
     it.preferVideoCodec = when (this.preferVideoCodec) {
         CloudPlayRequest.VideoCodec.HEVC -> TYConfig.VideoCodec.HEVC
@@ -144,30 +144,30 @@ fun CloudPlayRequest.toTYConfig(_identity: String) = TYConfig().also {
     }
 
     // Camera and microphone are always switched off, whatever the request holds.
-    it.camera = TYConfig.CameraState.NOT_ENABLED
-    it.microphone = false
+    it.isCamera = TYConfig.CameraState.NOT_ENABLED
+    it.isMicrophone = false
 
-    // The preset quality levels overwrite the fPS and bitrates copied above; CUSTOMIZE reaches the
+    // The preset quality levels overwrite the FPS and bitrates copied above; CUSTOMIZE reaches the
     // empty else and keeps the request's own values. For example, HIGH always yields 60 fps, start
     // 4000 and max 4000→12000, whatever the request carried.
     when (this.preferredQuality) {
         CloudPlayRequest.BasePlayBitRate.LOW -> {
-            it.fPS = 30
+            it.FPS = 30
             it.startBitrate = "2000"
             it.maxBitrate = "4000"
         }
         CloudPlayRequest.BasePlayBitRate.MIDDLE -> {
-            it.fPS = 30
+            it.FPS = 30
             it.startBitrate = "2000"
             it.maxBitrate = "6000"
         }
         CloudPlayRequest.BasePlayBitRate.HIGH -> {
-            it.fPS = 60
+            it.FPS = 60
             it.startBitrate = "4000"
             it.maxBitrate = "12000"
         }
         CloudPlayRequest.BasePlayBitRate.UltraHigh -> {
-            it.fPS = 60
+            it.FPS = 60
             it.startBitrate = "4000"
             it.maxBitrate = "20000"
         }
@@ -176,9 +176,9 @@ fun CloudPlayRequest.toTYConfig(_identity: String) = TYConfig().also {
 
     // An empty preferred size falls back to 1920x1080; a non-empty value is passed through
     // unchecked.
-    it.rTC_WIDTH = if (this.preferredWidth.isEmpty()) "1920" else this.preferredWidth
+    it.RTC_WIDTH = if (this.preferredWidth.isEmpty()) "1920" else this.preferredWidth
 
-    it.rTC_HEIGHT = if (this.preferredHeight.isEmpty()) "1080" else this.preferredHeight
+    it.RTC_HEIGHT = if (this.preferredHeight.isEmpty()) "1080" else this.preferredHeight
 }
 
 fun CloudPlayRequest.toSDKConfig(_identity: String): SDKConfig =
@@ -186,7 +186,7 @@ fun CloudPlayRequest.toSDKConfig(_identity: String): SDKConfig =
         it.gameCode = gameCode
         // Values of 30 or below map to the default rate and anything above maps to high. For
         // example, 30 gives the default and 60 gives high.
-        it.fPS = if (this.fPS.toInt() <= 30) {
+        it.FPS = if (this.FPS.toInt() <= 30) {
             SDKConfig.FPSEnum.MOBILE_FPS_DEFAULT
         } else {
             SDKConfig.FPSEnum.MOBILE_FPS_HIGH
@@ -200,18 +200,18 @@ fun CloudPlayRequest.toSDKConfig(_identity: String): SDKConfig =
             SDKConfig.GameTypeEnum.GAME_TYPE_PC
         }
 
-        it.rTC_WIDTH = if (preferredWidth.isEmpty()) "1920" else preferredWidth
-        it.rTC_HEIGHT = if (preferredHeight.isEmpty()) "1080" else preferredHeight
+        it.RTC_WIDTH = if (preferredWidth.isEmpty()) "1920" else preferredWidth
+        it.RTC_HEIGHT = if (preferredHeight.isEmpty()) "1080" else preferredHeight
         it.enableUserIdleCheck = this.statisticsOperated
         // The platform, clipboard and auto-download settings are fixed for every request.
         it.platform = SDKConfig.PlatformEnum.TV_PLATFORM
         it.enableClipboard = true
         it.enableFileAutoDownload = true
-        it.audioFocusRequest = this.isAudioFocusRequest
+        it.isAudioFocusRequest = this.isAudioFocusRequest
         it.activeUserAudioFocus = this.activeUserAudioFocus
         it.identity = _identity
         it.mobilePlayAction = this.mobilePlayAction.value
-        it.hideUIGamePad = this.isHideUIGamePad
+        it.isHideUIGamePad = this.isHideUIGamePad
 
         when (this.preferredQuality) {
             // CUSTOMIZE has no quality level of its own here, so it is sent as MIDDLE.
@@ -244,7 +244,7 @@ fun getLoginBean(loginBean: LoginBean, mContext: Context): _LoginBean {
     mobileBean.identity2 = getAndroidId(mContext)
     val packageName = mContext.packageName
     mobileBean.clientVersion =
-        mContext.packageManager.getPackageInfo(packageName, 0).versionName
+        mContext.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
     mobileBean.packageId = packageName
     // The SDK version is a fixed literal and does not come from package metadata.
     mobileBean.sdkVersion = "1.0.0"

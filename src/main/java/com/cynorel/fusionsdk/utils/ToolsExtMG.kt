@@ -40,7 +40,7 @@ fun CloudPlayRequest.toSDKMIGUConfig(_identity: String): SDKMIGUConfig {
         gameCode = this@toSDKMIGUConfig.gameCode
         // 30 or below, including zero or negative, selects the default rate and anything above
         // selects high. For example, 60 gives MOBILE_FPS_HIGH.
-        fps = if (this@toSDKMIGUConfig.fps <= 30) {
+        FPS = if (this@toSDKMIGUConfig.FPS <= 30) {
             SDKMIGUConfig.FPSEnum.MOBILE_FPS_DEFAULT
         } else {
             SDKMIGUConfig.FPSEnum.MOBILE_FPS_HIGH
@@ -54,19 +54,19 @@ fun CloudPlayRequest.toSDKMIGUConfig(_identity: String): SDKMIGUConfig {
         }
         // Only an empty string falls back to 1920x1080. Any non-empty text is passed on unchanged
         // and unchecked.
-        setRTC_WIDTH(this@toSDKMIGUConfig.preferredWidth.let { if (it.isEmpty()) "1920" else it })
-        setRTC_HEIGHT(this@toSDKMIGUConfig.preferredHeight.let { if (it.isEmpty()) "1080" else it })
+        RTC_WIDTH = this@toSDKMIGUConfig.preferredWidth.let { if (it.isEmpty()) "1920" else it }
+        RTC_HEIGHT = this@toSDKMIGUConfig.preferredHeight.let { if (it.isEmpty()) "1080" else it }
         this.enableUserIdleCheck = this@toSDKMIGUConfig.statisticsOperated
         // These settings ignore the request: the platform is always TV, and clipboard and file
         // auto-download are always on.
         this.platform = SDKMIGUConfig.PlatformEnum.TV_PLATFORM
         this.enableClipboard = true
         this.enableFileAutoDownload = true
-        this.audioFocusRequest = this@toSDKMIGUConfig.isAudioFocusRequest
+        this.isAudioFocusRequest = this@toSDKMIGUConfig.isAudioFocusRequest
         this.activeUserAudioFocus = this@toSDKMIGUConfig.activeUserAudioFocus
         this.identity = _identity
         this.mobilePlayAction = this@toSDKMIGUConfig.mobilePlayAction.value
-        this.hideUIGamePad = this@toSDKMIGUConfig.isHideUIGamePad
+        this.isHideUIGamePad = this@toSDKMIGUConfig.isHideUIGamePad
         when (this@toSDKMIGUConfig.preferredQuality) {
             // CUSTOMIZE has no counterpart here and is sent as MIDDLE, the same as MIDDLE.
             CloudPlayRequest.BasePlayBitRate.CUSTOMIZE -> {

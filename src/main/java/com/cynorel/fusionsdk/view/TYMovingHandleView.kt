@@ -19,9 +19,8 @@ class TYMovingHandleView @JvmOverloads constructor(
 
     private val TAG = TYMovingHandleView::class.java.name
 
-    override fun getLayoutResId(): Int {
-        return R.layout.view_moving_handle_controller
-    }
+    override val layoutResId: Int
+        get() = R.layout.view_moving_handle_controller
 
     /**
      * Button codes are bits of a 16-bit mask, and the diagonal d-pad entries are ORs of two

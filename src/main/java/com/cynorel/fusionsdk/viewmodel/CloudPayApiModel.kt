@@ -108,8 +108,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
         payload["identity2"] = bean.identity2
         payload["ticket"] = bean.ticket
         payload["time"] = time
-        payload["key"] = getKey(
-            "",
+        payload["key"] = "".getKey(
             bean.sid,
             time,
             bean.packageId,
@@ -131,7 +130,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             SharedPreferencesUtilV2.putString(LoginManager.loginTokenName, response?.token.toString())
             response?.let { _loginEvents.tryEmit(it) }
         }.onFailure { e ->
-            val error = parseException(e)
+            val error = e.parseException()
             LogSDK.e(TAG, "onFailure login: ${error.second}\n${error.first}")
             _loginFaultEvents.tryEmit(LoginResponseFailureBean(error.first, error.second ?: ""))
         }
@@ -168,7 +167,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
                 _startPlayEvents.tryEmit(outputMap)
             }
         }.onFailure { e ->
-            val error = parseException(e)
+            val error = e.parseException()
             LogSDK.e(TAG, "onFailure startPlay: ${error.second}\n${error.first}")
             _startPlayFaultEvents.tryEmit(StartPlayResponseFailureBean(error.first, error.second ?: ""))
         }
@@ -198,7 +197,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             LogSDK.d(TAG, "authToken $response")
             _authTokenEvents.tryEmit(response)
         }.onFailure { e ->
-            val error = parseException(e)
+            val error = e.parseException()
             LogSDK.e(TAG, "onFailure authToken: ${error.second}\n${error.first}")
             // Fault text has the form "code,message".
             _authTokenFaultEvents.tryEmit("${error.first},${error.second}")
@@ -225,7 +224,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             // absent.
             _startTokenEvents.tryEmit(startToken ?: "")
         }.onFailure { e ->
-            val error = parseException(e)
+            val error = e.parseException()
             LogSDK.e(TAG, "onFailure startToken: ${error.second}\n${error.first}")
             _startTokenFaultEvents.tryEmit("${error.first} ${error.second}")
         }
@@ -273,7 +272,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
                 success = true
             }.onFailure { e ->
                 LogSDK.e(TAG, "renewToken- 续时失败...")
-                val error = parseException(e) ?: Triple(-1, "Unknown error", null)
+                val error = e.parseException() ?: Triple(-1, "Unknown error", null)
                 lastError = "${error.first} ${error.second}"
                 LogSDK.e(TAG, "onFailure startToken: ${error.second}\n${error.first}")
             }
@@ -306,7 +305,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             val token = jsonResponse.optString("token")
         }.onFailure { e ->
             // 获取错误信息
-            val error = parseException(e)
+            val error = e.parseException()
             LogSDK.e(TAG, "onFailure authDemoToken: ${error.second}\n${error.first}")
 
             // Failure emits an empty string, unlike the "code,message" form used by authToken.
@@ -331,7 +330,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             _startTokenEvents.tryEmit(token)
         }.onFailure { e ->
             // 获取错误信息
-            val error = parseException(e)
+            val error = e.parseException()
             LogSDK.e(TAG, "onFailure startDemoToken: ${error.second}\n${error.first}")
             // 处理 API 错误
             _startTokenFaultEvents.tryEmit("code：${error.first} msg: ${error.second}")
@@ -357,7 +356,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             _renewTokenEvents.tryEmit(token)
         }.onFailure { e ->
             // 获取错误信息
-            val error = parseException(e)
+            val error = e.parseException()
             LogSDK.e(TAG, "onFailure renewDemoToken: ${error.second}\n${error.first}")
             _renewTokenFaultEvents.tryEmit(
                 "code：${error.first} msg: ${error.second}")

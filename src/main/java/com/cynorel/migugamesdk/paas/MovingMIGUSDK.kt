@@ -60,8 +60,8 @@ class MovingMIGUSDK {
         }
         MGConfig.identity = config.identity
         MGConfig.mobilePlayAction = config.mobilePlayAction
-        MGConfig.hideUIGamePad = config.isHideUIGamePad
-        MGConfig.audioFocusRequest = config.isAudioFocusRequest
+        MGConfig.isHideUIGamePad = config.isHideUIGamePad
+        MGConfig.isAudioFocusRequest = config.isAudioFocusRequest
         MGConfig.activeUserAudioFocus=config.activeUserAudioFocus;
     }
 
@@ -87,7 +87,7 @@ class MovingMIGUSDK {
     }
 
     fun printSessionId(): String {
-        val generateSessionId = AndroidDeviceUtils.getService()?.generateSessionId(mContext?.packageName!!)
+        val generateSessionId = AndroidDeviceUtils.service?.generateSessionId(mContext?.packageName!!)
         sessionId = "WY$generateSessionId"
         return sessionId
     }
@@ -98,7 +98,7 @@ class MovingMIGUSDK {
         // SDK_USER_NOT_EXIT_GAME instead.
         synchronized(obj) {
             val sessionIdSrc =
-                AndroidDeviceUtils.getService()?.generateSessionId(mContext!!.packageName)
+                AndroidDeviceUtils.service?.generateSessionId(mContext!!.packageName)
             sessionId = "MG$sessionIdSrc"
             // isMGGame lives in the companion, so it is shared by every instance. It stays true
             // until onCloseGame, removeListener or setMGGame(false).
@@ -179,7 +179,7 @@ class MovingMIGUSDK {
         // Cancelling stops any progress messages still waiting on a delay.
         operationScope.cancel()
         authToken=""
-        sessionId=AndroidDeviceUtils.getService()?.generateSessionId(mContext!!.packageName).toString()
+        sessionId=AndroidDeviceUtils.service?.generateSessionId(mContext!!.packageName).toString()
         // epic is destroyed and set to null so that the next onStartGame builds a fresh one.
         epic?.destroy()
         epic=null;

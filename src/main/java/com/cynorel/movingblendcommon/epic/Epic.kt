@@ -90,7 +90,7 @@ class Epic(
      * 协程作用域，用于异步操作
      */
     var operationScope = CoroutineScope(Dispatchers.IO)
-    var movingListener: ObservableEpicToMovingSDKListener<Any>? = null // 回调数据
+    var movingListener: ObservableEpicToMovingSDKListener<Any?>? = null // 回调数据
     private var observerMode: MovingSDKGameView.ObserverMode? = null
     private var playController: IGamingView? = null
     private var requesting: IStartGameAbort? = null
@@ -223,7 +223,7 @@ class Epic(
         // The first layout is kept. A later call with a different game view keeps rendering into
         // the old layout until destroy() clears it.
         if (this.rtcLayout == null) {
-            this.rtcLayout = movingSDKGameView.getRTSLayout()
+            this.rtcLayout = movingSDKGameView.RTSLayout
         }
 
         // The scope runs on IO, so view creation and addView are moved to the main thread.
@@ -603,7 +603,7 @@ class Epic(
      *
      * @param movingListener 需要添加的移动监听器
      */
-    fun addMovingListener(movingListener: ObservableEpicToMovingSDKListener<Any>?) {
+    fun addMovingListener(movingListener: ObservableEpicToMovingSDKListener<Any?>?) {
         LogUtil.d(TAG, "WYGameListener  ..movingListener  $movingListener  ")
         this.movingListener = movingListener
     }

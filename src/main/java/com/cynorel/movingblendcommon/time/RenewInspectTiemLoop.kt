@@ -1,8 +1,8 @@
 package com.cynorel.movingblendcommon.time
 
 import com.cynorel.movingblendcommon.utils.LogUtil
-import com.cynorel.movingblendcommon.utils.customCountDownTime.CountDownTimerSupport
-import com.cynorel.movingblendcommon.utils.customCountDownTime.OnCountDownTimerListener
+import com.veltetro.movingrtc.utils.customCountDownTime.CountDownTimerSupport
+import com.veltetro.movingrtc.utils.customCountDownTime.OnCountDownTimerListener
 
 /**
  * 用于实时检测能否进入游戏

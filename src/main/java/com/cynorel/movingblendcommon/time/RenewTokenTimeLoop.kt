@@ -3,8 +3,8 @@ package com.cynorel.movingblendcommon.time
 import android.os.SystemClock
 import com.cynorel.movingblendcommon.interfaces.time.ObservableRenewTokenListener
 import com.cynorel.movingblendcommon.utils.LogUtil
-import com.cynorel.movingblendcommon.utils.customCountDownTime.CountDownTimerSupport
-import com.cynorel.movingblendcommon.utils.customCountDownTime.OnCountDownTimerListener
+import com.veltetro.movingrtc.utils.customCountDownTime.CountDownTimerSupport
+import com.veltetro.movingrtc.utils.customCountDownTime.OnCountDownTimerListener
 
 /**
  * rtcToken 实时更新大管家

@@ -1,5 +1,7 @@
 package com.cynorel.movingblendcommon.utils
 
+import com.veltetro.movingrtc.utils.Singleton
+
 class AndroidDeviceUtils {
 
 
@@ -22,7 +24,7 @@ class AndroidDeviceUtils {
                 prefix = prefix.substring(pidx + 1)
             }
 
-            prefix = prefix.toUpperCase()
+            prefix = prefix.uppercase()
         }catch (e: java.lang.Exception) {
             prefix = "paas"
         }

@@ -3,6 +3,6 @@
 package com.cynorel.netbasecommon.network
 
 /**
- * Shorthand for CoroutineServiceGenerator.createService on the receiving interface class.
+ * Shorthand for CoroutineServiceGenerator.createService.
  */
-fun <T> Class<T>.netApi(): T = CoroutineServiceGenerator.createService(this)
+fun <T> netApi(service: Class<T>): T = CoroutineServiceGenerator.createService(service)

@@ -19,10 +19,10 @@ import com.quavino.gaming.hex.GameSession;
 import com.quavino.gaming.hex.InputActionResponse;
 import com.quavino.gaming.hex.MainThreadScopes;
 import com.quavino.gaming.hex.MethodLabel;
-import com.quavino.gaming.hex.NcgLogger;
+import com.quavino.gaming.hex.Logger;
 import com.quavino.gaming.hex.QrCodeData;
 import com.quavino.gaming.hex.ResolutionHandler;
-import com.quavino.gaming.hex.SingletonHolder;
+import com.quavino.gaming.hex.ApiManager;
 import com.quavino.gaming.hex.SpeedTestBase;
 import com.quavino.gaming.hex.UserIdleHandler;
 import com.quavino.gaming.hex.VirtualGamePadController;
@@ -74,7 +74,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
      * code n with a null code.
      */
     private void registerQrListener() {
-        SingletonHolder.getInstance().request(QrCodeData.class, response -> {
+        ApiManager.getInstance().<QrCodeData>getPlayingQrcode(QrCodeData.class, response -> {
             IMobileInputHandler.IInputDelegate iInputDelegate = delegate;
             if (iInputDelegate != null) {
                 iInputDelegate.onQrCode(0, response.qrCode);
@@ -157,7 +157,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
             if (iInputDelegate != null) {
                 iInputDelegate.onDeviceChange(this.tvDevice, incoming.keyboard, incoming.mouse, NApi.getIns().getConfig().isTVPlatform());
             }
-            NcgLogger.infoTagged("MobileInputHandlerImpl", "onDeviceChange," + incoming);
+            Logger.infoTagged("MobileInputHandlerImpl", "onDeviceChange," + incoming);
         }
     }
 
@@ -165,7 +165,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     @MethodLabel("ResponseVirtualGamePadIn")
     @Keep
     public void on(EmptyResponse vgIn) {
-        NcgLogger.info("MobileInputHandlerImpl", "ResponseVirtualGamePadIn", vgIn, delegate);
+        Logger.info("MobileInputHandlerImpl", "ResponseVirtualGamePadIn", vgIn, delegate);
         IMobileInputHandler.IInputDelegate inputDelegate = delegate;
         if (inputDelegate != null)
             inputDelegate.onQrCodeGamePadConnect(true);
@@ -177,7 +177,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     @MethodLabel("ResponseVirtualGamePadIn")
     @Keep
     public void on(SpeedTestBase vgOut) {
-        NcgLogger.info("MobileInputHandlerImpl", "ResponseVirtualGamePadOut", vgOut, delegate);
+        Logger.info("MobileInputHandlerImpl", "ResponseVirtualGamePadOut", vgOut, delegate);
         IMobileInputHandler.IInputDelegate inputDelegate = delegate;
         if (inputDelegate != null)
             inputDelegate.onQrCodeGamePadConnect(false);
@@ -186,7 +186,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     @MethodLabel("ResponseInputAction")
     @Keep
     public void on(InputActionResponse i) {
-        NcgLogger.info("MobileInputHandlerImpl", "ResponseInputAction", i.getCount());
+        Logger.info("MobileInputHandlerImpl", "ResponseInputAction", i.getCount());
         UserIdleHandler userIdleHandler = this.updateListener;
         if (userIdleHandler != null)
             userIdleHandler.onUserActive();
@@ -235,7 +235,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
 
     @Override
     public void setDelegate(IInputDelegate inputDelegate) {
-        NcgLogger.info("MobileInputHandlerImpl", "setDelegate", inputDelegate, deviceInfo);
+        Logger.info("MobileInputHandlerImpl", "setDelegate", inputDelegate, deviceInfo);
         this.delegate = inputDelegate;
         if (this.deviceInfo != null)
             this.on(this.deviceInfo);

@@ -22,7 +22,7 @@ import com.quavino.gaming.hex.LatencyMonitor;
 import com.quavino.gaming.hex.MainThreadScopes;
 import com.quavino.gaming.hex.MethodLabel;
 import com.quavino.gaming.hex.MobileServerInputHandler;
-import com.quavino.gaming.hex.NcgLogger;
+import com.quavino.gaming.hex.Logger;
 import com.quavino.gaming.hex.OrientationHandler;
 import com.quavino.gaming.hex.RuntimeFactory;
 import com.quavino.gaming.hex.ServerInputData;
@@ -79,7 +79,7 @@ final public class MobileInputView extends FrameLayout {
         // input handler gets the first chance, then the view hierarchy.
         if (NApi.getIns().getConfig().isTVPlatform()) {
             if (this.gmsiHandler.isImeShowing()) {
-                NcgLogger.info("MobileInputView", "ime showing, ignore gamepad event", event);
+                Logger.info("MobileInputView", "ime showing, ignore gamepad event", event);
                 if (this.gmsiHandler.handleKeyEvent(event)) {
                     return true;
                 } else {
@@ -129,7 +129,7 @@ final public class MobileInputView extends FrameLayout {
     @MethodLabel("RequestMobileFocusEvent")
     @Keep
     public void on(FocusRequest crEvent) {
-        NcgLogger.infoTagged("MobileInputView", "requesting focus");
+        Logger.infoTagged("MobileInputView", "requesting focus");
         this.setFocusable(true);
         this.requestFocus();
     }
@@ -202,7 +202,7 @@ final public class MobileInputView extends FrameLayout {
         if (!NApi.getIns().getConfig().isTVPlatform() && !NApi.getIns().getConfig().FIXED_ORIENTATION) {
             this.layoutHandler.updateRotation(this, newConfig);
         } else {
-            NcgLogger.infoTagged("MobileInputView", "tv,ignore onConfigurationChanged");
+            Logger.infoTagged("MobileInputView", "tv,ignore onConfigurationChanged");
         }
     }
 
@@ -228,7 +228,7 @@ final public class MobileInputView extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        NcgLogger.info("MobileInputView", "onLayout", changed, getWidth(), getHeight());
+        Logger.info("MobileInputView", "onLayout", changed, getWidth(), getHeight());
         // Runs on every layout pass, even when changed is false.
         this.layoutHandler.resizeScreen(this.getWidth(), this.getHeight());
     }

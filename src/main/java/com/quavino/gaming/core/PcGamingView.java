@@ -39,7 +39,7 @@ import com.quavino.gaming.hex.DeviceHandler;
 import com.quavino.gaming.hex.DialogEvent;
 import com.quavino.gaming.hex.ErrorEvent;
 import com.quavino.gaming.hex.EventMessage;
-import com.quavino.gaming.hex.GameInfo2;
+import com.quavino.gaming.hex.GameSession3;
 import com.quavino.gaming.hex.GameRuntime;
 import com.quavino.gaming.hex.Logger;
 import com.quavino.gaming.hex.MainThreadScopes;
@@ -108,7 +108,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
         rtcClient = new WebRtcClient();
         rtcClient.enableAudio();
         KeyFilter.attach(rtcClient.attachView(activity, (ConstraintLayout) view.findViewById(R.id.root_view)));
-        runtime.bindRtc(rtcClient);
+        runtime.setRtcSession(rtcClient);
         video.bind(inputView, runtime);
         audio.bind(rtcClient);
         if (getContext() != null) {
@@ -125,12 +125,12 @@ public class PcGamingView extends FrameLayout implements IGamingView {
      */
     private void reportError(int code) {
         HashMap toolsInfo = new HashMap<>();
-        if (get().getGameInfo() != null) {
-            toolsInfo.put("region", get().getGameInfo().region);
-            toolsInfo.put("region_name", get().getGameInfo().regionName);
-            toolsInfo.put("device_type", CpuUtils.getDeviceType());
+        if (get().getCurrentConfig() != null) {
+            toolsInfo.put("region", get().getCurrentConfig().region);
+            toolsInfo.put("region_name", get().getCurrentConfig().regionName);
+            toolsInfo.put("device_type", CpuInfo.getDeviceType());
         }
-        AppContext.getReporter().report(code, toolsInfo);
+        AppContext.getReporter().reportStatus(code, toolsInfo);
         TimeKeeping.mark("gw_error");
         TimeKeeping.finish();
     }
@@ -237,7 +237,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
 
     @Override
     public String getGameCode() {
-        GameInfo2 gameInfo = get().getGameInfo();
+        GameSession3 gameInfo = get().getCurrentConfig();
         if (gameInfo == null) return "";
         return gameInfo.gameCode == null ? "" : gameInfo.gameCode;
     }
@@ -254,7 +254,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
 
     @Override
     public String getPlayId() {
-        GameInfo2 gameInfo = this.get().getGameInfo();
+        GameSession3 gameInfo = this.get().getCurrentConfig();
         if (gameInfo == null) {
             return "";
         }
@@ -344,7 +344,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     @Keep
     public void on(VideoHandler.VideoChangeEvent event) {
         // Size changes are dropped until a game has started.
-        if (runtime.getGameInfo() == null) {
+        if (runtime.getCurrentConfig() == null) {
             return;
         }
 
@@ -371,8 +371,8 @@ public class PcGamingView extends FrameLayout implements IGamingView {
         this.delegate.onLoading(status.loading);
         // Runs only on completion. It applies the configured quality and fps, closes timing, and
         // starts idle tracking for this runtime.
-        if (!status.loading && runtime.getGameInfo() != null) {
-            video.setVideo(this.get().getGameInfo().quality, this.get().getGameInfo().fps);
+        if (!status.loading && runtime.getCurrentConfig() != null) {
+            video.setVideo(this.get().getCurrentConfig().quality, this.get().getCurrentConfig().fps);
             TimeKeeping.finish();
             idle.start(runtime);
         }
@@ -428,7 +428,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     }
 
     @Override
-    public void onRequest(GameInfo2 gameInfo, boolean reset) {
+    public void onRequest(GameSession3 gameInfo, boolean reset) {
         if (NApi.getIns().IS_DEV) {
             Logger.infoTagged("_NApi_", "val gateway = \"" + gameInfo.socketUrl + "\"");
             Logger.infoTagged("_NApi_", "val region = \"" + gameInfo.region + "\"");
@@ -464,12 +464,12 @@ public class PcGamingView extends FrameLayout implements IGamingView {
         }
         // The runtime is not stopped at once. The stop is delayed by 15000, and onResume calls
         // runtime.resume in the meantime.
-        runtime.stopDelayed(15000);
+        runtime.scheduleDisconnect(15000);
         NApi.getIns().getCache().a(this, false);
     }
 
     @Override
-    public void onTicket(int code, @Nullable TicketInfo ticket) {
+    public void onTicket(int code, @Nullable GameTicket ticket) {
         // A nonzero code or null ticket starts nothing.
         if (code == 0 && ticket != null) {
             if (NApi.getIns().IS_DEV) {
@@ -480,7 +480,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
                     Logger.infoTagged("_NApi_", "val sync_devices = \"" + TextUtils.join(",", ticket.syncDevices) + "\"");
                 }
             }
-            runtime.start(GameInfo2.createFromTicket(ticket));
+            runtime.start(GameSession3.createFromTicket(ticket));
             Logger.infoTagged("PcGamingView", "gaming mRuntime.start");
         }
     }
@@ -488,7 +488,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     @Override
     public void quitGame(@Nullable Runnable quit) {
         Logger.infoTagged("PcGamingView", "quitGame" + quit);
-        runtime.quit(quit);
+        runtime.releaseSession(quit);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     @Override
     public void setStateCallback(@Nullable OnStatsCallback callback) {
         Logger.infoTagged("PcGamingView", "setStateCallback" + callback);
-        runtime.getStats().setCallback(callback);
+        runtime.getStatsCollector().setCallback(callback);
     }
 
     private final VideoHandler video = new VideoHandler();

@@ -94,7 +94,7 @@ public class PcInputHandlerImpl implements IPcInputHandler {
      * Success reports code 0 with the QR code. Failure reports the error code with a null code.
      */
     private void listenQrCode() {
-        ApiManager.getInstance().register(QrCodeData.class, mod -> {
+        ApiManager.getInstance().<QrCodeData>getPlayingQrcode(QrCodeData.class, mod -> {
             if (delegate != null) {
                 delegate.onQrCode(0, mod.qrCode);
             }

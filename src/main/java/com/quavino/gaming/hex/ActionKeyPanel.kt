@@ -53,14 +53,14 @@ class ActionKeyPanel @JvmOverloads constructor(
     private lateinit var actionItem: KeyConfig
 
     private var visible: Boolean = false
-    private var margin: Int = StringUtils2.dpToPxRounded(5, context)
+    private var margin: Int = 5.dpToPxRounded(context)
     private var touchHandler: EditTouchHandler? = null
 
     private lateinit var keyBallView: FloatJoystickView
     private lateinit var actionKeyView: KeyView
 
     private var size: Int = ScreenInfo2.scaleByHeight(40)
-    private val bottomOffset: Int = StringUtils2.dpToPxRounded(55, context)
+    private val bottomOffset: Int = 55.dpToPxRounded(context)
 
     private val container = FrameLayout(context)
 
@@ -74,7 +74,7 @@ class ActionKeyPanel @JvmOverloads constructor(
         setImageResource(R.drawable.ncg_gaming_anim_arrow_up)
         arrowAnim = drawable as? AnimationDrawable
         scaleType = ImageView.ScaleType.CENTER_INSIDE
-        val padding = StringUtils2.dpToPxRounded(13.3f, context)
+        val padding = 13.3f.dpToPxRounded(context)
         setPadding(paddingLeft, padding, paddingRight, padding)
     }
 
@@ -84,7 +84,7 @@ class ActionKeyPanel @JvmOverloads constructor(
 
         addView(container, LayoutParams(size, size))
 
-        addView(arrowView, LayoutParams(StringUtils2.dpToPxRounded(13.3f, context), bottomOffset))
+        addView(arrowView, LayoutParams(13.3f.dpToPxRounded(context), bottomOffset))
         setOnTouchListener(this)
     }
 
@@ -198,7 +198,7 @@ class ActionKeyPanel @JvmOverloads constructor(
             actionKeyView.setBackgroundResource(R.drawable.ncg_gaming_icon_key_normalkey_selected_max)
             actionKeyView.setPrimaryTextColor(0xFF32FFA0.toInt())
             actionKeyView.setSecondaryTextColor(0x8032FFA0.toInt())
-            StringUtils2.setOnClickFastListener(container, clickListener)
+            container.setOnClickFastListener(clickListener)
             ScreenInfo2.keyManager.onKeyDown(actionItem, rManager)
         } else {
             actionKeyView.setBackgroundResource(R.drawable.ncg_gaming_icon_normalkey_bg)
@@ -223,9 +223,9 @@ class ActionKeyPanel @JvmOverloads constructor(
         private set
 
     fun getLayoutHeight(): Int {
-        return StringUtils2.intOrZero(
+        return (
             (container.layoutParams as? LayoutParams)?.height
-        ) + bottomOffset
+        ).orZero() + bottomOffset
     }
 
     fun layoutKeyBall() {
@@ -299,6 +299,6 @@ class ActionKeyPanel @JvmOverloads constructor(
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Touches are ignored, and not consumed, unless applyVisibility(true) was called.
-        return if (visible) touchHandler?.handleTouch(v, event) ?: false else false
+        return if (visible) touchHandler?.onTouch(v, event) ?: false else false
     }
 }

@@ -44,7 +44,7 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
 
             ActivityResumeWatcher.this.cancel();
 
-            NcgLogger.infoTagged("ActivityResumeWatcher", "triggered callback");
+            Logger.infoTagged("ActivityResumeWatcher", "triggered callback");
         }
     };
 
@@ -75,7 +75,7 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        NcgLogger.info("ActivityResumeWatcher", "onActivityResumed:" + activity, this.activity);
+        Logger.info("ActivityResumeWatcher", "onActivityResumed:" + activity, this.activity);
         if (activity != this.activity) {
             return;
         }
@@ -88,7 +88,7 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
-        NcgLogger.info("ActivityResumeWatcher", "onActivityPaused:" + activity, this.activity);
+        Logger.info("ActivityResumeWatcher", "onActivityPaused:" + activity, this.activity);
         if (activity != this.activity) {
             return;
         }
@@ -97,7 +97,7 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        NcgLogger.info("ActivityResumeWatcher", "onActivityStopped:" + activity, this.activity);
+        Logger.info("ActivityResumeWatcher", "onActivityStopped:" + activity, this.activity);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        NcgLogger.info("ActivityResumeWatcher", "onActivityDestroyed:" + activity, this.activity);
+        Logger.info("ActivityResumeWatcher", "onActivityDestroyed:" + activity, this.activity);
         if (activity != this.activity) {
             return;
         }

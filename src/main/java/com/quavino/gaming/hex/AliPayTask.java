@@ -35,7 +35,7 @@ public class AliPayTask {
                 return;
             }
             pending = false;
-            NcgLogger.infoTagged("AliPayTask", "onResult" + callbackResult);
+            Logger.infoTagged("AliPayTask", "onResult" + callbackResult);
             if (callback != null) {
                 callback.onPayResult(callbackResult);
             }
@@ -74,7 +74,7 @@ public class AliPayTask {
             thread.interrupt();
             payThread = null;
         } catch (Throwable e) {
-            NcgLogger.errorTrace("AliPayTask", e);
+            Logger.errorTrace("AliPayTask", e);
         }
     }
 
@@ -95,7 +95,7 @@ public class AliPayTask {
             payThread = new Thread(payTask, "alipay_task");
             payThread.start();
         } catch (Throwable e) {
-            NcgLogger.errorTrace("AliPayTask", e);
+            Logger.errorTrace("AliPayTask", e);
             onResult(null);
         }
     }
@@ -108,7 +108,7 @@ public class AliPayTask {
             if (!pending) {
                 return;
             }
-            NcgLogger.info("AliPayTask", "trigger pay timeout", pending, activity);
+            Logger.info("AliPayTask", "trigger pay timeout", pending, activity);
             cancelPayThread();
             onResult(null);
             if (AliPayTask.this.activity != null) {
@@ -121,16 +121,16 @@ public class AliPayTask {
 
         @Override
         public void run() {
-            NcgLogger.info("AliPayTask", "payV2 start", AliPayTask.this.orderInfo);
+            Logger.info("AliPayTask", "payV2 start", AliPayTask.this.orderInfo);
             Map<String, String> result;
             try {
                 PayTask alipay = new PayTask(activity);
                 result = alipay.payV2(orderInfo, true);
             } catch (Throwable t) {
-                NcgLogger.error("AliPayTask", "not support alipay", t);
+                Logger.error("AliPayTask", "not support alipay", t);
                 result = new HashMap<>();
             }
-            NcgLogger.info("AliPayTask", "payV2 stop", AliPayTask.this.orderInfo);
+            Logger.info("AliPayTask", "payV2 stop", AliPayTask.this.orderInfo);
             onResult(result);
         }
     };

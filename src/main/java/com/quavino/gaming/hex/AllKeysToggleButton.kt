@@ -1,5 +1,8 @@
 package com.quavino.gaming.hex
 
+import com.quavino.gaming.hex.HalfScreenControl.KeyClickListener
+import com.quavino.gaming.hex.HalfScreenControl.KeyBinder
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -195,7 +198,7 @@ class AllKeysToggleButton @JvmOverloads constructor(
         data?.scale = scale
     }
 
-    @Subscribe("show_all_key")
+    @MethodLabel("show_all_key")
     fun showAllKey(event: ShowAllKeyEvent) {
         // Only ever shows. A repeated event while already shown is ignored, and nothing is posted.
         if (allKeysShown) {

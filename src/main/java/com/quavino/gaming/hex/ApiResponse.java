@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class ApiResponse extends BaseEvent {
+public class ApiResponse extends PushMessage {
     public int errCode;
     public String errMsg;
 
@@ -13,7 +13,7 @@ public class ApiResponse extends BaseEvent {
      * errmsg default to 0 and "".
      */
     @Override
-    public BaseEvent fromJson(@NonNull JSONObject o) {
+    public PushMessage fromJson(@NonNull JSONObject o) {
         this.id = o.optString("id", "");
         JSONObject data = o.optJSONObject("data");
         if (data == null) {

@@ -11,12 +11,12 @@ public interface ApiService2 {
      * query: strategy: cache
      * </pre>
      */
-    @ApiEndpoint(url = "/api/v2/games/%s", strategy = "cache", method = "GET")
+    @ApiRequest2(url = "/api/v2/games/%s", strategy = "cache", method = "GET")
     <T> SimpleHttpRequest<T> getGame(
             @PathParam String gameCode,
             @ParamTag Class tag,
             @ParamMarker ApiCallback<T> callback,
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * 获取键鼠映射
@@ -24,13 +24,13 @@ public interface ApiService2 {
      * query ratio
      * </pre>
      */
-    @ApiEndpoint(url = "/api/v2/users/@me/games/%s/key_mappings", strategy = "none", method = "GET")
+    @ApiRequest2(url = "/api/v2/users/@me/games/%s/key_mappings", strategy = "none", method = "GET")
     <T> SimpleHttpRequest<T> getKeyMappings(
             @PathParam String gameName,
             @Param("ratio") String ratio,
             @ParamTag Class tag,
             @ParamMarker ApiCallback<T> callback,
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * <pre>
@@ -40,25 +40,25 @@ public interface ApiService2 {
      * params: quality
      * </pre>
      */
-    @ApiEndpoint(url = "/api/v2/media-server-sdp", method = "POST")
+    @ApiRequest2(url = "/api/v2/media-server-sdp", method = "POST")
     <T> SimpleHttpRequest<T> postMediaServerSdp(
             @Param("sdp") String sdp,
             @Param("device_id") String device_id,
             @Param("quality") String quality,
             @ParamTag Class tag,
             @ParamMarker ApiCallback<T> callback,
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * <pre>
      * query: pending
      * </pre>
      */
-    @ApiEndpoint(url = "/api/v2/users/@me/status", strategy = "pending", method = "GET")
+    @ApiRequest2(url = "/api/v2/users/@me/status", strategy = "pending", method = "GET")
     <T> SimpleHttpRequest<T> getUserStatus(
             @ParamTag Class tag,
             @ParamMarker ApiCallback<T> callback,
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * <pre>
@@ -71,7 +71,7 @@ public interface ApiService2 {
      * params: device_info
      * </pre>
      */
-    @ApiEndpoint(url = "/api/v1/micro_sdk_paas_token", method = "POST")
+    @ApiRequest2(url = "/api/v1/micro_sdk_paas_token", method = "POST")
     <T> SimpleHttpRequest<T> postMicroSdkPaasToken(
             @Param(value = "merchant_code") String merchant_code,
             @Param(value = "sign_timestamp") long sign_timestamp,
@@ -81,7 +81,7 @@ public interface ApiService2 {
             @Param(value = "device_info") Map device_info,
             @ParamTag Class tag,
             @ParamMarker ApiCallback<T> callback,
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * 删除当前 Token
@@ -90,10 +90,10 @@ public interface ApiService2 {
      * url: /api/v2/tokens/@current
      * </pre>
      */
-    @ApiEndpoint(url = "/api/v2/tokens/@current", method = "DELETE")
+    @ApiRequest2(url = "/api/v2/tokens/@current", method = "DELETE")
     <T> SimpleHttpRequest<T> deleteToken(
             @ParamMarker ApiCallback<T> callback,
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * 获取二维码
@@ -103,23 +103,23 @@ public interface ApiService2 {
      * query: none
      * </pre>
      */
-    @ApiEndpoint(url = "/api/v2/users/@me/games-playing/@current/qrcode", strategy = "none", method = "GET")
+    @ApiRequest2(url = "/api/v2/users/@me/games-playing/@current/qrcode", strategy = "none", method = "GET")
     <T> SimpleHttpRequest<T> getPlayingQrcode(
             @ParamTag Class tag,
             @ParamMarker ApiCallback<T> callback,
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * Declares no tag and no success callback, only an error callback.
      */
-    @ApiEndpoint(url = "/api/v2/last_app_log", method = "GET")
+    @ApiRequest2(url = "/api/v2/last_app_log", method = "GET")
     <T> SimpleHttpRequest<T> getLastAppLog(
-            @ParamMarker ApiErrorCallback errorCallback);
+            @ParamMarker ResultCallback4 errorCallback);
 
     /**
      * Declares no tag, unlike most endpoints here.
      */
-    @ApiEndpoint(url = "/api/v2/upload_log", method = "POST", strategy = "none")
+    @ApiRequest2(url = "/api/v2/upload_log", method = "POST", strategy = "none")
     <T> SimpleHttpRequest<T> uploadLog(
-            @ParamMarker ApiCallback<T> callback, @ParamMarker ApiErrorCallback error);
+            @ParamMarker ApiCallback<T> callback, @ParamMarker ResultCallback4 error);
 }

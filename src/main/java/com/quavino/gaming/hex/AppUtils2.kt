@@ -42,7 +42,7 @@ object AppUtils2 {
                     val result = results[s]
                     // Hosts without a result are reported as 3000 ms. The callback's error is not
                     // passed on.
-                    map[s] = result?.getPing() ?: 3000L
+                    map[s] = result?.ping ?: 3000L
                 }
                 listener.onValuesReady(map)
             }
@@ -51,7 +51,7 @@ object AppUtils2 {
     }
 
     @JvmStatic
-    fun log(level: Int, vararg objects: Any) {
+    fun log(level: Int, vararg objects: Any?) {
         val logListener = services.getLogListener()
         logListener?.log(level, *objects)
     }

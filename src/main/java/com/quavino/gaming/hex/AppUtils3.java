@@ -45,7 +45,7 @@ public class AppUtils3 {
     }
 
 
-    public static String getAspectRatio(GameInfo2 info, View v) {
+    public static String getAspectRatio(GameSession3 info, View v) {
         // Prefers the game's size, then the view's, then "16:9". For example, 1280x720 reduces by
         // 80 to 16:9, and 1280x736 reduces by 32 to 40:23.
         if (info != null && info.width > 0 && info.height > 0) {
@@ -89,11 +89,11 @@ public class AppUtils3 {
     }
 
     public static boolean isAlipayInstalled() {
-        return isAppInstalled(ContextHolder.getContext(), "com.eg.android.AlipayGphone");
+        return isAppInstalled(AppContext.getContext(), "com.eg.android.AlipayGphone");
     }
 
     public static boolean isWeChatInstalled() {
-        return isAppInstalled(ContextHolder.getContext(), "com.tencent.mm");
+        return isAppInstalled(AppContext.getContext(), "com.tencent.mm");
     }
 
     /**

@@ -27,7 +27,7 @@ class AreaMoveHandler(private val virtualCmdSender: VirtualCmdSender) {
 
     private fun selectFirstPoint() {
         if (areaSource?.areaPointMap.isNullOrEmpty()) return
-        val firstPoint = areaSource?.firstPoint ?: return
+        val firstPoint = areaSource?.getFirstPoint() ?: return
         // Coordinates are stored even when no view is mapped to the first point.
         selectedX = firstPoint.x
         selectedY = firstPoint.y
@@ -52,13 +52,13 @@ class AreaMoveHandler(private val virtualCmdSender: VirtualCmdSender) {
             if (event.action == KeyEvent.ACTION_DOWN) {
                 areaSource?.areaPointMap?.get(Point(selectedX, selectedY))?.isPressed = true
                 virtualCmdSender.press(
-                    "remote_stick_confirm", selectedX, selectedY
+                    "remote_stick_confirm", selectedX.toFloat(), selectedY.toFloat()
                 )
             }
             if (event.action == KeyEvent.ACTION_UP) {
                 areaSource?.areaPointMap?.get(Point(selectedX, selectedY))?.isPressed = false
                 virtualCmdSender.release(
-                    "remote_stick_confirm", selectedX, selectedY
+                    "remote_stick_confirm", selectedX.toFloat(), selectedY.toFloat()
                 )
             }
         } else if (event.action == KeyEvent.ACTION_DOWN) {
@@ -191,7 +191,7 @@ class AreaMoveHandler(private val virtualCmdSender: VirtualCmdSender) {
         }
         // Other key codes find no neighbor, and findEdgePoint then returns the point unchanged.
         if (focusDirection < 0) {
-            NcgLogger.errorTagged(
+            Logger.errorTagged(
                 TAG, "invalid direction value: $direction"
             )
             return null
@@ -401,7 +401,7 @@ class AreaMoveHandler(private val virtualCmdSender: VirtualCmdSender) {
         // Dropping the reference means the next move does not clear isSelected on a view from
         // before the change.
         selectedView = null
-        NcgLogger.infoTagged(
+        Logger.infoTagged(
             TAG, "on configuration changed, reset first selected remote stick key"
         )
         selectFirstPoint()

@@ -92,10 +92,10 @@ public class AssistInfo {
             if (xywh.length != 4) continue;
 
             Hotspot hotspot = new Hotspot(hX_Y_W_H[0]);
-            hotspot.left = StringUtils2.toFloat(xywh[0], 0);
-            hotspot.top = StringUtils2.toFloat(xywh[1], 0);
-            hotspot.width = StringUtils2.toFloat(xywh[2], 1);
-            hotspot.height = StringUtils2.toFloat(xywh[3], 1);
+            hotspot.left = GamingExtKt.toFloat(xywh[0], 0);
+            hotspot.top = GamingExtKt.toFloat(xywh[1], 0);
+            hotspot.width = GamingExtKt.toFloat(xywh[2], 1);
+            hotspot.height = GamingExtKt.toFloat(xywh[3], 1);
 
             result.add(hotspot);
         }
@@ -129,8 +129,8 @@ public class AssistInfo {
             this.name = name;
         }
 
-        public ControlPoint toMarker() {
-            ControlPoint marker = new ControlPoint();
+        public DragTarget toMarker() {
+            DragTarget marker = new DragTarget();
             marker.setName(name);
             // The marker is the centre of the box: left 10 and width 4 give x 12.
             marker.setX(left + width / 2);

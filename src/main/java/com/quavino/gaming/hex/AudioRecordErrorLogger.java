@@ -8,18 +8,18 @@ import org.webrtcncg.audio.JavaAudioDeviceModule;
 public class AudioRecordErrorLogger implements JavaAudioDeviceModule.AudioRecordErrorCallback {
     @Override
     public void onWebRtcAudioRecordError(String errorMessage) {
-        LogHub.getDataSink().log("RTCClient", "onWebRtcAudioRecordError: " + errorMessage);
+        SdkState.getDataSink().logEvent("RTCClient", "onWebRtcAudioRecordError: " + errorMessage);
     }
 
     @Override
     public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode errorCode,
                                               String errorMessage) {
         // Only the message is logged; errorCode is not included.
-        LogHub.getDataSink().log("RTCClient", "onWebRtcAudioRecordStartError: " + errorMessage);
+        SdkState.getDataSink().logEvent("RTCClient", "onWebRtcAudioRecordStartError: " + errorMessage);
     }
 
     @Override
     public void onWebRtcAudioRecordInitError(String errorMessage) {
-        LogHub.getDataSink().log("RTCClient", "onWebRtcAudioRecordInitError: " + errorMessage);
+        SdkState.getDataSink().logEvent("RTCClient", "onWebRtcAudioRecordInitError: " + errorMessage);
     }
 }

@@ -188,7 +188,7 @@ public class AuthRequest2 extends BaseRequest {
                 }
             }
         } catch (Exception e) {
-            NcgLogger.logThrowable(e);
+            Logger.logThrowable(e);
         }
     }
 }

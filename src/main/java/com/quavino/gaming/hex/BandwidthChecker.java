@@ -54,12 +54,12 @@ public class BandwidthChecker extends BaseLauncherHandler {
      */
     public PermissionTask startDetect(final LaunchSpeedTestState state, final GameStartRequest pending) {
         // A cancelled launch gets a task without any state change or request.
-        if (pending.isCancelled()) {
+        if (pending.isAborted()) {
             return createTask(pending);
         }
 
         final long startTime = System.currentTimeMillis();
-        pending.stateHolder.setState(pending, QueueState.BANDWIDTH_DETECTING);
+        pending.state.onStateChanged(pending, QueueState.BANDWIDTH_DETECTING);
         // The network listener is added only once per state. The callback field guards against
         // adding it again.
         if (state.callback == null) {
@@ -69,7 +69,7 @@ public class BandwidthChecker extends BaseLauncherHandler {
         }
 
         final NetworkQualityChecker constraints = state.getResultForGameType(pending);
-        NcgLogger.info("Launcher", "pending start bandwidth detect", constraints);
+        Logger.info("Launcher", "pending start bandwidth detect", constraints);
 
         final PermissionTask permission = new PermissionTask();
         // The cached result is used only when it supports gaming and speedTested is false.
@@ -79,27 +79,27 @@ public class BandwidthChecker extends BaseLauncherHandler {
             && !state.speedTested
         ) {
             permission.finish(pending);
-            NcgLogger.log("Launcher", "using cache bandwidth");
+            Logger.log("Launcher", "using cache bandwidth");
             return permission;
         }
         // fetch the speed test constraints from the server.
         new ApiRequest<NetworkQualityChecker>(ServerEndpoints.getSpeedUrl()) {
             {
                 // When isPaasApiType, merchant_code is sent instead of game_code.
-                params.put("game_type", pending.game.gameType);
+                params.put("game_type", pending.request.gameType);
                 if (ServerEndpoints.isPaasApiType()) {
                     params.put(
                         "merchant_code",
                         NApi.getIns().getConfig().MERCHANT_CODE
                     );
                 } else {
-                    params.put("game_code", pending.game.gameCode);
+                    params.put("game_code", pending.request.gameCode);
                 }
                 successCallback =
                     (res) -> {
                         // Cancellation is checked again after each asynchronous step and goes to
                         // cancelTask.
-                        if (pending.isCancelled()) {
+                        if (pending.isAborted()) {
                             BandwidthChecker.this.cancelTask(pending, permission);
                             return;
                         }
@@ -107,44 +107,44 @@ public class BandwidthChecker extends BaseLauncherHandler {
                         // needsTest see it.
                         state.setResult(pending, res);
                         if (res.noSpeedTest) {
-                            NcgLogger.log(
+                            Logger.log(
                                 "Launcher",
                                 "noSpeedTest is on,skipping real test"
                             );
                             permission.finish(pending);
                             return;
                         }
-                        if (ClientFeatures.isBandwidthTestDisabled(pending.game)) {
-                            NcgLogger.log("Launcher", "clientFeature:isDisableBandWidthTest is open");
+                        if (ClientFeatures.isBandwidthTestDisabled(pending.request)) {
+                            Logger.log("Launcher", "clientFeature:isDisableBandWidthTest is open");
                             // disable bandwidth test by long max.
                             state.setTimestamp(Long.MAX_VALUE);
                             permission.finish(pending);
                             return;
                         }
                         if (res.isNetworkQualitySupportGaming()) {
-                            NcgLogger.log("Launcher",
+                            Logger.log("Launcher",
                                 "bps:" + res.bps + ",minBandwidthLimitSwitch: " + res.minBandwidthLimitSwitch +
                                     ",noSpeedTest:" + res.noSpeedTest + ",skipping real test");
 
                             permission.finish(pending);
                             return;
                         }
-                        NcgLogger.log("Launcher", "real start bandwidth detect");
-                        AppUtils2.requestSet(
+                        Logger.log("Launcher", "real start bandwidth detect");
+                        AppUtils2.requestUrl(
                             HostResolver.getInstance().resolve(res.hosts),
                             (url, bps, error) -> {
-                                if (pending.isCancelled()) {
+                                if (pending.isAborted()) {
                                     BandwidthChecker.this.cancelTask(pending, permission);
                                     return;
                                 }
-                                NcgLogger.log("Launcher",
+                                Logger.log("Launcher",
                                     "bandwidth take " + (System.currentTimeMillis() - startTime) + "ms");
                                 // Both flags are cleared after every real test. The timestamp and
                                 // cache update only on success with a non-empty url and no error.
                                 state.speedTested = false;
                                 state.resultReady = false;
                                 if (!TextUtils.isEmpty(url) && error == null) {
-                                    NcgLogger.log("Launcher", "detectBandWidth, url: " + url + ", bps: " + bps);
+                                    Logger.log("Launcher", "detectBandWidth, url: " + url + ", bps: " + bps);
                                     state.setTimestamp(bps);
                                     SpeedTestCache.saveBandwidth(bps);
                                 }
@@ -158,9 +158,9 @@ public class BandwidthChecker extends BaseLauncherHandler {
                 // A server error copies code and message into the launch result, sets FAIL and
                 // fails the task.
                 this.errorCallback = (code, msg, p) -> {
-                    pending.result.errCode = code;
-                    pending.result.errMsg = msg;
-                    pending.stateHolder.setState(pending, QueueState.FAIL);
+                    pending.result.code = code;
+                    pending.result.message = msg;
+                    pending.state.onStateChanged(pending, QueueState.FAIL);
                     permission.fail(pending);
                 };
             }

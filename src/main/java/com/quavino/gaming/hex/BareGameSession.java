@@ -1,7 +1,7 @@
 package com.quavino.gaming.hex;
 
 /**
- * An event with no fields beyond those inherited from BaseEvent.
+ * An event with no fields beyond those inherited from PushMessage.
  */
-public final class BareGameSession extends BaseEvent {
+public final class BareGameSession extends PushMessage {
 }

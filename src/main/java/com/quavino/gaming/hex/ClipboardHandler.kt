@@ -99,7 +99,7 @@ class ClipboardHandler(val runtime: GameRuntime) {
 
     fun attach(view: View) {
         this.view = view
-        EventBus.instance.register(this)
+        MainThreadScopes.globalScope.register(this)
         runGuarded {
             clipboardManager =
                 AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
@@ -109,7 +109,7 @@ class ClipboardHandler(val runtime: GameRuntime) {
     }
 
     fun detach() {
-        EventBus.instance.unregister(this)
+        MainThreadScopes.globalScope.unregister(this)
         runGuarded {
             clipboardManager?.removePrimaryClipChangedListener(clipChangedListener)
         }
@@ -123,7 +123,7 @@ class ClipboardHandler(val runtime: GameRuntime) {
         AppContext.getMainHandler().postDelayed(syncRunnable, 500L)
     }
 
-    @EventHandler("receive clip-text from cloud")
+    @MethodLabel("receive clip-text from cloud")
     fun on(event: ClipTextEvent) {
         Logger.infoTagged(
             TAG,
@@ -147,8 +147,8 @@ class ClipboardHandler(val runtime: GameRuntime) {
         }
     }
 
-    @EventHandler("receive clip-text from cloud")
-    fun on(event: LoadingState.LoadingEvent) {
+    @MethodLabel("receive clip-text from cloud")
+    fun on(event: DeferredTaskQueue.LoadingStatus) {
         this.loading = event.loading
         if (this.loading) return
         if (!this.pendingSync) return

@@ -2,7 +2,7 @@ package com.quavino.gaming.hex
 
 import com.google.gson.annotations.SerializedName
 
-class ControlConfig : BaseConfig() {
+class ControlConfig : SerializableModel() {
     /**
      * Gson keeps this default instance when the JSON has no "threshold" key.
      */

@@ -14,7 +14,7 @@ public final class DataQueueStatusMessage extends BaseMessage {
     @Override
     public void parseJsonData() {
         // Each parse replaces the previous status with a fresh object built from jsonData.
-        this.dataQueueStatus = new GameInfo2().fromJson(this.jsonData);
+        this.dataQueueStatus = new GameInfo2().fromJson(this.data);
     }
 
     public final void setDataQueueStatus(@Nullable GameInfo2 gameInfo) {

@@ -30,7 +30,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         val ins = NApi.getIns()
         val settingsKey = if (ins.config.isTVPlatform) "paas_hw_config_tv" else "paas_hw_config"
         val enabled = SettingsCustomizer.getBooleanOr(settingsKey, "decode_degrade_enable", false)
-        NcgLogger.infoTagged(TAG, "degradeEnable=$enabled")
+        Logger.infoTagged(TAG, "degradeEnable=$enabled")
         enabled
     }
 
@@ -39,7 +39,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         val ins = NApi.getIns()
         val settingsKey = if (ins.config.isTVPlatform) "paas_hw_config_tv" else "paas_hw_config"
         val threshold = SettingsCustomizer.getInt(settingsKey, "decode_degrade_fail_count_threshold", 2)
-        NcgLogger.infoTagged(TAG, "failCountThreshold=$threshold")
+        Logger.infoTagged(TAG, "failCountThreshold=$threshold")
         threshold
     }
 
@@ -48,7 +48,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         val ins = NApi.getIns()
         val settingsKey = if (ins.config.isTVPlatform) "paas_hw_config_tv" else "paas_hw_config"
         val threshold = SettingsCustomizer.getLong(settingsKey, "decode_degrade_fail_consume_time_threshold", 5000L)
-        NcgLogger.infoTagged(TAG, "consumeTimeThreshold=$threshold")
+        Logger.infoTagged(TAG, "consumeTimeThreshold=$threshold")
         threshold
     }
 
@@ -57,7 +57,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         val ins = NApi.getIns()
         val settingsKey = if (ins.config.isTVPlatform) "paas_hw_config_tv" else "paas_hw_config"
         val threshold = SettingsCustomizer.getInt(settingsKey, "decode_degrade_code_2504_threshold", 2)
-        NcgLogger.infoTagged(TAG, "code2504Threshold=$threshold")
+        Logger.infoTagged(TAG, "code2504Threshold=$threshold")
         threshold
     }
 
@@ -98,12 +98,12 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         // 3️⃣ 执行降级
         AppContext.post {
             if (registered) {
-                NcgLogger.warnTagged(TAG, "already destroyed, skip it.")
+                Logger.warnTagged(TAG, "already destroyed, skip it.")
                 return@post
             }
-            NcgLogger.infoTagged(TAG, "do decode degrade")
-            AppContext.getReporter().report(2507, reportParams)
-            AppContext.getReporter().report("gaming_decode_degrade", reportParams)
+            Logger.infoTagged(TAG, "do decode degrade")
+            AppContext.getReporter().reportStatus(2507, reportParams)
+            AppContext.getReporter().trackEvent("gaming_decode_degrade", reportParams)
             // Hands over a snapshot list, not the live one.
             runtime.setDisableCodecs(disabledCodecs.toList())
         }
@@ -116,7 +116,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         if (!degradeEnabled) {
             return
         }
-        NcgLogger.infoTagged(TAG, "decodeSuccess")
+        Logger.infoTagged(TAG, "decodeSuccess")
         decodeSucceeded = true
         val map = buildReportParams()
         map["width"] = width
@@ -129,7 +129,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         map["is_hw"] = !CodecNameUtils.isSoftwareCodec(decoder)
         val fallbackFrom = CodecNameUtils.extractFallbackName(decoder)
         map["fallback_from"] = fallbackFrom.orEmpty()
-        AppContext.getReporter().report("gaming_decode_success", map)
+        AppContext.getReporter().trackEvent("gaming_decode_success", map)
     }
 
     // 解码状态回调
@@ -154,7 +154,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         codecInfo["is_hw"] = isHw
         codecInfo["fail_count"] = failCount
         codecInfo["consume_time"] = consumeTime
-        NcgLogger.infoTagged(TAG, "status=${status}, codecInfo=$codecInfo")
+        Logger.infoTagged(TAG, "status=${status}, codecInfo=$codecInfo")
 
         // Only failures before the first successful decode count toward a downgrade.
         if (status == VideoCodecStatus.OK || decodeSucceeded) {
@@ -169,12 +169,12 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
 
     fun buildReportParams(): HashMap<String, Any> {
         return HashMap<String, Any>().apply {
-            val session = QueueManager.getInstance().getSessionState().getValue()
-            put("region", runtime.getGameInfo()?.region ?: "")
+            val session = QueueManager.getInstance().getSessionInfo().getValue()
+            put("region", runtime.getCurrentConfig()?.region ?: "")
             put("disable_codecs", disabledCodecsText())
             put("has_failed", hasFailed)
             // Takes the game code from game info first, then from the queue session.
-            put("game_code", runtime.getGameInfo()?.gameCode ?: session?.gameCode ?: "")
+            put("game_code", runtime.getCurrentConfig()?.gameCode ?: session?.gameCode ?: "")
             put("play_id", session?.playId ?: "")
             put("cpu", CpuInfo.getCpuInfo(AppContext.getContext()))
         }
@@ -190,7 +190,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         if (!degradeEnabled) {
             return
         }
-        MainThreadScopes.register(this)
+        MainThreadScopes.globalScope.register(this)
         registered = true
     }
 
@@ -199,22 +199,22 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
         if (!degradeEnabled) {
             return
         }
-        MainThreadScopes.unregister(this)
+        MainThreadScopes.globalScope.unregister(this)
         registered = false
     }
 
-    @EventListener("on_rtc_message_event")
+    @MethodLabel("on_rtc_message_event")
     fun on(event: RtcMessageEvent) {
         if (event.getCode() == DecodeErrorCodes.DecodeErrorCode.HW_OUTPUT_FAIL_TOO_MUCH_FROM_BEGIN.ordinal) {
             code2504Count++
-            NcgLogger.infoTagged(TAG, "code2504Count=$code2504Count")
+            Logger.infoTagged(TAG, "code2504Count=$code2504Count")
             // Uses == so it fires only once, as the count reaches the limit. A limit of 0 or less
             // never fires.
             if (code2504Threshold > 0 && code2504Count == code2504Threshold) {
                 // Empty if no status callback has come yet, and then degradeCodec returns because
                 // it is not h265.
                 val lastCodecType = codecInfo["codec_type"]?.toString().orEmpty()
-                NcgLogger.infoTagged(TAG, "lastCodecType=$lastCodecType")
+                Logger.infoTagged(TAG, "lastCodecType=$lastCodecType")
                 degradeCodec(lastCodecType, "2504")
             }
         }

@@ -64,7 +64,7 @@ public class DeferredTaskQueue {
         }
     }
 
-    @EventSubscriber("on_loading_status_change")
+    @MethodLabel("on_loading_status_change")
     public void on(DeferredTask tasks) {
         if (suspended) {
             // The list is created on the first task queued while suspended.

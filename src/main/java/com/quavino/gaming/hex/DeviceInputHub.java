@@ -79,7 +79,7 @@ public final class DeviceInputHub {
             } catch (Throwable throwable) {
                 externalField = null;
                 reflectionFailed = true;
-                NcgLogger.logThrowable(throwable);
+                Logger.logThrowable(throwable);
             }
         }
         if (externalField != null) {
@@ -91,7 +91,7 @@ public final class DeviceInputHub {
                 return true;
             } catch (Throwable throwable) {
                 reflectionFailed = true;
-                NcgLogger.logThrowable(throwable);
+                Logger.logThrowable(throwable);
             }
         }
         return null;
@@ -113,7 +113,7 @@ public final class DeviceInputHub {
             return;
         }
         state = newState == null ? new DeviceState() : newState;
-        MainThreadScopes.globalScope.publish(state);
+        MainThreadScopes.globalScope.post(state);
     }
 
     public static boolean isPhysicalDevice(@Nullable InputDevice device) {
@@ -135,7 +135,7 @@ public final class DeviceInputHub {
         try {
             return InputDevice.getDevice(deviceId);
         } catch (RuntimeException e) {
-            NcgLogger.logThrowable(e);
+            Logger.logThrowable(e);
             return null;
         }
     }
@@ -259,7 +259,7 @@ public final class DeviceInputHub {
                     .append(",desc:")
                     .append(device.getDescriptor())
                     .append("|\n");
-            NcgLogger.info("HardwareEvent",device.getName(),deviceInfo.toString());
+            Logger.info("HardwareEvent",device.getName(),deviceInfo.toString());
             sb.append(deviceInfo);
         }
 
@@ -342,7 +342,7 @@ public final class DeviceInputHub {
         if (deviceState != null && deviceState.summary != null && !deviceState.summary.equals(lastSummary)) {
             lastSummary = deviceState.summary;
             AppContext.getStore().put("input_device", lastSummary);
-            NcgLogger.infoTagged("DeviceHub", deviceState.summary);
+            Logger.infoTagged("DeviceHub", deviceState.summary);
         }
         return deviceState;
     }
@@ -433,7 +433,7 @@ public final class DeviceInputHub {
         }
 
         private void loadNames(String listName, List<String> target) {
-            String nameStr = HwConfigReader.getRaw("input_device_tv", listName);
+            String nameStr = SettingsCustomizer.getRaw("input_device_tv", listName);
             if (nameStr != null && !nameStr.isEmpty()) {
                 target.clear();
                 String[] names = nameStr.split("[,，]");
@@ -479,7 +479,7 @@ public final class DeviceInputHub {
                 return false;
             }
             if (map.get(deviceId) != null) {
-                NcgLogger.debug("DeviceHub", "device %d already attach,ignore this devices", deviceId);
+                Logger.debug("DeviceHub", "device %d already attach,ignore this devices", deviceId);
                 return false;
             }
             map.put(deviceId, new DeviceInfo2(deviceId, deviceAtt.getSources(), deviceAtt.getName()));
@@ -500,7 +500,7 @@ public final class DeviceInputHub {
                     int removed = devices.keyAt(i);
                     if (newList.get(removed) == null) {
                         devices.remove(removed);
-                        MainThreadScopes.globalScope.publish(new DeviceChangeEvent(removed, false, getState()));
+                        MainThreadScopes.globalScope.post(new DeviceChangeEvent(removed, false, getState()));
                     }
                 }
             }
@@ -508,7 +508,7 @@ public final class DeviceInputHub {
                 int newid = newList.keyAt(i);
                 if (devices.get(newid) == null) {
                     devices.put(newid, newList.get(newid));
-                    MainThreadScopes.globalScope.publish(new DeviceChangeEvent(newid, true, getState()));
+                    MainThreadScopes.globalScope.post(new DeviceChangeEvent(newid, true, getState()));
                 }
             }
         }
@@ -519,7 +519,7 @@ public final class DeviceInputHub {
             }
             devices.remove(deviceId);
             getState().gamepad = devices.size() > 0;
-            MainThreadScopes.globalScope.publish(new DeviceChangeEvent(deviceId, false, getState()));
+            MainThreadScopes.globalScope.post(new DeviceChangeEvent(deviceId, false, getState()));
         }
 
         @Nullable
@@ -532,7 +532,7 @@ public final class DeviceInputHub {
                 return false;
             }
             DeviceInputHub.this.getState().gamepad = devices.size() > 0;
-            MainThreadScopes.globalScope.publish(new DeviceChangeEvent(deviceId, true, getState()));
+            MainThreadScopes.globalScope.post(new DeviceChangeEvent(deviceId, true, getState()));
             return true;
         }
     }

@@ -24,7 +24,7 @@ class DirectionHandler(virtualCmdSender: VirtualCmdSender) {
      * Returns null when no offsets are configured. A direction with no entry contributes 0 on that
      * axis.
      */
-    private fun directionOffset(x: Float, y: Float): Point? {
+    fun directionOffset(x: Float, y: Float): Point? {
         if (offsetMap.isEmpty()) return null
         // 按键码：水平方向 'D'(68)/'A'(65)，垂直方向 'S'(83)/'W'(87)，居中为空格(32)
         val keyLeft = if (x > 0) 68 else if (x < 0) 65 else 32

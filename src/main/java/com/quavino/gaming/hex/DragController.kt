@@ -20,11 +20,11 @@ class DragController(private val screenSize: Point, private val commandSender: V
      * Only D-pad keys are considered. With no node or scene data, the key is left unhandled.
      */
     fun onKeyEvent(event: KeyEvent, node: SceneNode?): Boolean {
-        if (!KeyFilter.isDpadKey(event)) {
+        if (!DeviceInputHub.isDpadKey(event)) {
             return false
         }
         var handled = false
-        node?.data?.let { scene: RemoteScene ->
+        node?.data?.let { scene: DragTarget ->
             if (scene.isSupportLongPressScroll()) {
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     // A drag starts only once the key has auto-repeated three times. Earlier

@@ -16,7 +16,7 @@ class DragMouseController(
 	private val layout: FrameLayout,
 	private val screenSize: Point,
 	private val cmdSender: VirtualCmdSender
-) : InputListener {
+) : KeyboardHost {
 
 	private var pointerView: View? = null
 
@@ -26,8 +26,8 @@ class DragMouseController(
 	 */
 	private var currentMode = -1
 
-	private var sensitivity: MouseSensitivity = MouseSensitivity()
-	private val moveSpeed = dpToPx(6).toFloat()
+	private var sensitivity: MouseSensitivityConfig = MouseSensitivityConfig()
+	private val moveSpeed = 6.dpToPx().toFloat()
 
 	private var position = PointF(screenSize.x / 2.0f, screenSize.y / 2.0f)
 	private val dpadState = ToggleFlags()
@@ -65,9 +65,9 @@ class DragMouseController(
 				Logger.infoTagged("RsDragV3", "applied: $sensitivity")
 			}
 
-			userConfig.isEnableDragMode
+			userConfig.isEnableDragMode()
 
-			userConfig.longTapKeyPoint
+			userConfig.getLongTapKeyPoint()
 		}
 	}
 
@@ -76,7 +76,7 @@ class DragMouseController(
 			Logger.infoTagged("RsDragV3", "keyCode: ${event.keyCode}, action: ${event.action}")
 		}
 
-		if (!isNavigationKey(event.keyCode, true)) return false
+		if (!KeyUtils.isNavigationKey(event.keyCode, true)) return false
 		if (handleConfirmKey(event)) return true
 		updateDpadState(event.keyCode, event.action == KeyEvent.ACTION_DOWN)
 

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Gson-mapped drag target holding a position, an optional name and an integer flag.
  */
-public final class DragTarget extends BaseConfig {
+public final class DragTarget extends SerializableModel {
     @SerializedName("x")
     private float x;
     @SerializedName("y")

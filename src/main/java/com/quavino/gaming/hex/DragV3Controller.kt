@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 class DragV3Controller(
     private val layout: FrameLayout,
     private val screenSize: Point,
-    private val virtualCmdSender: TouchTracker,
+    private val virtualCmdSender: VirtualCmdSender,
     private val callback: DragCallback
 ) : KeyboardHost {
 
@@ -26,11 +26,11 @@ class DragV3Controller(
         val rsDragConfigV3 = config?.rsDragConfigV3
         this.rsDragConfig = rsDragConfigV3
         // Scroll step defaults to 15 when there is no V3 config.
-        dragState.setDragStep(rsDragConfigV3?.scrollSensitivity ?: 15f)
+        dragState.dragStep = rsDragConfigV3?.scrollSensitivity ?: 15f
     }
 
-    fun onAssist(assist: ParsedMessage) {
-        NcgLogger.infoTagged(TAG, "assist:${assist.getValue()}")
+    fun onAssist(assist: AssistInfo) {
+        Logger.infoTagged(TAG, "assist:${assist.getValue()}")
         // Scenes in the skip list are ignored completely: the current scene and keys stay as they
         // are.
         val skipScene = rsDragConfig?.skipScene ?: emptyList()
@@ -41,7 +41,7 @@ class DragV3Controller(
     }
 
     fun destroy() {
-        NcgLogger.infoTagged(TAG, "destroy,turn off control")
+        Logger.infoTagged(TAG, "destroy,turn off control")
         keyState.clear(layout)
         dragState.stopDrag()
     }
@@ -54,7 +54,7 @@ class DragV3Controller(
         if (!DeviceInputHub.isNavigationKey(event)) {
             return false
         }
-        var currentKey = keyState.getSelectedKey()
+        var currentKey = keyState.selectedKey
         // The drag controller gets the first chance. Then confirm is handled, and finally
         // direction moves the selection.
         if (dragState.onKeyEvent(event, currentKey)) {
@@ -67,7 +67,7 @@ class DragV3Controller(
     }
 
     override fun hide() {
-        NcgLogger.infoTagged(TAG, "focusLoss")
+        Logger.infoTagged(TAG, "focusLoss")
         dragState.stopDrag()
     }
 
@@ -80,7 +80,7 @@ class DragV3Controller(
         // Posted so the layout size reflects the new orientation before screenSize is updated in
         // place.
         layout.post {
-            NcgLogger.infoTagged(TAG, "handing config change ${layout.width}x${layout.height}")
+            Logger.infoTagged(TAG, "handing config change ${layout.width}x${layout.height}")
             if (screenSize.x == layout.width && screenSize.y == layout.height) {
                 return@post
             }
@@ -94,12 +94,12 @@ class DragV3Controller(
     /**
      * 确认键在选中按键的位置按下或抬起
      */
-    private fun handleDragKey(event: KeyEvent, node: DataViewHolder?): Boolean {
+    private fun handleDragKey(event: KeyEvent, node: SceneNode?): Boolean {
         if (event.keyCode != KeyEvent.KEYCODE_DPAD_CENTER && event.keyCode != KeyEvent.KEYCODE_ENTER) {
             return false
         }
         if (node != null) {
-            val keyEntry = node.getData()
+            val keyEntry = node.data
             if (keyEntry != null) {
                 // Key positions are percentages. For example, x = 50 on a width of 1920 gives 960
                 // px.
@@ -119,11 +119,11 @@ class DragV3Controller(
     /**
      * 根据辅助消息刷新当前场景
      */
-    private fun refreshScene(assist: ParsedMessage) {
-        NcgLogger.info(TAG, "refresh", assist.getValue(), assist.getEntries(), layout, rsDragConfig?.map)
+    private fun refreshScene(assist: AssistInfo) {
+        Logger.info(TAG, "refresh", assist.getValue(), assist.getEntries(), layout, rsDragConfig?.map)
         // 同场景不刷新
         if (assist.getValue() == lastScene) {
-            NcgLogger.info(TAG, "same scene ignore", assist.getValue())
+            Logger.info(TAG, "same scene ignore", assist.getValue())
             applyAssistKeys(assist)
             return
         }
@@ -155,12 +155,12 @@ class DragV3Controller(
         dragState.stopDrag()
     }
 
-    private fun applyAssistKeys(assist: ParsedMessage) {
+    private fun applyAssistKeys(assist: AssistInfo) {
         if (assist.getType() != "KEY") {
             return
         }
         // A KEY assist with no entries removes the keys added earlier.
-        if (assist.getEntries() == null || assist.getEntries().isEmpty()) {
+        if (assist.getEntries().isNullOrEmpty()) {
             keyState.removeAddedKeys()
         } else {
             keyState.addKeys(layout, screenSize, assist.getEntries())

@@ -41,7 +41,7 @@ public class DynamicLibraryManager {
             callback.onResult(true);
             return;
         }
-        NcgLogger.infoTagged("Air", "init " + callback);
+        Logger.infoTagged("Air", "init " + callback);
         getInstance().ensureDynamicLibrary(callback);
     }
 
@@ -75,7 +75,7 @@ public class DynamicLibraryManager {
                             if (total <= 0) {
                                 return;
                             }
-                            NcgLogger.infoTagged("Air", "id:" + downloader.hashCode() + ",progress:" +
+                            Logger.infoTagged("Air", "id:" + downloader.hashCode() + ",progress:" +
                                     (int) (cur * 100 / total) + "%");
                         }
 
@@ -89,13 +89,13 @@ public class DynamicLibraryManager {
 
                         @Override
                         public void onFail(int fun, long time) {
-                            NcgLogger.infoTagged("Air", "id:" + downloader.hashCode() + ",onFail " + fun + "/" + time);
+                            Logger.infoTagged("Air", "id:" + downloader.hashCode() + ",onFail " + fun + "/" + time);
                             callback.onResult(false);
                         }
 
                         @Override
                         public void onSuccess(File file) {
-                            NcgLogger.infoTagged("Air", "id:" + downloader.hashCode() + ",onSuccess " + file);
+                            Logger.infoTagged("Air", "id:" + downloader.hashCode() + ",onSuccess " + file);
                             callback.onResult(true);
                         }
                     });

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 /**
  * 空载荷类
- * 不包含实际数据，继承自 BaseEvent 基类
+ * 不包含实际数据，继承自 PushMessage 基类
  */
-public class EmptyPayload extends BaseEvent {
+public class EmptyPayload extends PushMessage {
 
     /**
      * 从 JSON 对象反序列化

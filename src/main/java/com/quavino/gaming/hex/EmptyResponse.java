@@ -1,7 +1,7 @@
 package com.quavino.gaming.hex;
 
 /**
- * Adds no fields or parsing of its own to BaseEvent.
+ * Adds no fields or parsing of its own to PushMessage.
  */
-public class EmptyResponse extends BaseEvent {
+public class EmptyResponse extends PushMessage {
 }

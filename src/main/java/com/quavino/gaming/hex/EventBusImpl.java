@@ -99,7 +99,7 @@ final class EventBusImpl implements EventBus2 {
         // matched.
         long uuid = System.nanoTime();
         if (MainThreadScopes.initialized) {
-            NcgLogger.verboseTagged(tag, String.format(Locale.US, ">>>post[%s][%d][event]%s", clazz.getSimpleName(), uuid, event));
+            Logger.verboseTagged(tag, String.format(Locale.US, ">>>post[%s][%d][event]%s", clazz.getSimpleName(), uuid, event));
         }
         // Iterating a copy lets handlers register or unregister during delivery without changing
         // this round.
@@ -121,7 +121,7 @@ final class EventBusImpl implements EventBus2 {
                     String msg = String.format(Locale.US, "<<<observer[%s@%s][%d][subscriber]%s", clazz.getSimpleName(), subscriber
                             .getClass().getSimpleName(), uuid, label.value());
                     if (MainThreadScopes.initialized) {
-                        NcgLogger.verboseTagged(tag, msg);
+                        Logger.verboseTagged(tag, msg);
                     }
                 }
                 method.setAccessible(true);
@@ -132,7 +132,7 @@ final class EventBusImpl implements EventBus2 {
                 // A failing handler is always logged. When MainThreadScopes.initialized is set,
                 // the failure is rethrown and later subscribers are skipped; otherwise delivery
                 // continues.
-                NcgLogger.errorTrace(tag, t);
+                Logger.errorTrace(tag, t);
                 if (MainThreadScopes.initialized) {
                     throw new IllegalStateException(t);
                 }

@@ -26,17 +26,17 @@ public class FrameDumper {
         if (dumpFile.isFile()) {
             dumpFile.delete();
             dumpFile.mkdirs();
-            LogHub.getDataSink().logEvent("MediaCodecDumper", "existing dumping file, delete it");
+            SdkState.getDataSink().logEvent("MediaCodecDumper", "existing dumping file, delete it");
         } else  if (dumpFile.isDirectory() && dumpFile.exists()){
             // A non-empty directory is renamed with a millisecond suffix so earlier dumps are
             // kept, then recreated empty.
             File[] files = dumpFile.listFiles();
             if (files != null && files.length > 0){
-                LogHub.getDataSink().logEvent("MediaCodecDumper", "existing dumping dir, rename it to:", dumpPath + System.currentTimeMillis());
+                SdkState.getDataSink().logEvent("MediaCodecDumper", "existing dumping dir, rename it to:", dumpPath + System.currentTimeMillis());
                 dumpFile.renameTo(new File(dumpPath + System.currentTimeMillis()));
                 dumpFile.mkdirs();
             }else{
-                LogHub.getDataSink().logEvent("MediaCodecDumper", "existing dumping dir,but empty,keep it" );
+                SdkState.getDataSink().logEvent("MediaCodecDumper", "existing dumping dir,but empty,keep it" );
             }
         }else{
             dumpFile.mkdirs();
@@ -56,7 +56,7 @@ public class FrameDumper {
         } catch (IOException e) {
             throw new RuntimeException("Unable to create output file " + outputFile.getAbsolutePath(), e);
         }
-        LogHub.getDataSink().logEvent("MediaCodecDumper", "dump at " + outputFile.getAbsolutePath());
+        SdkState.getDataSink().logEvent("MediaCodecDumper", "dump at " + outputFile.getAbsolutePath());
     }
 
 

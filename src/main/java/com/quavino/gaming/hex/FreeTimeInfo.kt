@@ -6,7 +6,7 @@ import kotlin.math.ceil
 /**
  * Gson leaves absent fields null. The accessors map null to false or to an empty message.
  */
-class FreeTimeInfo : BaseConfig() {
+class FreeTimeInfo : SerializableModel() {
     /**
      * 是否每日免费
      */

@@ -18,7 +18,7 @@ public class GameDetailsLoader {
             return;
         }
         // Nothing is requested without launch params or with an empty game code.
-        if (layoutHelper.getLaunchParams() == null || TextUtils.isEmpty(layoutHelper.getLaunchParams().gameCode)) {
+        if (layoutHelper.getCurrentConfig() == null || TextUtils.isEmpty(layoutHelper.getCurrentConfig().gameCode)) {
             return;
         }
 
@@ -26,15 +26,15 @@ public class GameDetailsLoader {
         if (NApi.getIns().getConfig().API_TYPE == NConfig.ApiType.ZY) {
             return;
         }
-        new ApiRequest<GameInfo3>(NApi.getIns().getConfig().api("/api/v2/games/%s", layoutHelper.getLaunchParams().gameCode)) {
+        new ApiRequest<GameInfo3>(NApi.getIns().getConfig().api("/api/v2/games/%s", layoutHelper.getCurrentConfig().gameCode)) {
             {
                 successCallback = gameInfoResponse -> {
                     GameDetailsLoader.this.loaded = true;
                     MainThreadScopes.globalScope.setGameInfo(gameInfoResponse);
                     mobileServerViewLegacy.setMediaEnabled(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
                 };
-                errorCallback = (code, message, error) -> NcgLogger.errorTagged("HandleLogicGameDetails", code, message);
+                errorCallback = (code, message, error) -> Logger.errorTagged("HandleLogicGameDetails", code, message);
             }
-        }.start();
+        }.enqueue();
     }
 }

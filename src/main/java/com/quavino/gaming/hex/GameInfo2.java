@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Game status read from JSON through the Gson field names below.
  */
-public class GameInfo2 extends BaseEvent {
+public class GameInfo2 extends PushMessage {
     @SerializedName("game_code")
     public String gameCode;
 

@@ -74,6 +74,14 @@ class GameInfo3 : Serializable {
     @SerializedName("no_input_detect")
     var noInputDetect: Boolean = false
 
+    /** Seconds without input before the idle notice shows. */
+    @SerializedName("idle_tip_time")
+    var idleTipTime: Int = 0
+
+    /** Seconds without input before the game is left. */
+    @SerializedName("idle_quit_time")
+    var idleQuitTime: Int = 0
+
     @SerializedName("coin_only")
     var isPcCoinOnly: Boolean = false
 
@@ -161,7 +169,7 @@ class GameInfo3 : Serializable {
      */
     override fun equals(other: Any?): Boolean {
         other as GameInfo3
-        return StringUtils2.isNonEmptyAndEqual(gameCode, other.gameCode)
+        return gameCode.isNonEmptyAndEqual(other.gameCode)
     }
 
     /**

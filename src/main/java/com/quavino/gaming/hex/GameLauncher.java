@@ -52,7 +52,7 @@ public class GameLauncher {
             if (task == currentTask) {
                 currentTask = null;
             }
-            NcgLogger.info("Launcher", "proceed end", task, currentTask);
+            Logger.info("Launcher", "proceed end", task, currentTask);
         };
 
         LaunchSpeedTestState state = taskChain;
@@ -60,7 +60,7 @@ public class GameLauncher {
         task.callback.onStart(task);
         new ResolverStep().run(state, task)
                 .then(resolverResult -> new PriorityStep().run(state, task))
-                .then(priorityResult -> new UrlStep().run(state, task))
+                .then(priorityResult -> new MediaServerFetcher().getMediaServers(state, task))
                 .then(urlResult -> new BandwidthChecker().startDetect(state, task))
                 .then(bwResult -> new LaunchProcessor().launch(state, task))
                 .then(launchResult -> new NetworkReportHandler().reportNetwork(state, task))
@@ -94,7 +94,7 @@ public class GameLauncher {
      */
     public IStartGameAbort requestStart(@NonNull GameStartRequest task) {
         if (currentTask != null) {
-            NcgLogger.info("Launcher", "proceed mHandlingTask", currentTask);
+            Logger.info("Launcher", "proceed mHandlingTask", currentTask);
             task.result.code = 9013;
             task.result.message = "开启游戏中，忽略本次请求";
             task.callback.onFinish(task);
@@ -102,7 +102,7 @@ public class GameLauncher {
             return new IgnoredStartGameAbort();
         }
 
-        NcgLogger.info("Launcher", "proceed start", task);
+        Logger.info("Launcher", "proceed start", task);
         // Claimed before the chain starts, so later requests see it as busy.
         currentTask = task;
         return runLaunchChain(task);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.quavino.gaming.core.GameSettings;
+import com.quavino.gaming.core.GameTicket;
 import com.quavino.paas.api.IStartGameAbort;
 import com.quavino.paas.api.QueueInfo;
 
@@ -41,22 +41,22 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
             queueOutNodeId = queueOutRegion.optString(0);
         }
         if ("fastest_region".equals(session.request.preferredQueueMode) && !TextUtils.isEmpty(nodeId)) {
-            NcgLogger.info("Launcher", "preferredQueueMode FASTEST_REGION, selected:", nodeId);
+            Logger.info("Launcher", "preferredQueueMode FASTEST_REGION, selected:", nodeId);
             return nodeId;
         }
         if ("fastest_queue_out_region".equals(session.request.preferredQueueMode) && !TextUtils.isEmpty(queueOutNodeId)) {
-            NcgLogger.info("Launcher", "preferredQueueMode FASTEST_QUEUE_OUT_REGION, selected:", queueOutNodeId);
+            Logger.info("Launcher", "preferredQueueMode FASTEST_QUEUE_OUT_REGION, selected:", queueOutNodeId);
             return queueOutNodeId;
         }
         if (!TextUtils.isEmpty(nodeId)) {
-            NcgLogger.info("Launcher", "selected fastest_region:", nodeId);
+            Logger.info("Launcher", "selected fastest_region:", nodeId);
             return nodeId;
         }
         if (!TextUtils.isEmpty(queueOutNodeId)) {
-            NcgLogger.info("Launcher", "selected fastest_queue_out_region:", queueOutNodeId);
+            Logger.info("Launcher", "selected fastest_queue_out_region:", queueOutNodeId);
             return queueOutNodeId;
         }
-        NcgLogger.error("Launcher", "no region to select, give out...", regions);
+        Logger.error("Launcher", "no region to select, give out...", regions);
         return null;
     }
 
@@ -67,7 +67,7 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
     private void endQueue(int code, String message) {
         session.result.code = code;
         session.result.message = message;
-        NcgLogger.info("Launcher", "queuing endSession", code, session);
+        Logger.info("Launcher", "queuing endSession", code, session);
         QueueManager.getInstance().getQueueStatus().removeObserver(statusObserver);
         QueueManager.getInstance().getQueueTicket().removeObserver(ticketObserver);
         if (queueHandle != null) queueHandle.cancel(session);
@@ -82,16 +82,16 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
     private final Observer<GameInfo2> statusObserver = new Observer<GameInfo2>() {
         @Override
         public void onChanged(@Nullable GameInfo2 queueStatus) {
-            NcgLogger.info("Launcher", "queuing queueStatus", queueStatus);
+            Logger.info("Launcher", "queuing queueStatus", queueStatus);
             // A status that becomes null means the queue ended without a ticket, which is reported
             // as error 9024.
             if (queueStatus == null) {
                 endQueue(9024, "很抱歉，因遇游戏发生异常，您已退出游戏");
             } else {
-                session.listener.queueInfo = new QueueInfo(queueStatus.ranking, queueStatus.rankingTime, queueStatus.regionName);
+                session.state.queueInfo = new QueueInfo(queueStatus.ranking, queueStatus.rankingTime, queueStatus.regionName);
 
                 QueueState newState = queueStatus.isCloudOrSharePcStarting() ? QueueState.CLOUD_PC_STARTUP : QueueState.QUEUING;
-                session.listener.onStateChanged(session, newState);
+                session.state.onStateChanged(session, newState);
             }
         }
     };
@@ -99,18 +99,18 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
     private final Observer<QueueTicket> ticketObserver = new Observer<QueueTicket>() {
         @Override
         public void onChanged(@Nullable QueueTicket queueTicket) {
-            NcgLogger.info("Launcher", "queuing dataTicket", queueTicket);
+            Logger.info("Launcher", "queuing dataTicket", queueTicket);
             if (queueTicket != null) {
                 // Settings come from the ticket, but quality and fps are always overridden from
                 // the request.
-                session.result.settings = new GameSettings();
-                session.result.settings.copy(queueTicket);
-                session.result.settings.setQuality(session.request.preferredQuality, session.request.maxQuality);
-                session.result.settings.fps = session.request.preferredFps;
+                session.result.ticket = new GameTicket();
+                session.result.ticket.copy(queueTicket);
+                session.result.ticket.setQuality(session.request.preferredQuality, session.request.maxQuality);
+                session.result.ticket.fps = session.request.preferredFps;
                 session.result.code = 0;
                 session.result.message = "";
-                session.listener.queueInfo = new QueueInfo(0, 0, queueTicket.regionName);
-                session.listener.onStateChanged(session, QueueState.SUCCESS);
+                session.state.queueInfo = new QueueInfo(0, 0, queueTicket.regionName);
+                session.state.onStateChanged(session, QueueState.SUCCESS);
                 // SUCCESS is reported first. endQueue then writes code 0 again and detaches the
                 // observers.
                 endQueue(0, "");
@@ -121,12 +121,12 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
 
     private void resumeQueue() {
         GameInfo2 status = QueueManager.getInstance().getQueueStatus().getValue();
-        NcgLogger.info("Launcher", "queuing onEnterQueueFinish", status);
+        Logger.info("Launcher", "queuing onEnterQueueFinish", status);
         // Reports the known position at once. observeForever may also deliver the current value
         // immediately, so QUEUING can arrive twice.
         if (status != null) {
-            session.listener.queueInfo = new QueueInfo(status.ranking, status.rankingTime, status.regionName);
-            session.listener.onStateChanged(session, QueueState.QUEUING);
+            session.state.queueInfo = new QueueInfo(status.ranking, status.rankingTime, status.regionName);
+            session.state.onStateChanged(session, QueueState.QUEUING);
         }
         QueueManager.getInstance().getQueueTicket().observeForever(ticketObserver);
         QueueManager.getInstance().getQueueStatus().observeForever(statusObserver);
@@ -145,10 +145,10 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
         if (isQueuing()) {
             resumeQueue();
         } else {
-            String regionId = this.session.listener.region;
+            String regionId = this.session.state.region;
             if (!TextUtils.isEmpty(regionId)) {
                 RegionEnqueueRequest request = new RegionEnqueueRequest(regionId, launchSpeedTestState.buildLaunchParams(session, null, null));
-                NcgLogger.info("Launcher", "enqueue", request.toString());
+                Logger.info("Launcher", "enqueue", request.toString());
                 TimeKeeping.mark("queue_enter");
 
                 QueueManager.getSender().send(request, event -> {
@@ -169,9 +169,9 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
                 // cancelled at once.
                 session.result.code = 9020;
                 session.result.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
-                session.listener.onStateChanged(session, QueueState.FAIL);
-                NcgLogger.errorTagged("Launcher", "QueueHandler: no media server,please contact us");
-                session.listener.onStateChanged(session, QueueState.FAIL);
+                session.state.onStateChanged(session, QueueState.FAIL);
+                Logger.errorTagged("Launcher", "QueueHandler: no media server,please contact us");
+                session.state.onStateChanged(session, QueueState.FAIL);
                 queueHandle.cancel(session);
             }
         }
@@ -180,8 +180,8 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
 
     @Override
     public void abort() {
-        NcgLogger.infoTagged("Launcher", "queuing abort by user");
-        if (!ApiHelper.isTvDefaultApi()) {
+        Logger.infoTagged("Launcher", "queuing abort by user");
+        if (!ServerEndpoints.isTvDefaultApi()) {
             String cancelQueue = new StartGameRequest().toString();
             QueueManager.sendMessage(cancelQueue);
         }

@@ -33,7 +33,7 @@ public interface GameSession {
     void sendLogMessage(Object... args);
 
     @UiThread
-    boolean start(@NonNull GameInfo2 gameInfo);
+    boolean start(@NonNull GameSession3 gameInfo);
 
     @UiThread
     @NonNull GamingStats getStatsCollector();
@@ -60,7 +60,7 @@ public interface GameSession {
     /**
      * May be null; InputRouter.bind treats null as not gamepad-only.
      */
-    @Nullable GameInfo2 getCurrentConfig();
+    @Nullable GameSession3 getCurrentConfig();
 
     @UiThread
     void sendInput(Object... params);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Session state decoded from JSON by field name. Times are in seconds since the epoch, as
  * getPlayingSeconds multiplies them by 1000.
  */
-public class GameSession2 extends BaseEvent {
+public class GameSession2 extends PushMessage {
 
     @SerializedName("game_type")
     public String gameType;
@@ -79,7 +79,7 @@ public class GameSession2 extends BaseEvent {
         return "running".equals(status);
     }
 
-    public static final class InputInfo extends BaseEvent {
+    public static final class InputInfo extends PushMessage {
         @SerializedName("encoder")
         public String encoder;
     }

@@ -2,7 +2,7 @@ package com.quavino.gaming.hex
 
 import org.json.JSONObject
 
-class GameSwitchPush : BaseEvent() {
+class GameSwitchPush : PushMessage() {
 
     private var tid: String? = null
     private var on: Boolean = true

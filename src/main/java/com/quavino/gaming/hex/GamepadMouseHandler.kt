@@ -49,8 +49,8 @@ class GamepadMouseHandler(
     private var cursorPos = PointF(screenSize.x / 2f, screenSize.y / 2f)
     
     // 物理配置（dp 单位）
-    private val dpScale: Int = StringUtils2.dpToPx(6)
-    private var sensitivity: MouseSensitivity = MouseSensitivity()
+    private val dpScale: Int = 6.dpToPx()
+    private var sensitivity: MouseSensitivityConfig = MouseSensitivityConfig()
     
     // 状态标记
     private var confirmHeld: Boolean = false  // 确认键是否按下
@@ -108,7 +108,7 @@ class GamepadMouseHandler(
 
     fun applyConfig(config: InputProfileConfig?) {
         // 应用鼠标配置
-        config?.getApkMouseSensitivity()?.let {
+        config?.apkMouseSensitivity?.let {
             // An invalid profile keeps the previous sensitivity instead of resetting it.
             if (it.isValid()) {
                 sensitivity = it

@@ -1,3 +1,5 @@
+@file:JvmName("GamingExtKt")
+
 package com.quavino.gaming.hex
 
 import android.app.Activity
@@ -25,7 +27,7 @@ fun Any?.toFloat(d: Float): Float {
             else -> this.toString().toFloat()
         }
     } catch (e: Exception) {
-        NcgLogger.logThrowable(e)
+        Logger.logThrowable(e)
         d
     }
 }
@@ -38,11 +40,11 @@ fun Float.dpToPx(): Int =
     TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this,
-        Enhance.getApp().resources.displayMetrics
+        AppContext.getApp().resources.displayMetrics
     ).toInt()
 
 fun Float.dpToPxRounded(context: Context?): Int {
-    val ctx: Context = context ?: Enhance.getApp()
+    val ctx: Context = context ?: AppContext.getApp()
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this,
@@ -54,11 +56,11 @@ fun Int.dpToPx(): Int =
     TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this.toFloat(),
-        Enhance.getApp().resources.displayMetrics
+        AppContext.getApp().resources.displayMetrics
     ).toInt()
 
 fun Int.dpToPxRounded(context: Context?): Int {
-    val ctx: Context = context ?: Enhance.getApp()
+    val ctx: Context = context ?: AppContext.getApp()
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this.toFloat(),
@@ -107,7 +109,7 @@ fun Any?.toLong(defValue: Long): Long {
                 // Text such as "12.5" fails parseLong and falls back to defValue.
                 java.lang.Long.parseLong(this.toString())
             } catch (e: Exception) {
-                NcgLogger.errorTrace("parseLong", e)
+                Logger.errorTrace("parseLong", e)
                 defValue
             }
         }
@@ -168,7 +170,7 @@ fun JSONObject.shallowCopy(): JSONObject {
             result.put(it, opt(it))
         }
     } catch (e: JSONException) {
-        NcgLogger.logThrowable(e)
+        Logger.logThrowable(e)
     }
     return result
 }
@@ -227,10 +229,10 @@ fun Float.spToPx(): Int =
     TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_SP,
         this,
-        Enhance.getApp().resources.displayMetrics
+        AppContext.getApp().resources.displayMetrics
     ).toInt()
 
-fun Int.getAppString(): String = Enhance.getApp().resources.getString(this)
+fun Int.getAppString(): String = AppContext.getApp().resources.getString(this)
 
 infix fun String?.equalsNullAsEmpty(other: String?): Boolean {
     return (this ?: "") == (other ?: "")

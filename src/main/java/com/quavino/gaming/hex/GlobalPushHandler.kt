@@ -61,7 +61,7 @@ class GlobalPushHandler : LogEventListener {
      * LiveData.setValue must run on the main thread.
      */
     @UiThread
-    override fun onMessage(data: BaseEvent?, raw: String?) {
+    override fun onMessage(data: PushMessage?, raw: String?) {
         Logger.infoTagged("GlobalPush", "PlayingHandler $data")
 
         if (data == null) return
@@ -135,8 +135,8 @@ class GlobalPushHandler : LogEventListener {
     }
 
     private class GameStatusCallback(
-        private val callback: ApiErrorCallback?
-    ) : ApiErrorCallback {
+        private val callback: ResultCallback4?
+    ) : ResultCallback4 {
 
         override fun onResult(code: Int, msg: String?, data: JSONObject?) {
             // 1006 forces a server-side logout. The result is still logged and forwarded to the
@@ -152,7 +152,7 @@ class GlobalPushHandler : LogEventListener {
     /**
      * 如果未初始化，getter方法获取的状态数据为null。
      */
-    fun requestPlayingGames(callback: Runnable? = null, errorCallback: ApiErrorCallback? = null) {
+    fun requestPlayingGames(callback: Runnable? = null, errorCallback: ResultCallback4? = null) {
         val wrapper = object : ApiCallback<GameSessionResponse> {
             override fun onResult(resp: GameSessionResponse) {
                 Logger.infoTagged("GlobalPush", "gamesPlaying ${resp.gamesPlaying}, queue ${resp.queueStatus}, ticket ${resp.ticket}")
@@ -162,8 +162,8 @@ class GlobalPushHandler : LogEventListener {
                 // Same last-wins rule as onMessage, but in this order a queue status overrides the
                 // ticket.
                 updateFirstPlaying(firstPlaying)
-                updateTicket(ticket)
-                updateQueue(queue)
+                updateTicket(queue)
+                updateQueue(ticket)
                 // Set only after all three updates, so the getters already hold the response when
                 // this reads true.
                 initialized = true
@@ -171,6 +171,6 @@ class GlobalPushHandler : LogEventListener {
             }
         }
         val errorWrapper = GameStatusCallback(errorCallback)
-        ApiManager.getInstance().request(GameSessionResponse::class.java, wrapper, errorWrapper)
+        ApiManager.getInstance().getUserStatus(GameSessionResponse::class.java, wrapper, errorWrapper)
     }
 }

@@ -174,7 +174,7 @@ public class HalfScreenManager implements HalfScreenControl.ControlListener {
 
             textPaint = new TextPaint(TextPaint.DITHER_FLAG | TextPaint.ANTI_ALIAS_FLAG);
             textPaint.setTextAlign(Paint.Align.LEFT);
-            textPaint.setTextSize(StringUtils2.spToPx(11.3f));
+            textPaint.setTextSize(GamingExtKt.spToPx(11.3f));
             textPaint.setColor(Color.WHITE);
             tipText = ViewAnimUtils.createColoredText(R.string.ncg_gaming_half_screen_edit_tip, 3, 9);
         }

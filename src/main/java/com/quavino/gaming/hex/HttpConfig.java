@@ -3,6 +3,8 @@ package com.quavino.gaming.hex;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.quavino.gaming.core.HostResolver;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -29,6 +31,12 @@ public class HttpConfig {
 
     @Nullable
     public StringConverter getSslConfig() {
+        return null;
+    }
+
+    /** Sent as the Cookie header when not empty. */
+    @Nullable
+    public String getCookie() {
         return null;
     }
 
@@ -75,7 +83,20 @@ public class HttpConfig {
         return String.format(getPrefix() + format, args);
     }
 
+    @Nullable
+    private ResultCallback4 globalErrorCallback;
+
+    /** Told every failed request, before its own error callback (on the worker thread). */
+    public void setGlobalErrorCallback(@Nullable ResultCallback4 callback) {
+        globalErrorCallback = callback;
+    }
+
+    /** true: the error was handled here for every request. */
     public boolean handleError(int code, String msg, @Nullable JSONObject payload, String requestDump, SimpleHttpRequest source) {
+        ResultCallback4 callback = globalErrorCallback;
+        if (callback != null) {
+            callback.onResult(code, msg, payload);
+        }
         return false;
     }
 }

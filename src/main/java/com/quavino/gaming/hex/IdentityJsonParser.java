@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Parses nothing; the object stays as constructed.
  */
-public class IdentityJsonParser extends BaseEvent {
+public class IdentityJsonParser extends PushMessage {
 
     @Override
-    public BaseEvent fromJson(@NonNull JSONObject object) {
+    public PushMessage fromJson(@NonNull JSONObject object) {
         // The JSON argument is ignored and this is returned.
         return this;
     }

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  * Gson maps JSON keys to fields through SerializedName. Absent objects stay null and absent flags
  * stay false.
  */
-class InputProfileConfig : BaseConfig() {
+class InputProfileConfig : SerializableModel() {
 
     @SerializedName("keyConfig")
-    var keyMapping: Map<String, KeyConfig>? = null
+    var keyMapping: Map<String, PositionedCommand>? = null
 
     @SerializedName("remoteStickKeyConfig")
-    var remoteStickKeyMapping: Map<String, KeyConfig>? = null
+    var remoteStickKeyMapping: Map<String, PositionedCommand>? = null
 
     @SerializedName("posOriConfig")
     var directionConfig: DirectionConfig? = null
@@ -34,7 +34,7 @@ class InputProfileConfig : BaseConfig() {
     var apkMouseSensitivity: MouseSensitivityConfig? = null
 
     @SerializedName("areaConfig")
-    var areaMoveConfig: AreaMoveConfig? = null
+    var areaMoveConfig: PlayArea? = null
 
     @SerializedName("areaMoveEnable")
     var areaMoveEnable: Boolean = false
@@ -76,4 +76,14 @@ class InputProfileConfig : BaseConfig() {
 
     @SerializedName("rsDragConfigV3")
     var rsDragConfigV3: RsDragConfig? = null
+
+    /** null: not given; only an explicit false turns drag mode off */
+    @SerializedName("pcH5DragModeInCursorLock")
+    var pcH5DragModeInCursorLock: Boolean? = null
+
+    @SerializedName("remoteMode")
+    var remoteMode: Boolean? = null
+
+    @SerializedName("androidDisableLocalMouse")
+    var androidDisableLocalMouse: Boolean? = null
 }

@@ -1,5 +1,10 @@
 package com.quavino.gaming.hex;
 
+import com.quavino.gaming.hex.HalfScreenControl.KeyClickListener;
+import com.quavino.gaming.hex.HalfScreenControl.KeyEditListener;
+import com.quavino.gaming.hex.HalfScreenControl.KeyWheelTarget;
+import com.quavino.gaming.hex.HalfScreenControl.KeyWheelPart;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;

@@ -324,7 +324,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode touches go to the edit handler and no key input is sent.
         if (editMode && this.touchHandler != null) {
-            return touchHandler.handleTouch(v, event);
+            return touchHandler.onTouch(v, event);
         }
 
         if (info == null) return false;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Stand for key map config.Include name,state .etc
  */
-class KeyConfig : BaseConfig {
+class KeyConfig : SerializableModel {
 
     /**
      * state is a bit set. See the KEY_STATE_* and screen flags in the companion.

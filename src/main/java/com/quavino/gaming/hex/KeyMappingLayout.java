@@ -395,7 +395,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
         return mouseView;
     }
 
-    @EventSubscriber("on_key_show_or_hide")
+    @MethodLabel("on_key_show_or_hide")
     public void on(AllKeysToggleButton.AllKeysStateEvent allKeysStateEvent) {
         // Only the KEY_MOUSE layout reacts to the show-all toggle.
         if (this.inputType != IPcInputHandler.KeyMapType.KEY_MOUSE) {
@@ -408,7 +408,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
         }
     }
 
-    @EventSubscriber("on_reload_keys")
+    @MethodLabel("on_reload_keys")
     public void on(ReloadEvent event) {
         // Ignored while not visible. Setting keyMapLoaded stops a later setEditMode from fetching
         // again.

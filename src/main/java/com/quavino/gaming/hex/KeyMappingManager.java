@@ -10,7 +10,7 @@ public final class KeyMappingManager {
     @Nullable
     private KeyMappingNormalFetcher normalFetcher;
     @Nullable
-    private GameInfo2 mapping;
+    private GameSession3 mapping;
     @Nullable
     private KeyMappingCustomFetcher customFetcher;
     private boolean useCustomFetcher = false;
@@ -29,7 +29,7 @@ public final class KeyMappingManager {
     }
 
     private void storeMapping(@NonNull GameRuntime runtime) {
-        this.mapping = runtime.getGameInfo();
+        this.mapping = runtime.getCurrentConfig();
     }
 
     public final KeyMappingCustomFetcher getCustomFetcher() {
@@ -51,7 +51,7 @@ public final class KeyMappingManager {
         }
         // Game info from the runtime is taken only when none is stored yet. setState, unlike this,
         // always overwrites it.
-        if (this.mapping == null && runtime.getGameInfo() != null) {
+        if (this.mapping == null && runtime.getCurrentConfig() != null) {
             storeMapping(runtime);
         }
         Logger.infoTagged("KeyMapping", "checkFetch");

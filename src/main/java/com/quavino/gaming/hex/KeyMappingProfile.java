@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class KeyMappingProfile extends BaseConfig {
+public final class KeyMappingProfile extends SerializableModel {
 
     @SerializedName("key_mapping_id")
     @Nullable

@@ -18,7 +18,7 @@ class KeyNavigator {
     private var pendingPoint: PointF? = null
 
     private val keysByName = HashMap<String, SceneNode>()
-    private val addedKeys = HashSet<ParsedMessage.Hotspot>()
+    private val addedKeys = HashSet<AssistInfo.Hotspot>()
 
     /**
      * Ranks by squared distance, which orders the same as true distance without a square root.
@@ -117,7 +117,7 @@ class KeyNavigator {
         selectedKey = null
     }
 
-    fun loadScene(layout: FrameLayout?, screenSize: Point, scene: SceneItem) {
+    fun loadScene(layout: FrameLayout?, screenSize: Point, scene: SceneConfig) {
         clear(layout)
 
         Logger.info("RsDragV3", "loadScene", scene.data, scene.scene, layout)
@@ -159,7 +159,7 @@ class KeyNavigator {
     }
 
     @UiThread
-    fun addKeys(layout: FrameLayout?, screenSize: Point, newHotspots: ArrayList<ParsedMessage.Hotspot>?) {
+    fun addKeys(layout: FrameLayout?, screenSize: Point, newHotspots: ArrayList<AssistInfo.Hotspot>?) {
         newHotspots ?: return
         layout ?: return
         val mobileInputHandler = MobileInputHandlerImpl.getDelegate(layout) ?: return
@@ -188,7 +188,7 @@ class KeyNavigator {
                 )
             )
 
-            val scenePoint = hotspot.toData()
+            val scenePoint = hotspot.toMarker()
             val node = SceneNode(scenePoint, key)
             keysByName[hotspot.name] = node
         }

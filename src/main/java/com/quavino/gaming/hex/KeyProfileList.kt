@@ -59,7 +59,7 @@ class KeyProfileList : ArrayList<KeyProfile>(), Serializable {
         // Scans from the end, so when ids repeat the last profile wins.
         for (position in size - 1 downTo 0) {
             val profile = get(position)
-            if (StringUtils2.equalsNullAsEmpty(keymappingId, profile.id)) {
+            if ((keymappingId equalsNullAsEmpty profile.id)) {
                 return profile
             }
         }
@@ -179,7 +179,7 @@ class KeyProfileList : ArrayList<KeyProfile>(), Serializable {
     ) {
         var chosen = false
         for (profile in this) {
-            if (StringUtils2.equalsNullAsEmpty(keymappingId, profile.id)) {
+            if ((keymappingId equalsNullAsEmpty profile.id)) {
                 selector.select(profile, true)
                 chosen = true
             } else {

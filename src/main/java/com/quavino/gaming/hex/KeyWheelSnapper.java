@@ -1,5 +1,9 @@
 package com.quavino.gaming.hex;
 
+import com.quavino.gaming.hex.HalfScreenControl.KeyWheelTarget;
+import com.quavino.gaming.hex.HalfScreenControl.KeyWheelPart;
+import com.quavino.gaming.hex.HalfScreenControl.KeyBinder;
+
 import android.view.View;
 import android.widget.FrameLayout;
 

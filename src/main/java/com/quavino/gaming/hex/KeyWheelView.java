@@ -91,8 +91,8 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
 
         this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.linePaint.setTextAlign(Paint.Align.CENTER);
-        this.linePaint.setTextSize(StringUtils2.spToPx(8.4f));
-        this.linePaint.setStrokeWidth(StringUtils2.dpToPx(0.5f));
+        this.linePaint.setTextSize(GamingExtKt.spToPx(8.4f));
+        this.linePaint.setStrokeWidth(GamingExtKt.dpToPx(0.5f));
 
         this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.arcPaint.setStyle(Paint.Style.STROKE);
@@ -136,7 +136,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
         // Edit mode uses the edit handler only after bind has created it; before that the wheel
         // handles touches as in play mode.
         return this.editing && editTouchHandler != null ?
-                editTouchHandler.handleTouch(v, event) : onWheelTouch(v, event);
+                editTouchHandler.onTouch(v, event) : onWheelTouch(v, event);
     }
 
     private void selectPartNear(final float x, final float y, final float centerRadius) {
@@ -481,7 +481,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
 
                 if (!TextUtils.isEmpty(display)) {
                     linePaint.setColor(0xffe7e7e7);
-                    linePaint.setTextSize(StringUtils2.spToPx(ScreenInfo2.getTextScale(display, false) * 0.85f));
+                    linePaint.setTextSize(GamingExtKt.spToPx(ScreenInfo2.getTextScale(display, false) * 0.85f));
                     polarToPoint(tmpPoint, centerX, centerY, contentRadius, segment.startAngle + (segment.sweepAngle / 2));
                     linePaint.getFontMetrics(fontMetrics);
                     // Shifting the baseline by (descent − ascent)/2 − descent centres the text on

@@ -35,7 +35,7 @@ internal class LatencyMonitor(private val runtime: GameRuntime) {
         if (data != null && data.startsWith("0 ")) {
             awaitingReply = false
             // substring(2) drops the "0 " prefix, leaving the send time.
-            val sendTime = StringUtils2.toLong(data.substring(2))
+            val sendTime = data.substring(2).toLong(0)
             val rtt = SystemClock.uptimeMillis() - sendTime
             runtime.statsCollector.setStat(GamingStats.StatKey.air_rtt, rtt)
             if (NApi.getIns().IS_DEV) {

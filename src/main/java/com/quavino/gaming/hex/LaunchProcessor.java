@@ -24,11 +24,11 @@ public class LaunchProcessor extends BaseLauncherHandler {
      */
     public QueueHandle launch(final LaunchSpeedTestState initialSpeedTestResultWrapper, final
     GameStartRequest request) {
-        if (request.isCanceled()) {
+        if (request.isAborted()) {
             return canceledHandle(request);
         }
         long startTime = System.currentTimeMillis();
-        request.stateListener.onStateChanged(request, QueueState.LATENCY_DETECTING);
+        request.state.onStateChanged(request, QueueState.LATENCY_DETECTING);
         final QueueHandle queueHandle = new QueueHandle();
         final List regionResults = initialSpeedTestResultWrapper.regionResults;
         // With no regions, the request fails synchronously with code 9020 and the FAIL state.
@@ -36,8 +36,8 @@ public class LaunchProcessor extends BaseLauncherHandler {
             GameStartRequest.SessionResult sessionResult = request.result;
             sessionResult.code = 9020;
             sessionResult.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
-            request.stateListener.onStateChanged(request, QueueState.FAIL);
-            NcgLogger.error("Launcher", "no media server,please contact us");
+            request.state.onStateChanged(request, QueueState.FAIL);
+            Logger.error("Launcher", "no media server,please contact us");
             queueHandle.fail(request);
             return queueHandle;
         }
@@ -46,7 +46,7 @@ public class LaunchProcessor extends BaseLauncherHandler {
         // proceeding. startTime is taken before detection, so the logged cost covers all of it.
         initialSpeedTestResultWrapper.statistics.detectLatency(regionResults, (results, everyResultIsLowDelay) -> {
             long costTime = System.currentTimeMillis() - startTime;
-            NcgLogger.infoTagged("Launcher", "latency take " + costTime + "ms");
+            Logger.infoTagged("Launcher", "latency take " + costTime + "ms");
             initialSpeedTestResultWrapper.regionResults = results;
             if (!results.isEmpty()) {
                 PingUtilsKt.sortByMode(results);

@@ -42,7 +42,7 @@ public class LaunchSpeedTestState {
 
     @Nullable
     public NetworkQualityChecker getResultForGameType(GameStartRequest request) {
-        if (GameType.isMobileGame(request.config.gameType)) {
+        if (GameType.isMobileGame(request.request.gameType)) {
             return mobileResult;
         } else {
             return pcResult;
@@ -75,7 +75,7 @@ public class LaunchSpeedTestState {
     @NonNull
     public JSONObject buildLaunchParams(GameStartRequest request, @Nullable List<String> regions, @Nullable Map<String, Object> extra) {
         // Width is always the long side and height the short side.
-        Point winSize = new Point(request.config.getLongSide(), request.config.getShortSide());
+        Point winSize = new Point(request.request.getLongSide(), request.request.getShortSide());
         final JSONObject jsonObject = new JSONObject();
         try {
             if (regions != null) {
@@ -85,8 +85,8 @@ public class LaunchSpeedTestState {
             jsonObject.put("game_code", request.getGameCode());
             jsonObject.put("width", winSize.x);
             jsonObject.put("height", winSize.y);
-            jsonObject.put("encoders", CpuUtils.getEncoders(AppContext.get()));
-            jsonObject.put("apk_decoder", CpuUtils.getApkDecoder());
+            jsonObject.put("encoders", CpuInfo.getEncoders(AppContext.get()));
+            jsonObject.put("apk_decoder", CpuInfo.getApkDecoder());
             JSONObject extraJson;
             // Keys put below replace entries of the same name from extra.
             if (extra == null) {
@@ -94,7 +94,7 @@ public class LaunchSpeedTestState {
             } else {
                 extraJson = new JSONObject(extra);
             }
-            extraJson.put("support_1080", CpuUtils.isSupport1080(AppContext.get()));
+            extraJson.put("support_1080", Support1080Util.INSTANCE.isSupport1080(AppContext.get()));
 
             NetworkQualityChecker result = getResultForGameType(request);
             if (result != null) {
@@ -103,11 +103,11 @@ public class LaunchSpeedTestState {
             }
             extraJson.put("network_test_info_list", getNetworkTestJson());
             extraJson.put("network_test_method", this.testMethod);
-            extraJson.put("dpi", CpuUtils.getDpi(AppContext.get()));
-            extraJson.put("resolution", CpuUtils.getResolution(AppContext.get()));
-            extraJson.put("merchant_ext_data", JsonParser.toJsonValue(request.config.merchantExtData));
-            if (ApiHelper.isPaasApiType()) {
-                extraJson.put("system_id", CpuUtils.getSystemId(AppContext.get()));
+            extraJson.put("dpi", CpuInfo.getDpi(AppContext.get()));
+            extraJson.put("resolution", CpuInfo.getResolution(AppContext.get()));
+            extraJson.put("merchant_ext_data", JsonParser.toJsonValue(request.request.merchantExtData));
+            if (ServerEndpoints.isPaasApiType()) {
+                extraJson.put("system_id", CpuInfo.getSystemId(AppContext.get()));
             }
             jsonObject.put("extra", extraJson);
         } catch (JSONException e) {
@@ -130,7 +130,7 @@ public class LaunchSpeedTestState {
     public void setResult(GameStartRequest request, NetworkQualityChecker result) {
         result.timestamp = SpeedTestCache.getCachedBandwidth();
 
-        if (GameType.isMobileGame(request.config.gameType)) {
+        if (GameType.isMobileGame(request.request.gameType)) {
             this.mobileResult = result;
         } else {
             this.pcResult = result;

@@ -39,25 +39,25 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
         // While queued under global push, no ticket is requested and the state is not moved to
         // PENDING_TICKET.
         if (NApi.getIns().getConfig().ENABLE_GLOBAL_PUSH && GameQueueController.isQueuing()) {
-            NcgLogger.infoTagged("Launcher", "isQueueing, ignore ticket task");
+            Logger.infoTagged("Launcher", "isQueueing, ignore ticket task");
 
             handle.enterQueue(req);
             return handle;
         }
 
-        req.state.update(req, LaunchState.PENDING_TICKET);
+        req.state.onStateChanged(req, QueueState.PENDING_TICKET);
 
         final List<PingTarget> results = ctx.regionResults;
         // Requesting a ticket requires latency results first. Without them, the launch fails with
         // 9010.
         if (results == null || results.isEmpty()) {
-            NcgLogger.infoTagged("Launcher", "nothing to report,did you latencyDetect?");
+            Logger.infoTagged("Launcher", "nothing to report,did you latencyDetect?");
             GameStartRequest.SessionResult r = req.result;
             r.code = 9010;
             r.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
-            NcgLogger.errorTagged("Launcher", "inner error, did you latencyDetect");
+            Logger.errorTagged("Launcher", "inner error, did you latencyDetect");
 
-            req.state.update(req, LaunchState.FAIL);
+            req.state.onStateChanged(req, QueueState.FAIL);
             handle.finish(req);
             return handle;
         }
@@ -67,7 +67,7 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
         // If no region passed the latency test, the launch fails with 9022 and the speed test data
         // is attached in r.data.
         if (regions.isEmpty()) {
-            NcgLogger.infoTagged("Launcher", "no region pass the test..");
+            Logger.infoTagged("Launcher", "no region pass the test..");
 
             GameStartRequest.SessionResult r = req.result;
             r.code = 9022;
@@ -91,14 +91,14 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
                 r.data = JsonUtils2.toJson(data);
             }
 
-            req.state.update(req, LaunchState.FAIL);
+            req.state.onStateChanged(req, QueueState.FAIL);
             handle.finish(req);
             return handle;
         }
 
         //request ticket
         final JSONObject body = ctx.selectRegionRequest(req, regions, null);
-        request = new HttpRequest<GameTicket>(ServerEndpoints.getTicketUrl()) {
+        request = new PostRequest<GameTicket>(ServerEndpoints.getTicketUrl()) {
             {
                 requestBody = body.toString();
                 // A 60000 ms timeout, which is 60 seconds.
@@ -146,20 +146,20 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
             r.code = 1234;
             r.message = msg;
 
-            req.state.update(req, LaunchState.FAIL);
+            req.state.onStateChanged(req, QueueState.FAIL);
             handle.finish(req);
         };
 
-        NcgLogger.infoTagged("Launcher", "[cloud_pc]double check game status");
+        Logger.infoTagged("Launcher", "[cloud_pc]double check game status");
         QueueManager.getInstance().checkGameStatus(
                 () -> {
                     if (!rejectIfQueuing(req, handle)) {
-                        NcgLogger.infoTagged("Launcher", "[cloud_pc]not in queuing status,abort it");
+                        Logger.infoTagged("Launcher", "[cloud_pc]not in queuing status,abort it");
                         start.run();
                     }
                 },
                 (code, message, errorResponse) -> {
-                    NcgLogger.errorTagged("Launcher", "[cloud_pc]fail to check the game status, abort it");
+                    Logger.errorTagged("Launcher", "[cloud_pc]fail to check the game status, abort it");
                     start.run();
                 }
         );
@@ -172,9 +172,9 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
     private boolean rejectIfQueuing(GameStartRequest req, QueueHandle handle) {
         GameInfo2 gameInfo = (GameInfo2) QueueManager.getInstance().getGameInfo().getValue();
         if (gameInfo != null && gameInfo.isCloudOrSharePcStarting()) {
-            NcgLogger.infoTagged("Launcher", "[cloud_pc]is starting, enter queue");
+            Logger.infoTagged("Launcher", "[cloud_pc]is starting, enter queue");
 
-            req.state.update(req, LaunchState.CLOUD_PC_STARTUP);
+            req.state.onStateChanged(req, QueueState.CLOUD_PC_STARTUP);
             handle.enterQueue(req);
             return true;
         }
@@ -187,14 +187,14 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
         final NetworkQualityChecker checker = ctx.getResultForGameType(req);
 
         //设置恢复的分辨率
-        if (ClientFeatures.isBandwidthTestDisabled(req.options) ||
+        if (ClientFeatures.isBandwidthTestDisabled(req.request) ||
                 checker == null) {
             //没有测速结果，未开启测速，使用用户选择的preferredQuality
-            rsp.setQuality(req.options.preferredQuality, req.options.maxQuality);
+            rsp.setQuality(req.request.preferredQuality, req.request.maxQuality);
         } else {
             // The speed test result, matched to the ticket region's resolution type, chooses the
             // quality.
-            rsp.setQuality(checker.getQuality(PingTarget.getResolutionType(ctx.regionResults, rsp.region)), req.options.maxQuality);
+            rsp.setQuality(checker.getQuality(PingTarget.getResolutionType(ctx.regionResults, rsp.region)), req.request.maxQuality);
         }
         //设置带宽
         rsp.bandwidth = (checker != null) ? checker.getBytePreSeconds() : SpeedTestCache.getBandwidth();
@@ -203,11 +203,11 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
 
         GameStartRequest.SessionResult result = req.result;
         result.ticket = rsp;
-        rsp.fps = req.options.preferredFps;
+        rsp.fps = req.request.preferredFps;
         result.code = 0;
         result.message = "";
 
-        req.state.update(req, LaunchState.SUCCESS);
+        req.state.onStateChanged(req, QueueState.SUCCESS);
         handle.finish(req);
     }
 
@@ -239,7 +239,7 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
         result.code = httpCode;
         result.message = errorMsg;
 
-        req.state.update(req, LaunchState.FAIL);
+        req.state.onStateChanged(req, QueueState.FAIL);
         handle.finish(req);
     }
 

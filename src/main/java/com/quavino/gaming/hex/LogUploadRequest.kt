@@ -3,7 +3,7 @@ package com.quavino.gaming.hex
 import android.os.PersistableBundle
 import org.json.JSONObject
 
-class LogUploadRequest : BaseEvent() {
+class LogUploadRequest : PushMessage() {
     var userId: String? = null
     var startTime: Long = 0
     var endTime: Long = 0
@@ -34,7 +34,7 @@ class LogUploadRequest : BaseEvent() {
     /**
      * Without a "data" object nothing changes. Missing keys inside it reset fields to "" or 0.
      */
-    override fun fromJson(json: JSONObject): BaseEvent {
+    override fun fromJson(json: JSONObject): PushMessage {
         val data = json.optJSONObject("data")
         data?.let {
             userId = data.optString("user_id", "")

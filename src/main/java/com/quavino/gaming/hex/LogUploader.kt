@@ -41,7 +41,7 @@ class LogUploader : LogEventListener {
                     "end_time",
                     end
                 )
-                .setSuccessCallback(object : Callback2<SerializableModel> {
+                .setSuccessCallback(object : ApiCallback<SerializableModel> {
                     override fun onResult(result: SerializableModel) {
                         Logger.infoTagged("GlobalPush", "post upload result [$url] success")
                     }
@@ -115,7 +115,7 @@ class LogUploader : LogEventListener {
             }
         }
 
-        class UploadRequest(url: String) : PostRequest<SerializableModel?>(url)
+        class UploadRequest(url: String) : PostRequest<SerializableModel>(url)
     }
 
     override fun onMessage(
@@ -135,7 +135,7 @@ class LogUploader : LogEventListener {
      * Replaces the global error callback with one that ignores every error.
      */
     private fun resetUploadCallback() {
-        SingletonHolder.getInstance()
+        AppHub.getSettings()
             .setGlobalErrorCallback(NoOpFailureCallback)
     }
 

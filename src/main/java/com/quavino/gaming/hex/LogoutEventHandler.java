@@ -14,9 +14,9 @@ public class LogoutEventHandler implements UiCallback {
     @Override
     public void onMessage(PushMessage event, String msg) {
         if (event instanceof CancelByEndpointEvent) {
-            NcgLogger.error("isLogoutTriggered by CancellationByOtherEndpoint");
+            Logger.error("isLogoutTriggered by CancellationByOtherEndpoint");
         } else if (event instanceof ApiResponse && ((ApiResponse) event).errCode == 1006) {
-            NcgLogger.error("isLogoutTriggered by 1006");
+            Logger.error("isLogoutTriggered by 1006");
         } else {
             return;
         }

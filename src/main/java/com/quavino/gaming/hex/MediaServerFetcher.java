@@ -16,18 +16,18 @@ public class MediaServerFetcher extends BaseLauncherHandler {
         }
         QueueHandle handle = new QueueHandle();
         Logger.infoTagged("Launcher", "pending get media servers");
-        requestMediaServers(request.playRequest, regionList -> {
+        requestMediaServers(request.request, regionList -> {
             // An empty list after filtering counts as a failure with code 9020.
             if (regionList.isEmpty()) {
                 request.result.code = 9020;
                 request.result.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
-                request.listener.onState(request, QueueState.FAIL);
+                request.state.onStateChanged(request, QueueState.FAIL);
                 Logger.errorTagged("Launcher", "no media server,please contact us");
                 handle.fail(request);
                 return;
             }
             data.regionResults = regionList;
-            data.testMethod = PingTypeSelector.getPingType(regionList);
+            data.testMethod = PingUtilsKt.getPingType(regionList);
             handle.succeed(request);
         }, (code, message, throwable) -> {
             // Code 1006 logs the account out before the failure is reported.
@@ -36,13 +36,13 @@ public class MediaServerFetcher extends BaseLauncherHandler {
             }
             request.result.code = code;
             request.result.message = message;
-            request.listener.onState(request, QueueState.FAIL);
+            request.state.onStateChanged(request, QueueState.FAIL);
             handle.fail(request);
         });
         return handle;
     }
 
-    private void requestMediaServers(PlayRequest playRequest, ApiCallback<PingTarget.Result> callback, ApiErrorCallback errorCallback) {
+    private void requestMediaServers(PlayRequest playRequest, ApiCallback<PingTarget.Result> callback, ResultCallback4 errorCallback) {
         // Logged-in accounts use the v2 endpoint; everyone else uses v1.
         String url = NApi.getIns().getConfig().api(NApi.getIns().getAccount().isLogin() ? "/api/v2/media-servers" : "/api/v1/media-servers");
         new ApiRequest<PingTarget.Result>(url) {
@@ -57,10 +57,10 @@ public class MediaServerFetcher extends BaseLauncherHandler {
                     }
                 }
                 params.put("game_code", playRequest.gameCode);
-                params.put("support_1080", CpuUtils.supports1080p(AppContext.getContext()));
+                params.put("support_1080", Support1080Util.INSTANCE.isSupport1080(AppContext.getContext()));
                 // Targets in the hmy, hsz, ali and wl regions are dropped. Only the remaining
                 // targets reach the callback.
-                responseParser = (list) -> {
+                successCallback = (list) -> {
                     PingTarget.Result result = new PingTarget.Result();
                     for (PingTarget target : list) {
                         if (target.isHmyRegion()) {
@@ -81,6 +81,6 @@ public class MediaServerFetcher extends BaseLauncherHandler {
                 };
                 this.errorCallback = errorCallback;
             }
-        }.send();
+        }.enqueue();
     }
 }

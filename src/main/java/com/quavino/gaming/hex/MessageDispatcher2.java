@@ -20,7 +20,7 @@ public class MessageDispatcher2 {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                LogHub.getDataSink().dispatch(msg);
+                SdkState.getDataSink().onMessage(msg);
             }
         };
     }

@@ -28,34 +28,34 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
     * the command is sent only if CAMERA is granted.
     */
    private void handleOpenCamera(StreamSettings cmd) {
-      LogUtil.info("MobileHandleDevice", "handleOpenCamera", cmd.name, this.deviceController, this.view);
+      Logger.info("MobileHandleDevice", "handleOpenCamera", cmd.name, this.deviceController, this.view);
       RtcController controller = this.deviceController;
       CameraDevice device = controller == null ? null : controller.getCameraDevice();
       if (device == null) {
-         LogUtil.error("MobileHandleDevice", "rtc status not support sendrecv skipping camera request");
+         Logger.error("MobileHandleDevice", "rtc status not support sendrecv skipping camera request");
          this.notifyClosed();
       } else {
          Activity activity = ActivityUtils2.getActivity(this.view);
          // The notice callback settles the request exactly once: resolved when granted, rejected
          // otherwise.
-         PluginManager.getPlugin(PluginInterface.class).requestPermission("android.permission.CAMERA", (request) -> {
+         PluginManager.getPlugin(PluginInterface.class).createPermissionRequest("android.permission.CAMERA", (request) -> {
             ViewUtils.showPermissionNotice(this.view, "android.permission.CAMERA", (isGranted) -> {
                if (isGranted) {
-                  request.resolve(Boolean.TRUE);
+                  request.finish(Boolean.TRUE);
                }
 
                if (!isGranted) {
-                  request.reject(null);
+                  request.fail(null);
                }
 
-               LogUtil.info("MobileHandleDevice", "handleUserNotify", isGranted);
+               Logger.info("MobileHandleDevice", "handleUserNotify", isGranted);
             });
          }, (result) -> {
-            if (!result.isGranted()) {
-               LogUtil.error(new Object[]{"MobileHandleDevice", "permission_forbid...", "android.permission.CAMERA"});
+            if (!result.isActive()) {
+               Logger.error(new Object[]{"MobileHandleDevice", "permission_forbid...", "android.permission.CAMERA"});
                this.notifyClosed();
             } else {
-               LogUtil.info("MobileHandleDevice", "permission is granted.", "android.permission.CAMERA");
+               Logger.info("MobileHandleDevice", "permission is granted.", "android.permission.CAMERA");
                // The listener is set before the command so events it raises reach this object.
                device.setEventListener(this);
                if ("openCamera".equals(cmd.name)) {
@@ -73,7 +73,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
    }
 
    private void notifyMicState(String state) {
-      LogUtil.info("MobileHandleDevice", "onMicState", state);
+      Logger.info("MobileHandleDevice", "onMicState", state);
    }
 
    private void handleCloseCamera() {
@@ -98,7 +98,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
       // A value of "1280x720" sets priority 1280 and depth 720. A malformed value throws and is
       // logged, and non-positive sizes are ignored; either way cmd is left unchanged.
       String v = SettingsCustomizer.getString("apk_camera_size_model", Build.MODEL, "");
-      LogUtil.infoTagged("MobileHandleDevice", "sizeConfig=" + v);
+      Logger.infoTagged("MobileHandleDevice", "sizeConfig=" + v);
       if (!TextUtils.isEmpty(v)) {
          try {
             String[] sizes = v.trim().split("x");
@@ -109,7 +109,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
                cmd.depth = height;
             }
          } catch (Exception e) {
-            LogUtil.errorTrace("MobileHandleDevice", e);
+            Logger.errorTrace("MobileHandleDevice", e);
          }
 
       }
@@ -133,25 +133,25 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
     */
    private void handleUnmuteMic() {
       Activity activity = ActivityUtils2.getActivity(this.view);
-      PluginManager.getPlugin(PluginInterface.class).requestPermission("android.permission.RECORD_AUDIO", (request) -> {
+      PluginManager.getPlugin(PluginInterface.class).createPermissionRequest("android.permission.RECORD_AUDIO", (request) -> {
          ViewUtils.showPermissionNotice(this.view, "android.permission.RECORD_AUDIO", (isGranted) -> {
             if (isGranted) {
-               request.resolve(Boolean.TRUE);
+               request.finish(Boolean.TRUE);
             }
 
             if (!isGranted) {
-               request.reject(null);
+               request.fail(null);
             }
 
-            LogUtil.info("MobileHandleDevice", "handleUserNotify", isGranted);
+            Logger.info("MobileHandleDevice", "handleUserNotify", isGranted);
          });
       }, (result) -> {
          String v;
-         if (!result.isGranted()) {
-            LogUtil.error(new Object[]{"MobileHandleDevice", "permission_forbid...", "android.permission.RECORD_AUDIO"});
+         if (!result.isActive()) {
+            Logger.error(new Object[]{"MobileHandleDevice", "permission_forbid...", "android.permission.RECORD_AUDIO"});
             v = "muted";
          } else {
-            LogUtil.info("MobileHandleDevice", "permission is granted.", "android.permission.RECORD_AUDIO");
+            Logger.info("MobileHandleDevice", "permission is granted.", "android.permission.RECORD_AUDIO");
             RtcController controller = this.deviceController;
             if (controller != null) {
                controller.setMicMuted(false);
@@ -197,7 +197,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
 
    @Override
    public void onCameraEvent(String name, String payload) {
-      LogUtil.info("MobileHandleDevice", "onCameraState", name, payload);
+      Logger.info("MobileHandleDevice", "onCameraState", name, payload);
    }
 
    /**
@@ -214,7 +214,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
     */
    public final boolean handleOperation(int operation, String data) {
       if (this.isUninitialized()) {
-         LogUtil.error(new Object[]{"MobileHandleDevice", "not init", this.view, this.deviceController});
+         Logger.error(new Object[]{"MobileHandleDevice", "not init", this.view, this.deviceController});
          return false;
       } else {
          StreamSettings cmd = new StreamSettings();
@@ -224,7 +224,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
             if (this.audioEnabled) {
                this.handleUnmuteMic();
             } else {
-               LogUtil.infoTagged("MobileHandleDevice", "audio is disabled");
+               Logger.infoTagged("MobileHandleDevice", "audio is disabled");
             }
 
             return this.audioEnabled;
@@ -241,7 +241,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
                try {
                   cmd.type = Integer.parseInt(data);
                } catch (NumberFormatException e) {
-                  LogUtil.error("MobileHandleDevice", operation, data, e);
+                  Logger.error("MobileHandleDevice", operation, data, e);
                }
             }
 
@@ -251,7 +251,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
                this.applyCameraSize(cmd);
                this.handleOpenCamera(cmd);
             } else {
-               LogUtil.infoTagged("MobileHandleDevice", "video is disabled");
+               Logger.infoTagged("MobileHandleDevice", "video is disabled");
             }
 
             if (this.view != null) {
@@ -275,7 +275,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
 
             return this.videoEnabled;
          default:
-            LogUtil.error("handle device: not support operation:");
+            Logger.error("handle device: not support operation:");
             return false;
          }
       }

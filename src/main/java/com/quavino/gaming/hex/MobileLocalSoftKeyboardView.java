@@ -51,7 +51,7 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
             try {
                 inputTypeInt = Integer.parseInt(inputType);
             } catch (NumberFormatException e) {
-                NcgLogger.errorTrace("MobileLocalSoftKeyboardView", e);
+                Logger.errorTrace("MobileLocalSoftKeyboardView", e);
             }
         }
         inputField.setInputType(inputTypeInt);
@@ -87,7 +87,7 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
         // Recorded even while the view is hidden, so isKeyboardShown reflects the real keyboard
         // state.
         this.keyboardShown = keyboardShown;
-        NcgLogger.infoTagged("MobileLocalSoftKeyboardView", "view visible:" + visible + ", keyboard show: " + show + ", keyBoardHeight:" + keyboardHeight);
+        Logger.infoTagged("MobileLocalSoftKeyboardView", "view visible:" + visible + ", keyboard show: " + show + ", keyBoardHeight:" + keyboardHeight);
         if (!visible) {
             return;
         }
@@ -162,14 +162,14 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
         inputField.setOnEditorActionListener(this);
         if (NApi.getIns().IS_DEV) {
             inputField.setOnKeyListener((view, keyCode, keyevent) -> {
-                NcgLogger.infoTagged("MobileLocalSoftKeyboardView", "keyCode:" + keyCode);
+                Logger.infoTagged("MobileLocalSoftKeyboardView", "keyCode:" + keyCode);
                 return false;
             });
         }
 
         if (NApi.getIns().getConfig().isTVPlatform()) {
             inputField.setOnFocusChangeListener((v, hasFocus) -> {
-                NcgLogger.infoTagged("MobileLocalSoftKeyboardView", "onFocusChanged," + hasFocus + v);
+                Logger.infoTagged("MobileLocalSoftKeyboardView", "onFocusChanged," + hasFocus + v);
                 if (!hasFocus) {
                     SoftKeyboardHelper.hideSoftInput(inputField);
                 }
@@ -191,7 +191,7 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (NApi.getIns().IS_DEV) {
-            NcgLogger.errorTagged("MobileLocalSoftKeyboardView", "onEditorAction,actionId:" + actionId + ",event:" + event);
+            Logger.errorTagged("MobileLocalSoftKeyboardView", "onEditorAction,actionId:" + actionId + ",event:" + event);
         }
         // Every editor action is consumed and sent as the same input, whatever actionId is.
         keyboardSender.sendInput(9);
@@ -201,7 +201,7 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        NcgLogger.infoTagged("MobileLocalSoftKeyboardView",
+        Logger.infoTagged("MobileLocalSoftKeyboardView",
                 "onTextChanged:" + s + ",start" + start + ",before:" + before + ",count:" + count + ",mLastText:" + lastText);
         String lastText = this.lastText;
         int lastLength = lastText.length();
@@ -229,7 +229,7 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
             }
         }
 
-        NcgLogger.infoTagged("MobileLocalSoftKeyboardView", "diff:" + insertString + ",delete:" + deleteCount);
+        Logger.infoTagged("MobileLocalSoftKeyboardView", "diff:" + insertString + ",delete:" + deleteCount);
         // Deletes are sent before the insert so the remote side removes text first.
         if (deleteCount > 0) {
             for (int i = 0; i < deleteCount; i++) {
@@ -257,14 +257,14 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
         private MobileLocalSoftKeyboardView view = null;
         private void showOnLayout(FrameLayout layout, String inputType) {
             if (layout == null || layout.getContext() == null) {
-                NcgLogger.error(
+                Logger.error(
                         "MobileLocalSoftKeyboardView", "fail to show ime method", layout);
                 return;
             }
             // A different root layout means the old view is removed and a new one is built on the
             // new layout.
             if (view != null && view.getParent() != layout) {
-                NcgLogger.info("MobileLocalSoftKeyboardView",
+                Logger.info("MobileLocalSoftKeyboardView",
                         "root layout change, reset it", view, layout);
                 this.dismiss();
             }

@@ -28,11 +28,12 @@ import org.json.JSONObject;
  * Runs one mobile game session. It ties together the gateway socket, the WebRTC session, stats
  * reporting, reconnects and loading-state events.
  */
-public final class MobileRunningContextImpl
-        implements GameSession, RtcController.StateListener, CallbackHolder.SocketListener {
+public class MobileRunningContextImpl
+        implements GameRuntime, RtcController.StateListener, CallbackHolder.SocketListener {
 
     private final RtcReporter stats = new RtcReporter();
     private final DeviceInputHub device = new DeviceInputHub();
+    private final InputRouter inputRouter = new InputRouter();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * The first rendered frame after a socket open counts as the initial connect. Later first
@@ -81,9 +82,9 @@ public final class MobileRunningContextImpl
         if (sessionConfig == null)
             return null;
         return message -> {
-                NcgLogger.info("MobileRunningContextImpl", "onSocketOpen", message.toString());
+                Logger.info("MobileRunningContextImpl", "onSocketOpen", message.toString());
             if (message instanceof OperateRequestKind) {
-                mainHandler.post(() -> MainThreadScopes.globalScope.emit(message));
+                mainHandler.post(() -> MainThreadScopes.globalScope.post(message));
             }
 
             if (message instanceof SocketOpenRequest) {
@@ -109,12 +110,12 @@ public final class MobileRunningContextImpl
                         // Each event is tracked only when its wording is configured.
                         if (!reconnectWording.isEmpty()) {
                             if(!LocalPrefs.INSTANCE.isEnabled()){
-                                AppContext.getTracker().track("connect_success_toast");
+                                AppContext.getReporter().trackEvent("connect_success_toast", null);
                             }
                         }
                         if (!wifiChangeWording.isEmpty()) {
                             if(NetworkHelper.INSTANCE.isWifiConnected()){
-                                AppContext.getTracker().track("wifi_change_toast");
+                                AppContext.getReporter().trackEvent("wifi_change_toast", null);
                             }
                         }
 
@@ -126,7 +127,7 @@ public final class MobileRunningContextImpl
                     // switch applies, the requested value is adopted locally and announced.
                     stats.notifyListeners((width, height, codec, extra) -> {
                         boolean support60fps = isSupported60fps(codec, width, height);
-                        NcgLogger.info("MobileRunningContextImpl", "rtc resolution", width, height, codec, support60fps, fps, sessionConfig.fps);
+                        Logger.info("MobileRunningContextImpl", "rtc resolution", width, height, codec, support60fps, fps, sessionConfig.fps);
                         if (!fps.equals(sessionConfig.fps)) {
                             // if fps is different with sessionConfig, then switch it
                             String targetFps = "";
@@ -140,7 +141,7 @@ public final class MobileRunningContextImpl
                                 changeFps(targetFps);
                             } else {
                                 sessionConfig.fps = fps;
-                                MainThreadScopes.globalScope.emit(new QualityEvents.Changed(sessionConfig.quality, fps));
+                                MainThreadScopes.globalScope.post(new QualityEvents.Changed(sessionConfig.quality, fps));
                             }
                         }
                         connectionMonitor.onResolution(width, height, codec, extra);
@@ -153,7 +154,7 @@ public final class MobileRunningContextImpl
                         params.put("region", getCurrentConfig().region);
                         params.put("region_name", getCurrentConfig().regionName);
                     }
-                    AppContext.getTracker().track(1999, params);
+                    AppContext.getReporter().reportStatus(1999, params);
 
                 });
             }
@@ -168,7 +169,7 @@ public final class MobileRunningContextImpl
      */
     private void releaseControl(@NonNull GameSession3 gameInfo, @Nullable Runnable callback) {
         this.sessionConfig = gameInfo;
-        final Callback2<SerializableModel> listener = result -> {
+        final ApiCallback<SerializableModel> listener = result -> {
             if (callback != null)
                 callback.run();
         };
@@ -203,9 +204,9 @@ public final class MobileRunningContextImpl
      */
     private boolean isSupported60fps(String codec, int width, int height) {
         boolean support = FpsSupport.check(codec, width, height,
-                HwConfigReader.getRaw("apk_decoder_model_override", Build.MODEL),
-                HwConfigReader.getRaw("apk_decoder_cpu_override", CpuInfo.getCpuModel(AppContext.getApplicationContext())));
-        NcgLogger.info("MobileRunningContextImpl", "rtc resolution isSupport60fps", width, height, codec, support);
+                SettingsCustomizer.getRaw("apk_decoder_model_override", Build.MODEL),
+                SettingsCustomizer.getRaw("apk_decoder_cpu_override", CpuInfo.getCpuModel(AppContext.getApplicationContext())));
+        Logger.info("MobileRunningContextImpl", "rtc resolution isSupport60fps", width, height, codec, support);
         return support;
     }
 
@@ -230,12 +231,12 @@ public final class MobileRunningContextImpl
                 } catch (JSONException ignored) {
                 }
                 onSuccess = result -> {
-                    NcgLogger.info("MobileRunningContextImpl", "high-fps switch success", fps);
+                    Logger.info("MobileRunningContextImpl", "high-fps switch success", fps);
                     sessionConfig.fps = fps;
-                    MainThreadScopes.globalScope.emit(new QualityEvents.Changed(sessionConfig.quality, sessionConfig.fps));
+                    MainThreadScopes.globalScope.post(new QualityEvents.Changed(sessionConfig.quality, sessionConfig.fps));
                 };
                 onError = (code, msg, e) -> {
-                    NcgLogger.errorTagged("MobileRunningContextImpl", "high-fps switch failure, code = " + code + ", msg = " + msg);
+                    Logger.errorTagged("MobileRunningContextImpl", "high-fps switch failure, code = " + code + ", msg = " + msg);
                 };
             }
         }.enqueue();
@@ -270,7 +271,7 @@ public final class MobileRunningContextImpl
         }
 
         String url = NApi.getIns().getConfig().getApi() + "/api/v2/users/@me/games-playing/" + gameCode;
-        NcgLogger.debugTagged(url, infoJson.toString());
+        Logger.debugTagged(url, infoJson.toString());
         new PatchRequest<SerializableModel>(url) {
             {
                 body = infoJson.toString();
@@ -282,6 +283,12 @@ public final class MobileRunningContextImpl
         }.enqueue();
     }
 
+
+    @Override
+    @NonNull
+    public InputRouter getInputBridge() {
+        return inputRouter;
+    }
 
     @Override
     @NonNull
@@ -302,7 +309,7 @@ public final class MobileRunningContextImpl
     @WorkerThread
     public final void onSocketConnected(CallbackHolder cb) {
         // The reset and input enable happen even when there is no session config.
-        mainHandler.post(() -> MainThreadScopes.globalScope.emit(new ResetEvent()));
+        mainHandler.post(() -> MainThreadScopes.globalScope.post(new ResetEvent()));
         clientHandler.setConnected(true);
         if (sessionConfig == null)
             return;
@@ -312,13 +319,13 @@ public final class MobileRunningContextImpl
         if (Fps.isHighFps(sessionConfig.fps)) {
             boolean support60fps = CpuInfo.supports60fps(sessionConfig.width, sessionConfig.height, 60);
             fps = support60fps ? "high" : "30";
-            NcgLogger.infoTagged("MobileRunningContextImpl", "double check is support 60fps:" + support60fps);
+            Logger.infoTagged("MobileRunningContextImpl", "double check is support 60fps:" + support60fps);
         } else {
             fps = sessionConfig.fps;
         }
         // The quick-offer path needs both the config flag and an available helper.
         if (NApi.getIns().getConfig().QUICK_OFFER_MODE && quickOfferHelper.isAvailable()) {
-            NcgLogger.infoTagged("MobileRunningContextImpl", "QUICK_OFFER_MODE");
+            Logger.infoTagged("MobileRunningContextImpl", "QUICK_OFFER_MODE");
             quickOfferHelper.requestAuth(sessionConfig, fps, auth -> cb.send(auth, false, createSocketListener(fps)));
         } else {
             TimeKeeping.mark("gw_socket_open");
@@ -338,7 +345,7 @@ public final class MobileRunningContextImpl
                 rtcSession.setRemoteOffer(op.sdp, op.getOption(), answer -> {
                     TimeKeeping.mark("gw_send_answer");
                     socket.send(new SdpAnswerMessage(answer));
-                    NcgLogger.info("MobileRunningContextImpl", "answer", answer);
+                    Logger.info("MobileRunningContextImpl", "answer", answer);
                 });
                 stats.setOfferIp(op.getOfferIp());
                 stats.setRtcSession(op.getRtcSession());
@@ -350,23 +357,23 @@ public final class MobileRunningContextImpl
                     this.socket.close();
                 if (rtcSession != null)
                     rtcSession.closeConnection();
-                mainHandler.post(() -> MainThreadScopes.globalScope.emit(message));
+                mainHandler.post(() -> MainThreadScopes.globalScope.post(message));
             } else if (message instanceof OperateRequestKind) {
-                mainHandler.post(() -> MainThreadScopes.globalScope.emit(message));
+                mainHandler.post(() -> MainThreadScopes.globalScope.post(message));
             } else if (message instanceof EventMessage) {
-                mainHandler.post(() -> MainThreadScopes.globalScope.emit(message));
+                mainHandler.post(() -> MainThreadScopes.globalScope.post(message));
             } else if (message instanceof StatusRequest) {
                 mainHandler.post(() -> {
                     StatusRequest status = (StatusRequest) message;
                     // Input disconnect shows loading. Input connect hides loading and resends the
                     // input config.
                     if (status.isInputDisconnect()) {
-                        MainThreadScopes.globalScope.emit(new DeferredTaskQueue.LoadingStatus(true));
+                        MainThreadScopes.globalScope.post(new DeferredTaskQueue.LoadingStatus(true));
                     } else if (status.isInputConnect()) {
-                        MainThreadScopes.globalScope.emit(new DeferredTaskQueue.LoadingStatus(false));
+                        MainThreadScopes.globalScope.post(new DeferredTaskQueue.LoadingStatus(false));
                         KeyUtils.sendInputConfig(this);
                     } else {
-                        MainThreadScopes.globalScope.emit(status);
+                        MainThreadScopes.globalScope.post(status);
                     }
                 });
             }
@@ -419,7 +426,7 @@ public final class MobileRunningContextImpl
 
     @Override
     public final void onRtcStatusChange(String tag, String state, String msg) {
-        NcgLogger.info("MobileRunningContextImpl", "onRTCStatusChange", tag, state, msg);
+        Logger.info("MobileRunningContextImpl", "onRTCStatusChange", tag, state, msg);
         if ("IceConnectionState".equals(tag)) {
             if ("CLOSED".equals(state)) {
                 mainHandler.post(stats::clearLastSnapshot);
@@ -440,7 +447,7 @@ public final class MobileRunningContextImpl
                     params.put("region", getCurrentConfig().region);
                     params.put("region_name", getCurrentConfig().regionName);
                 }
-                AppContext.getTracker().track(1006, params);
+                AppContext.getReporter().reportStatus(1006, params);
             }
             if ("CONNECTED".equals(state)) {
                 TimeKeeping.mark("rtc_connected");
@@ -499,7 +506,7 @@ public final class MobileRunningContextImpl
                         .computeSize(gameSession.height, width, height);
                 // The logged aspect ratios clamp a zero or negative height to 1 so the division
                 // cannot fail.
-                NcgLogger.info("MobileRunningContextImpl", "lastWidth", gameSession.lastWidth, "got size", width, height, width * 1.0 / (height <= 0 ? 1 : height), "resize", preCalculated.x, preCalculated.y, (preCalculated.x * 1d / (preCalculated.y > 0 ? preCalculated.y : 1)));
+                Logger.info("MobileRunningContextImpl", "lastWidth", gameSession.lastWidth, "got size", width, height, width * 1.0 / (height <= 0 ? 1 : height), "resize", preCalculated.x, preCalculated.y, (preCalculated.x * 1d / (preCalculated.y > 0 ? preCalculated.y : 1)));
 
                 PointF scaledSize = resolutionTracker.getResolution().getScaledSizeF();
                 if (scaledSize != null && rtcSession != null) {
@@ -523,10 +530,10 @@ public final class MobileRunningContextImpl
                 // The ticket size is used only when both sides are positive. In that case the
                 // layout callback still runs but does not connect.
                 boolean useTicket = gameSession.ticketWidth > 0 && gameSession.ticketHeight > 0;
-                NcgLogger.info("MobileRunningContextImpl", "ticketResolution=" + gameSession.ticketWidth + "x" + gameSession.ticketHeight, "use=" + useTicket);
+                Logger.info("MobileRunningContextImpl", "ticketResolution=" + gameSession.ticketWidth + "x" + gameSession.ticketHeight, "use=" + useTicket);
                 this.getResolutionTracker().onResolution((layoutWidth, layoutHeight) -> {
                     if (!useTicket) {
-                        NcgLogger.infoTagged("MobileRunningContextImpl", "use layoutResolution=" + layoutWidth + "x" + layoutHeight);
+                        Logger.infoTagged("MobileRunningContextImpl", "use layoutResolution=" + layoutWidth + "x" + layoutHeight);
                         resolutionListener.onResolutionChanged(layoutWidth, layoutHeight);
                     }
                     // The mismatch is tracked even when no ticket size is set, because 0x0 never
@@ -537,7 +544,7 @@ public final class MobileRunningContextImpl
                         param.put("ticket_height", gameSession.ticketHeight);
                         param.put("layout_width", layoutWidth);
                         param.put("layout_height", layoutHeight);
-                        AppContext.getTracker().track("mini_resolution_illegal", param);
+                        AppContext.getReporter().trackEvent("mini_resolution_illegal", param);
                     }
                 });
                 if (useTicket) {
@@ -550,7 +557,7 @@ public final class MobileRunningContextImpl
                 params.put("quality", quality);
             }
 
-            AppContext.getTracker().track("mini_run", params);
+            AppContext.getReporter().trackEvent("mini_run", params);
 
             return true;
         }
@@ -591,12 +598,12 @@ public final class MobileRunningContextImpl
     @Override
     @WorkerThread
     public final void onSocketGiveUp() {
-        NcgLogger.infoTagged("MobileRunningContextImpl", "onSocketGiveUp");
+        Logger.infoTagged("MobileRunningContextImpl", "onSocketGiveUp");
         // The RTC connection is closed before the code-9000 event is emitted on the main thread.
         mainHandler.post(() -> {
             if (rtcSession != null)
                 rtcSession.closeConnection();
-            MainThreadScopes.globalScope.emit(
+            MainThreadScopes.globalScope.post(
                     new OperateRequestKind("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u8bf7\u5207\u6362\u7f51\u7edc\u540e\u91cd\u8bd5", 9000)
             );
         });
@@ -681,7 +688,7 @@ public final class MobileRunningContextImpl
      */
     private void notifyRunningState(boolean isLoading) {
         mainHandler.post(() -> {
-            MainThreadScopes.globalScope.emit(new DeferredTaskQueue.LoadingStatus(isLoading));
+            MainThreadScopes.globalScope.post(new DeferredTaskQueue.LoadingStatus(isLoading));
             if (isLoading == false) {
                 stats.startReporting(sessionConfig, rtcSession);
             }

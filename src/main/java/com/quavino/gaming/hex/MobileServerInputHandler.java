@@ -41,7 +41,7 @@ public final class MobileServerInputHandler {
         if (NApi.getIns().getConfig().ENABLE_BUSINESS) {
             this.businessHandler = new BusinessInputHandler(view, session);
         } else {
-            NcgLogger.infoTagged("GeneralMobileServerInputHandler", "ENABLE_BUSINESS is false");
+            Logger.infoTagged("GeneralMobileServerInputHandler", "ENABLE_BUSINESS is false");
         }
     }
 
@@ -52,7 +52,7 @@ public final class MobileServerInputHandler {
         try {
             return Integer.parseInt(parts[0]);
         } catch (NumberFormatException e) {
-            NcgLogger.error("unknown command", parts[0], e);
+            Logger.error("unknown command", parts[0], e);
             return -1;
         }
     }
@@ -81,7 +81,7 @@ public final class MobileServerInputHandler {
     }
 
     private void handleUploadImage(FrameLayout divide, boolean isImage) {
-        NcgLogger.debug("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.valueOf(isImage));
+        Logger.debug("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.valueOf(isImage));
     }
 
     public static boolean openUrl(Context context, String str) {
@@ -110,9 +110,9 @@ public final class MobileServerInputHandler {
             return false;
         }
         index += 6;
-        ParsedMessage parse = ParsedMessage.parse(param.substring(index));
+        AssistInfo parse = AssistInfo.parse(param.substring(index));
         if (parse != null) {
-            MainThreadScopes.globalScope.publish(parse);
+            MainThreadScopes.globalScope.post(parse);
         }
         return true;
     }
@@ -145,7 +145,7 @@ public final class MobileServerInputHandler {
     }
 
     public final void handleCommand(@Nullable String command, FrameLayout divide) {
-        NcgLogger.infoTagged("GeneralMobileServerInputHandler", "handleCmd, cmd = " + command);
+        Logger.infoTagged("GeneralMobileServerInputHandler", "handleCmd, cmd = " + command);
         if (command != null && !TextUtils.isEmpty(command)) {
             if (!ViewCompat.isAttachedToWindow(divide)) {
                 return;
@@ -193,7 +193,7 @@ public final class MobileServerInputHandler {
                         clipText = command.substring(3);
                     }
                     String clipboardData = clipText;
-                    MainThreadScopes.globalScope.publish(new ClipTextEvent(clipboardData));
+                    MainThreadScopes.globalScope.post(new ClipTextEvent(clipboardData));
                     return;
                 default:
                     return;

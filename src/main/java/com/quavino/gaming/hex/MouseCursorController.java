@@ -26,13 +26,13 @@ public class MouseCursorController {
     /**
      * Starting top-left position of the cursor, in px.
      */
-    private float cursorX = StringUtils2.dpToPx(30 + 191); // 当前左上角X
-    private float cursorY = StringUtils2.dpToPx(130); // 当前左上角Y
+    private float cursorX = GamingExtKt.dpToPx(30 + 191); // 当前左上角X
+    private float cursorY = GamingExtKt.dpToPx(130); // 当前左上角Y
     /**
      * Also the cursor image's width and height (see attachTo) and the upper bound of the image
      * offset.
      */
-    private final int maxOffset = StringUtils2.dpToPx(16); // 最大偏移量
+    private final int maxOffset = GamingExtKt.dpToPx(16); // 最大偏移量
     private float offsetX = 0; // 图像偏移X
     private float offsetY = 0; // 图像偏移Y
 
@@ -62,7 +62,7 @@ public class MouseCursorController {
 
     private void registerListener() {
         if (this.callback != null) {
-            this.callback.getInputBridge().attach(this.callback);
+            this.callback.getInputBridge().bind(this.callback);
         }
     }
 
@@ -175,11 +175,11 @@ public class MouseCursorController {
         MainThreadScopes.globalScope.unregister(this);
     }
 
-    @Subscribe("loading")
+    @MethodLabel("loading")
     public void on(DeferredTaskQueue.LoadingStatus status) {
         // Attaches the input bridge once, on the first loading event seen after a session exists.
         if (!loaded) {
-            if (callback != null && callback.getGameSession() != null) {
+            if (callback != null && callback.getCurrentConfig() != null) {
                 loaded = true;
                 registerListener();
             }
@@ -208,7 +208,7 @@ public class MouseCursorController {
     }
 
     @SuppressWarnings("unused")
-    @Subscribe("mouse draw change")
+    @MethodLabel("mouse draw change")
     public final void on(InputEvents.MouseDrawChange event) {
         // The local cursor is visible exactly when the server is not drawing it.
         boolean show = !event.serverDraw;

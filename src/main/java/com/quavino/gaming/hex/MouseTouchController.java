@@ -59,8 +59,8 @@ public final class MouseTouchController {
         private long lastDownTime = 0;//按下时间
         private boolean dragging = false;
         public TouchMouseListener(){
-            if(inputSender != null&&inputSender.getSessionInfo() != null){//判定
-                if(inputSender.getSessionInfo().isCloudPc()){
+            if(inputSender != null&&inputSender.getCurrentConfig() != null){//判定
+                if(inputSender.getCurrentConfig().isCloudPc()){
                     cloudPcFlag = false;
                 }
             }
@@ -78,7 +78,7 @@ public final class MouseTouchController {
                 touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
             }
             if(cloudPcFlag==null && inputSender !=null){
-                cloudPcFlag = inputSender.getConfig().getPcConfig().getCloudPcFlag();
+                cloudPcFlag = inputSender.getCurrentConfig().getPcConfig().getCloudPcFlag();
             }
             float x =  event.getX();
             float y =  event.getY();

@@ -11,7 +11,7 @@ import java.util.List;
 import org.webrtcncg.NetworkChangeDetector;
 
 /**
- * Keeps handles unique by remembering which name owns each handle. When bypass, read from LogHub
+ * Keeps handles unique by remembering which name owns each handle. When bypass, read from SdkState
  * at construction, is set, input passes through unchanged and nothing is recorded.
  */
 public class NetworkFilter {
@@ -19,7 +19,7 @@ public class NetworkFilter {
     public boolean bypass;
 
     public NetworkFilter() {
-        this.bypass = LogHub.getInstance().networkFilterBypass;
+        this.bypass = SdkState.getInstance().networkFilterBypass;
     }
 
     /**
@@ -30,12 +30,12 @@ public class NetworkFilter {
     private synchronized boolean register(long handle, @NonNull String name) {
         if (!this.nameByHandle.containsKey(handle)) {
             this.nameByHandle.put(handle, name);
-            LogHub.getInstance().log("NetworkFilter", "inserted, name = " + name + ", handle = " + handle);
+            SdkState.getDataSink().logEvent("NetworkFilter", "inserted, name = " + name + ", handle = " + handle);
             return true;
         } else {
             String v = this.nameByHandle.get(handle);
             if (v != null && v.equals(name)) {
-                LogHub.getInstance().log("NetworkFilter", "existed, name = " + name + ", handle = " + handle);
+                SdkState.getDataSink().logEvent("NetworkFilter", "existed, name = " + name + ", handle = " + handle);
                 return true;
             } else {
                 return false;
@@ -65,7 +65,7 @@ public class NetworkFilter {
                 if (this.register(hash, name)) {
                     return new NetworkChangeDetector.NetworkInformation(name, info.type, info.underlyingTypeForVpn, hash, info.ipAddresses);
                 } else {
-                    LogHub.getInstance().log("NetworkFilter", "wrong network-handle, skipping name = " + name + ", handle = " + info.handle);
+                    SdkState.getDataSink().logEvent("NetworkFilter", "wrong network-handle, skipping name = " + name + ", handle = " + info.handle);
                     // All three candidate handles belong to other names. filterAll drops such
                     // entries.
                     return null;

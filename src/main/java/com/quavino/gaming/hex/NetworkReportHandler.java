@@ -19,26 +19,26 @@ public class NetworkReportHandler extends BaseLauncherHandler {
             return skip(param);
         }
         final QueueHandle queueHandle = new QueueHandle();
-        final RegionResult recommendServer;
+        final PingTarget recommendServer;
         final NetworkQualityChecker recommendSpeed = state.getResultForGameType(param);
-        NcgLogger.infoTagged("Launcher", "report network, server isNullOrEmpty:" + (state.regionResults == null || state.regionResults.isEmpty()) + " speed isNull:" + (recommendSpeed == null));
+        Logger.infoTagged("Launcher", "report network, server isNullOrEmpty:" + (state.regionResults == null || state.regionResults.isEmpty()) + " speed isNull:" + (recommendSpeed == null));
         // Without regions or a speed result, the launch fails with 9020 and no request is sent.
         if (null == state.regionResults || state.regionResults.isEmpty() || null == recommendSpeed) {
-            param.sessionResult.code = 9020;
-            param.sessionResult.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
-            param.stateListener.onStateChanged(param, QueueState.FAIL);
-            NcgLogger.errorTagged("Launcher", "no media server,please contact us");
+            param.result.code = 9020;
+            param.result.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
+            param.state.onStateChanged(param, QueueState.FAIL);
+            Logger.errorTagged("Launcher", "no media server,please contact us");
             queueHandle.fail(param);
             return queueHandle;
         }
-        List<RegionResult> mediaServers = state.regionResults;
+        List<PingTarget> mediaServers = state.regionResults;
         // Sorts state.regionResults in place, so the loop below walks the sorted order.
         PingUtilsKt.sortByMode(mediaServers);
-        RegionResult selected = null;
+        PingTarget selected = null;
         // Takes the first passing server. If a mobile recommendation exists or the minimum latency
         // limit is on, the first server is taken even when it fails. Otherwise it falls back to
         // the first entry.
-        for (RegionResult server : state.regionResults) {
+        for (PingTarget server : state.regionResults) {
             if (server.pass()) {
                 selected = server;
                 break;
@@ -73,7 +73,7 @@ public class NetworkReportHandler extends BaseLauncherHandler {
                     this.params.put("speed_url", speed.speedUrl);
                 }
             }
-        }.onSuccess((Callback2<SerializableModel>) (resp) -> {
+        }.setSuccessCallback((ApiCallback<SerializableModel>) (resp) -> {
             // Bandwidth is checked before latency, so when both fail the code is 9021.
             boolean bandwidthNotSupport = BandwidthChecker.needsTest(state, param);
             boolean latencyNotSupport = LaunchProcessor.isLaunchBlocked(state);
@@ -89,30 +89,30 @@ public class NetworkReportHandler extends BaseLauncherHandler {
                             data.getBandwidthValue().setRealValue((Integer) data.getBandwidthValue().getRecommendValue());
                         }
                     }
-                    param.sessionResult.detail = JsonUtils2.toJson(data);
+                    param.result.data = JsonUtils2.toJson(data);
                 }
             }
 
             if (bandwidthNotSupport) {
-                NcgLogger.errorTagged("Launcher", "isBandwidthNotSupport");
-                param.sessionResult.code = 9021;
-                param.sessionResult.message = "带宽不满足要求，请切换网络后重试";
-                param.stateListener.onStateChanged(param, QueueState.FAIL);
+                Logger.errorTagged("Launcher", "isBandwidthNotSupport");
+                param.result.code = 9021;
+                param.result.message = "带宽不满足要求，请切换网络后重试";
+                param.state.onStateChanged(param, QueueState.FAIL);
                 queueHandle.fail(param);
             } else if (latencyNotSupport) {
-                NcgLogger.errorTagged("Launcher", "isLatencyNotSupport");
-                param.sessionResult.code = 9022;
-                param.sessionResult.message = "延迟不满足要求，请切换网络后重试";
-                param.stateListener.onStateChanged(param, QueueState.FAIL);
+                Logger.errorTagged("Launcher", "isLatencyNotSupport");
+                param.result.code = 9022;
+                param.result.message = "延迟不满足要求，请切换网络后重试";
+                param.state.onStateChanged(param, QueueState.FAIL);
                 queueHandle.fail(param);
             } else {
                 queueHandle.next(param);
             }
         }).onError((errCode, message, error) -> {
             // The request's own error code and message are passed on unchanged.
-            param.sessionResult.code = errCode;
-            param.sessionResult.message = message;
-            param.stateListener.onStateChanged(param, QueueState.FAIL);
+            param.result.code = errCode;
+            param.result.message = message;
+            param.state.onStateChanged(param, QueueState.FAIL);
             queueHandle.fail(param);
         }).start();
         return queueHandle;

@@ -35,7 +35,7 @@ public final class Notice implements Serializable {
         String thisId = this.id;
         Notice item = (Notice) other;
         // Title, content, time and status play no part in equality.
-        return StringUtils2.isNonEmptyAndEqual(thisId, item != null ? item.id : null);
+        return GamingExtKt.isNonEmptyAndEqual(thisId, item != null ? item.id : null);
     }
 
     @Nullable

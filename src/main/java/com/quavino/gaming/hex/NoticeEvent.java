@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class NoticeEvent extends BaseEvent {
+public class NoticeEvent extends PushMessage {
     public Notice notice = null;
 
     @Override
-    public BaseEvent fromJson(@NonNull JSONObject object) {
+    public PushMessage fromJson(@NonNull JSONObject object) {
         // Returns null instead of this when "data" is absent, so callers must check. Missing
         // fields become empty strings or 0.
         JSONObject data = object.optJSONObject("data");

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class ParsedDataResponse extends BaseEvent {
+public class ParsedDataResponse extends PushMessage {
     public GameInfo2 parsedData;
 
     public ParsedDataResponse() {

@@ -2,7 +2,7 @@ package com.quavino.gaming.hex
 
 import android.app.Activity
 
-class PermissionPlugin : BaseComponent(), PluginInterface {
+class PermissionPlugin : BasePlugin(), PluginInterface {
 
     override fun createPermissionRequest(
         permission: String,

@@ -33,7 +33,7 @@ class PingTask {
             synchronized(this@PingTask) {
                 result.putAll(results)
             }
-            callback?.onComplete(result, null)
+            callback?.onResult(result, null)
             AppUtils2.log(Log.INFO,tag, "use time:${SystemClock.elapsedRealtime() - startTime}")
         }
     }
@@ -47,7 +47,7 @@ class PingTask {
             AppUtils2.log(
                 Log.ERROR,tag, "is running, skipping ping"
             )
-            callback.onComplete(LinkedHashMap(), IllegalArgumentException("is running"))
+            callback.onResult(LinkedHashMap(), IllegalArgumentException("is running"))
             return
         }
         this.callback = callback
@@ -90,7 +90,7 @@ class PingTask {
             pings.add(ping)
         }
         pings.forEach { ping : DetectTask ->
-            AppUtils2.runTask(task = ping, name = "Ping:${ping.host}")
+            AppUtils2.runTask(runnable = ping, taskName = "Ping:${ping.host}")
         }
         // With no urls, nothing reports, and the callback fires after this 3 s timeout with an
         // empty map.

@@ -1,3 +1,5 @@
+@file:JvmName("PingUtilsKt")
+
 package com.quavino.gaming.hex
 
 import java.util.Collections

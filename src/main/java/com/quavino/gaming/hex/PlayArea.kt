@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.view.View
 import com.google.gson.annotations.SerializedName
 
-class PlayArea:BaseConfig() {
+class PlayArea:SerializableModel() {
 
     @SerializedName("areas")
     var areas: List<Area>? = null
@@ -76,7 +76,7 @@ class PlayArea:BaseConfig() {
     /**
      * 单个方形可按键区域
      */
-    class Area:BaseConfig() {
+    class Area:SerializableModel() {
 
         @SerializedName("leftTopPos")
         var leftTopPos: List<Float>? = null

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PlayingGamesResponse extends BaseEvent {
+public class PlayingGamesResponse extends PushMessage {
 
   public final ArrayList<SessionInfo> playingGames = new ArrayList<>(1);
 
   @Override
-  public BaseEvent fromJson(@NonNull JSONObject json) {
+  public PushMessage fromJson(@NonNull JSONObject json) {
     JSONObject data = json.optJSONObject("data");
     // A missing data object or games array returns null instead of this, so callers must check.
     if (null == data) return null;

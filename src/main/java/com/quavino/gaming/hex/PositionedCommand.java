@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Gson-mapped command with an optional position. isShow stays true when it is absent from the
  * JSON.
  */
-public final class PositionedCommand extends BaseConfig {
+public final class PositionedCommand extends SerializableModel {
     @Nullable
     @SerializedName("type")
     private String type;

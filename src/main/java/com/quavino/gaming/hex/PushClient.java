@@ -237,7 +237,7 @@ public class PushClient {
                         }
 
                         String fromData = encryptor.convert(message);
-                        BaseEvent event = BaseEvent.from(fromData);
+                        PushMessage event = PushMessage.from(fromData);
 
                         if (event instanceof LogRequestEvent) {
                             //储存认证结果

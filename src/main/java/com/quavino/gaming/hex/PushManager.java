@@ -46,7 +46,7 @@ public final class PushManager {
     }
 
     @WorkerThread
-    public boolean dispatch(BaseEvent event) {
+    public boolean dispatch(PushMessage event) {
         if (null == event || TextUtils.isEmpty(event.id)) return false;
         if (callbacks.isEmpty()) return false;
         String id = event.id;

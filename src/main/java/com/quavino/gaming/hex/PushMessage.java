@@ -63,9 +63,9 @@ public abstract class PushMessage implements Serializable {
                             // the error is logged and parsing goes on without it.
                             data.put("current", System.currentTimeMillis() / 1000);
                         } catch (JSONException e) {
-                            NcgLogger.errorTrace("Response", e);
+                            Logger.errorTrace("Response", e);
                         }
-                        pushBase = QueueSuccessMessage.parse(data.toString());
+                        pushBase = QueueTicketPush.parse(data.toString());
                     } else {
                         pushBase = null;
                     }

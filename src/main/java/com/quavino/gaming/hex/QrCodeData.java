@@ -2,7 +2,7 @@ package com.quavino.gaming.hex;
 
 import com.google.gson.annotations.SerializedName;
 
-public class QrCodeData extends BaseConfig {
+public class QrCodeData extends SerializableModel {
     /**
      * Gson maps the JSON key "qrcode" onto this field; it starts as an empty string.
      */

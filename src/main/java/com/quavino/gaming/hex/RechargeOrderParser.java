@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class RechargeOrderParser extends BaseEvent {
+public class RechargeOrderParser extends PushMessage {
     @Override
     public RechargeOrderParser fromJson(@NonNull JSONObject jsonObject) {
         JSONObject data = jsonObject.optJSONObject("data");

@@ -37,11 +37,11 @@ class RemoteStickHandler(
     }
 
     fun applyConfig(config: InputProfileConfig?) {
-        keyMappings = config?.getRemoteStickKeyMapping()
-        areaMoveEnabled = config?.getAreaMoveEnable() == true
-        this.scrollConfig = config?.getScrollConfig()
+        keyMappings = config?.remoteStickKeyMapping
+        areaMoveEnabled = config?.areaMoveEnable == true
+        this.scrollConfig = config?.scrollConfig
 
-        areaMoveHandler.setAreaSource(config?.getAreaMoveConfig())
+        areaMoveHandler.setAreaSource(config?.areaMoveConfig)
 
         val scrollCfg = scrollConfig
         if (scrollCfg != null && scrollCfg.isValid()) {

@@ -61,8 +61,8 @@ class RemoteStickHandler2(
         // the current one.
         if (!drag) {
             tapDetector?.cancel()
-            directionMode.release()
-            eyeMode.release()
+            directionMode.onTap()
+            eyeMode.onTap()
         }
     }
 

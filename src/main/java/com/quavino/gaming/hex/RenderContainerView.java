@@ -30,8 +30,8 @@ public class RenderContainerView extends FrameLayout implements RenderViewFactor
         // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so the surface fills the container and is
         // centred in it.
         addView(renderSurfaceView, new FrameLayout.LayoutParams(-1, -1, 17));
-        // LogHub renders to this surface until release() clears it with null.
-        LogHub.setRenderHandler(renderSurfaceView);
+        // SdkState renders to this surface until release() clears it with null.
+        SdkState.setRenderHandler(renderSurfaceView);
         this.surfaceView = renderSurfaceView;
     }
 
@@ -66,7 +66,7 @@ public class RenderContainerView extends FrameLayout implements RenderViewFactor
     public void release() {
         removeAllViews();
         this.surfaceView = null;
-        LogHub.setRenderHandler((RenderTargetHolder.RenderTarget) null);
+        SdkState.setLogger(null);
     }
 
     @Override

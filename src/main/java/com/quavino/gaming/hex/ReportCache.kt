@@ -52,7 +52,7 @@ class ReportCache : Serializable {
             )
             cipher
         } catch (e: Exception) {
-            LogUtil.logThrowable(e)
+            Logger.logThrowable(e)
             null
         }
     }
@@ -90,21 +90,21 @@ class ReportCache : Serializable {
             data = cache.data
             true
         } catch (e: IOException) {
-            LogUtil.logThrowable(e)
+            Logger.logThrowable(e)
             false
         } catch (e: ClassNotFoundException) {
             // unknown cached class: delete the file
             f.delete()
-            LogUtil.logThrowable(e)
+            Logger.logThrowable(e)
             false
         } catch (e: Exception) {
-            LogUtil.logThrowable(e)
+            Logger.logThrowable(e)
             false
         } finally {
-            fis?.let { IoUtil.safeClose(it) }
-            bis?.let { IoUtil.safeClose(it) }
-            bos?.let { IoUtil.safeClose(it) }
-            cis?.let { IoUtil.safeClose(it) }
+            fis?.let { it.safeClose() }
+            bis?.let { it.safeClose() }
+            bos?.let { it.safeClose() }
+            cis?.let { it.safeClose() }
         }
     }
 
@@ -169,18 +169,18 @@ class ReportCache : Serializable {
             oos = ObjectOutputStream(cos)
             oos.writeObject(sealedObject)
         } catch (e: IOException) {
-            LogUtil.logThrowable(e)
+            Logger.logThrowable(e)
             // Removes a partly written file after an I/O error.
             if (sf.exists()) {
                 sf.delete()
             }
         } catch (e: Exception) {
-            LogUtil.logThrowable(e)
+            Logger.logThrowable(e)
         } finally {
-            cos?.let { IoUtil.safeClose(it) }
-            oos?.let { IoUtil.safeClose(it) }
-            fos?.let { IoUtil.safeClose(it) }
-            bos?.let { IoUtil.safeClose(it) }
+            cos?.let { it.safeClose() }
+            oos?.let { it.safeClose() }
+            fos?.let { it.safeClose() }
+            bos?.let { it.safeClose() }
         }
     }
 
@@ -263,7 +263,7 @@ class ReportCache : Serializable {
                     return
                 }
             } catch (e: Throwable) {
-                LogUtil.error(TAG, e)
+                Logger.error(TAG, e)
                 return
             }
             try {
@@ -275,7 +275,7 @@ class ReportCache : Serializable {
                 for (c in cache) {
                     c.delete(_filePath)
                 }
-                LogUtil.error(TAG, e, "fail to upload all,clear cache")
+                Logger.error(TAG, e, "fail to upload all,clear cache")
             }
         }
 

@@ -56,7 +56,7 @@ public abstract class ResolutionHandler {
             scaledSize = new Point((int) useWidth, height);
             scaledSizeF = new PointF(useWidth, useHeight);
 
-            NcgLogger.info("ResolutionHandler", "auth size", scaledSizeF.x, scaledSizeF.y);
+            Logger.info("ResolutionHandler", "auth size", scaledSizeF.x, scaledSizeF.y);
 
             screenSize = new Point(width, height2);
             landscape = width > height2;
@@ -105,7 +105,7 @@ public abstract class ResolutionHandler {
                 if (listener == null) return;
                 listener.onResolutionChanged(cachedWidth, cachedHeight);
                 listener = null;
-                NcgLogger.debugTagged("ResolutionHandler", "onResolution callback");
+                Logger.debugTagged("ResolutionHandler", "onResolution callback");
             }
         };
 
@@ -136,12 +136,12 @@ public abstract class ResolutionHandler {
             Point cached = getCachedSize();
             if (cached != null) {
                 listener.onResolutionChanged(cached.x, cached.y);
-                NcgLogger.debug("ResolutionHandler", "onResolution now", cached.x, cached.y);
+                Logger.debug("ResolutionHandler", "onResolution now", cached.x, cached.y);
                 return;
             }
 
             this.listener = listener;
-            NcgLogger.debugTagged("ResolutionHandler", "onResolution delay");
+            Logger.debugTagged("ResolutionHandler", "onResolution delay");
         }
 
         @Override
@@ -195,7 +195,7 @@ public abstract class ResolutionHandler {
         @Override
         public void onLayout(int width, int height) {
             if (NApi.getIns().IS_DEV)
-                NcgLogger.debug("ResolutionHandler", "layout", width, height);
+                Logger.debug("ResolutionHandler", "layout", width, height);
             // setScreenSize always sets screenSize, so a pending listener fires on the first
             // layout and is then cleared.
             getResolution().setScreenSize(width, height);
@@ -225,10 +225,10 @@ public abstract class ResolutionHandler {
             Point size = getResolution().screenSize;
             if (size != null) {
                 listener.onResolutionChanged(size.x, size.y);
-                NcgLogger.debug("ResolutionHandler", "onResolution now", size.x, size.y);
+                Logger.debug("ResolutionHandler", "onResolution now", size.x, size.y);
             } else {
                 this.listener = listener;
-                NcgLogger.debugTagged("ResolutionHandler", "onResolution delay");
+                Logger.debugTagged("ResolutionHandler", "onResolution delay");
             }
         }
     }

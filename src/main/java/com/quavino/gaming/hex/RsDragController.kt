@@ -15,7 +15,7 @@ class RsDragController(
     private val container: FrameLayout,
     private val screenSize: Point,
     private val cmdSender: VirtualCmdSender
-) : InputListener {
+) : KeyboardHost {
 
     @Volatile
     private var started = false
@@ -24,7 +24,7 @@ class RsDragController(
     private var mode: Int = 0
     private var primaryHandler: DragV3Controller? = null
     private var secondaryHandler: DragMouseController? = null
-    private var activeHandler: InputListener? = null
+    private var activeHandler: KeyboardHost? = null
     private var pendingConfig: InputProfileConfig? = null
     private var rootView: OverlayFrameLayout? = null
     private var primaryLayer: FrameLayout? = null
@@ -84,7 +84,7 @@ class RsDragController(
             val primary = nextMode == 1
             primaryLayer?.visibility = if (primary) View.VISIBLE else View.INVISIBLE
             secondaryLayer?.visibility = if (primary) View.INVISIBLE else View.VISIBLE
-            val next: InputListener? = if (primary) primaryHandler else secondaryHandler
+            val next: KeyboardHost? = if (primary) primaryHandler else secondaryHandler
             // The outgoing handler is hidden only when the handler actually changes.
             if (next != activeHandler) {
                 activeHandler?.hide()
@@ -146,7 +146,7 @@ class RsDragController(
         // With started false, setInputMode is ignored and createViews builds new handlers on the
         // next control 22.
         started = false
-        EventBus.instance.unregister(this)
+        MainThreadScopes.globalScope.unregister(this)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -155,7 +155,7 @@ class RsDragController(
         return true
     }
 
-    @EventHandler("on_toggle")
+    @MethodLabel("on_toggle")
     fun on(toggle: ToggleEvent) {
         Logger.info("RsDragV3", "on_toggle", activeHandler, toggle, mode)
         // Toggles do nothing while input is off.
@@ -165,14 +165,14 @@ class RsDragController(
         setInputMode(resolveMode(), true)
     }
 
-    @EventHandler("on_assist")
+    @MethodLabel("on_assist")
     fun on(assist: AssistInfo) {
-        Logger.info("RsDragV3", "assist", assist.type, assist.id, assist.value)
+        Logger.info("RsDragV3", "assist", assist.type, assist.value)
         primaryHandler?.onAssist(assist)
     }
 
-    @EventHandler("loading")
-    fun on(event: LoadingState.LoadingEvent) {
+    @MethodLabel("loading")
+    fun on(event: DeferredTaskQueue.LoadingStatus) {
         if (!event.loading) {
             startAssistance()
         }
@@ -197,7 +197,7 @@ class RsDragController(
         pendingConfig?.let { applyConfig(it) }
         pendingConfig = null
         started = true
-        EventBus.instance.register(this)
+        MainThreadScopes.globalScope.register(this)
         Logger.infoTagged("RsDragV3", "init")
     }
 
@@ -206,8 +206,8 @@ class RsDragController(
         // Nothing is sent without a target config or a located view. This also runs whenever
         // loading ends.
         val config = targetConfig ?: return
-        val view = ViewLocator.getView(container.context)?.get() ?: return
-        GamingUtils.sendInputConfig(view)
+        val view = RuntimeFactory.getView(container.context)?.get() ?: return
+        KeyUtils.sendInputConfig(view)
         view.sendInput(30, 2, config)
     }
 }

@@ -46,7 +46,7 @@ public class RtcConfig {
         }
 
         // A missing line end only throws in debug builds.
-        if (end < 0 && LogHub.getDataSink().debugEnabled) {
+        if (end < 0 && SdkState.getDataSink().isDebugEnabled()) {
             throw new RuntimeException("sdp error:" + sdp);
         }
 
@@ -60,7 +60,7 @@ public class RtcConfig {
             } catch (NumberFormatException e) {
                 rsfecEnabled = false;
                 supportRsfecVersion = 0;
-                if (LogHub.getDataSink().debugEnabled) {
+                if (SdkState.getDataSink().isDebugEnabled()) {
                     throw new RuntimeException(e);
                 }
             }
@@ -92,7 +92,7 @@ public class RtcConfig {
             end = pending;
         }
 
-        if (end < 0 && LogHub.getDataSink().debugEnabled) {
+        if (end < 0 && SdkState.getDataSink().isDebugEnabled()) {
             throw new RuntimeException("sdp error:" + sdp);
         }
         int supportRsfecVersion = 0;
@@ -103,7 +103,7 @@ public class RtcConfig {
                 supportRsfecVersion = Integer.parseInt(sdp.substring(start, end));
             } catch (NumberFormatException e) {
                 rsfecEnabled = false;
-                if (LogHub.getDataSink().debugEnabled) {
+                if (SdkState.getDataSink().isDebugEnabled()) {
                     throw new RuntimeException(e);
                 }
             }
@@ -138,7 +138,7 @@ public class RtcConfig {
             sb.append(extraTrials);
         }
 
-        LogHub.getDataSink().log("field_trail:", sb);
+        SdkState.getDataSink().logEvent("field_trail:", sb);
 
         return sb.toString();
     }
@@ -192,7 +192,7 @@ public class RtcConfig {
             transformed = transformed.replace("a=msid-semantic", "a=ice-lite\r\na=msid-semantic");
         }
 
-        if (LogHub.getStats().sendRrtr) {
+        if (SdkState.getStats().sendRrtr) {
             StringBuilder t = new StringBuilder();
             final String[] lines = transformed.split("\r\n");
             for (String line : lines) {
@@ -215,7 +215,7 @@ public class RtcConfig {
             transformed = t.append("\r\n").toString();
         }
 
-        LogHub.getDataSink().log("setLocalDescription", transformed);
+        SdkState.getDataSink().logEvent("setLocalDescription", transformed);
         return transformed;
     }
 }

@@ -181,7 +181,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
     public void onSizeChanged(int width, int height) {
         // Stores the render size. It is pushed to the session only after syncResolution has
         // switched to render-size mode.
-        NcgLogger.info(TAG, "onResolutionChanged", width, height, resolutionSynced);
+        Logger.info(TAG, "onResolutionChanged", width, height, resolutionSynced);
         this.width = width;
         this.height = height;
         if (resolutionSynced) {
@@ -274,7 +274,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         }
         QueueManager.getInstance().getSessionInfo().observeForever(videoObserver);
         String configSetting = SettingsCustomizer.getRaw("generic_config", "benchmark_config");
-        NcgLogger.infoTagged("RenderStatistics", configSetting);
+        Logger.infoTagged("RenderStatistics", configSetting);
         RenderMonitor monitor = new RenderMonitor();
         monitor.configure(this, new RenderMonitor.LagThresholds(configSetting));
         SdkState.setLogger(monitor);
@@ -318,7 +318,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
             ArrayList<HashMap<String, Object>> toReport = pendingReports;
             pendingReports = new ArrayList<>();
             if (NApi.getIns().getConfig().REPORT_SIGMA_NETWORK_STATUS) {
-                AppContext.getReporter().report(toReport);
+                AppContext.getReporter().reportBatch(toReport);
             }
         }
     }
@@ -391,7 +391,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         if (!resolutionSynced) {
             if (width > 0 && isEmptyResolution(stats.frameWidthText)) {
                 resolutionSynced = true;
-                NcgLogger.infoTagged(TAG, "syncResolution using render");
+                Logger.infoTagged(TAG, "syncResolution using render");
             }
         }
         if (resolutionSynced) {
@@ -417,7 +417,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         if (width <= 0) {
             width = this.width;
             height = this.height;
-            NcgLogger.info(TAG, "checkResolution using render resolution", width, height);
+            Logger.info(TAG, "checkResolution using render resolution", width, height);
         }
 
         ResolutionCallback callback = pendingCallback;
@@ -461,7 +461,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         AppHub.postToMainThread(() -> {
             if (session != null) {
                 session.setVideoResolution(resolution);
-                NcgLogger.info(TAG, "apply video change", resolution);
+                Logger.info(TAG, "apply video change", resolution);
             }
         });
     }
@@ -633,18 +633,18 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         if (session != null && !TextUtils.isEmpty(session.playId)) {
             setPlayId(playInfo.playId);
         } else {// Fetch from API
-            new ApiRequest<List<GameApiModels.PlayingGame>>(NApi.getIns().getConfig().getApi(
+            new ApiRequest<List<GameApiModels.PlayingGame>>(NApi.getIns().getConfig().api(
                     "/api/v2/users/@me/games-playing")) {
                 {
-                    this.onError = (code, message, response) -> {
+                    this.errorCallback = (code, message, response) -> {
                     };
-                    this.onSuccess = response -> {
+                    this.successCallback = response -> {
                         if (!response.isEmpty()) {
                             setPlayId(response.get(0).playId);
                         }
                     };
                 }
-            }.execute();
+            }.enqueue();
         }
     }
 

@@ -2,7 +2,7 @@ package com.quavino.gaming.hex
 
 import com.google.gson.annotations.SerializedName
 
-class SceneConfig : BaseConfig() {
+class SceneConfig : SerializableModel() {
     @SerializedName("scene")
     var scene: String? = null
     @SerializedName("data")

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Gson-mapped scene result. Every field is nullable and stays null when its JSON key is absent.
  * The getters return the stored lists themselves, not copies.
  */
-public final class SceneResult extends BaseConfig {
+public final class SceneResult extends SerializableModel {
 
     @SerializedName("accuracy")
     @Nullable

@@ -496,7 +496,7 @@ public final class ScreenInfo2 {
                     runtime.sendInput(104, info.type, info.extra, keyFlags);
                     break;
                 case 10:
-                    runtime.setSuspended(false);
+                    setSuspended(false);
                     runtime.sendInput(112, 0, 0, info.type);
                     break;
                 case 2:
@@ -689,7 +689,7 @@ public final class ScreenInfo2 {
         public void releaseShiftWithCallback(GameRuntime runtime) {
             // Clears the Shift bit; the release goes through postInput, not sendInput.
             modifierFlags = (modifierFlags | 4) ^ 4;
-            runtime.postInput(105, 16, "shift", modifierFlags);
+            runtime.sendInput(105, 16, "shift", modifierFlags);
         }
 
         /**
@@ -708,7 +708,7 @@ public final class ScreenInfo2 {
             // control up and Shift up, both via postInput.
             pressShift(runtime);
             pressModifier(17, "control", 6, runtime);
-            runtime.postInput(105, 17, "control", modifierFlags);
+            runtime.sendInput(105, 17, "control", modifierFlags);
             releaseShiftWithCallback(runtime);
         }
     }

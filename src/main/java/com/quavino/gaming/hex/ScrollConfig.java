@@ -2,7 +2,7 @@ package com.quavino.gaming.hex;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class ScrollConfig extends BaseConfig {
+public final class ScrollConfig extends SerializableModel {
     /**
      * Field initializers give defaults of 27 for the step and 240 for the total distance.
      */

@@ -1,5 +1,7 @@
 package com.quavino.gaming.hex;
 
+import com.quavino.gaming.api.IAudioWatcher;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -16,6 +18,10 @@ public final class SdkState {
      * volatile so every thread sees the latest value without locking.
      */
     public volatile String sessionId;
+    /** true: NetworkFilter lets every network through. */
+    public volatile boolean networkFilterBypass;
+    @Nullable
+    private IAudioWatcher audioWatcher;
     private RenderTargetHolder.RenderTarget logger = new RenderTargetHolder.DefaultRenderTarget();
 
     @Nullable
@@ -53,6 +59,16 @@ public final class SdkState {
             }
             return instance = new SdkState();
         }
+    }
+
+    /** The app's watcher of the game's audio; null when none is installed. */
+    public static void setAudioWatcher(@Nullable IAudioWatcher watcher) {
+        getInstance().audioWatcher = watcher;
+    }
+
+    @Nullable
+    public static IAudioWatcher getAudioWatcher() {
+        return getInstance().audioWatcher;
     }
 
     public static RtcConfig getStats() {

@@ -103,7 +103,7 @@ object SettingsCustomizer {
 	@JvmStatic
 	fun fetchAllGroups() {
 		var url = NApi.getIns().config.api("/api/v2/group-customize-settings")
-		object : HttpRequest<String>(url) {}
+		object : PostRequest<String>(url) {}
 			.addParam("groups", groupNames())
 			.setRawHandler(SyncSuccessCallback)
 			.setErrorCallback(SyncFailureCallback)
@@ -112,7 +112,7 @@ object SettingsCustomizer {
 		// These groups are fetched per device, keyed by model or CPU. They are not part of the
 		// bulk sync.
 		fetchAndSave("apk_decoder_model_override", Build.MODEL)
-		fetchAndSave("apk_decoder_cpu_override", CpuUtils.getCpu(AppContext.getApp()))
+		fetchAndSave("apk_decoder_cpu_override", CpuInfo.getCpuModel(AppContext.getApp()))
 		fetchAndSave("apk_camera_size_model", Build.MODEL)
 	}
 
@@ -131,7 +131,7 @@ object SettingsCustomizer {
 	}
 
 	@JvmStatic
-	fun fetch(group: String, key: String, callback: ApiCallback<String>? = null, errorCallback: ApiErrorCallback? = null) {
+	fun fetch(group: String, key: String, callback: ApiCallback<String>? = null, errorCallback: ResultCallback4? = null) {
 		var url = NApi.getIns().config.api("/api/v2/customize-settings/%s/%s", group, key)
 		object : ApiRequest<Map<String, String>>(url) {}
 			.setSuccessCallback(object : ApiCallback<Map<String, String>> {
@@ -139,7 +139,7 @@ object SettingsCustomizer {
 					callback?.onResult(result["val"] ?: "")
 				}
 			})
-			.setErrorCallback(object : ApiErrorCallback {
+			.setErrorCallback(object : ResultCallback4 {
 				override fun onResult(code: Int, msg: String?, obj: JSONObject?) {
 					errorCallback?.onResult(code, msg, obj)
 					Logger.errorTagged("CustomizeSettingsSp", "query fail, group $group, key $key, code $code, errMsg $msg")
@@ -208,7 +208,7 @@ object SettingsCustomizer {
 		groupKeyMap["mini_start_game"] = listOf("ticket_resolution_enable")
 		groupKeyMap["gaming_rtc_android"] = listOf("bitrate_array")
 		// prevent_mistakenly_touch is only requested when not on TV and not the Zy API type.
-		if (!NApi.getIns().config.isTVPlatform && !ApiHelper.isZyApiType()) {
+		if (!NApi.getIns().config.isTVPlatform && !ServerEndpoints.isZyApiType()) {
 			groupKeyMap["prevent_mistakenly_touch"] = listOf("gamecode")
 		}
 
@@ -228,7 +228,7 @@ object SettingsCustomizer {
 			groupKeyMap["rtc_config_tv"] = listOf("codec", "yuv420flex", "direct_render", "side_render_video")
 			groupKeyMap["input_device_tv"] = listOf("ignore", "not_gamepad")
 			groupKeyMap["paas_hw_config_tv"] = decodeFallbackSettings
-		} else if (ApiHelper.isPaasApiType()) {
+		} else if (ServerEndpoints.isPaasApiType()) {
 			groupKeyMap["paas_hw_config"] = decodeFallbackSettings
 		}
 	}

@@ -51,7 +51,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
         // Returns before any dispatcher exists, so later calls to broadcast, reconnect and similar
         // do nothing until a startAll that has devices.
         if (session.shadowDevices == null || session.shadowDevices.isEmpty()) {
-            NcgLogger.infoTagged("Shadow", "no shadow region, skip startAll");
+            Logger.infoTagged("Shadow", "no shadow region, skip startAll");
             return;
         }
 
@@ -102,7 +102,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
     private final ShadowWebSocketClient.ShadowCallback socketListener = new ShadowWebSocketClient.ShadowCallback() {
         @Override
         public void onOpen(String url, final ShadowWebSocketClient socket) {
-            NcgLogger.info("Shadow", "onOpen", url, socket);
+            Logger.info("Shadow", "onOpen", url, socket);
 
             // A url that is no longer registered gets its socket closed instead of a handshake.
             postToDispatcher(() -> {
@@ -111,12 +111,12 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
                 if (device != null) {
                     final String handshake = device.handshake.toString();
                     socket.send(handshake);
-                    NcgLogger.info("Shadow", "send", handshake);
+                    Logger.info("Shadow", "send", handshake);
                 } else {
                     try {
                         socket.close();
                     } catch (Exception e) {
-                        NcgLogger.logThrowable(e);
+                        Logger.logThrowable(e);
                     }
                 }
             });
@@ -127,7 +127,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
             // Decoding runs on the socket's thread; only the parsing and the registry work move to
             // the dispatcher.
             final String convertMsg = getMessageCodec().convert(message);
-            NcgLogger.info("Shadow", "onMessage", convertMsg, message);
+            Logger.info("Shadow", "onMessage", convertMsg, message);
 
             postToDispatcher(() -> {
                 final OperateRequest request = OperateRequest.fromJson(convertMsg);
@@ -139,7 +139,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
                         // after this one finishes.
                         deviceRegistry.markOffline(url);
                         dispatcher.post(() -> ShadowClientHandler.this.notifyOfflineDevices());
-                        NcgLogger.error("Shadow", "fatal error", fatal.code, fatal.message);
+                        Logger.error("Shadow", "fatal error", fatal.code, fatal.message);
                     }
                 } else if (request instanceof OfflineMessage) {
                     deviceRegistry.markOffline(url);
@@ -165,13 +165,13 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
 
         @Override
         public void onClose(String url, ShadowWebSocketClient socket, int code, String reason, boolean remote) {
-            NcgLogger.info("Shadow", "onClose", code, reason, remote, Thread.currentThread().getName());
+            Logger.info("Shadow", "onClose", code, reason, remote, Thread.currentThread().getName());
 
             postToDispatcher(() -> {
                 // Offline urls are never reconnected automatically; they wait for reconnectAll
                 // through control.reconnect.
                 if (deviceRegistry.isOffline(url)) {
-                    NcgLogger.info("Shadow", "onClose", "is offline url,skipping");
+                    Logger.info("Shadow", "onClose", "is offline url,skipping");
                     return;
                 }
 
@@ -193,7 +193,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
 
         @Override
         public void onError(String url, ShadowWebSocketClient socket, Exception e) {
-            NcgLogger.info("Shadow", "onError", socket, e);
+            Logger.info("Shadow", "onError", socket, e);
         }
     };
 
@@ -215,7 +215,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
                         try {
                             device.socket.close();
                         } catch (Exception e) {
-                            NcgLogger.errorTrace("Shadow", e);
+                            Logger.errorTrace("Shadow", e);
                         }
                     }
                     // A null socket makes broadcast skip this device.
@@ -233,18 +233,18 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
 
     @WorkerThread
     private void notifyOfflineDevices() {
-        NcgLogger.info("Shadow", "notifyRegionOffline", delegate);
+        Logger.info("Shadow", "notifyRegionOffline", delegate);
         // Offline reports are dropped while the host connection is down, so the delegate is not
         // asked about regions in that case.
         if (!connected) {
-            NcgLogger.infoTagged("Shadow", "host connect is disconnect, ignore this notify");
+            Logger.infoTagged("Shadow", "host connect is disconnect, ignore this notify");
             return;
         }
         // A copy, so the main-thread delegate does not see registry changes made after this point.
         final Set<String> offlineUrls = new HashSet<>(deviceRegistry.getOfflineUrls());
         final List<ShadowDeviceRegistry.Device> devices = deviceRegistry.getOfflineDevices();
         if (offlineUrls.isEmpty()) {
-            NcgLogger.infoTagged("Shadow", "no offline devices, ignore it");
+            Logger.infoTagged("Shadow", "no offline devices, ignore it");
             return;
         }
         AppHub.postToMainThread(() -> {
@@ -265,7 +265,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
             return;
         }
         final String message = request.toString();
-        NcgLogger.info("Shadow", "send", message);
+        Logger.info("Shadow", "send", message);
         // Outgoing text goes through revert; incoming text goes through convert in onMessage.
         broadcast(getMessageCodec().revert(message));
     }
@@ -302,7 +302,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
      */
     @AnyThread
     public void scheduleReconnect(@NonNull String deviceId) {
-        NcgLogger.info("Shadow", "triggerReconnect", deviceId);
+        Logger.info("Shadow", "triggerReconnect", deviceId);
 
         final ShadowDispatcher current = dispatcher;
         if (current != null) {
@@ -310,7 +310,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
                 // Checked when the task fires, not when it is scheduled, because the url may go
                 // offline or be removed during the 3000 ms delay.
                 if (deviceRegistry.isOffline(deviceId)) {
-                    NcgLogger.info("Shadow", "triggerReconnect isOffline", deviceId);
+                    Logger.info("Shadow", "triggerReconnect isOffline", deviceId);
                     return;
                 }
 
@@ -365,7 +365,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
                     try {
                         device.socket.send(message);
                     } catch (Exception e) {
-                        NcgLogger.errorTrace("Shadow", e);
+                        Logger.errorTrace("Shadow", e);
                     }
                 }
             }
@@ -382,7 +382,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
                 try {
                     device.socket.close();
                 } catch (Exception e) {
-                    NcgLogger.errorTrace("Shadow", e);
+                    Logger.errorTrace("Shadow", e);
                 }
             }
         });

@@ -65,7 +65,7 @@ public final class ShadowWebSocketClient extends WebSocketBase {
         re.setReuseAddr(true);
         re.connect();
 
-        NcgLogger.info("Shadow", "create", url);
+        Logger.info("Shadow", "create", url);
         return re;
     }
 

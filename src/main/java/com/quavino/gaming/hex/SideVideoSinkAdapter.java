@@ -38,7 +38,7 @@ public class SideVideoSinkAdapter extends VideoSinkProxy {
             // Updated under the lock but read without it in the frame paths, hence volatile.
             onlySideRender = !sideTargets.isEmpty();
         }
-        LogHub.getDataSink().log("SideVideoSinkAdapter", "onlySideRender=" + onlySideRender, enabled,target);
+        SdkState.getDataSink().logEvent("SideVideoSinkAdapter", "onlySideRender=" + onlySideRender, enabled,target);
     }
 
     public void renderSide(VideoFrame frame) {
@@ -57,7 +57,7 @@ public class SideVideoSinkAdapter extends VideoSinkProxy {
             sideTargets.clear();
             onlySideRender = false;
         }
-        LogHub.getDataSink().log("SideVideoSinkAdapter", "destroy");
+        SdkState.getDataSink().logEvent("SideVideoSinkAdapter", "destroy");
     }
 
 

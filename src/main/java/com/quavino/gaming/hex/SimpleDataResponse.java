@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class SimpleDataResponse extends BaseEvent {
+public class SimpleDataResponse extends PushMessage {
     public SimpleDataResponse() {
     }
 
     @Override
-    public BaseEvent fromJson(@NonNull JSONObject jsonRoot) {
+    public PushMessage fromJson(@NonNull JSONObject jsonRoot) {
         JSONObject data = jsonRoot.optJSONObject("data");
         if (data == null) {
             return this;

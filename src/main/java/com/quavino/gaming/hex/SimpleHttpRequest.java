@@ -33,6 +33,8 @@ import java.util.Set;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
+import com.quavino.gaming.core.HostResolver;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +57,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
     protected int readTimeout;
     protected String requestBody;
     @Nullable
-    protected Callback2<T> successCallback;
+    protected ApiCallback<T> successCallback;
     @Nullable
     protected ResultCallback4 errorCallback;
     /**
@@ -94,7 +96,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
      * dns resolver
      */
     @Nullable
-    protected final DnsResolver dnsResolver;
+    protected final HostResolver dnsResolver;
 
     /**
      * Set only by retryWithResolvedIp and never cleared. Once set, every later run of this object
@@ -103,7 +105,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
     private String resolvedIp;
 
     public SimpleHttpRequest(String url, String method, Type responseType) {
-        this.encryptor = AppHub.getSettings().getEncryptor();
+        this.encryptor = AppHub.getSettings().getSslConfig();
         cookie = AppHub.getSettings().getCookie();
         headers = AppHub.getSettings().getHeaders();
         extraHeaders = null;
@@ -115,14 +117,14 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
         rawHandler = null;
         failureHandler = null;
         keepLineBreaks = false;
-        dnsResolver = AppHub.getSettings().getDnsResolver();
+        dnsResolver = AppHub.getSettings().getHostResolver();
         this.url = url;
         this.method = method;
         this.responseType = responseType;
     }
 
     public SimpleHttpRequest(String url, String method) {
-        this.encryptor = AppHub.getSettings().getEncryptor();
+        this.encryptor = AppHub.getSettings().getSslConfig();
         cookie = AppHub.getSettings().getCookie();
         headers = AppHub.getSettings().getHeaders();
         extraHeaders = null;
@@ -134,7 +136,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
         rawHandler = null;
         failureHandler = null;
         keepLineBreaks = false;
-        dnsResolver = AppHub.getSettings().getDnsResolver();
+        dnsResolver = AppHub.getSettings().getHostResolver();
         this.url = url;
         this.method = method;
         // response type is the subclass's type argument, or Object when there is none
@@ -176,7 +178,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
     @UiThread
     @SuppressWarnings("unused")
-    public final SimpleHttpRequest<T> setSuccessCallback(Callback2<T> callback) {
+    public final SimpleHttpRequest<T> setSuccessCallback(ApiCallback<T> callback) {
         this.successCallback = callback;
         return this;
     }
@@ -222,7 +224,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
     @UiThread
     public final SimpleHttpRequest<T> enqueue() {
-        AppHub.execute(this);
+        AppHub.executeBackground(this);
         return this;
     }
 
@@ -278,7 +280,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
             // Any params overwrite requestBody with their JSON, even for GET. A GET still sends
             // them only in the query string, because the body is written for other methods only.
             if (!params.isEmpty()) {
-                requestBody = AppHub.getSettings().toJson(params);
+                requestBody = AppHub.getSettings().toJson2(params);
             }
 
             // Recomputed on every run from the final URL, so any earlier value of isV2Api is
@@ -437,13 +439,13 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
         // A raw handler replaces parsing and the success callback entirely.
         if (rawHandler != null) {
-            rawHandler.onResponse(simpleResult);
+            rawHandler.onResult(simpleResult);
             return;
         }
 
         Object result = null;
         try {
-            result = AppHub.getSettings().fromJson(simpleResult, responseType);
+            result = AppHub.getSettings().fromJson2(simpleResult, responseType);
         }
         catch (Throwable e) {
             Logger.error("SimpleHttp", url, "INVALID RESPONSE", simpleResult);
@@ -466,7 +468,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
                             Logger.debug("SimpleHttp", url, "skipping");
                         }
                         else {
-                            Callback2<T> callback = successCallback;
+                            ApiCallback<T> callback = successCallback;
                             if (callback != null) {
                                 callback.onResult((T) finalResult);
                             }
@@ -578,7 +580,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
         }
 
         // The global handler's result is only logged. Local error delivery continues either way.
-        final boolean finalHandleCodeError = AppHub.getSettings().handleGlobalError(code, msg, data, rawResponse, this);
+        final boolean finalHandleCodeError = AppHub.getSettings().handleError(code, msg, data, rawResponse, this);
         if (finalHandleCodeError) {
             // Default handle success
             Logger.debug("SimpleHttp", url, "global error code,handle by default", code, msg);

@@ -1,7 +1,7 @@
 package com.quavino.gaming.hex;
 
 /**
- * Has no members of its own. All behaviour comes from BaseEvent.
+ * Has no members of its own. All behaviour comes from PushMessage.
  */
-public class SpeedTestBase extends BaseEvent {
+public class SpeedTestBase extends PushMessage {
 }

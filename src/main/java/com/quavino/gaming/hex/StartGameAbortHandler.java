@@ -7,7 +7,7 @@ import com.quavino.paas.api.IStartGameAbort;
  */
 public class StartGameAbortHandler implements IStartGameAbort {    public IStartGameAbort firstAbort;
     public IStartGameAbort secondAbort;
-    public TaskHandle request;
+    public GameStartRequest request;
 
     public void clear() {
     
@@ -19,7 +19,7 @@ public class StartGameAbortHandler implements IStartGameAbort {    public IStart
     public void abort() {
         Logger.infoTagged("IPlayApi", "USER_ABORT called");
         if (this.request != null) {
-            TaskHandle.SessionResult sessionResult = this.request.sessionResult;
+            GameStartRequest.SessionResult sessionResult = this.request.result;
             // Marks the result as cancelled with code 9015 and sets the request's abort flag.
             sessionResult.code = 9015;
             sessionResult.message = "已取消开启";

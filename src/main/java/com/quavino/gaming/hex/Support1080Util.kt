@@ -20,11 +20,11 @@ object Support1080Util {
 
     private fun isCpuSupported(context: Context): Boolean {
         val support1080 =
-            HwConfigReader.getString("hardware", "cpu_support_1080", "")
+            SettingsCustomizer.getString("hardware", "cpu_support_1080", "")
         val noSupport1080 =
-            HwConfigReader.getString("hardware", "cpu_not_support_1080", "")
+            SettingsCustomizer.getString("hardware", "cpu_not_support_1080", "")
         val cpuDefault =
-            HwConfigReader.getString("hardware", "cpu_1080_default", "")
+            SettingsCustomizer.getString("hardware", "cpu_1080_default", "")
 
 
         Logger.infoTagged(
@@ -36,7 +36,7 @@ object Support1080Util {
         // Order: the support list, then the not-support list, then cpu_1080_default, then the
         // codec query.
         if (support1080.isNotBlank() || noSupport1080.isNotBlank()) {
-            val cpuName = CpuUtils.getCpuName(context)
+            val cpuName = CpuInfo.getCpuName(context)
             Logger.infoTagged("P1080Util", "cpu $cpuName")
 
             // An empty CPU name skips both lists.
@@ -148,7 +148,7 @@ object Support1080Util {
      */
     fun isLowLatencyDecoderDisabled(): Boolean {
         // Only the exact value "1" disables it. Empty or missing means enabled.
-        return "1" == HwConfigReader.getString(
+        return "1" == SettingsCustomizer.getString(
             "hardware",
             "disable_decoder_low_latency",
             ""

@@ -2,7 +2,7 @@ package com.quavino.gaming.hex
 
 import org.json.JSONObject
 
-class SwitchConfig : BaseEvent() {
+class SwitchConfig : PushMessage() {
 
     var isOn: Boolean = true
 

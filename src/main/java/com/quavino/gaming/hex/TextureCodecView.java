@@ -32,7 +32,7 @@ public class TextureCodecView extends TextureView
       if (lastTexture != texture) {
         setSurface(new Surface(texture));
         lastTexture = texture;
-        LogHub.getDataSink().log(TAG, "onSurfaceTextureUpdated:" + texture);
+        SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureUpdated:" + texture);
       }
     }
 
@@ -42,7 +42,7 @@ public class TextureCodecView extends TextureView
       sizeTracker.setViewSize(width, height);
       updateSurface(texture);
       refreshTransform();
-      LogHub.getDataSink().log(TAG, "onSurfaceTextureAvailable,w:" + width + ",h:" + height);
+      SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureAvailable,w:" + width + ",h:" + height);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TextureCodecView extends TextureView
       // Forgetting the texture makes the next available texture get a fresh Surface even if it is
       // the same instance.
       lastTexture = null;
-      LogHub.getDataSink().log(TAG, "onSurfaceTextureDestroyed" + texture);
+      SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureDestroyed" + texture);
       // Returning false tells TextureView not to release this SurfaceTexture itself.
       return false;
     }
@@ -61,7 +61,7 @@ public class TextureCodecView extends TextureView
       sizeTracker.setViewSize(width, height);
       updateSurface(texture);
       refreshTransform();
-      LogHub.getDataSink().log(TAG, "onSurfaceTextureSizeChanged,w:" + width + ",h:" + height);
+      SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureSizeChanged,w:" + width + ",h:" + height);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TextureCodecView extends TextureView
 
   @Override
   public void onEglBaseReady(EglBase eg) {
-    LogHub.setRenderHandler(this);
+    SdkState.setRenderHandler(this);
   }
 
   @Override
@@ -155,7 +155,7 @@ public class TextureCodecView extends TextureView
   @Override
   public void release() {
     // The cast picks the RtcRenderView overload for the null argument.
-    LogHub.setRenderHandler((RtcRenderer.RtcRenderView) null);
+    SdkState.setRenderHandler((RtcRenderer.RtcRenderView) null);
   }
 
   @Override

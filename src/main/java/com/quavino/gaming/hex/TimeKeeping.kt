@@ -24,7 +24,7 @@ object TimeKeeping {
         if (enabled) {
             enabled = false
             stats["time_sum"] = total
-            AppContext.getReporter().event(Priority.URGENT, "client_time_keeping", stats)
+            AppContext.getReporter().reportEvent(Priority.URGENT, "client_time_keeping", stats)
         }
         Logger.infoTagged(
             "TimeKeeping",

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Toast消息的配置
  */
-class ToastConfig : BaseEvent() {
+class ToastConfig : PushMessage() {
 
     var msg: String? = null
     var platform: ArrayList<Int> = ArrayList()
@@ -47,7 +47,7 @@ class ToastConfig : BaseEvent() {
         if (platform.isEmpty()) {
             return true
         }
-        val platformCode = DeviceInfo2.getPlatformCode()
+        val platformCode = AppUtils3.getPlatformCode()
         for (pform in platform) {
             if (platformCode == pform) {
                 return false

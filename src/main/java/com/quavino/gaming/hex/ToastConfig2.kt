@@ -4,7 +4,7 @@ import android.text.TextUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ToastConfig2 : BaseEvent() {
+class ToastConfig2 : PushMessage() {
     var msg: String? = null
     private var platforms = ArrayList<Int>()
     fun getPlatform(): ArrayList<Int> {
@@ -49,7 +49,7 @@ class ToastConfig2 : BaseEvent() {
         if (platforms.isEmpty()) {
             return true
         }
-        val platformCode: Int = PlatformUtils.getPlatformCode()
+        val platformCode: Int = AppUtils3.getPlatformCode()
         var find = false
         for (p in platforms) {
             if (platformCode == p) {

@@ -294,7 +294,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
             }
 
             String code = this.keyHelper.getGameInfo().gameCode;
-            preventMistakenTouch = HwConfigReader.isListed("prevent_mistakenly_touch", "gamecode", code);
+            preventMistakenTouch = SettingsCustomizer.isListed("prevent_mistakenly_touch", "gamecode", code);
         }
         return Boolean.TRUE.equals(preventMistakenTouch);
     }

@@ -33,7 +33,7 @@ public final class TouchInputHandler implements View.OnTouchListener {
 
     public TouchInputHandler(@NonNull View view, @NonNull GameRuntime sender) {
         this.sender = sender;
-        this.screenSize = sender.getResolutionHolder().getResolution();
+        this.screenSize = sender.getResolutionTracker().getResolution();
         view.setOnTouchListener(this);
     }
 
@@ -41,7 +41,7 @@ public final class TouchInputHandler implements View.OnTouchListener {
     public final void resizeScreen(int width, int height) {
         // Zero or negative sizes, as before the view is laid out, are ignored.
         if (width > 0 && height > 0) {
-            this.sender.getResolutionHolder().onLayout(width, height);
+            this.sender.getResolutionTracker().onLayout(width, height);
         }
     }
 

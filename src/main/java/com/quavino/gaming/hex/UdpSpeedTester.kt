@@ -87,7 +87,7 @@ class UdpSpeedTester {
             } else {
                 testResult = TestResult(id)
                 // With 7 replies out of 10 rounds, the lost rate is 1 - 0.7 = 0.3.
-                testResult.setLostRate(1.0f - times.size / rounds.toFloat())
+                testResult.lostRate = 1.0f - times.size / rounds.toFloat()
                 times.sort()
                 // With more than five samples, the fastest and slowest are dropped. For example,
                 // [10,12,13,14,15,90] leaves [12,13,14,15].
@@ -97,7 +97,7 @@ class UdpSpeedTester {
                 }
                 // This is Long division, so 54 / 4 gives 13. The guard avoids dividing by zero.
                 val latency = times.sum() / if (times.isEmpty()) 1 else times.size
-                testResult.setPing(latency)
+                testResult.ping = latency
             }
             testResults[id] = testResult
         }

@@ -12,5 +12,5 @@ public interface UiCallback {
      * @param msg 回调的附属信息
      */
     @UiThread
-    void onMessage(BaseEvent event, String msg);
+    void onMessage(PushMessage event, String msg);
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public final class UrlInfo extends BaseEvent {
+public final class UrlInfo extends PushMessage {
     public @Nullable
     String url;
 

@@ -102,21 +102,21 @@ class UserIdleHandler : IIdleHandler {
         // tasks left from the previous session.
         stop()
 
-        val gameCode = runtime.gameInfo?.gameCode ?: return
-        val pc = runtime.gameInfo?.pc ?: false
+        val gameCode = runtime.currentConfig?.gameCode ?: return
+        val pc = runtime.currentConfig?.pc ?: false
         onUserActive()
         running = true
         // Details are fetched once per instance. Later starts reuse the stored times and resync
         // only while pendingSync is true.
         if (!listening) {
             listening = true
-            ApiManager.getInstance().fetchGameDetails(gameCode,
-                GameDetailsResponse::class.java,
-                object : ApiCallback<GameDetailsResponse> {
-                    override fun onResult(response: GameDetailsResponse) {
+            ApiManager.getInstance().getGame(gameCode,
+                GameInfo3::class.java,
+                object : ApiCallback<GameInfo3> {
+                    override fun onResult(response: GameInfo3) {
                         // A PC game on the non-PaaS API without noInputDetect gets no check
                         // scheduled. Later starts skip it as well.
-                        if (!ApiHelper.isPaasApiType() && !response.noInputDetect) {
+                        if (!ServerEndpoints.isPaasApiType() && !response.noInputDetect) {
                             if (pc) {
                                 Logger.infoTagged(
                                     "UserIdleHandler",
@@ -137,9 +137,9 @@ class UserIdleHandler : IIdleHandler {
                         scheduleCheck()
                         notifyIdleListener()
                     }
-                }, object : ApiErrorCallback {
+                }, object : ResultCallback4 {
                     override fun onResult(code: Int, message: String, data: JSONObject?) {
-                        if (!ApiHelper.isPaasApiType()) {
+                        if (!ServerEndpoints.isPaasApiType()) {
                             if (pc) {
                                 pendingSync = false
                                 return

@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-public class UserInfoResponse extends BaseEvent {
+public class UserInfoResponse extends PushMessage {
 
     // The fields of "data" are read but not kept.
     @Override
-    public BaseEvent fromJson(@NonNull JSONObject json) {
+    public PushMessage fromJson(@NonNull JSONObject json) {
         JSONObject result = json.optJSONObject("data");
         if (result != null) {
             String userId = result.optString("user_id");

@@ -9,7 +9,7 @@ public abstract class VideoSinkProxy implements VideoSink {
      * The I420 flag is read once here; changing it later does not affect sinks already created.
      */
     public static VideoSinkProxy create() {
-        return LogHub.getDataSink().isI420ConversionEnabled() ? new ConvertingVideoSink() : new ForwardingVideoSink();
+        return SdkState.getDataSink().isI420ConversionEnabled() ? new ConvertingVideoSink() : new ForwardingVideoSink();
     }
 
     public abstract void setDelegate(VideoSink sink);

@@ -20,7 +20,7 @@ class VirtualCmdSender(private val runtime: GameRuntime) {
      */
     private fun sendEvent(act: Int, magX: Float, magY: Float, index: Int) {
         // The incoming x/y are scaled by the current resolution before sending.
-        val resolution = runtime.resolutionHandler.resolution()
+        val resolution = runtime.resolutionTracker.resolution
         runtime.sendInput(
             act,
             resolution.scaleWidth(magX),

@@ -23,7 +23,7 @@ public class VirtualGamePadController {
     @Nullable private InputProfileConfig mapping = null;
 
     private Point computeViewSize(FrameLayout parent, GameRuntime gameRuntime) {
-        ResolutionHandler.Resolution resolution = gameRuntime.getResolutionHandler().getResolution();
+        ResolutionHandler.Resolution resolution = gameRuntime.getResolutionTracker().getResolution();
         if (resolution != null && resolution.getScreenSize() != null) {
             return resolution.getScreenSize();
         } else {
@@ -42,12 +42,12 @@ public class VirtualGamePadController {
      */
     private void activate(@NonNull FrameLayout parent, GameRuntime gameRuntime, ViewState state) {
         active = true;
-        String currentGameCode = gameRuntime.getGameInfo() != null ? gameRuntime.getGameInfo().getGameCode() : "";
+        String currentGameCode = gameRuntime.getCurrentConfig() != null ? gameRuntime.getCurrentConfig().getGameCode() : "";
         if (gameCode != null && gameCode.equals(currentGameCode)) {
             gamePadState.show();
             applyState(state);
         } else {
-            fetchMapping(currentGameCode, DeviceInfo2.getAspectRatio(gameRuntime.getGameInfo(), parent), new MappingListener() {
+            fetchMapping(currentGameCode, AppUtils3.getAspectRatio(gameRuntime.getCurrentConfig(), parent), new MappingListener() {
                 @Override
                 public void onMapping(InputProfileConfig mapping) {
                     VirtualGamePadController.this.mapping = mapping;
@@ -90,7 +90,7 @@ public class VirtualGamePadController {
      * two requests.
      */
     private void fetchMapping(String currentGameCode, String aspectRatio, MappingListener mappingListener, boolean fetchOther) {
-        SingletonHolder.getInstance().fetchProfiles(currentGameCode, aspectRatio, KeyMappingProfileList.class, list -> {
+        ApiManager.getInstance().<KeyMappingProfileList>getKeyMappings(currentGameCode, aspectRatio, KeyMappingProfileList.class, list -> {
             if (list.isEmpty()) return;
             InputProfileConfig config = list.get(0).getMMapping();
             if (config == null) return;

@@ -79,7 +79,7 @@ class VirtualGamePadHandler(
     }
 
     fun onKeyEvent(event: KeyEvent): Boolean {
-        val keyName = keyCodeToButtonName(event.keyCode)
+        val keyName = KeyUtils.keyCodeToButtonName(event.keyCode)
         if (keyName != null) {
             if (event.action == KeyEvent.ACTION_DOWN) {
                 sendKeyDown(keyName)

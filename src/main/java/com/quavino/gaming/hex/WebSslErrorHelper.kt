@@ -12,7 +12,7 @@ object WebSslErrorHelper {
         // proceed() is never called here, and the else branch cancels whatever the flags say.
         if (ConfigFlags.isSslCheckEnabled() && !allowInsecureSsl) {
             // Only cancelled when the view has no host activity
-            if (view?.let { StringUtils2.getActivity(it) } == null) {
+            if (view?.let { ActivityUtils2.getActivity(it) } == null) {
                 handler.cancel()
             }
         } else {

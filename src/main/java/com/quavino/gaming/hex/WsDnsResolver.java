@@ -11,7 +11,7 @@ import java.net.URI;
 import java.net.UnknownHostException;
 import java.util.Random;
 
-public class WsDnsResolver implements DnsResolver {
+public class WsDnsResolver implements org.java_websocket.client.DnsResolver {
     @NonNull
     private final IDnsResolver resolver;
 
@@ -29,13 +29,13 @@ public class WsDnsResolver implements DnsResolver {
         try {
             return InetAddress.getByName(uri.getHost());
         } catch (UnknownHostException e) {
-            NcgLogger.info("WSDnsWrapper", uri.getHost(), e);
+            Logger.info("WSDnsWrapper", uri.getHost(), e);
             String[] ips = resolver.resolve(uri.getHost());
-            NcgLogger.info("WSDnsWrapper", "dns resolver ips", ips == null ? "null" : TextUtils.join(",", ips), "for host", uri.getHost());
+            Logger.info("WSDnsWrapper", "dns resolver ips", ips == null ? "null" : TextUtils.join(",", ips), "for host", uri.getHost());
             if (ips != null && ips.length > 0) {
                 String remoteIp = ips[new Random().nextInt(ips.length)];
                 if (!TextUtils.isEmpty(remoteIp)) {
-                    NcgLogger.info("WSDnsWrapper", "dns resolver select ip", remoteIp, "for host", uri.getHost());
+                    Logger.info("WSDnsWrapper", "dns resolver select ip", remoteIp, "for host", uri.getHost());
                     return InetAddress.getByName(remoteIp);
                 }
             }

@@ -11,7 +11,7 @@ import com.quavino.gaming.api.IAudioWatcher;
 import com.quavino.gaming.api.IDnsResolver;
 import com.quavino.gaming.api.NApi;
 import com.quavino.gaming.api.handler.ExternalTapObserver;
-import com.quavino.gaming.hex.LogHub;
+import com.quavino.gaming.hex.SdkState;
 import com.quavino.gaming.hex.Logger;
 import com.quavino.gaming.hex.PlayManager;
 import com.quavino.gaming.hex.SafeInitCallback;
@@ -105,8 +105,8 @@ public class IPlayApi {
      * 设置音频监测回调。
      */
     public void setAudioWatcher(@Nullable IAudioWatcher audioWatcher) {
-        // Held statically by LogHub; null is passed through as given.
-        LogHub.setAudioWatcher(audioWatcher);
+        // Held statically by SdkState; null is passed through as given.
+        SdkState.setAudioWatcher(audioWatcher);
         Logger.info(TAG, "setAudioWatcher", audioWatcher);
     }
 

@@ -60,6 +60,7 @@ public class MobilePlatformJNI {
   public final static native void MobilePlatformInterface_ClearPairedInput(long jarg1, MobilePlatformInterface jarg1_);
   public final static native void MobilePlatformInterface_SetCpuSpeed(long jarg1, MobilePlatformInterface jarg1_, int jarg2);
   public final static native void MobilePlatformInterface_PauseInputAndCallBack(long jarg1, MobilePlatformInterface jarg1_, int jarg2, int jarg3, int jarg4);
+  public final static native void delete_FBAInterface(long jarg1);
   public final static native boolean FBAInterface_Initialize(long jarg1, FBAInterface jarg1_, String jarg2);
   public final static native void FBAInterface_Update(long jarg1, FBAInterface jarg1_);
   public final static native void FBAInterface_Shutdown(long jarg1, FBAInterface jarg1_);

@@ -573,7 +573,7 @@ public class MainLogic implements MessageHandler {
         liveCount = 0;
 
         MPGlobalData.raknetId = MobilePlatformInterface.Instance().GetRakNetGUID();
-        LogG.v(TAG,"BigInteger.valueOf(MPGlobalData.raknetId) "+MPGlobalData.raknetId+" | "+CommonUtils.RaknetLongToBig(MPGlobalData.raknetId));
+        LogG.v(TAG,"BigInteger.valueOf(MPGlobalData.raknetId) "+MPGlobalData.raknetId+" | "+CommonUtils.RaknetLongToBig(MPGlobalData.raknetId.longValue()));
         return Boolean.TRUE;
     }
 

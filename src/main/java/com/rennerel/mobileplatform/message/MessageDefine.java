@@ -93,6 +93,7 @@ public class MessageDefine {
 	public static String ui_leave_room_list;
 	public static String ui_leave_room;
 	public static String ui_error_log;
+	public static String show_error_str;
 	public static String ui_send_bluetooth_message;
 	public static String ui_recieve_bluetooth_message;
 	public static String ui_recieve_joystick_message;

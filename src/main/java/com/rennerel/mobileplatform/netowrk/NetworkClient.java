@@ -166,7 +166,7 @@ public class NetworkClient {
 		data_buffer.putLong(ticket_);
 		data_buffer.putInt(rk1_);
 		data_buffer.putInt(rk2_);
-		data_buffer.putLong(player_info.mRaknetGuid);
+		data_buffer.putLong(player_info.mRaknetGuid.longValue());
 		NetworkUtils.WriteStringGBK(data_buffer,user_name_);
 		NetworkUtils.WriteStringGBK(data_buffer,title_);
 		int game_id = server_group_ %2;
@@ -256,7 +256,7 @@ public class NetworkClient {
 		data_buffer.putInt(machine_id);
 		data_buffer.putInt(game_id);
 		data_buffer.putInt(server_id);
-		data_buffer.putLong(player_info.mRaknetGuid);
+		data_buffer.putLong(player_info.mRaknetGuid.longValue());
 		NetworkUtils.WriteStringGBK(data_buffer,player_info.nick_name_);
 		data_buffer.putInt(player_info.mUdpLocalIp);
 		data_buffer.putShort((short) (player_info.mUdpLocalPort&0xffff));

@@ -83,7 +83,7 @@ public class NetworkHttpGLogin {
 	        	builder.setGameVersion(MPGlobalData.gameVersion);
 	        	builder.setMac(MPGlobalData.machineCode);
 	        	builder.setPlatform(1);
-	        	builder.setRaknetId(MPGlobalData.raknetId);
+	        	builder.setRaknetId(MPGlobalData.raknetId.longValue());
 	        	// 256 is the login message id.
 	        	new HttpTaskG(mNetwork.mContext, 0, this, true).execute(NetworkHttpG.BuildMsg((short)256, builder));
 

@@ -2430,7 +2430,7 @@ public final class AchievementMacro {
       "\020\002\022\016\n\nWINNER_MAX\020\003\022\023\n\016WINNER_INVALID\020\377\001*" +
       "Z\n\026AchievementActGameMode\022\037\n\033ACHIEVEMENT" +
       "_ACT_GAME_MODE_0\020\000\022\037\n\033ACHIEVEMENT_ACT_GA" +
-      "ME_MODE_1\020\001B1\n\"com.rennerel.mobileplatform." +
+      "ME_MODE_1\020\001B4\n%com.rennerel.mobileplatform." +
       "protobufGZ\013gotvg/Protob\006proto3"
     };
     // The empty dependency array means this file imports no other proto file. Parsing happens

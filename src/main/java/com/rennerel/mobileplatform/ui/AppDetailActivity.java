@@ -369,7 +369,7 @@ public class AppDetailActivity  extends AfterLoginActivity  implements View.OnCl
 		}
 		btn_download.setVisibility(View.VISIBLE);
 		
-		List<App> apps = new ArrayList<App>();
+		ArrayList<App> apps = new ArrayList<App>();
 		apps.add(app);
 		// This swaps in the instance returned by DownData, so getBean reflects the current
 		// download state. It expects at least one app back.

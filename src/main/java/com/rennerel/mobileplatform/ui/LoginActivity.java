@@ -86,7 +86,7 @@ public class LoginActivity extends Activity implements MessageHandler {
 		tablerow_forget.setVisibility(View.GONE);
 
 		Spinner spinner_login_server = (Spinner)findViewById(R.id.spinner_login_server);
-        ArrayAdapter<String> adapter_login_server = new ArrayAdapter<String> (this, 
+        ArrayAdapter<ServerGroupInfo> adapter_login_server = new ArrayAdapter<ServerGroupInfo> (this, 
         		android.R.layout.simple_spinner_item, LoginServerConfig.Instance().server_group_);
         adapter_login_server.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

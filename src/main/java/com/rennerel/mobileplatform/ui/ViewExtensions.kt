@@ -10,7 +10,7 @@ import com.engine.game.base.ext.setOnTouchClickListener
  * down.
  */
 fun View.setOnClickRecursively(ignore: Boolean = true, onClick: ((view: View) -> Unit)) {
-    this.setOnTouchClickListener (onClick)
+    this.setOnTouchClickListener(clickListener = onClick)
     if (this is ViewGroup) {
         this.children.forEach { view ->
             view.setOnClickRecursively(ignore, onClick)

@@ -79,13 +79,11 @@ class Epic(
          */
         private var _movingStatesSingleton: MovingStatesSingleton? = null
 
-        fun getMovingStatesSingleton(): MovingStatesSingleton? {
-
-            return _movingStatesSingleton
-        }
+        val movingStatesSingleton: MovingStatesSingleton?
+            get() = _movingStatesSingleton
 
         fun getMovingStatesSingletons(): MovingStatesSingleton? {
-            return getMovingStatesSingleton()
+            return movingStatesSingleton
         }
     }
     // 连接管理层
@@ -173,7 +171,7 @@ class Epic(
         this.epicContext = epicContext;
 
         _movingStatesSingleton?.let {
-            it.startGame = false
+            it.isStartGame = false
         }
 
         // Must be created before registerNetworkChangedReceiver(), which passes reconnectControl
@@ -528,7 +526,7 @@ class Epic(
         reconnectRTCTiemLoop?.onStop();
 
         // Replaced with an empty map so no pending script outlives the session.
-        MessageScripAction.getService()?.messageMap = LinkedHashMap()
+        MessageScripAction.service?.messageMap = LinkedHashMap()
         isDataChannel = false;
 
         LogUtil.e(TAG, "websocket 被主动调用关闭了  -- Epic--- onMovingCloseALL ")
@@ -855,7 +853,7 @@ class Epic(
             }
 
             _movingStatesSingleton?.let {
-                it.startGame = true
+                it.isStartGame = true
             }
 
             movingListener?.onEpicSuccess(ModuleType.GLAMORGAN_CLASS, eventCode, data);
@@ -962,7 +960,7 @@ class Epic(
         } else if (eventCode == GlamorganToEpicPrivateCode.RTC_STATE) {
             movingListener?.onEpicSuccess(ModuleType.GLAMORGAN_CLASS, eventCode, data);
         } else if (eventCode == GlamorganToEpicPrivateCode.HANDLE_EXCEPTION_MESSAGE) {
-            val xboxNAutomaticReconnection = TYMoving.movingConfig?.xboxNAutomaticReconnection
+            val xboxNAutomaticReconnection = TYMoving.movingConfig?.XboxNAutomaticReconnection
             // When enabled, only the registered callback is told and the listener is not. With no
             // callback set, the event is dropped.
             if (xboxNAutomaticReconnection == true) {
@@ -1012,7 +1010,7 @@ class Epic(
                 it.currentMovingState = MovingState.SDK_RENEW_TOKEN_FAILED
             }
             // A failed renewal clears startGame.
-            _movingStatesSingleton?.startGame = false
+            _movingStatesSingleton?.isStartGame = false
         } else if (code == ClaimToEpicPrivateCode.OTHER_ABNORMALITIES) {
             _movingStatesSingleton?.let {
                 it.currentMovingState = MovingState.UI_OTHER_UNKNOWN_ERRORS
@@ -1091,7 +1089,7 @@ class Epic(
         }
     }
 
-    fun getAvailableCameras(): MutableList<TYConfig.CameraState>? {
+    fun getAvailableCameras(): List<TYConfig.CameraState>? {
 
         if (glamorganControl != null) {
             return glamorganControl.getAvailableCameras()
@@ -1129,7 +1127,7 @@ class Epic(
     /**
      * 音频设备列表
      */
-    fun audioDevicesList(): MutableList<AudioDevicesBean> {
+    fun audioDevicesList(): List<AudioDevicesBean> {
         if (glamorganControl != null) {
             val audioDevicesBeans = glamorganControl?.audioDevicesList()
             if (audioDevicesBeans != null) {

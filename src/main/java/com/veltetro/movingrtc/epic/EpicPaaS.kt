@@ -85,14 +85,14 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
         // repeated init never replaces a live listener. onStop clears the field here, which lets
         // the next init install a fresh one.
         if (this.observableRtcToGlamorganListener == null &&
-            renewTokenTiemLoop.getObservableRtcToGlamorganListener() == null
+            renewTokenTiemLoop.observableRtcToGlamorganListener == null
         ) {
             this.observableRtcToGlamorganListener = observableRtcToGlamorganListener
-            renewTokenTiemLoop.setObservableRtcToGlamorganListener(observableRtcToGlamorganListener)
+            renewTokenTiemLoop.observableRtcToGlamorganListener = observableRtcToGlamorganListener
         }
         // -1 marks an unset start time. The loop takes this object's start time only while its own
         // is still unset.
-        if (renewTokenTiemLoop.getStartTime() == -1L) renewTokenTiemLoop.setStartTime(startTime)
+        if (renewTokenTiemLoop.startTime == -1L) renewTokenTiemLoop.startTime = startTime
     }
 
     override suspend fun stop() {
@@ -103,7 +103,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
         this.state = state
         renderer?.setGlState(state)
         peripheralInputPaaS?.restartData(state)
-        renderer?.setObserverLifeCycle(this)
+        renderer?.observerLifeCycle = this
     }
 
     override fun setScreenVideoView(
@@ -268,7 +268,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
             when {
                 // The renewal request is sent only when the loop's deadline is 0 and its timer is
                 // not running. It passes this object's deadline, not the loop's.
-                renewTokenTiemLoop.getDeadline() == 0 -> {
+                renewTokenTiemLoop.deadline == 0 -> {
                     if (!renewTokenTiemLoop.doesTheTimerStart()) {
                         rtcToGlamorganListener?.onMessageRtcRenewGameToken(deadline)
                     }
@@ -314,7 +314,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
             mContext!!
         )
 
-        renderer?.setObserverLifeCycle(this)
+        renderer?.observerLifeCycle = this
 
     }
 
@@ -430,7 +430,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
      * Falls back to this object's own deadline, default 0, when there is no timer loop.
      */
     fun queryContinuationContent(): Int {
-        return renewTokenTiemLoop?.getDeadline() ?: deadline
+        return renewTokenTiemLoop?.deadline ?: deadline
     }
 
 

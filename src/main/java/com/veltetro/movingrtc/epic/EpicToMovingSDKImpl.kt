@@ -49,7 +49,7 @@ class EpicToMovingSDKImpl : ObservableEpicToMovingSDKListener<Any> {
             this.ioDispatcher = ioDispatcher
     }
 
-    override fun onEpicSuccess(moduleType: ModuleType, code: Any?, data: Any?) {
+    override fun onEpicSuccess(moduleType: ModuleType, code: Any, data: Any?) {
         // The try wraps only the launch call. An exception thrown inside the launched block, such
         // as one of the casts below failing, is not caught here and goes to the scope's own
         // exception handling.
@@ -75,7 +75,7 @@ class EpicToMovingSDKImpl : ObservableEpicToMovingSDKListener<Any> {
         }
     }
 
-    override fun onEpicError(moduleType: ModuleType, code: Any?, data: Any?) {
+    override fun onEpicError(moduleType: ModuleType, code: Any, data: Any?) {
         scope?.launch(ioDispatcher) {
             when (moduleType) {
                 ModuleType.CONNECTION_CLASS -> {
@@ -252,7 +252,7 @@ class EpicToMovingSDKImpl : ObservableEpicToMovingSDKListener<Any> {
         when (code) {
             GlamorganToEpicPrivateCode.RTC_INTERFACE_DRAWING_COMPLETED_SUCCESS -> {
                 //rtc画面绘制成功
-                TYMoving.actionMoving = true
+                TYMoving.isActionMoving = true
                 movingListener?.onHandleMovingMessage(MovingMessage.SDK_START_GAME_SUCCESS, data)
                 movingListener?.onHandleMovingMessage(MovingMessage.SDK_PROGRESS, 90)
             }

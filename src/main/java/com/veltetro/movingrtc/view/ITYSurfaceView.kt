@@ -128,18 +128,18 @@ abstract class ITYSurfaceView @JvmOverloads constructor(
     val SCALE_MAX = 3f // 最大放大倍数
     val SCALE_MIN = 1.0f // 最小放大倍数
 
-    private var pointNum = 0
-    private var oldDist = 0.0 // 记录两指触摸的double距离
-    private var moveDist = 0.0 // 记录移动距离
-    private var moveX = 0.0 // 记录移动X距离
-    private var moveY = 0.0 // 记录移动Y距离
+    internal var pointNum = 0
+    internal var oldDist = 0.0 // 记录两指触摸的double距离
+    internal var moveDist = 0.0 // 记录移动距离
+    internal var moveX = 0.0 // 记录移动X距离
+    internal var moveY = 0.0 // 记录移动Y距离
     private var movingIsItFullScreen = false
 
-    private var scale = 0f // 记录缩放倍数
-    private var downX = 0.0
-    private var downY = 0.0
-    private var moveRawX = 0.0
-    private var moveRawY = 0.0
+    internal var scale = 0f // 记录缩放倍数
+    internal var downX = 0.0
+    internal var downY = 0.0
+    internal var moveRawX = 0.0
+    internal var moveRawY = 0.0
 
     /**
      * Evaluated during construction; a view whose id has no resource entry gets an empty string.

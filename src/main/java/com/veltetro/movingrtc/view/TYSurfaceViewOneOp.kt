@@ -338,7 +338,7 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
 
         // With screen adaptation on, a size already within 1e-3 of 16:9 is kept. Any other size is
         // reduced to the closest 16:9 box inside it.
-        if (TYMoving.movingConfig?.isScreenAdaptation() == true) {
+        if (TYMoving.movingConfig?.isScreenAdaptation == true) {
 
             val isAspectRatio16By9 = isAspectRatio16By9(ceil(newWidth).toInt(), ceil(newHeight).toInt())
             LogUtil.d(TAG," isAspectRatio16By9  ${isAspectRatio16By9} ")
@@ -460,11 +460,11 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
         // The screen is matched by msId. If nothing matches, remoteScreen keeps its earlier value.
         if (publicScreenInfo == null)
             return
-        val screen = publicScreenInfo?.getScreens()?.find { it.getMsid() == msId }
+        val screen = publicScreenInfo?.screens?.find { it.msid == msId }
         screen?.run {
             this@TYSurfaceViewOneOp.remoteScreen = this
         }
-        viewInput?.setRemoteScreen(remoteScreen)
+        viewInput?.remoteScreen = remoteScreen
     }
 
     /** APIs proxy */
@@ -544,10 +544,10 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                         val rateY: Float = (downY - event.y).toFloat()
 
                         //记录移动的位置
-                        moveX = event.x
-                        moveY = event.y
-                        moveRawX = event.rawX
-                        moveRawY = event.rawY
+                        moveX = event.x.toDouble()
+                        moveY = event.y.toDouble()
+                        moveRawX = event.rawX.toDouble()
+                        moveRawY = event.rawY.toDouble()
 
                         //更改缩放中心点
                         setSelfPivot(rate, rateY)

@@ -228,6 +228,7 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
             ScaleType.ASPECT_FILL -> rtcScale = RendererCommon.ScalingType.SCALE_ASPECT_FILL
             ScaleType.ASPECT_BALANCED -> rtcScale = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED
             ScaleType.ASPECT_FIT -> rtcScale = RendererCommon.ScalingType.SCALE_ASPECT_FIT
+            null -> {}
         }
         super.setScalingType(rtcScale)
     }
@@ -278,7 +279,7 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
         val ss: Array<PublicScreenInfoScreen> = publicScreenInfo!!.screens
         var s: PublicScreenInfoScreen? = null
         for (screen in ss) {
-            if (screen.getMsid() == msId) {
+            if (screen.msid == msId) {
                 s = screen
                 break
             }
@@ -288,7 +289,7 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
             remoteScreen = s
         }
         if (viewInput != null) {
-            viewInput!!.setRemoteScreen(remoteScreen)
+            viewInput!!.remoteScreen = remoteScreen
         }
     }
 

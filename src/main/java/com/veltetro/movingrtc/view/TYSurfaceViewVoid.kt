@@ -83,7 +83,7 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                 when (pointNum) {
                     1 -> {
                         // 单点触控
-                        if (!isEnlarge) {
+                        if (!isEnlarge()) {
                             ret = viewInputTouchEvent(event)
                         } else {
                             // dx is the offset from the down point, e.g. down at x=100 and now at
@@ -91,8 +91,8 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                             val dx = (downX - event?.x!!).toFloat()
                             val dy = (downY - event.y).toFloat()
                             // 记录触点的当前位置
-                            moveX = event.x
-                            moveY = event.y
+                            moveX = event.x.toDouble()
+                            moveY = event.y.toDouble()
                             moveRawX = event.rawX.toDouble()
                             moveRawY = event.rawY.toDouble()
                             setSelfPivot(dx, dy)
@@ -117,9 +117,9 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                         // A value at or above SCALE_MAX, or exactly SCALE_MIN, leaves scales
                         // unchanged.
                         if (scale.toDouble() > SCALE_MIN && scale < SCALE_MAX) {
-                            this.scales = scale
+                            setScales(scale)
                         } else if (scale.toDouble() < SCALE_MIN) {
-                            this.scales = SCALE_MIN
+                            setScales(SCALE_MIN)
                         }
                     }
                     else -> ret = false
@@ -185,7 +185,7 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
         // again.
         val screen = info.screens.firstOrNull { it.msid == msId }
         screen?.let { remoteScreen = it }
-        viewInput?.setRemoteScreen(remoteScreen)
+        viewInput?.remoteScreen = remoteScreen
     }
     @Volatile private var publicScreenInfo: PublicScreenInfo? = null
     override fun onSetScreenInfo(screenInfo: PublicScreenInfo) {

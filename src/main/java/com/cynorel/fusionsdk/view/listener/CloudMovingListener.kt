@@ -19,5 +19,5 @@ interface CloudMovingListener {
      */
     fun onHandleMovingMessage(message: CloudMovingMessage, data: Any?)
 
-    fun onMovingError(error: CloudMovingError, message: String)
+    fun onMovingError(errorCode: CloudMovingError, errorMsg: String)
 }

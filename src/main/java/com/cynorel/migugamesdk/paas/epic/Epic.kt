@@ -24,7 +24,7 @@ import com.cynorel.migugamesdk.paas.constants.MovingSDKMIGUMessage
 import com.cynorel.migugamesdk.paas.interfaces.epic.ObservableEpicToMovingSDKListener
 import com.cynorel.migugamesdk.paas.interfaces.time.ObservableRenewTokenListener
 import com.cynorel.migugamesdk.paas.listener.MovingViewListener
-import com.cynorel.migugamesdk.paas.receiver.UsbManagerReceiver
+import com.veltetro.movingrtc.receiver.UsbManagerReceiver
 import com.cynorel.migugamesdk.paas.time.RenewInspectTiemLoop
 import com.cynorel.migugamesdk.paas.time.RenewTokenTimeLoop
 import com.cynorel.migugamesdk.paas.time.StartGameTiemLoop

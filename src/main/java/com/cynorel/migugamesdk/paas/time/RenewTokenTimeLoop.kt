@@ -3,8 +3,8 @@ package com.cynorel.migugamesdk.paas.time
 import android.os.SystemClock
 import com.cynorel.migugamesdk.paas.interfaces.time.ObservableRenewTokenListener
 import com.cynorel.migugamesdk.paas.utils.LogUtil
-import com.cynorel.migugamesdk.paas.utils.customCountDownTime.CountDownTimerSupport
-import com.cynorel.migugamesdk.paas.utils.customCountDownTime.OnCountDownTimerListener
+import com.veltetro.movingrtc.utils.customCountDownTime.CountDownTimerSupport
+import com.veltetro.movingrtc.utils.customCountDownTime.OnCountDownTimerListener
 
 /**
  * 续约时间流逝

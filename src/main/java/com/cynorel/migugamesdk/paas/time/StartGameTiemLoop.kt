@@ -1,8 +1,8 @@
 package com.cynorel.migugamesdk.paas.time
 
 import com.cynorel.migugamesdk.paas.utils.LogUtil
-import com.cynorel.migugamesdk.paas.utils.customCountDownTime.CountDownTimerSupport
-import com.cynorel.migugamesdk.paas.utils.customCountDownTime.OnCountDownTimerListener
+import com.veltetro.movingrtc.utils.customCountDownTime.CountDownTimerSupport
+import com.veltetro.movingrtc.utils.customCountDownTime.OnCountDownTimerListener
 
 class StartGameTiemLoop {
     private val TAG = StartGameTiemLoop::class.java.name

@@ -1,5 +1,6 @@
 package com.cynorel.migugamesdk.paas.utils
 
+import com.veltetro.movingrtc.utils.Singleton
 import java.security.SecureRandom
 import java.util.Locale
 

@@ -182,7 +182,7 @@ inline fun View.setOnFocusAndClickListener(noinline clickListener: ((View) -> Un
 
 /** 隐藏控件默认的焦点框效果。*/
 inline fun View.closeDefaultFocusHighlight() {
-    this.isDefaultFocusHighlightEnabled = false
+    this.defaultFocusHighlightEnabled = false
 }
 
 inline fun View.closeFocus() {
@@ -201,7 +201,7 @@ inline fun <reified T> View.findParentView(): T? = parent?.let { it as T }
  * @receiver Any?
  * @param block Function0<[@kotlin.ParameterName] Unit>?
  */
-inline fun Any?.ifTrue(block: (() -> Unit)?) {
+inline fun Any?.ifTrue(noinline block: (() -> Unit)?) {
     // Runs only when the receiver is exactly Boolean true; null and non-Boolean values do nothing.
     if (this == true && block != null) {
         block.invoke()
@@ -246,7 +246,7 @@ fun getAppContentRect(isFullScreen: Boolean = false): Rect {
     // A zero width means not yet measured, so an unlaid-out view is measured again on the next
     // call.
     if (appContentSize.width() == 0) {
-        val view = getRootActivity().findViewById<View>(android.R.id.content)
+        val view = getRootActivity().findViewById<View>(android.R.id.content)!!
         appContentHeight = view.measuredHeight
         val bottom = if (isFullScreen) ScreenUtils.getScreenHeight() else appContentHeight
         appContentSize = Rect(0, 0, view.measuredWidth, bottom)

@@ -8,7 +8,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class ReportImpl : Reporter {
 
-    override suspend fun report(list: List<Map<String, Any?>>): Boolean {
+    override suspend fun report(list: List<Map<String, Any>>): Boolean {
         return try {
             val jsonStr = GsonUtils.toJson(list)
             val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()

@@ -21,7 +21,7 @@ object ReportUtils {
         // 126_400, the result is 125.
         val applicationUseTime = if (startTime == null) 0L else (endTime - startTime) / 1000
         DataCollectHelper.collectChild(
-            eventCode = ReportEvent.USER_APPLICATION_USE_CODE, properties = mapOf(
+            flag = ReportEvent.USER_APPLICATION_USE_CODE, map = mapOf(
                 "endTime" to endTime,
                 "applicationUseTime" to applicationUseTime,
                 "exitReason" to exitReason,
@@ -47,7 +47,7 @@ object ReportUtils {
         val loginReserveTime =
             if (loginStartTime == null) 0L else (currentTimeMillis - loginStartTime) / 1000
         DataCollectHelper.collectChild(
-            eventCode = ReportEvent.USER_LOGIN_CODE, properties = mapOf(
+            flag = ReportEvent.USER_LOGIN_CODE, map = mapOf(
                 "loginStatus" to loginStatus, "loginReserveTime" to loginReserveTime
             )
         )
@@ -61,7 +61,7 @@ object ReportUtils {
      */
     fun reportUserExitLoginCode(exitReason: String) {
         DataCollectHelper.collectChild(
-            eventCode = ReportEvent.USER_EXIT_LOGIN_CODE, properties = mapOf(
+            flag = ReportEvent.USER_EXIT_LOGIN_CODE, map = mapOf(
                 "exitTime" to System.currentTimeMillis(), "exitReason" to exitReason
             )
         )
@@ -77,7 +77,7 @@ object ReportUtils {
      */
     fun reportPayCode(payStatus: String) {
         DataCollectHelper.collectChild(
-            eventCode = ReportEvent.USER_PAY_CODE, properties = mapOf(
+            flag = ReportEvent.USER_PAY_CODE, map = mapOf(
                 "payStatus" to payStatus
             )
         )
@@ -87,7 +87,7 @@ object ReportUtils {
     //App启动
     fun appStart() {
         DataCollectHelper.collectChild(
-            eventCode = ReportEvent.USER_APPLICATION_USE_CODE, properties = mapOf(
+            flag = ReportEvent.USER_APPLICATION_USE_CODE, map = mapOf(
                 "startTime" to System.currentTimeMillis()
             )
         )
@@ -96,7 +96,7 @@ object ReportUtils {
     //登录开始
     fun loginStart(loginSource: String) {
         DataCollectHelper.collectChild(
-            eventCode = ReportEvent.USER_LOGIN_CODE, properties = mapOf(
+            flag = ReportEvent.USER_LOGIN_CODE, map = mapOf(
                 "loginSource" to loginSource, "loginTime" to System.currentTimeMillis()
             )
         )

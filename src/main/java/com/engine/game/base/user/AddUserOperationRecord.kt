@@ -1,8 +1,8 @@
 package com.engine.game.base.user
 
 import com.blankj.utilcode.util.LogUtils
+import com.engine.game.base.net.bean.BaseBean
 import com.engine.game.base.net.requestHttp
-import com.engine.game.base.user.api.AddUserOperationRecordParam
 import com.engine.game.base.user.api.UserApi
 import com.engine.game.base.utils.ToastUtils
 
@@ -10,11 +10,11 @@ import com.engine.game.base.utils.ToastUtils
  *
  * @Description: 添加用户操作记录
  */
-suspend fun addUserOperationRecord(
-    param: AddUserOperationRecordParam,
-    onSuccess: (() -> Unit)?
+suspend fun recordUserOperation(
+    onSuccess: (() -> Unit)?,
+    request: suspend (UserApi) -> BaseBean<Any>
 ) {
-    val result = requestHttp(UserApi::class.java) { addUserOperationRecord(param) }
+    val result = requestHttp(UserApi::class.java) { request(this) }
     result
         .onSuccess {
             LogUtils.d("${UserManager.TAG}  add user operation record success it = $it")

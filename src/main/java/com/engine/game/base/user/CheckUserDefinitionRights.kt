@@ -9,7 +9,7 @@ import com.engine.game.base.utils.ToastUtils
  *
  * @Description: 查询是否有高清权益
  */
-suspend fun checkUserDefinitionRights(onSuccess: ((Boolean) -> Unit)?) {
+suspend fun checkUserDefinitionRightsAsync(onSuccess: ((Boolean) -> Unit)?) {
     val result =
         requestHttp(UserApi::class.java) { checkUserRightsExist(CheckUserRightsParam("GAME_ARTWORK")) }
     result

@@ -14,9 +14,9 @@ import com.google.gson.reflect.TypeToken
  *
  * @Description: 获取清晰度配置
  */
-suspend fun getDefinitionConfig() {
+suspend fun fetchDefinitionConfig() {
     val result = requestHttp(UserApi::class.java) {
-        getAppConfigList(AppConfigListParam(pageCode = "GAME", configSceneKey = "DEFINITION"))
+        getAppConfigList(AppConfigListParam(businessType = "GAME", scene = "DEFINITION"))
     }
     result
         .onSuccess {

@@ -9,7 +9,7 @@ import com.engine.game.base.utils.ToastUtils
  *
  * @Description: 退出登录
  */
-suspend fun logout2(next: (success: Boolean) -> Unit) {//退出登录
+suspend fun logoutRequest(next: (success: Boolean) -> Unit) {//退出登录
     val result = requestHttp(UserApi::class.java) {
         logout()
     }

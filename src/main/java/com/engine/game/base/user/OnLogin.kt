@@ -3,7 +3,7 @@ package com.engine.game.base.user
 import com.blankj.utilcode.util.LogUtils
 import com.engine.game.base.user.bean.SocketBean
 
-fun onLogin(bean: SocketBean) {
+fun handleLogin(bean: SocketBean) {
     // Every code is published here, including codes the branches below ignore.
     UserManager.loginStateLiveData.value = bean.code
     LogUtils.d("${UserManager.TAG}  bean.code  :  ${bean.code}")
@@ -16,7 +16,7 @@ fun onLogin(bean: SocketBean) {
             UserManager.loginDialog?.showLoggingIn()
             // The token is stored before the follow-up queries and reports start.
             UserManager.token = bean.data.token
-            UserManager.queryUserInfo(isShowPopWindow = true)
+            UserManager.queryUserInfo(isAutoRefreshLoop = true)
             UserManager.reportLoginRecord()
             UserManager.reportUserOperationRecord()//已经登录了再上报一次
             UserManager.queryUserOperationExists()//已经登录了再查询一次

@@ -43,12 +43,12 @@ object PayManager {
     private fun queryUserInfo() {
         showLoading()
         // On failure the retry view is shown, and tapping it runs this query again.
-        UserManager.queryUserInfo(success = {
+        UserManager.queryUserInfo(onSuccess = {
             if (isReTryQueryUserInfo) {
                 showContentView()
             }
             showIKnowDialog()
-        }, error = {
+        }, onFail = {
             showRetryView()
         })
     }
@@ -60,7 +60,7 @@ object PayManager {
         // The first attempt shows no loading view; only retries do.
         if (isReTryQueryUserInfo) {
             getRealTopActivity()?.let {
-                if (it is BaseActivity<*>) {
+                if (it is BaseActivity<*, *>) {
                     (it.getStateViewLayout())?.showLoading()
                 }
             }
@@ -72,7 +72,7 @@ object PayManager {
      */
     private fun showRetryView() {
         getRealTopActivity()?.let {
-            if (it is BaseActivity<*>) {
+            if (it is BaseActivity<*, *>) {
                 val stateViewLayout = it.getStateViewLayout()
                 stateViewLayout?.showError {
                     isReTryQueryUserInfo = true
@@ -90,7 +90,7 @@ object PayManager {
      */
     private fun showContentView() {
         getRealTopActivity()?.let {
-            if (it is BaseActivity<*>) {
+            if (it is BaseActivity<*, *>) {
                 it.getStateViewLayout()?.visibility = View.GONE
                 it.getContentView()?.visibility = View.VISIBLE
             }
@@ -102,7 +102,7 @@ object PayManager {
      */
     private fun showIKnowDialog() {
         getRealTopActivity()?.let {
-            if (it is BaseActivity<*>) {
+            if (it is BaseActivity<*, *>) {
                 it.showIKnowDialog()
             }
         }

@@ -7,7 +7,7 @@ import com.engine.game.base.utils.ToastUtils
 /**
  * 检查"客户端下载提示"
  */
-suspend fun queryAppDownloadOperationExists() {
+suspend fun checkAppDownloadOperationExists() {
     requestHttp(UserApi::class.java) {
         val map = mapOf("scene" to "APP_DOWNLOAD_TIPS")
         getUserOperationExistByParam(map)

@@ -10,7 +10,7 @@ import com.engine.game.base.utils.ToastUtils
 /**
  * 检查"扫码登录"
  */
-suspend fun queryLoginQrCode(showToast: Boolean) {
+suspend fun fetchLoginQrCode(showToast: Boolean) {
     requestHttp(UserApi::class.java) {
         val map = mapOf(
             "applicationName" to AppUtils.getAppPackageName(),

@@ -7,7 +7,7 @@ import com.engine.game.base.utils.ToastUtils
 /**
  * 检查用户是否展示过手柄玩法指引
  */
-suspend fun queryUserGamePadGuideOperationExists() {
+suspend fun checkUserGamePadGuideOperationExists() {
     requestHttp(UserApi::class.java) {
         val map = mapOf("scene" to "CONTROLLER_INDEX")
         getUserOperationExistByParam(map)

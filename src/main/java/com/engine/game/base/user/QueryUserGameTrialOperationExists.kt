@@ -7,7 +7,7 @@ import com.engine.game.base.utils.ToastUtils
 /**
  * 检查"游戏试用超高画质"
  */
-suspend fun queryUserGameTrialOperationExists() {
+suspend fun checkUserGameTrialOperationExists() {
     requestHttp(UserApi::class.java) {
         val map = mapOf("scene" to "TRY_GAME_GRAPHICS_QUALITY")
         getUserOperationExistByParam(map)

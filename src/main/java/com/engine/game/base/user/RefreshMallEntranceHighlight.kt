@@ -7,7 +7,7 @@ import com.engine.game.base.utils.ToastUtils
 /**
  * 刷新商城入口高亮状态
  */
-internal suspend fun refreshMallEntranceHighlight() {
+internal suspend fun checkUserMallOperationExists() {
     requestHttp(UserApi::class.java) {
         getUserOperationExistByParam(
             queryMap = mapOf(

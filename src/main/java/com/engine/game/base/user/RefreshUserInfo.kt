@@ -5,12 +5,12 @@ import com.engine.game.base.net.requestHttp
 import com.engine.game.base.user.api.UserApi
 import com.engine.game.base.utils.ToastUtils
 
-internal suspend fun refreshUserInfo(showToast: Boolean) {
+internal suspend fun fetchUserInfo(showToast: Boolean) {
     requestHttp(UserApi::class.java) {
         getUserInfo()
     }.onSuccess {
         LogUtils.d("${UserManager.TAG}  queryUserInfo it = $it")
-        UserManager.setUserIdentityStatus(it.identityStatus)
+        UserManager.userIdentityStatus = it.identityStatus
         // The phone sits on the outer response, so it is copied onto the user first.
         UserManager.userLiveData.value =
             it.gameUserResponse.apply {

@@ -10,7 +10,7 @@ import com.engine.game.base.user.api.UserApi
  * @param onSuccess 成功时的回调函数，可为 null
  * @param onFailure 失败时的回调函数，可为 null
  */
-internal suspend fun refreshUserInfoWithCallbacks(
+internal suspend fun fetchUserInfo(
     onSuccess: (() -> Unit)?,
     onFailure: (() -> Unit)?
 ) {
@@ -18,7 +18,7 @@ internal suspend fun refreshUserInfoWithCallbacks(
         getUserInfo()
     }.onSuccess {
         LogUtils.d("${UserManager.TAG}  queryUserInfo it = $it")
-        UserManager.setUserIdentityStatus(it.identityStatus)
+        UserManager.userIdentityStatus = it.identityStatus
         UserManager.userLiveData.value =
             it.gameUserResponse.apply {
                 phone = it.phone

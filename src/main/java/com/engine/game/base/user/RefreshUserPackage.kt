@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.engine.game.base.net.requestHttp
 import com.engine.game.base.user.api.UserApi
 
-internal suspend fun refreshUserPackage() {
+internal suspend fun fetchUserPackageInfo() {
     requestHttp(UserApi::class.java) {
         getUserPackage(mapOf("businessType" to "GAME"))
     }.onSuccess { response ->

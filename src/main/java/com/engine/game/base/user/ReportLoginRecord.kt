@@ -8,7 +8,7 @@ import com.engine.game.base.user.api.UserApi
  * 上送登录信息记录
  */
 
-suspend fun reportLoginRecord() {
+suspend fun reportLoginRecordRequest() {
     requestHttp(UserApi::class.java) {
         loginRecord()
     }.onSuccess {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 object UserManager {
-    private const val TAG = "UserManager"
+    internal const val TAG = "UserManager"
 
     private var isInitialized = false
     const val KEY_TOKEN = "token"
@@ -34,7 +34,7 @@ object UserManager {
 
     var token: String
         get() = SPUtils.getInstance().getString(KEY_TOKEN)
-        private set(value) {
+        internal set(value) {
             SPUtils.getInstance().put(KEY_TOKEN, value)
         }
 
@@ -53,8 +53,8 @@ object UserManager {
     val definitionRightsRequired = MutableLiveData<Boolean>(true)
     val userHasDefinitionVip = MutableLiveData<Boolean>(false)
     var userIdentityStatus:Int? = -1
-    private var loginDialog: LoginDialog? = null
-    private var logoutDialog: LogoutDialog? = null
+    internal var loginDialog: LoginDialog? = null
+    internal var logoutDialog: LogoutDialog? = null
     private var closeAccountDialog: CloseAccountDialog? = null
 
     var isReportUserOperationRecord = false
@@ -219,8 +219,8 @@ object UserManager {
             return
         }
         (context as? FragmentActivity)?.apply {
-            observeLifecycleDestroy(this, onDestroy = {
-                if (isEqualsContext(loginDialog, context)) {
+            observeLifecycleDestroy(destroy = {
+                if (loginDialog.isEqualsContext(context)) {
                     loginDialog?.dismiss()
                     loginDialog = null
                 }
@@ -241,8 +241,8 @@ object UserManager {
             return
         }
         (context as? FragmentActivity)?.apply {
-            observeLifecycleDestroy(this, onDestroy = {
-                if (isEqualsContext(logoutDialog, context)) {
+            observeLifecycleDestroy(destroy = {
+                if (logoutDialog.isEqualsContext(context)) {
                     logoutDialog?.dismiss()
                     logoutDialog = null
                 }
@@ -260,8 +260,8 @@ object UserManager {
             return closeAccountDialog
         }
         (context as? FragmentActivity)?.apply {
-            observeLifecycleDestroy(this, onDestroy = {
-                if (isEqualsContext(closeAccountDialog, context)) {
+            observeLifecycleDestroy(destroy = {
+                if (closeAccountDialog.isEqualsContext(context)) {
                     if (closeAccountDialog?.isShowing == true) {
                         closeAccountDialog?.dismiss()
                     }
@@ -306,7 +306,7 @@ object UserManager {
         addUserOperationRecord(AddUserOperationRecordParam("打开手柄教程", UserOperationRecordType.CONTROLLER_INDEX.code))
     }
 
-    private fun reportLoginRecord() {
+    internal fun reportLoginRecord() {
         MainScope().launch {
             reportLoginRecordRequest()
         }

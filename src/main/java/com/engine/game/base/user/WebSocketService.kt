@@ -136,11 +136,11 @@ class WebSocketService : Service(), NetworkUtils.OnNetworkStatusChangedListener 
             // swallows, no stale client is left in the field.
             webSocketClient = null
 
-            val url = Uri.parse(RetrofitProvider.getEnv().wssUrl)
+            val url = Uri.parse(RetrofitProvider.env.wssUrl)
                 .buildUpon()
                 .appendQueryParameter("devicesId", GameDeviceUtils.getSN())
                 .appendQueryParameter("applicationName", AppUtils.getAppPackageName())
-                .appendQueryParameter("token", UserManager.getToken())
+                .appendQueryParameter("token", UserManager.token)
                 .toString()
             // the token is left out of the log
             LogUtils.d("$TAG  init.url : ${url.substringBefore("token=")}")
@@ -206,7 +206,7 @@ class WebSocketService : Service(), NetworkUtils.OnNetworkStatusChangedListener 
                     PayManager.onPayResult(socketBean)
                 }
                 "110102" -> {
-                    UserManager.setUserIdentityStatus(0)
+                    UserManager.userIdentityStatus = 0
                 }
             }
         }.onFailure {

@@ -14,13 +14,13 @@ object ToastUtils {
     private var toastRef: WeakReference<Toast>? = null
 
     @JvmStatic
-    fun showShort(sequence: CharSequence?) {
-        show(sequence, Toast.LENGTH_SHORT)
+    fun showShort(msg: CharSequence?) {
+        show(msg, Toast.LENGTH_SHORT)
     }
 
     @JvmStatic
-    fun showLong(sequence: CharSequence?) {
-        show(sequence, Toast.LENGTH_LONG)
+    fun showLong(msg: CharSequence?) {
+        show(msg, Toast.LENGTH_LONG)
     }
 
     private fun newToast(): Toast? {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 
 class DragLayout : FrameLayout {
 
-    companion object
+    companion object {}
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         return super.onInterceptTouchEvent(ev)

@@ -1,6 +1,7 @@
 package com.engine.game.base.view
 
 import android.content.Context
+import android.util.TypedValue
 import com.engine.game.base.R
 import com.engine.game.base.ext.getDimension
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -11,8 +12,8 @@ import com.scwang.smart.refresh.header.ClassicsHeader
  */
 fun Context.getDefHeader(): ClassicsHeader {
     return ClassicsHeader(this)
-        .setTextSizeTitle(getDimension(R.dimen.v_20))
-        .setTextSizeTime(getDimension(R.dimen.v_18))
+        .setTextSizeTitle(TypedValue.COMPLEX_UNIT_PX, getDimension(R.dimen.v_20).toFloat())
+        .setTextSizeTime(TypedValue.COMPLEX_UNIT_PX, getDimension(R.dimen.v_18).toFloat())
 }
 
 /**
@@ -20,5 +21,5 @@ fun Context.getDefHeader(): ClassicsHeader {
  */
 fun Context.getDefFooter(): ClassicsFooter {
     return ClassicsFooter(this)
-        .setTextSizeTitle(getDimension(R.dimen.v_20))
+        .setTextSizeTitle(TypedValue.COMPLEX_UNIT_PX, getDimension(R.dimen.v_20).toFloat())
 }

@@ -111,7 +111,7 @@ class QRCodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         mLoadSuccessListener = listener
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         binding.refresh.visibility = View.VISIBLE
         binding.refreshTv.visibility = View.VISIBLE
 
@@ -122,10 +122,10 @@ class QRCodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        source: DataSource?,
+        source: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         binding.refresh.visibility = View.GONE

@@ -191,6 +191,6 @@ public abstract class FragmentGameDetailBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentGameDetailBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FragmentGameDetailBinding>bind(component, view, R.layout.fragment_game_detail);
+    return (FragmentGameDetailBinding) bind(component, view, R.layout.fragment_game_detail);
   }
 }

@@ -88,6 +88,6 @@ public abstract class FragmentGameIntroductionBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentGameIntroductionBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentGameIntroductionBinding>bind(component, view, R.layout.fragment_game_introduction);
+    return (FragmentGameIntroductionBinding) bind(component, view, R.layout.fragment_game_introduction);
   }
 }

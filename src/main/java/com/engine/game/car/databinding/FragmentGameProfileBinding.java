@@ -67,6 +67,6 @@ public abstract class FragmentGameProfileBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentGameProfileBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FragmentGameProfileBinding>bind(component, view, R.layout.fragment_game_profile);
+    return (FragmentGameProfileBinding) bind(component, view, R.layout.fragment_game_profile);
   }
 }

@@ -83,6 +83,6 @@ public abstract class FragmentMallCategoryProductBinding extends ViewDataBinding
   @Deprecated
   public static FragmentMallCategoryProductBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentMallCategoryProductBinding>bind(component, view, R.layout.fragment_mall_category_product);
+    return (FragmentMallCategoryProductBinding) bind(component, view, R.layout.fragment_mall_category_product);
   }
 }

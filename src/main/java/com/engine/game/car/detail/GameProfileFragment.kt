@@ -12,6 +12,8 @@ import com.engine.game.car.databinding.FragmentGameProfileBinding
 import com.engine.game.car.detail.bean.GameDetailBean
 import com.engine.game.car.detail.mvvm.GameDetailViewModel
 
+private const val TAG = "GameProfileFragment"
+
 /**
  * Hosts the detail sub-pages in flContainer and switches them to follow selectedTabIndex.
  */

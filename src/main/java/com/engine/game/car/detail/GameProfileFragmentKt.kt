@@ -1,6 +1,6 @@
 package com.engine.game.car.detail
 
 /**
- * Package-level log tag used by GameProfileFragment. GameIntroductionFragment uses its own TAG.
+ * File-level log tag; each file of this package keeps its own private TAG.
  */
-const val TAG = "GameProfileFragment"
+private const val TAG = "GameProfileFragment"

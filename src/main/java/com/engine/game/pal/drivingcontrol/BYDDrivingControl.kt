@@ -23,9 +23,8 @@ class BYDDrivingControl : IDrivingControlV2 {
     /**
      * Always reports not driving.
      */
-    override fun isDriving(): Boolean {
-        return false
-    }
+    override val isDriving: Boolean
+        get() = false
 
     override fun setOnDrivingControlListener(listener: OnDrivingControlListener?) {
 

@@ -1,6 +1,7 @@
 package com.engine.game.report.report
 
 import com.blankj.utilcode.util.GsonUtils
+import com.engine.game.report.report.ReportThread.launch
 import com.engine.game.report.report.cache.ReportDBProvider
 import com.engine.game.report.report.cache.ReportEntity
 import com.engine.game.report.utils.LogUtil
@@ -25,7 +26,7 @@ object ReportManager {
 
     lateinit var reporterWorker: ReporterWorker
 
-    val reportDao = ReportDBProvider.database.reportDao()
+    val reportDao = ReportDBProvider.getDatabase().reportDao()
 
     //缓存数据集合
     val cacheData = mutableListOf<Map<String, Any>>()
@@ -212,7 +213,7 @@ object ReportManager {
         val backlog = reportDao.getCount()
         logD(TAG, "report to server start,count:$backlog")
         //取出的最老的一批
-        var list = reportDao.getLastList(mReportConfig.onceReportMaxCount, 0)
+        var list = reportDao.getLastList(0, mReportConfig.onceReportMaxCount)
         while (list.isNotEmpty()) {
             loopCount++
             val fromId = list.first().id!!
@@ -232,7 +233,7 @@ object ReportManager {
                     break
                 }
                 //取出的最老的一批
-                list = reportDao.getLastList(mReportConfig.onceReportMaxCount, 0)
+                list = reportDao.getLastList(0, mReportConfig.onceReportMaxCount)
             } else {
                 // Failed batches go back to status 0 and stay stored, so the next round retries
                 // them; the round ends here instead of retrying at once.

@@ -1,7 +1,25 @@
 package com.engine.game.report.utils
 
+import android.util.Log
+
 /**
- * The receiver string is used as the log tag.
+ * The report module's log switch; ReportManager sets it from ReportConfig.enableLog.
  */
-fun String.logD(message: String) = LogUtil.logD(this, message)
-fun String.logE(message: String) = LogUtil.logE(this, message)
+object LogUtil {
+    @Volatile
+    var open = false
+
+    fun logD(tag: String, message: String) {
+        if (open) Log.d(tag, message)
+    }
+
+    fun logE(tag: String, message: String) {
+        if (open) Log.e(tag, message)
+    }
+}
+
+/**
+ * The first argument is used as the log tag.
+ */
+fun logD(tag: String, message: String) = LogUtil.logD(tag, message)
+fun logE(tag: String, message: String) = LogUtil.logE(tag, message)

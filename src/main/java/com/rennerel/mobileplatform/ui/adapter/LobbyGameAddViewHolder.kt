@@ -15,7 +15,7 @@ class LobbyGameAddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         room_main_section = itemView.findViewById<View>(R.id.room_main_section) as LinearLayout
         content = itemView.findViewById<LinearLayout>(R.id.content)
 
-        val vBg = itemView.findViewById<View>(R.id.vBg)
+        val vBg = itemView.findViewById<View>(R.id.vBg)!!
 
         // 0. 自己实现选择器背景功能
         room_main_section?.setOnFocusChangeListener { v, hasFocus ->

@@ -46,8 +46,8 @@ class LobbyGameRoomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         rl_title = itemView.findViewById(R.id.rl_title)
 
 
-        val content = itemView.findViewById<LinearLayout>(R.id.content)
-        val vBg = itemView.findViewById<View>(R.id.vBg)
+        val content = itemView.findViewById<LinearLayout>(R.id.content)!!
+        val vBg = itemView.findViewById<View>(R.id.vBg)!!
 
         adjustBackground(content, vBg)
 

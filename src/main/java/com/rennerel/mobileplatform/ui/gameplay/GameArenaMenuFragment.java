@@ -627,7 +627,7 @@ public class GameArenaMenuFragment extends Fragment implements View.OnClickListe
         LogG.d(TAG, "OpenOrClosePos " + localPlayerSlot + " open" + close);
 
         new NetworkHttpGRoom.ChangeRoomSettingSlot(localPlayerSlot, close,
-                (boolean result) -> {
+                (Boolean result) -> {
 
                     if (result) {
                         // close=true shows the seat-opened tip and false the seat-closed tip. A

@@ -33,7 +33,7 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
     val gson = Gson()
     private var messageDispatcher: MessageDispatcher<T>? = null
     var mContext: Context? = null
-    private var observableClaimToEpicListener: ObservableClaimToEpicListener<T>? = null
+    private var observableClaimToEpicListener: ObservableClaimToEpicListener<Any>? = null
 
     private lateinit var  tryStartGameBean : TryStartGameBean
     private var rtcMeasurement: RTCMeasurement? =null
@@ -91,7 +91,7 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
         // When the dispatcher is missing or not connected, the request is dropped and the caller
         // is not told.
         if (messageDispatcher?.isConnect() == true) {
-            MessagePackeEncodeServicesUtils.getService()
+            MessagePackeEncodeServicesUtils.service
                 ?.sendGetDatacenterListMessage()
                 .also {
                     // Throws if getService() or the encoder returns null.
@@ -105,7 +105,7 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
         LogUtil.e(TAG,"messageDispatcher?.isConnect()  : "+messageDispatcher?.isConnect())
         if (messageDispatcher?.isConnect() == true) {
             // With no movingConfig, queueOptions is sent as false.
-            MessagePackeEncodeServicesUtils.getService()
+            MessagePackeEncodeServicesUtils.service
                     ?.sendGameTry2StartMessage(TYMoving.movingConfig?.queueOptions?:false)
                     .also {
                         messageDispatcher?.sendMessage(OkioCompat.of(it!!))
@@ -117,7 +117,7 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
 
         LogUtil.e(TAG,"messageDispatcher?.isConnect()  : "+messageDispatcher?.isConnect())
         if (messageDispatcher?.isConnect() == true) {
-            MessagePackeEncodeServicesUtils.getService()
+            MessagePackeEncodeServicesUtils.service
                     ?.sendGameTry2StartMessage(speedData,TYMoving.movingConfig?.queueOptions?:false)
                     .also {
                         messageDispatcher?.sendMessage(OkioCompat.of(it!!))
@@ -128,7 +128,7 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
     fun eqGame(){
         LogUtil.e(TAG,"messageDispatcher?.isConnect()  : "+messageDispatcher?.isConnect())
         if (messageDispatcher?.isConnect() == true) {
-            MessagePackeEncodeServicesUtils.getService()
+            MessagePackeEncodeServicesUtils.service
                     ?.sendEQMessage()
                     .also {
                         messageDispatcher?.sendMessage(OkioCompat.of(it!!))
@@ -212,7 +212,7 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
         var code = ClaimToEpicPrivateCode.OTHER_ABNORMALITIES
         // A failed "tsg" request is reported as QUEUING_FAIL. Any other failed request is
         // START_GAME_FAIL.
-        code = if (response.messageScrip_actualMessage == "tsg" ) ClaimToEpicPrivateCode.QUEUING_FAIL
+        code = if (response.MessageScrip_actualMessage == "tsg" ) ClaimToEpicPrivateCode.QUEUING_FAIL
                 else ClaimToEpicPrivateCode.START_GAME_FAIL
         observableClaimToEpicListener?.onClaimError(code, errorInfo)
     }
@@ -257,14 +257,14 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
 
     class Builder<T> {
         var messageDispatcher: MessageDispatcher<T>? = null
-        var observableClaimToEpicListener: ObservableClaimToEpicListener<T>? = null
+        var observableClaimToEpicListener: ObservableClaimToEpicListener<Any>? = null
         var mContext: Context? = null
         fun messageDispatcher(messageDispatcher: MessageDispatcher<T>?): Builder<T> {
             this.messageDispatcher = messageDispatcher
             return this
         }
 
-        fun claimToEpicListener(observableClaimToEpicListener: ObservableClaimToEpicListener<T>?): Builder<T> {
+        fun claimToEpicListener(observableClaimToEpicListener: ObservableClaimToEpicListener<Any>?): Builder<T> {
             this.observableClaimToEpicListener = observableClaimToEpicListener
             return this
         }

@@ -116,8 +116,7 @@ class ConnectionControl<T> private constructor(
      * false 未连接
      * null webSocketManager 为空
      */
-    val isConnect: Boolean?
-        get() = if (webSocketManager != null) webSocketManager!!.isConnect else null
+    fun isConnect(): Boolean? = if (webSocketManager != null) webSocketManager!!.isConnect else null
 
     /**
      * 消息回调接口 start

@@ -113,7 +113,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
     /**
      * webrtc调用状态回调
      */
-    var observableGlamorganToEpicListener: ObservableGlamorganToEpicListener<T>? = null
+    var observableGlamorganToEpicListener: ObservableGlamorganToEpicListener<Any>? = null
 
     var epic: Epic? = null
 
@@ -208,8 +208,8 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
                 // its errorCode is 502.
                 override fun onMessagePing20TOErroer(data: String) {
                     val errorResponse = ErrorResponse()
-                    errorResponse.messageScrip_actualMessage = GLAMORGAN_RELAY
-                    errorResponse.messageScrip_messageName = GLAMORGAN_RELAY
+                    errorResponse.MessageScrip_actualMessage = GLAMORGAN_RELAY
+                    errorResponse.MessageScrip_messageName = GLAMORGAN_RELAY
                     errorResponse.errorInfo = data
                     onError(errorResponse as T)
                 }
@@ -302,7 +302,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
         relayAndPingSuccess?.onGlamorganSuccess(dostartgameSuccess, doStartGameBean)
         // The !! throws if TimeUtils.getService() returns null.
         startTime =
-            TimeUtils.getService()?.elapsedRealtime()!!
+            TimeUtils.service?.elapsedRealtime()!!
 
         if (epicContext != null) {
             epicContext!!.startTime = startTime //开始计时
@@ -473,7 +473,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
         // The outcome goes through onGlamorganSuccess, not onGlamorganError, with the server's
         // reason as data.
         observableGlamorganToEpicListener?.onGlamorganSuccess(
-            infoStringCode as T, forceStopBean?.reason
+            infoStringCode, forceStopBean?.reason
         )
     }
 
@@ -490,7 +490,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
         // 断流传出来
         override fun onMessageRtcBrokenChainConnection() {
             LogUtil.e(TAG, "WebRtcAudio  onMessageRtcBrokenChainConnection   断流传出来 ")
-            epic?.movingStatesSingleton= MovingRTCState.RTC_DISCONNECT
+            epic?.setMovingStatesSingleton(MovingRTCState.RTC_DISCONNECT)
             // Clearing the guard lets the next glStarted init RTC again. The disconnect is
             // reported as an error, not a success.
             isDestroyed.set(false)
@@ -550,16 +550,16 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
 
         override fun onMessageRtcICEErroer(data: Any) {
             val errorResponse = ErrorResponse()
-            errorResponse.messageScrip_actualMessage = "ice"
-            errorResponse.messageScrip_messageName = "ice"
+            errorResponse.MessageScrip_actualMessage = "ice"
+            errorResponse.MessageScrip_messageName = "ice"
             errorResponse.errorInfo = data.toString()
             onError(errorResponse as T)
         }
 
         override fun onMessageRtcOFFERErroer(data: Any) {
             val errorResponse = ErrorResponse()
-            errorResponse.messageScrip_actualMessage = "sdp"
-            errorResponse.messageScrip_messageName = "sdp"
+            errorResponse.MessageScrip_actualMessage = "sdp"
+            errorResponse.MessageScrip_messageName = "sdp"
             errorResponse.errorInfo = data.toString()
             onError(errorResponse as T)
         }
@@ -661,7 +661,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
             } else {
                 val onErrorListener = observableGlamorganToEpicListener
                 var infoStringCode: Int = OTHER_ABNORMALITIES
-                when (data.messageScrip_actualMessage) {
+                when (data.MessageScrip_actualMessage) {
                     "dsg" -> infoStringCode = DOSTARTGAME_FAIL
                     GLAMORGAN_RELAY -> infoStringCode = RELAY_AND_PING_FAIL
                     JUDGE_GLSTART -> infoStringCode = RELAY_AND_GLSTART_FAIL
@@ -779,7 +779,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
     fun sendRenewGame(webSocketRequestConfig: WebSocketRequestConfig) {
         this.webSocketRequestConfig = webSocketRequestConfig
         glamorganRtcControl?.sendRenewGame(
-            sessionId = webSocketRequestConfig.renewToken!!, serverId = webSocketRequestConfig.serverId
+            renewToken = webSocketRequestConfig.renewToken!!, gameRoundId = webSocketRequestConfig.serverId
         )
     }
 
@@ -884,7 +884,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
         /**
          * webrtc调用状态回调
          */
-        var observableGlamorganToEpicListener: ObservableGlamorganToEpicListener<T>? = null
+        var observableGlamorganToEpicListener: ObservableGlamorganToEpicListener<Any>? = null
         var epicContext: EpicPaaS? = null
         var epic: Epic? = null
         var mContext: Context? = null
@@ -892,7 +892,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
         fun messageDispatcher(messageDispatcher: MessageDispatcher<T>?) =
             apply { this.messageDispatcher = messageDispatcher }
 
-        fun observableGlamorganToEpicListener(observableGlamorganToEpicListener: ObservableGlamorganToEpicListener<T>) =
+        fun observableGlamorganToEpicListener(observableGlamorganToEpicListener: ObservableGlamorganToEpicListener<Any>) =
             apply { this.observableGlamorganToEpicListener = observableGlamorganToEpicListener }
 
         fun epicContext(epicContext: EpicPaaS) = apply { this.epicContext = epicContext }

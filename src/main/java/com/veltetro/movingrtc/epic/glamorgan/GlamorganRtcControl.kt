@@ -74,9 +74,9 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
     /** 设置环绕音效 */
     private var _audioAttributes: AudioAttributes? = null
     /** 开始游戏返回结果 */
-    private var doStartGameBean: DoStartGameBean? = null
+    internal var doStartGameBean: DoStartGameBean? = null
     /** Rtc 监听回调 */
-    private var observableRtcToGlamorganListener: ObservableRtcToGlamorganListener<Any>? = null
+    internal var observableRtcToGlamorganListener: ObservableRtcToGlamorganListener<Any>? = null
     /** 串流影音渲染 试图 */
     private var gameView: ITYSurfaceView? = null
     /** 音视频GameView 渲染 */
@@ -94,18 +94,18 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
     /** 定时 长时间未操作发送事件 */
     private var renewTokenTiemLoop: RenewTokenTiemLoop? = null
     /** rtc监控配置  */
-    private var rtcDataStorageData: RtcDataStorageData? = null
+    internal var rtcDataStorageData: RtcDataStorageData? = null
     /** 游戏画面布局参数 */
     private var childLayoutParams: FrameLayout.LayoutParams? = null
     /** USB设置 */
     private var usbConfig: UsbConfig? = null
     /** ICE连接状态  */
-    private var iceConnectionState: PeerConnection.IceConnectionState? = null
+    internal var iceConnectionState: PeerConnection.IceConnectionState? = null
     /** 主动断开链接 */
     private var activeDisconnection = false
 
     var tYRtcControl: TYRtcControl? = null//内部流程 RTC控制层
-    private var epic: Epic? = builder.epic //上级
+    internal var epic: Epic? = builder.epic //上级
 
     /**  开始游戏返回结果 */
     fun getDoStartGameBean(): DoStartGameBean? {
@@ -384,7 +384,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         RENewRetries = retries
     }
 
-    private val TAG: String = GlamorganRtcControl::class.java.name
+    internal val TAG: String = GlamorganRtcControl::class.java.name
 
     /** RTC p2p 联链 data */
     private val dataChannels = HashMap<String, DataChannel>()
@@ -418,8 +418,8 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         RENewRetries = 0
         dataChannels.clear()
         this.doStartGameBean = doStartGameBean
-        isCamera = TYMoving.movingConfig?.isCamera()!!
-        isMicrophone = TYMoving.movingConfig?.isMicrophone()!!
+        isCamera = TYMoving.movingConfig?.isCamera!!
+        isMicrophone = TYMoving.movingConfig?.isMicrophone!!
         eglBase = EglBase.create()
         renewTokenTiemLoop = RenewTokenTiemLoop()
 
@@ -469,7 +469,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
             LogUtil.e(TAG, " Surface isValid " + gameViewsurface?.isValid + "    ")
         }
         gameView?.isClickable = true
-        gameView?.setFirstFrame(false)
+        gameView?.firstFrame = false
         setViewStyle()
         //1.rtc云手机监控
         rtcDataStorageData = RtcDataStorageData(mContext!!).apply {
@@ -547,8 +547,8 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
             coroutineScope.launch(Dispatchers.Main) {
                 /** webRTC P2P 建立流程 */
                 val tRtc = tYRtcControl
-                tRtc?.setRenderAudio(isMicrophone)//是否开启音频
-                tRtc?.setRenderVideo(isCamera)//外界客户端是否开启视频播放
+                tRtc?.renderAudio = isMicrophone//是否开启音频
+                tRtc?.renderVideo = isCamera//外界客户端是否开启视频播放
                 tRtc?.setObserverRtcPeerConnection(this@GlamorganRtcControl)
                 Log.e(TAG, "iceConnectionState " + iceConnectionState + "   ")
                 tRtc?.initializeFactoryClass(gameViewsurface, cameraSurface)
@@ -663,7 +663,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
     private val lock = Any()
 
     // 发送candidate给后台
-    private fun sendCandidate(candidate: IceCandidate) {
+    internal fun sendCandidate(candidate: IceCandidate) {
         val bytes = MessagePackeEncodeServicesUtils.service?.sendRelayAndGlCandidate(candidate)
         messageDispatcher?.sendMessage(OkioCompat.of(bytes!!))
     }
@@ -773,7 +773,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
             tYRtcControl?.let { rtcControl ->
                 coroutineScope.launch(Dispatchers.IO) {
                     rtcControl.offer(sdpStr)
-                    rtcControl.setType(type)
+                    rtcControl.type = type
                 }
             }
         } catch (e: Exception) {
@@ -851,11 +851,11 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
             LogUtil.d(TAG, "onIceConnectionChange -- 异常状态 $iceConnectionState")
             /** 延迟检查重连状态 */
             delayedSending()
-            gameView?.setFirstFrame(false)
-            TYMoving.setActionMoving(false)
+            gameView?.firstFrame = false
+            TYMoving.isActionMoving = false
         } else if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
             // 连接了
-            TYMoving.setActionMoving(true)
+            TYMoving.isActionMoving = true
             LogUtil.d(TAG, "onIceConnectionChange -- 连接了 retries $retries")
             movingGameView?.displayGrayscaleImage(8)
             retries = 0
@@ -864,8 +864,8 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
             retryJob?.cancel()
         } else if (iceConnectionState == PeerConnection.IceConnectionState.CLOSED) {
             // 关闭了
-            TYMoving.setActionMoving(false)
-            gameView?.setFirstFrame(false)
+            TYMoving.isActionMoving = false
+            gameView?.firstFrame = false
             retries = 0
             if (activeDisconnection) {
                 observableRtcToGlamorganListener?.onMessageRtcBrokenChainConnection()
@@ -892,7 +892,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
                         PeerConnection.IceConnectionState.DISCONNECTED,
                         PeerConnection.IceConnectionState.CHECKING -> {
                             if (getRetries() >= 3) {
-                                gameView?.setFirstFrame(false)
+                                gameView?.firstFrame = false
                                 getObservableRtcToGlamorganListener()?.onMessageRtcBrokenChainConnection()
                             }
                             movingGameView?.displayGrayscaleImage(0)
@@ -909,7 +909,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
                         }
                         PeerConnection.IceConnectionState.CLOSED -> {
                             setRetries(11)
-                            gameView?.setFirstFrame(false)
+                            gameView?.firstFrame = false
                         }
                         else -> {}
                     }
@@ -1242,7 +1242,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         gameView?.setFpsReduction(MovingGameDefaultConfig.RTC_FPS.toFloat())
         if (TYMoving.movingConfig?.activeUserAudioFocus == false)
             tYRtcControl?.setSpeakerMute(false)
-        TYAndroidVideoDecoder.setPause(false)
+        TYAndroidVideoDecoder.isPause = false
     }
 
     fun setAudioAttributes(audioAttributes: AudioAttributes) {
@@ -1298,7 +1298,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         if (TYMoving.movingConfig?.activeUserAudioFocus == false)
             tYRtcControl?.setSpeakerMute(true)
         gameView?.pauseVideo()
-        TYAndroidVideoDecoder.setPause(true)
+        TYAndroidVideoDecoder.isPause = true
     }
 
     fun onDestroy() {
@@ -1413,7 +1413,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
     @Synchronized
     fun longTimeNoResponse() {
         LogUtil.e(TAG, " 重新走一遍鉴权 iceConnectionState $iceConnectionState ")
-        gameView?.setFirstFrame(false)
+        gameView?.firstFrame = false
         observableRtcToGlamorganListener?.onMessageRtcBrokenChainConnection()
     }
 

@@ -7,7 +7,7 @@ import org.webrtc.IceCandidate
 
 internal class IceCandidateRetry(
     private val retryLimit: Int, // 设置重试的最大次数
-    private val rtcControl: GlamorganRtcControl,
+    private val rtcControl: GlamorganRtcControl<*>,
     private val retryInterval: Long,
     private val candidate: IceCandidate?,
     private val retryCount: Ref.IntRef,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class OfferLaunch(val rtcControl: GlamorganRtcControl, val offerSdp: String) {
+internal class OfferLaunch(val rtcControl: GlamorganRtcControl<*>, val offerSdp: String) {
     fun execute(){
         // Runs on the main dispatcher; execute returns before the offer is sent.
         MainScope().launch {

@@ -10,6 +10,6 @@ interface Response<T> {
     fun onResponse(decode: MessagePackeDecodeServices?)
     fun handleDecodedResponse(responseDecode: MessagePackeDecodeServices?)
     fun release()
-    fun setResponseData(data: T)
+    fun setResponseData(data: T?)
     fun getResponseData(): T
 }

@@ -27,9 +27,9 @@ class ErrorStrategy<T> : ResponseStrategy<T> {
             val messageScrip = messageMap[sequenceNumber.toString()]
             errorResponse.moduleType = messageScrip?.belongTo
 
-            messageScrip?.actualMessage?.let { errorResponse.messageScrip_actualMessage = it }
-            messageScrip?.messageName?.let { errorResponse.messageScrip_messageName = it }
-            messageScrip?.subAttriName?.let { errorResponse.messageScrip_subAttriName = it }
+            messageScrip?.actualMessage?.let { errorResponse.MessageScrip_actualMessage = it }
+            messageScrip?.messageName?.let { errorResponse.MessageScrip_messageName = it }
+            messageScrip?.subAttriName?.let { errorResponse.MessageScrip_subAttriName = it }
             sequenceNumber.toString()
         } else {
             MessageBean.fromMessageName(functionName).let {
@@ -41,13 +41,13 @@ class ErrorStrategy<T> : ResponseStrategy<T> {
                 errorResponse.moduleType = ModuleType.GLAMORGAN_CLASS
             } else {
                 MessageBean.fromMessageName(functionName).let {
-                    errorResponse.messageScrip_actualMessage = it?.messageName.toString()
+                    errorResponse.MessageScrip_actualMessage = it?.messageName.toString()
                 }
                 MessageBean.fromMessageName(functionName).let {
-                    errorResponse.messageScrip_messageName = it?.messageName.toString()
+                    errorResponse.MessageScrip_messageName = it?.messageName.toString()
                 }
                 MessageBean.fromMessageName(functionName).let {
-                    errorResponse.messageScrip_subAttriName = it?.messageName.toString()
+                    errorResponse.MessageScrip_subAttriName = it?.messageName.toString()
                 }
             }
             functionName

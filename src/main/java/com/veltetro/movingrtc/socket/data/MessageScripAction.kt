@@ -71,7 +71,7 @@ class MessageScripAction {
                 }
             }
 
-        fun getService() = messageScripActionSingleton.get()
+        val service: MessageScripAction? get() = messageScripActionSingleton.get()
 
         val Object = Any()
         var currentMessageId = 100

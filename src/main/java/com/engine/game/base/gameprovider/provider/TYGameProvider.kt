@@ -50,7 +50,9 @@ class TYGameProvider : IGameProvider, DefaultLifecycleObserver, CloudMovingListe
     private var tyConfig: CloudPlayRequest? = null
     private var gameView: CloudMovingGameView? = null
 
-    override var isInGame: Boolean = false
+    private var isInGame: Boolean = false
+
+    override fun isInGame(): Boolean = isInGame
 
     private var audioAttributes: AudioAttributes? = null
     private var gamePadView: GamePadView? = null

@@ -72,9 +72,9 @@ object DrivingControlManager {
      * 创建安全驾驶对话框，监听行车状态
      */
     fun startObserver(context: Context, onConfirm: (() -> Unit)? = null, onCancel: (() -> Unit)? = null) {
-        LogUtils.d("$TAG, startObserver: $drivingControlV2,isMainScreen=${context.isMainScreen}")
+        LogUtils.d("$TAG, startObserver: $drivingControlV2,isMainScreen=${isMainScreen(context)}")
         //目前仅需要再主界面上监听行车状态切换
-        if (!context.isMainScreen) return
+        if (!isMainScreen(context)) return
 
         // Without a platform service, nothing is observed and no dialog is kept.
         if (drivingControlV2 != null) {
@@ -94,10 +94,10 @@ object DrivingControlManager {
      * 行车中弹出提示弹窗，否则直接执行onConfirm
      */
     fun checkAndShowDialog(context: Context, onConfirm: (() -> Unit)? = null, onCancel: (() -> Unit)? = null) {
-        LogUtils.d("$TAG, checkAndShowDialog: $drivingControlV2, isMainScreen=${context.isMainScreen}")
+        LogUtils.d("$TAG, checkAndShowDialog: $drivingControlV2, isMainScreen=${isMainScreen(context)}")
         // Off the main screen, with no service, or when not driving, onConfirm runs at once with
         // no dialog.
-        if (!context.isMainScreen || drivingControlV2?.isDriving != true) {
+        if (!isMainScreen(context) || drivingControlV2?.isDriving != true) {
             onConfirm?.invoke()
             return
         }

@@ -19,7 +19,7 @@ interface UserApi {
      * Answers whether a record matching the given map exists.
      */
     @POST("/game/api/v1/game/person/get_user_operation_exist_by_param")
-    suspend fun getUserOperationExistByParam(@Body param: Map<String, String>): BaseBean<Boolean>
+    suspend fun getUserOperationExistByParam(@Body queryMap: Map<String, String>): BaseBean<Boolean>
     @POST("/game/api/v1/game/person/add_user_operation_record")
     suspend fun addUserOperationRecord(@Body param: AddUserOperationRecordParam): BaseBean<Any>
 

@@ -10,14 +10,14 @@ import com.engine.game.base.report.ReportUtils
 import com.engine.game.base.task.TimerTask
 import com.engine.game.base.user.UserManager
 
-class LoginDialog(context: Context) : BaseDialog(context), Observer<String> {
+class LoginDialog(context: Context) : BaseDialog(context), Observer<String?> {
     private val binding = DialogLoginBinding.inflate(layoutInflater)
     private val timerTask = TimerTask()
 
     init {
         // On each expiry the QR is refreshed (only if a listener is set) and the timer restarts
         // with 240. The cycle repeats until dismiss stops it.
-        timerTask.setTimerListener(onTimeChanged = {
+        timerTask.setTimerListener({
         if (updateQrUrlListener != null) {
             updateQrUrl(true)
             updateQrUrlListener?.invoke()

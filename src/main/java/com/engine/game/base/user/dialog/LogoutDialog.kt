@@ -24,7 +24,7 @@ class LogoutDialog(context: Context) : BaseDialog(context) {
             }
         }
         // userInfo may be null, and the account text is then left empty.
-        val userInfo = UserManager.userInfo
+        val userInfo = UserManager.getUserInfo()
         binding.userInfo = userInfo
         binding.account.text = userInfo?.phoneNumber
     }

@@ -72,7 +72,7 @@ class GameDetailVM(application: Application) : BaseViewModel(application) {
         gameDetailBean?.gameVersionList?.getOrNull(0)?.let {
             // Only the first version entry is used, and non-nostalgia games stop here, so the ids
             // below keep their earlier values.
-            if (!it.supplierCode.isNostalgiaGame()) return
+            if (!isNostalgiaGame(it.supplierCode)) return
             gameId = it.outerId.toInt()
             withContext(Dispatchers.IO) {
                 val versionlist = NGameDataManager.getGameVersionList(gameId)

@@ -34,7 +34,7 @@ fun RecyclerView.bindKeyBoard(onKeyBoardItemClickListener: OnKeyBoardItemClickLi
         this.adapter = adapter
         // 更新数据
         adapter.updateData(list)
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             // Keys are told apart by the clicked value alone. Any key whose value equals one of
             // these two labels acts as clear or delete.
             if (it == "清空") {

@@ -38,9 +38,9 @@ class ArenaPlayerView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_arena_player, this, true)
     }
 
-    private val avatarImageView: ImageView = findViewById(R.id.iv_avatar)
-    private val titleTextView: TextView = findViewById(R.id.tv_title)
-    private val subTitleTextView: TextView = findViewById(R.id.tv_sub_title)
+    private val avatarImageView: ImageView = findViewById<ImageView>(R.id.iv_avatar)!!
+    private val titleTextView: TextView = findViewById<TextView>(R.id.tv_title)!!
+    private val subTitleTextView: TextView = findViewById<TextView>(R.id.tv_sub_title)!!
 
     private var positionView: ImageView? = findViewById(R.id.player_position)
 
@@ -49,9 +49,9 @@ class ArenaPlayerView @JvmOverloads constructor(
     private var vacancyLabel: View? = findViewById(R.id.lv_vacancy)
 
     // 加载动画、关闭icon
-    private val loadingView: View = findViewById(R.id.loading_view)
-    private val closeIcon: View = findViewById(R.id.close_icon)
-    private val lockIcon: View = findViewById(R.id.lock_icon)
+    private val loadingView: View = findViewById<View>(R.id.loading_view)!!
+    private val closeIcon: View = findViewById<View>(R.id.close_icon)!!
+    private val lockIcon: View = findViewById<View>(R.id.lock_icon)!!
 
     // 头像外层容器，通过设置其padding来缩小头像内容
     private var playerIconWrapper: View? = findViewById(R.id.player_icon_wrapper)
@@ -252,7 +252,7 @@ class ArenaPlayerView @JvmOverloads constructor(
         }
 
         // click listener
-        val layout = findViewById<LinearLayout>(R.id.ll_root)
+        val layout = findViewById<LinearLayout>(R.id.ll_root)!!
         // The listener is set again on every bind. It captures this position and the flags as they
         // are now.
         layout.setOnClickRecursively {

@@ -14,11 +14,11 @@ import com.rennerel.mobileplatform.R
 class BubblePopupWindow(private val context: Context) {
     private val contentView: View = LayoutInflater.from(context).inflate(R.layout.popup_bubble, null)
 
-    private val roomTitle: TextView = contentView.findViewById(R.id.room_title)
+    private val roomTitle: TextView = contentView.findViewById<TextView>(R.id.room_title)!!
 
-    private val gameServerTitle: TextView = contentView.findViewById(R.id.game_server_title)
+    private val gameServerTitle: TextView = contentView.findViewById<TextView>(R.id.game_server_title)!!
 
-    private val roomId: TextView = contentView.findViewById(R.id.icon_room_id)
+    private val roomId: TextView = contentView.findViewById<TextView>(R.id.icon_room_id)!!
 
     private val popupWindow: PopupWindow = PopupWindow(context).apply {
         contentView = this@BubblePopupWindow.contentView

@@ -24,12 +24,12 @@ class TipPopupWindow(private val context: Context) {
         isFocusable = false
         setBackgroundDrawable(null)
     }
-    private val tipImg: ImageView = popupView.findViewById(R.id.iv_tp_icon)
-    private val tipText: TextView = popupView.findViewById(R.id.tv_tp_txt)
+    private val tipImg: ImageView = popupView.findViewById<ImageView>(R.id.iv_tp_icon)!!
+    private val tipText: TextView = popupView.findViewById<TextView>(R.id.tv_tp_txt)!!
 
     fun show(message: String, imageRes: Int) {
-        popupView.findViewById<ImageView>(R.id.iv_tp_icon).setImageResource(imageRes)
-        popupView.findViewById<TextView>(R.id.tv_tp_txt).text = message
+        popupView.findViewById<ImageView>(R.id.iv_tp_icon)!!.setImageResource(imageRes)
+        popupView.findViewById<TextView>(R.id.tv_tp_txt)!!.text = message
 
         // Anchored to the decor view, so context must be an Activity or the cast throws.
         popupWindow?.showAtLocation(

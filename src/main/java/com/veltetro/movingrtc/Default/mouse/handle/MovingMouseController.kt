@@ -175,8 +175,8 @@ class MovingMouseController {
         }
 
         // The same +10/-10 offset is applied in setWidthAndHeight and in slide mode.
-        mouseEvent.setX(left + 10)
-        mouseEvent.setY(right - 10)
+        mouseEvent.x = left + 10
+        mouseEvent.y = right - 10
         LogUtil.e(TAG, " handleMouseTouchModeEvent  mouseEvent  $mouseEvent")
         onHandelKeyMobile(mouseEvent)
     }
@@ -215,7 +215,7 @@ class MovingMouseController {
             var mouseX = mouseEvent.x
             var mouseY = mouseEvent.y
 
-            val mouseMoveRatio = MovingGameViewConfig.getInstance().mMouseMoveRatio
+            val mouseMoveRatio = MovingGameViewConfig.instance.mMouseMoveRatio
             // When the ratio is out of range, the last reported position is kept.
             if (MovingGameViewConfig.isInMouseMoveRatioRangeValue(mouseMoveRatio)) {
                 mouseX = preCourseX!! + (distanceX - preCourseX!!) * mouseMoveRatio
@@ -243,8 +243,8 @@ class MovingMouseController {
             }
 
             //上报实际鼠标信息以及偏移量
-            mouseEvent.setX(mouseX)
-            mouseEvent.setY(mouseY)
+            mouseEvent.x = mouseX
+            mouseEvent.y = mouseY
             LogUtil.e(TAG, " handleMouseSlideModeEvent  mouseEvent  $mouseEvent")
 
             //记录 preCourseX 前一次的触摸点
@@ -255,8 +255,8 @@ class MovingMouseController {
             handleCourseEvent(posx, posy, rect)
 
             // The offset is added only for the event sent out.
-            mouseEvent.setX(mouseX + 10)
-            mouseEvent.setY(mouseY - 10)
+            mouseEvent.x = mouseX + 10
+            mouseEvent.y = mouseY - 10
             LogUtil.e(TAG, " handleMouseTouchModeEvent  mouseEvent  $mouseEvent")
             onHandelKeyMobile(mouseEvent)
         }
@@ -396,7 +396,7 @@ class MovingMouseController {
         pointerCoords[0].x = event.x
         pointerCoords[0].y = event.y
         // The vertical scroll axis gets 1, -1, or 0 on release.
-        pointerCoords[0].setAxisValue(MotionEvent.AXIS_VSCROLL, event.scroll)
+        pointerCoords[0].setAxisValue(MotionEvent.AXIS_VSCROLL, event.scroll.toFloat())
         val newEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
             SystemClock.uptimeMillis(),
             MotionEvent.ACTION_SCROLL,

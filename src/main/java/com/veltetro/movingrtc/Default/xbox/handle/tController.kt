@@ -84,14 +84,14 @@ open class tController(var player: Byte) {
         // Hat values are -1, 0 or 1. A 0 on an axis clears both bits of that axis. Other buttons
         // are kept, so with wButtons 0x1002, povX = -1 and povY = 0 give 0x1004.
         var direction = wButtons
-        direction = if (povX == -1.toByte()) {
+        direction = if (povX == (-1).toByte()) {
             direction or tController.BTN_LEFT.toInt().toShort()
         } else if (povX == 1.toByte()) {
             direction or tController.BTN_RIGHT.toInt().toShort()
         } else {
             direction and (tController.BTN_RIGHT or tController.BTN_LEFT).toInt().inv().toShort()
         }
-        direction = if (povY == -1.toByte()) {
+        direction = if (povY == (-1).toByte()) {
             direction or tController.BTN_UP.toInt().toShort()
         } else if (povY == 1.toByte()) {
             direction or tController.BTN_DOWN.toInt().toShort()

@@ -2,6 +2,7 @@ package com.veltetro.movingrtc.epic.glamorgan.action
 
 import com.veltetro.movingrtc.utils.LogUtil
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,5 +36,102 @@ class ExampleReader(private val buffer: ByteBuffer) : IOReader {
             LogUtil.e(TAG, "Unchannel Index out of bounds")
         }
         return data.copyOfRange(index, data.size)
+    }
+}
+
+private val TAG: String = "BRPC"
+
+fun serialize(status: Int, opcode: Int, body: ByteArray): ByteArray {
+    // Allocate buffer: 10 header bytes + body size
+    val buffer = ByteBuffer.allocate(10 + body.size).order(ByteOrder.LITTLE_ENDIAN)
+    buffer.putShort(status.toShort())
+    buffer.putInt(body.size)
+    buffer.putInt(opcode)
+    buffer.put(body)
+    return buffer.array()
+}
+
+fun parseHeader(buffer: ByteBuffer): Triple<Int, Int, Int> {
+    val status = buffer.short.toInt()
+    val bodysize = buffer.int
+    val opcode = buffer.int
+    return Triple(status, bodysize, opcode)
+}
+
+fun parse(data: ByteArray): BRPCPacket {
+    val buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
+    val (status, bodysize, opcode) = parseHeader(buffer)
+
+    val body = ByteArray(bodysize)
+    buffer.get(body)
+
+    return BRPCPacket(status, bodysize, opcode, body)
+}
+
+suspend fun read(reader: IOReader): Pair<BRPCPacket?, Boolean> {
+    val headerResult = readFull(reader, 10)
+    if (headerResult.value == null) {
+        // If we can't read the header, give up
+        if (headerResult.done) {
+            return Pair(null, true)
+        } else {
+            throw IllegalStateException("Unable to read BRPC header")
+        }
+    }
+
+    val headerBuffer = ByteBuffer.wrap(headerResult.value).order(ByteOrder.LITTLE_ENDIAN)
+    val (status, bodysize, opcode) = parseHeader(headerBuffer)
+    LogUtil.e(TAG, "Header: status=$status, size=$bodysize, opcode=$opcode")
+
+    val bodyResult = readFull(reader, bodysize)
+    val bodyValue = bodyResult.value
+        ?: throw IllegalStateException("Unable to read BRPC body")
+    val body = bodyValue
+    LogUtil.e(TAG, "Body: ${bodyValue.joinToString(" ")}")
+
+    return Pair(BRPCPacket(status, bodysize, opcode, body), bodyResult.done)
+}
+
+suspend fun readFull(reader: IOReader, length: Int): ReadResult {
+    val buf = ByteArray(length)
+    if (length <= 0) {
+        return ReadResult(buf, false)
+    }
+
+    var pos = 0
+    check(pos < length) { "readFull assertion failed: unexpected return" }
+
+    var result = reader.read(length - pos)
+    while (true) {
+        result?.value?.let {
+            System.arraycopy(it, 0, buf, pos, it.size)
+            pos += it.size
+        }
+
+        LogUtil.e(TAG, "Read $pos of $length bytes")
+
+        if (pos == length) {
+            return ReadResult(buf, false)
+        }
+
+        check(pos <= length) { "readFull assertion failed: pos >= length" }
+
+        // A null result counts as the end of the data.
+        if (result?.done != false) {
+            // If no data was read, return the untouched buffer
+            if (pos == 0) {
+                return ReadResult(buf, true)
+            }
+
+            // Otherwise it's just a short read; create a new buffer with the current data
+            // from buf. Use copyOf to ensure the size of the newly created buffer.
+            val shortReadBuf = buf.copyOf(pos)
+            return ReadResult(shortReadBuf, true)
+        }
+
+        check(pos < length) { "readFull assertion failed: unexpected return" }
+
+        result = reader.read(length - pos)
+        continue
     }
 }

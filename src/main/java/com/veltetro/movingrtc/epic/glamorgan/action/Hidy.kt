@@ -2,27 +2,74 @@ package com.veltetro.movingrtc.epic.glamorgan.action
 
 import java.util.EnumSet
 
+// Two bits per lock: whether its state is known, and whether it is on.
+@OptIn(ExperimentalUnsignedTypes::class)
+fun getLockState(numLock: Boolean?, capsLock: Boolean?, scrollLock: Boolean?): UByte {
+    // Example: numLock true, capsLock false, scrollLock null gives 0x01 | 0x02 | 0x04 = 0x07. All
+    // three null gives 0.
+    var flag: UByte = 0u
+    if (numLock != null) {
+        flag = (flag or 0x01u)
+        if (numLock == true) {
+            flag = (flag or 0x02u)
+        }
+    }
+    if (capsLock != null) {
+        flag = (flag or 0x04u)
+        if (capsLock == true) {
+            flag = (flag or 0x08u)
+        }
+    }
+    if (scrollLock != null) {
+        flag = (flag or 0x10u)
+        if (scrollLock == true) {
+            flag = (flag or 0x20u)
+        }
+    }
+    return flag
+}
+
+/**
+ * Empty mutable set, for building the buttons argument of a ControllerXboxReport.
+ */
+fun xboxButtons(): EnumSet<Hidy.XboxButton> {
+    return EnumSet.noneOf(Hidy.XboxButton::class.java)
+}
+
+@OptIn(ExperimentalUnsignedTypes::class)
+fun getXboxButtons(buttons: Iterable<Hidy.XboxButton>): UShort {
+    var flag: UShort = 0u
+    // Walks every enum constant and checks membership, so duplicates in buttons count once and an
+    // empty iterable gives 0. Example: {DPadUp, A} gives 0x0001 | 0x1000 = 0x1001.
+    for (button in EnumSet.allOf(Hidy.XboxButton::class.java)) {
+        if (button in buttons) {
+            flag = (flag or button.value).toUInt().toUShort()
+        }
+    }
+    return flag
+}
+
 interface Hidy {
     fun sendMouseButton(
         x: UShort,
         y: UShort,
-        button1: Boolean,
-        button2: UByte,
-        button3: UByte,
+        pressed: Boolean,
+        button: UByte,
+        screen: UByte,
     )
 
     fun sendKeyboardScanCode(
-        scanCode1: Boolean,
-        scanCode2: UByte,
-        modifiers: Boolean? = null,
-        keyLeds: Boolean? = null,
-        modifiers2: Boolean? = null,
+        pressed: Boolean,
+        scanCode: UByte,
+        capsLock: Boolean? = null,
+        numLock: Boolean? = null,
+        scrollLock: Boolean? = null,
     )
 
     fun sendTouchScreenContactReports(touches: List<TouchScreenContactReport>)
 
     fun sendMouseWheel(delta: Byte, horizontalDelta: Byte)
-    fun sendAutoMouseMove(x: UShort, y: UShort, deltaX: Byte, deltaY: Byte, buttons: UByte)
+    fun sendAutoMouseMove(x: UShort, y: UShort, deltaX: Byte, deltaY: Byte, screen: UByte)
     fun sendControllerXboxInsert(controllerId: UByte)
     fun sendControllerXboxReport(report: ControllerXboxReport)
     fun sendControllerRemove(controllerId: UByte)

@@ -127,7 +127,11 @@ class HidySunderer(
         }
     }
 
-    override fun sendAutoMouseMove(x: UShort, y: UShort, screenIndex: UByte, flags: UByte, mouseType: UByte) {
+    // This wire message carries the absolute position only, so the deltas are not sent.
+    override fun sendAutoMouseMove(x: UShort, y: UShort, deltaX: Byte, deltaY: Byte, screen: UByte) =
+        sendAutoMouseMove(x, y, screen, 0u, 0u)
+
+    fun sendAutoMouseMove(x: UShort, y: UShort, screenIndex: UByte, flags: UByte, mouseType: UByte) {
         val buffer = Buffer()
         // Each single message built here is 8 bytes: one type byte, then seven payload bytes, with
         // wider fields little-endian.
@@ -140,7 +144,7 @@ class HidySunderer(
         sendChan.trySend(buffer.readByteArray())
     }
 
-    override fun sendMouseButton(x: UShort, y: UShort, pressed: Boolean, mouseIndex: UByte, mouseButton: UByte) {
+    override fun sendMouseButton(x: UShort, y: UShort, pressed: Boolean, mouseButton: UByte, mouseIndex: UByte) {
         val buffer = Buffer()
         buffer.writeUByte(0xd0u)
         buffer.writeUByte(mouseIndex)

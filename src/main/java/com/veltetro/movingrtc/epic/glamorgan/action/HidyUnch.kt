@@ -160,10 +160,10 @@ class HidyUnch(
                 .setId(report.controllerId.toInt().and(0xFF))
                 .setBLeftTrigger(report.leftTrigger.toInt().and(0xFF))
                 .setBRightTrigger(report.rightTrigger.toInt().and(0xFF))
-                .setSThumbLX(report.thumbLeftX)
-                .setSThumbLY(report.thumbLeftY)
-                .setSThumbRX(report.thumbRightX)
-                .setSThumbRY(report.thumbRightY)
+                .setSThumbLX(report.thumbLeftX.toInt())
+                .setSThumbLY(report.thumbLeftY.toInt())
+                .setSThumbRX(report.thumbRightX.toInt())
+                .setSThumbRY(report.thumbRightY.toInt())
                 .setWButtons(getXboxButtons(report.buttons).toInt().and(0xFFFF))
         }
     }

@@ -671,8 +671,7 @@ class PeripheralInputPaaS(
             0,
             0,
             0,
-            xboxButtons(),
-            null
+            xboxButtons()
         )
     }
 
@@ -1063,7 +1062,7 @@ class PeripheralInputPaaS(
 
             gamepadVibrationHelper?.vibrateGamepad(
                 xboxDevicesLsit[handleOperation]!!,
-                TYMoving.movingConfig!!.handleVibrationTime,
+                TYMoving.movingConfig!!.handleVibrationTime.toLong(),
                 gamePadVibration.rightVibration
             )
         }

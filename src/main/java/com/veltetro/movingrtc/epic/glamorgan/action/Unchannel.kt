@@ -82,7 +82,6 @@ class Unchannel(
             Brpc.PacketStatus.Notify.value,
             data.size.toUInt(),
             1373044737u,
-            null,
         )
         val buffer = Buffer()
         Brpc.buildHeader(header, buffer).write(data)

@@ -194,7 +194,7 @@ class ViewInputPaaS(
         this.mouseButtonPressed = pressedNow
 
         state.cursor.setView(view)
-        state.cursor.setPosRemoteScreenIndex(remoteScreenId.toUByte())
+        state.cursor.posRemoteScreenIndex = remoteScreenId.toUByte()
     }
 
     private fun handleMouseMoveEvent(event: MotionEvent) {
@@ -223,9 +223,9 @@ class ViewInputPaaS(
 
         // display remote cursor
         state.cursor.setView(view)
-        state.cursor.setPosRemoteScreenX(remotePoint.x)
-        state.cursor.setPosRemoteScreenY(remotePoint.y)
-        state.cursor.setPosRemoteScreenIndex(remoteScreenId.toUByte())
+        state.cursor.posRemoteScreenX = remotePoint.x
+        state.cursor.posRemoteScreenY = remotePoint.y
+        state.cursor.posRemoteScreenIndex = remoteScreenId.toUByte()
 
     }
 

@@ -386,7 +386,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
             // With no samples, latency and speedTestCost are reported as 0, and connectionCost is
             // still computed.
             if (timeDifferences == null || timeDifferences!!.isEmpty()) {
-                result?.setLatency(0)
+                result?.latency = 0
                 result?.speedTestCost = 0
                 result?.connectionCost = calculateConnectionTime().toInt()
                 latencyOption.probeTimes = 0
@@ -400,7 +400,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
             // Integer division truncates, so a sum of 425 over 10 probes gives 42.
             val average = sum / timeDifferences!!.size
             result?.speedTestCost = sum
-            result?.setLatency(average.toInt())
+            result?.latency = average.toInt()
             result?.connectionCost = calculateConnectionTime().toInt()
             timeDifferences!!.clear()
             latencyOption.probeTimes = 0

@@ -18,27 +18,27 @@ class ReportDataController {
         for (state in rtcState) {
             // Missing readings fall back to 0, 0.0 or "" so every metrics item serializes with a
             // value for each key.
-            val fps = state.getFPS() ?: 0
-            val IFD = state.getIFDMS() ?: 0
-            val RTT = state.getRTTMS() ?: 0
-            val avgQP = state.getAvgQP() ?: 0
-            val downloadRate = state.getDownloadRateKpbs() ?: 0
+            val fps = state.FPS ?: 0
+            val IFD = state.IFDMS ?: 0
+            val RTT = state.RTTMS ?: 0
+            val avgQP = state.avgQP ?: 0
+            val downloadRate = state.downloadRateKpbs ?: 0
             // The stored ratio is divided by 100 before sending, so 2.5 becomes 0.025; a missing
             // value becomes 0.0.
-            val packetLoss = (state.getPacketLossRatio() ?: 0.0) / 100
-            val resolution = state.getResolution() ?: ""
-            val stutterRate = state.getStutterRateRatio() ?: 0.0
-            val timestamp = state.getDateTime()?.toLong() ?: 0L
-            val uploadRate = state.getUploadRateKpbs() ?: 0
-            val maximumDecodingTime = state.getGoogMaxDecodeMs()?.toInt() ?: 0
-            val frameBufferJitter = state.getGoogJitterBufferMs() ?: 0
-            val avgDecodingTime = state.getGoogDecodeMs()?.toInt() ?: 0
-            val NACKRate = state.getGoogNacksSent() ?: 0
-            val overallDelay = state.getGoogTargetDelayMs() ?: 0
-            val renderDelay = state.getGoogRenderDelayMs() ?: 0
+            val packetLoss = (state.packetLossRatio ?: 0.0) / 100
+            val resolution = state.resolution ?: ""
+            val stutterRate = state.stutterRateRatio ?: 0.0
+            val timestamp = state.dateTime?.toLong() ?: 0L
+            val uploadRate = state.uploadRateKpbs ?: 0
+            val maximumDecodingTime = state.googMaxDecodeMs?.toInt() ?: 0
+            val frameBufferJitter = state.googJitterBufferMs ?: 0
+            val avgDecodingTime = state.googDecodeMs?.toInt() ?: 0
+            val NACKRate = state.googNacksSent ?: 0
+            val overallDelay = state.googTargetDelayMs ?: 0
+            val renderDelay = state.googRenderDelayMs ?: 0
             // These two have no fallback; they go straight into non-null Int fields.
-            val cpuPercent = state.getCpu_percent()
-            val temperature = state.getTemperature()
+            val cpuPercent = state.cpu_percent
+            val temperature = state.temperature
 
             val avgBufferJitter = 0
             val frameVariance = 0
@@ -73,16 +73,16 @@ class ReportDataController {
         // Meta comes only from the first state; session, user and server fields on later states
         // are never read.
         if (rtcState.count() > 0) {
-            val ua = rtcState[0].getUa() ?: ""
-            val client = rtcState[0].getClient() ?: ""
-            val gameId = rtcState[0].getGameId() ?: ""
-            val serverId = rtcState[0].getServerId()
-            val customerId = rtcState[0].getCustomerId()
-            val sessionId = rtcState[0].getSessionId() ?: ""
-            val userPaaSId = rtcState[0].getUserPaaSId() ?: ""
+            val ua = rtcState[0].ua ?: ""
+            val client = rtcState[0].client ?: ""
+            val gameId = rtcState[0].gameId ?: ""
+            val serverId = rtcState[0].serverId
+            val customerId = rtcState[0].customerId
+            val sessionId = rtcState[0].sessionId ?: ""
+            val userPaaSId = rtcState[0].userPaaSId ?: ""
             // Identity comes from the global config rather than the state, and is "" when no
             // config is set.
-            val identity = TYMoving.movingConfig?.getIdentity() ?: ""
+            val identity = TYMoving.movingConfig?.identity ?: ""
 
             meta = Meta(
                 UA = ua,

@@ -163,54 +163,54 @@ class RtcDataStorageData(val mContext: Context){
             rtcStateDatabase = RtcStateDatabase.getInstance(mContext)
             var rtcLogData = RtcState()
             try {
-                rtcLogData.setAvgQP(rtcStateBean.getQpSum())
-                rtcLogData.setDownloadRateKpbs(rtcStateBean.getBytesReceived()?.toInt())
-                rtcLogData.setFPS(rtcStateBean.getFramesDecoded())
-                rtcLogData.setIFDMS(0)
+                rtcLogData.avgQP = rtcStateBean.qpSum
+                rtcLogData.downloadRateKpbs = rtcStateBean.bytesReceived?.toInt()
+                rtcLogData.FPS = rtcStateBean.framesDecoded
+                rtcLogData.IFDMS = 0
                 try {
                     // A packet-loss string that contains a comma, or that fails to parse, is
                     // stored as 0.0 instead of failing the row.
-                    if (rtcStateBean.getPacketsLost() != "0,00") {
-                        val packetsLost = rtcStateBean.getPacketsLost()
+                    if (rtcStateBean.packetsLost != "0,00") {
+                        val packetsLost = rtcStateBean.packetsLost
                         if (packetsLost == null || !packetsLost.contains(",")) {
-                            rtcLogData.setPacketLossRatio(rtcStateBean.getPacketsLost()?.toDouble())
+                            rtcLogData.packetLossRatio = rtcStateBean.packetsLost?.toDouble()
                         } else {
-                            rtcLogData.setPacketLossRatio(0.0)
+                            rtcLogData.packetLossRatio = 0.0
                         }
                     } else {
-                        rtcLogData.setPacketLossRatio(0.0)
+                        rtcLogData.packetLossRatio = 0.0
                     }
                 } catch (e: Exception) {
-                    rtcLogData.setPacketLossRatio(0.0)
+                    rtcLogData.packetLossRatio = 0.0
                 }
-                rtcLogData.setRTTMS(rtcStateBean.getGoogRtt())
-                rtcLogData.setStutterRateRatio(0.0)
-                rtcLogData.setDateTime(getCurrentTimestamp().toString())
-                rtcLogData.setUploadRateKpbs(rtcStateBean.getSendBytesReceived()?.toInt())
-                rtcLogData.setClient("")
-                rtcLogData.setGameId(gameId)
-                rtcLogData.setSessionId(sessionId)
+                rtcLogData.RTTMS = rtcStateBean.googRtt
+                rtcLogData.stutterRateRatio = 0.0
+                rtcLogData.dateTime = getCurrentTimestamp().toString()
+                rtcLogData.uploadRateKpbs = rtcStateBean.sendBytesReceived?.toInt()
+                rtcLogData.client = ""
+                rtcLogData.gameId = gameId
+                rtcLogData.sessionId = sessionId
                 // If serverId is null this throws. The outer catch then stops filling the
                 // remaining fields, but the partly filled row is still inserted below.
-                rtcLogData.setServerId(serverId!!)
-                rtcLogData.setUa("")
-                rtcLogData.setUserId("")
-                rtcLogData.setYyyymm(getCurrentDateTime())
+                rtcLogData.serverId = serverId!!
+                rtcLogData.ua = ""
+                rtcLogData.userId = ""
+                rtcLogData.yyyymm = getCurrentDateTime()
                 // The key is sessionId followed by the millisecond time. For example, session "s1"
                 // at time 1234 gives "s11234", so two samples in the same millisecond share a key.
-                rtcLogData.setKEY(sessionId + rtcLogData.getDateTime())
-                rtcLogData.setGoogMaxDecodeMs(rtcStateBean.getGoogMaxDecodeMs())
-                rtcLogData.setGoogJitterBufferMs(rtcStateBean.getGoogJitterBufferMs())
-                rtcLogData.setGoogNacksSent(rtcStateBean.getGoogNacksSent())
-                rtcLogData.setGoogRenderDelayMs(rtcStateBean.getGoogRenderDelayMs())
-                rtcLogData.setGoogTargetDelayMs(rtcStateBean.getGoogTargetDelayMs())
-                rtcLogData.setGoogDecodeMs(rtcStateBean.getGoogDecodeMs())
-                rtcLogData.setAverageCacheTime(0)
-                rtcLogData.setFrameVariance(0)
-                rtcLogData.setCustomerId(customerId)
-                rtcLogData.setUserPaaSId(userId)
-                rtcLogData.setCpu_percent(rtcStateBean.getCpuPercent())
-                rtcLogData.setTemperature(rtcStateBean.getTemperature())
+                rtcLogData.KEY = sessionId + rtcLogData.dateTime
+                rtcLogData.googMaxDecodeMs = rtcStateBean.googMaxDecodeMs
+                rtcLogData.googJitterBufferMs = rtcStateBean.googJitterBufferMs
+                rtcLogData.googNacksSent = rtcStateBean.googNacksSent
+                rtcLogData.googRenderDelayMs = rtcStateBean.googRenderDelayMs
+                rtcLogData.googTargetDelayMs = rtcStateBean.googTargetDelayMs
+                rtcLogData.googDecodeMs = rtcStateBean.googDecodeMs
+                rtcLogData.averageCacheTime = 0
+                rtcLogData.frameVariance = 0
+                rtcLogData.customerId = customerId
+                rtcLogData.userPaaSId = userId
+                rtcLogData.cpu_percent = rtcStateBean.cpuPercent
+                rtcLogData.temperature = rtcStateBean.temperature
             }catch (e:Exception){}
             var rtcRowCount = rtcStateDatabase?.rtcStateDao()?.getRowCount() ?: 0
 
@@ -254,7 +254,7 @@ class RtcDataStorageData(val mContext: Context){
 
                     override fun onResponse(call: Call, response: Response) {
                         // 处理成功情况
-                        response.body().toString()?.let {
+                        response.body.toString()?.let {
                             LogUtil.e(TAG, "日志成功上传 $it") // 成功上传
                             // Counts completed uploads. It runs on the callback thread, not under
                             // OBJECT.

@@ -72,9 +72,9 @@ internal class TYAndroidVideoDecoder2(
         frameInfos = LinkedBlockingDeque()
 
         var isProfile = Build.MODEL == "NEWLAND-NLVT200-590527"
-        TYMoving.getMovingConfig()?.run {
+        TYMoving.movingConfig?.run {
             if (isProfile || decoderOptimizations) {
-                if (TYMoving.getMovingConfig()?.preferVideoCodec == TYConfig.VideoCodec.HEVC) {
+                if (TYMoving.movingConfig?.preferVideoCodec == TYConfig.VideoCodec.HEVC) {
                     Log.e(this@TYAndroidVideoDecoder2.TAG, "进来了")
                 }
             }

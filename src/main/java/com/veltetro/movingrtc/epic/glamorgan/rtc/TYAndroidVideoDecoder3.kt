@@ -120,7 +120,7 @@ class TYAndroidVideoDecoder3(
         this.surface = surface
         frameInfos = LinkedBlockingDeque()
         if( android.os.Build.MODEL == "NEWLAND-NLVT200-590527" ) {
-            if (TYMoving.getMovingConfig()?.preferVideoCodec == TYConfig.VideoCodec.HEVC) {
+            if (TYMoving.movingConfig?.preferVideoCodec == TYConfig.VideoCodec.HEVC) {
                 dequeueInputTimeoutUs = 210000
                 dequeueOutputBufferTimeoutUse = 50000
                 Log.e(TAG, "进来了");

@@ -22,8 +22,7 @@ class TYDefaultVideoDecoderFactory(context: EglBase.Context?) : VideoDecoderFact
                     "profile-level-id" to "42e01f",
                     "level-asymmetry-allowed" to "1",
                     "packetization-mode" to "1",
-                )
-            )
+                ), emptyList())
             defaultFactory.createDecoder(info)
         } else {
             defaultFactory.createDecoder(info)
@@ -42,8 +41,7 @@ class TYDefaultVideoDecoderFactory(context: EglBase.Context?) : VideoDecoderFact
                         "profile-level-id" to "42e01f",
                         "level-asymmetry-allowed" to "1",
                         "packetization-mode" to "1",
-                    )
-                )
+                    ), emptyList())
             } else {
                 it
             }

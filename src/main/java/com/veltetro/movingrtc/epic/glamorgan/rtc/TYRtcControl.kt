@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.veltetro.movingrtc.epic.glamorgan.rtc
 
 import android.Manifest
@@ -106,18 +108,19 @@ import org.webrtc.audio.JavaAudioDeviceModule
 class TYRtcControl(
     private var mContext: Context?,
     private var eglBase: EglBase?,
-    private var iRtcControl: IRtcControl?,
+    internal var iRtcControl: IRtcControl?,
     private var coroutineScope: CoroutineScope?,
     private var state: StatePaaS?,
     private var epicContext: EpicPaaS?,
     private var audioAttributes: AudioAttributes?,
 ) {
-    private val TAG = this::class.java.name
+    internal val TAG = this::class.java.name
     private var observerRtcPeerConnection: ObserverRtcPeerConnection? = null
     var ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val gson: Gson = Gson()
     private var polite = false
-    private var makingOffer = false
+    internal var makingOffer = false
+    var type: String? = null
     private var ignoreOffer = false
     private var muxIO: DataChannelIOPaaS? = null
     private var sunderer: SundererPaaS? = null
@@ -125,9 +128,9 @@ class TYRtcControl(
     private var hidySunderer: HidySunderer? = null
     private var unchannel: Unchannel? = null
     private var hidy: Hidy? = null
-    private var gameId: String? = null
-    private var sessionId: String? = null
-    private var serverId: Int? = null
+    internal var gameId: String? = null
+    internal var sessionId: String? = null
+    internal var serverId: Int? = null
     var lastTimestamp= System.currentTimeMillis()
     var videoItem: JSONObject? = null
     var audioItem: JSONObject? = null
@@ -138,11 +141,11 @@ class TYRtcControl(
     var lastSendVideoItem: JSONObject? = null
     var lastSendAudioItem: JSONObject? = null
     private var report: JSONArray? = null
-    private var rtcStateBean: RtcStateBean? = null
+    internal var rtcStateBean: RtcStateBean? = null
     var rtcState: RtcStateBean? = null
     private var doStartGameBean: DoStartGameBean? = null
     private val coroutine = CoroutineScope(Dispatchers.IO)
-    private var peerConnection: PeerConnection? = null
+    internal var peerConnection: PeerConnection? = null
     private var peerConnectionObserver: PeerConnection.Observer? = null
     lateinit var answer: SessionDescription
     private val peerDisposed = AtomicBoolean(false)
@@ -194,7 +197,7 @@ class TYRtcControl(
     private var loggable: Loggable? = null
     private var audioManager: AudioManager? = null
     private var audioFocusChangeListener: AudioManager.OnAudioFocusChangeListener? = null
-    private var rtcStateJSON: String = ""
+    internal var rtcStateJSON: String = ""
     var surface: Surface? = null
     var renderVideo: TYConfig.CameraState = TYConfig.CameraState.NOT_ENABLED
     val VIDEO_TRACK_ID = "ARDAMSv0"
@@ -647,7 +650,7 @@ class TYRtcControl(
                     TYMoving.isDestroyed.set(true)
                     Log.e(TAG," dataMonitoring ...进入循环.. isMonitoringRunning = ${isMonitoringRunning}  isDestroyed.get() = ${TYMoving.isDestroyed.get()}   ")
                     while (isActive){
-                        if (TYMoving.isActionMoving()){
+                        if (TYMoving.isActionMoving){
                         synchronized (pcLock) {
                             // getStats is called under pcLock once per second, but only while
                             // TYMoving.isActionMoving() is true.
@@ -1098,31 +1101,31 @@ class TYRtcControl(
 // Only OVERRIDE if decoder actually gives real values
         if (TYAndroidVideoDecoder.widthStream > 0 &&
             TYAndroidVideoDecoder.heightStream > 0) {
-            rtcState?.setGoogFrameWidthReceived(TYAndroidVideoDecoder.widthStream)
-            rtcState?.setGoogFrameHeightReceived(TYAndroidVideoDecoder.heightStream)
+            rtcState?.googFrameWidthReceived = TYAndroidVideoDecoder.widthStream
+            rtcState?.googFrameHeightReceived = TYAndroidVideoDecoder.heightStream
         } else {
-            rtcState?.setGoogFrameWidthReceived(videoItem!!.optInt("googFrameWidthReceived"))
-            rtcState?.setGoogFrameHeightReceived(videoItem!!.optInt("googFrameHeightReceived"))
+            rtcState?.googFrameWidthReceived = videoItem!!.optInt("googFrameWidthReceived")
+            rtcState?.googFrameHeightReceived = videoItem!!.optInt("googFrameHeightReceived")
         }
         val timestamp = System.currentTimeMillis()
         // framesDecoded drops back when the counter restarts, so a negative delta is reported as
         // 0.
         val frames = (framesDecoded - last_framesDecoded).let { if (it < 0) 0 else it }
-        rtcState?.setFramesDecoded(frames)
+        rtcState?.framesDecoded = frames
 
         // Byte deltas are turned into bits and divided by 1024 with integer arithmetic. For
         // example, 250000 video bytes and 6000 audio bytes give (2000000 + 48000) / 1024 = 2000. A
         // negative result, such as after a counter reset, is clamped to 0.
-        rtcState?.setBytesReceived(((((videofalsesReceived - last_videofalsesReceived) * 8) + (falsesReceived - last_falsesReceived) * 8)/1024).let { if (it <0) 0 else it}.toString())
-        rtcState?.setSendBytesReceived(((((videofalsesSend - last_videofalsesSend) * 8) + (falsesSend - last_falsesSend) * 8)/1024).let { if (it <0) 0 else it}.toString())
-        rtcState?.setGoogLocalAddress(googCandidatePairValues.optString("googLocalAddress"))
-        rtcState?.setGoogTransportType(googCandidatePairValues.optString("googTransportType"))
-        rtcState?.setGoogLocalCandidateType(googCandidatePairValues.optString("googLocalCandidateType"))
-        rtcState?.setGoogRemoteAddress(googCandidatePairValues.optString("googRemoteAddress"))
-        rtcState?.setGoogRemoteCandidateType(googCandidatePairValues.optString("googRemoteCandidateType"))
+        rtcState?.bytesReceived = ((((videofalsesReceived - last_videofalsesReceived) * 8) + (falsesReceived - last_falsesReceived) * 8)/1024).let { if (it <0) 0 else it}.toString()
+        rtcState?.sendBytesReceived = ((((videofalsesSend - last_videofalsesSend) * 8) + (falsesSend - last_falsesSend) * 8)/1024).let { if (it <0) 0 else it}.toString()
+        rtcState?.googLocalAddress = googCandidatePairValues.optString("googLocalAddress")
+        rtcState?.googTransportType = googCandidatePairValues.optString("googTransportType")
+        rtcState?.googLocalCandidateType = googCandidatePairValues.optString("googLocalCandidateType")
+        rtcState?.googRemoteAddress = googCandidatePairValues.optString("googRemoteAddress")
+        rtcState?.googRemoteCandidateType = googCandidatePairValues.optString("googRemoteCandidateType")
         // When no googCandidatePair report exists, the values object is empty, so RTT reads the
         // default 1 and the address and type strings are empty.
-        rtcState?.setGoogRtt(googCandidatePairValues.optInt("googRtt", 1).let { if (it < 0) 0 else it })
+        rtcState?.googRtt = googCandidatePairValues.optInt("googRtt", 1).let { if (it < 0) 0 else it }
         // roundDouble is given it.toInt() as its second argument, so only the whole-number part of
         // the percentage is kept. For example, 37 lost and 963 received gives 3.7, which is stored
         // as "3.00". Any value under 1 becomes "0.00".
@@ -1130,7 +1133,7 @@ class TYRtcControl(
         val bytesValue = if (value <1){ 0.0 }else{ value }
         // This string is also formatted with the default locale, so its decimal separator follows
         // the device setting.
-        rtcState?.setPacketsLost(String.format("%.2f",bytesValue))
+        rtcState?.packetsLost = String.format("%.2f",bytesValue)
         Log.e(TAG,"rtcState?.packetsLost  ${rtcState?.packetsLost}")
         val decodeMs = videoItem!!.optInt("googDecodeMs").toDouble()
         val decodeMsDecoded = videoItem!!.optInt("googMaxDecodeMs").toDouble()
@@ -1138,9 +1141,9 @@ class TYRtcControl(
         // This is the average QP per decoded frame in the interval. When no frames were decoded,
         // the raw qpSum delta is used instead.
         val value2 = if (frames == 0) value1 else value1 / frames
-        rtcState?.setQpSum(if(value2<0)0 else value2)
-        rtcState?.setGoogDecodeMs(formatToTwoDecimalPlaces(decodeMs))
-        rtcState?.setGoogMaxDecodeMs(formatToTwoDecimalPlaces(decodeMsDecoded))
+        rtcState?.qpSum = if(value2<0)0 else value2
+        rtcState?.googDecodeMs = formatToTwoDecimalPlaces(decodeMs)
+        rtcState?.googMaxDecodeMs = formatToTwoDecimalPlaces(decodeMsDecoded)
 
         val currentDelayMs: Int = videoItem!!.optInt("googJitterBufferMs")
         val nacksSent: Int = videoItem!!.optInt("googNacksSent") - lastVideoItem!!.optInt("googNacksSent")
@@ -1165,16 +1168,16 @@ class TYRtcControl(
         // and 10 frames give an average of 30 and (9500 - 900) / 10 = 860.
         val frameVariance = calculateFrameVariance(totalSquaredInterFrameDelay,totalInterFrameDelay,framesDecoded1)
 
-        rtcState?.setGoogCurrentDelayMs(currentDelayMs1)
-        rtcState?.setGoogJitterBufferMs(if(currentDelayMs<0) 0 else currentDelayMs)
-        rtcState?.setGoogNacksSent(nacksSent)
-        rtcState?.setGoogTargetDelayMs(targetDelayMs)
-        rtcState?.setGoogRenderDelayMs(renderDelayMs)
-        rtcState?.setAverageCacheTime(averageCacheTime)
-        rtcState?.setFrameVariance(if(frameVariance<0) 0 else frameVariance)
-        rtcState?.setCpuPercent(CPUUtils.getCpuUsagePercent().toInt())
-        rtcState?.setTemperature(CPUUtils.obtainCpuTemperature())
-        rtcState?.setDecoderName(videoItem!!.optString("codecImplementationName", ""))
+        rtcState?.googCurrentDelayMs = currentDelayMs1
+        rtcState?.googJitterBufferMs = if(currentDelayMs<0) 0 else currentDelayMs
+        rtcState?.googNacksSent = nacksSent
+        rtcState?.googTargetDelayMs = targetDelayMs
+        rtcState?.googRenderDelayMs = renderDelayMs
+        rtcState?.averageCacheTime = averageCacheTime
+        rtcState?.frameVariance = if(frameVariance<0) 0 else frameVariance
+        rtcState?.cpuPercent = CPUUtils.getCpuUsagePercent().toInt()
+        rtcState?.temperature = CPUUtils.obtainCpuTemperature()
+        rtcState?.decoderName = videoItem!!.optString("codecImplementationName", "")
 
         lastTimestamp = timestamp
         lastAudioItem = audioItem

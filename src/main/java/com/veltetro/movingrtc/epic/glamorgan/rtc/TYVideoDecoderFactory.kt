@@ -156,11 +156,10 @@ class TYVideoDecoderFactory(surface: Surface?,iRtcControl: IRtcControl?) : Video
                     result.add(
                         VideoCodecInfo(
                             codec.name,
-                            getCodecProperties(codec)
-                        )
+                            getCodecProperties(codec), emptyList())
                     )
                 } else {
-                    result.add(VideoCodecInfo(codec.name, getCodecProperties(codec)))
+                    result.add(VideoCodecInfo(codec.name, getCodecProperties(codec), emptyList()))
                 }
             }
             return result.toTypedArray()

@@ -208,7 +208,7 @@ class StatePaaS {
     if(feature=="hidy"){
       LogUtil.e(TAG, "respondToInsertHandles server feature $feature is ready")
 
-      TYMoving.setHidyMoving(true)
+      TYMoving.isHidyMoving = true
       hidyReadyListener?.hidyReadyMessages()
 
     }

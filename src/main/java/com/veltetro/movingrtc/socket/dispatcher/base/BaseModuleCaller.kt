@@ -52,7 +52,7 @@ class BaseModuleCaller<T>: IProducerMessage<T> {
     /**
      * Error callbacks are serialized on one lock.
      */
-    override fun onError(error: T?) {
+    override fun onError(error: T) {
         synchronized(any){
             iProducerMessage?.onError(error)
         }

@@ -30,7 +30,7 @@ object ResponseFactory {
     private val TEXT_RESPONSE_POOL: Queue<TextResponse> = ArrayDeque<TextResponse>(POOL_SIZE)
     private val BYTE_BUFFER_RESPONSE_POOL: Queue<ByteBufferResponse> = ArrayDeque<ByteBufferResponse>(POOL_SIZE)
     private val BASE_MSGC_RESPONSE_POOL: Queue<MessageConsumer> = ArrayDeque<MessageConsumer>(POOL_SIZE)
-    private val PUT_MESSAGE_RESPONSE_POOL: Queue<Map<Any, MessageScrip>> = ArrayDeque<Map<Any, MessageScrip>>(POOL_SIZE)
+    private val PUT_MESSAGE_RESPONSE_POOL: Queue<MutableMap<Any, MessageScrip>> = ArrayDeque<MutableMap<Any, MessageScrip>>(POOL_SIZE)
     private val PUT_MESSAGESCRIP_RESPONSE_POOL: Queue<MessageScrip> = ArrayDeque<MessageScrip>(POOL_SIZE)
 
     /**
@@ -71,7 +71,7 @@ object ResponseFactory {
      * @return Map<Any, MessageScrip>?
      */
     @Synchronized
-    fun createPutMessageResponse(): Map<Any,MessageScrip>? {
+    fun createPutMessageResponse(): MutableMap<Any,MessageScrip>? {
         // New maps are LinkedHashMap, so iteration follows insertion order.
         return PUT_MESSAGE_RESPONSE_POOL.poll() ?:
         LinkedHashMap<Any,MessageScrip>()
@@ -140,7 +140,7 @@ object ResponseFactory {
      */
     @Synchronized
     @JvmStatic
-    fun releasePutMessageResponse(response: Map<Any, MessageScrip>) {
+    fun releasePutMessageResponse(response: MutableMap<Any, MessageScrip>) {
         PUT_MESSAGE_RESPONSE_POOL.offer(response)
     }
 

@@ -62,7 +62,7 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
                             packResponse.errorInfo = oriContent.asStringValue().asString()
                         }
                         if ("er".equals(descType, ignoreCase = true) && oriContent != null && ValueType.STRING == oriContent.valueType) {
-                            packResponse.setError(oriContent.asStringValue().asString())
+                            packResponse.error = oriContent.asStringValue().asString()
                         }
                         if ("s".equals(descType, ignoreCase = true) && oriContent != null && ValueType.INTEGER == oriContent.valueType) {
                             packResponse.sequenceNumber = oriContent.asIntegerValue().asInt()
@@ -79,7 +79,7 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
             // A non-empty "e" entry sends the failure callback. The error response is released
             // right after it, so the callback must not keep it.
             if (!TextUtils.isEmpty(packResponse.errorInfo)) {
-                packResponse.setError(true)
+                packResponse.isError = true
                 var message = ResponseFactory.createErrorResponse();
                 message.errorCode = packResponse.statusCode
                 message.errorInfo = packResponse.errorInfo
@@ -88,8 +88,8 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
                 responseResult?.onResponseFail(message)
                 ResponseFactory.releaseErrorResponse(message)
             } else {
-                packResponse.setError(false)
-                packResponse.setRelay(false)
+                packResponse.isError = false
+                packResponse.isRelay = false
                 val relayData: String? = packResponse.data
                 // Only "relay" payloads containing "/" are parsed as RelayResponse.
                 if (relayData != null && relayData.contains("/") && packResponse.functionName == "relay") {
@@ -102,9 +102,9 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
                             // "c"].
                             packResponse.segments =
                                 mRelayResponse.data.split('/').map { URLDecoder.decode(it, "UTF-8") }
-                            packResponse.setRelay(true)
-                            if (packResponse.segments.isNotEmpty()) {
-                                if (packResponse.segments.get(0).toString().contains("agentStatus")) {
+                            packResponse.isRelay = true
+                            if (packResponse.segments!!.isNotEmpty()) {
+                                if (packResponse.segments!!.get(0).toString().contains("agentStatus")) {
                                     // 忽略机器反馈信息 instance status
                                     return;
                                 }

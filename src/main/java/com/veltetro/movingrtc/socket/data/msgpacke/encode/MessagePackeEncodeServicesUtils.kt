@@ -174,7 +174,7 @@ class MessagePackeEncodeServicesUtils {
             packer.packString("latency")
             packer.packInt(speedTest.latency)
             packer.packString("loss")
-            packer.packFloat(speedTest.loss)
+            packer.packFloat(speedTest.loss.toFloat())
             packer.packString("connectionCost")
             packer.packInt(speedTest.connectionCost)
             packer.packString("speedTestCost")
@@ -275,7 +275,7 @@ class MessagePackeEncodeServicesUtils {
         )
         addRelayParams(packer)
         // The ping string is the whole relay payload. It is sent without segments or URL encoding.
-        packer.packString(MovingGameDefaultConfig.ping)
+        packer.packString(MovingGameDefaultConfig.Ping)
         packer.close()
         val byteArray: ByteArray = packer.toByteArray()
         return byteArray

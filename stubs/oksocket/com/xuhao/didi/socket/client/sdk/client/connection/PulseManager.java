@@ -6,12 +6,17 @@ import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Sends the heartbeat frame: every period after pulse(), and once at once on trigger(). */
+/**
+ * Sends the heartbeat frame: every period after pulse(), and once at once on trigger(). feed() marks
+ * a heartbeat answered; after LOSE_TIMES unanswered ones the connection is dropped.
+ */
 public class PulseManager {
     private final IConnectionManager manager;
     private final long period;
     private IPulseSendable sendable;
     private Timer timer;
+    private static final int LOSE_TIMES = 5;
+    private int lost;
 
     PulseManager(IConnectionManager manager, long period) {
         this.manager = manager;
@@ -34,7 +39,17 @@ public class PulseManager {
 
     public void trigger() {
         IPulseSendable s = sendable;
-        if (s != null && manager.isConnect()) manager.send(s);
+        if (s == null || !manager.isConnect()) return;
+        if (++lost > LOSE_TIMES) {
+            lost = 0;
+            manager.disconnect();
+            return;
+        }
+        manager.send(s);
+    }
+
+    public void feed() {
+        lost = 0;
     }
 
     public synchronized void dead() {

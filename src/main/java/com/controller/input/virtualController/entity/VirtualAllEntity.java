@@ -1,0 +1,4 @@
+package com.controller.input.virtualController.entity;
+
+public class VirtualAllEntity {
+}

@@ -1,0 +1,4 @@
+package com.controller.keyboard.engine;
+
+public class KeyEntity {
+}

@@ -1,0 +1,4 @@
+package com.controller.keyboard.view;
+
+public interface OnKeyboardChangedListener {
+}

@@ -1,0 +1,4 @@
+package com.controller.listener;
+
+public interface OnGamePadFinishListener {
+}

@@ -1,0 +1,4 @@
+package com.controller.manager;
+
+public class KeyboardTranslatorManager {
+}

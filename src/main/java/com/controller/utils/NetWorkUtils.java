@@ -1,0 +1,4 @@
+package com.controller.utils;
+
+public class NetWorkUtils {
+}

@@ -1,0 +1,5 @@
+package com.cynorel.migugamesdk.paas.interfaces.time
+
+interface ObservableRenewTokenListener {
+    fun renewTokenSuccess()
+}

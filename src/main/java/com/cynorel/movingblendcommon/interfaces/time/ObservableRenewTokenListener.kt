@@ -1,0 +1,5 @@
+package com.cynorel.movingblendcommon.interfaces.time
+
+interface ObservableRenewTokenListener {
+    fun renewTokenSuccess()
+}

@@ -1,0 +1,4 @@
+package com.draletro.adapter.contract;
+
+public interface CodecSwitchListener {
+}

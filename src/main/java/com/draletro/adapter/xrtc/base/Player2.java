@@ -1,0 +1,4 @@
+package com.draletro.adapter.xrtc.base;
+
+public interface Player2 {
+}

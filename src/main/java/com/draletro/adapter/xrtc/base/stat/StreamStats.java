@@ -1,0 +1,4 @@
+package com.draletro.adapter.xrtc.base.stat;
+
+public class StreamStats {
+}

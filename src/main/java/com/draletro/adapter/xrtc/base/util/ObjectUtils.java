@@ -1,0 +1,4 @@
+package com.draletro.adapter.xrtc.base.util;
+
+public class ObjectUtils {
+}

@@ -1,0 +1,4 @@
+package com.draletro.android.dns;
+
+public class DnsRecord {
+}

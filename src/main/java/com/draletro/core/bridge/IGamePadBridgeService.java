@@ -1,0 +1,4 @@
+package com.draletro.core.bridge;
+
+public class IGamePadBridgeService {
+}

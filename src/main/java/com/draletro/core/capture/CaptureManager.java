@@ -1,0 +1,4 @@
+package com.draletro.core.capture;
+
+public class CaptureManager {
+}

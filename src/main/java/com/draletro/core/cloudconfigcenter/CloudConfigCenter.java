@@ -1,0 +1,4 @@
+package com.draletro.core.cloudconfigcenter;
+
+public class CloudConfigCenter {
+}

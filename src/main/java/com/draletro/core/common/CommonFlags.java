@@ -1,0 +1,4 @@
+package com.draletro.core.common;
+
+public class CommonFlags {
+}

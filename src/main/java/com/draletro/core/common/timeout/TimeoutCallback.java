@@ -1,0 +1,4 @@
+package com.draletro.core.common.timeout;
+
+public interface TimeoutCallback {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.common.upload;
+
+public interface IUploadListener {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.common.upload.progress;
+
+public class ProgressRequestBody {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.datacenter.entity;
+
+public class DomainParseEntity {
+}

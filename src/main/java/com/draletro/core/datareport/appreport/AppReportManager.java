@@ -1,0 +1,4 @@
+package com.draletro.core.datareport.appreport;
+
+public class AppReportManager {
+}

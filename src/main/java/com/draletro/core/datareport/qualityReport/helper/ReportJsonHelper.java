@@ -1,0 +1,4 @@
+package com.draletro.core.datareport.qualityReport.helper;
+
+public class ReportJsonHelper {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.datareport.qualityReport.math;
+
+public class IntervalTimer {
+}

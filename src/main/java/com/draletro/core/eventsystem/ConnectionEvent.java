@@ -1,0 +1,4 @@
+package com.draletro.core.eventsystem;
+
+public class ConnectionEvent {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.exception;
+
+public class CrashHandler {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.gameFlow;
+
+public class GameFlowState {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.gameFlow.status.subGameStatus;
+
+public class ChangeStreamStatus {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.helper;
+
+public class LightPermissionManager {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.inner;
+
+public class RemoteTaskHelper {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.input;
+
+public class TouchDispatcher {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.network;
+
+public class NetworkHelper {
+}

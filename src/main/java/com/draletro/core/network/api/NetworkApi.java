@@ -1,0 +1,4 @@
+package com.draletro.core.network.api;
+
+public class NetworkApi {
+}

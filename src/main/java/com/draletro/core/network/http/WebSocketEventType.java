@@ -1,0 +1,4 @@
+package com.draletro.core.network.http;
+
+public class WebSocketEventType {
+}

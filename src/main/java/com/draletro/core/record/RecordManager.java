@@ -1,0 +1,4 @@
+package com.draletro.core.record;
+
+public class RecordManager {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.reflect;
+
+public class ReflectInvoker {
+}

@@ -1,0 +1,4 @@
+package com.draletro.core.utils;
+
+public class ByteUtils {
+}

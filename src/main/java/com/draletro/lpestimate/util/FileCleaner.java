@@ -1,0 +1,4 @@
+package com.draletro.lpestimate.util;
+
+public class FileCleaner {
+}

@@ -1,0 +1,4 @@
+package com.draletro.play.api;
+
+public interface OnPlayErrorListener {
+}

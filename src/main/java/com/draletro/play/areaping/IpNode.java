@@ -1,0 +1,4 @@
+package com.draletro.play.areaping;
+
+public class IpNode {
+}

@@ -1,0 +1,4 @@
+package com.draletro.play.binding.audio;
+
+public class AudioBinding {
+}

@@ -1,0 +1,4 @@
+package com.draletro.play.binding.monitor.handle;
+
+public class RttMapper {
+}

@@ -1,0 +1,4 @@
+package com.draletro.play.binding.video;
+
+public class VideoBinder {
+}

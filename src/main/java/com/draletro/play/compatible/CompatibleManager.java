@@ -1,0 +1,4 @@
+package com.draletro.play.compatible;
+
+public class CompatibleManager {
+}

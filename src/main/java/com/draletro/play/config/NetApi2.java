@@ -1,0 +1,4 @@
+package com.draletro.play.config;
+
+public class NetApi2 {
+}

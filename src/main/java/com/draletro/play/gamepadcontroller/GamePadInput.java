@@ -1,0 +1,4 @@
+package com.draletro.play.gamepadcontroller;
+
+public class GamePadInput {
+}

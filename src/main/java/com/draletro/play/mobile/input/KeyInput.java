@@ -1,0 +1,4 @@
+package com.draletro.play.mobile.input;
+
+public class KeyInput {
+}

@@ -1,0 +1,4 @@
+package com.draletro.play.preferences;
+
+public class PlayPreferences {
+}

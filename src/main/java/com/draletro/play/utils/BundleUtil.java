@@ -1,0 +1,4 @@
+package com.draletro.play.utils;
+
+public class BundleUtil {
+}

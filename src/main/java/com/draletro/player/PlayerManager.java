@@ -1,0 +1,4 @@
+package com.draletro.player;
+
+public class PlayerManager {
+}

@@ -1,0 +1,4 @@
+package com.draletro.player.network;
+
+public class NetworkMonitor2 {
+}

@@ -1,0 +1,4 @@
+package com.draletro.player.network.logic;
+
+public class StreamLogic {
+}

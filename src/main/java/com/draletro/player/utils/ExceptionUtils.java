@@ -1,0 +1,4 @@
+package com.draletro.player.utils;
+
+public class ExceptionUtils {
+}

@@ -1,0 +1,40 @@
+package com.engine.game.base.constants
+
+/**
+ * App-wide constants.
+ */
+object Constants {
+
+    /**
+     * A server environment: the API host, the websocket and the H5 pages. RetrofitProvider keeps
+     * the chosen one as JSON under key_env_v1, so a stored entry may name any host.
+     */
+    data class ENV(
+        val name: String,
+        val baseUrl: String,
+        val wssUrl: String,
+        val h5Url: String
+    ) {
+        companion object {
+            @JvmField
+            val PRODUCT = ENV(
+                "PRODUCT",
+                "https://api.game-platform.example/",
+                "wss://ws.game-platform.example/websocket",
+                "https://h5.game-platform.example"
+            )
+
+            @JvmField
+            val TEST = ENV(
+                "TEST",
+                "https://test-api.game-platform.example/",
+                "wss://test-ws.game-platform.example/websocket",
+                "https://test-h5.game-platform.example"
+            )
+
+            /** The environments the debug menu offers. */
+            @JvmField
+            val ALL = listOf(PRODUCT, TEST)
+        }
+    }
+}

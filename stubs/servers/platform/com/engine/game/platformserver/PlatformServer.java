@@ -1,0 +1,233 @@
+// Stand-in for the platform's server (the platform's own server is not rebuilt): a local HTTP server that
+// answers the app's /game/api/... and /bp/api/... calls in the BaseBean envelope {code, msg, data} from its own
+// small data file (platform-data.json: channel, user, games, modules, banners...), plus its websocket
+// (ENV.wssUrl). Sign-in by QR answers as a stand-in: login_qrcode hands out a link to this server, and opening
+// that link (what the phone does on a scan) sends the device the frames a scan brings (100001 scanned,
+// 100002 with a new token). get_user_info answers 607025 for an unknown token. Payment always stays unpaid:
+// create_order gives an order QR, and no pay-result frame is ever sent.
+package com.engine.game.platformserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class PlatformServer implements AutoCloseable {
+    /** The data file, read from the working directory (the repo root) or else from the class path. */
+    public static final String DATA_FILE = "stubs/servers/platform/com/engine/game/platformserver/platform-data.json";
+    public static final int CODE_LOGGED_OUT = 607025;
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final MockWebServer server = new MockWebServer();
+    /** login QR id -> the device that asked for it */
+    private final Map<String, String> qrDevices = new ConcurrentHashMap<>();
+    /** token -> logged-in device */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** device -> its open websocket */
+    private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private int orders;
+
+    public PlatformServer() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        // "{base}" in the data stands for this server's address, e.g. for image and agreement links.
+        String base = baseUrl().substring(0, baseUrl().length() - 1);
+        data = JsonParser.parseString(readData().replace("{base}", base)).getAsJsonObject();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    public String wssUrl() {
+        return "ws://127.0.0.1:" + server.getPort() + "/websocket";
+    }
+
+    public String h5Url() {
+        return "http://127.0.0.1:" + server.getPort() + "/h5";
+    }
+
+    /** The paths asked so far, in order. */
+    public List<String> paths() {
+        return paths;
+    }
+
+    /** True once the device has its websocket open. */
+    public boolean isConnected(String deviceCode) {
+        return sockets.containsKey(deviceCode);
+    }
+
+    /** What the phone does with a login QR link: opens it. Returns the new token, or null if the link is stale. */
+    public String scan(String qrUrl) throws IOException {
+        HttpUrl url = HttpUrl.get(qrUrl);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        try (Response r = client.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return r.isSuccessful() && r.body() != null ? r.body().string() : null;
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        for (WebSocket ws : sockets.values()) ws.close(1001, "server closing");
+        server.shutdown();
+    }
+
+    private MockResponse handle(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        paths.add(path);
+        if (path.startsWith("/websocket")) return openSocket(url.queryParameter("devicesId"), url.queryParameter("token"));
+        if (path.equals("/stub/scan")) return scanned(url.queryParameter("qr"));
+        String token = request.getHeader("token");
+        switch (path) {
+            case "/game/api/v2/base/person/login_qrcode": {
+                JsonObject body = body(request);
+                String qr = UUID.randomUUID().toString();
+                qrDevices.put(qr, body.has("deviceCode") ? body.get("deviceCode").getAsString() : "");
+                return ok(gson.toJsonTree(baseUrl() + "stub/scan?qr=" + qr));
+            }
+            case "/game/api/v1/base/person/get_user_info":
+                if (token == null || !tokens.containsKey(token)) return fail(CODE_LOGGED_OUT, "登录已失效，请重新登录");
+                return ok(data.get("user"));
+            case "/game/api/v1/base/person/log_out":
+                if (token != null) tokens.remove(token);
+                return ok(gson.toJsonTree("success"));
+            case "/game/api/v2/mall/create_order":
+            case "/game/api/v2/mall/third/create_order": {
+                JsonObject order = new JsonObject();
+                String orderId = "order-" + (++orders);
+                order.addProperty("orderId", orderId);
+                // The pay link is a page on this server; paying never completes here.
+                order.addProperty("qrCode", baseUrl() + "stub/pay?orderId=" + orderId);
+                return ok(order);
+            }
+            default: {
+                JsonObject answers = data.getAsJsonObject("answers");
+                if (answers.has(path)) return ok(answers.get(path));
+                return fail(404, "no such api: " + path).setResponseCode(404);
+            }
+        }
+    }
+
+    private MockResponse scanned(String qr) {
+        String device = qr == null ? null : qrDevices.remove(qr);
+        WebSocket ws = device == null ? null : sockets.get(device);
+        if (ws == null) return new MockResponse().setResponseCode(410).setBody("二维码已失效");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, device);
+        ws.send(frame("100001", device, new JsonObject()));
+        JsonObject d = new JsonObject();
+        d.addProperty("token", token);
+        ws.send(frame("100002", device, d));
+        return new MockResponse().setBody(token);
+    }
+
+    private MockResponse openSocket(String device, String token) {
+        String key = device == null ? "" : device;
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                sockets.put(key, webSocket);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                sockets.remove(key, webSocket);
+                webSocket.close(code, null);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                sockets.remove(key, webSocket);
+            }
+            // Heartbeats (000000, 020001) need no answer.
+        });
+    }
+
+    private String frame(String code, String device, JsonObject d) {
+        JsonObject f = new JsonObject();
+        f.addProperty("applicationName", "com.tingyutech.moving.car");
+        f.addProperty("code", code);
+        f.add("data", d);
+        f.addProperty("devicesId", device);
+        f.addProperty("msg", "");
+        f.addProperty("oneId", data.getAsJsonObject("user").getAsJsonObject("gameUserResponse").get("baseUserId").getAsString());
+        f.addProperty("type", "GAME");
+        return gson.toJson(f);
+    }
+
+    private JsonObject body(RecordedRequest request) {
+        String text = request.getBody().readUtf8();
+        if (text.isEmpty()) return new JsonObject();
+        JsonElement e = JsonParser.parseString(text);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private MockResponse ok(JsonElement payload) {
+        return envelope(0, "success", payload);
+    }
+
+    private MockResponse fail(int code, String msg) {
+        return envelope(code, msg, JsonNull.INSTANCE);
+    }
+
+    private MockResponse envelope(int code, String msg, JsonElement payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", payload == null ? JsonNull.INSTANCE : payload);
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(o));
+    }
+
+    private static String readData() throws IOException {
+        Path file = Paths.get(DATA_FILE);
+        if (Files.exists(file)) return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        try (InputStream in = PlatformServer.class.getResourceAsStream("platform-data.json")) {
+            if (in == null) throw new IOException("platform data file not found: " + DATA_FILE);
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                StringBuilder sb = new StringBuilder();
+                char[] buf = new char[4096];
+                for (int n; (n = r.read(buf)) > 0; ) sb.append(buf, 0, n);
+                return sb.toString();
+            }
+        }
+    }
+
+    /** Runs the stand-in until killed, printing the env JSON to store under key_env_v1. */
+    public static void main(String[] args) throws Exception {
+        PlatformServer s = new PlatformServer();
+        System.out.println("{\"name\":\"LOCAL\",\"baseUrl\":\"" + s.baseUrl() + "\",\"wssUrl\":\"" + s.wssUrl()
+                + "\",\"h5Url\":\"" + s.h5Url() + "\"}");
+        Thread.currentThread().join();
+    }
+}
