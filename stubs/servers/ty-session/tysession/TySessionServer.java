@@ -40,6 +40,7 @@ public class TySessionServer {
     private final Map<String, String[]> users = new HashMap<>();
     private final Map<Long, Session> servers = new HashMap<>();
     private final Deque<Session> queue = new ArrayDeque<>();
+    private final java.util.List<Session> open = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int metricsPosts;
 
     /** token -> {customerId, user} */
@@ -87,7 +88,11 @@ public class TySessionServer {
         return queue.size();
     }
 
+    /** Drops the open sessions, then stops listening. */
     public void shutdown() throws IOException {
+        for (Session session : open) {
+            session.socket.close(1001, "server shutdown");
+        }
         server.shutdown();
     }
 
@@ -99,6 +104,7 @@ public class TySessionServer {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             socket = webSocket;
+            open.add(this);
         }
 
         @Override
@@ -115,12 +121,19 @@ public class TySessionServer {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
+            open.remove(this);
             leave();
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            open.remove(this);
             leave();
         }
 

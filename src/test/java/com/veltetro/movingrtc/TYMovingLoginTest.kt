@@ -59,6 +59,7 @@ class TYMovingLoginTest {
     @After
     fun tearDown() {
         moving.exitTheRoom()
+        shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
     }
 
@@ -121,12 +122,13 @@ class TYMovingLoginTest {
         other.stop()
         waitFor("start-game data") { messages.any { it.first == MovingMessage.SDK_START_GAME_DATA } }
         assertEquals(501L, (data(MovingMessage.SDK_START_GAME_DATA) as JSONObject).getLong("serviceId"))
+        other.ws.cancel()
     }
 
     /** A second client speaking the wire protocol directly, to occupy the server pool. */
     private class RawPlayer(base: String) {
         private val replies = CopyOnWriteArrayList<String>()
-        private val ws: WebSocket = OkHttpClient().newWebSocket(
+        val ws: WebSocket = OkHttpClient().newWebSocket(
             Request.Builder().url(base + "session?sessionId=other").build(),
             object : WebSocketListener() {
                 override fun onMessage(webSocket: WebSocket, bytes: ByteString) {

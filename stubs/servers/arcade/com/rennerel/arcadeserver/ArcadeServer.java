@@ -1,0 +1,271 @@
+// Stand-in for the arcade servers (a game's servers are not rebuilt): a local login server, the gate's HTTP
+// API (/game/ lobby calls, /zone/<id>/ zone calls) and the gate's TCP link, on 127.0.0.1. It decodes the
+// client's protobuf requests (URL-safe Base64 of a little-endian short message id and the message; TCP frames
+// of int length, short id, one byte, body) and answers from its own small data: the accounts added to it, one
+// game with one zone, and the players who entered it. Chat sent over HTTP reaches the zone's players over TCP.
+package com.rennerel.arcadeserver;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.rennerel.mobileplatform.protobufG.Attribute;
+import com.rennerel.mobileplatform.protobufG.Common;
+import com.rennerel.mobileplatform.protobufG.ErrorCode.Err;
+import com.rennerel.mobileplatform.protobufG.Game;
+import com.rennerel.mobileplatform.protobufG.Gate;
+import com.rennerel.mobileplatform.protobufG.Login;
+import com.rennerel.mobileplatform.protobufG.Zone;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ArcadeServer implements Closeable {
+    public static final int GAME_ID = 1, ZONE_ID = 1, ZONE_SERVER_ID = 7;
+    static final String GAME_CFG = "{\"Name\":\"kof97\",\"Title\":\"The Fighters 97\",\"Desc\":\"\",\"Id\":1,"
+            + "\"GameType\":2,\"BIOS\":0,\"Coins\":1,\"Rom1\":\"kof97.zip\",\"Rom2\":\"\",\"MobileHide\":0}";
+    static final String ZONE_CFG = "{\"Name\":\"Zone 1\",\"Id\":1,\"P2p\":0,\"Limit\":100,\"MaxRoomNum\":50,"
+            + "\"Slot\":2,\"ServerType\":0,\"MobileHide\":0,\"VersionList\":null}";
+
+    private final HttpServer http;
+    private final ServerSocket gate;
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, Integer> uids = new ConcurrentHashMap<>();
+    private final Map<Integer, String> names = new ConcurrentHashMap<>();
+    private final Map<Integer, String> tokens = new ConcurrentHashMap<>();
+    private final Set<Integer> zonePlayers = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, OutputStream> links = new ConcurrentHashMap<>();
+    /** The message ids received, HTTP and TCP, in order. */
+    public final List<Integer> received = new CopyOnWriteArrayList<>();
+
+    public ArcadeServer() throws IOException {
+        InetAddress local = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(local, 0), 0);
+        http.createContext("/", this::onHttp);
+        http.start();
+        gate = new ServerSocket(0, 50, local);
+        Thread t = new Thread(this::acceptLoop, "arcade-gate");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Adds an account; password is what the client sends (its MD5 text). Returns the uid. */
+    public int addAccount(String account, String password) {
+        int uid = 1000 + uids.size() + 1;
+        passwords.put(account, password);
+        uids.put(account, uid);
+        names.put(uid, account);
+        return uid;
+    }
+
+    public String httpAddr() {
+        return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public String tcpAddr() {
+        return "127.0.0.1:" + gate.getLocalPort();
+    }
+
+    /** Whether uid has logged in on the gate's TCP link. */
+    public boolean onGate(int uid) {
+        return links.containsKey(uid);
+    }
+
+    @Override
+    public void close() throws IOException {
+        http.stop(0);
+        gate.close();
+    }
+
+    // ---- HTTP: /login/<b64>, /game/<b64>, /zone/<zoneServerId>/<b64>
+
+    private void onHttp(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getRawPath().split("/");
+        byte[] reply = null;
+        try {
+            boolean zone = parts.length == 4 && parts[1].equals("zone");
+            if ((parts.length == 3 && (parts[1].equals("login") || parts[1].equals("game"))) || zone) {
+                if (zone && Integer.parseInt(parts[2]) != ZONE_SERVER_ID) throw new IllegalArgumentException("zone server");
+                ByteBuffer packet = ByteBuffer.wrap(Base64.getUrlDecoder().decode(parts[parts.length - 1])).order(ByteOrder.LITTLE_ENDIAN);
+                int id = packet.getShort();
+                byte[] body = new byte[packet.remaining()];
+                packet.get(body);
+                received.add(id);
+                Message answer = parts[1].equals("login") ? login(id, body) : parts[1].equals("game") ? game(id, body) : zone(id, body);
+                if (answer != null) reply = Base64.getUrlEncoder().encode(answer.toByteArray());
+            }
+        } catch (IllegalArgumentException | InvalidProtocolBufferException | java.nio.BufferUnderflowException e) {
+            reply = null;
+        }
+        if (reply == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+        }
+        ex.close();
+    }
+
+    private static Common.BaseSMsg error(Err err, String text) {
+        return Common.BaseSMsg.newBuilder().setRet(err).setErrStr(text).build();
+    }
+
+    private Message login(int id, byte[] body) throws InvalidProtocolBufferException {
+        if (id != 256) return null;
+        Login.LsLoginCMsg req = Login.LsLoginCMsg.parseFrom(body);
+        String password = passwords.get(req.getAccount());
+        if (password == null || !password.equals(req.getPassword())) {
+            return Login.LsLoginSMsg.newBuilder().setRet(Err.WRONG_PASSWORD).setErrStr("wrong account or password").build();
+        }
+        int uid = uids.get(req.getAccount());
+        String token = UUID.randomUUID().toString();
+        tokens.put(uid, token);
+        return Login.LsLoginSMsg.newBuilder().setRet(Err.SUCCESS).setUid(uid).setToken(token)
+                .setGame(Common.ServerInfo.newBuilder().setId(1).setHttpAddr(httpAddr()).setTcpAddr(tcpAddr())).build();
+    }
+
+    /** Every lobby and zone request starts with uid (1) and gameToken (2): the same two fields as QueryZoneRoomListCMsg. */
+    private int caller(byte[] body) throws InvalidProtocolBufferException {
+        Zone.QueryZoneRoomListCMsg who = Zone.QueryZoneRoomListCMsg.parseFrom(body);
+        String token = tokens.get(who.getUid());
+        return token != null && token.equals(who.getGameToken()) ? who.getUid() : 0;
+    }
+
+    private Message game(int id, byte[] body) throws InvalidProtocolBufferException {
+        int uid = caller(body);
+        if (uid == 0) return error(Err.NOT_DEFINED, "not logged in");
+        switch (id) {
+            case 512:
+                return Game.EnterLobbySMsg.newBuilder().setRet(Err.SUCCESS)
+                        .setGate(Common.ServerInfo.newBuilder().setId(1).setTcpAddr(tcpAddr()).setHttpAddr(httpAddr())).build();
+            case 513:
+                return Game.GameCfgQuerySMsg.newBuilder().setRet(Err.SUCCESS).build();
+            case 560:
+                return Game.QueryAllZoneListSMsg.newBuilder().setRet(Err.SUCCESS)
+                        .addGameList(Game.GameCfgInfo.newBuilder().setGameId(GAME_ID).setCfgStr(GAME_CFG))
+                        .addZoneList(Game.ZoneCfgInfo.newBuilder().setGameId(GAME_ID).setZoneId(ZONE_ID).setCfgStr(ZONE_CFG)).build();
+            case 516:
+                return Game.QueryZoneInfoSMsg.newBuilder().setRet(Err.SUCCESS)
+                        .addZoneList(Game.ZoneInfoOne.newBuilder().setZoneId(ZONE_ID).setPlayerNum(zonePlayers.size())).build();
+            case 517: {
+                Game.EnterZoneCMsg req = Game.EnterZoneCMsg.parseFrom(body);
+                if (req.getGameId() != GAME_ID || req.getZoneId() != ZONE_ID) return error(Err.NOT_IN_ZONE, "no such zone");
+                zonePlayers.add(uid);
+                return Game.EnterZoneSMsg.newBuilder().setRet(Err.SUCCESS).setZoneServerId(ZONE_SERVER_ID).setZoneCfgStr(ZONE_CFG).build();
+            }
+            case 561: {
+                Game.ChatCMsg req = Game.ChatCMsg.parseFrom(body);
+                Game.ChatNtf ntf = Game.ChatNtf.newBuilder().setUid(uid).setMsgType(Attribute.ChatMsgType.CMT_ZONE)
+                        .setContent(req.getContent().toBuilder().setMsgAfterFilter(req.getContent().getMsgRaw())).build();
+                byte[] frame = frame(2449, Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(562).setChatNtf(ntf).build());
+                for (int to : zonePlayers) send(to, frame);
+                return error(Err.SUCCESS, "");
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Message zone(int id, byte[] body) throws InvalidProtocolBufferException {
+        int uid = caller(body);
+        if (uid == 0) return error(Err.NOT_DEFINED, "not logged in");
+        if (!zonePlayers.contains(uid)) return error(Err.NOT_IN_ZONE, "not in zone");
+        switch (id) {
+            case 1024: {
+                Zone.QueryZonePlayerListSMsg.Builder b = Zone.QueryZonePlayerListSMsg.newBuilder().setRet(Err.SUCCESS);
+                for (int p : zonePlayers) {
+                    b.addPlayerList(Game.PlayerInfo.newBuilder().setUid(p).setBase(Game.PlayerInfoBase.newBuilder().setNickName(names.get(p))));
+                }
+                return b.build();
+            }
+            case 1025:
+                return Zone.QueryZoneRoomListSMsg.newBuilder().setRet(Err.SUCCESS).build();
+            default:
+                return null;
+        }
+    }
+
+    // ---- gate TCP
+
+    private static byte[] frame(int id, Message msg) {
+        byte[] body = msg.toByteArray();
+        return ByteBuffer.allocate(body.length + 7).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(body.length).putShort((short) id).put((byte) 0).put(body).array();
+    }
+
+    private void send(int uid, byte[] frame) {
+        OutputStream out = links.get(uid);
+        if (out == null) return;
+        synchronized (out) {
+            try {
+                out.write(frame);
+                out.flush();
+            } catch (IOException e) {
+                links.remove(uid);
+            }
+        }
+    }
+
+    private void acceptLoop() {
+        while (!gate.isClosed()) {
+            try {
+                Socket s = gate.accept();
+                Thread t = new Thread(() -> serve(s), "arcade-gate-link");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        int uid = 0;
+        try (Socket socket = s) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            byte[] head = new byte[7];
+            while (true) {
+                in.readFully(head);
+                ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                byte[] body = new byte[h.getInt()];
+                int id = h.getShort();
+                in.readFully(body);
+                received.add(id);
+                if (id == 2304) {
+                    Gate.GateLoginCMsg req = Gate.GateLoginCMsg.parseFrom(body);
+                    boolean ok = req.getGameToken().equals(tokens.get(req.getUid()));
+                    if (ok) {
+                        uid = req.getUid();
+                        links.put(uid, out);
+                    }
+                    Gate.GateLoginSMsg.Builder rsp = Gate.GateLoginSMsg.newBuilder().setRet(ok ? Err.SUCCESS : Err.NOT_DEFINED);
+                    synchronized (out) {
+                        out.write(frame(2305, rsp.build()));
+                    }
+                } else if (id == 549) {
+                    synchronized (out) {
+                        out.write(frame(550, Gate.HeartBeatSMsg.newBuilder().setServerTime(System.currentTimeMillis()).build()));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            if (uid != 0) links.remove(uid);
+        }
+    }
+}
