@@ -9,6 +9,22 @@ public class VideoFrame {
         int getHeight();
 
         void release();
+
+        /** A copy of the picture in I420; the stand-in holds no pixels, so only the size is copied. */
+        default Buffer toI420() {
+            final int width = getWidth();
+            final int height = getHeight();
+            return new Buffer() {
+                @Override
+                public int getWidth() { return width; }
+
+                @Override
+                public int getHeight() { return height; }
+
+                @Override
+                public void release() { }
+            };
+        }
     }
 
     public interface TextureBuffer extends Buffer {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +26,14 @@ public abstract class BaseGridView extends RecyclerView {
     private int mVerticalSpacing;
     private int mGravity = Gravity.START | Gravity.TOP;
     private OnChildViewHolderSelectedListener mListener;
+    private OnKeyInterceptListener mOnKeyInterceptListener;
+    private boolean mScrollEnabled = true;
+    private int mItemViewCacheSize = 2;
+
+    /** Sees each key event before the grid handles it; true consumes the event. */
+    public interface OnKeyInterceptListener {
+        boolean onInterceptKeyEvent(KeyEvent event);
+    }
 
     BaseGridView(Context context, AttributeSet attrs, int defStyle, int orientation) {
         super(context, attrs, defStyle);
@@ -50,6 +59,45 @@ public abstract class BaseGridView extends RecyclerView {
         if (getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager) {
             ((androidx.recyclerview.widget.GridLayoutManager) getLayoutManager()).setSpanCount(mNumSpans);
         }
+    }
+
+    public void setOnKeyInterceptListener(OnKeyInterceptListener listener) {
+        mOnKeyInterceptListener = listener;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (mOnKeyInterceptListener != null && mOnKeyInterceptListener.onInterceptKeyEvent(event)) return true;
+        return super.dispatchKeyEvent(event);
+    }
+
+    public boolean isScrollEnabled() {
+        return mScrollEnabled;
+    }
+
+    /** With scrolling off the grid neither scrolls to the focused item nor by touch. */
+    public void setScrollEnabled(boolean enabled) {
+        mScrollEnabled = enabled;
+    }
+
+    @Override
+    public void scrollBy(int x, int y) {
+        if (mScrollEnabled) super.scrollBy(x, y);
+    }
+
+    @Override
+    public void smoothScrollBy(int dx, int dy) {
+        if (mScrollEnabled) super.smoothScrollBy(dx, dy);
+    }
+
+    public int getItemViewCacheSize() {
+        return mItemViewCacheSize;
+    }
+
+    @Override
+    public void setItemViewCacheSize(int size) {
+        mItemViewCacheSize = size;
+        super.setItemViewCacheSize(size);
     }
 
     public void setOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {

@@ -22,8 +22,16 @@ public class HorizontalGridView extends BaseGridView {
         super(context, attrs, defStyle, HORIZONTAL);
     }
 
+    public int getNumRows() {
+        return mNumSpans;
+    }
+
     public void setNumRows(int numRows) {
         setNumSpans(numRows);
+    }
+
+    public int getRowHeight() {
+        return mRowHeight;
     }
 
     public void setRowHeight(int rowHeight) {

@@ -55,8 +55,10 @@ public class NetworkHttpGLogin {
 			{
 	        	HttpTaskG.SetLoginHttpAddr(group.http_login_);
 	        
-	        	// nei takes precedence over xhw when choosing the login address.
-	        	if (MobilePlatformApplication.nei)
+	        	// nei takes precedence over xhw when choosing the login address; a configured address wins.
+	        	if (group.http_login_ != null && !group.http_login_.isEmpty()) {
+				}
+				else if (MobilePlatformApplication.nei)
 				{
 					HttpTaskG.SetLoginHttpAddr("192.168.1.82:18000");
 				}					

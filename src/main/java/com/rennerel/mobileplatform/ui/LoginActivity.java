@@ -22,6 +22,7 @@ import com.rennerel.base.LogG;
 import com.rennerel.mobileplatform.R;
 import com.rennerel.mobileplatform.component.CommonAlertDialog;
 import com.rennerel.mobileplatform.config.LoginServerConfig;
+import com.rennerel.mobileplatform.config.ServerGroupInfo;
 import com.rennerel.mobileplatform.config.MPGlobalData;
 import com.rennerel.mobileplatform.controls.UpdateManager;
 import com.rennerel.mobileplatform.data.RennerelUrls;

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.rennerel.mobileplatform.config.MPGlobalData;
+import com.rennerel.mobileplatform.networkG.NetworkHttpG;
 import com.rennerel.mobileplatform.networkG.NetworkHttpGLogin;
 
 /**
@@ -15,6 +16,7 @@ public class LoginUtils {
     /** Logs in to server group serverGroup (index into the login server list) with the account and its password's MD5. */
     public static void autoLogin(Context context, int serverGroup, String userName, String passwordMd5) {
         MPGlobalData.server_group = serverGroup;
+        if (NetworkHttpG.Instance().mContext == null) NetworkHttpG.Instance().SetContext(context);
         new NetworkHttpGLogin.PlayerLogin(userName, passwordMd5, serverGroup);
     }
 

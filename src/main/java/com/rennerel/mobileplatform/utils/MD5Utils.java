@@ -26,8 +26,13 @@ public class MD5Utils {
         return md.digest();
     }
 
-    public static String GetMD5String(InputStream in) throws IOException {
-        return GetHex(GetMD5Byte(in));
+    /** "" when the stream cannot be read, which matches no digest. */
+    public static String GetMD5String(InputStream in) {
+        try {
+            return GetHex(GetMD5Byte(in));
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public static String GetMD5String(byte[] data) {

@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.List;
 
 /**
@@ -68,15 +69,14 @@ public class NetworkUtils {
     }
 
     /** The first IPv4 address of an interface that is up and not loopback, else "127.0.0.1". */
-    public static String getLocalIPAddress() {
-        try {
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!ni.isUp() || ni.isLoopback()) continue;
-                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
-                    if (address instanceof Inet4Address) return address.getHostAddress();
-                }
+    public static String getLocalIPAddress() throws SocketException {
+        Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+        if (interfaces == null) return "127.0.0.1";
+        for (NetworkInterface ni : Collections.list(interfaces)) {
+            if (!ni.isUp() || ni.isLoopback()) continue;
+            for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                if (address instanceof Inet4Address) return address.getHostAddress();
             }
-        } catch (SocketException | NullPointerException ignored) {
         }
         return "127.0.0.1";
     }

@@ -1,6 +1,7 @@
 // Stand-in for the platform's server (the platform's own server is not rebuilt): a local HTTP server that
 // answers the app's /game/api/... and /bp/api/... calls in the BaseBean envelope {code, msg, data} from its own
-// small data file (platform-data.json: channel, user, games, modules, banners...), plus its websocket
+// small data file (platform-data.json: channel, user, games, the home tabs with their banners and modules...),
+// plus its websocket
 // (ENV.wssUrl). Sign-in by QR answers as a stand-in: login_qrcode hands out a link to this server, and opening
 // that link (what the phone does on a scan) sends the device the frames a scan brings (100001 scanned,
 // 100002 with a new token). get_user_info answers 607025 for an unknown token. Payment always stays unpaid:
@@ -8,6 +9,7 @@
 package com.engine.game.platformserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,6 +53,7 @@ public class PlatformServer implements AutoCloseable {
     /** device -> its open websocket */
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final Set<Long> collected = ConcurrentHashMap.newKeySet();
     private int orders;
 
     public PlatformServer() throws IOException {
@@ -131,12 +135,180 @@ public class PlatformServer implements AutoCloseable {
                 order.addProperty("qrCode", baseUrl() + "stub/pay?orderId=" + orderId);
                 return ok(order);
             }
+            case "/game/api/v1/game/common/get_game_enable_config":
+                return ok(data.get("tabs"));
+            case "/game/api/v1/game/index/get_banner_list":
+                return ok(games(page(body(request)).getAsJsonArray("banners")));
+            case "/game/api/v1/game/index/get_module_config_list": {
+                JsonArray modules = new JsonArray();
+                for (JsonElement m : page(body(request)).getAsJsonArray("modules")) modules.add(module(m.getAsJsonObject()));
+                return ok(modules);
+            }
+            case "/game/api/v1/game/index/get_module_config_page":
+                return ok(modulePage(body(request)));
+            case "/game/api/v1/game/index/get_detail": {
+                JsonObject game = game(Long.parseLong(String.valueOf(url.queryParameter("id"))));
+                return game == null ? fail(500, "游戏不存在") : ok(detail(game));
+            }
+            case "/game/api/v1/game/common/game_collect": {
+                JsonObject body = body(request);
+                boolean add = "1".equals(body.get("operationType").getAsString());
+                for (JsonElement id : body.getAsJsonArray("gameIds")) {
+                    if (add) collected.add(id.getAsLong()); else collected.remove(id.getAsLong());
+                }
+                return ok(gson.toJsonTree("success"));
+            }
+            case "/game/api/v1/game/index/get_top_list": {
+                JsonArray top = new JsonArray();
+                for (JsonElement g : data.getAsJsonArray("games")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", top.size() + 1);
+                    o.addProperty("sortOrder", String.valueOf(top.size() + 1));
+                    o.add("gameId", g.getAsJsonObject().get("id"));
+                    o.add("gameName", g.getAsJsonObject().get("name"));
+                    top.add(o);
+                }
+                return ok(top);
+            }
+            case "/game/api/v1/game/index/get_list":
+                return ok(search(body(request).get("gameName").getAsString()));
+            case "/game/api/v1/basedata/message/get_list_by_param": {
+                JsonArray notices = new JsonArray();
+                int position = body(request).get("popupPosition").getAsInt();
+                for (JsonElement n : data.getAsJsonArray("notices")) {
+                    if (n.getAsJsonObject().get("popupPosition").getAsInt() == position) notices.add(n);
+                }
+                return ok(notices);
+            }
+            case "/game/api/v1/base/common/upload_file":
+                return ok(gson.toJsonTree(h5Url() + "/logs/" + UUID.randomUUID() + ".zip"));
             default: {
                 JsonObject answers = data.getAsJsonObject("answers");
                 if (answers.has(path)) return ok(answers.get(path));
                 return fail(404, "no such api: " + path).setResponseCode(404);
             }
         }
+    }
+
+    /** The page of a home tab, by the pageType that the request names (1000 home, 1001 cloud, ...). */
+    private JsonObject page(JsonObject body) {
+        JsonObject pages = data.getAsJsonObject("pages");
+        String type = body.has("pageType") ? body.get("pageType").getAsString() : "";
+        return pages.has(type) ? pages.getAsJsonObject(type) : pages.getAsJsonObject("1000");
+    }
+
+    private JsonObject game(long id) {
+        for (JsonElement g : data.getAsJsonArray("games")) {
+            if (g.getAsJsonObject().get("id").getAsLong() == id) return g.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A game as the lists show it (RemoteGameBeanV2). */
+    private JsonObject listed(JsonObject g) {
+        JsonObject o = new JsonObject();
+        String cover = h5Url() + "/game-" + g.get("id").getAsString() + ".png";
+        o.addProperty("configType", 1);
+        o.addProperty("coverType", 1);
+        o.addProperty("coverUrl", cover);
+        o.add("description", g.get("description"));
+        o.add("gameId", g.get("id"));
+        o.add("gameType", g.get("gameType"));
+        o.addProperty("isTag", "0");
+        o.addProperty("landscapeUrl", cover);
+        o.add("name", g.get("name"));
+        o.addProperty("onlineTime", "2024-05-01");
+        o.addProperty("skipType", 1);
+        o.addProperty("skipUrl", "");
+        o.add("gameScore", g.get("score"));
+        o.add("isOnline", g.get("online"));
+        return o;
+    }
+
+    private JsonArray games(JsonArray ids) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject g = game(id.getAsLong());
+            if (g != null) list.add(listed(g));
+        }
+        return list;
+    }
+
+    private JsonObject module(JsonObject m) {
+        JsonObject o = new JsonObject();
+        o.add("modelCode", m.get("modelCode"));
+        o.add("modelName", m.get("modelName"));
+        o.add("id", m.get("id"));
+        o.add("moduleConfigResponses", games(m.getAsJsonArray("games")));
+        return o;
+    }
+
+    /** One page of a module's games ("more"), by paramData.baseModuleId. */
+    private JsonObject modulePage(JsonObject body) {
+        String moduleId = body.getAsJsonObject("paramData").get("baseModuleId").getAsString();
+        JsonArray all = new JsonArray();
+        for (Map.Entry<String, JsonElement> p : data.getAsJsonObject("pages").entrySet()) {
+            for (JsonElement m : p.getValue().getAsJsonObject().getAsJsonArray("modules")) {
+                if (m.getAsJsonObject().get("id").getAsString().equals(moduleId)) all = games(m.getAsJsonObject().getAsJsonArray("games"));
+            }
+        }
+        int num = body.get("pageNum").getAsInt(), size = body.get("pageSize").getAsInt();
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i >= 0 && i < all.size() && i < num * size; i++) list.add(all.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("pageIndex", num);
+        page.addProperty("pageSize", size);
+        page.addProperty("pageCount", (all.size() + size - 1) / size);
+        page.addProperty("total", all.size());
+        JsonObject o = new JsonObject();
+        o.add("page", page);
+        o.add("dataList", list);
+        return o;
+    }
+
+    /** A game's detail page (GameDetailBean), with one version at its supplier. */
+    private JsonObject detail(JsonObject g) {
+        long id = g.get("id").getAsLong();
+        JsonObject o = gson.fromJson(gson.toJson(data.getAsJsonObject("detail")), JsonObject.class);
+        o.add("id", g.get("id"));
+        o.add("isOnline", g.get("online"));
+        o.add("gameDesc", g.get("description"));
+        o.add("gameDetails", g.get("description"));
+        o.add("gameName", g.get("name"));
+        o.add("gameScore", g.get("score"));
+        o.addProperty("isCollect", collected.contains(id));
+        JsonArray images = new JsonArray();
+        images.add(h5Url() + "/game-" + id + ".png");
+        o.add("gameMainImages", images);
+        JsonObject version = new JsonObject();
+        version.addProperty("id", id * 10);
+        version.add("outerId", g.get("outerId"));
+        version.add("supplierCode", g.get("supplierCode"));
+        JsonArray versions = new JsonArray();
+        versions.add(version);
+        o.add("gameVersionList", versions);
+        return o;
+    }
+
+    /** Search by name: one group of the games whose name holds the text (SearchResultListBean). */
+    private JsonArray search(String text) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("games")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!g.get("name").getAsString().contains(text)) continue;
+            JsonObject o = new JsonObject();
+            o.add("id", g.get("id"));
+            o.addProperty("landscapeCoverUrl", h5Url() + "/game-" + g.get("id").getAsString() + ".png");
+            o.add("gameName", g.get("name"));
+            o.add("gameSubtitle", g.get("description"));
+            o.addProperty("gameType", g.get("gameType").getAsString());
+            found.add(o);
+        }
+        JsonObject group = new JsonObject();
+        group.add("gameInfoList", found);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return groups;
     }
 
     private MockResponse scanned(String qr) {

@@ -45,6 +45,17 @@ fun getString(@StringRes stringRes: Int, vararg formatArgs: Any?): String = Util
 
 fun getDimension(@DimenRes dimenRes: Int): Int = Utils.getApp().resources.getDimensionPixelSize(dimenRes)
 
+@JvmName("getColorExt")
+fun @receiver:ColorRes Int.getColor(): Int = getColor(this)
+
+@JvmName("getDrawableExt")
+fun @receiver:DrawableRes Int.getDrawable(): Drawable? = getDrawable(this)
+
+@JvmName("getDimensionExt")
+fun @receiver:DimenRes Int.getDimension(): Int = getDimension(this)
+
+val @receiver:DimenRes Int.dimension: Int @JvmName("dimensionExt") get() = getDimension(this)
+
 /**
  * 将{xxx}形式的占位符按出现顺序替换为{0}、{1}……，再用MessageFormat格式化。
  */

@@ -20,6 +20,9 @@ object NGToastUtils {
     @JvmStatic
     fun showError(msg: CharSequence?) = show(msg, R.drawable.ng_ic_fail)
 
+    @JvmStatic
+    fun showTips(msg: CharSequence?, @DrawableRes icon: Int) = show(msg, icon)
+
     private fun show(msg: CharSequence?, @DrawableRes icon: Int) {
         val view = LayoutInflater.from(Utils.getApp()).inflate(R.layout.ng_utils_toast_view, null)
         view.findViewById<ImageView>(R.id.icon)?.setImageResource(icon)
