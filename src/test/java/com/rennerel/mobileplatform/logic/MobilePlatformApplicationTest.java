@@ -1,0 +1,44 @@
+package com.rennerel.mobileplatform.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.rennerel.mobileplatform.binding.MobilePlatformInterface;
+import com.rennerel.mobileplatform.message.MessageDefine;
+import com.rennerel.mobileplatform.message.MessageDispatcher;
+import com.rennerel.mobileplatform.ui.ExploitsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// the WeChat SDK's class files lack stack maps: instrumenting them recomputes the frames
+@Config(application = Application.class, instrumentedPackages = "com.tencent.mm.opensdk")
+public class MobilePlatformApplicationTest {
+
+    /** The app's start of the module: the core loads, the platform initialises and MainLogic routes screen messages. */
+    @Test
+    public void initLoadsTheCoreAndRoutesScreenMessages() {
+        Application app = RuntimeEnvironment.getApplication();
+        MobilePlatformApplication.getInstance().init(app);
+
+        assertTrue(MobilePlatformInterface.Instance().GetRakNetGUID().signum() > 0);
+        assertNotEquals(MessageDefine.ui_enter_exploits, MessageDefine.ui_enter_flipper);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_exploits, from, 42);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(ExploitsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(42, started.getIntExtra(BundleParameterDefine.user_id_, 0));
+    }
+}
