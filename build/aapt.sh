@@ -23,3 +23,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   --extra-packages "$(IFS=:; echo "${extra[*]}")" -J "$gen" -F "$apk"
 # the hand-written R classes stay: drop aapt's copies of them
 for r in $(cd "$base/src/main/java" && find . -name R.java); do rm -f "$gen/$r"; done
+# android:lStar (API 31) was taken out of the AARs' styleables for API 29's aapt: its index names the app's lStar
+grep -rl '_lStar = ' "$gen" | xargs -r sed -i -E 's/^(\s*public static (final )?int )(\w+)_lStar = ([0-9]+);/&\n\1\3_android_lStar = \4;/'
