@@ -1,6 +1,7 @@
 package io.welvilio;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import java.util.List;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SurfaceViewRenderer extends org.webrtc.SurfaceViewRenderer implements VideoSink {
     private final List<EglRenderer.YUVFrameListener> yuvListeners = new CopyOnWriteArrayList<>();
     private final List<EglRenderer.YUVFrameListener> firstFramePending = new CopyOnWriteArrayList<>();
+    private final List<EglRenderer.FrameListener> everyFrameListeners = new CopyOnWriteArrayList<>();
 
     public SurfaceViewRenderer(Context context) {
         super(context);
@@ -32,6 +34,29 @@ public class SurfaceViewRenderer extends org.webrtc.SurfaceViewRenderer implemen
         firstFramePending.remove(listener);
     }
 
+    /**
+     * scale 0 (or less): the listener is kept and called for every frame with a null bitmap until
+     * removeFrameListener. A positive scale: the next rendered frame is copied into a bitmap of
+     * that scale and given to the listener once (WebRTC's one-shot frame listener).
+     */
+    public void addFrameListener(final EglRenderer.FrameListener listener, float scale) {
+        if (scale <= 0f) {
+            everyFrameListeners.add(listener);
+            return;
+        }
+        super.addFrameListener(new org.webrtc.EglRenderer.FrameListener() {
+            @Override
+            public void onFrame(Bitmap bitmap) {
+                listener.onFrame(bitmap, System.currentTimeMillis());
+            }
+        }, scale);
+    }
+
+    /** Removes a listener added with scale 0. */
+    public void removeFrameListener(EglRenderer.FrameListener listener) {
+        everyFrameListeners.remove(listener);
+    }
+
     @Override
     public void onFrame(VideoFrame frame) {
         if (!yuvListeners.isEmpty()) {
@@ -47,5 +72,11 @@ public class SurfaceViewRenderer extends org.webrtc.SurfaceViewRenderer implemen
             }
         }
         super.onFrame((org.webrtc.VideoFrame) frame);
+        if (!everyFrameListeners.isEmpty()) {
+            long now = System.currentTimeMillis();
+            for (EglRenderer.FrameListener l : everyFrameListeners) {
+                l.onFrame(null, now);
+            }
+        }
     }
 }

@@ -113,7 +113,7 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
     public class GameInputSender{
 
         private CodecSwitchListener getAdapterChannel() {
-            return AdapterManager.getInputChannel();
+            return AdapterManager.getAdapter();
         }
 
         public void sendMouseMove(byte deltaX, short deltaY, short gesturesStatus) {
@@ -290,6 +290,7 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
     @Override
     public void onSpeedChanged(float speed) {
         DataCenter2.getInstance().getInputData().setSpeed((int) speed);
+        com.draletro.core.CursorHost.getInstance().dispatchSpeed((int) speed);
     }
 
     public void changeResolution(int width, int height, int framerate, OnChangeResolutionCallBack callBack) {
@@ -427,8 +428,8 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
      * checked and cleared in one step so that status 2096 is dispatched once.
      */
     public synchronized void updateStreamState() {
-        this.streamReady = DataCenter2.getInstance().getAppData().blockInput || DataCenter2.getInstance().getAppData().isInterceptInput();
-        if (DataCenter2.getInstance().getAppData().isInterceptInput() && DataCenter2.getInstance().getAppData().isFirstKeyCallbackPending()) {
+        this.streamReady = DataCenter2.getInstance().getAppData().disableAllInputCmd || DataCenter2.getInstance().getAppData().isInterceptCmdAndConsume();
+        if (DataCenter2.getInstance().getAppData().isInterceptCmdAndConsume() && DataCenter2.getInstance().getAppData().isFirstKeyCallbackPending()) {
             APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2096, 0, 0, 0, "第一个键值回调");
             DataCenter2.getInstance().getAppData().setFirstKeyCallbackPending(false);
         }
@@ -446,7 +447,7 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
                 setNetworkPrioritySuccess = true;
                 VRtcContext.setNetworkPriorityDefault();
                 getInstance().setBusy(false);
-                ReportQueue.getInstance().report(AppReportCode.CODE_GAME_STATUS_NETWORK_PRIORITY_FAILED_STATUS, "示例流量加速失败");
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_GAME_STATUS_NETWORK_PRIORITY_FAILED_STATUS, "示例流量加速失败");
             }
         }
         return setNetworkPrioritySuccess;
@@ -500,7 +501,7 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
             playerAdapter = null;
         }
 
-        AdapterManager.resetAdapter();
+        AdapterManager.releaseAdapter();
         AppExecutors.mainThread().execute(new Runnable() {
             @Override
             public void run() {
@@ -540,6 +541,7 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
 
     public void closeNetwork() {
         if(networkController != null)networkController.stopSession();
+        if(networkHelper != null)networkHelper.stop();
 
     }
 

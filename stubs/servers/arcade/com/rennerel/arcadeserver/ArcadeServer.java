@@ -14,20 +14,24 @@ import com.rennerel.mobileplatform.protobufG.Game;
 import com.rennerel.mobileplatform.protobufG.Gate;
 import com.rennerel.mobileplatform.protobufG.Login;
 import com.rennerel.mobileplatform.protobufG.Zone;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.Protocol;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,10 +43,10 @@ public class ArcadeServer implements Closeable {
     public static final int GAME_ID = 1, ZONE_ID = 1, ZONE_SERVER_ID = 7;
     static final String GAME_CFG = "{\"Name\":\"kof97\",\"Title\":\"The Fighters 97\",\"Desc\":\"\",\"Id\":1,"
             + "\"GameType\":2,\"BIOS\":0,\"Coins\":1,\"Rom1\":\"kof97.zip\",\"Rom2\":\"\",\"MobileHide\":0}";
-    static final String ZONE_CFG = "{\"Name\":\"Zone 1\",\"Id\":1,\"P2p\":0,\"Limit\":100,\"MaxRoomNum\":50,"
+    static final String ZONE_CFG = "{\"Name\":\"Arcade Zone 1\",\"Id\":1,\"P2p\":0,\"Limit\":100,\"MaxRoomNum\":50,"
             + "\"Slot\":2,\"ServerType\":0,\"MobileHide\":0,\"VersionList\":null}";
 
-    private final HttpServer http;
+    private final MockWebServer http = new MockWebServer();
     private final ServerSocket gate;
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, Integer> uids = new ConcurrentHashMap<>();
@@ -55,9 +59,17 @@ public class ArcadeServer implements Closeable {
 
     public ArcadeServer() throws IOException {
         InetAddress local = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(local, 0), 0);
-        http.createContext("/", this::onHttp);
-        http.start();
+        // the client's OkHttp speaks HTTP/2 with prior knowledge
+        http.setProtocols(Collections.singletonList(Protocol.H2_PRIOR_KNOWLEDGE));
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                byte[] reply = onHttp(request.getPath());
+                return reply == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody(new String(reply, java.nio.charset.StandardCharsets.US_ASCII));
+            }
+        });
+        http.start(local, 0);
         gate = new ServerSocket(0, 50, local);
         Thread t = new Thread(this::acceptLoop, "arcade-gate");
         t.setDaemon(true);
@@ -74,7 +86,7 @@ public class ArcadeServer implements Closeable {
     }
 
     public String httpAddr() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "127.0.0.1:" + http.getPort();
     }
 
     public String tcpAddr() {
@@ -88,37 +100,30 @@ public class ArcadeServer implements Closeable {
 
     @Override
     public void close() throws IOException {
-        http.stop(0);
+        http.shutdown();
         gate.close();
     }
 
     // ---- HTTP: /login/<b64>, /game/<b64>, /zone/<zoneServerId>/<b64>
 
-    private void onHttp(HttpExchange ex) throws IOException {
-        String[] parts = ex.getRequestURI().getRawPath().split("/");
-        byte[] reply = null;
+    private byte[] onHttp(String path) {
+        String[] parts = path.split("/");
         try {
             boolean zone = parts.length == 4 && parts[1].equals("zone");
             if ((parts.length == 3 && (parts[1].equals("login") || parts[1].equals("game"))) || zone) {
-                if (zone && Integer.parseInt(parts[2]) != ZONE_SERVER_ID) throw new IllegalArgumentException("zone server");
+                if (zone && Integer.parseInt(parts[2]) != ZONE_SERVER_ID) return null;
                 ByteBuffer packet = ByteBuffer.wrap(Base64.getUrlDecoder().decode(parts[parts.length - 1])).order(ByteOrder.LITTLE_ENDIAN);
                 int id = packet.getShort();
                 byte[] body = new byte[packet.remaining()];
                 packet.get(body);
                 received.add(id);
                 Message answer = parts[1].equals("login") ? login(id, body) : parts[1].equals("game") ? game(id, body) : zone(id, body);
-                if (answer != null) reply = Base64.getUrlEncoder().encode(answer.toByteArray());
+                if (answer != null) return Base64.getUrlEncoder().encode(answer.toByteArray());
             }
         } catch (IllegalArgumentException | InvalidProtocolBufferException | java.nio.BufferUnderflowException e) {
-            reply = null;
+            return null;
         }
-        if (reply == null) {
-            ex.sendResponseHeaders(404, -1);
-        } else {
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-        }
-        ex.close();
+        return null;
     }
 
     private static Common.BaseSMsg error(Err err, String text) {

@@ -1,4 +1,6 @@
 package com.draletro.core.api;
 
-public class EScreenMode {
+/** How the stream fills the screen: fixed aspect, full screen, or fixed unless the screen is 16:9 or wider. */
+public enum EScreenMode {
+    FIX, FULL, SOFT_FIX
 }

@@ -91,5 +91,33 @@ public class ControlStreamerHub {
                 listener.onClosed();
             }
         }
+
+        @Override
+        public void onReadyRender() {
+            for (ControlCallback listener : listeners) {
+                listener.onReadyRender();
+            }
+        }
+
+        @Override
+        public void onReadyRender2() {
+            for (ControlCallback listener : listeners) {
+                listener.onReadyRender2();
+            }
+        }
+
+        @Override
+        public void onEndStream() {
+            for (ControlCallback listener : listeners) {
+                listener.onEndStream();
+            }
+        }
+
+        @Override
+        public void onScreenRotate(byte rotation) {
+            for (ControlCallback listener : listeners) {
+                listener.onScreenRotate(rotation);
+            }
+        }
     }
 }

@@ -22,7 +22,7 @@ import com.draletro.core.helper.APPListenerHelper;
 import com.draletro.core.helper.RttEstimator;
 import com.draletro.core.helper.SensorHelper;
 import com.draletro.core.inner.LocationHelper;
-import com.draletro.core.inner.RemoteTaskHelper;
+import com.draletro.core.inner.FileTransferHelper;
 import com.draletro.core.record.RecordManager;
 import com.draletro.core.reflect.ReflectInvoker;
 import com.draletro.core.utils.ByteUtils;
@@ -172,34 +172,36 @@ public class PacketParserImpl implements PacketParser {
                     if (1 == flag) {
                         isBinded = true;
                     }
-                    DataCenter2.getInstance().getLaunchInfo().setSpecialMode(isBinded);
+                    DataCenter2.getInstance().getDeviceData().specialMode = isBinded;
                 } else if (v == 0x2B) {
                     final byte psw = buffer.get();
-                    ReportQueue.getInstance().reportDetail(AppReportCode.CODE_ESTIMATE_LEVEL, "返回合适的码率档位", psw, 0, "", 0L);
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_ESTIMATE_LEVEL, "返回合适的码率档位", psw, 0, "", 0L);
                 } else if (v == 0x2E) {
                     //返回编码
                     final byte codecFlag = buffer.get();
                     VIULogger.water(4, "PacketParserImpl", "receive encode format change: " + (codecFlag == 1 ? "H264" : "H265"));
-                    if (AdapterContract.getMode() == 1) {
-                        DataCenter2.getInstance().getLaunchInfo().useH265 = codecFlag == 2;
+                    if (AdapterContract.getProtocol() == 1) {
+                        DataCenter2.getInstance().getDeviceData().h265Enabled = codecFlag == 2;
                     }
-                    CodecSwitchListener codecSwitchListener = AdapterManager.getCodecSwitchListener();
+                    CodecSwitchListener codecSwitchListener = AdapterManager.getAdapter();
                     if (codecSwitchListener != null) {
                         codecSwitchListener.onCodecChanged(codecFlag == 2);
                     }
                 } else if (v == 0x3A) {
                     byte imeMode = buffer.get();
                     VIULogger.water(9, "IME_TYPE", "receive ime imeMode:" + (int) imeMode);
-                    int currMode = DataCenter2.getInstance().getAppConfig().isEnableNativeIME() ? 0 : 1;
+                    int currMode = DataCenter2.getInstance().getAppData().isEnableNativeIme() ? 0 : 1;
                     if (currMode != imeMode) {
                         VIULogger.water(9, "IME_TYPE", "receive different imeMode,send appImeMode : " + currMode);
                         byte[] answer = PacketCreator.createByteCommand((byte) currMode);
-                        PlayerControl.getInstance().getControlChannel().send(answer);
+                        PlayerControl.getInstance().getInputSender().sendRawData(answer);
                     } else {
                         VIULogger.water(9, "IME_TYPE", "same imeMode,ignore");
                     }
                 } else if (v == 0x3E) {
-                    DataCenter2.getInstance().getPacketDispatcher().dispatch(buffer);
+                    byte[] appData = new byte[buffer.remaining()];
+                    buffer.get(appData);
+                    APPListenerHelper.getInstance().dispatchGameDataListener(appData);
                 } else if (v == 0x40) {
                     if (buffer.get() != 3 || buffer.remaining() <= 0) {
                         return;
@@ -218,22 +220,22 @@ public class PacketParserImpl implements PacketParser {
                         AppExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                SensorHelper.getInstance().start(4, finalSensorValue);
+                                SensorHelper.getInstance().registerSensor(4, finalSensorValue);
                             }
                         });
                     } else if (sensorCmd == 3) {
                         AppExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                SensorHelper.getInstance().stop(4);
+                                SensorHelper.getInstance().unregisterSensor(4);
                             }
                         });
                     }
                 } else if (v == 0x20) {
                     //显示输入框
                     VIULogger.water(9, "PacketParserImpl", "InputTextDialog receive input show message isEnableNativeIME "
-                            + DataCenter2.getInstance().getAppConfig().isEnableNativeIME()
-                            + ", isEnableSDKIME = " + DataCenter2.getInstance().getAppConfig().isEnableSDKIME());
+                            + DataCenter2.getInstance().getAppData().isEnableNativeIme()
+                            + ", isEnableSDKIME = " + DataCenter2.getInstance().getAppData().isEnableSdkIme());
                     String inputText;
                     if (payloadLength > 6 && buffer.remaining() >= 2) {
                         buffer.getShort();
@@ -244,20 +246,20 @@ public class PacketParserImpl implements PacketParser {
                     } else {
                         inputText = "";
                     }
-                    if (!DataCenter2.getInstance().getAppConfig().isEnableNativeIME()) {
+                    if (!DataCenter2.getInstance().getAppData().isEnableNativeIme()) {
                         VIULogger.water(6, "PacketParserImpl", "in cloud IME , ignore show input message");
                         return;
                     }
                     if ((target = ReflectInvoker.getInstance().getTarget()) == null) {
                         VIULogger.water(6, "PacketParserImpl", "PacketParserImpl: null");
                     }
-                    if (DataCenter2.getInstance().getAppConfig().isEnableSDKIME()) {
+                    if (DataCenter2.getInstance().getAppData().isEnableSdkIme()) {
                         final String text = inputText;
                         AppExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
                                 if (getTarget(PacketParserImpl.this) != null) {
-                                    if (DataCenter2.getInstance().getAppConfig().getPlatformType() == 2) {
+                                    if (DataCenter2.getInstance().getAppData().getGameType() == 2) {
                                         ReflectInvoker.getInstance().invoke(new ReflectInvoker.MethodCall(getTarget(PacketParserImpl.this),
                                                 "showAndroidGameInputTextMsg").paramTypes(new Class[]{String.class}).args(text));
                                     } else {
@@ -271,9 +273,9 @@ public class PacketParserImpl implements PacketParser {
                     }
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2025, 0, 0, 0, inputText);
                 } else if (v == 0x21) {
-                    ReportQueue.getInstance().reportDetail(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER, "", 0, 0, "",
-                            DataCenter2.getInstance().getSessionInfo().startTime);
-                    DataCenter2.getInstance().getLaunchInfo().setReadyRender(true);
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER, "", 0, 0, "",
+                            DataCenter2.getInstance().getDeviceData().startTime);
+                    DataCenter2.getInstance().getDeviceData().setReadyRender(true);
                     VIULogger.water(3, "PacketParserImpl", "GsmReadyRender");
                     LsLogger.log("LS: receive ready render");
                     if (listener != null) {
@@ -281,25 +283,26 @@ public class PacketParserImpl implements PacketParser {
                     }
                 } else if (v == 0x22) {
                     VIULogger.water(3, "PacketParserImpl", "GsmEndStream.");
-                    ReportQueue.getInstance().report(AppReportCode.CODE_GSM_NOTIFY_CONTROL_END_STREAM);
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_CONTROL_END_STREAM);
+                    DataCenter2.getInstance().getDeviceData().setEndStreamGsm(true);
                     if (listener != null) {
                         listener.onEndStream();
                     }
                 } else if (v == 0x23) {
                     VIULogger.water(3, "PacketParserImpl", "GsmReadyRender2.");
-                    DataCenter2.getInstance().getLaunchInfo().setReadyRender2(true);
+                    DataCenter2.getInstance().getDeviceData().setReadyRender2(true);
                     if (listener != null) {
                         listener.onReadyRender2();
                     }
                 } else if (v == 0x24) {
                     //隐藏输入框
                     VIULogger.water(9, "InputTextDialog", "receive input dismiss message");
-                    if (DataCenter2.getInstance().getAppConfig().isEnableSDKIME()) {
+                    if (DataCenter2.getInstance().getAppData().isEnableSdkIme()) {
                         AppExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
                                 if (getTarget(PacketParserImpl.this) != null) {
-                                    if (DataCenter2.getInstance().getAppConfig().getPlatformType() == 2) {
+                                    if (DataCenter2.getInstance().getAppData().getGameType() == 2) {
                                         ReflectInvoker.getInstance().invoke(new ReflectInvoker.MethodCall(getTarget(PacketParserImpl.this),
                                                 "dismissAndroidGameInput"));
                                     } else {
@@ -314,13 +317,13 @@ public class PacketParserImpl implements PacketParser {
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2098, 0, 0, 0, "隐藏输入框");
                 } else if (v == 0x25) {
                     byte flag = buffer.get();
-                    if (DataCenter2.getInstance().getLaunchInfo().getDefaultTvMouseMode() != 0) {
+                    if (DataCenter2.getInstance().getDeviceData().getDefaultTvMouseMode() != 0) {
                         VIULogger.water(4, "PacketParserImpl", "getDefault_tv_mouse_mode is "
-                                + DataCenter2.getInstance().getLaunchInfo().getDefaultTvMouseMode() + " ,so return ");
+                                + DataCenter2.getInstance().getDeviceData().getDefaultTvMouseMode() + " ,so return ");
                         return;
                     }
                     boolean isBinded = (1 == flag);
-                    DataCenter2.getInstance().getAppConfig().setMouseMode(isBinded);
+                    DataCenter2.getInstance().getAppData().setRelativeMode(isBinded);
                 } else if (v == 0x26) {
                     if (listener != null) {
                         byte rotation = buffer.get();
@@ -329,10 +332,10 @@ public class PacketParserImpl implements PacketParser {
                     }
                 } else if (v == 0x27) {//窗口客户端准备好渲染
                     VIULogger.water(9, "PacketParserImpl", "receive window readyRender");
-                    ReportQueue.getInstance().report(AppReportCode.CODE_CONTROL_WINDOW_READY_RENDER);
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_CONTROL_WINDOW_READY_RENDER);
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(0, 0, 0, 1400008, "windowReadyRender");
-                    if (ReportQueue.getInstance().isReported(AppReportCode.CODE_APP_LAUNCH_SUCCRSS) && !ReportQueue.getInstance().isReported(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW)) {
-                        ReportQueue.getInstance().report(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW);
+                    if (ReportQueue.getInstance().isPending(AppReportCode.CODE_APP_LAUNCH_SUCCRSS) && !ReportQueue.getInstance().isPending(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW)) {
+                        ReportQueue.getInstance().postReport(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW);
                     }
                 } else if (v == 0x31) {
                     //切换自定义场景模式
@@ -344,13 +347,13 @@ public class PacketParserImpl implements PacketParser {
                         AppExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                VIULogger.water(9, "PacketParserImpl", "receive setOpenGamePadMouseMode(false) 0: gameID = " + DataCenter2.getInstance().getLaunchInfo().getGameId());
+                                VIULogger.water(9, "PacketParserImpl", "receive setOpenGamePadMouseMode(false) 0: gameID = " + DataCenter2.getInstance().getDeviceData().getGameId());
                                 GamepadMouseController.getInstance().reset();
 
-                                if (DataCenter2.getInstance().getLaunchInfo().getGameId() == 3501) {
+                                if (DataCenter2.getInstance().getDeviceData().getGameId() == 3501) {
                                     return;
                                 }
-                                DataCenter2.getInstance().getAppConfig().setGamePadMouseMode(false);
+                                DataCenter2.getInstance().getAppData().setOpenGamePadMouseMode(false);
                             }
                         });
                     } else if (mode == 2) {//2-按键
@@ -359,12 +362,12 @@ public class PacketParserImpl implements PacketParser {
                         AppExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                VIULogger.water(9, "PacketParserImpl", "receive setOpenGamePadMouseMode(false) 1: gameID = " + DataCenter2.getInstance().getLaunchInfo().getGameId());
+                                VIULogger.water(9, "PacketParserImpl", "receive setOpenGamePadMouseMode(false) 1: gameID = " + DataCenter2.getInstance().getDeviceData().getGameId());
                                 GamepadMouseController.getInstance().setMode(finalKey);
-                                if (DataCenter2.getInstance().getLaunchInfo().getGameId() == 3501) {
+                                if (DataCenter2.getInstance().getDeviceData().getGameId() == 3501) {
                                     return;
                                 }
-                                DataCenter2.getInstance().getAppConfig().setGamePadMouseMode(false);
+                                DataCenter2.getInstance().getAppData().setOpenGamePadMouseMode(false);
                             }
                         });
                     } else if (mode == 3) {//3-鼠标
@@ -373,7 +376,7 @@ public class PacketParserImpl implements PacketParser {
                             public void run() {
                                 GamepadMouseController.getInstance().reset();
                                 VIULogger.water(9, "PacketParserImpl", "receive setOpenGamePadMouseMode(true) 0");
-                                DataCenter2.getInstance().getAppConfig().setGamePadMouseMode(true);
+                                DataCenter2.getInstance().getAppData().setOpenGamePadMouseMode(true);
                                 CursorHost.getInstance().showCursor(true);
                             }
                         });
@@ -381,7 +384,7 @@ public class PacketParserImpl implements PacketParser {
 
                         byte id = buffer.get();
                         String sceneMsg = "";
-                        List<LsLaunchRspEntity.SceneWindowsExBean> list = DataCenter2.getInstance().getLaunchInfo().getSceneWindowsEx();
+                        List<LsLaunchRspEntity.SceneWindowsExBean> list = DataCenter2.getInstance().getDeviceData().getSceneWindows();
                         //如果场景列表返回的是空 则默认场景为空 若不为空 则找出自定义场景模式并取出其配置的场景名
                         if (list != null && list.size() != 0) {
                             for (int i = 0; i < list.size(); i++) {
@@ -394,7 +397,7 @@ public class PacketParserImpl implements PacketParser {
                         }
 
 
-                        ReportQueue.getInstance().report(AppReportCode.CODE_GAME_SCENE_MEASURE_STATUS.setErrCodeMsg(sceneMsg));
+                        ReportQueue.getInstance().postReport(AppReportCode.CODE_GAME_SCENE_MEASURE_STATUS.setErrCodeMsg(sceneMsg));
                     }
                 } else if (v == 0x32) {
                     //设置剪切板消息
@@ -407,8 +410,8 @@ public class PacketParserImpl implements PacketParser {
                     AppExecutors.mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (DataCenter2.getInstance().getAppConfig().appContext != null) {
-                                ClipboardManager cmb = (ClipboardManager) DataCenter2.getInstance().getAppConfig().appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                            if (DataCenter2.getInstance().getAppData().appContext != null) {
+                                ClipboardManager cmb = (ClipboardManager) DataCenter2.getInstance().getAppData().appContext.getSystemService(Context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("Label", msg));
                             } else {
                                 VIULogger.water(6, "PacketParserImpl", "appContext error receive msg " + msg);
@@ -425,7 +428,7 @@ public class PacketParserImpl implements PacketParser {
                                 AppExecutors.mainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LocationHelper.getInstance().requestLocation(new OnLocationListener() {
+                                        LocationHelper.getInstance().start(new OnLocationListener() {
                                             @Override
                                             public void onError(ErrorType errorType) {
 
@@ -435,7 +438,7 @@ public class PacketParserImpl implements PacketParser {
                                             public void onLocated(float latitude, float longitude, float altitude) {
                                                 byte[] locatedData = PacketCreator.createFloatVectorPacket(longitude, latitude, altitude);
                                                 VIULogger.water(3, "PacketParserImpl", "SEND LocateInfo: " + ByteUtils.toHexString(locatedData));
-                                                PlayerControl.getInstance().getControlChannel().send(locatedData);
+                                                PlayerControl.getInstance().getInputSender().sendRawData(locatedData);
                                             }
                                         });
                                     }
@@ -480,9 +483,9 @@ public class PacketParserImpl implements PacketParser {
                     String taskText = new String(taskBytes, Charset.defaultCharset());
                     VIULogger.water(3, "PacketParserImpl", "RemoteTask mode=" + (int) taskMode + ", remaining="
                             + remaining + ", Bytes=" + ByteUtils.toHexString(taskBytes) + "text=" + taskText);
-                    RemoteTaskHelper.handle(taskMode, taskText, -1);
+                    FileTransferHelper.dispatchTask(taskMode, taskText, -1);
                 } else if (v == 0x36) {
-                    RemoteTaskHelper.handle(3, "", 0);
+                    FileTransferHelper.dispatchTask(3, "", 0);
                 } else if (v == 0x37) {
                     byte switchSuccess = buffer.get();
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2610, switchSuccess, 0, 0, "切换成功");
@@ -517,10 +520,10 @@ public class PacketParserImpl implements PacketParser {
                         public void run() {
                             switch ((int) langMode) {
                                 case 0:
-                                    Toast.makeText(DataCenter2.getInstance().getAppConfig().appContext, "当前是英文输入法", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(DataCenter2.getInstance().getAppData().appContext, "当前是英文输入法", Toast.LENGTH_SHORT).show();
                                     break;
                                 case 1:
-                                    Toast.makeText(DataCenter2.getInstance().getAppConfig().appContext, "当前是中文输入法", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(DataCenter2.getInstance().getAppData().appContext, "当前是中文输入法", Toast.LENGTH_SHORT).show();
                                     break;
                             }
                         }
@@ -546,8 +549,8 @@ public class PacketParserImpl implements PacketParser {
                     buffer.getInt();
                     long sendTimeMs = ByteUtils.swapEndian(buffer.getLong());
                     long receiveTimeMs = RenderClock.currentTimeMs();
-                    RttEstimator.getInstance().record(sendTimeMs, (int) (receiveTimeMs - sendTimeMs));
-                    RttSender.getInstance().report(sendTimeMs, receiveTimeMs, index);
+                    RttEstimator.getInstance().reportDelay(sendTimeMs, (int) (receiveTimeMs - sendTimeMs));
+                    RttSender.getInstance().onResponse(sendTimeMs, receiveTimeMs, index);
                 }
                 break;
             case 0x0210:
@@ -596,7 +599,7 @@ public class PacketParserImpl implements PacketParser {
                             if (stpPacket.version == 1) {
                                 if (stpPacket.valueCount > 0) {
                                     readQualityValues(stpPacket, buffer);
-                                    QualityReportManager.getInstance().getCollector().addStat(stpPacket);
+                                    QualityReportManager.getInstance().getCollector().setControlStreamer(stpPacket);
                                 }
                                 VIULogger.water(3, "QualityReportCollection_lsStat", "stpPacket = " + new Gson().toJson(stpPacket));
                             }

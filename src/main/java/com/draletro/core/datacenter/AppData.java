@@ -155,6 +155,60 @@ public class AppData{
     private String extraData;
     private String extraInfo;
     public boolean noFreeVPad;
+    // Text and button label of the keyboard's paste button (ILightPlay.setKeyBroadPasteData).
+    private String pasteData;
+    private String pasteButtonText;
+    // The app wants one status callback for the first key while input is intercepted.
+    private boolean firstKeyCallbackPending;
+    // How the gamepad and controls behave (debug bridge): handle mode 0..2, control mode 0/1.
+    private int handleMode;
+    private int controlMode;
+    private String debugParam;
+    public boolean debugOverride;
+    // The stream's video may be switched off for debugging.
+    private boolean streamEnabled = true;
+    // Timeout mode of the stream start: 2 selects the longer timeouts (TimeoutConfig).
+    public int timeoutMode;
+    // Stream settings (JSON) the player is set up with (PlayPreferences).
+    public String playConfig = "";
+    // Where the player is, for the quality reports: network operator, country, province, city.
+    public String clientIsp = "";
+    public String clientCountry = "";
+    public String clientProvince = "";
+    public String clientCity = "";
+    // The data centre the session runs in.
+    private String idc = "";
+    // Launch parameters of the operator channel: report address and the user's phone and code.
+    public final LaunchParams launchParams = new LaunchParams();
+
+    public static class LaunchParams {
+        private String reportUrl = "";
+        private String phone = "";
+        private String user_code = "";
+
+        public String getReportUrl() {
+            return reportUrl;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getUser_code() {
+            return user_code;
+        }
+
+        public void set(String reportUrl, String phone, String userCode) {
+            this.reportUrl = reportUrl == null ? "" : reportUrl;
+            this.phone = phone == null ? "" : phone;
+            this.user_code = userCode == null ? "" : userCode;
+        }
+    }
+
+    // The web joystick page is opened from an H5 (web) host; sent as isH5 with the joystick links.
+    public boolean h5Flag;
+    // Whether the pad list given by the server has been shown to the player since it last changed.
+    private boolean padInfoReady;
 
     public boolean openGamePadMouseMode;
 
@@ -970,5 +1024,73 @@ public class AppData{
 
     public long getTargetUuid() {
         return this.targetUuid;
+    }
+
+    public void setPadInfoReady(boolean padInfoReady) {
+        this.padInfoReady = padInfoReady;
+    }
+
+    public boolean isPadInfoReady() {
+        return padInfoReady;
+    }
+
+    public void setPasteData(String text, String buttonText) {
+        VIULogger.water(9, "DataCenter", "API-> setPasteData: length=" + (text == null ? 0 : text.length()));
+        this.pasteData = text;
+        this.pasteButtonText = buttonText;
+    }
+
+    public String getPasteData() {
+        return pasteData;
+    }
+
+    public String getPasteButtonText() {
+        return pasteButtonText;
+    }
+
+    public boolean isFirstKeyCallbackPending() {
+        return firstKeyCallbackPending;
+    }
+
+    public void setFirstKeyCallbackPending(boolean pending) {
+        this.firstKeyCallbackPending = pending;
+    }
+
+    public void setHandleMode(int handleMode) {
+        VIULogger.water(9, "DataCenter", "API-> setHandleMode=" + handleMode);
+        this.handleMode = handleMode;
+    }
+
+    public int getHandleMode() {
+        return handleMode;
+    }
+
+    public void setControlMode(int controlMode) {
+        VIULogger.water(9, "DataCenter", "API-> setControlMode=" + controlMode);
+        this.controlMode = controlMode;
+    }
+
+    public int getControlMode() {
+        return controlMode;
+    }
+
+    public void setDebugParam(String debugParam) {
+        this.debugParam = debugParam;
+    }
+
+    public void updateStreamEnabled(boolean enabled) {
+        this.streamEnabled = enabled;
+    }
+
+    public boolean isStreamEnabled() {
+        return streamEnabled;
+    }
+
+    public String getIdc() {
+        return idc;
+    }
+
+    public void setIdc(String idc) {
+        this.idc = idc == null ? "" : idc;
     }
 }

@@ -19,6 +19,13 @@ public class AudioSettings{
 
     public volatile long audioTimestamp;
     private boolean muted = false;
+    // The stream was started (PlayerControl.startStream) and is not paused.
+    private volatile boolean started;
+    private volatile boolean paused;
+    // The launch-success codes went out for this session.
+    public volatile boolean launchReported;
+    // Average delay (ms) of the player's control input, reported with the stream parameters.
+    public volatile int controlDelay;
 
     public volatile CloudJsonEntity.BodyBean.MiguUnionConnectErrorConfig miguUnionConnectErrorConfig;
     public volatile CloudJsonEntity.BodyBean.MiguControlDelayConfig miguControlDelayConfig;
@@ -81,4 +88,23 @@ public class AudioSettings{
         return muted;
     }
 
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public void setLaunchReported(boolean launchReported) {
+        this.launchReported = launchReported;
+    }
 }

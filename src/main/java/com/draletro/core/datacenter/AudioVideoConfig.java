@@ -96,6 +96,21 @@ public class AudioVideoConfig {
         return channelCount;
     }
 
+    /** The sample rate (Hz) the audio is requested in. */
+    public int getSampleRate() {
+        return sampleMode;
+    }
+
+    /** One bit per channel: 0x3 for stereo. */
+    public int getChannelMask() {
+        return (1 << channelCount) - 1;
+    }
+
+    /** Length of one audio packet in ms: frameSize samples at the sample rate; 0 without a rate. */
+    public int getPacketDuration() {
+        return sampleMode > 0 ? frameSize * 1000 / sampleMode : 0;
+    }
+
     public static class Builder {
 
         private AudioVideoConfig config = new AudioVideoConfig();

@@ -380,9 +380,9 @@ public class DataCenter {
             jsonObject.put("port", TimeUtils2.encode((NetApi.getInstance().getPort()) + ""));
             jsonObject.put("gid", TimeUtils2.encode(getUGameId() + ""));
             jsonObject.put("flowId", TimeUtils2.encode(getFlowId()));
-            jsonObject.put("uuid", TimeUtils2.encode(DataCenter2.getInstance().getAppData().uid));
+            jsonObject.put("uuid", TimeUtils2.encode(DataCenter2.getInstance().getAppData().uuid));
             jsonObject.put("vPadId", TimeUtils2.encode(index + ""));
-            jsonObject.put("aToken", TimeUtils2.encode((DataCenter2.getInstance().getAppData().accessToken)));
+            jsonObject.put("aToken", TimeUtils2.encode((DataCenter2.getInstance().getAppData().appToken)));
             jsonObject.put("vPadCert", TimeUtils2.encode(vcert));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -413,8 +413,8 @@ public class DataCenter {
                 + "&gid=" + TimeUtils2.encode(getUGameId() + "")
                 + "&env=" + TimeUtils2.encode(getEnvType() + "")
                 + "&flowId=" + TimeUtils2.encode(getFlowId())
-                + "&uuid=" + TimeUtils2.encode(DataCenter2.getInstance().getAppData().uid)
-                + "&aToken=" + TimeUtils2.encode((DataCenter2.getInstance().getAppData().accessToken))
+                + "&uuid=" + TimeUtils2.encode(DataCenter2.getInstance().getAppData().uuid)
+                + "&aToken=" + TimeUtils2.encode((DataCenter2.getInstance().getAppData().appToken))
                 + "&vPadCert=" + TimeUtils2.encode(vcert)
                 + "&isH5=" + TimeUtils2.encode(DataCenter2.getInstance().getAppData().h5Flag + "");
     }
@@ -606,9 +606,9 @@ public class DataCenter {
             jsonObject.put("port", TimeUtils2.encode((NetApi.getInstance().getPort()) + ""));
             jsonObject.put("gid", TimeUtils2.encode(getUGameId() + ""));
             jsonObject.put("flowId", TimeUtils2.encode(getFlowId()));
-            jsonObject.put("uuid", TimeUtils2.encode(DataCenter2.getInstance().getAppData().uid));
+            jsonObject.put("uuid", TimeUtils2.encode(DataCenter2.getInstance().getAppData().uuid));
             jsonObject.put("vPadId", TimeUtils2.encode(index + ""));
-            jsonObject.put("aToken", TimeUtils2.encode((DataCenter2.getInstance().getAppData().accessToken)));
+            jsonObject.put("aToken", TimeUtils2.encode((DataCenter2.getInstance().getAppData().appToken)));
             jsonObject.put("vPadCert", TimeUtils2.encode(vcert));
             jsonObject.put("isH5", DataCenter2.getInstance().getAppData().h5Flag);
             jsonObject.put("env", 1);
@@ -627,7 +627,7 @@ public class DataCenter {
             joystickUrl = "https://webgame.example/lightplay/joystick/test/index.html#/v3";
 
         } else if (NetApi.getInstance().isTouchJoystickEnabled()) {
-            if (DataCenter2.getInstance().getStreamData().touchMode == 1) {
+            if (DataCenter2.getInstance().getStreamData().testConfig == 1) {
                 joystickUrl = "https://webgame.example/lightplay/joystick/test/index.html#/v3Touch";
 
             } else {
@@ -646,8 +646,8 @@ public class DataCenter {
                 + "&gid=" + TimeUtils2.encode(getUGameId() + "")
                 + "&env=" + TimeUtils2.encode(getEnvType() + "")
                 + "&flowId=" + TimeUtils2.encode(getFlowId())
-                + "&uuid=" + TimeUtils2.encode(DataCenter2.getInstance().getAppData().uid)
-                + "&aToken=" + TimeUtils2.encode((DataCenter2.getInstance().getAppData().accessToken))
+                + "&uuid=" + TimeUtils2.encode(DataCenter2.getInstance().getAppData().uuid)
+                + "&aToken=" + TimeUtils2.encode((DataCenter2.getInstance().getAppData().appToken))
                 + "&vPadCert=" + TimeUtils2.encode(vcert)
                 + "&isH5=" + TimeUtils2.encode(DataCenter2.getInstance().getAppData().h5Flag + "");
     }
@@ -943,7 +943,7 @@ public class DataCenter {
             e.printStackTrace();
         }
         if (jsonObject != null) {
-            if(DataCenter2.getInstance().getInputData().orientationLocked){
+            if(DataCenter2.getInstance().getInputData().hasCallSetOrientation){
                 VIULogger.water(9, "CoreData", "has called setOrientation interface，be Orientation is invalid");
                 return;
             }
@@ -991,9 +991,9 @@ public class DataCenter {
     public void startRr2Timer() {
         VIULogger.water(9, "CoreData", "startRR2Timer: " + rr2DelaySeconds);
         if (rr2DelaySeconds == 0) {
-            if (!ReportQueue.getInstance().isReported(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2)
-                    && !ReportQueue.getInstance().isReported(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER_2)) {
-                ReportQueue.getInstance().report(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2);
+            if (!ReportQueue.getInstance().isPending(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2)
+                    && !ReportQueue.getInstance().isPending(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER_2)) {
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2);
                 renderTimeout = true;
             }
 
@@ -1003,9 +1003,9 @@ public class DataCenter {
             TimeoutManager.getInstance().addTimeout("game frame", rr2DelaySeconds * 1000L, new TimeoutCallback() {
                 @Override
                 public void onTimeout(String feature, long expireTime) {
-                    if (!ReportQueue.getInstance().isReported(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2)
-                            && !ReportQueue.getInstance().isReported(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER_2)) {
-                        ReportQueue.getInstance().report(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2);
+                    if (!ReportQueue.getInstance().isPending(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2)
+                            && !ReportQueue.getInstance().isPending(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER_2)) {
+                        ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_TIMER_RENDER_2);
                         renderTimeout = true;
                     }
                 }
@@ -1272,4 +1272,119 @@ public class DataCenter {
         return playerIndex;
     }
 
+    // Stream milestones the session server (GSM) notifies over the control channel.
+    private volatile boolean readyRender;
+    private volatile boolean readyRender2;
+    private volatile boolean endStreamGsm;
+    private volatile boolean endStreamBe;
+    private volatile boolean syncPacketSent;
+    public long startTime;
+    // The game room of the session (room report field).
+    public int roomId;
+    private int maxRetryCount;
+    private int joinMeetingTimeout;
+    private int debugValue;
+    private String debugText;
+    private boolean streamEnabled = true;
+
+    /** The session server said it is ready to render (control message 0x21). */
+    public void setReadyRender(boolean readyRender) {
+        this.readyRender = readyRender;
+    }
+
+    /** The session server said the game's own frames are ready (control message 0x23). */
+    public void setReadyRender2(boolean readyRender2) {
+        this.readyRender2 = readyRender2;
+    }
+
+    public boolean isRenderNotified() {
+        return readyRender;
+    }
+
+    public boolean isReadyRenderGsm() {
+        return readyRender;
+    }
+
+    public boolean isGameFrameReady() {
+        return readyRender2;
+    }
+
+    public boolean isReadyRenderBe() {
+        return readyRender2;
+    }
+
+    public void setEndStreamGsm(boolean endStreamGsm) {
+        this.endStreamGsm = endStreamGsm;
+    }
+
+    public void setEndStreamBe(boolean endStreamBe) {
+        this.endStreamBe = endStreamBe;
+    }
+
+    public boolean isEndStreamGsm() {
+        return endStreamGsm;
+    }
+
+    public boolean isEndStreamBe() {
+        return endStreamBe;
+    }
+
+    /** Whether the one-time sync packet went out (PacketCreator.createSyncFlagPacket). */
+    public boolean isSyncPacketSent() {
+        return syncPacketSent;
+    }
+
+    public void setSyncPacketSent(boolean syncPacketSent) {
+        this.syncPacketSent = syncPacketSent;
+    }
+
+    /** A direct connection: an address given by the app instead of one from the union server. */
+    public boolean isDirectMode() {
+        return !TextUtils.isEmpty(directIpAddress);
+    }
+
+    /** The backend (union) connection uses IPv4 when no IPv6 domain address is in use. */
+    public boolean isBackendIpv4() {
+        return !isDomainIpv6InUse();
+    }
+
+    /** The stream engine (LS) connection uses IPv4 when no IPv6 LS address is in use. */
+    public boolean isEngineIpv4() {
+        return !isLsIpv6InUse();
+    }
+
+    public void setMaxRetryCount(int maxRetryCount) {
+        this.maxRetryCount = maxRetryCount;
+    }
+
+    public int getMaxRetryCount() {
+        return maxRetryCount;
+    }
+
+    /** Seconds a meeting join may take in total; 0 means no limit. */
+    public int getJoinMeetingTimeout() {
+        return joinMeetingTimeout;
+    }
+
+    public void setJoinMeetingTimeout(int seconds) {
+        this.joinMeetingTimeout = seconds;
+    }
+
+    public void setDebugValue(int debugValue) {
+        VIULogger.water(9, "DataCenter", "API-> setDebugValue=" + debugValue);
+        this.debugValue = debugValue;
+    }
+
+    public void setDebugValue(String debugText) {
+        VIULogger.water(9, "DataCenter", "API-> setDebugValue=" + debugText);
+        this.debugText = debugText;
+    }
+
+    public void setStreamEnabled(boolean streamEnabled) {
+        this.streamEnabled = streamEnabled;
+    }
+
+    public boolean isStreamEnabled() {
+        return streamEnabled;
+    }
 }

@@ -41,6 +41,18 @@ public class LsDebugger {
     public boolean controlLogEnable;
     public long startTime = 0;
     public boolean inited = false;
+    // Debug switches set through the debug bridge.
+    public boolean debugFlag;
+    public boolean fullscreen;
+    public boolean lowLatency;
+    public boolean overlayEnabled;
+    public boolean streamEnabled = true;
+    public int quality;
+    // Report environment: 1 sends the quality reports to the debug addresses.
+    public int env;
+    // The stream this session shows and its index among the session's streams.
+    public long streamId;
+    public int streamIndex;
 
     /**
      * Every option is sent as 1 when enabled and 0 otherwise, in one POST to the host IP and input
@@ -82,7 +94,7 @@ public class LsDebugger {
                 }
 
                 @Override
-                public void onFailure(int retCode, String msg) {
+                public void onError(int retCode, String msg) {
                     if (!enabled) {
                         return;
                     }
@@ -212,4 +224,12 @@ public class LsDebugger {
         inputLogEnable = isInputLogEnable;
     }
 
+    public void setStreamIndex(int streamIndex) {
+        this.streamIndex = streamIndex;
+    }
+
+    /** 1 while the debug test configuration is on, else 0. */
+    public int getDebugMode() {
+        return testConfig == 1 ? 1 : 0;
+    }
 }

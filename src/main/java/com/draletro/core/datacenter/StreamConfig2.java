@@ -84,6 +84,28 @@ public class StreamConfig2 {
     public int  pingInterval;
     public int    heartbeatInterval;
     public int  sampleCount;
+    // Size of the decoded video as it arrives (the stream may differ from the requested resolution).
+    public int videoWidth;
+    public int videoHeight;
+    // A view aspect the app asked for instead of the stream resolution (0 = none).
+    public int customWidth;
+    public int customHeight;
+    // The device screen the stream is shown on.
+    public int screenWidth;
+    public int screenHeight;
+    public boolean needFullScreen;
+    // Input state reported by the stream server (debug bridge shows it).
+    public int inputState;
+    // Statistics of the running stream: bits/s, ms, percent, frame counts, download speed.
+    public int bandwidth;
+    public int rtt;
+    public int jitter;
+    public int lossRate;
+    public int rtpLossRank;
+    public int videoLossRank;
+    public int framesReceived;
+    public int framesDecoded;
+    public int speedKbps;
 
     /**
      * Resets fpsSetting but not width and height. Call setQualityLevel or init to bring the
@@ -359,4 +381,15 @@ public class StreamConfig2 {
         success
     }
 
+    public void setMaxRetry(int maxRetry) {
+        this.maxRetry = maxRetry;
+    }
+
+    public void setReconnectInterval(int reconnectInterval) {
+        this.reconnectInterval = reconnectInterval;
+    }
+
+    public void setSpeed(int speedKbps) {
+        this.speedKbps = speedKbps;
+    }
 }

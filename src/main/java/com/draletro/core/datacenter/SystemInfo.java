@@ -57,11 +57,11 @@ public class SystemInfo {
             } catch (Exception e) {
                 CoreLogger.log("preCreate mediaCodec exception:" + e.getMessage());
                 VIULogger.water(6, "SystemData", ExceptionUtils.getStackTrace(e));
-                ReportQueue.getInstance().report(AppReportCode.CODE_SETUP_PRE_PLAYER_FAILED);
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_SETUP_PRE_PLAYER_FAILED);
                 preCreateStatus = 0;
                 return;
             }
-            ReportQueue.getInstance().report(AppReportCode.CODE_SETUP_PRE_PLAYER_SUCC);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_SETUP_PRE_PLAYER_SUCC);
             preCreateStatus = 1;
         }
     };
@@ -71,6 +71,17 @@ public class SystemInfo {
      */
     public volatile int preCreateStatus = 1;
     public String logInfo = "";
+    // Network identity reported with every app report; set from the launch response.
+    public String clientSelfAddress = "";
+    public String userIp = "";
+    public String terminalIp = "";
+    public String mac = "";
+    // Versions reported beside sdkVersion: the stream server's protocol version and the SDK build.
+    public int lsVersion;
+    public String sdkLiteVersion = "";
+    public int sdkBuildNo;
+    // Key id the stream session is encrypted under (sent in the stream launch).
+    public int keyId;
 
     /**
      * 初始化系统信息，并在后台预创建解码器.
@@ -144,7 +155,7 @@ public class SystemInfo {
      */
     public String getDeviceIdentity() {
         if (DataCenter2.getInstance().getDeviceData().isLaunchInfoSent()) {
-            return DataCenter2.getInstance().getKeyData().getDeviceId();
+            return DataCenter2.getInstance().getKeyData().getDevIdentity();
         }
         return GlobalData.getDeviceId();
     }

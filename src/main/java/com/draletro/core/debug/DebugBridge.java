@@ -42,25 +42,25 @@ public class DebugBridge {
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1004":
                 return VideoBinder.getInstance().getRenderer();
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1006":
-                return DataCenter2.getInstance().getAudioSettings().volume;
+                return DataCenter2.getInstance().getAudioSettings().volumeLevel;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1007":
                 return DataCenter2.getInstance().getInputData().screenWidth + "x" + DataCenter2.getInstance().getInputData().screenHeight;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1008":
-                return DataCenter2.getInstance().getInputData().codec;
+                return DataCenter2.getInstance().getInputData().videoCodec;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1009":
-                return DataCenter2.getInstance().getInputData().getScreenMode();
+                return DataCenter2.getInstance().getInputData().screenMode;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1010":
                 return DataCenter2.getInstance().getInputData().speedKbps;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1011":
                 return DataCenter2.getInstance().getInputData().lossRate;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1014":
-                return DataCenter2.getInstance().getAppData().disableInputCmd;
+                return DataCenter2.getInstance().getAppData().disableAllInputCmd;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1020":
                 return DataCenter2.getInstance().getDeviceData().flowId;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1030":
                 return DataCenter2.getInstance().getDeviceData().h265Enabled;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1050":
-                return DataCenter2.getInstance().getAppData().appUid;
+                return DataCenter2.getInstance().getAppData().appUserId;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1051":
                 return DataCenter2.getInstance().getDeviceData().deviceId;
             // Returns a new map of string snapshots, not live values.
@@ -70,7 +70,7 @@ public class DebugBridge {
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2010":
                 return CommonFlags.flagA;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2018":
-                return AdapterContract.getFlagK();
+                return AdapterContract.isStopBeforeResume();
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2021":
                 return DataCenter2.getInstance().getStreamData().debugFlag;
         }
@@ -80,12 +80,12 @@ public class DebugBridge {
 
     private static HashMap<String, String> collectDebugInfo() {
         HashMap<String, String> debugInfo = new HashMap<>();
-        MonitorStats stats = MonitorHub.getInstance().getStatsHolder().getStats();
+        MonitorStats stats = MonitorHub.getInstance().getRecorder().getStats();
         debugInfo.put("lsDelay", String.valueOf(stats.lsDelay));
         debugInfo.put("webRtcRTT", String.valueOf(stats.webRtcRtt));
         String screenResolution = DataCenter2.getInstance().getInputData().screenWidth + "x" + DataCenter2.getInstance().getInputData().screenHeight;
         debugInfo.put("screen_resolution", screenResolution);
-        debugInfo.put("FPS", String.valueOf(DataCenter2.getInstance().getInputData().fps));
+        debugInfo.put("FPS", String.valueOf(DataCenter2.getInstance().getInputData().fpsSetting));
         // Frame rates are cast to int, dropping the fraction.
         debugInfo.put("receiveFPS", String.valueOf((int) stats.receiveFps));
         String bitrate = DataCenter2.getInstance().getInputData().bitrateKbps + "kbps";
@@ -101,14 +101,14 @@ public class DebugBridge {
         debugInfo.put("lsVersion", String.valueOf(DataCenter2.getInstance().getKeyData().lsVersion));
         debugInfo.put("flowid", DataCenter2.getInstance().getDeviceData().getFlowId());
         debugInfo.put("vmid", String.valueOf(DataCenter2.getInstance().getDeviceData().vimId));
-        debugInfo.put("uuid", DataCenter2.getInstance().getAppData().appUid);
+        debugInfo.put("uuid", DataCenter2.getInstance().getAppData().appUserId);
         debugInfo.put("game_id", String.valueOf(DataCenter2.getInstance().getDeviceData().getGameId()));
-        debugInfo.put("steam_type",  AdapterContract.getSteamType());
-        debugInfo.put("frameHeight",  String.valueOf(DataCenter2.getInstance().getInputData().frameHeight));
-        debugInfo.put("frameWidth",  String.valueOf(DataCenter2.getInstance().getInputData().frameWidth));
-        debugInfo.put("renderType",  AdapterContract.getRenderType());
+        debugInfo.put("steam_type",  String.valueOf(AdapterContract.getProtocol()));
+        debugInfo.put("frameHeight",  String.valueOf(DataCenter2.getInstance().getInputData().videoHeight));
+        debugInfo.put("frameWidth",  String.valueOf(DataCenter2.getInstance().getInputData().videoWidth));
+        debugInfo.put("renderType",  String.valueOf(AdapterContract.getRenderType()));
         debugInfo.put("renderFps",  String.valueOf((int) stats.renderFps));
-        debugInfo.put("targetFps",  String.valueOf(DataCenter2.getInstance().getInputData().targetFps));
+        debugInfo.put("targetFps",  String.valueOf(DataCenter2.getInstance().getInputData().fpsSetting));
         return debugInfo;
     }
 
@@ -198,7 +198,7 @@ public class DebugBridge {
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2019":
                 // While playing, val1 is ignored and playback is paused instead of changing input.
                 if (!GameFlowManager.getInstance().isPlaying()) {
-                    DataCenter2.getInstance().getAppData().disableInputCmd = (boolean) val1;
+                    DataCenter2.getInstance().getAppData().disableAllInputCmd = (boolean) val1;
                 }else {
                     PlayerControl.getInstance().pause();
                 }
@@ -221,7 +221,7 @@ public class DebugBridge {
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF5001":
                 // The field is updated before the codec profile packet is built and sent.
                 DataCenter2.getInstance().getStreamData().streamEnabled = (boolean) val1;
-                PlayerControl.getInstance().getInputSender().send(PacketCreator.createCodecProfilePacket(RenderClock.getRenderMode()));
+                PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createCodecProfilePacket(RenderClock.getRenderMode()));
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF3002":
                 DataCenter2.getInstance().getStreamData().lowLatency = (boolean) val1;
@@ -257,7 +257,8 @@ public class DebugBridge {
                 // The endpoint reaches the device data only if configure left DebugEndpoint ready.
                 // Otherwise this call leaves it as it was.
                 if (DebugEndpoint.isReady()) {
-                    DataCenter2.getInstance().getDeviceData().setEndpoint(DebugEndpoint.host,DebugEndpoint.port);
+                    DataCenter2.getInstance().getDeviceData().setDirectIpAddress(DebugEndpoint.host);
+                    DataCenter2.getInstance().getDeviceData().setDirectPort(DebugEndpoint.port);
                 }
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2007":
@@ -278,7 +279,7 @@ public class DebugBridge {
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF7001":
                 ReachableChecker reachReporter = ReachableChecker.Builder.newBuilder()
-                        .setTag("signal wss").getReporter(AppReportCode.CODE_SIGNAL_WSS_NET_CHECK).build();
+                        .setTag("signal wss").setReporter(AppReportCode.CODE_SIGNAL_WSS_NET_CHECK).build();
                 DataCenter deviceData = DataCenter2.getInstance().getDeviceData();
                 // A new checker is built on each call. It probes the host IP and media port, and
                 // the result never reaches the return value.

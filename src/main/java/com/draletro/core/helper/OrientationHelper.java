@@ -38,7 +38,7 @@ public class OrientationHelper {
      */
     public static int getGravity() {
         if (DataCenter2.getInstance().getInputData().cutoutHeight == 0
-                || DataCenter2.getInstance().getAppData().playMode == 1) {
+                || DataCenter2.getInstance().getAppData().getJoinModeValue() == 1) {
             return Gravity.CENTER;
         }
 
@@ -124,7 +124,7 @@ public class OrientationHelper {
                         return;
                     }
 
-                    if (DataCenter2.getInstance().getInputData().orientationLocked && DataCenter2.getInstance().getInputData().orientation ==  PlayOrientation.PORTRAIT) {
+                    if (DataCenter2.getInstance().getInputData().hasCallSetOrientation && DataCenter2.getInstance().getInputData().orientation ==  PlayOrientation.PORTRAIT) {
                         // 开关打开且为竖屏
                         return;
                     }
@@ -146,7 +146,7 @@ public class OrientationHelper {
                         return;
                     }
 
-                    if (DataCenter2.getInstance().getInputData().orientationLocked && DataCenter2.getInstance().getInputData().orientation ==  PlayOrientation.PORTRAIT) {
+                    if (DataCenter2.getInstance().getInputData().hasCallSetOrientation && DataCenter2.getInstance().getInputData().orientation ==  PlayOrientation.PORTRAIT) {
                         // 开关打开且为竖屏
                         return;
                     }
@@ -173,7 +173,7 @@ public class OrientationHelper {
      */
     public static void refreshStreamViewPosition() {
         if (DataCenter2.getInstance().getInputData().cutoutHeight == 0
-                || DataCenter2.getInstance().getAppData().playMode == 1) {
+                || DataCenter2.getInstance().getAppData().getJoinModeValue() == 1) {
             return;
         }
 

@@ -28,13 +28,13 @@ public class RotationManager {
     private ControlCallback rotationListener = new ControlCallback() {
 
         @Override
-        public void onRotationChanged(int rotation) {
+        public void onScreenRotate(byte rotation) {
             VIULogger.water(9, "RotationManager", "Rotate: " + rotation + ", bRendered: " + rendered);
 
             // Before the first render the rotation is only stored in device data. applyRotation is
             // not called until rendered is true.
             if (!rendered) {
-                DataCenter2.getInstance().getDeviceData().setRotation(rotation);
+                DataCenter2.getInstance().getDeviceData().setCacheRotate(rotation);
                 return;
             }
 
@@ -75,13 +75,13 @@ public class RotationManager {
             DataCenter2.getInstance().getInputData().orientation = playOrientation;
             // Anything other than LANDSCAPE, including null, maps to 1.
             int cgRotation = playOrientation == PlayOrientation.LANDSCAPE ? 0 : 1;
-            ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_CHANGE_ROTATE, "Rotation发生改变: " + rotation, cgRotation, 0, "", 0L);
-            DataCenter2.getInstance().getInputData().applyOrientation(playOrientation);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_CHANGE_ROTATE, "Rotation发生改变: " + rotation, cgRotation, 0, "", 0L);
+            DataCenter2.getInstance().getInputData().setOrientation(playOrientation);
             VideoBinder.getInstance().onOrientationChanged();
             // The activity is rotated only when the cloud config asks for it. The reflective
             // "rotateActivity" call is made only when a target is registered.
-            if (CloudConfigCenter.getInstance().getConfig() != null
-                    &&  CloudConfigCenter.getInstance().getConfig().isNeedSdkRotate()) {
+            if (CloudConfigCenter.getInstance().getAddress() != null
+                    &&  CloudConfigCenter.getInstance().getAddress().isNeedSdkRotate()) {
                 // sdk需要参与旋转屏幕
                 startRotateActivity(cgRotation);
                 Object handler = ReflectInvoker.getInstance().getTarget();

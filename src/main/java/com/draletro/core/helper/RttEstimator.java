@@ -120,7 +120,7 @@ public class RttEstimator {
                 case 200:
                     long ts = RenderClock.getTimestamp() ;
                     //发送时间戳包
-                    PlayerControl.getInstance().getInputSender().send(PacketCreator.createTimestampPacket(ts));
+                    PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createTimestampPacket(ts));
                     //保存发送时的时间戳
                     sentTimes.put(ts, lock);
                     if(handler != null){
@@ -172,7 +172,7 @@ public class RttEstimator {
         if (copy != null) {
             copy.onRttSample(sample);
         }
-        MonitorHub.getInstance().getStats().onRtt(sample);
+        MonitorHub.getInstance().getRecorder().setRtt(sample);
         synchronized (samples) {
             samples.add(sample);
         }

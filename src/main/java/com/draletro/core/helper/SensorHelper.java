@@ -181,7 +181,7 @@ public class SensorHelper implements SensorEventListener {
             sensorListener.onSensorChanged(event.sensor.getType(), values0, values1, event.values[2]);
         }
 
-        if (appData.playMode == 1){
+        if (appData.getJoinModeValue() == 1){
             // 该模式下不上报传感器数据
             return;
         }
@@ -197,7 +197,7 @@ public class SensorHelper implements SensorEventListener {
                     values0,
                     values1,
                     event.values[2]);
-            PlayerControl.getInstance().getInputSender().send(bf);
+            PlayerControl.getInstance().getInputSender().sendRawData(bf);
         }
     }
 

@@ -31,7 +31,7 @@ public class StatsReportHelper {
      * With no codec-switch listener this returns 0 for every type.
      */
     private int queryBytes(int type) {
-        CodecSwitchListener stats = AdapterManager.getCodecSwitchListener();
+        CodecSwitchListener stats = AdapterManager.getAdapter();
         if (stats != null) {
             return stats.getBytes(type);
         }

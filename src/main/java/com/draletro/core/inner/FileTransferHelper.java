@@ -32,7 +32,7 @@ public class FileTransferHelper {
             // here.
             params.put("fileName", "%1$s");
             params.put("clientType", "android-phone");
-            params.put("deviceId", DataCenter2.getInstance().getAppData().getDeviceId());
+            params.put("deviceId", DataCenter2.getInstance().getAppData().getDeviceInfo());
             params.put("sdkVersion", DataCenter2.getInstance().getKeyData().sdkVersion);
             // A type of -1 omits the type parameter.
             if (type != -1) {
@@ -55,7 +55,7 @@ public class FileTransferHelper {
             // throws NullPointerException. All other values are appended unencoded.
             params.put("fileName", URLEncoder.encode(fileName,"UTF-8"));
             params.put("clientType", "android-phone");
-            params.put("deviceId", DataCenter2.getInstance().getAppData().getDeviceId());
+            params.put("deviceId", DataCenter2.getInstance().getAppData().getDeviceInfo());
             params.put("sdkVersion", DataCenter2.getInstance().getKeyData().sdkVersion);
             if (type != -1) {
                 params.put("type", type + "");
@@ -90,7 +90,7 @@ public class FileTransferHelper {
         // 2, 5 and 6 fetch a file from the cloud; 6 always uses file type 2
         if (taskType == 2 || taskType == 5 || taskType == 6) {
             int fileType = taskType == 6 ? 2 : type;
-            String url = buildGetFileUrl(DataCenter2.getInstance().getDeviceData().getHost(), DataCenter2.getInstance().getDeviceData().getPort(), DataCenter2.getInstance().getDeviceData().getFlowId(), fileName, fileType);
+            String url = buildGetFileUrl(DataCenter2.getInstance().getDeviceData().getDirectIpAddress(), DataCenter2.getInstance().getDeviceData().getDirectPort(), DataCenter2.getInstance().getDeviceData().getFlowId(), fileName, fileType);
             Bundle bundle = new Bundle();
             // url is null when building fails and is passed on as is.
             bundle.putString("fileUrl", url);
@@ -98,13 +98,13 @@ public class FileTransferHelper {
             APPListenerHelper.getInstance().dispatchCloudTaskRequest(taskType, bundle);
         } else if (taskType == 3) {
             // Put requests carry no fileName entry in the bundle.
-            String url = buildPutFileUrl(DataCenter2.getInstance().getDeviceData().getHost(), DataCenter2.getInstance().getDeviceData().getPort(), DataCenter2.getInstance().getDeviceData().getFlowId(), type);
+            String url = buildPutFileUrl(DataCenter2.getInstance().getDeviceData().getDirectIpAddress(), DataCenter2.getInstance().getDeviceData().getDirectPort(), DataCenter2.getInstance().getDeviceData().getFlowId(), type);
             Bundle bundle = new Bundle();
             bundle.putString("fileUrl", url);
             APPListenerHelper.getInstance().dispatchCloudTaskRequest(taskType, bundle);
         } else if (taskType == 4) {
             // Share always requests file type 2 and ignores the type argument.
-            final String fileUrl = buildGetFileUrl(DataCenter2.getInstance().getDeviceData().getHost(), DataCenter2.getInstance().getDeviceData().getPort(), DataCenter2.getInstance().getDeviceData().getFlowId(), fileName, 2);
+            final String fileUrl = buildGetFileUrl(DataCenter2.getInstance().getDeviceData().getDirectIpAddress(), DataCenter2.getInstance().getDeviceData().getDirectPort(), DataCenter2.getInstance().getDeviceData().getFlowId(), fileName, 2);
             // Branches 1, 4, 7 and 8 run on the main thread; 2, 3, 5 and 6 dispatch on the
             // caller's thread.
             AppExecutors.mainThread().execute(new Runnable() {

@@ -74,7 +74,7 @@ public class LocationHelper {
         // A denial is reported to the player as a float vector of three zeros.
         byte[] packet = PacketCreator.createFloatVectorPacket(0.0F, 0.0F, 0.0F);
         VIULogger.water(Log.DEBUG, TAG, "SEND deny location info : " + ByteUtils.bytesToString(packet));
-        PlayerControl.getInstance().getInputSender().send(packet);
+        PlayerControl.getInstance().getInputSender().sendRawData(packet);
     }
 
     public class GpsListener implements LocationListener {
@@ -253,5 +253,27 @@ public class LocationHelper {
         }
         // Both providers share this path, so whichever fix arrives first ends updates for both.
         stopUpdates();
+    }
+
+    /** The location permission request: its answers go to onPermissionGranted/Denied/DeniedNoAsk. */
+    private class PermissionRequest2 extends com.draletro.play.api.PermissionRequest {
+        PermissionRequest2(String[] permissions, int requestCode) {
+            super(permissions, requestCode);
+        }
+
+        @Override
+        public void grand(String[] permissions) {
+            onPermissionGranted(permissions);
+        }
+
+        @Override
+        public void deny(String[] permissions) {
+            onPermissionDenied(permissions);
+        }
+
+        @Override
+        public void denyNoAsk(String[] permissions) {
+            onPermissionDeniedNoAsk(permissions);
+        }
     }
 }

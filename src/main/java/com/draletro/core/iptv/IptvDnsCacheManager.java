@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.draletro.core.cloudconfigcenter.CloudConfigCenter;
 import com.draletro.core.common.log.VIULogger;
 import com.draletro.core.datacenter.DataCenter2;
-import com.draletro.core.helper.SpStringHelper;
+import com.draletro.core.helper.AttributeStore;
 import com.draletro.play.utils.BackgroundExecutors;
 
 import java.lang.reflect.Type;
@@ -47,7 +47,7 @@ public class IptvDnsCacheManager {
             @Override
             public void run() {
                 String json = new Gson().toJson(cacheData);
-                SpStringHelper.putString(DataCenter2.getInstance().getAppData().context, "key_migu_iptv_cache_dns2", json);
+                AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, "key_migu_iptv_cache_dns2", json);
                 VIULogger.water(3, "dnstrace", "asyncSaveIptvDnsDataToSp cacheData = " + cacheData);
             }
         });
@@ -57,7 +57,7 @@ public class IptvDnsCacheManager {
         BackgroundExecutors.executor().execute(new Runnable() {
             @Override
             public void run() {
-                String cacheData = SpStringHelper.getString(DataCenter2.getInstance().getAppData().context, "key_migu_iptv_cache_dns2");
+                String cacheData = AttributeStore.getPreference(DataCenter2.getInstance().getAppData().appContext, "key_migu_iptv_cache_dns2");
                 // Absent or empty stored text leaves the map untouched. Unparsable text is only
                 // logged.
                 if (!TextUtils.isEmpty(cacheData)) {

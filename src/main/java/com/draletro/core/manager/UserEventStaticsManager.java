@@ -136,7 +136,7 @@ public class UserEventStaticsManager {
             // Clears the saved snapshot once its counts are reported, so the next session does not
             // send them again.
             if (cacheEnabled) {
-                AttributeStore.putPreference(DataCenter2.getInstance().getAppData().context, cachedJsonKey, "");
+                AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, cachedJsonKey, "");
             }
         }
     }
@@ -168,7 +168,7 @@ public class UserEventStaticsManager {
                 }
 
                 if (failedJsonArray != null) {
-                    AttributeStore.putPreference(DataCenter2.getInstance().getAppData().context, failedEventsKey, failedJsonArray.toString());
+                    AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, failedEventsKey, failedJsonArray.toString());
                 }
 
             }
@@ -179,7 +179,7 @@ public class UserEventStaticsManager {
      * Empty or absent stored text yields an empty array. Malformed text throws JSONException.
      */
     private JSONArray loadFailedEvents() throws JSONException {
-        String failedJsonStr = AttributeStore.getPreference(DataCenter2.getInstance().getAppData().context, failedEventsKey);
+        String failedJsonStr = AttributeStore.getPreference(DataCenter2.getInstance().getAppData().appContext, failedEventsKey);
         JSONArray jsonArray;
         if (!TextUtils.isEmpty(failedJsonStr)) {
             jsonArray = new JSONArray(failedJsonStr);
@@ -192,7 +192,7 @@ public class UserEventStaticsManager {
     private void reportSavedEvents() {
         // An empty stored value makes the JSONObject constructor throw, which ends in the catch
         // with nothing sent.
-        final String operateJson = AttributeStore.getPreference(DataCenter2.getInstance().getAppData().context, cachedJsonKey);
+        final String operateJson = AttributeStore.getPreference(DataCenter2.getInstance().getAppData().appContext, cachedJsonKey);
 
         try {
             JSONObject jsonObject = new JSONObject(operateJson);
@@ -229,10 +229,10 @@ public class UserEventStaticsManager {
         JSONObject countsObj = snapshotCounts(false);
         if (countsObj != null) {
             try {
-                countsObj.put(flowIdKey, DataCenter2.getInstance().getDeviceData().getRoomId());
+                countsObj.put(flowIdKey, DataCenter2.getInstance().getDeviceData().getFlowId());
                 // Stamped with the minute boundary at which the next reportCounts run is due.
                 countsObj.put(timestampKey, nextMinuteTimestamp());
-                countsObj.put(flowUserIdKey, DataCenter2.getInstance().getDeviceData().userId);
+                countsObj.put(flowUserIdKey, DataCenter2.getInstance().getDeviceData().uid);
                 countsObj.put(uuidKey, DataCenter2.getInstance().getAppData().uuid);
             } catch (JSONException e) {
                 VIULogger.d(logTag, "noting to report");
@@ -240,7 +240,7 @@ public class UserEventStaticsManager {
 
             String toCacheJson = countsObj.toString();
             if (cacheEnabled) {
-                AttributeStore.putPreference(DataCenter2.getInstance().getAppData().context, cachedJsonKey, toCacheJson);
+                AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, cachedJsonKey, toCacheJson);
             }
         }
     }
@@ -307,7 +307,7 @@ public class UserEventStaticsManager {
             return;
         }
         collecting = true;
-        EventBusHelper.getInstance().subscribe(NetworkEvent.class, this);
+        EventBusHelper.getInstance().register(NetworkEvent.class, this);
         scheduleTimers();
     }
 
@@ -326,7 +326,7 @@ public class UserEventStaticsManager {
             }
         });
 
-        EventBusHelper.getInstance().unsubscribe(NetworkEvent.class, this);
+        EventBusHelper.getInstance().unregister(NetworkEvent.class, this);
     }
 
     @Subscribe
@@ -348,7 +348,7 @@ public class UserEventStaticsManager {
                                     inst.cacheFailedEvent(failedItem.toString());
                                 }
                             }
-                            AttributeStore.putPreference(DataCenter2.getInstance().getAppData().context, failedEventsKey, "");
+                            AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, failedEventsKey, "");
                         }
                     } catch (JSONException e) {
                         VIULogger.d(logTag, "noting to report");

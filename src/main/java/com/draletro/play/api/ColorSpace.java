@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
-public class ColorSpace {
+/** The stream's color space. */
+public enum ColorSpace {
+    VIDEO_CS_DEFAULT, VIDEO_CS_BT709, VIDEO_CS_BT2020
 }

@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
-public class DevType {
+/** The kind of device the SDK runs on. */
+public enum DevType {
+    PHONE, PAD, TV, BOX;
 }

@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
-public class NetworkPriority {
+/** Which network the stream should prefer. */
+public enum NetworkPriority {
+    DEFAULT, WIFI, CELLULAR;
 }

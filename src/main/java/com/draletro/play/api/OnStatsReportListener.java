@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
+/** Input statistics as JSON, reported periodically. */
 public interface OnStatsReportListener {
+    void onStatsReport(String json);
 }

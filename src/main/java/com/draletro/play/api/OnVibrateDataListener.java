@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
+/** Vibration requests of the cloud game as JSON. */
 public interface OnVibrateDataListener {
+    void onVibrateData(String json);
 }

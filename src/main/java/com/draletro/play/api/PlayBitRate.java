@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
-public class PlayBitRate {
+/** Bit-rate level; StreamConfig2 stores its ordinal. */
+public enum PlayBitRate {
+    LOW, MEDIUM, HIGH, ULTRA;
 }

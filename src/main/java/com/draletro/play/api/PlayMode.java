@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
-public class PlayMode {
+/** How this player joins the session: alone, assisting, against others, watching, or a meeting. */
+public enum PlayMode {
+    CutScreen, Assist, Against, Watch, Meeting;
 }

@@ -1,4 +1,6 @@
 package com.draletro.play.api;
 
-public class PlayOrientation {
+/** The stream's orientation. */
+public enum PlayOrientation {
+    PORTRAIT, LANDSCAPE;
 }

@@ -70,7 +70,7 @@ public class IpRttSocketPinger implements Handler.Callback {
                 return false;
             }
             VIULogger.water(9, getTag(), "start connect");
-            BackgroundExecutors.getExecutor().execute(connectTask);
+            BackgroundExecutors.executor().execute(connectTask);
         } catch (Exception e) {
             e.printStackTrace();
         }

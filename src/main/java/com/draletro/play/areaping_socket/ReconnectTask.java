@@ -10,7 +10,7 @@ import com.draletro.core.datareport.appreport.ReportQueue;
 import com.draletro.core.eventsystem.EventBusHelper;
 import com.draletro.core.eventsystem.NetworkEvent;
 import com.draletro.core.network.api.NetworkConfig;
-import com.draletro.core.network.api.NetworkConfig.NetworkType;
+import com.draletro.core.network.api.state.NetworkType;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -60,8 +60,8 @@ public abstract class ReconnectTask implements Handler.Callback {
 
     @Subscribe
     public void onEvent(NetworkEvent event) {
-        if (event.state != NetworkType.NETWORK_NONE) {
-            VIULogger.water(9, tag, "CB-> onNetworkChanged(),state:" + event.state);
+        if (event.networkType != NetworkType.NETWORK_NONE) {
+            VIULogger.water(9, tag, "CB-> onNetworkChanged(),state:" + event.networkType);
             // Any state other than NETWORK_NONE resets the backoff, so the next retry uses the
             // first period again.
             reconnectCount = 0;
@@ -97,7 +97,7 @@ public abstract class ReconnectTask implements Handler.Callback {
         EventBusHelper.getInstance().register(NetworkEvent.class, this);
         // A count above zero means this connection came from a retry, and the count is reported.
         if (reconnectCount > 0) {//重连成功时上报
-            ReportQueue.getInstance().report(AppReportCode.CODE_INIT_PING_RECONNECT_SUCCESS,
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_INIT_PING_RECONNECT_SUCCESS,
                     "", 0, 0, reconnectCount + "", 0L);
         }
     }

@@ -185,7 +185,7 @@ public class NetApi {
         if (!addressBean.isIsUnion()) {
             return "ws://" + addressBean.getUnionUrl_V2() + "/v1/endpoint?token=";
         }
-        return "ws://" + DataCenter2.getInstance().getNetworkData().getUnionIp() + ":" + unionPort + "/v1/endpoint?token=";
+        return "ws://" + getUnionIp() + ":" + unionPort + "/v1/endpoint?token=";
     }
 
     public String getSpeedTestUrl() {
@@ -330,5 +330,92 @@ public class NetApi {
     public boolean isPartnerDeviceApp() {
         String appId = DataCenter2.getInstance().getAppData().appId;
         return appId.contains("phytent");
+    }
+
+    /** Host part of the API host (setApiHost), else of the default host. */
+    public String getHost() {
+        String h = apiHost != null && !apiHost.isEmpty() ? apiHost : defaultHost;
+        int i = h.lastIndexOf(':');
+        return i > 0 ? h.substring(0, i) : h;
+    }
+
+    /** Port part of the API host, 0 when it has none. */
+    public int getPort() {
+        String h = apiHost != null && !apiHost.isEmpty() ? apiHost : defaultHost;
+        int i = h.lastIndexOf(':');
+        try {
+            return i > 0 ? Integer.parseInt(h.substring(i + 1)) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Stream server domain: the union host without its port. */
+    public String getLsDomain() {
+        String h = getUnionHost();
+        int i = h.indexOf("://");
+        if (i >= 0) {
+            h = h.substring(i + 3);
+        }
+        int p = h.indexOf(':');
+        return p > 0 ? h.substring(0, p) : h;
+    }
+
+    /** The debug union address set through setHost/setDebugUnionUrl marks the test environment. */
+    public boolean isTestEnv() {
+        return debugUnionUrl != null;
+    }
+
+    public boolean isJoystickTestEnv() {
+        return isTestEnv();
+    }
+
+    /*
+     * Switches per access key from the cloud config's rule entry (params1..7, 1 = on).
+     */
+    private boolean rule(int index) {
+        CloudJsonEntity.BodyBean.AcesskeyRulesBean r = CloudConfigCenter.getInstance().getAccessKeyRule();
+        if (r == null) {
+            return false;
+        }
+        Double v;
+        switch (index) {
+            case 1: v = r.getParams1(); break;
+            case 2: v = r.getParams2(); break;
+            case 3: v = r.getParams3(); break;
+            case 4: v = r.getParams4(); break;
+            case 5: v = r.getParams5(); break;
+            case 6: v = r.getParams6(); break;
+            default: v = r.getParams7(); break;
+        }
+        return v != null && v == 1.0;
+    }
+
+    public boolean isKtxProtocol() {
+        return rule(1);
+    }
+
+    public boolean isTouchJoystickEnabled() {
+        return rule(2);
+    }
+
+    public boolean isNetworkPriorityEnabled() {
+        return rule(3);
+    }
+
+    public boolean isSecondaryRttEnabled() {
+        return rule(4);
+    }
+
+    public boolean isAltLossRateMode() {
+        return rule(5);
+    }
+
+    public boolean isUserEventStaticsDisabled() {
+        return rule(6);
+    }
+
+    public boolean useInputControllerListener() {
+        return rule(7);
     }
 }

@@ -67,16 +67,16 @@ public class StreamView extends SurfaceView implements StreamDisplay {
                 w = DataCenter2.getInstance().getInputData().customWidth;
                 h = DataCenter2.getInstance().getInputData().customHeight;
             } else {
-                w = DataCenter2.getInstance().getInputData().defaultWidth;
-                h = DataCenter2.getInstance().getInputData().defaultHeight;
+                w = DataCenter2.getInstance().getInputData().width;
+                h = DataCenter2.getInstance().getInputData().height;
             }
         } else {
             if (DataCenter2.getInstance().getInputData().customWidth > 0) {
                 w = DataCenter2.getInstance().getInputData().customHeight;
                 h = DataCenter2.getInstance().getInputData().customWidth;
             } else {
-                w = DataCenter2.getInstance().getInputData().defaultHeight;
-                h = DataCenter2.getInstance().getInputData().defaultWidth;
+                w = DataCenter2.getInstance().getInputData().height;
+                h = DataCenter2.getInstance().getInputData().width;
             }
         }
         // This is double division, so a zero height yields Infinity or NaN rather than throwing.
@@ -118,7 +118,7 @@ public class StreamView extends SurfaceView implements StreamDisplay {
     public void init() {
         setFocusableInTouchMode(true);
         // In the render-after-decode scene the surface keeps its default Z order.
-        if (DataCenter2.getInstance().getInputData().getDataScene() != EDataScene.DATA_SCENE_AFTER_DECODE_WITH_RENDER) {
+        if (DataCenter2.getInstance().getInputData().getVideoDataScene() != EDataScene.DATA_SCENE_AFTER_DECODE_WITH_RENDER) {
             setZOrderMediaOverlay(true);
         }
         setFocusable(true);
@@ -138,7 +138,7 @@ public class StreamView extends SurfaceView implements StreamDisplay {
         }
         // Only DOWN and UP are offered to the callbacks. Returning true keeps the key from the IME
         // and from super.
-        if (inputCallbacks != null && DataCenter2.getInstance().getAppData().isKeyInputEnabled()) {
+        if (inputCallbacks != null && !DataCenter2.getInstance().getAppData().disableInputDevices) {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 if (inputCallbacks.handleKeyDown(keyEvent)) {
                     return true;
@@ -301,6 +301,8 @@ public class StreamView extends SurfaceView implements StreamDisplay {
 
     @Override
     public void updateWHVideoSize(final int videoWidth, final int videoHeight) {
+        com.draletro.core.CursorHost.getInstance().dispatchFrameInfo(videoWidth, videoHeight,
+                DataCenter2.getInstance().getInputData().fpsSetting);
         // A zero videoHeight gives Infinity or NaN here.
         final float aspectRatio = ((float) videoWidth) / ((float) videoHeight);
         AppExecutors.mainThread().execute(new Runnable() {
@@ -317,5 +319,12 @@ public class StreamView extends SurfaceView implements StreamDisplay {
                 StreamView.this.requestLayout();
             }
         });
+    }
+
+    /** Key handling of the stream view: a callback that consumes a key keeps it from the IME. */
+    public interface InputCallbacks {
+        boolean handleKeyDown(KeyEvent event);
+
+        boolean handleKeyUp(KeyEvent event);
     }
 }

@@ -49,7 +49,7 @@ public class OkHttpEventLogger extends HttpResponseData {
 
     private void printEventLog() {
         VIULogger.water(9, "OKHttpEvents", log);
-        ReportQueue.getInstance().report(reportTarget, log);
+        ReportQueue.getInstance().postReport(reportTarget, log);
     }
 
     @Override

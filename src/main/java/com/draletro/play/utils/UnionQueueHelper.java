@@ -117,14 +117,14 @@ public class UnionQueueHelper implements Handler.Callback {
         if(msg.what == 1) {
             httpClient.getWithCallback(rankUrl, queryParams, new HttpCallback() {
                 @Override
-                public HttpResponseData getResponse() {
+                public HttpResponseData getResponseData() {
                     return null;
                 }
 
                 @Override
-                public void onFailure(int code, String errMsg) {
+                public void onError(int code, String errMsg) {
                     VIULogger.water(3, "UnionQueueHelper", errMsg);
-                    ReportQueue.getInstance().report(AppReportCode.CODE_QUEUE_INFO_REQ_FAILED, errMsg);
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_QUEUE_INFO_REQ_FAILED, errMsg);
                     if(getHandler() != null){
                         // A retry delay of 0 means no server interval has been received yet, so
                         // the fallback of 30 * 1000 = 30000 ms is used.
@@ -161,7 +161,7 @@ public class UnionQueueHelper implements Handler.Callback {
                             }else {
                                 //服务器response错误
                                 String retMsg = "服务器处理错误：" + "RetCode=" + unionQueueInfo.getRet().getCode();
-                                ReportQueue.getInstance().report(AppReportCode.CODE_QUEUE_INFO_REQ_FAILED, retMsg);
+                                ReportQueue.getInstance().postReport(AppReportCode.CODE_QUEUE_INFO_REQ_FAILED, retMsg);
                             }
                         }
                     }
@@ -204,7 +204,7 @@ public class UnionQueueHelper implements Handler.Callback {
         }
 
         AppReportCode codeEnum = AppReportCode.CODE_QUEUE_INFO_SUCC;
-        ReportQueue.getInstance().report(codeEnum, "请求排队信息成功", object.toString());
+        ReportQueue.getInstance().postReport(codeEnum, "请求排队信息成功", object.toString());
 
         APPListenerHelper.getInstance().dispatchOnPlayStatusListener(codeEnum.errCode(), rank, total, codeEnum.reportCode(), codeEnum.errCodeMsg());
     }

@@ -34,7 +34,7 @@ public abstract class WebSocketEventLogger extends WebSocketListener {
 
     private void printEventLog() {
         VIULogger.water(9, tag, log);
-        ReportQueue.getInstance().report(reportTarget, log);
+        ReportQueue.getInstance().postReport(reportTarget, log);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.draletro.player.network;
 
+import com.draletro.play.binding.input.GamepadController;
+import org.json.JSONException;
+import org.json.JSONObject;
 import android.text.TextUtils;
 
 import com.draletro.core.common.log.LsLogger;
@@ -91,7 +94,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
     private ReachableChecker netChecker = ReachableChecker.Builder
             .newBuilder()
             .setTag("ls launch")
-            .setReportCode(AppReportCode.CODE_LS_LAUNCH_NET_CHECK)
+            .setReporter(AppReportCode.CODE_LS_LAUNCH_NET_CHECK)
             .setTimeout(3500L)
             .build();
 
@@ -144,7 +147,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
 
                     if (!hasIpv4) {
                         //ipv4地址不存在，启用ipv6地址
-                        ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_IPV4_NOT_EXISTS);
+                        ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_IPV4_NOT_EXISTS);
                         setIpv6Disabled(false);
                     }
                 }
@@ -185,15 +188,15 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
 
     @Override
     public void a(int type) {
-        MonitorHub.getInstance().getStreamMonitor().setConnectionStatus(type);
+        MonitorHub.getInstance().getRecorder().setConnectionStatus(type);
     }
 
     @Override
     public void a(int type, int first, int second, int third) {
         // Dispatch on the type code. Types not listed here are ignored.
         if (type == 2) {
-            MonitorHub.getInstance().getStreamMonitor().setRtt(first);
-            MonitorHub.getInstance().getStreamMonitor().setPacketLoss(second);
+            MonitorHub.getInstance().getRecorder().setRtt(first);
+            MonitorHub.getInstance().getRecorder().setPacketLoss(second);
             EventBusHelper.getInstance().post(
                     new StreamStatusEvent(first, -1, DataCenter2.getInstance().getInputData().heartbeatInterval));
             QualityReportManager.getInstance().getCollector().setPacketLoss(second);
@@ -356,7 +359,17 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
 
     @Override
     public void a(short controller, short lowFreq, short highFreq) {
-
+        // A rumble request on the LS connection: the same handling as the control message's
+        // rumble (0x010b): tell the app, then rumble a connected physical pad.
+        JSONObject vibrateJson = new JSONObject();
+        try {
+            vibrateJson.put("controllerNumber", controller);
+            vibrateJson.put("lowFreqMotor", lowFreq);
+            vibrateJson.put("highFreqMotor", highFreq);
+        } catch (JSONException ignored) {
+        }
+        APPListenerHelper.getInstance().dispatchOnVibrateDataListener(vibrateJson.toString());
+        GamepadController.getInstance().rumble(controller, lowFreq, highFreq);
     }
 
     @Override
@@ -371,7 +384,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
 
     @Override
     public void a(byte[] data, int offset) {
-        ControlStreamerHub.getInstance().getStreamer().onReceiveData(data, offset);
+        ControlStreamerHub.getInstance().getDispatcher().parse(data, offset);
     }
 
     public void setFileDataCallBack(String mapName, String tag, OnFileDataCallBack fileDataCallBack) {
@@ -431,7 +444,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
             }
         }
 
-        ReportQueue.getInstance().reportWithMessage(AppReportCode.CODE_APP_TRY_RESUME_STREAM,
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_APP_TRY_RESUME_STREAM,
                 "bManumal:" + manumal +
                         ", network avaliable:" + isPhoneNetAvaliable +
                         ", app on back:" + DataCenter2.getInstance().getKeyData().isOnBack());
@@ -583,7 +596,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
             connectListener = new ConnectListener() {
                 @Override
                 public void onWatchTimeout() {
-                    ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_TERMINATE_CONNECT_FAILED);
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_TERMINATE_CONNECT_FAILED);
                 }
             };
         }
@@ -631,7 +644,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
         linkState = LinkState.IDLE;
         if (resuming) {
             resuming = false;
-            ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_TERMINATE_RESUME_FAILED);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_TERMINATE_RESUME_FAILED);
         }
 
         if (connectListener != null) {
@@ -677,10 +690,10 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
         // A relaunch and a first start are reported under different codes, both timed from
         // connectStartTime.
         if (GameFlowManager.getInstance().isInState(GameFlowState.reEnterGame)) {
-            ReportQueue.getInstance().reportTimed(AppReportCode.CODE_START_STREAM_RELAUNCH_SUCC, "", 0, 0, "", connectStartTime);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_START_STREAM_RELAUNCH_SUCC, "", 0, 0, "", connectStartTime);
         } else {
             AppData appData = DataCenter2.getInstance().getAppData();
-            ReportQueue.getInstance().reportTimed(reportCode, appData == null ? "" : " streamType: " + appData.getStreamType(), 0, 0, "", connectStartTime);
+            ReportQueue.getInstance().postReport(reportCode, appData == null ? "" : " streamType: " + appData.getStreamProtocol(), 0, 0, "", connectStartTime);
         }
 
         if (connectListener != null) {
@@ -710,16 +723,16 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
         QualityReportManager.getInstance().getCollector().setConnected(false);
         // Here `resuming` is cleared only for adapter type 2. Otherwise a pending manual resume
         // stays marked until a render or a connect failure.
-        if (resuming && AdapterContract.getAdapterType() == 2) {
+        if (resuming && AdapterContract.getProtocol() == 2) {
             resuming = false;
-            ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_TERMINATE_RESUME_FAILED);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_TERMINATE_RESUME_FAILED);
         }
 
         if (!NetWorkUtils.isNetworkAvailable()) {
-            ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_TERMINATE_NO_NETWORK);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_TERMINATE_NO_NETWORK);
         }
 
-        ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_TERMINATE_ALL);
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_TERMINATE_ALL);
         // Tears down the adapter link so the next CONNECT starts from DISCONNECTED.
         disconnect();
 
@@ -741,7 +754,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
             return;
         }
         VIULogger.water(9, logTag, "onRecFrameSuccessed");
-        ReportQueue.getInstance().report(AppReportCode.CODE_IPUT_FIRST_FRAME);
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_IPUT_FIRST_FRAME);
 
         if (gameCallback != null) {
             gameCallback.onFirstFrameReceived();
@@ -755,19 +768,19 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
         VIULogger.water(9, logTag, "onRecRenderSuccessed");
         if (resuming) {
             resuming = false;
-            ReportQueue.getInstance().report(AppReportCode.CODE_RESUME_FRAME_DISPLAY);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_RESUME_FRAME_DISPLAY);
         }
 
         if (GameFlowManager.getInstance().isInState(GameFlowState.reEnterGame)) {
-            ReportQueue.getInstance().report(AppReportCode.CODE_RELOCATE_RENDER_SUCC);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_RELOCATE_RENDER_SUCC);
         } else {
-            ReportQueue.getInstance().report(AppReportCode.CODE_RENDER_SUCC);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_RENDER_SUCC);
         }
 
         if (DataCenter2.getInstance().getDeviceData().isStartChangeCodec()) {
             //如果发现切换编解码器并且渲染有图像
             DataCenter2.getInstance().getDeviceData().setStartChangeCodec(false);
-            ReportQueue.getInstance().report(AppReportCode.CODE_CHANGE_CODEC_SUCCESS);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_CHANGE_CODEC_SUCCESS);
         }
 
         if (gameCallback != null) {

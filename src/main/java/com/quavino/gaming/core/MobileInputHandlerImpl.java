@@ -16,7 +16,7 @@ import com.quavino.gaming.hex.DeviceInputHub;
 import com.quavino.gaming.hex.EmptyHolder;
 import com.quavino.gaming.hex.EmptyResponse;
 import com.quavino.gaming.hex.GameSession;
-import com.quavino.gaming.hex.InputActionResponse;
+import com.quavino.gaming.hex.InputActionMessage;
 import com.quavino.gaming.hex.MainThreadScopes;
 import com.quavino.gaming.hex.MethodLabel;
 import com.quavino.gaming.hex.Logger;
@@ -141,7 +141,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
                 return;
             }
         }
-        MainThreadScopes.globalScope.post(new VirtualGamePadController.ViewState2(n, this.tvDevice));
+        MainThreadScopes.globalScope.post(new VirtualGamePadController.ViewState(n, this.tvDevice));
     }
 
     @MethodLabel("HardwareEvent")
@@ -185,7 +185,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
 
     @MethodLabel("ResponseInputAction")
     @Keep
-    public void on(InputActionResponse i) {
+    public void on(InputActionMessage i) {
         Logger.info("MobileInputHandlerImpl", "ResponseInputAction", i.getCount());
         UserIdleHandler userIdleHandler = this.updateListener;
         if (userIdleHandler != null)
@@ -224,7 +224,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
             if (n2 < 0) {
                 return;
             }
-            ResolutionHandler.Resolution resolution = this.session.getResolutionHandler().getResolution();
+            ResolutionHandler.Resolution resolution = this.session.getResolutionTracker().getResolution();
             this.session.sendInput(new Object[]{n2, resolution.scaleWidth(x), resolution.scaleHeight(y), i2});
             UserIdleHandler userIdleHandler = this.updateListener;
             if (userIdleHandler != null) {

@@ -60,7 +60,7 @@ final public class MobileInputView extends FrameLayout {
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
         // Gamepad handling is bypassed while the IME is showing, so those events reach the normal
         // view dispatch.
-        if (!gmsiHandler.isImeShowing() && this.gamePadHandler.handleMotionEvent(event)) {
+        if (!gmsiHandler.isMappingActive() && this.gamePadHandler.dispatchTouchEvent(event)) {
             return true;
         }
         return super.dispatchGenericMotionEvent(event);
@@ -78,7 +78,7 @@ final public class MobileInputView extends FrameLayout {
         // On TV with the IME showing, key events skip the gamepad handler entirely. The server
         // input handler gets the first chance, then the view hierarchy.
         if (NApi.getIns().getConfig().isTVPlatform()) {
-            if (this.gmsiHandler.isImeShowing()) {
+            if (this.gmsiHandler.isMappingActive()) {
                 Logger.info("MobileInputView", "ime showing, ignore gamepad event", event);
                 if (this.gmsiHandler.handleKeyEvent(event)) {
                     return true;
@@ -88,7 +88,7 @@ final public class MobileInputView extends FrameLayout {
             }
         }
 
-        if (this.gamePadHandler.handleKeyEvent(event))
+        if (this.gamePadHandler.dispatchKeyEvent(event))
             return true;
 
         return super.dispatchKeyEvent(event);
@@ -138,7 +138,7 @@ final public class MobileInputView extends FrameLayout {
     @MethodLabel("tv configuration changed")
     public void on(@NonNull OrientationHandler.OrientationEvent ocEvent) {
         this.layoutHandler.applyOrientationRatio(this, ocEvent.orientation);
-        this.gamePadHandler.onOrientationChanged(ocEvent);
+        this.gamePadHandler.applyAction(ocEvent);
     }
 
     @Keep
@@ -170,7 +170,7 @@ final public class MobileInputView extends FrameLayout {
             this.lifecycleHandler.loadGameDetails(this, this.session, this.gmsiHandler);
             this.layoutHandler.updateRotation(this, null);
             if (this.gamePadHandler != null)
-                this.gamePadHandler.attach(this.session);
+                this.gamePadHandler.checkObjectDetect(this.session);
         } else {
             this.layoutHandler.updateRotation(this, null);
         }
@@ -179,7 +179,7 @@ final public class MobileInputView extends FrameLayout {
 
     @MethodLabel("VirtualGamePadEvent")
     @Keep
-    public void on(VirtualGamePadController.ViewState2 ctl) {
+    public void on(VirtualGamePadController.ViewState ctl) {
         this.gamePadHandler.onStateChanged(ctl, this.session, this);
     }
 

@@ -139,7 +139,7 @@ public final class NCGVirtualButton extends AppCompatButton implements View.OnTo
                 case MotionEvent.ACTION_DOWN:
                     this.sendKey(true, v);
                     v.setSelected(true);
-                    ScreenInfo2.hapticFeedback(v);
+                    ScreenInfo2.performHaptic(v);
                     return true;
                 default:
                     return false;
@@ -163,7 +163,7 @@ public final class NCGVirtualButton extends AppCompatButton implements View.OnTo
         // the key. A non-null listener is wrapped to add haptic feedback.
         super.setOnTouchListener(null);
         super.setOnClickListener(l == null ? null : v -> {
-            ScreenInfo2.hapticFeedback(v);
+            ScreenInfo2.performHaptic(v);
             l.onClick(v);
         });
     }

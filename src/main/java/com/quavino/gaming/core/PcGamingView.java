@@ -31,16 +31,16 @@ import com.quavino.gaming.api.handler.IPcInputHandler;
 import com.quavino.gaming.hex.AppContext;
 import com.quavino.gaming.hex.ActivityUtils2;
 import com.quavino.gaming.hex.AudioHandler;
-import com.quavino.gaming.hex.CloseEvent;
+import com.quavino.gaming.hex.OperateRequestKind;
 import com.quavino.gaming.hex.CloudDeviceHandler;
-import com.quavino.gaming.hex.CpuUtils;
+import com.quavino.gaming.hex.CpuInfo;
 import com.quavino.gaming.hex.DeferredTaskQueue;
 import com.quavino.gaming.hex.DeviceHandler;
 import com.quavino.gaming.hex.DialogEvent;
-import com.quavino.gaming.hex.ErrorEvent;
+import com.quavino.gaming.hex.ErrorRequest;
 import com.quavino.gaming.hex.EventMessage;
 import com.quavino.gaming.hex.GameSession3;
-import com.quavino.gaming.hex.GameRuntime;
+import com.quavino.gaming.hex.GameSession;
 import com.quavino.gaming.hex.Logger;
 import com.quavino.gaming.hex.MainThreadScopes;
 import com.quavino.gaming.hex.MethodLabel;
@@ -61,7 +61,7 @@ import java.util.HashMap;
  */
 public class PcGamingView extends FrameLayout implements IGamingView {
     @NonNull
-    private final GameRuntime runtime = RuntimeFactory.createDefaultRuntime();
+    private final GameSession runtime = RuntimeFactory.createDefaultRuntime();
     private PcInputView inputView;
     @Nullable
     private IGamingDelegate delegate;
@@ -71,7 +71,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     protected WebRtcClient rtcClient;
     private int orientation = -1;
 
-    private ErrorEvent lastError = null;
+    private ErrorRequest lastError = null;
 
     public PcGamingView(@NonNull Context context) {
         super(context);
@@ -206,7 +206,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     }
 
     @Override
-    public final @NonNull GameRuntime get() {
+    public final @NonNull GameSession get() {
         return runtime;
     }
 
@@ -290,13 +290,13 @@ public class PcGamingView extends FrameLayout implements IGamingView {
 
     @MethodLabel("on_close")
     @Keep
-    public void on(CloseEvent event) {
+    public void on(OperateRequestKind event) {
         Logger.error("PcGamingView", "onClose", event.code, lastError);
         if (this.delegate == null) {
             return;
         }
 
-        // Set by on(ErrorEvent) and cleared when loading ends. This gives one delegate error per
+        // Set by on(ErrorRequest) and cleared when loading ends. This gives one delegate error per
         // failure.
         if (lastError != null) {
             // an error has already been reported to the delegate
@@ -307,13 +307,13 @@ public class PcGamingView extends FrameLayout implements IGamingView {
         if (event.code != 0) {
             reportError(event.code);
         }
-        MainThreadScopes.DEFAULT.dispatch(IPcInputHandler.PadType.HIDE);
+        MainThreadScopes.globalScope.post(IPcInputHandler.PadType.HIDE);
     }
 
     @MethodLabel("on_error")
     @Keep
-    public void on(ErrorEvent errorEvent) {
-        Logger.error("PcGamingView", "onError", errorEvent.message, errorEvent.code);
+    public void on(ErrorRequest errorEvent) {
+        Logger.error("PcGamingView", "onError", errorEvent.errorMessage, errorEvent.errorCode);
         if (this.delegate == null) {
             return;
         }
@@ -325,9 +325,9 @@ public class PcGamingView extends FrameLayout implements IGamingView {
         }
         // Stored before notifying, so a close event that follows this error is suppressed.
         lastError = errorEvent;
-        this.delegate.onError(errorEvent.code, errorEvent.message, this);
-        reportError(errorEvent.code);
-        MainThreadScopes.DEFAULT.dispatch(IPcInputHandler.PadType.HIDE);
+        this.delegate.onError(errorEvent.errorCode, errorEvent.errorMessage, this);
+        reportError(errorEvent.errorCode);
+        MainThreadScopes.globalScope.post(IPcInputHandler.PadType.HIDE);
     }
 
     @MethodLabel("on_event")
@@ -388,7 +388,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
         Logger.info("PcGamingView", "onAttachedToWindow", hashCode());
         // Pairs with unregister in onDetachedFromWindow. Events only arrive while the view is
         // attached.
-        MainThreadScopes.DEFAULT.register(PcGamingView.this);
+        MainThreadScopes.globalScope.register(PcGamingView.this);
         loadingState.register();
     }
 
@@ -417,7 +417,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Logger.info("PcGamingView", "onDetachedFromWindow", hashCode());
-        MainThreadScopes.DEFAULT.unregister(PcGamingView.this);
+        MainThreadScopes.globalScope.unregister(PcGamingView.this);
         NApi.getIns().getCache().c(this);
         loadingState.unregister();
     }
@@ -500,7 +500,7 @@ public class PcGamingView extends FrameLayout implements IGamingView {
     @Override
     public void setStateCallback(@Nullable OnStatsCallback callback) {
         Logger.infoTagged("PcGamingView", "setStateCallback" + callback);
-        runtime.getStatsCollector().setCallback(callback);
+        runtime.getStatsCollector().setStatsCallback(callback);
     }
 
     private final VideoHandler video = new VideoHandler();

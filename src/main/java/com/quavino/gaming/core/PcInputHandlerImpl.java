@@ -14,13 +14,13 @@ import com.quavino.gaming.hex.ApiManager;
 import com.quavino.gaming.hex.ControlMode;
 import com.quavino.gaming.hex.DeviceInputHub.DeviceState;
 import com.quavino.gaming.hex.EmptyResponse;
-import com.quavino.gaming.hex.GameRuntime;
+import com.quavino.gaming.hex.GameSession;
 import com.quavino.gaming.hex.KeyMapper;
 import com.quavino.gaming.hex.Logger;
 import com.quavino.gaming.hex.MainThreadScopes;
 import com.quavino.gaming.hex.MethodLabel;
 import com.quavino.gaming.hex.QrCodeData;
-import com.quavino.gaming.hex.ResponseInputAction;
+import com.quavino.gaming.hex.InputActionMessage;
 import com.quavino.gaming.hex.ScreenInfo2;
 import com.quavino.gaming.hex.SpeedTestBase;
 import com.quavino.gaming.hex.UserIdleHandler;
@@ -33,7 +33,7 @@ import com.quavino.gaming.hex.AppContext;
 public class PcInputHandlerImpl implements IPcInputHandler {
     private final PcInputView view;
     @Nullable
-    private GameRuntime runtime;
+    private GameSession runtime;
     @Nullable
     private IInputDelegate delegate;
     @Nullable
@@ -42,7 +42,7 @@ public class PcInputHandlerImpl implements IPcInputHandler {
     /**
      * runtime and idleHandler stay null until bound. Every use checks for null.
      */
-    public void bind(GameRuntime runtime, UserIdleHandler idleHandler) {
+    public void bind(GameSession runtime, UserIdleHandler idleHandler) {
         this.runtime = runtime;
         this.idleHandler = idleHandler;
     }
@@ -155,7 +155,7 @@ public class PcInputHandlerImpl implements IPcInputHandler {
 
     @MethodLabel("ResponseInputAction")
     @Keep
-    public void on(ResponseInputAction ev) {
+    public void on(InputActionMessage ev) {
         Logger.info("PcInputHandlerImpl", "ResponseInputAction", ev.getCount());
         if (idleHandler != null) {
             idleHandler.onUserActive();
@@ -163,7 +163,7 @@ public class PcInputHandlerImpl implements IPcInputHandler {
     }
 
     public void register() {
-        MainThreadScopes.DEFAULT.register(PcInputHandlerImpl.this);
+        MainThreadScopes.globalScope.register(PcInputHandlerImpl.this);
     }
 
     /**
@@ -240,7 +240,7 @@ public class PcInputHandlerImpl implements IPcInputHandler {
      * Pairs with register(). Device and virtual pad events stop arriving after this call.
      */
     public void unregister() {
-        MainThreadScopes.DEFAULT.unregister(PcInputHandlerImpl.this);
+        MainThreadScopes.globalScope.unregister(PcInputHandlerImpl.this);
     }
 
     public void updateKeyboard(PadType padType) {

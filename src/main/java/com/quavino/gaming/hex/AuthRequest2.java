@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * auth 请求
  */
-public class AuthRequest2 extends BaseRequest {
+public class AuthRequest2 extends OperateRequest {
 
     private final String userId;
     private final String token;
@@ -156,7 +156,7 @@ public class AuthRequest2 extends BaseRequest {
             if (preferNetworkOperator >= 0) {
                 data.put("prefer_network_operator", preferNetworkOperator);
             }
-            SdkState.getStats().appendTo(data);
+            SdkState.getStats().writeToJson(data);
             data.put("network_type", NetworkUtils2.getNetworkType());
             // Added last, so an extra key overwrites a standard field of the same name.
             appendExtraAuthData(data, this.extraAuthData);

@@ -79,7 +79,7 @@ public class BandwidthChecker extends BaseLauncherHandler {
             && !state.speedTested
         ) {
             permission.finish(pending);
-            Logger.log("Launcher", "using cache bandwidth");
+            Logger.infoTagged("Launcher", "using cache bandwidth");
             return permission;
         }
         // fetch the speed test constraints from the server.
@@ -107,7 +107,7 @@ public class BandwidthChecker extends BaseLauncherHandler {
                         // needsTest see it.
                         state.setResult(pending, res);
                         if (res.noSpeedTest) {
-                            Logger.log(
+                            Logger.infoTagged(
                                 "Launcher",
                                 "noSpeedTest is on,skipping real test"
                             );
@@ -115,21 +115,21 @@ public class BandwidthChecker extends BaseLauncherHandler {
                             return;
                         }
                         if (ClientFeatures.isBandwidthTestDisabled(pending.request)) {
-                            Logger.log("Launcher", "clientFeature:isDisableBandWidthTest is open");
+                            Logger.infoTagged("Launcher", "clientFeature:isDisableBandWidthTest is open");
                             // disable bandwidth test by long max.
                             state.setTimestamp(Long.MAX_VALUE);
                             permission.finish(pending);
                             return;
                         }
                         if (res.isNetworkQualitySupportGaming()) {
-                            Logger.log("Launcher",
+                            Logger.infoTagged("Launcher",
                                 "bps:" + res.bps + ",minBandwidthLimitSwitch: " + res.minBandwidthLimitSwitch +
                                     ",noSpeedTest:" + res.noSpeedTest + ",skipping real test");
 
                             permission.finish(pending);
                             return;
                         }
-                        Logger.log("Launcher", "real start bandwidth detect");
+                        Logger.infoTagged("Launcher", "real start bandwidth detect");
                         AppUtils2.requestUrl(
                             HostResolver.getInstance().resolve(res.hosts),
                             (url, bps, error) -> {
@@ -137,14 +137,14 @@ public class BandwidthChecker extends BaseLauncherHandler {
                                     BandwidthChecker.this.cancelTask(pending, permission);
                                     return;
                                 }
-                                Logger.log("Launcher",
+                                Logger.infoTagged("Launcher",
                                     "bandwidth take " + (System.currentTimeMillis() - startTime) + "ms");
                                 // Both flags are cleared after every real test. The timestamp and
                                 // cache update only on success with a non-empty url and no error.
                                 state.speedTested = false;
                                 state.resultReady = false;
                                 if (!TextUtils.isEmpty(url) && error == null) {
-                                    Logger.log("Launcher", "detectBandWidth, url: " + url + ", bps: " + bps);
+                                    Logger.infoTagged("Launcher", "detectBandWidth, url: " + url + ", bps: " + bps);
                                     state.setTimestamp(bps);
                                     SpeedTestCache.saveBandwidth(bps);
                                 }

@@ -91,7 +91,7 @@ public final class BandwidthTester {
                     }
                 }
             }
-            ThreadUtils.log(4, "finish bandwidth thread");
+            AppUtils2.log(4, "finish bandwidth thread");
         }
 
         /**
@@ -102,7 +102,7 @@ public final class BandwidthTester {
             // Set at once so the loop ends on this thread; stop and the failure callback run on
             // the main thread.
             finished = true;
-            ThreadUtils.runOnMainThread(() -> {
+            AppUtils2.runOnMainThread(() -> {
                 stop();
                 callback.onResult(url, 0L, e);
             });
@@ -122,7 +122,7 @@ public final class BandwidthTester {
                 public void onTick(long millisUntilFinished) {
                     long delta = bytesCounter.get() - last;
                     last = bytesCounter.get();
-                    ThreadUtils.log(4, "bandwidth",
+                    AppUtils2.log(4, "bandwidth",
                             "current byte",
                             delta,
                             ",MByte:",
@@ -146,9 +146,9 @@ public final class BandwidthTester {
                         // 2000 ms gives 4,000,000 bit/s.
                         long speed = (bytesCounter.get() * 8000) / usedTimeMs; // 结果单位：bit/s
                         callback.onResult(url, speed, null);
-                        ThreadUtils.log(4, "bandwidth", "ret bps", speed);
+                        AppUtils2.log(4, "bandwidth", "ret bps", speed);
                     }
-                    ThreadUtils.log(4, "bandwidth", "usedTimeMs:" + usedTimeMs);
+                    AppUtils2.log(4, "bandwidth", "usedTimeMs:" + usedTimeMs);
                 }
             }.start();
         }
@@ -179,7 +179,7 @@ public final class BandwidthTester {
         }
 
         DownloadTask2 task = new DownloadTask2(url, cb);
-        ThreadUtils.runTask(task, "bw:" + url);
+        AppUtils2.runTask(task, "bw:" + url);
         task.startTimer();
 
         // A new task replaces the previous one, which is stopped so that only one result stream

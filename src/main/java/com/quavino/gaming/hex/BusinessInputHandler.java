@@ -71,6 +71,11 @@ public class BusinessInputHandler implements BusinessCodec.Listener, IBusinessHa
         runtime.sendInput(15, json);
     }
 
+    /** A chunk of a business message from the cloud; whole messages reach onDecode. */
+    public void receiveCommand(String chunk) {
+        NcgLog.getLogger().getCodec().decode(chunk);
+    }
+
     public void sendBusinessMessage(String json) {
         Logger.debug(new Object[]{"HandleBusiness", "business", json});
         NcgLog.getLogger().getCodec().encode(json);

@@ -7,7 +7,7 @@ import android.os.RemoteException
 import android.view.View
 import java.net.URLEncoder
 
-class ClipboardHandler(val runtime: GameRuntime) {
+class ClipboardHandler(val runtime: GameSession) {
     private var remoteText: String? = null
 
     private var lastClipText: String? = null

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class CodecConfig extends BaseRequest {
+public class CodecConfig extends OperateRequest {
     public String codecInfo;
     public String encoder;
 

@@ -7,18 +7,18 @@ public abstract class ControlFrame extends BaseFrame {
     }
 
     @Override
-    public void validate() throws InvalidFrameException {
+    public void validate() throws ProtocolException {
         if (!isFin()) {
-            throw new ProtocolViolationException("Control frame cant have fin==false set");
+            throw new ProtocolException("Control frame cant have fin==false set");
         }
         if (isRsv1()) {
-            throw new ProtocolViolationException("Control frame cant have rsv1==true set");
+            throw new ProtocolException("Control frame cant have rsv1==true set");
         }
         if (isRsv2()) {
-            throw new ProtocolViolationException("Control frame cant have rsv2==true set");
+            throw new ProtocolException("Control frame cant have rsv2==true set");
         }
         if (isRsv3()) {
-            throw new ProtocolViolationException("Control frame cant have rsv3==true set");
+            throw new ProtocolException("Control frame cant have rsv3==true set");
         }
     }
 }

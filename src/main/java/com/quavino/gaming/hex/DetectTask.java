@@ -65,7 +65,7 @@ public abstract class DetectTask implements Runnable {
       // A null exception is the listener's signal that all detection has finished.
       listener.onError(host, costTime, null);
     }
-    DetectLogger.log(Log.INFO, "finish detect", host);
+    AppUtils2.log(Log.INFO, "finish detect", host);
   }
 
   @WorkerThread

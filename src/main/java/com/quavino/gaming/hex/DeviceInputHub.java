@@ -190,7 +190,7 @@ public final class DeviceInputHub {
         if (device == null) {
             return false;
         }
-        return isPhysicalDevice(device) && (device.getSources() & 0x101) != 0 && device.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHA;
+        return isPhysicalDevice(device) && (device.getSources() & 0x101) != 0 && device.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC;
     }
 
     public static boolean isMouseDevice(@Nullable InputDevice device) {
@@ -288,7 +288,7 @@ public final class DeviceInputHub {
         if (device == null) {
             return false;
         }
-        return (device.getSources() & 0x101) != 0 && device.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHA;
+        return (device.getSources() & 0x101) != 0 && device.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC;
     }
 
     public static boolean isGamepadDevice(@Nullable InputDevice device) {

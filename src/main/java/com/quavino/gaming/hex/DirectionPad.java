@@ -58,8 +58,8 @@ final class DirectionPad extends FrameLayout implements HalfScreenControl.KeyBin
         this.touchSlop = v.getScaledTouchSlop();
         this.setOnTouchListener(this);
         this.inputInjector = RuntimeFactory.getRuntime(context);
-        int width = InputCoordinateUtils.scaleByHeight(34);
-        int height = InputCoordinateUtils.scaleByHeight(44);
+        int width = ScreenInfo2.scaleByHeight(34);
+        int height = ScreenInfo2.scaleByHeight(44);
         this.upArrow = new View(context);
         this.upArrow.setBackgroundResource(R.drawable.ncg_gaming_icon_sj_up);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, 49);
@@ -91,11 +91,11 @@ final class DirectionPad extends FrameLayout implements HalfScreenControl.KeyBin
      * nothing until bind supplies a config.
      */
     public static DirectionPad create(@NonNull FrameLayout parent, @NonNull KeyConfig config) {
-        int size = InputCoordinateUtils.scaleByHeight(95);
+        int size = ScreenInfo2.scaleByHeight(95);
         DirectionPad pad = new DirectionPad(parent.getContext());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
-        lp.topMargin = InputCoordinateUtils.toPixelY(config.y, size);
-        lp.leftMargin = InputCoordinateUtils.toPixelX(config.x, size);
+        lp.topMargin = ScreenInfo2.toPixelY(config.y, size);
+        lp.leftMargin = ScreenInfo2.toPixelX(config.x, size);
         parent.addView(pad, lp);
         float pivot = size / 2.0F;
         pad.setPivotX(pivot);
@@ -141,28 +141,28 @@ final class DirectionPad extends FrameLayout implements HalfScreenControl.KeyBin
 
         if (this.downPressed != down) {
             if (down) {
-                InputCoordinateUtils.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             }
             this.inputInjector.sendInput(down ? 112 : 114, 0, 0, 13);
         }
 
         if (this.leftPressed != left) {
             if (left) {
-                InputCoordinateUtils.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             }
             this.inputInjector.sendInput(left ? 112 : 114, 0, 0, 14);
         }
 
         if (this.upPressed != up) {
             if (up) {
-                InputCoordinateUtils.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             }
             this.inputInjector.sendInput(up ? 112 : 114, 0, 0, 12);
         }
 
         if (this.rightPressed != right) {
             if (right) {
-                InputCoordinateUtils.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             }
             this.inputInjector.sendInput(right ? 112 : 114, 0, 0, 15);
         }
@@ -235,24 +235,24 @@ final class DirectionPad extends FrameLayout implements HalfScreenControl.KeyBin
      * all scaled by height.
      */
     @Override
-    public void refreshLayout() {
+    public void updateLayout() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         if (config == null || params == null) {
             return;
         }
-        int width = InputCoordinateUtils.scaleByHeight(95);
+        int width = ScreenInfo2.scaleByHeight(95);
         int height = width;
         params.width = width;
         params.height = height;
-        params.topMargin = InputCoordinateUtils.toPixelY(config.y, height);
-        params.leftMargin = InputCoordinateUtils.toPixelX(config.x, width);
+        params.topMargin = ScreenInfo2.toPixelY(config.y, height);
+        params.leftMargin = ScreenInfo2.toPixelX(config.x, width);
         this.setLayoutParams(params);
         this.setPivotX((float) width / 2);
         this.setPivotY((float) height / 2);
         this.setScale(config.scale);
 
-        width = InputCoordinateUtils.scaleByHeight(34);
-        height = InputCoordinateUtils.scaleByHeight(44);
+        width = ScreenInfo2.scaleByHeight(34);
+        height = ScreenInfo2.scaleByHeight(44);
         resizeView(upArrow, width, height);
         resizeView(downArrow, width, height);
         resizeView(leftArrow, width, height);

@@ -44,7 +44,7 @@ final class DirectionPad2 extends FrameLayout implements HalfScreenControl.KeyBi
     //center y of the d-pad
     private float centerY = 0;
     @NonNull
-    private final GameRuntime inputSender;
+    private final GameSession inputSender;
     @Nullable
     private EditTouchHandler editor;
     //status of up direction
@@ -179,24 +179,24 @@ final class DirectionPad2 extends FrameLayout implements HalfScreenControl.KeyBi
         int flag = ScreenInfo2.getKeyManager().getKeyFlags();
         if (downPressed != up) {
             if (up) {
-                ScreenInfo2.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             }
             inputSender.sendInput(up ? 104 : 105, downKey, flag);
         }
         if (leftPressed != right) {
             if (right)
-                ScreenInfo2.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             inputSender.sendInput(right ? 104 : 105, leftKey, flag);
         }
         if (upPressed != down) {
             if (down) {
-                ScreenInfo2.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             }
             inputSender.sendInput(down ? 104 : 105, upKey, flag);
         }
         if (rightPressed != left) {
             if (left) {
-                ScreenInfo2.hapticFeedback(this);
+                ScreenInfo2.performHaptic(this);
             }
             inputSender.sendInput(left ? 104 : 105, rightKey, flag);
         }
@@ -256,7 +256,7 @@ final class DirectionPad2 extends FrameLayout implements HalfScreenControl.KeyBi
     }
 
     @Override
-    public void refreshLayout() {
+    public void updateLayout() {
         LayoutParams lp = (LayoutParams) getLayoutParams();
         if (config == null || lp == null) {
             return;

@@ -55,9 +55,6 @@ public final class EditTouchHandler {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        if (listener != null) {
-            listener.onViewTouched(v, event);
-        }
         float x = event.getRawX(), y = event.getRawY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -87,6 +84,8 @@ public final class EditTouchHandler {
                 }
                 if (!moved && !handledByKey && listener != null) {
                     listener.onClick(v);
+                } else if (moved && listener != null) {
+                    listener.onPartReleased(v);
                 }
                 return true;
             default:
@@ -104,11 +103,12 @@ public final class EditTouchHandler {
         }
         placeAt(v, x, y);
         if (config != null) {
-            config.setX(x);
-            config.setY(y);
+            // A key config holds its centre in 0..65535 screen units.
+            config.x = ScreenInfo2.toAbsoluteX(x, v.getWidth());
+            config.y = ScreenInfo2.toAbsoluteY(y, v.getHeight());
         }
         if (listener != null) {
-            listener.onViewMoved(v, dx, dy);
+            listener.onDragMove(v, dx, dy);
         }
         if (callback != null) {
             callback.afterMove(v, dx, dy);

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class ErrorRequest extends BaseRequest {
+public class ErrorRequest extends OperateRequest {
     public ErrorRequest(String requestId) {
         super(requestId);
     }

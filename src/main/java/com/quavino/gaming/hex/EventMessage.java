@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class EventMessage extends BaseRequest {
+public class EventMessage extends OperateRequest {
     public String event;
     public JSONObject eventData;
 

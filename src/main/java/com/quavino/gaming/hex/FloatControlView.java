@@ -23,13 +23,13 @@ import com.tymoving.rtc.R;
  * instead.
  */
 final class FloatControlView extends FrameLayout
-        implements HalfScreenControl.KeyBinder, View.OnTouchListener, InputCoordinateUtils.ScopeProvider, HalfScreenControl.ControlRef {
+        implements HalfScreenControl.KeyBinder, View.OnTouchListener, ScreenInfo2.ScopeProvider, HalfScreenControl.ControlRef {
     /**
      * A drag shorter than this on both axes hides the direction arrow.
      */
     private final int touchSlop;
     @Nullable
-    private final GameRuntime layoutHelper;
+    private final GameSession layoutHelper;
     private final View ballView;
     private final FrameLayout arrowContainer;
     private final TextView labelView;
@@ -76,12 +76,12 @@ final class FloatControlView extends FrameLayout
         touchSlop = configuration.getScaledTouchSlop();
         layoutHelper = RuntimeFactory.getRuntime(context);
         // Must match the value set in updateLayout, which recomputes it after a screen change.
-        maxRadius = InputCoordinateUtils.scaleByHeight(27);
+        maxRadius = ScreenInfo2.scaleByHeight(27);
         ballView = new View(context);
         ballView.setBackgroundResource(R.drawable.ncg_gaming_view_float_joy_ball_pad);
         LayoutParams ballLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        int scaledByHeight = InputCoordinateUtils.scaleByHeight(3);
-        int margin = InputCoordinateUtils.scaleByHeight(8);
+        int scaledByHeight = ScreenInfo2.scaleByHeight(3);
+        int margin = ScreenInfo2.scaleByHeight(8);
         // These margins and the padding are set again in updateLayout and must stay equal to them.
         ballLayoutParams.topMargin = margin;
         ballLayoutParams.leftMargin = margin;
@@ -104,7 +104,7 @@ final class FloatControlView extends FrameLayout
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.3f);
         // Its margins later carry the drag offset from the centre. IDLE restores these centred
         // params.
-        addView(labelView, new LayoutParams(InputCoordinateUtils.scaleByHeight(42), InputCoordinateUtils.scaleByHeight(42), Gravity.CENTER));
+        addView(labelView, new LayoutParams(ScreenInfo2.scaleByHeight(42), ScreenInfo2.scaleByHeight(42), Gravity.CENTER));
         setOnTouchListener(this);
     }
 
@@ -113,11 +113,11 @@ final class FloatControlView extends FrameLayout
      * set to the centre so scaling stays centred, e.g. size 111 gives pivot 55.5.
      */
     public static FloatControlView create(@NonNull FrameLayout layout, @NonNull KeyConfig config) {
-        final int size = InputCoordinateUtils.scaleByHeight(111);
+        final int size = ScreenInfo2.scaleByHeight(111);
         FloatControlView inputView = new FloatControlView(layout.getContext());
         final LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
-        layoutParams.topMargin = InputCoordinateUtils.toPixelY(config.y, size);
-        layoutParams.leftMargin = InputCoordinateUtils.toPixelX(config.x, size);
+        layoutParams.topMargin = ScreenInfo2.toPixelY(config.y, size);
+        layoutParams.leftMargin = ScreenInfo2.toPixelX(config.x, size);
         layout.addView(inputView, layoutParams);
         float pivot = size / 2.f;
         inputView.setPivotX(pivot);
@@ -137,7 +137,7 @@ final class FloatControlView extends FrameLayout
         switch (state) {
             case IDLE:
                 labelView.setLayoutParams(
-                        new LayoutParams(InputCoordinateUtils.scaleByHeight(42), InputCoordinateUtils.scaleByHeight(42), Gravity.CENTER));
+                        new LayoutParams(ScreenInfo2.scaleByHeight(42), ScreenInfo2.scaleByHeight(42), Gravity.CENTER));
                 ballView.setVisibility(View.INVISIBLE);
                 arrowContainer.setVisibility(View.INVISIBLE);
                 break;
@@ -157,7 +157,7 @@ final class FloatControlView extends FrameLayout
                 pointerId = event.getPointerId(index);
                 startX = event.getX(index);
                 startY = event.getY(index);
-                InputCoordinateUtils.hapticFeedback(v);
+                ScreenInfo2.performHaptic(v);
                 setState(ViewState2.MOVING);
 
                 return true;
@@ -227,7 +227,7 @@ final class FloatControlView extends FrameLayout
 
                     if (null != layoutHelper) {
                         // The offset is sent as a fraction of maxRadius, e.g. 16.2 / 27 = 0.6.
-                        layoutHelper.sendInput(113, 0, wheelSide, InputCoordinateUtils.formatDouble(x / maxRadius), InputCoordinateUtils.formatDouble(y / maxRadius));
+                        layoutHelper.sendInput(113, 0, wheelSide, ScreenInfo2.formatDouble(x / maxRadius), ScreenInfo2.formatDouble(y / maxRadius));
                     }
                     return true;
                 }
@@ -261,13 +261,13 @@ final class FloatControlView extends FrameLayout
         }
         scopeDirty = false;
         if (config.isLeftHalfScreen()) {
-            int width = InputCoordinateUtils.getScreenWidth();
+            int width = ScreenInfo2.getScreenWidth();
             // Each half reaches half the control's scaled width past the middle. On a 2000 px
             // screen with a 300 px control, left is 0..1150 and right is 850..2000.
-            scopeRect.set(0, 0, width / 2 + (int) InputCoordinateUtils.getScaledWidth(this) / 2, InputCoordinateUtils.getScreenHeight());
+            scopeRect.set(0, 0, width / 2 + (int) ScreenInfo2.getScaledWidth(this) / 2, ScreenInfo2.getScreenHeight());
         } else if (config.isRightHalfScreen()) {
-            int width = InputCoordinateUtils.getScreenWidth();
-            scopeRect.set(width / 2 - (int) InputCoordinateUtils.getScaledWidth(this) / 2, 0, width, InputCoordinateUtils.getScreenHeight());
+            int width = ScreenInfo2.getScreenWidth();
+            scopeRect.set(width / 2 - (int) ScreenInfo2.getScaledWidth(this) / 2, 0, width, ScreenInfo2.getScreenHeight());
         }
     }
 
@@ -283,11 +283,11 @@ final class FloatControlView extends FrameLayout
             return;
         }
         // Repeats the sizing done in create so the control follows a new screen size.
-        int size = InputCoordinateUtils.scaleByHeight(111);
+        int size = ScreenInfo2.scaleByHeight(111);
         layoutParams.width = size;
         layoutParams.height = size;
-        layoutParams.topMargin = InputCoordinateUtils.toPixelY(config.y, size);
-        layoutParams.leftMargin = InputCoordinateUtils.toPixelX(config.x, size);
+        layoutParams.topMargin = ScreenInfo2.toPixelY(config.y, size);
+        layoutParams.leftMargin = ScreenInfo2.toPixelX(config.x, size);
 
         float pivot = size / 2.f;
         setPivotX(pivot);
@@ -295,12 +295,12 @@ final class FloatControlView extends FrameLayout
         setLayoutParams(layoutParams);
         setScale(config.scale);
 
-        maxRadius = InputCoordinateUtils.scaleByHeight(27);
+        maxRadius = ScreenInfo2.scaleByHeight(27);
 
         if (null != ballView && ballView.getLayoutParams() instanceof LayoutParams) {
             LayoutParams ballViewParams = (LayoutParams) ballView.getLayoutParams();
-            int scaledByHeight = InputCoordinateUtils.scaleByHeight(3);
-            int margin = InputCoordinateUtils.scaleByHeight(8);
+            int scaledByHeight = ScreenInfo2.scaleByHeight(3);
+            int margin = ScreenInfo2.scaleByHeight(8);
             ballViewParams.topMargin = margin;
             ballViewParams.leftMargin = margin;
             ballViewParams.bottomMargin = margin;
@@ -310,8 +310,8 @@ final class FloatControlView extends FrameLayout
         }
         if (null != labelView && labelView.getLayoutParams() instanceof LayoutParams) {
             LayoutParams labelViewParams = (LayoutParams) labelView.getLayoutParams();
-            labelViewParams.width = InputCoordinateUtils.scaleByHeight(42);
-            labelViewParams.height = InputCoordinateUtils.scaleByHeight(42);
+            labelViewParams.width = ScreenInfo2.scaleByHeight(42);
+            labelViewParams.height = ScreenInfo2.scaleByHeight(42);
             labelView.setLayoutParams(labelViewParams);
         }
         scopeDirty = true;
@@ -348,11 +348,11 @@ final class FloatControlView extends FrameLayout
         ballView.setBackgroundResource(left ? R.drawable.ncg_gaming_icon_keyselect_leftwheel : R.drawable.ncg_gaming_icon_keyselect_rightwheel);
         this.scopeDirty = true;
         if (config.isHalfScreenControl()) {
-            InputCoordinateUtils.fillPosition(this, config);
+            ScreenInfo2.fillPosition(this, config);
         }
         if (delegate != null && delegate.getHalfScreenDelegate() != null) {
             // Registers on every call. Half-screen controls are unregistered on detach.
-            delegate.getHalfScreenDelegate().register(this);
+            delegate.getHalfScreenDelegate().onControlUpdated(this);
         }
         return true;
     }
@@ -422,7 +422,7 @@ final class FloatControlView extends FrameLayout
             ballView.setSelected(selected);
         }
         if (delegate != null && delegate.getHalfScreenDelegate() != null) {
-            delegate.getHalfScreenDelegate().setControlSelected(this, selected);
+            delegate.getHalfScreenDelegate().onControlSelected(this, selected);
         }
     }
 
@@ -457,7 +457,7 @@ final class FloatControlView extends FrameLayout
             if (null == delegate.getHalfScreenDelegate()) {
                 return;
             }
-            delegate.getHalfScreenDelegate().unregister(this);
+            delegate.getHalfScreenDelegate().onControlRemoved(this);
         }
     }
 

@@ -63,7 +63,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
     private int wheelBackground = R.drawable.ncg_gaming_icon_keyselect_directionwheel;
 
 
-    private @Nullable final GameRuntime inputSender;
+    private @Nullable final GameSession inputSender;
 
     /**
      * Static accessor used by the anonymous callback in bind.
@@ -72,7 +72,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
         return floatJoystickView2.ballView;
     }
 
-    private JoystickView.State joystickState = JoystickView.State.NONE;
+    private FloatControlView.ViewState2 joystickState = FloatControlView.ViewState2.NONE;
 
 
     /**
@@ -168,7 +168,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
 
         View cur = new View(context);
         cur.setBackgroundResource(R.drawable.ncg_gaming_icon_sj_arrow_pressed);
-        p = new FrameLayout.LayoutParams(DisplayUtil.dpToPx(79), DisplayUtil.dpToPx(26));
+        p = new FrameLayout.LayoutParams(GamingExtKt.dpToPx(79), GamingExtKt.dpToPx(26));
         p.gravity = Gravity.CENTER_HORIZONTAL;
         p.gravity |= Gravity.TOP;
         arrowLayout.addView(cur, p);
@@ -252,7 +252,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
     }
 
     @Override
-    public void refreshLayout() {
+    public void updateLayout() {
         // Reapplies the sizes used by create and the constructor after screen metrics change. Does
         // nothing until bound and placed in a parent.
         LayoutParams plr = (LayoutParams) getLayoutParams();
@@ -293,7 +293,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
     }
 
     @Override
-    public void onScopeTouch(MotionEvent event) {
+    public void dispatchTouch(MotionEvent event) {
         handleTouch(this, event);
     }
 
@@ -337,7 +337,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
                 ScreenInfo2.fillPosition(this, controlInfo2);
             }
             if (host != null && host.getHalfScreenDelegate() != null) {
-                host.getHalfScreenDelegate().register(this);
+                host.getHalfScreenDelegate().onControlUpdated(this);
             }
         }
 
@@ -390,7 +390,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
     }
 
     @Override
-    public void refreshBall() {
+    public void invalidateLayout() {
         if (ballView != null) {
             ballView.layoutKeyBall();
         }
@@ -418,7 +418,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
             ballView.setVisible(false);
             ballView.setExpanded(false);
         }
-        setState(JoystickView.State.IDLE);
+        setState(FloatControlView.ViewState2.IDLE);
         releaseKeys();
     }
 
@@ -458,7 +458,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
         resetJoystick();
         if (controlInfo != null && controlInfo.isHalfScreenControl()) {
             if (host != null && host.getHalfScreenDelegate() != null) {
-                host.getHalfScreenDelegate().unregister(FloatJoystickView.this);
+                host.getHalfScreenDelegate().onControlRemoved(FloatJoystickView.this);
             }
         }
     }
@@ -534,7 +534,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
             padLayout.setSelected(selected);
         }
         if (host != null && host.getHalfScreenDelegate() != null) {
-            host.getHalfScreenDelegate().onSelectedChanged(FloatJoystickView.this, selected);
+            host.getHalfScreenDelegate().onControlSelected(FloatJoystickView.this, selected);
         }
         if (ballView != null) {
             ballView.setViewSelected(selected);
@@ -545,7 +545,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
         updateKeys(false, false, false, false);
     }
 
-    private void setState(JoystickView.State newState) {
+    private void setState(FloatControlView.ViewState2 newState) {
         // Repeats of the current state are ignored, so the layout changes below run only on a
         // transition.
         if (joystickState.equals(newState)) {
@@ -662,7 +662,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
                     touchStartX = x;
                     touchStartY = y;
                 }
-                ScreenInfo2.hapticFeedback(v);
+                ScreenInfo2.performHaptic(v);
                 if (fullDisplay) {
                     moveWheel(x, y);
                 } else if (locked) {
@@ -670,7 +670,7 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
                 }
 
                 // 按下按键时，显示活动轮盘
-                setState(JoystickView.State.MOVING);
+                setState(FloatControlView.ViewState2.MOVING);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (wheel.getLayoutParams() instanceof LayoutParams) {
@@ -690,15 +690,15 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
                     } else {
                         updateBall(x, y);
                     }
-                    locked = ballView.getExpanded();
+                    locked = ballView.isExpanded();
                 }
                 // 抬起按键时，非锁定状态需要隐藏轮盘
                 if (locked) {
-                    setState(JoystickView.State.ACTIVE_LOCK);
+                    setState(FloatControlView.ViewState2.ACTIVE_LOCK);
                     // Angle 0 holds only the up key.
                     updateKeysFromAngle(0);
                 } else {
-                    setState(JoystickView.State.IDLE);
+                    setState(FloatControlView.ViewState2.IDLE);
                     releaseKeys();
                     if (ballView != null) {
                         ballView.setVisible(false);
@@ -708,5 +708,10 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
             default:
                 return false;
         }
+    }
+
+    /** Whether a touch at x/y of the parent lands on this joystick. */
+    public boolean notifyTouch(float x, float y) {
+        return x >= getLeft() && x < getRight() && y >= getTop() && y < getBottom();
     }
 }

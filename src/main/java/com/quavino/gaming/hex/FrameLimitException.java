@@ -4,7 +4,7 @@ package com.quavino.gaming.hex;
  * All constructors pass code 1009 to the superclass; a missing limit is stored as
  * Integer.MAX_VALUE.
  */
-public class FrameLimitException extends ff{
+public class FrameLimitException extends CloseException {
 
     private final int limit;
 

@@ -13,7 +13,7 @@ public class GameDetailsLoader {
      */
     volatile boolean loaded = false;
 
-    public void loadGameDetails(final FrameLayout clProgress, final GameRuntime layoutHelper, final MobileServerInputHandler mobileServerViewLegacy) {
+    public void loadGameDetails(final FrameLayout clProgress, final GameSession layoutHelper, final MobileServerInputHandler mobileServerViewLegacy) {
         if (loaded) {
             return;
         }
@@ -30,10 +30,10 @@ public class GameDetailsLoader {
             {
                 successCallback = gameInfoResponse -> {
                     GameDetailsLoader.this.loaded = true;
-                    MainThreadScopes.globalScope.setGameInfo(gameInfoResponse);
-                    mobileServerViewLegacy.setMediaEnabled(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
+                    MainThreadScopes.globalScope.post(gameInfoResponse);
+                    mobileServerViewLegacy.setOverlayFlags(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
                 };
-                errorCallback = (code, message, error) -> Logger.errorTagged("HandleLogicGameDetails", code, message);
+                errorCallback = (code, message, error) -> Logger.error("HandleLogicGameDetails", code, message);
             }
         }.enqueue();
     }

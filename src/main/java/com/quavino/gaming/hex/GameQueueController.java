@@ -151,7 +151,7 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
                 Logger.info("Launcher", "enqueue", request.toString());
                 TimeKeeping.mark("queue_enter");
 
-                QueueManager.getSender().send(request, event -> {
+                QueueManager.getInstance().sendRequest(request, event -> {
                     // A BaseMessage means the enqueue was accepted. An ApiResponse carries the
                     // server's error. Anything else is treated as a network failure with code
                     // 9000.
@@ -183,7 +183,7 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
         Logger.infoTagged("Launcher", "queuing abort by user");
         if (!ServerEndpoints.isTvDefaultApi()) {
             String cancelQueue = new StartGameRequest().toString();
-            QueueManager.sendMessage(cancelQueue);
+            QueueManager.sendRaw(cancelQueue);
         }
         endQueue(9015, "已取消开启");
         TimeKeeping.mark("queue_cancel");

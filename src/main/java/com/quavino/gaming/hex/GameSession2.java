@@ -33,14 +33,14 @@ public class GameSession2 extends PushMessage {
     public InputInfo input;
 
     @SerializedName("lock_detail")
-    public LockDetail lockDetail;
+    public DisplayInfo lockDetail;
     @SerializedName("gateway_url")
     public String gatewayUrl;
     @SerializedName("params")
     public GameParams params;
 
     public static GameSession2 parse(String s) {
-        return JsonUtils2.fromJsonSafe(s, GameSession2.class);
+        return JsonParser.fromJsonSafe(s, GameSession2.class);
     }
 
     @NonNull

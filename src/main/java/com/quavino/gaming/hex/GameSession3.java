@@ -128,7 +128,7 @@ public class GameSession3 implements Serializable {
         gameInfo2.socketUrl = model.gatewayUrl;
         gameInfo2.quality = "high";
 
-        LockDetail lockDetail = model.game.lockDetail;
+        DisplayInfo lockDetail = model.game.lockDetail;
         gameInfo2.width = lockDetail == null ? 1280 : lockDetail.width;
         gameInfo2.height = lockDetail == null ? 720 : lockDetail.height;
 

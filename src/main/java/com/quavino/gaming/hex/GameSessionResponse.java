@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class GameSessionResponse implements Serializable {
     @SerializedName("games_playing")
-    public List<SessionInfo> gamesPlaying = null;
+    public List<GameSession2> gamesPlaying = null;
 
     @SerializedName("queue_status")
     public GameInfo2 queueStatus = null;
@@ -21,7 +21,7 @@ public class GameSessionResponse implements Serializable {
     /**
      * Returns null for a null or empty list.
      */
-    public SessionInfo getFirstPlaying() {
+    public GameSession2 getFirstPlaying() {
         return (gamesPlaying != null && gamesPlaying.size() > 0) ? gamesPlaying.get(0) : null;
     }
 }

@@ -11,9 +11,9 @@ import org.json.JSONObject
  * Holds three mutually exclusive states: a playing session, a ticket and a queue entry. Setting
  * any of them to non-null clears the other two.
  */
-class GlobalPushHandler : LogEventListener {
+class GlobalPushHandler : UiCallback {
 
-    private val firstPlaying = MutableLiveData<SessionInfo>()
+    private val firstPlaying = MutableLiveData<GameSession2>()
     private val ticket = MutableLiveData<GameInfo2>()
     private val queue = MutableLiveData<QueueTicket>()
     @Volatile
@@ -22,7 +22,7 @@ class GlobalPushHandler : LogEventListener {
     /**
      * The clearing calls pass null, so the cross-updates never recurse.
      */
-    private fun updateFirstPlaying(session: SessionInfo?) {
+    private fun updateFirstPlaying(session: GameSession2?) {
         if (session != null) {
             updateTicket(null)
             updateQueue(null)
@@ -101,7 +101,7 @@ class GlobalPushHandler : LogEventListener {
         }
     }
 
-    fun getFirstPlaying2(): LiveData<SessionInfo> {
+    fun getFirstPlaying2(): LiveData<GameSession2> {
         return firstPlaying
     }
 

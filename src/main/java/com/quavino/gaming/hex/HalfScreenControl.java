@@ -16,9 +16,15 @@ public final class HalfScreenControl {
 
     public interface ControlRef{
         KeyConfig get();
-        void onTouch(MotionEvent event);
+
+        /** A touch handed on by the half-screen overlay, in this control's coordinates. */
+        void dispatchTouch(MotionEvent event);
 
         @NonNull View getView();
+
+        /** Lays out what hangs on the control after it was moved (default: nothing). */
+        default void invalidateLayout(){
+        }
 
         /**
          * Default does nothing.
@@ -29,27 +35,33 @@ public final class HalfScreenControl {
     }
 
     public interface ControlListener{
-        void onControlPressed(ControlRef control);
-        void onControlReleased(ControlRef control);
-        void onControlChanged(ControlRef control, boolean down);
+        /** A control bound or rebound: tracked while its config is a half-screen control. */
+        void onControlUpdated(ControlRef control);
+        void onControlRemoved(ControlRef control);
+        void onControlSelected(ControlRef control, boolean selected);
     }
 
     public interface KeyClickListener {
         void onClick(View view);
 
-        void onViewTouched(View view, MotionEvent event);
+        /** A gesture a key hands on (to the mouse layer under the keys). */
+        void dispatchTouch(View view, MotionEvent event);
 
-        void onViewAdded(View view);
+        void onControlChanged(View view);
 
-        void onViewReset(View view);
+        void onDragMove(View view, float dx, float dy);
 
-        void onViewRemoved(View view);
+        /** A dragged key was let go: it may join or leave a wheel. */
+        void onPartReleased(View view);
 
-        int countViews(Class<? extends View> clz);
+        void detachPart(View view);
 
-        void onViewMoved(View v1, float dx, float dy);
+        int findFirstForeignChild(Class<? extends View> clz);
 
-        KeyBinder findBinder(KeyConfig keyConfig);
+        KeyBinder createControl(KeyConfig keyConfig);
+
+        /** The binder shown for keyConfig, made when there is none yet. */
+        KeyBinder getKeyBinder(KeyConfig keyConfig);
 
         ControlListener getHalfScreenDelegate();
     }
@@ -94,7 +106,7 @@ public final class HalfScreenControl {
             case 16:
                 // The wheel receives the current count of KeyWheelView instances from the
                 // listener.
-                view = KeyWheelView.createInLayout(container, keyConfig,listener.countViews(KeyWheelView.class));
+                view = KeyWheelView.createInLayout(container, keyConfig,listener.findFirstForeignChild(KeyWheelView.class));
                 break;
             case 17:
             case 18:
@@ -106,7 +118,7 @@ public final class HalfScreenControl {
         }
         // Scalability is set before bind, and only on views that implement KeyEditListener.
         if(view instanceof KeyEditListener){
-            ((KeyEditListener) view).setScalable(scalable);
+            ((KeyEditListener) view).setKeyNameVisible(scalable);
         }
         if (view != null) {
             // The result of bind is returned, not the created view itself.
@@ -116,26 +128,32 @@ public final class HalfScreenControl {
     }
 
     public interface KeyEditListener {
-        void setScalable(boolean touchEnabled);
+        void setKeyNameVisible(boolean visible);
     }
 
     public interface KeyWheelTarget extends KeyBinder {
 
-        void onWheelMove(float x, float y);
+        /** The wheel was dragged by dx/dy: its parts go with it. */
+        void moveTo(float dx, float dy);
 
-        void onPartSelected(KeyWheelPart part);
+        void selectPartAt(float x, float y);
 
-        void onPartResized(KeyWheelPart part, int width, int height);
+        /** Puts a part at its segment of the wheel. */
+        void layoutPart(KeyWheelPart part);
 
-        void onPartToggled(KeyWheelPart part, boolean isChecked);
+        /** A part dropped at x/y of the parent takes the segment there. */
+        void movePart(KeyWheelPart part, int x, int y);
 
-        void onPartRemoved(KeyWheelPart part);
+        void addPart(KeyWheelPart part, boolean select);
 
-        boolean hasParts();
+        void onPartReleased(KeyWheelPart part);
 
-        void onPartAdded(KeyWheelPart clz);
+        void removePart(KeyWheelPart part);
 
-        boolean isMenuOpen();
+        /** Fewer than six keys: the wheel takes one more. */
+        boolean canAddPart();
+
+        boolean isCreated();
 
         @NonNull
         Collection<KeyWheelPart> getKeyWheelPartAbles();
@@ -147,13 +165,15 @@ public final class HalfScreenControl {
     }
 
     public interface KeyWheelPart extends KeyBinder{
-        void attachTo(KeyWheelTarget view, boolean isChecked);
+        /** Joins the wheel; visible: the part's own view shows. */
+        void attachTarget(KeyWheelTarget view, boolean visible);
 
-        void setSelected(boolean b);
+        void setVisible(boolean visible);
 
-        KeyWheelTarget getTarget();
+        KeyWheelTarget getContainer();
 
-        void detach();
+        /** Leaves the wheel. */
+        void reset();
 
         @NonNull
         View getView();
@@ -162,7 +182,13 @@ public final class HalfScreenControl {
     public interface KeyBinder{
         KeyBinder bind(KeyConfig keyConfig, boolean isEdit, KeyClickListener delegate);
 
-        void unbind();
+        /** Lays the key out again from its config (size, place). */
+        default void updateLayout() {
+        }
+
+        /** Back to the key's state before any touch. */
+        default void onReset() {
+        }
 
         KeyConfig get();
 

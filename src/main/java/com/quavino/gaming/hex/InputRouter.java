@@ -13,18 +13,18 @@ import androidx.annotation.Nullable;
 public final class InputRouter {
 
     private final KeyInputHandler keyHandler = new KeyInputHandler();
-    private final PointerInputHandler pointerHandler = new PointerInputHandler();
+    private final PointerEventHandler pointerHandler = new PointerEventHandler();
     private final ExternalKeyHandler gamepadHandler = new ExternalKeyHandler();
-    private final CursorController cursorController = new CursorController();
+    private final MouseCursorController cursorController = new MouseCursorController();
     private boolean gamePadOnly = false;
 
     @Nullable private GameSession session = null;
 
     public void attachCursor(View view){
-        cursorController.attach(view);
+        cursorController.attachTo(view);
     }
     public void release(){
-        cursorController.release();
+        cursorController.unbind();
         keyHandler.releaseKeys(session);
     }
 
@@ -34,8 +34,8 @@ public final class InputRouter {
         // again. s must not be null.
         gamePadOnly = session.getCurrentConfig() != null && session.getCurrentConfig().onlyGamePad;
         keyHandler.setCursorController(cursorController);
-        pointerHandler.setCursorController(cursorController);
-        cursorController.bind(session);
+        pointerHandler.setHelper(cursorController);
+        cursorController.bindCallback(session);
     }
 
     public void setCapture(boolean pointerLock) {
@@ -48,9 +48,9 @@ public final class InputRouter {
         // Menu and back keys are checked before any device test, so they are handled for every
         // device.
         if(DeviceInputHub.isVidaaMenuKey(event)){
-            return PointerInputHandler.onMenuKey(session, event);
+            return PointerEventHandler.handleMenuKey(session, event);
         }else if(DeviceInputHub.isBackKey(event)){
-            return PointerInputHandler.onBackKey(session, event);
+            return PointerEventHandler.handleBackKey(session, event);
         }
         else if (DeviceInputHub.isPhysicalDevice(device)&&!DeviceInputHub.isGamepadDevice(device)) {
             if(DeviceInputHub.isKeyboardDevice(device)){
@@ -93,7 +93,7 @@ public final class InputRouter {
         if(event == null || event.getDevice() == null) return false;
         if(gamePadOnly) return false;
         KeyMapper.onInputEvent(event,"GPECapturedEvent");
-        return pointerHandler.onCapturedMotion(session, view, event);
+        return pointerHandler.onGenericMotion(session, view, event);
     }
 
     public boolean isKeyboardLocked() {
@@ -107,7 +107,7 @@ public final class InputRouter {
         if (DeviceInputHub.isJoystickMotion(event)) {
             return keyHandler.onJoystickMotion(session,view,event);
         }
-        return pointerHandler.onMotion(session,view,event);
+        return pointerHandler.onGenericMotion(session,view,event);
     }
 
     public void reset() {

@@ -146,7 +146,7 @@ final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnT
         if (v != getVisibility()) {
             setVisibility(v);
             if (visible && container != null) {
-                container.onPartVisible(this);
+                container.layoutPart(this);
             }
         }
     }
@@ -197,7 +197,7 @@ final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnT
     }
 
     @Override
-    public void setShowText(boolean showText) {
+    public void setKeyNameVisible(boolean showText) {
         this.showText = showText;
         if(keyConfig == null) return;
         // The text is redrawn only when the secondary visibility would flip.

@@ -23,7 +23,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
      * it.
      */
     @Nullable
-    private final GameRuntime dispatcher;
+    private final GameSession dispatcher;
     @Nullable
     private KeyConfig info;
     @Nullable
@@ -91,7 +91,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
                 dispatcher.setMouseDraw(true);
             }
             toggle();
-            ScreenInfo2.hapticFeedback(v);
+            ScreenInfo2.performHaptic(v);
             v.setPressed(toggled);
             applyPadding(toggled);
             dispatchKey(buttonType);
@@ -127,7 +127,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
     private boolean handleTouchToggle(View view, MotionEvent event, boolean scroll) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
-                ScreenInfo2.hapticFeedback(view);
+                ScreenInfo2.performHaptic(view);
                 view.setPressed(true);
                 applyPadding(true);
                 pressing = true;
@@ -155,7 +155,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
     private boolean handleTouchSimple(View view, MotionEvent event, int buttonType) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
-                ScreenInfo2.hapticFeedback(view);
+                ScreenInfo2.performHaptic(view);
                 view.setPressed(true);
                 applyPadding(true);
                 if (dispatcher != null) {
@@ -196,7 +196,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
         float curY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
-                ScreenInfo2.hapticFeedback(tv);
+                ScreenInfo2.performHaptic(tv);
                 tv.setPressed(true);
                 applyPadding(true);
                 lastX = curX;
@@ -240,7 +240,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
     }
 
     @Override
-    public void relayout() {
+    public void updateLayout() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.getLayoutParams();
         // Does nothing until bound and laid out.
         if (info == null || lp == null) return;

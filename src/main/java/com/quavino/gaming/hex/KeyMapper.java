@@ -586,7 +586,7 @@ public final class KeyMapper {
             view.setScaleX(factor);
             view.setScaleY(factor);
             if (smooth) {
-                InputCoordinateUtils.placeView(view);
+                ScreenInfo2.placeView(view);
             }
         }
     }

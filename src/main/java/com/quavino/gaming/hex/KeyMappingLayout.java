@@ -128,7 +128,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
         final KeyMappingManager mp = this.getKeyMapping();
         mp.setState(this.deviceType, RuntimeFactory.getRuntime(getContext()));
         this.setEditMode(false);
-        InputCoordinateUtils.getKeyManager().clearPending();
+        ScreenInfo2.getKeyManager().clearPending();
     }
 
     private void applyAlpha(float alpha) {
@@ -190,7 +190,19 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
 
     @Override
     public HalfScreenControl.KeyBinder createControl(KeyConfig cfg) {
-        return HalfScreenControl.create(this, cfg, true, keyNameVisible,this);
+        return HalfScreenControl.createControl(this, cfg, true, keyNameVisible,this);
+    }
+
+    @Override
+    public HalfScreenControl.KeyBinder getKeyBinder(KeyConfig cfg) {
+        final int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            final View c = getChildAt(i);
+            if (c instanceof HalfScreenControl.KeyBinder && ((HalfScreenControl.KeyBinder) c).get() == cfg) {
+                return (HalfScreenControl.KeyBinder) c;
+            }
+        }
+        return createControl(cfg);
     }
 
     @Override
@@ -257,7 +269,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
         this.resetLocalStates();
         this.combineSelector.setKeys(this.keyItems);
         for (KeyConfig keyConfig : data) {
-            HalfScreenControl.create(this, keyConfig, editMode, this.keyNameVisible, this);
+            HalfScreenControl.createControl(this, keyConfig, editMode, this.keyNameVisible, this);
         }
         final HalfScreenManager manager = this.halfScreenHelper;
         if (manager != null) {
@@ -307,7 +319,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
             this.combineSelector.add(cfg);
         }
         // Added keys always start in edit mode.
-        final HalfScreenControl.KeyBinder re = HalfScreenControl.create(this, cfg, true, this.keyNameVisible, this);
+        final HalfScreenControl.KeyBinder re = HalfScreenControl.createControl(this, cfg, true, this.keyNameVisible, this);
         if (re instanceof View) {
             this.onControlChanged((View) re);
         }
@@ -322,7 +334,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
         for (int i = 0; i < count; i++) {
             final View c = this.getChildAt(i);
             if (c instanceof HalfScreenControl.KeyBinder) {
-                ((HalfScreenControl.KeyBinder) c).refresh();
+                ((HalfScreenControl.KeyBinder) c).updateLayout();
             }
         }
     }
@@ -387,7 +399,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
 
     public KeyMappingManager getKeyMapping() {
         // Looked up from the context's runtime on every call and not cached.
-        return RuntimeFactory.getRuntime(getContext()).get();
+        return RuntimeFactory.getRuntime(getContext()).newSession();
     }
 
     @Nullable

@@ -28,7 +28,7 @@ public final class KeyMappingManager {
         void onMappingResult(@Nullable KeyProfileList keyProfileList);
     }
 
-    private void storeMapping(@NonNull GameRuntime runtime) {
+    private void storeMapping(@NonNull GameSession runtime) {
         this.mapping = runtime.getCurrentConfig();
     }
 
@@ -39,12 +39,12 @@ public final class KeyMappingManager {
         return this.customFetcher;
     }
 
-    public final void setState(FetchState fetchState, @NonNull GameRuntime runtime) {
+    public final void setState(FetchState fetchState, @NonNull GameSession runtime) {
         this.fetchState = fetchState;
         storeMapping(runtime);
     }
 
-    public void checkFetch(GameRuntime runtime) {
+    public void checkFetch(GameSession runtime) {
         // While fetching is true, checkFetch starts no further fetch.
         if (this.fetching) {
             return;

@@ -88,7 +88,7 @@ final class KeyView extends LinearLayout implements HalfScreenControl.KeyBinder,
         return ScreenInfo2.scaleByHeight(h);
     }
 
-    public static KeyView createKeyView(@NonNull FrameLayout parent, @NonNull KeyConfig config) {
+    public static KeyView create(@NonNull FrameLayout parent, @NonNull KeyConfig config) {
 
         KeyView keyView = new KeyView(parent.getContext());
         int viewWidth = widthForKey(config.name);
@@ -236,7 +236,7 @@ final class KeyView extends LinearLayout implements HalfScreenControl.KeyBinder,
     }
 
     @Override
-    public void setLabelEnabled(boolean labelEnabled) {
+    public void setKeyNameVisible(boolean labelEnabled) {
         // The flag is stored even without a config, so the next applyConfig honours it.
         this.labelEnabled = labelEnabled;
         KeyConfig config = this.config;
@@ -297,5 +297,13 @@ final class KeyView extends LinearLayout implements HalfScreenControl.KeyBinder,
             config.scale = scale;
         }
 
+    }
+
+    public void setPrimaryTextColor(int color) {
+        primaryLabel.setTextColor(color);
+    }
+
+    public void setSecondaryTextColor(int color) {
+        secondaryLabel.setTextColor(color);
     }
 }

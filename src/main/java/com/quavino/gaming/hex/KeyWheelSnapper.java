@@ -9,9 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.quavino.gaming.hex.KeyMappingViews.KeyBinder;
-import com.quavino.gaming.hex.KeyMappingViews.KeyWheelPart;
-import com.quavino.gaming.hex.KeyMappingViews.KeyWheelTarget;
 
 import java.util.Collection;
 
@@ -52,14 +49,14 @@ public class KeyWheelSnapper {
 
             if (child instanceof KeyWheelTarget) {
                 KeyWheelTarget wheel = (KeyWheelTarget) child;
-                if (wheel.isOpen()) {
+                if (wheel.canAddPart()) {
                     double distance = distanceToCenter(dropX, dropY, child);
                     float halfWidth = child.getScaleX() * child.getWidth() / 2f;
                     float halfHeight = child.getScaleY() * child.getHeight() / 2f;
                     if (distance <= Math.max(halfWidth, halfHeight)) {
                         wheelContainer.keyItems.remove(config);
-                        wheel.setPartAttached(part, true);
-                        wheel.placePart(part, dropX, dropY);
+                        wheel.addPart(part, true);
+                        placePart(wheel, part, dropX, dropY);
                         return;
                     }
                 }
@@ -79,7 +76,7 @@ public class KeyWheelSnapper {
             if (ableParts.size() == 1) {
                 KeyWheelPart part = ableParts.iterator().next();
                 KeyConfig config = part.get();
-                if (wheel.isScalable() && config != null && config.scale != 3) {
+                if (wheel.isCreated() && config != null && config.scale != 3) {
                     part.setScale(3);
                 }
                 attachPart(part, wheel);
@@ -89,7 +86,7 @@ public class KeyWheelSnapper {
     }
 
     private void attachPart(KeyWheelPart part, KeyWheelTarget wheel) {
-        wheel.addPart(part);
+        wheel.removePart(part);
         if (part.get() != null) {
             wheelContainer.keyItems.add(part.get());
         }
@@ -102,7 +99,7 @@ public class KeyWheelSnapper {
     private boolean detachIfOutside(KeyWheelPart part, int dropX, int dropY, KeyWheelTarget wheel) {
         View wheelView = wheel.getView();
         double distance = distanceToCenter(dropX, dropY, wheelView);
-        boolean outside = distance > InputCoordinateUtils.getViewRadius(wheelView);
+        boolean outside = distance > ScreenInfo2.getViewRadius(wheelView);
         if (outside) {
             attachPart(part, wheel);
             onWheelPartsChanged(wheel, wheelView);
@@ -120,24 +117,24 @@ public class KeyWheelSnapper {
         KeyWheelPart otherPart = (KeyWheelPart) child;
         KeyConfig otherConfig = otherPart.get();
         // A key with no config, or one already inside a wheel, cannot start a new wheel.
-        if (otherConfig == null || otherPart.getWheel() != null) {
+        if (otherConfig == null || otherPart.getContainer() != null) {
             return false;
         }
 
         int otherCenterX = child.getLeft() + child.getWidth() / 2;
         int otherCenterY = child.getTop() + child.getHeight() / 2;
         double centerDistance = Math.hypot(otherCenterX - dropX, otherCenterY - dropY);
-        int threshold = InputCoordinateUtils.scaleByHeight(5);
+        int threshold = ScreenInfo2.scaleByHeight(5);
         if (Math.abs(centerDistance - wheelRadius) > threshold
-                && Math.abs(centerDistance - InputCoordinateUtils.getViewRadius(child)) > threshold) {
+                && Math.abs(centerDistance - ScreenInfo2.getViewRadius(child)) > threshold) {
             return false;
         }
 
-        int wheelSize = InputCoordinateUtils.scaleByHeight(120);
+        int wheelSize = ScreenInfo2.scaleByHeight(120);
         KeyConfig wheelConfig = new KeyConfig();
-        wheelConfig.type = "wheel";
-        wheelConfig.x = InputCoordinateUtils.toAbsoluteX((otherCenterX + dropX - wheelSize) / 2, wheelSize);
-        wheelConfig.y = InputCoordinateUtils.toAbsoluteY((dropY + otherCenterY - wheelSize) / 2, wheelSize);
+        wheelConfig.name = "wheel";
+        wheelConfig.x = ScreenInfo2.toAbsoluteX((otherCenterX + dropX - wheelSize) / 2, wheelSize);
+        wheelConfig.y = ScreenInfo2.toAbsoluteY((dropY + otherCenterY - wheelSize) / 2, wheelSize);
         KeyBinder binder = wheelContainer.addKey(wheelConfig);
         // Returns true even without a wheel target, so snapToNearbyWheel stops scanning.
         if (!(binder instanceof KeyWheelTarget)) {
@@ -151,9 +148,9 @@ public class KeyWheelSnapper {
         wheelContainer.keyItems.remove(config);
         wheelContainer.keyItems.remove(otherConfig);
         KeyWheelTarget wheel = (KeyWheelTarget) binder;
-        wheel.setPartAttached(part, true);
-        wheel.setPartAttached(otherPart, false);
-        wheel.placePart(part, dropX, dropY);
+        wheel.addPart(part, true);
+        wheel.addPart(otherPart, false);
+        placePart(wheel, part, dropX, dropY);
         return true;
     }
 
@@ -163,7 +160,7 @@ public class KeyWheelSnapper {
     public void detachPart(View movingView) {
         if (movingView instanceof KeyWheelPart) {
             KeyWheelPart part = (KeyWheelPart) movingView;
-            KeyWheelTarget wheel = part.getWheel();
+            KeyWheelTarget wheel = part.getContainer();
             if (wheel != null) {
                 wheel.setCreated(true);
                 wheel.removePart(part);
@@ -172,6 +169,12 @@ public class KeyWheelSnapper {
                 }
             }
         }
+    }
+
+    /** The part takes the segment at the drop point and sits on it. */
+    private static void placePart(KeyWheelTarget wheel, KeyWheelPart part, int dropX, int dropY) {
+        wheel.movePart(part, dropX, dropY);
+        wheel.layoutPart(part);
     }
 
     public void moveWheel(View movingView, float moveX, float moveY) {
@@ -199,14 +202,14 @@ public class KeyWheelSnapper {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) movingView.getLayoutParams();
         int dropX = lp.leftMargin + movingView.getWidth() / 2;
         int dropY = lp.topMargin + movingView.getHeight() / 2;
-        float wheelRadius = InputCoordinateUtils.getViewRadius(movingView);
-        KeyWheelTarget wheel = part.getWheel();
+        float wheelRadius = ScreenInfo2.getViewRadius(movingView);
+        KeyWheelTarget wheel = part.getContainer();
         // A loose part tries to join an open wheel or form a new one. A part already in a wheel
         // either splits off or is placed again.
         if (wheel == null) {
             snapToNearbyWheel(movingView, part, config, dropX, dropY, wheelRadius);
         } else if (!detachIfOutside(part, dropX, dropY, wheel)) {
-            wheel.placePart(part, dropX, dropY);
+            placePart(wheel, part, dropX, dropY);
         }
     }
 }

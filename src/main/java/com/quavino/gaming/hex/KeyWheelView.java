@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Radial menu of up to six keys around a center label. Touching the center opens it, dragging
@@ -37,7 +37,7 @@ import kotlin.collections.CollectionsKt___CollectionsKt;
  */
 public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWheelTarget, View.OnTouchListener {
 
-    private final GameRuntime keyWheelContext;
+    private final GameSession keyWheelContext;
     /**
      * Holds the same list object as the bound KeyConfig.keys, so adding, removing and reordering
      * here changes the config too.
@@ -199,8 +199,8 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
     private void persistKey(final KeyConfig keyModel) {
         if (keyModel != null) {
             // A press followed at once by a release sends a single tap of the key.
-            ScreenInfo2.getKeyManager().pressKey(keyModel, keyWheelContext);
-            ScreenInfo2.getKeyManager().releaseKey(keyModel, keyWheelContext);
+            ScreenInfo2.getKeyManager().onKeyDown(keyModel, keyWheelContext);
+            ScreenInfo2.getKeyManager().onKeyUp(keyModel, keyWheelContext);
         }
     }
 
@@ -213,7 +213,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
             case MotionEvent.ACTION_DOWN:
                 if (Math.hypot(x - centerX, y - centerY) <= centerLabel.getWidth() / 2.0) {
                     setMenuOpen(true);
-                    ScreenInfo2.hapticFeedback(v);
+                    ScreenInfo2.performHaptic(v);
                     setSelectedPartIndex(-1);
                     return true;
                 }
@@ -265,7 +265,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
     }
 
     private void commitSelection() {
-        persistKey(CollectionsKt___CollectionsKt.getOrNull(this.keys, this.selectedIndex));
+        persistKey(CollectionsKt.getOrNull(this.keys, this.selectedIndex));
         setSelectedPartIndex(-1);
     }
 
@@ -310,10 +310,10 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
         // The old part loses its highlight before the new one gains it, so at most one part is
         // highlighted.
         final HalfScreenControl.KeyWheelPart last = getPartViewAt(this.selectedIndex);
-        if (last != null) last.setHighlighted(false);
+        if (last != null) last.setVisible(false);
         this.selectedIndex = index;
         final HalfScreenControl.KeyWheelPart now = getPartViewAt(this.selectedIndex);
-        if (now != null) now.setHighlighted(true);
+        if (now != null) now.setVisible(true);
         invalidate();
     }
 
@@ -401,13 +401,22 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
     }
 
     @Override
+    public void moveTo(float dx, float dy) {
+        // The wheel was dragged by dx/dy in edit mode: its parts keep their places on it.
+        for (HalfScreenControl.KeyWheelPart part : partViews.values()) {
+            final View view = part.getView();
+            EditTouchHandler.placeAt(part, Math.round(view.getX() + dx), Math.round(view.getY() + dy));
+        }
+    }
+
+    @Override
     public void addPart(HalfScreenControl.KeyWheelPart part, boolean select) {
         final KeyConfig key = part.get();
         if (key == null) {
             return;
         }
 
-        part.attachToWheel(this, select);
+        part.attachTarget(this, select);
         this.keys.add(key);
         this.partViews.put(key, part);
         // Every add re-splits the circle evenly.
@@ -436,7 +445,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
 
         final int index = keys.indexOf(key);
         if (index > -1) {
-            part.detachFromWheel();
+            part.reset();
             // Clears the highlight while the index still points at this key.
             if (selectedIndex == index) setSelectedPartIndex(-1);
             partViews.remove(keys.remove(index));
@@ -481,7 +490,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
 
                 if (!TextUtils.isEmpty(display)) {
                     linePaint.setColor(0xffe7e7e7);
-                    linePaint.setTextSize(GamingExtKt.spToPx(ScreenInfo2.getTextScale(display, false) * 0.85f));
+                    linePaint.setTextSize(GamingExtKt.spToPx(ScreenInfo2.textScale(display, false) * 0.85f));
                     polarToPoint(tmpPoint, centerX, centerY, contentRadius, segment.startAngle + (segment.sweepAngle / 2));
                     linePaint.getFontMetrics(fontMetrics);
                     // Shifting the baseline by (descent − ascent)/2 − descent centres the text on
@@ -527,7 +536,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
         else
             centerLabel.setText(keyConfig.display);
         // Sized from the text actually set, including the fallback string.
-        centerLabel.setTextSize(ScreenInfo2.getTextScale(centerLabel.getText(), false) * 0.85f);
+        centerLabel.setTextSize(ScreenInfo2.textScale(centerLabel.getText(), false) * 0.85f);
         // Creates the list on the config itself so the config and the wheel share one instance.
         if (keyConfig.keys == null) keyConfig.keys = new ArrayList<>();
         keys = keyConfig.keys;
@@ -549,7 +558,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
                     // Binders that are not wheel parts are skipped and never get highlighted.
                     if (part instanceof HalfScreenControl.KeyWheelPart) {
                         final HalfScreenControl.KeyWheelPart wheelPart = (HalfScreenControl.KeyWheelPart) part;
-                        wheelPart.attachToWheel(this, false);
+                        wheelPart.attachTarget(this, false);
                         this.partViews.put(key, wheelPart);
                     }
                 }

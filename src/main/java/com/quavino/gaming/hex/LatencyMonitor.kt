@@ -5,7 +5,7 @@ import android.view.InputEvent
 import androidx.annotation.UiThread
 import com.quavino.gaming.api.NApi
 
-internal class LatencyMonitor(private val runtime: GameRuntime) {
+internal class LatencyMonitor(private val runtime: GameSession) {
     private val enabled = true
     private val throttleMs = 2000L
     private var lastEventTime = 0L

@@ -29,6 +29,10 @@ public class LaunchSpeedTestState {
     @Nullable
     public List<PingTarget> regionResults;
     public boolean resultReady;
+    /** The server asked for a new latency test (ticket error 1250). */
+    public boolean retestRequired;
+    /** The server asked for a new media-server list (ticket error 1250). */
+    public boolean refreshRequired;
     @Nullable
     private NetworkQualityChecker mobileResult;
     @Nullable

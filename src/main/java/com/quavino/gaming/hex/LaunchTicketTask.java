@@ -88,7 +88,7 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
                         data.getBandwidthValue().setRealValue((Integer) data.getBandwidthValue().getRecommendValue());
                     }
                 }
-                r.data = JsonUtils2.toJson(data);
+                r.data = JsonParser.toJson(data);
             }
 
             req.state.onStateChanged(req, QueueState.FAIL);
@@ -97,7 +97,7 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
         }
 
         //request ticket
-        final JSONObject body = ctx.selectRegionRequest(req, regions, null);
+        final JSONObject body = ctx.buildLaunchParams(req, regions, null);
         request = new PostRequest<GameTicket>(ServerEndpoints.getTicketUrl()) {
             {
                 requestBody = body.toString();
@@ -151,7 +151,7 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
         };
 
         Logger.infoTagged("Launcher", "[cloud_pc]double check game status");
-        QueueManager.getInstance().checkGameStatus(
+        QueueManager.getGlobalPush().requestPlayingGames(
                 () -> {
                     if (!rejectIfQueuing(req, handle)) {
                         Logger.infoTagged("Launcher", "[cloud_pc]not in queuing status,abort it");
@@ -170,7 +170,7 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
      * starting.
      */
     private boolean rejectIfQueuing(GameStartRequest req, QueueHandle handle) {
-        GameInfo2 gameInfo = (GameInfo2) QueueManager.getInstance().getGameInfo().getValue();
+        GameInfo2 gameInfo = (GameInfo2) QueueManager.getInstance().getQueueStatus().getValue();
         if (gameInfo != null && gameInfo.isCloudOrSharePcStarting()) {
             Logger.infoTagged("Launcher", "[cloud_pc]is starting, enter queue");
 

@@ -7,7 +7,7 @@ import com.tencent.ncgmars.xlog.Log
 import org.json.JSONObject
 import java.io.File
 
-class LogUploader : LogEventListener {
+class LogUploader : UiCallback {
 
     class UploadTask(private val request: SessionInfo2) : Runnable {
 

@@ -118,6 +118,22 @@ public class Logger2 {
   public Loggable loggable;
   public Logging.Severity logSeverity;
   public NativeLibraryLoader nativeLoader = null;
+  public int minBitrate = 200000;
+  /** decode in software instead of MediaCodec */
+  public boolean softwareDecode;
+  /** hand decoded frames to a frame sink as well as the view */
+  public boolean frameSinkEnabled;
+  public boolean ignoreLoopbackNetwork = true;
+  /** release the peer connection on the worker thread */
+  public boolean destroyAsync = true;
+  /** render only into the rtc library's own video view */
+  public boolean useRtcViewId;
+  /** convert frames to I420 before the sinks get them */
+  public boolean i420Conversion;
+
+  public boolean isI420ConversionEnabled() {
+    return i420Conversion;
+  }
   public boolean verboseLogging = false;
 
   public void release() {

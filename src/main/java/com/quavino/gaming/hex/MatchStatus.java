@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * games_playing is read.
  */
 public class MatchStatus extends BaseMessage {
-    public SessionInfo matchField = null;
+    public GameSession2 matchField = null;
     public GameInfo2 queueStatus = null;
     public QueueTicket ticket = null;
     @Override
@@ -17,7 +17,7 @@ public class MatchStatus extends BaseMessage {
         if (gameArray != null && gameArray.length() > 0) {
             JSONObject game = gameArray.optJSONObject(0);
             if (game != null) {
-                matchField = new SessionInfo().fromJson(game);
+                matchField = new GameSession2().fromJson(game);
             }
         }
         JSONObject queueObj = data.optJSONObject("queue_status");

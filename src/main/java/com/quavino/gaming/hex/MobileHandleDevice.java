@@ -30,7 +30,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
    private void handleOpenCamera(StreamSettings cmd) {
       Logger.info("MobileHandleDevice", "handleOpenCamera", cmd.name, this.deviceController, this.view);
       RtcController controller = this.deviceController;
-      CameraDevice device = controller == null ? null : controller.getCameraDevice();
+      CameraDevice device = controller == null ? null : controller.getCamera();
       if (device == null) {
          Logger.error("MobileHandleDevice", "rtc status not support sendrecv skipping camera request");
          this.notifyClosed();
@@ -81,7 +81,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
       // volatile because the posted task reads it.
       if (!this.cameraOpen) {
          RtcController controller = this.deviceController;
-         CameraDevice device = controller == null ? null : controller.getCameraDevice();
+         CameraDevice device = controller == null ? null : controller.getCamera();
          if (device != null) {
             StreamSettings cmd = new StreamSettings();
             cmd.name = "closeCamera";
@@ -121,7 +121,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
    private void handleMuteMic() {
       RtcController controller = this.deviceController;
       if (controller != null) {
-         controller.setMicMuted(true);
+         controller.setMicrophoneMute(true);
       }
 
       this.notifyMicState("muted");
@@ -154,7 +154,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
             Logger.info("MobileHandleDevice", "permission is granted.", "android.permission.RECORD_AUDIO");
             RtcController controller = this.deviceController;
             if (controller != null) {
-               controller.setMicMuted(false);
+               controller.setMicrophoneMute(false);
             }
 
             v = "unmuted";
@@ -176,7 +176,7 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
     */
    public final void release() {
       RtcController controller = this.deviceController;
-      CameraDevice device = controller == null ? null : controller.getCameraDevice();
+      CameraDevice device = controller == null ? null : controller.getCamera();
       if (device != null) {
          device.setEventListener((CameraDevice.CameraEventListener)null);
       }

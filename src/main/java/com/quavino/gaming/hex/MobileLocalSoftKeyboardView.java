@@ -133,7 +133,7 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
         super.onAttachedToWindow();
 
         // Registration here is paired with removal in onDetachedFromWindow.
-        MainThreadScopes.globalScope.add(this);
+        MainThreadScopes.globalScope.register(this);
         SoftKeyboardHelper.addListener(ActivityUtils2.getActivity(this), this);
     }
 
@@ -141,7 +141,7 @@ public final class MobileLocalSoftKeyboardView extends android.widget.FrameLayou
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        MainThreadScopes.globalScope.remove(this);
+        MainThreadScopes.globalScope.unregister(this);
         SoftKeyboardHelper.removeListener(ActivityUtils2.getActivity(this), this);
 
     }

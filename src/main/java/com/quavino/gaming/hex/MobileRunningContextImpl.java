@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * reporting, reconnects and loading-state events.
  */
 public class MobileRunningContextImpl
-        implements GameRuntime, RtcController.StateListener, CallbackHolder.SocketListener {
+        implements GameSession, RtcController.StateListener, CallbackHolder.SocketListener {
 
     private final RtcReporter stats = new RtcReporter();
     private final DeviceInputHub device = new DeviceInputHub();
@@ -59,9 +59,10 @@ public class MobileRunningContextImpl
         if (socket != null)
             socket.close();
         if (rtcSession != null)
-            rtcSession.closeConnection();
+            rtcSession.stop();
     };
     private final ResolutionHandler.DefaultResolutionHandler resolutionTracker = new ResolutionHandler.DefaultResolutionHandler();
+    private final KeyMappingManager keyMapping = new KeyMappingManager();
     // reconnect task is sent with a delay, so to permit a final can be canceled.
     private final Runnable reconnectTask = () -> {
         notifyRunningState(true);
@@ -125,7 +126,7 @@ public class MobileRunningContextImpl
                     // example, if "high" was requested but the decoder cannot do 60 fps at the
                     // reported size and codec, "30" is requested from the server. If neither
                     // switch applies, the requested value is adopted locally and announced.
-                    stats.notifyListeners((width, height, codec, extra) -> {
+                    ((SocketOpenRequest) message).callback = (width, height, codec, extra) -> {
                         boolean support60fps = isSupported60fps(codec, width, height);
                         Logger.info("MobileRunningContextImpl", "rtc resolution", width, height, codec, support60fps, fps, sessionConfig.fps);
                         if (!fps.equals(sessionConfig.fps)) {
@@ -144,8 +145,8 @@ public class MobileRunningContextImpl
                                 MainThreadScopes.globalScope.post(new QualityEvents.Changed(sessionConfig.quality, fps));
                             }
                         }
-                        connectionMonitor.onResolution(width, height, codec, extra);
-                    });
+                        connectionMonitor.reportDecodeSuccess(width, height, codec, extra);
+                    };
                     stats.setPendingCallback(((SocketOpenRequest) message).callback);
                     reportDeviceInfo(sessionConfig.gameCode);
                     final HashMap<String, Object> params = new HashMap<>();
@@ -180,19 +181,19 @@ public class MobileRunningContextImpl
             }
         };
 
-        Request se = null;
+        SimpleHttpRequest<SerializableModel> se = null;
         if(gameInfo.isPlayingMyGame()){
             se = new DeleteRequest<SerializableModel>(NApi.getIns().getConfig().getApi() + "/api/v2/users/@me/games-playing/" + this.sessionConfig.gameCode) {
                 {
-                    onSuccess = listener;
-                    onError = errListener;
+                    successCallback = listener;
+                    errorCallback = errListener;
                 }
             };
         }else{
             se = new PostRequest<SerializableModel>(NApi.getIns().getConfig().getApi() + "/api/v2/live-room/@me/op/release_control") {
                 {
-                    onSuccess = listener;
-                    onError = errListener;
+                    successCallback = listener;
+                    errorCallback = errListener;
                 }
             };
         }
@@ -227,15 +228,15 @@ public class MobileRunningContextImpl
                     meta.put("game_code", sessionConfig.gameCode);
                     meta.put("op", "change_fps");
                     meta.put("op_data", fpsState);
-                    body = meta.toString();
+                    requestBody = meta.toString();
                 } catch (JSONException ignored) {
                 }
-                onSuccess = result -> {
+                successCallback = result -> {
                     Logger.info("MobileRunningContextImpl", "high-fps switch success", fps);
                     sessionConfig.fps = fps;
                     MainThreadScopes.globalScope.post(new QualityEvents.Changed(sessionConfig.quality, sessionConfig.fps));
                 };
-                onError = (code, msg, e) -> {
+                errorCallback = (code, msg, e) -> {
                     Logger.errorTagged("MobileRunningContextImpl", "high-fps switch failure, code = " + code + ", msg = " + msg);
                 };
             }
@@ -274,10 +275,10 @@ public class MobileRunningContextImpl
         Logger.debugTagged(url, infoJson.toString());
         new PatchRequest<SerializableModel>(url) {
             {
-                body = infoJson.toString();
-                onError = (code, message, options) -> {
+                requestBody = infoJson.toString();
+                errorCallback = (code, message, options) -> {
                 };
-                onSuccess = result -> {
+                successCallback = result -> {
                 };
             }
         }.enqueue();
@@ -293,7 +294,8 @@ public class MobileRunningContextImpl
     @Override
     @NonNull
     public KeyMappingManager newSession() {
-        return new KeyMappingManager();
+        // One per session: the state set before a fetch must still be there when it runs.
+        return keyMapping;
     }
 
     @Override
@@ -309,7 +311,7 @@ public class MobileRunningContextImpl
     @WorkerThread
     public final void onSocketConnected(CallbackHolder cb) {
         // The reset and input enable happen even when there is no session config.
-        mainHandler.post(() -> MainThreadScopes.globalScope.post(new ResetEvent()));
+        mainHandler.post(() -> MainThreadScopes.globalScope.post(new GatewayConnectedEvent()));
         clientHandler.setConnected(true);
         if (sessionConfig == null)
             return;
@@ -342,7 +344,7 @@ public class MobileRunningContextImpl
             TimeKeeping.mark("gw_got_offer");
             OfferRequest op = (OfferRequest) message;
             if (op.isValid() && rtcSession != null) {
-                rtcSession.setRemoteOffer(op.sdp, op.getOption(), answer -> {
+                rtcSession.handleOffer(op.sdp, op.getOption(), answer -> {
                     TimeKeeping.mark("gw_send_answer");
                     socket.send(new SdpAnswerMessage(answer));
                     Logger.info("MobileRunningContextImpl", "answer", answer);
@@ -356,7 +358,7 @@ public class MobileRunningContextImpl
                 if (this.socket != null)
                     this.socket.close();
                 if (rtcSession != null)
-                    rtcSession.closeConnection();
+                    rtcSession.stop();
                 mainHandler.post(() -> MainThreadScopes.globalScope.post(message));
             } else if (message instanceof OperateRequestKind) {
                 mainHandler.post(() -> MainThreadScopes.globalScope.post(message));
@@ -380,7 +382,7 @@ public class MobileRunningContextImpl
         }
     }
 
-    private final ShadowClientHandlerImpl clientHandler = new ShadowClientHandlerImpl();
+    private final ShadowClientHandler clientHandler = new ShadowClientHandler();
 
 
     @Override
@@ -388,12 +390,12 @@ public class MobileRunningContextImpl
     public final void setRtcSession(@NonNull WebRtcClient rtcSession) {
         this.rtcSession = rtcSession;
         this.rtcSession.setStateListener(this);
-        this.rtcSession.setDegradeHandler(connectionMonitor);
-        connectionMonitor.start();
+        this.rtcSession.setDecodeCallback(connectionMonitor);
+        connectionMonitor.register();
         PointF scaledSize = this.resolutionTracker.getResolution().getScaledSizeF();
         if (scaledSize != null) {
             // PointF fields format as floats, so the ratio looks like "1280.0:720.0".
-            this.rtcSession.setScaleRatio(String.format("%s:%s", scaledSize.x, scaledSize.y));
+            this.rtcSession.setVideoRatio(String.format("%s:%s", scaledSize.x, scaledSize.y));
         }
     }
 
@@ -406,7 +408,7 @@ public class MobileRunningContextImpl
             socket.stop();
         }
         if (rtcSession != null)
-            rtcSession.closeConnection();
+            rtcSession.stop();
         if (sessionConfig != null)
             releaseControl(sessionConfig, callback);
     }
@@ -420,12 +422,12 @@ public class MobileRunningContextImpl
     }
 
     @Override
-    public final void onRtcStatusShort(String tag, String state) {
-        onRtcStatusChange(tag, state, "");
+    public final void onStateChange(String tag, String state) {
+        onStateChange(tag, state, "");
     }
 
     @Override
-    public final void onRtcStatusChange(String tag, String state, String msg) {
+    public final void onStateChange(String tag, String state, String msg) {
         Logger.info("MobileRunningContextImpl", "onRTCStatusChange", tag, state, msg);
         if ("IceConnectionState".equals(tag)) {
             if ("CLOSED".equals(state)) {
@@ -483,7 +485,7 @@ public class MobileRunningContextImpl
             if (socket != null) {
                 socket.send(ipt);
             }
-            clientHandler.onInput(ipt);
+            clientHandler.sendMessage(ipt);
         }, 16);
     }
 
@@ -510,7 +512,7 @@ public class MobileRunningContextImpl
 
                 PointF scaledSize = resolutionTracker.getResolution().getScaledSizeF();
                 if (scaledSize != null && rtcSession != null) {
-                    rtcSession.setScaleRatio(String.format("%s:%s", scaledSize.x, scaledSize.y));
+                    rtcSession.setVideoRatio(String.format("%s:%s", scaledSize.x, scaledSize.y));
                 }
 
                 // onSocketConnected reads these values for the 60 fps check, so they are set
@@ -519,8 +521,7 @@ public class MobileRunningContextImpl
                 this.sessionConfig.height = preCalculated.y;
                 this.socket.connect(sessionConfig.socketUrl, this.sessionConfig.encrypt, MobileRunningContextImpl.this);
 
-                clientHandler.setSession(sessionConfig);
-                clientHandler.start();
+                clientHandler.startAll(sessionConfig);
             };
             if (gameSession.isSwitchFromOtherClient()) {
                 // A session taken over from another client reuses lastWidth together with the
@@ -583,16 +584,16 @@ public class MobileRunningContextImpl
 
     @Override
     public final void destroy() {
-        clientHandler.stop();
+        clientHandler.shutdown();
         if (socket != null) {
             socket.destroy();
             socket = null;
         }
         if (rtcSession != null)
-            rtcSession.release();
+            rtcSession.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
         stats.stopReporting();
-        connectionMonitor.release();
+        connectionMonitor.unregister();
     }
 
     @Override
@@ -602,7 +603,7 @@ public class MobileRunningContextImpl
         // The RTC connection is closed before the code-9000 event is emitted on the main thread.
         mainHandler.post(() -> {
             if (rtcSession != null)
-                rtcSession.closeConnection();
+                rtcSession.stop();
             MainThreadScopes.globalScope.post(
                     new OperateRequestKind("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u8bf7\u5207\u6362\u7f51\u7edc\u540e\u91cd\u8bd5", 9000)
             );
@@ -630,7 +631,7 @@ public class MobileRunningContextImpl
     public void pause() {
         if (this.socket != null)
             this.socket.stop();
-        this.clientHandler.stop();
+        this.clientHandler.shutdown();
         this.stats.stopReporting();
     }
 
@@ -678,7 +679,7 @@ public class MobileRunningContextImpl
         if (socket != null) {
             socket.send(msg);
         }
-        clientHandler.onInput(msg);
+        clientHandler.sendMessage(msg);
     }
 
 

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
+import com.quavino.gaming.api.IGamingView;
 import com.quavino.gaming.api.NApi;
 
 public final class MobileServerInputHandler {
@@ -24,7 +25,7 @@ public final class MobileServerInputHandler {
     private BusinessInputHandler businessHandler;
     private final CommandHandler commandHandler;
     @Nullable
-    private LocalSoftKeyboard.MobileLocalSoftKeyboardManager mappingSession;
+    private MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager mappingSession;
     @Nullable
     private ThrowingStub overlayController;
     private final OrientationHandler gestureHandler;
@@ -59,13 +60,14 @@ public final class MobileServerInputHandler {
 
     private void forwardToBusiness(View view, String command) {
         if (this.businessHandler != null) {
-            this.businessHandler.sendCommand(command);
+            this.businessHandler.receiveCommand(command);
         }
     }
 
     private void handleOverlayCommand(FrameLayout divide, int commandId, String paramStr) {
         if (this.imageController.isUninitialized()) {
-            WebRtcClient webRtcClient = OverlayHelper.findWebRtcClient(divide.getContext());
+            IGamingView gamingView = RuntimeFactory.getView(divide.getContext());
+            WebRtcClient webRtcClient = gamingView == null ? null : gamingView.getRTCClient();
             if (webRtcClient != null) {
                 this.imageController.init(divide, webRtcClient);
             }
@@ -75,12 +77,12 @@ public final class MobileServerInputHandler {
 
     public void handleMappingCommand(FrameLayout divide, String cmd, int commandId) {
         if (this.mappingSession == null) {
-            this.mappingSession = new LocalSoftKeyboard.MobileLocalSoftKeyboardManager();
+            this.mappingSession = new MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager();
         }
         this.mappingSession.handleCommand(commandId, cmd, divide);
     }
 
-    private void handleUploadImage(FrameLayout divide, boolean isImage) {
+    public void handleUploadImage(FrameLayout divide, boolean isImage) {
         Logger.debug("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.valueOf(isImage));
     }
 
@@ -124,11 +126,11 @@ public final class MobileServerInputHandler {
             throw null;
         }
         if (this.mappingSession != null) {
-            LocalSoftKeyboard.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
+            MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
             currentMappingSession.dismiss();
         }
         if (this.businessHandler != null) {
-            this.businessHandler.release();
+            this.businessHandler.start();
         }
         if (this.overlayController != null) {
             ThrowingStub stub = this.overlayController;
@@ -186,7 +188,7 @@ public final class MobileServerInputHandler {
                     this.commandHandler.showCommand(divide, param);
                     return;
                 case 19:
-                    this.commandHandler.showCommandWithDelay(divide, param, CompatJVM.toLong((Object) extra));
+                    this.commandHandler.showCommandWithDelay(divide, param, GamingExtKt.toLong((Object) extra));
                     return;
                 case 21:
                     if (command.length() >= 3) {
@@ -210,7 +212,7 @@ public final class MobileServerInputHandler {
         if (this.mappingSession == null) {
             return false;
         }
-        LocalSoftKeyboard.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
+        MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
         return currentMappingSession.dispatchKey(act);
     }
 
@@ -218,7 +220,7 @@ public final class MobileServerInputHandler {
         if (this.mappingSession == null) {
             return false;
         }
-        LocalSoftKeyboard.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
+        MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
         return currentMappingSession.isKeyboardShown();
     }
 
@@ -228,7 +230,7 @@ public final class MobileServerInputHandler {
 
     public final void reset() {
         if (this.businessHandler != null) {
-            this.businessHandler.clearState();
+            this.businessHandler.onGatewayConnected();
         }
     }
 }

@@ -38,7 +38,7 @@ public class MouseCursorController {
 
     private volatile boolean visible = false; // 是否显示鼠标
     @Nullable
-    private GameRuntime callback = null; // 事件回调
+    private GameSession callback = null; // 事件回调
     private volatile boolean loaded = false; // 游戏是否已加载
     private boolean locked = false; // 是否锁定
 
@@ -67,7 +67,7 @@ public class MouseCursorController {
     }
 
     private void applyConfig() {
-        String sessionId = ScreenInfo2.sessionId;
+        String sessionId = SdkState.getInstance().sessionId;
         // Reference comparison, so any newly assigned string is parsed again; the image check
         // below still stops identical data from reloading.
         if (sessionId != null && (sessionId != lastConfig)) {
@@ -122,7 +122,7 @@ public class MouseCursorController {
         }
     }
 
-    public final void bindCallback(GameRuntime callback) {
+    public final void bindCallback(GameSession callback) {
         // Hides the local cursor and hands drawing to the runtime.
         this.setVisible(false);
         if (callback != null) {
@@ -130,7 +130,7 @@ public class MouseCursorController {
         }
     }
 
-    public final void moveBy(@Nullable GameRuntime targetCallback, float deltaX, float deltaY, boolean locked) {
+    public final void moveBy(@Nullable GameSession targetCallback, float deltaX, float deltaY, boolean locked) {
         if (this.cursorView == null) {
             return;
         }
@@ -168,7 +168,7 @@ public class MouseCursorController {
         // is non-empty.
         return ScreenInfo2.suspended && cursorView != null &&
                 ViewCompat.isAttachedToWindow(cursorView) &&
-                !TextUtils.isEmpty(ScreenInfo2.sessionId);
+                !TextUtils.isEmpty(SdkState.getInstance().sessionId);
     }
 
     public final void unbind() {
@@ -186,7 +186,7 @@ public class MouseCursorController {
         }
     }
 
-    public void setCallback(GameRuntime callback) {
+    public void setCallback(GameSession callback) {
         this.callback = callback;
     }
 

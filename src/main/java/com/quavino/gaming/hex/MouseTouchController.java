@@ -21,7 +21,7 @@ import java.util.Set;
  */
 public final class MouseTouchController {
     @Nullable
-    private GameRuntime inputSender; //输入数据传输
+    private GameSession inputSender; //输入数据传输
     @Nullable
     private View boundView;
 
@@ -78,7 +78,7 @@ public final class MouseTouchController {
                 touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
             }
             if(cloudPcFlag==null && inputSender !=null){
-                cloudPcFlag = inputSender.getCurrentConfig().getPcConfig().getCloudPcFlag();
+                cloudPcFlag = inputSender.getCurrentConfig().isCloudPc();
             }
             float x =  event.getX();
             float y =  event.getY();
@@ -92,7 +92,7 @@ public final class MouseTouchController {
                         // (100,100) 300 ms ago and a new down at (104,120), dx is 4, which is not
                         // over 8, so no move is sent.
                         if((SystemClock.elapsedRealtime() - lastDownTime > 400 || Math.abs(lastX-x)>touchSlop && Math.abs(lastY-y)>touchSlop) && ScreenInfo2.ready){
-                            ScreenInfo2.getKeyManager().sendMouseMove(inputSender,102,1, ScreenInfo2.toNormalizedX(x),ScreenInfo2.toNormalizedY(y));
+                            ScreenInfo2.getKeyManager().sendKeyInput(inputSender,102,1, ScreenInfo2.toNormalizedX(x),ScreenInfo2.toNormalizedY(y));
                         }
                         // With the cloud-PC flag the press goes out only when screen info is
                         // ready. dragging records that press, so the lift still sends the matching
@@ -114,14 +114,14 @@ public final class MouseTouchController {
                     if(ScreenInfo2.ready){
                         // Absolute moves go out only when the point changed on both axes.
                         if(inputSender !=null&& lastX != x && lastY != y){
-                            ScreenInfo2.getKeyManager().sendMouseMove(inputSender,102, 1, ScreenInfo2.toNormalizedX(x), ScreenInfo2.toNormalizedY(y));
+                            ScreenInfo2.getKeyManager().sendKeyInput(inputSender,102, 1, ScreenInfo2.toNormalizedX(x), ScreenInfo2.toNormalizedY(y));
                         }
                     }else{//按相对位移移动鼠标
                         double deltaX = x-lastX;
                         double deltaY = y-lastY;
                         lastX = x;
                         lastY = y;
-                        ScreenInfo2.getKeyManager().sendMouseMove(inputSender,102, 0, ScreenInfo2.toDeltaX(deltaX), ScreenInfo2.toDeltaY(deltaY));
+                        ScreenInfo2.getKeyManager().sendKeyInput(inputSender,102, 0, ScreenInfo2.toDeltaX(deltaX), ScreenInfo2.toDeltaY(deltaY));
                         // Returns early because lastX/lastY were already updated above.
                         return true;
                     }
@@ -177,7 +177,7 @@ public final class MouseTouchController {
         private int pointerId = -1;//事件ID
         private boolean longPressed = false;//判断是否为长按
 
-        private @Nullable GestureHelper gestureDetector;
+        private @Nullable GestureDetector gestureDetector;
 
         /**
          * Without a bound view there is no context, so no helper is made and taps and long presses
@@ -186,7 +186,7 @@ public final class MouseTouchController {
         public MoveMouseListener() {
             if(boundView == null) return;
             //手势判断回调,如果触发长按就直接长按，不触发就直接点击
-            gestureDetector = new GestureHelper(boundView.getContext(),
+            gestureDetector = new GestureDetector(boundView.getContext(),
                     new GestureDetector.OnGestureListener() {
 
                         @Override
@@ -222,7 +222,7 @@ public final class MouseTouchController {
                             longPressed = true;
                             ScreenInfo2.getKeyManager().sendKeyInputWithFlags(inputSender,100, 0,0,0, 0);
                             if(boundView != null) {
-                                ScreenInfo2.hapticFeedback(boundView);
+                                ScreenInfo2.performHaptic(boundView);
                             }
                         }
 
@@ -275,7 +275,7 @@ public final class MouseTouchController {
                     double deltaY = y-lastY;
                     lastX = x;
                     lastY = y;
-                    ScreenInfo2.getKeyManager().sendMouseMove(inputSender,102, 0, ScreenInfo2.toDeltaX(deltaX), ScreenInfo2.toDeltaY(deltaY));
+                    ScreenInfo2.getKeyManager().sendKeyInput(inputSender,102, 0, ScreenInfo2.toDeltaX(deltaX), ScreenInfo2.toDeltaY(deltaY));
 
                     break;
                 }

@@ -85,6 +85,6 @@ public class NcgLog {
         // Check and call use the same reference even if setSink runs meanwhile. Nothing is written
         // when no sink is set.
         LogSink2 current = sink;
-        if (current != null) current.write("NCG-CloudMPay", format(args));
+        if (current != null) current.log("NCG-CloudMPay", format(args));
     }
 }

@@ -42,7 +42,7 @@ public class NetworkReportHandler extends BaseLauncherHandler {
             if (server.pass()) {
                 selected = server;
                 break;
-            } else if (state.hasRecommendedMobileResult() || MiniConfig.instance.isMinLatencyLimitOn()) {
+            } else if (state.hasRecommendedMobileResult() || MiniConfig.INSTANCE.isMinLatencyLimitOn()) {
                 selected = server;
                 break;
             }
@@ -59,9 +59,9 @@ public class NetworkReportHandler extends BaseLauncherHandler {
                 List<Map<String, Object>> serverList = state.getRegionMaps();
                 this.params.put("details", serverList);
                 if (recommendServer != null) {
-                    this.params.put("latency", recommendServer.latency);
+                    this.params.put("latency", recommendServer.delay);
                     this.params.put("region", recommendServer.region);
-                    this.params.put("ping_url", recommendServer.pingUrl);
+                    this.params.put("ping_url", recommendServer.url);
                 }
                 NetworkQualityChecker speed = state.getResultForGameType(param);
                 if (speed != null) {
@@ -69,7 +69,7 @@ public class NetworkReportHandler extends BaseLauncherHandler {
                     this.params.put("quality", speed.getQuality720());
                     this.params.put("quality1080", speed.getQuality1080());
                     this.params.put("quality1081", speed.getQuality1081());
-                    this.params.put("quality_required", MiniConfig.instance.getQualityRequired());
+                    this.params.put("quality_required", MiniConfig.INSTANCE.getQualityRequired());
                     this.params.put("speed_url", speed.speedUrl);
                 }
             }
@@ -89,7 +89,7 @@ public class NetworkReportHandler extends BaseLauncherHandler {
                             data.getBandwidthValue().setRealValue((Integer) data.getBandwidthValue().getRecommendValue());
                         }
                     }
-                    param.result.data = JsonUtils2.toJson(data);
+                    param.result.data = JsonParser.toJson(data);
                 }
             }
 
@@ -108,13 +108,13 @@ public class NetworkReportHandler extends BaseLauncherHandler {
             } else {
                 queueHandle.next(param);
             }
-        }).onError((errCode, message, error) -> {
+        }).setErrorCallback((errCode, message, error) -> {
             // The request's own error code and message are passed on unchanged.
             param.result.code = errCode;
             param.result.message = message;
             param.state.onStateChanged(param, QueueState.FAIL);
             queueHandle.fail(param);
-        }).start();
+        }).enqueue();
         return queueHandle;
     }
 }

@@ -18,9 +18,12 @@ import java.util.List;
 public final class NetworkWatcher extends BroadcastReceiver {
     private static final List<NetworkUtils2.Listener> listeners = new ArrayList<>();
 
+    /** Registers itself when the SDK is set up; an instance the system makes from the manifest does not. */
     @SuppressWarnings("deprecation")
     public NetworkWatcher() {
-        AppContext.get().registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (AppContext.get() != null) {
+            AppContext.get().registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     public static synchronized void register(@NonNull NetworkUtils2.Listener listener) {

@@ -60,7 +60,7 @@ public final class OrientationHandler {
       int systemOrientation = isPortrait ? 1 : 2;
       Logger.info("HandleOrientation", "TV Platform, apply want" + orientation,
           ",applied portrait:" + isPortrait, systemOrientation);
-      MainThreadScopes.globalScope.dispatch(new OrientationEvent(systemOrientation));
+      MainThreadScopes.globalScope.post(new OrientationEvent(systemOrientation));
       return;
     }
     int currOrientation = activity.getRequestedOrientation();

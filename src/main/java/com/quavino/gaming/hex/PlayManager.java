@@ -66,6 +66,8 @@ public final class PlayManager {
         AppContext.init(application);
         lastInitRequest = request;
         NApi api = NApi.getIns();
+        // a new init signs in anew: until the server answers, nobody is signed in
+        api.getAccount().clear();
         api.IS_DEV = request.debug;
         NConfig config = api.getConfig();
         config.setApi(request.domainName);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class PlayingGamesResponse extends PushMessage {
 
-  public final ArrayList<SessionInfo> playingGames = new ArrayList<>(1);
+  public final ArrayList<GameSession2> playingGames = new ArrayList<>(1);
 
   @Override
   public PushMessage fromJson(@NonNull JSONObject json) {
@@ -27,24 +27,24 @@ public class PlayingGamesResponse extends PushMessage {
       if (null == game) continue;
 
       // Each entry is parsed from its own JSON text, in array order.
-      SessionInfo sessionInfo = SessionInfo.parse(game.toString());
+      GameSession2 sessionInfo = GameSession2.parse(game.toString());
       playingGames.add(sessionInfo);
     }
 
     return this;
   }
 
-  public SessionInfo getFirstPlaying() {
+  public GameSession2 getFirstPlaying() {
     if (playingGames.isEmpty()) return null;
 
-    SessionInfo result = playingGames.get(0);
+    GameSession2 result = playingGames.get(0);
     // The first game counts as playing only if its status is non-empty. Later entries are never
     // examined.
     return !TextUtils.isEmpty(result.status) ? result : null;
   }
 
   public String getRuntimeEncoder() {
-    SessionInfo first = getFirstPlaying();
+    GameSession2 first = getFirstPlaying();
     if (null == first) return "";
 
     if (null == first.input) return "";

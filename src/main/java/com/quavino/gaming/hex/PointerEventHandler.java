@@ -41,7 +41,7 @@ public final class PointerEventHandler {
     /**
      * 指定位置释放鼠标按钮
      */
-    private void releaseButtonsAt(GameRuntime g, int x, int y, MotionEvent e) {
+    private void releaseButtonsAt(GameSession g, int x, int y, MotionEvent e) {
         // Each flag is cleared before its release is sent, so a held button is released exactly
         // once and buttons not held send nothing.
         if (g == null) return;
@@ -75,7 +75,7 @@ public final class PointerEventHandler {
     /**
      * 软键返回事件处理
      */
-    public static boolean handleBackKey(@Nullable GameRuntime g, KeyEvent e) {
+    public static boolean handleBackKey(@Nullable GameSession g, KeyEvent e) {
         if (g == null) return false;
         if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // ScreenInfo2.startTime holds the down time of the last reported back press, which
@@ -99,7 +99,7 @@ public final class PointerEventHandler {
     /**
      * 菜单键事件处理
      */
-    public static boolean handleMenuKey(GameRuntime g, KeyEvent e) {
+    public static boolean handleMenuKey(GameSession g, KeyEvent e) {
         if (g == null) return false;
         if (e.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             // Every action other than ACTION_DOWN is reported as a release.
@@ -117,7 +117,7 @@ public final class PointerEventHandler {
     /**
      * 通用鼠标事件处理
      */
-    public final boolean onGenericMotion(@Nullable GameRuntime g, @NonNull View v, MotionEvent e) {
+    public final boolean onGenericMotion(@Nullable GameSession g, @NonNull View v, MotionEvent e) {
         if (g == null) return false;
         // 确保捕获（若成功则始终捕获）
         if (!ensureFocusAndCapture(v)) {
@@ -190,7 +190,7 @@ public final class PointerEventHandler {
         return true;
     }
 
-    public final boolean onTouchEvent(GameRuntime g, @NonNull View v, MotionEvent e) {
+    public final boolean onTouchEvent(GameSession g, @NonNull View v, MotionEvent e) {
         if (g == null) return false;
 
         // The 1.5 factor is passed to ScreenInfo2.toRelativeX/toRelativeY together with the raw
@@ -259,7 +259,7 @@ public final class PointerEventHandler {
         return true;
     }
 
-    private void releaseButtons(GameRuntime g, MotionEvent e) {
+    private void releaseButtons(GameSession g, MotionEvent e) {
         if (g == null) return;
         if (leftDown) {
             leftDown = false;
@@ -277,7 +277,7 @@ public final class PointerEventHandler {
         }
     }
 
-    private void moveCursor(GameRuntime g, int rx, int ry, MotionEvent e) {
+    private void moveCursor(GameSession g, int rx, int ry, MotionEvent e) {
         // Without a cursor helper the raw relative delta is sent in mode 0, and the pointer is
         // marked captured.
         if (helper == null) {

@@ -8,7 +8,7 @@ public class PongPacket extends ControlFrame {
     /**
      * Carries the payload of the given message in a PONG frame.
      */
-    public PongPacket(Message2 message) {
+    public PongPacket(Frame message) {
         super(FrameHeader.PONG);
         setPayload(message.getPayload());
     }

@@ -32,15 +32,15 @@ public class PushClient {
     /**
      * Guarded by this. It is copied under the lock before listeners run.
      */
-    private final HashSet<LogEventListener> listeners = new HashSet<>();
+    private final HashSet<UiCallback> listeners = new HashSet<>();
 
-    public void addListener(LogEventListener listener) {
+    public void addListener(UiCallback listener) {
         synchronized (this) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(LogEventListener listener) {
+    public void removeListener(UiCallback listener) {
         synchronized (this) {
             listeners.remove(listener);
         }
@@ -62,7 +62,7 @@ public class PushClient {
 
             if (!sendText(msg.toString())) {
                 if (callback != null) {
-                    AppHub.postToMainThread(() -> callback.onResult(null));
+                    AppHub.postToMainThread(() -> callback.onPush(null));
                 }
 
                 messageBus.unregister(msg.id);
@@ -211,7 +211,7 @@ public class PushClient {
                 }
 
                 @Override
-                public void onOpen(SessionInfo serverHandshake) {
+                public void onOpen(org.java_websocket.handshake.ServerHandshake serverHandshake) {
                     SerialWorker.post(worker, () -> {
                         // Callbacks from a replaced socket close it and do nothing else.
                         if (client != this) {
@@ -243,7 +243,7 @@ public class PushClient {
                             //储存认证结果
                             authResponse = fromData;
                         }
-                        HashSet<LogEventListener> tmp;
+                        HashSet<UiCallback> tmp;
                         synchronized (PushClient.this) {
                             Logger.info("PushImpl", "onMessage", hashCode(),
                                     PushClient.this.hashCode(),
@@ -251,10 +251,10 @@ public class PushClient {
                                     fromData, message);
                             // The copy lets listeners run on the main thread without the lock, and
                             // lets them add or remove listeners in the meantime.
-                            tmp = (HashSet<LogEventListener>) listeners.clone();
+                            tmp = (HashSet<UiCallback>) listeners.clone();
                         }
                         AppHub.postToMainThread(() -> {
-                            for (LogEventListener listener : tmp) {
+                            for (UiCallback listener : tmp) {
                                 listener.onMessage(event, fromData);
                             }
 
@@ -262,7 +262,7 @@ public class PushClient {
                                 MainThreadScopes.globalScope.post(event);
                             } else if (event instanceof SpeedTestBase) {
                                 MainThreadScopes.globalScope.post(event);
-                            } else if (event instanceof BroadcastMessage) {
+                            } else if (event instanceof InputActionMessage) {
                                 MainThreadScopes.globalScope.post(event);
                             }
                         });

@@ -27,6 +27,10 @@ public abstract class PushMessage implements Serializable {
      * <p>the raw json this message was parsed from.
      */
     public String json;
+    /** Result code, text and extra data of a message that answers a request. */
+    public int code;
+    public String message;
+    public String extra;
 
     /**
      * Parse op and message data from json.

@@ -1,5 +1,7 @@
 package com.quavino.gaming.hex;
 
+import androidx.lifecycle.LiveData;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -22,7 +24,7 @@ public class QueueManager {
      * Extra listeners, guarded by this instance's lock. Each is attached in start and detached in
      * stop.
      */
-    private final HashSet<LogEventListener> listeners = new HashSet<>();
+    private final HashSet<UiCallback> listeners = new HashSet<>();
 
     @Nullable
     private PushClient pushClient;
@@ -59,6 +61,21 @@ public class QueueManager {
         }
     }
 
+    /** The player's place in the queue, from the push channel. */
+    public LiveData<GameInfo2> getQueueStatus() {
+        return globalPush.getTicket();
+    }
+
+    /** The ticket the queue ended with. */
+    public LiveData<QueueTicket> getQueueTicket() {
+        return globalPush.getQueue();
+    }
+
+    /** The game the user is playing, if any. */
+    public LiveData<GameSession2> getSessionInfo() {
+        return globalPush.getFirstPlaying2();
+    }
+
     public static GlobalPushHandler getGlobalPush() {
         return getInstance().globalPush;
     }
@@ -74,7 +91,7 @@ public class QueueManager {
      * Requests are dropped without calling the callback when global push is off or no client has
      * been started.
      */
-    public void sendRequest(Request2 request,@Nullable RequestCallback callback){
+    public void sendRequest(Request2 request, @Nullable PushCallback callback) {
         if(!NApi.getIns().getConfig().ENABLE_GLOBAL_PUSH ){
             return;
         }
@@ -105,7 +122,7 @@ public class QueueManager {
             }
             pushClient.removeListener(logoutHandler);
             synchronized (this) {
-                for (LogEventListener listener : listeners){
+                for (UiCallback listener : listeners){
                     pushClient.removeListener(listener);
                 }
             }
@@ -122,14 +139,14 @@ public class QueueManager {
         if (null != pushClient) {
             // The client is started before global push registration and before any listener is
             // attached.
-            pushClient.start(new PushMessageHandler());
+            pushClient.start(new PushAuthConfig());
             globalPush.register(pushClient);
             if (NApi.getIns().getConfig().INIT_LG) {
                 pushClient.addListener(logUploader);
             }
             pushClient.addListener(logoutHandler);
             synchronized (this) {
-                for (LogEventListener listener : listeners){
+                for (UiCallback listener : listeners){
                     pushClient.addListener(listener);
                 }
             }

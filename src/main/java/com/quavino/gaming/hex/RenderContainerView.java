@@ -31,7 +31,7 @@ public class RenderContainerView extends FrameLayout implements RenderViewFactor
         // centred in it.
         addView(renderSurfaceView, new FrameLayout.LayoutParams(-1, -1, 17));
         // SdkState renders to this surface until release() clears it with null.
-        SdkState.setRenderHandler(renderSurfaceView);
+        SdkState.setLogger(renderSurfaceView);
         this.surfaceView = renderSurfaceView;
     }
 
@@ -95,7 +95,7 @@ public class RenderContainerView extends FrameLayout implements RenderViewFactor
 
         @Override
         @AnyThread
-        public void updateSize(final int width, final int height) {
+        public void onVideoSizeChanged(final int width, final int height) {
             // Zero or negative sizes are ignored and leave the tracker and buffer unchanged.
             if (width <= 0 || height <= 0) {
                 return;

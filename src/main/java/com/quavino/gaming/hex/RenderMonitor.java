@@ -231,7 +231,7 @@ class RenderMonitor extends FrameRenderListener {
          * Read from MiniConfig in seconds each time an instance is constructed, then converted to
          * long nanoseconds.
          */
-        public  long lagWindowNanos = MiniConfig.instance.getWeakNetSeniorContinueTime() * 1000000000L;
+        public  long lagWindowNanos = MiniConfig.INSTANCE.getWeakNetSeniorContinueTime() * 1000000000L;
         public int bucket1Nanos = 83 * 1000000;
         public int bucket2Nanos = 120 * 1000000;
         public int bucket3Nanos = 200 * 1000000;

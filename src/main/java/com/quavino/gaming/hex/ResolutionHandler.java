@@ -113,8 +113,8 @@ public abstract class ResolutionHandler {
         private Point getCachedSize() {
             // In-memory sizes only grow. If either is still zero, both are reloaded from
             // preferences, defaulting to 0; null means no size is known yet.
-            cachedWidth = Math.max(cachedWidth, InputCoordinateUtils.getScreenWidth());
-            cachedHeight = Math.max(cachedHeight, InputCoordinateUtils.getScreenHeight());
+            cachedWidth = Math.max(cachedWidth, ScreenInfo2.getScreenWidth());
+            cachedHeight = Math.max(cachedHeight, ScreenInfo2.getScreenHeight());
 
             if (cachedWidth > 0 && cachedHeight > 0) {
                 return new Point(cachedWidth, cachedHeight);
@@ -151,8 +151,8 @@ public abstract class ResolutionHandler {
 
         @Override
         public void onLayout(int width, int height) {
-            // Forwarded before any filtering, so every layout reaches InputCoordinateUtils.
-            InputCoordinateUtils.setScreenSize(width, height);
+            // Forwarded before any filtering, so every layout reaches ScreenInfo2.
+            ScreenInfo2.setScreenSize(width, height);
 
             // Only a larger landscape size updates the cache
             if (width <= 0 || width < height || width <= cachedWidth) {

@@ -13,6 +13,14 @@ public class ResolverStep extends BaseLauncherHandler {
         if (task.isAborted()) {
             return canceledHandle(task);
         }
+        if (state.refreshRequired) {
+            state.refreshRequired = false;
+            state.regionResults = null;
+        }
+        if (state.retestRequired) {
+            state.retestRequired = false;
+            state.statistics.reset();
+        }
         task.cachedRegions = state.resultReady && !PingUtilsKt.isListEmpty(state.regionResults);
         return skip(task);
     }

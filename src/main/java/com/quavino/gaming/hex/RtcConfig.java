@@ -25,6 +25,7 @@ public class RtcConfig {
     public boolean rtpDisableEncryptionSupport = true;
     public boolean rtpEncryptionDisabled = false;
     public boolean iceLite = false;
+    public org.webrtcncg.PeerConnection.SdpSemantics sdpSemantics = org.webrtcncg.PeerConnection.SdpSemantics.UNIFIED_PLAN;
 
     /**
      * Searches for the key with a leading ';'. When it is missing, or sits at index 0, the bare
@@ -192,7 +193,7 @@ public class RtcConfig {
             transformed = transformed.replace("a=msid-semantic", "a=ice-lite\r\na=msid-semantic");
         }
 
-        if (SdkState.getStats().sendRrtr) {
+        if (SdkState.getStats().rrtrEnabled) {
             StringBuilder t = new StringBuilder();
             final String[] lines = transformed.split("\r\n");
             for (String line : lines) {

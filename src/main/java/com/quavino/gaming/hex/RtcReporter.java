@@ -53,11 +53,13 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
     @Nullable
     private IGamingView.OnStatsCallback statsCallback;
     private volatile boolean running = false;
-    private Observer<SessionInfo> videoObserver;
+    private Observer<GameSession2> videoObserver;
     @NonNull
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     @Nullable
     private RtcController session;
+    /** When the reported session started, ms. */
+    private long startTime;
     private volatile int width, height;
     private volatile boolean resolutionSynced;
     @Nullable
@@ -91,9 +93,9 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
      * stats ticks.
      */
     public final class QualityMonitor {
-        private final int lagThreshold = MiniConfig.instance.getFullSpeedDurationTime();
-        private final int wifiLagThreshold = MiniConfig.instance.getFullSpeedDelayTime();
-        private final int wifiLossThreshold = MiniConfig.instance.getFullSpeedLossSize();
+        private final int lagThreshold = MiniConfig.INSTANCE.getFullSpeedDurationTime();
+        private final int wifiLagThreshold = MiniConfig.INSTANCE.getFullSpeedDelayTime();
+        private final int wifiLossThreshold = MiniConfig.INSTANCE.getFullSpeedLossSize();
         private int bigLagStreak;
         private int badNetStreak;
         private int wifiLagStreak;
@@ -105,10 +107,10 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
             if (snapshot == null || snapshot.stats == null || !snapshot.stats.isReady()) {
                 return;
             }
-            final int lagTimeLimit = MiniConfig.instance.getWeakToastDelayTime();
-            final int lagLimit = MiniConfig.instance.getWeakToastDelay();
-            final int lossTimeLimit = MiniConfig.instance.getWeakToastLossTime();
-            final int lossLimit = MiniConfig.instance.getWeakToastLoss();
+            final int lagTimeLimit = MiniConfig.INSTANCE.getWeakToastDelayTime();
+            final int lagLimit = MiniConfig.INSTANCE.getWeakToastDelay();
+            final int lossTimeLimit = MiniConfig.INSTANCE.getWeakToastLossTime();
+            final int lossLimit = MiniConfig.INSTANCE.getWeakToastLoss();
             // bigLagStreak：如果不符合则置零，符合则应累加
             bigLagStreak = snapshot.stats.getRttMs() > lagLimit ? bigLagStreak + 1 : 0;
             // badNetStreak：如果不符合则置零，符合则应累加
@@ -119,7 +121,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
                 bigLagStreak = 0;
                 badNetStreak = 0;
                 mainHandler.post(() ->
-                        MainThreadScopes.globalScope.launch(new RunnableWrapper(() -> {
+                        MainThreadScopes.globalScope.post(new RunnableWrapper(() -> {
                             bigLagStreak = 0;
                             badNetStreak = 0;
                         })));
@@ -127,8 +129,8 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
             // Until the stored total play time reaches getFullSpeedOpenTime(), the Wi-Fi checks
             // below are skipped entirely.
             if (!playTimeReached) {
-                final int fullSpeedTime = MiniConfig.instance.getFullSpeedOpenTime();
-                int playTimeInSecond = LocalPrefs.instance.getInt2("total_play_time_sec", 0);
+                final int fullSpeedTime = MiniConfig.INSTANCE.getFullSpeedOpenTime();
+                int playTimeInSecond = LocalPrefs.INSTANCE.getInt2("total_play_time_sec", 0);
                 // 玩游戏的实际时间
                 if (playStartTime <= 0) {
                     playStartTime = System.currentTimeMillis();
@@ -142,7 +144,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
                     // in a step is dropped. Example: a 45 s gap adds 30.
                     if (elapsed > 30000L) {
                         playTimeInSecond += 30;
-                        LocalPrefs.instance.putInt("total_play_time_sec", playTimeInSecond);
+                        LocalPrefs.INSTANCE.putInt("total_play_time_sec", playTimeInSecond);
                         playStartTime = currentTime;
                     }
                 }
@@ -159,14 +161,14 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
             // Both Wi-Fi streaks are compared against lagThreshold, the full-speed duration value.
             final boolean shouldSpeedUp =
                     (wifiLagStreak >= lagThreshold || wifiBadNetStreak >= lagThreshold) &&
-                            MiniConfig.instance.getBoolean("mini", "download_office_switch") && MiniConfig.instance.isLegacyDisabled() &&
-                            !MiniConfig.instance.getBoolean("mini_store", "is_download_complete") &&
-                            !LocalPrefs.instance.getBoolean2("has_show_full_speed_download_tip") &&
-                            !LocalPrefs.instance.getBoolean2("has_enter_full_speed_download_mode");
+                            MiniConfig.INSTANCE.getBoolean("mini", "download_office_switch") && MiniConfig.INSTANCE.isLegacyDisabled() &&
+                            !MiniConfig.INSTANCE.getBoolean("mini_store", "is_download_complete") &&
+                            !LocalPrefs.INSTANCE.getBoolean2("has_show_full_speed_download_tip") &&
+                            !LocalPrefs.INSTANCE.getBoolean2("has_enter_full_speed_download_mode");
             // The persisted "has_show_full_speed_download_tip" flag makes this fire at most once
             // per install.
             if (shouldSpeedUp) {
-                LocalPrefs.instance.putBoolean("has_show_full_speed_download_tip", true);
+                LocalPrefs.INSTANCE.putBoolean("has_show_full_speed_download_tip", true);
                 wifiLagStreak = 0;
                 wifiBadNetStreak = 0;
             }
@@ -253,6 +255,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         }
         clearLastSnapshot();
         running = true;
+        startTime = System.currentTimeMillis();
         playInfo = session;
         this.session = sessionObj;
         uid = NApi.getIns().getAccount().getUid();
@@ -460,7 +463,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         String resolution = videoWidth + ":" + videoHeight;
         AppHub.postToMainThread(() -> {
             if (session != null) {
-                session.setVideoResolution(resolution);
+                session.setVideoRatio(resolution);
                 Logger.info(TAG, "apply video change", resolution);
             }
         });
@@ -569,7 +572,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
             reportMap.put("offer_ip", owner.offerIp);
             reportMap.put("play_id", owner.playId);
             reportMap.put("platform", owner.platformName);
-            reportMap.put("play_time", (currentTimeMs - startTime) / 1000L);
+            reportMap.put("play_time", (currentTimeMs - owner.startTime) / 1000L);
             reportMap.put("fps_displayed", owner.getStat(StatKey.fps_displayed));
             reportMap.put("rtc_session", owner.rtcSession);
             // Bytes to MiB, truncated. Example: 268435456 bytes gives 256.
@@ -577,7 +580,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
             reportMap.put("target_fps", Fps.FpsToInt(gameSession.fps));
             reportMap.put("app_ver", AppUtils3.getSdkVersion());
 
-            SessionInfo sessionInfo = (SessionInfo) QueueManager.getInstance().getSessionInfo().getValue();
+            GameSession2 sessionInfo = (GameSession2) QueueManager.getInstance().getSessionInfo().getValue();
             if (sessionInfo != null && sessionInfo.params != null) {
                 reportMap.put("remote_encoder", sessionInfo.params.getEncoder() !=
                         null ? sessionInfo.params.getEncoder() : "");
@@ -633,7 +636,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         if (session != null && !TextUtils.isEmpty(session.playId)) {
             setPlayId(playInfo.playId);
         } else {// Fetch from API
-            new ApiRequest<List<GameApiModels.PlayingGame>>(NApi.getIns().getConfig().api(
+            new ApiRequest<List<GameSession2>>(NApi.getIns().getConfig().api(
                     "/api/v2/users/@me/games-playing")) {
                 {
                     this.errorCallback = (code, message, response) -> {

@@ -12,7 +12,7 @@ import com.quavino.gaming.api.NApi;
 
 public final class RuntimeFactory {
    @UiThread
-   public static GameRuntime createRuntime() {
+   public static GameSession createRuntime() {
       return new MobileRunningContextImpl();
    }
 
@@ -22,7 +22,7 @@ public final class RuntimeFactory {
     * IllegalArgumentException.
     */
    @NonNull
-   public static GameRuntime getRuntime(Context context) {
+   public static GameSession getRuntime(Context context) {
       IGamingView view = NApi.getIns().getCache().getGamingView(context);
       if (view != null) {
          return view.get();
@@ -46,7 +46,7 @@ public final class RuntimeFactory {
    }
 
    @UiThread
-   public static GameRuntime createDefaultRuntime() {
+   public static GameSession createDefaultRuntime() {
       return new DefaultGameRuntime();
    }
 
@@ -55,6 +55,6 @@ public final class RuntimeFactory {
     */
    public interface RuntimeProvider {
       @NonNull
-      GameRuntime get();
+      GameSession get();
    }
 }

@@ -479,7 +479,7 @@ public final class ScreenInfo2 {
             return keyFlags;
         }
 
-        public void onKeyDown(KeyConfig key, GameRuntime runtime) {
+        public void onKeyDown(KeyConfig key, GameSession runtime) {
             // Ignored if key or runtime is null. A modifier is recorded and flags are recomputed
             // before sending, so its press carries its own bit. Codes other than 0, 2-6 and 10
             // send nothing.
@@ -519,7 +519,7 @@ public final class ScreenInfo2 {
             }
         }
 
-        public void onKeyUp(KeyConfig key, GameRuntime runtime) {
+        public void onKeyUp(KeyConfig key, GameSession runtime) {
             // A modifier is removed and flags are recomputed before sending, so its release no
             // longer carries its bit. Codes 5 and 6 send the same event as on key down.
             if (key == null || runtime == null) return;
@@ -596,17 +596,17 @@ public final class ScreenInfo2 {
             keyFlags = flags;
         }
 
-        public void sendKeyInput(@Nullable GameRuntime runtime, int type, int code, int extra, int zoom) {
+        public void sendKeyInput(@Nullable GameSession runtime, int type, int code, int extra, int zoom) {
             // Sends nothing for a null runtime; the current keyFlags is appended.
             if (runtime != null) runtime.sendInput(type, code, extra, zoom, keyFlags);
         }
 
-        public void sendKeyInputWithFlags(@Nullable GameRuntime runtime, int type, int code, int extra, int zoom, int flags) {
+        public void sendKeyInputWithFlags(@Nullable GameSession runtime, int type, int code, int extra, int zoom, int flags) {
             // flags is passed separately from, and before, keyFlags.
             if (runtime != null) runtime.sendInput(type, code, extra, zoom, flags, keyFlags);
         }
 
-        public void sendKeyReleaseWithFlags(@Nullable GameRuntime runtime, int type, int code, int extra, int zoom, int flags) {
+        public void sendKeyReleaseWithFlags(@Nullable GameSession runtime, int type, int code, int extra, int zoom, int flags) {
             if (runtime != null) runtime.sendInput(type, code, extra, zoom, flags, keyFlags);
         }
     }
@@ -627,7 +627,7 @@ public final class ScreenInfo2 {
         /**
          * 按下按键，并按所需标志位同步Shift状态
          */
-        public void pressModifier(int keyCode, String keyName, int zoom, GameRuntime runtime) {
+        public void pressModifier(int keyCode, String keyName, int zoom, GameSession runtime) {
             // Bit 4 in zoom means the key needs Shift, so Shift is pressed or released first to
             // match. The key event carries modifierFlags | zoom.
             if ((zoom & 4) == 4) {
@@ -645,14 +645,14 @@ public final class ScreenInfo2 {
         /**
          * 释放按键
          */
-        public void releaseModifier(int keyCode, String keyName, GameRuntime runtime) {
+        public void releaseModifier(int keyCode, String keyName, GameSession runtime) {
             runtime.sendInput(105, keyCode, keyName, modifierFlags);
         }
 
         /**
          * 按下Shift
          */
-        public void pressShift(GameRuntime runtime) {
+        public void pressShift(GameSession runtime) {
             modifierFlags |= 4;
             runtime.sendInput(104, 16, "shift", modifierFlags);
         }
@@ -660,7 +660,7 @@ public final class ScreenInfo2 {
         /**
          * 开启或关闭大写锁定键(CapsLock)
          */
-        public void setCapsLock(boolean enabled, GameRuntime runtime) {
+        public void setCapsLock(boolean enabled, GameSession runtime) {
             if (enabled) {
                 modifierFlags |= 0x10;
             } else {
@@ -679,14 +679,14 @@ public final class ScreenInfo2 {
         /**
          * 关闭大写锁定并释放Shift
          */
-        public void resetModifiers(GameRuntime runtime) {
+        public void resetModifiers(GameSession runtime) {
             setCapsLock(false, runtime);
             if (isShiftHeld()) {
                 releaseShift(runtime);
             }
         }
 
-        public void releaseShiftWithCallback(GameRuntime runtime) {
+        public void releaseShiftWithCallback(GameSession runtime) {
             // Clears the Shift bit; the release goes through postInput, not sendInput.
             modifierFlags = (modifierFlags | 4) ^ 4;
             runtime.sendInput(105, 16, "shift", modifierFlags);
@@ -695,7 +695,7 @@ public final class ScreenInfo2 {
         /**
          * 释放Shift
          */
-        public void releaseShift(GameRuntime runtime) {
+        public void releaseShift(GameSession runtime) {
             modifierFlags = (modifierFlags | 4) ^ 4;
             runtime.sendInput(105, 16, "shift", modifierFlags);
         }
@@ -703,7 +703,7 @@ public final class ScreenInfo2 {
         /**
          * 发送Shift+Ctrl组合键
          */
-        public void pressControl(GameRuntime runtime) {
+        public void pressControl(GameSession runtime) {
             // Order: Shift down, then control down with zoom 6 (bit 4 keeps Shift held), then
             // control up and Shift up, both via postInput.
             pressShift(runtime);

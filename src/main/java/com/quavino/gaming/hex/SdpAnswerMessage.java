@@ -2,7 +2,7 @@ package com.quavino.gaming.hex;
 
 import androidx.annotation.NonNull;
 
-public class SdpAnswerMessage extends BaseRequest {
+public class SdpAnswerMessage extends OperateRequest {
     private final String sdp;
 
     public SdpAnswerMessage(String sdp) {

@@ -131,15 +131,15 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
 
             postToDispatcher(() -> {
                 final OperateRequest request = OperateRequest.fromJson(convertMsg);
-                if (request instanceof ErrorMessage) {
-                    final ErrorMessage fatal = (ErrorMessage) request;
+                if (request instanceof ErrorRequest) {
+                    final ErrorRequest fatal = (ErrorRequest) request;
                     if (!fatal.isIgnoreAble()) {
                         // Marking the url offline makes its coming onClose skip the automatic
                         // reconnect. The notification is posted as a separate task, so it runs
                         // after this one finishes.
                         deviceRegistry.markOffline(url);
                         dispatcher.post(() -> ShadowClientHandler.this.notifyOfflineDevices());
-                        Logger.error("Shadow", "fatal error", fatal.code, fatal.message);
+                        Logger.error("Shadow", "fatal error", fatal.errorCode, fatal.errorMessage);
                     }
                 } else if (request instanceof OfflineMessage) {
                     deviceRegistry.markOffline(url);
@@ -242,7 +242,7 @@ public final class ShadowClientHandler implements com.quavino.gaming.api.handler
         }
         // A copy, so the main-thread delegate does not see registry changes made after this point.
         final Set<String> offlineUrls = new HashSet<>(deviceRegistry.getOfflineUrls());
-        final List<ShadowDeviceRegistry.Device> devices = deviceRegistry.getOfflineDevices();
+        final List<String> devices = deviceRegistry.getOfflineRegions();
         if (offlineUrls.isEmpty()) {
             Logger.infoTagged("Shadow", "no offline devices, ignore it");
             return;

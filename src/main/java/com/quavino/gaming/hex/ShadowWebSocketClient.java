@@ -84,7 +84,7 @@ public final class ShadowWebSocketClient extends WebSocketBase {
     }
 
     @Override
-    public void onOpen(SessionInfo serverHandshake) {
+    public void onOpen(org.java_websocket.handshake.ServerHandshake serverHandshake) {
         if (open) {
             final ShadowCallback callback = listener;
             if (callback != null) callback.onOpen(tag, this);

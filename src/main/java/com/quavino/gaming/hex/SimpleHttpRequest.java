@@ -290,12 +290,12 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
             String requestBodyText = requestBody;
             if (isV2Api && encryptor != null) {
-                requestBodyText = encryptor.encode(requestBody);
+                requestBodyText = encryptor.revert(requestBody);
             }
             // A null body becomes "", which skips the body write below.
             requestBodyText = (requestBodyText == null) ? "" : requestBodyText;
 
-            boolean binaryContentType = isV2Api && encryptor != null && encryptor.isBinary();
+            boolean binaryContentType = isV2Api && encryptor != null && encryptor.isReady();
             connection.setRequestProperty("Content-Type", binaryContentType ? "application/octet-stream" : "application/json; charset=UTF-8");
 
             if (!TextUtils.isEmpty(cookie)) {
@@ -336,7 +336,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
             }
 
             if (!"GET".equals(method) && !TextUtils.isEmpty(requestBodyText)) {
-
+                connection.setDoOutput(true);
                 OutputStream outputStream = connection.getOutputStream();
                 outputStream.write(requestBodyText.getBytes("UTF-8"));
                 outputStream.flush();
@@ -361,7 +361,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
                 Logger.info("SimpleHttp", "__http->" + (System.currentTimeMillis() - startTime) + "ms," + url, requestBodyText, err);
                 String errString = err.toString();
                 if (isV2Api && encryptor != null) {
-                    errString = encryptor.decode(errString);
+                    errString = encryptor.convert(errString);
                 }
                 handleJsonResponse(errString);
                 return;
@@ -381,7 +381,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
             String simpleResult = sb.toString();
             if (isV2Api && encryptor != null) {
-                simpleResult = encryptor.decode(simpleResult);
+                simpleResult = encryptor.convert(simpleResult);
             }
 
             Logger.info("SimpleHttp", "__http->" + (System.currentTimeMillis() - startTime) + "ms," + url, simpleResult);

@@ -17,7 +17,7 @@ import org.webrtcncg.EglBase;
  * 基于 TextureView 的解码渲染视图
  */
 public class TextureCodecView extends TextureView
-    implements RtcRenderer.RtcRenderView, RenderTargetHolder.RenderTarget {
+    implements RenderViewFactory.RtcRenderView, RenderTargetHolder.RenderTarget {
   private static final String TAG = "TextureCodecView";
 
   @Nullable
@@ -39,7 +39,7 @@ public class TextureCodecView extends TextureView
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
       // The view size is stored before refreshTransform so the matrix is built from the new size.
-      sizeTracker.setViewSize(width, height);
+      sizeTracker.updateContainerSize(width, height);
       updateSurface(texture);
       refreshTransform();
       SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureAvailable,w:" + width + ",h:" + height);
@@ -58,7 +58,7 @@ public class TextureCodecView extends TextureView
     @Override
     public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture texture, int width,
         int height) {
-      sizeTracker.setViewSize(width, height);
+      sizeTracker.updateContainerSize(width, height);
       updateSurface(texture);
       refreshTransform();
       SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureSizeChanged,w:" + width + ",h:" + height);
@@ -115,17 +115,17 @@ public class TextureCodecView extends TextureView
 
   @Override
   public void onEglBaseReady(EglBase eg) {
-    SdkState.setRenderHandler(this);
+    SdkState.setLogger(this);
   }
 
   @Override
   public int getGameRotation() {
-    return sizeTracker.getRotation();
+    return sizeTracker.getRotateDegrees();
   }
 
   @Override
   public int getRenderRotateDegrees() {
-    return sizeTracker.getRotation();
+    return sizeTracker.getRotateDegrees();
   }
 
   @Override
@@ -155,13 +155,13 @@ public class TextureCodecView extends TextureView
   @Override
   public void release() {
     // The cast picks the RtcRenderView overload for the null argument.
-    SdkState.setRenderHandler((RtcRenderer.RtcRenderView) null);
+    SdkState.setLogger(null);
   }
 
   @Override
   public void setRenderRotateDegrees(int degrees) {
     // Rotation is stored at once so the rotation getters see it before the posted refresh runs.
-    sizeTracker.setRotation(degrees);
+    sizeTracker.setRotateDegrees(degrees);
     post(this::refreshTransform);
   }
 }

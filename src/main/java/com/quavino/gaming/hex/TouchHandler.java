@@ -57,7 +57,7 @@ final class TouchHandler {
         targetView.setPressed(pressed);
         ScreenInfo2.applyDefaultTextSize(titleView, pressed);
         ScreenInfo2.applyTextSize(subtitleView, pressed);
-        ScreenInfo2.hapticFeedback(targetView);
+        ScreenInfo2.performHaptic(targetView);
         if (pressed) {
             scheduleLongPressCheck();
         } else {
@@ -72,7 +72,7 @@ final class TouchHandler {
         boat.setPressed(true);
         ScreenInfo2.applyDefaultTextSize(this.titleView, true);
         ScreenInfo2.applyTextSize(subtitleView, true);
-        ScreenInfo2.hapticFeedback(boat);
+        ScreenInfo2.performHaptic(boat);
         ScreenInfo2.getKeyManager().onKeyDown(keyInfo, keyHelper);
     }
    /**
@@ -161,9 +161,9 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                         // with a synthesized DOWN.
                         MotionEvent downMotionEvent = MotionEvent.obtain(touch);
                         downMotionEvent.setAction(MotionEvent.ACTION_DOWN);
-                        keyInfo.onTouch(boat, downMotionEvent);
+                        keyInfo.dispatchTouch(boat, downMotionEvent);
                     } else {
-                        keyInfo.onTouch(boat, touch);
+                        keyInfo.dispatchTouch(boat, touch);
                     }
                 } else if (!this.actionSent) {
                     this.actionSent = true;
@@ -176,7 +176,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE: {
                 if (this.interceptState == InterceptState.INTERCEPT) {
-                    keyInfo.onTouch(boat, touch);
+                    keyInfo.dispatchTouch(boat, touch);
                 } else {
                     // A tap released before any decision still produces a key down followed by a
                     // key up.
@@ -214,10 +214,10 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                 boat.setPressed(true);
                 ScreenInfo2.applyDefaultTextSize(this.titleView, true);
                 ScreenInfo2.applyTextSize(subtitleView, true);
-                ScreenInfo2.hapticFeedback(boat);
+                ScreenInfo2.performHaptic(boat);
                 ScreenInfo2.getKeyManager().onKeyDown(keyInfo, keyHelper);
                 if (keyHelper != null) {
-                    keyHelper.setMouseMoveActive(true);
+                    keyHelper.setMouseDraw(true);
                 }
                 return true;
             }
@@ -257,7 +257,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                 boat.setPressed(true);
                 ScreenInfo2.applyDefaultTextSize(this.titleView, true);
                 ScreenInfo2.applyTextSize(subtitleView, true);
-                ScreenInfo2.hapticFeedback(boat);
+                ScreenInfo2.performHaptic(boat);
                 ScreenInfo2.getKeyManager().onKeyDown(this.keyInfo, keyHelper);
                 return true;
             }
@@ -289,11 +289,11 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
     private boolean isPreventMistakenTouchEnabled() {
         if (preventMistakenTouch == null) {
             // 防止空指针crash
-            if (this.keyHelper == null || this.keyHelper.getGameInfo() == null) {
+            if (this.keyHelper == null || this.keyHelper.getCurrentConfig() == null) {
                 return false;
             }
 
-            String code = this.keyHelper.getGameInfo().gameCode;
+            String code = this.keyHelper.getCurrentConfig().gameCode;
             preventMistakenTouch = SettingsCustomizer.isListed("prevent_mistakenly_touch", "gamecode", code);
         }
         return Boolean.TRUE.equals(preventMistakenTouch);

@@ -24,14 +24,14 @@ import java.util.Set;
  */
 public final class TouchInputHandler implements View.OnTouchListener {
     @NonNull
-    private final GameRuntime sender;
+    private final GameSession sender;
     @NonNull
-    private final ResolutionHolder.Resolution screenSize;
+    private final ResolutionHandler.Resolution screenSize;
     private int orientation = Configuration.ORIENTATION_UNDEFINED;
     @NonNull
     private final Set<Integer> pointerIds = new LinkedHashSet<>();
 
-    public TouchInputHandler(@NonNull View view, @NonNull GameRuntime sender) {
+    public TouchInputHandler(@NonNull View view, @NonNull GameSession sender) {
         this.sender = sender;
         this.screenSize = sender.getResolutionTracker().getResolution();
         view.setOnTouchListener(this);

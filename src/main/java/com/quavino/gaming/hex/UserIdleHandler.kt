@@ -94,7 +94,7 @@ class UserIdleHandler : IIdleHandler {
         }
     }
 
-    fun start(runtime: GameRuntime) {
+    fun start(runtime: GameSession) {
         val config = NApi.getIns().config
         enabled = config.ENABLE_USER_IDLE_CHECK
         if (!enabled) return

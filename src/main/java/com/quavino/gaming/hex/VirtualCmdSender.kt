@@ -5,7 +5,7 @@ import android.graphics.PointF
 /**
  * 发送虚拟操作指令
  */
-class VirtualCmdSender(private val runtime: GameRuntime) {
+class VirtualCmdSender(private val runtime: GameSession) {
     private val keyMapper = KeyMap()
     /**
      * Keeps the last position of each pressed slot, so releaseAll can lift every pointer where it

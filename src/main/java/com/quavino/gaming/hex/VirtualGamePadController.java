@@ -22,7 +22,7 @@ public class VirtualGamePadController {
     private boolean objectDetectSent = false;
     @Nullable private InputProfileConfig mapping = null;
 
-    private Point computeViewSize(FrameLayout parent, GameRuntime gameRuntime) {
+    private Point computeViewSize(FrameLayout parent, GameSession gameRuntime) {
         ResolutionHandler.Resolution resolution = gameRuntime.getResolutionTracker().getResolution();
         if (resolution != null && resolution.getScreenSize() != null) {
             return resolution.getScreenSize();
@@ -33,16 +33,16 @@ public class VirtualGamePadController {
 
     private void deactivate() {
         active = false;
-        gamePadState.clear();
+        gamePadState.hide();
     }
 
     /**
      * `active` is set before any view exists. Until a mapping arrives, the dispatch methods return
      * false.
      */
-    private void activate(@NonNull FrameLayout parent, GameRuntime gameRuntime, ViewState state) {
+    private void activate(@NonNull FrameLayout parent, GameSession gameRuntime, ViewState state) {
         active = true;
-        String currentGameCode = gameRuntime.getCurrentConfig() != null ? gameRuntime.getCurrentConfig().getGameCode() : "";
+        String currentGameCode = gameRuntime.getCurrentConfig() != null ? gameRuntime.getCurrentConfig().gameCode : "";
         if (gameCode != null && gameCode.equals(currentGameCode)) {
             gamePadState.show();
             applyState(state);
@@ -59,7 +59,7 @@ public class VirtualGamePadController {
                     // is created, so the parent holds a single overlay.
                     if (gamePadView != null) gamePadView.release();
                     gamePadState.detach(parent);
-                    FrameLayout gamePadLayout = gamePadState.createView(screenSize, mapping, parent);
+                    FrameLayout gamePadLayout = gamePadState.attach(screenSize, mapping, parent);
                     gamePadView = new GamePadView2(screenSize, gamePadLayout);
                     gamePadView.setMapping(mapping);
                     gamePadState.show();
@@ -75,9 +75,9 @@ public class VirtualGamePadController {
      */
     private void applyState(ViewState state) {
         if (state.type == 2) {
-            gamePadState.setEnabled(state.value);
+            if (state.value) gamePadState.show(); else gamePadState.hide();
         } else {
-            gamePadState.setState(state.type);
+            gamePadState.setLayerVisibility(state.type);
         }
         if (gamePadView != null) {
             gamePadView.setState(state.type);
@@ -108,21 +108,21 @@ public class VirtualGamePadController {
             gamePadView.release();
         }
         gamePadState.detach(parent);
-        gamePadState.clear();
+        gamePadState.hide();
     }
 
     public void applyAction(OrientationHandler.OrientationEvent action) {
-        gamePadState.applyOrientation(action);
+        gamePadState.onOrientationChanged(action);
         if (gamePadView != null) {
             gamePadView.setOrientation(action);
         }
-        gamePadState.applyOrientation(action);
+        gamePadState.onOrientationChanged(action);
     }
     /**
      * The object detect config is sent at most once per controller, and only after a mapping has
      * loaded. Calls made earlier do nothing.
      */
-    public void checkObjectDetect(GameRuntime gameRuntime) {
+    public void checkObjectDetect(GameSession gameRuntime) {
         Logger.infoTagged("MobileVirtualGamePadView", "check object detect status");
         if (!objectDetectSent && mapping!=null) {
             Logger.info("MobileVirtualGamePadView", "config ", mapping.getObjectDetectEnabled(), mapping.getObjectDetectConfig() != null);
@@ -133,7 +133,7 @@ public class VirtualGamePadController {
         }
     }
 
-    public void onStateChanged(ViewState state, GameRuntime runtime, MobileInputView view) {
+    public void onStateChanged(ViewState state, GameSession runtime, MobileInputView view) {
         // State 0 hides the game pad, the other listed states show it; anything else is ignored.
         switch (state.type) {
             case 0:

@@ -156,13 +156,24 @@ public final class WebRtcClient implements RtcController {
     return camera;
   }
 
+  @Override
+  public void requestStats(@NonNull RtcController.StatsListener listener) {
+    workExecutor.execute(
+        () -> {
+          // Without an active connection nothing is reported.
+          if (peerConnection != null && peerActive) {
+            peerConnection.a(reports -> listener.onStats(new VideoStats().parseReports(reports)), null);
+          }
+        });
+  }
+
   public void setVolume(double volume) {
     this.volume = volume;
     updateVolume();
   }
 
   public void setAudioFocusListener(AudioManager.OnAudioFocusChangeListener lisenter) {
-    RtcEnv.config().log("RTCClient", "setOnAudioFocusChangeListener", audioFocusHelper, lisenter);
+    SdkState.getDataSink().logEvent("RTCClient", "setOnAudioFocusChangeListener", audioFocusHelper, lisenter);
     if (null != audioFocusHelper) {
       audioFocusHelper.setOnAudioFocusChangeListener(lisenter);
     }
@@ -187,8 +198,8 @@ public final class WebRtcClient implements RtcController {
 
   public void requestLocalOffer(
       @NonNull OfferCallback offerCallback, @Nullable JSONObject statsosession) {
-    RtcEnv.config().log("RTCClient", "start requesting local Offer");
-    RtcEnv.sdpHelper().setStatsConfig(statsosession);
+    SdkState.getDataSink().logEvent("RTCClient", "start requesting local Offer");
+    SdkState.getStats().parseConfig(statsosession);
     supportMicrophone = true;
     setSpeakerMute(speakerMuted);
     workExecutor.execute(
@@ -204,7 +215,7 @@ public final class WebRtcClient implements RtcController {
             return;
           }
           peerConnection = newPeerConnection;
-          RtcEnv.config().log("RTCClient", "peerConnection createOffering");
+          SdkState.getDataSink().logEvent("RTCClient", "peerConnection createOffering");
           peerConnection.b(createOfferObserver(offerCallback), offerConstraints);
           // peerActive turns true only after the offer is requested, so closePeerConnection does
           // nothing while this setup is still running.
@@ -228,7 +239,7 @@ public final class WebRtcClient implements RtcController {
 
   public void handleOffer(
       final String sdp, final JSONObject session, final AnswerCallback answerCallback) {
-    RtcEnv.config().log("RTCClient", "offer" + sdp);
+    SdkState.getDataSink().logEvent("RTCClient", "offer" + sdp);
     // Microphone support is inferred from the offer: any "sendrecv" in it turns support on.
     handleRemoteOffer(sdp, session, sdp.contains("sendrecv"), answerCallback);
   }
@@ -240,10 +251,10 @@ public final class WebRtcClient implements RtcController {
       final AnswerCallback answerCallback) {
     // The filtered SDP becomes the remote description, while the raw sdp goes to
     // createPeerConnection for the data channel check.
-    final String remoteSdp = RtcEnv.sdpHelper().filterRemoteSdp(sdp);
-    RtcEnv.sdpHelper().setStatsConfig(session);
-    RtcEnv.config().log("RTCClient", "remote offer sdp:\n" + remoteSdp);
-    RtcEnv.config().log("RTCClient", "supportMicrophone:" + supportMicrophone);
+    final String remoteSdp = SdkState.getStats().processSdpOffer(sdp);
+    SdkState.getStats().parseConfig(session);
+    SdkState.getDataSink().logEvent("RTCClient", "remote offer sdp:\n" + remoteSdp);
+    SdkState.getDataSink().logEvent("RTCClient", "supportMicrophone:" + supportMicrophone);
     this.supportMicrophone = supportMicrophone;
     setSpeakerMute(speakerMuted);
     this.answerCallback = answerCallback;
@@ -278,7 +289,7 @@ public final class WebRtcClient implements RtcController {
 
   @Override
   public boolean setMicrophoneMute(boolean isMute) {
-    RtcEnv.config().log("RTCClient", "setMicrophoneMute" + isMute);
+    SdkState.getDataSink().logEvent("RTCClient", "setMicrophoneMute" + isMute);
     // Unmuting is refused with false when there is no activity or no RECORD_AUDIO permission.
     // Muting is always accepted, and it is stored even when no device module exists yet.
     if (!isMute && (null == activity
@@ -312,7 +323,7 @@ public final class WebRtcClient implements RtcController {
 
   //设置渲染角度
   public void setRenderPortrait(boolean isPortrait) {
-    RtcEnv.config().log("RTCClient", "setRenderPortrait, portrait=" + isPortrait);
+    SdkState.getDataSink().logEvent("RTCClient", "setRenderPortrait, portrait=" + isPortrait);
     if (this.rtcView != null) {
       // Rotation alone does not redo the layout. The swapped ratio from rotateSdp applies on the
       // next setVideoRatio.
@@ -327,8 +338,7 @@ public final class WebRtcClient implements RtcController {
    */
   public void setSpeakerMute(boolean speakerMuted) {
     AudioDeviceModule deviceModule = audioDeviceModule;
-    RtcEnv.config()
-            .log("RTCClient", "setSpeakerMute", speakerMuted, "isResume", resumed, "isLiving",
+    SdkState.getDataSink().logEvent("RTCClient", "setSpeakerMute", speakerMuted, "isResume", resumed, "isLiving",
                     living, "isV1", v1Mode, "isUserMute", userMuted, "enableRequestAudioFocus",
                     audioFocusRequested, deviceModule);
     this.speakerMuted = speakerMuted;
@@ -346,7 +356,7 @@ public final class WebRtcClient implements RtcController {
         doSetMute = false;
       }
     }
-    RtcEnv.config().log("RTCClient", "do set mute: " + doSetMute);
+    SdkState.getDataSink().logEvent("RTCClient", "do set mute: " + doSetMute);
     // While living, the device is muted before focus is dropped, and focus is never requested.
     // Otherwise focus changes first, and it is requested only when unmuting with
     // audioFocusRequested set.
@@ -380,7 +390,7 @@ public final class WebRtcClient implements RtcController {
   // native resources are released on the worker thread
   @UiThread
   public void onDestroy() {
-    RtcEnv.config().log("RTCClient", "onDestroy");
+    SdkState.getDataSink().logEvent("RTCClient", "onDestroy");
     microphoneMuted = true;
     // Mutes and queues the close before the native teardown below, so the worker closes the
     // connection first.
@@ -420,7 +430,7 @@ public final class WebRtcClient implements RtcController {
           activity = null;
         });
     if (frameSink != null) {
-      frameSink.release();
+      frameSink.destroy();
     }
   }
 
@@ -443,15 +453,13 @@ public final class WebRtcClient implements RtcController {
   }
 
   public void stop() {
-    RtcEnv.config().log("RTCClient", "stop");
+    SdkState.getDataSink().logEvent("RTCClient", "stop");
     setSpeakerMute(true);
     closePeerConnection();
   }
 
   private int findRenderViewId(final Activity activity) {
-    if (RtcEnv
-        .config()
-        .useRtcViewId) {
+    if (SdkState.getDataSink().useRtcViewId) {
       //只取来自rtc的ncg_webrtc_video_view
       return R.id.ncg_webrtc_video_view;
     }
@@ -465,7 +473,7 @@ public final class WebRtcClient implements RtcController {
         viewId = R.id.ncg_webrtc_video_view;
       }
     } catch (Exception e) {
-      RtcEnv.config().log("RTCClient", e);
+      SdkState.getDataSink().logEvent("RTCClient", e);
       viewId = R.id.ncg_webrtc_video_view;
     }
     return viewId;
@@ -475,11 +483,11 @@ public final class WebRtcClient implements RtcController {
   private void initFactory() {
     PeerConnectionFactory.InitializationOptions.Builder optsBuilder =
         PeerConnectionFactory.InitializationOptions.a(application)
-            .a(RtcEnv.sdpHelper().getFieldTrials())
+            .a(SdkState.getStats().buildFieldTrials())
             .a(true)
-            .a(RtcEnv.config().getLogger(), RtcEnv.config().getLogSeverity());
-    if (RtcEnv.config().nativeLibraryLoader != null) {
-      optsBuilder.a(RtcEnv.config().nativeLibraryLoader);
+            .a(SdkState.getDataSink().getLoggable(), SdkState.getDataSink().getLogSeverity());
+    if (SdkState.getDataSink().nativeLoader != null) {
+      optsBuilder.a(SdkState.getDataSink().nativeLoader);
     }
     // Global initialization is repeated before every factory build, not done once.
     PeerConnectionFactory.a(optsBuilder.a());
@@ -491,11 +499,11 @@ public final class WebRtcClient implements RtcController {
     }
     DefaultVideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(eglBase.k(), true, false);
     VideoDecoderFactory decoderFactory;
-    if (RtcEnv.config().renderMode == RenderMode.DEFAULT_RENDER) {
-      if (RtcEnv.config().softwareDecode) {
+    if (SdkState.getDataSink().renderMode == RenderMode.DEFAULT_RENDER) {
+      if (SdkState.getDataSink().softwareDecode) {
         decoderFactory = new SoftwareVideoDecoderFactory();
       } else {
-        if (RtcEnv.config().frameSinkEnabled) {
+        if (SdkState.getDataSink().frameSinkEnabled) {
           // With the frame sink enabled, remoteSink is replaced by a sink wrapping a fresh proxy.
           // The proxy from the field initializer then no longer receives remote frames.
           remoteSink = frameSink = new SideVideoSinkAdapter(VideoSinkProxy.create());
@@ -518,8 +526,8 @@ public final class WebRtcClient implements RtcController {
 
     // Create PeerConnectionFactory class.
     PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
-    options.b = RtcEnv.sdpHelper().sdpSemantics;
-    if (RtcEnv.config().ignoreLoopbackNetwork) {
+    options.b = SdkState.getStats().sdpSemantics;
+    if (SdkState.getDataSink().ignoreLoopbackNetwork) {
       options.a = 16;
     }
     audioDeviceModule = RtcUtils.createAudioDeviceModule(application);
@@ -548,18 +556,18 @@ public final class WebRtcClient implements RtcController {
       return null;
     }
     PeerConnection connection = this.peerConnectionFactory.a(
-        RtcUtils.createRtcConfiguration(false, RtcEnv.config().iceServers), peerObserver);
+        RtcUtils.createRtcConfiguration(false, SdkState.getDataSink().iceServers), peerObserver);
     if (null == connection) {
       return null;
     }
     // A locally created offer (sdpOffer null) assumes data channel support. A remote offer must
     // mention "datachannel".
     final boolean dataChannelSupport =
-        RtcEnv.config().dataChannelEnabled && (sdpOffer == null || sdpOffer.contains("datachannel"));
-    if (RtcEnv.config().dataChannelEnabled && !dataChannelSupport) {
+        SdkState.getDataSink().enableDataChannel && (sdpOffer == null || sdpOffer.contains("datachannel"));
+    if (SdkState.getDataSink().enableDataChannel && !dataChannelSupport) {
       Logging.b("RTCClient", "media server not support data channel");
     }
-    statsCollector.open(dataChannelSupport, RtcEnv.config().channelConfig, connection, workExecutor);
+    statsCollector.open(dataChannelSupport, SdkState.getDataSink().channelConfig, connection, workExecutor);
     // Without microphone support the connection gets no bitrate limits, no local audio or video
     // track and no camera.
     if (!supportMicrophone) {
@@ -567,9 +575,9 @@ public final class WebRtcClient implements RtcController {
     }
 
     connection.a(
-        Integer.valueOf(RtcEnv.config().minBitrate),
-        Integer.valueOf(RtcEnv.config().startBitrate),
-        Integer.valueOf(RtcEnv.config().maxBitrate));
+        Integer.valueOf(SdkState.getDataSink().minBitrate),
+        Integer.valueOf(SdkState.getDataSink().startBitrate),
+        Integer.valueOf(SdkState.getDataSink().maxBitrate));
     List<String> streamIds = Collections.singletonList("ARDAMS");
     audioSource = this.peerConnectionFactory.a(RtcUtils.createMediaConstraints());
     audioTrack = this.peerConnectionFactory.a("ARDAMSa0", audioSource);
@@ -590,7 +598,7 @@ public final class WebRtcClient implements RtcController {
       }
       connection.a(videoTrack, Collections.singletonList("ARDAMS"));
     } catch (Exception e) {
-      RtcEnv.config().log("RTCClient", "CameraDevice addTrack", e);
+      SdkState.getDataSink().logEvent("RTCClient", "CameraDevice addTrack", e);
     }
 
     return connection;
@@ -619,13 +627,13 @@ public final class WebRtcClient implements RtcController {
     if (null == remoteAudioTracks) {
       return;
     }
-    RtcEnv.config().log("RTCClient", "update volume " + volume);
+    SdkState.getDataSink().logEvent("RTCClient", "update volume " + volume);
     for (AudioTrack audioTrack : remoteAudioTracks) {
       audioTrack.a(volume);
     }
   }
 
-  private void updateVideoLayout() {
+  public void updateVideoLayout() {
     if (rtcView == null) {
       return;
     }
@@ -639,7 +647,7 @@ public final class WebRtcClient implements RtcController {
       constraintSet.clone(container);
       constraintSet.setDimensionRatio(renderView.getId(), rotateSdp(videoRatio));
       constraintSet.applyTo(container);
-      RtcEnv.config().log("RTCClient", "video ration:"
+      SdkState.getDataSink().logEvent("RTCClient", "video ration:"
           + videoRatio
           + ", dimension:"
           + rotateSdp(videoRatio));
@@ -695,8 +703,7 @@ public final class WebRtcClient implements RtcController {
                 @Override
                 public void onCreateSuccess(final SessionDescription description) {
                   super.onCreateSuccess(description);
-                  final String localDescription = RtcEnv.sdpHelper()
-                      .filterLocalSdp(description.b);
+                  final String localDescription = SdkState.getStats().transformLocalSdp(description.b);
                   // Candidates are spliced into localSdp as they arrive. The answer is sent only
                   // when gathering completes.
                   localSdp = localDescription;
@@ -751,7 +758,7 @@ public final class WebRtcClient implements RtcController {
   private RtcController.AnswerCallback createAnswerCallback() {
     return answer -> workExecutor.execute(
         () -> {
-          RtcEnv.config().log("RTCClient", "get answer " + answer + peerConnection);
+          SdkState.getDataSink().logEvent("RTCClient", "get answer " + answer + peerConnection);
           if (peerConnection == null) {
             return;
           }
@@ -782,9 +789,8 @@ public final class WebRtcClient implements RtcController {
         final String localDescription = description.b;
         workExecutor.execute(
             () -> {
-              RtcEnv.config().log("RTCClient", "onCreateSuccess, setLocalDescription ing");
-              final String filteredDescription = RtcEnv.sdpHelper()
-                  .filterLocalSdp(description.b);
+              SdkState.getDataSink().logEvent("RTCClient", "onCreateSuccess, setLocalDescription ing");
+              final String filteredDescription = SdkState.getStats().transformLocalSdp(description.b);
               final SessionDescription tempDescription =
                   new SessionDescription(description.a, filteredDescription);
               if (peerConnection == null) {
@@ -800,7 +806,7 @@ public final class WebRtcClient implements RtcController {
                     @Override
                     public void onSetSuccess() {
                       super.onSetSuccess();
-                      RtcEnv.config().log("RTCClient",
+                      SdkState.getDataSink().logEvent("RTCClient",
                           "onCreateSuccess, setLocalDescriptionDone,offer:\n" + localDescription);
                       runOnUi(
                           () -> offerCallback.onOffer(localDescription, createAnswerCallback()));
@@ -840,8 +846,8 @@ public final class WebRtcClient implements RtcController {
    * false, so its teardown finishes on the worker thread.
    */
   private void destroyWebrtcAsync(MediaResources mr, boolean async) {
-    if (async && RtcEnv.config().destroyAsync) {
-      RtcEnv.config().log("RTCClient", "destroy rtc async");
+    if (async && SdkState.getDataSink().destroyAsync) {
+      SdkState.getDataSink().logEvent("RTCClient", "destroy rtc async");
       // This runs only on the single worker thread, so the executor is built at most once. One
       // thread with an unbounded queue keeps teardowns in order.
       if (destroyExecutor == null) {
@@ -864,7 +870,7 @@ public final class WebRtcClient implements RtcController {
     // The camera has its own try, so a failure there still lets the objects below be released.
     try {
       if (mr.camera != null) {
-        mr.camera.stop();
+        mr.camera.stopCapture();
         mr.camera.release();
       }
     } catch (Throwable e) {
@@ -898,7 +904,7 @@ public final class WebRtcClient implements RtcController {
 
     @Override
     public void onIceCandidate(IceCandidate candidate) {
-      RtcEnv.config().log("RTCClient", "onIceCandidate:" + candidate.c);
+      SdkState.getDataSink().logEvent("RTCClient", "onIceCandidate:" + candidate.c);
       // Inserts "a=<candidate>" before every "a=ice-ufrag" line. While localSdp is still empty
       // nothing changes, so candidates that arrive before the answer exists are not kept.
       localSdp = localSdp.replace(
@@ -910,7 +916,7 @@ public final class WebRtcClient implements RtcController {
 
     @Override
     public void onIceGatheringChange(PeerConnection.IceGatheringState newState) {
-      RtcEnv.config().log("RTCClient", "onIceGatheringChange\uff1a" + newState.name());
+      SdkState.getDataSink().logEvent("RTCClient", "onIceGatheringChange\uff1a" + newState.name());
       // The answer goes out once, on COMPLETE, after codec filtering that depends on enableAudio.
       if (newState == PeerConnection.IceGatheringState.COMPLETE) {
         localSdp = RtcUtils.filterSdpCodecs(localSdp, audioEnabled);
@@ -925,7 +931,7 @@ public final class WebRtcClient implements RtcController {
 
     @Override
     public void onAddStream(MediaStream stream) {
-      RtcEnv.config().log("RTCClient", "onAddStream" + stream.b, stream.a, remoteSink);
+      SdkState.getDataSink().logEvent("RTCClient", "onAddStream" + stream.b, stream.a, remoteSink);
       // A stream without audio keeps the earlier track list. Only the first video track is
       // attached to the remote sink.
       if (!stream.a.isEmpty()) {
@@ -944,7 +950,7 @@ public final class WebRtcClient implements RtcController {
 
     @Override
     public void onRemoveStream(MediaStream stream) {
-      RtcEnv.config().log("RTCClient", "onRemoveStream" + stream.b, stream.a, remoteSink);
+      SdkState.getDataSink().logEvent("RTCClient", "onRemoveStream" + stream.b, stream.a, remoteSink);
       if (stream.b.isEmpty()) {
         return;
       }
@@ -956,7 +962,7 @@ public final class WebRtcClient implements RtcController {
 
     @Override
     public void onIceConnectionChange(final PeerConnection.IceConnectionState newState) {
-      RtcEnv.config().log("RTCClient", "onIceConnectionChange\uff1a" + newState);
+      SdkState.getDataSink().logEvent("RTCClient", "onIceConnectionChange\uff1a" + newState);
       runOnUi(() -> {
         if (stateListener == null) {
           return;
@@ -995,7 +1001,7 @@ public final class WebRtcClient implements RtcController {
 
     @Override
     public void onSignalingChange(final PeerConnection.SignalingState newState) {
-      RtcEnv.config().log("RTCClient", "onSignalingChange\uff1a" + newState);
+      SdkState.getDataSink().logEvent("RTCClient", "onSignalingChange\uff1a" + newState);
       runOnUi(() -> {
         // haveRemoteOffer changes only when an activity is present, since runOnUi drops the task
         // otherwise.

@@ -20,7 +20,7 @@ import com.controller.utils.SyUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.draletro.core.api.APIFactory;
-import com.draletro.play.config.NetApi2;
+import com.draletro.play.config.NetApi;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -586,7 +586,7 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
                     APIFactory.getIGamePadBridgeService().waterLog(TAG, "get handle msg error " + SyUtils.replaceBlank(errorMsg));
 
                     APIFactory.getIGamePadBridgeService().reportWater(2700002, 0, false,"手柄json配置文件不存在");
-                    if(NetApi2.getInstance().isMigu() ) {
+                    if(NetApi.getInstance().isOperatorApp() ) {
                         if(controller!=null)
                         {
                             if(context!=null) {
@@ -612,7 +612,7 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
             if (onGamePadFinishListener!=null)
                 onGamePadFinishListener.onFinish();
 
-            if(NetApi2.getInstance().isMigu() ) {
+            if(NetApi.getInstance().isOperatorApp() ) {
                 if(controller!=null) {
                     controller.setVirtualHandleMode(KEY_LOACAL);
                 }

@@ -122,7 +122,17 @@ public class VirtualControllerNew {
             elements.get(i).setVisibility(View.GONE);
         }
     }
+    /**
+     * Shows the tracked controls again after hide(). Keys the layout marks hidden are never added
+     * to elements, so they stay off screen.
+     */
     public void show() {
+        if (elements == null) {
+            return;
+        }
+        for (int i = 0; i < elements.size(); i++) {
+            elements.get(i).setVisibility(View.VISIBLE);
+        }
     }
 
     /**

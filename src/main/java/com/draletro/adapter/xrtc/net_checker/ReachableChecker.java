@@ -183,7 +183,7 @@ public class ReachableChecker {
 
                 // The ping and TCP reports are joined with "\n" here but with ";" in
                 // checkBlocking.
-                ReportQueue.getInstance().report(reporter, pingReport + "\n" + tcpReport);
+                ReportQueue.getInstance().postReport(reporter, pingReport + "\n" + tcpReport);
 
                 if (callback != null) {
                     callback.onComplete();
@@ -289,7 +289,7 @@ public class ReachableChecker {
         String tcpReport = buildTcpReport(host, port);
         VIULogger.water(9, TAG, tcpReport);
 
-        ReportQueue.getInstance().report(reporter, pingReport + ";" + tcpReport);
+        ReportQueue.getInstance().postReport(reporter, pingReport + ";" + tcpReport);
     }
 
     public static class Builder {

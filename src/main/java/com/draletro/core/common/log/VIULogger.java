@@ -56,6 +56,11 @@ public class VIULogger {
         }
     }
 
+    /** A line about a report code: the code goes in front of the message ("[3101] ..."). */
+    public static void water(int level, String tag, int code, String msg) {
+        water(level, tag, "[" + code + "] " + msg);
+    }
+
     public static void d(String tag, String msg) {
         water(Log.DEBUG, tag, msg);
     }

@@ -147,7 +147,7 @@ public class BackupTimeoutManager {
                 continue;
             }
             // Time is paused only for suppressed entries while key data is paused.
-            if (!e.suppressed || !DataCenter2.getInstance().getKeyData().isPaused()) {
+            if (!e.suppressed || !DataCenter2.getInstance().getKeyData().isOnBack()) {
                 e.elapsed += delta;
             }
 

@@ -165,7 +165,7 @@ public class TimeoutManager {
 
             // Time stops accruing only while the entry is suppressed and key data is paused at the
             // same time.
-            if (!e.suppressed || !DataCenter2.getInstance().getKeyData().isPaused()) {
+            if (!e.suppressed || !DataCenter2.getInstance().getKeyData().isOnBack()) {
                 e.elapsed += delta;
             }
 

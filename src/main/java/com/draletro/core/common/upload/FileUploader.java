@@ -299,7 +299,7 @@ public class FileUploader {
      */
     private String getTempDir(){
         //获取文件路径
-        String dir = DataCenter2.getInstance().getAppData().context.getExternalFilesDir("tmp").getAbsolutePath() + "/";
+        String dir = DataCenter2.getInstance().getAppData().appContext.getExternalFilesDir("tmp").getAbsolutePath() + "/";
         return  dir;
     }
 
@@ -310,4 +310,9 @@ public class FileUploader {
         }
     }
 
+    /** Whether the source goes up as it is or zipped first. */
+    public enum CompressMode {
+        ORINAL,
+        COMPRESS_ZIP
+    }
 }

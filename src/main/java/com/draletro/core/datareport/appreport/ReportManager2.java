@@ -63,9 +63,9 @@ public class ReportManager2 {
             json.put("desc", debugMsg);
         }
         json.put("event_param", codeParams);
-        // AppData and DeviceData common fields
+        // AppData and DataCenter common fields
         json.put("flow_id", getFlowId());
-        json.put("sdk_flow_id", DataCenter2.getInstance().getDeviceData().sdkFlowId);
+        json.put("sdk_flow_id", DataCenter2.getInstance().getDeviceData().getFlowId());
         json.put("user_id", getUserId());
         json.put("game_id", getGameId());
         json.put("uuid", getUuid());
@@ -86,8 +86,8 @@ public class ReportManager2 {
         json.put("client_self_address", getClientSelfAddress());
         json.put("area_access_address", getAreaAccessAddress());
         json.put("area_access_port", getAreaAccessPort());
-        json.put("join_method", DataCenter2.getInstance().getAppData().getJoinMethod());
-        json.put("dev_id", DataCenter2.getInstance().getKeyData().getDevId());
+        json.put("join_method", DataCenter2.getInstance().getAppData().getJoinModeValue());
+        json.put("dev_id", DataCenter2.getInstance().getKeyData().getDevIdentity());
         json.put("target_uuid", DataCenter2.getInstance().getAppData().getTargetUuid());
         json.put("net_support_ipv6", getNetSupportIpv6());
         json.put("prior_use_ipv6", getPriorUseIpv6());
@@ -97,20 +97,20 @@ public class ReportManager2 {
         json.put("session_id", DataCenter2.getInstance().getAppData().sessionId);
         json.put("user_ip", getUserIp());
         json.put("mac", getMac());
-        json.put("model", DataCenter2.getInstance().getAppData().model);
+        json.put("model", DataCenter2.getInstance().getAppData().deviceModel);
         json.put("resolution", DataCenter2.getInstance().getInputData().width + "" +
                 DataCenter2.getInstance().getInputData().height);
         json.put("ls_version", DataCenter2.getInstance().getKeyData().lsVersion)
             .put("brand", Build.BRAND)
-            .put("net_type", NetWorkUtils.getNetWorkTypeName(DataCenter2.getInstance().getAppData().context))
-            .put("streamType", (AdapterContract.getConnectMode() == 2 ? 1 : 2))
-            .put("", DataCenter2.getInstance().getAppData().extraReportValue)
-            .put("realResolution", DataCenter2.getInstance().getInputData().realWidth + "" +
-                    DataCenter2.getInstance().getInputData().realHeight);
+            .put("net_type", NetWorkUtils.getNetWorkTypeName(DataCenter2.getInstance().getAppData().appContext))
+            .put("streamType", (AdapterContract.getProtocol() == 2 ? 1 : 2))
+            .put("", DataCenter2.getInstance().getAppData().getExtraData())
+            .put("realResolution", DataCenter2.getInstance().getInputData().videoWidth + "" +
+                    DataCenter2.getInstance().getInputData().videoHeight);
 
         json.put("gameType", DataCenter2.getInstance().getAppData().getGameType());
-        json.put("in_beta", DataCenter2.getInstance().getStreamData().inBeta?1:0);
-        json.put("connectionType",(AdapterContract.getConnectMode() == 2 ? 0 : 1));
+        json.put("in_beta", DataCenter2.getInstance().getStreamData().debugOn?1:0);
+        json.put("connectionType",(AdapterContract.getProtocol() == 2 ? 0 : 1));
         json.put("sdk_lite_version ", DataCenter2.getInstance().getKeyData().sdkLiteVersion);
     }
 
@@ -217,11 +217,11 @@ public class ReportManager2 {
     }
 
     public int getNetSupportIpv6() {
-        return DataCenter2.getInstance().getDeviceData().isNetSupportIpv6() ? 1 : 2;
+        return DataCenter2.getInstance().getDeviceData().hasIpv6Address() ? 1 : 2;
     }
 
     public int getPriorUseIpv6() {
-        return DataCenter2.getInstance().getAppData().priorUseIpv6 ? 1 : 2;
+        return DataCenter2.getInstance().getAppData().ipV6Priority ? 1 : 2;
     }
 
     public boolean sendPendingRequests() {
@@ -391,7 +391,7 @@ public class ReportManager2 {
     }
 
     public int getUgid() {
-        return DataCenter2.getInstance().getDeviceData().getUgid();
+        return DataCenter2.getInstance().getDeviceData().getUGameId();
     }
 
     public String getAppId() {
@@ -407,11 +407,11 @@ public class ReportManager2 {
     }
 
     public int getAreaAccessPort() {
-        return DataCenter2.getInstance().getKeyData().areaAccessPort;
+        return DataCenter2.getInstance().getKeyData().accessPort;
     }
 
     public String getAreaAccessAddress() {
-        return DataCenter2.getInstance().getDeviceData().getAreaAccessAddress();
+        return DataCenter2.getInstance().getKeyData().accessAddress;
     }
 
     public String getBizId() {
@@ -435,7 +435,7 @@ public class ReportManager2 {
     }
 
     public String getUserId() {
-        return DataCenter2.getInstance().getDeviceData().userId;
+        return DataCenter2.getInstance().getDeviceData().uid;
     }
 
     public String getUserIp() {
@@ -457,7 +457,7 @@ public class ReportManager2 {
     }
 
     public long getVmid() {
-        return DataCenter2.getInstance().getDeviceData().vmid;
+        return DataCenter2.getInstance().getDeviceData().vimId;
     }
 
     public void init() {

@@ -160,7 +160,7 @@ public class ReportQueue {
                 srcCode.bExitApp()) {
             dupReportCode = AppReportCode.CODE_STREAM_END_NO_NETWORK;
             dupReportCode.mReportCodeDebugMsg = "oldEvent:" + srcCode.reportCodeMsg();
-        } else if (DataCenter2.getInstance().getKeyData().isAppStopped() && srcCode.bExitApp() && srcCode.isInError()) {
+        } else if (DataCenter2.getInstance().getKeyData().isOnBack() && srcCode.bExitApp() && srcCode.isInError()) {
             dupReportCode = AppReportCode.CODE_APP_STATUS_ON_STOP_ERROR;
             dupReportCode.mReportCodeDebugMsg = "oldEvent:" + srcCode.reportCodeMsg();
         }

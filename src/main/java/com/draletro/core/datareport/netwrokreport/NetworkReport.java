@@ -48,7 +48,7 @@ public class NetworkReport {
     public String getTimeoutKey() {
         // The key depends only on the class name, so addTimeout and removeTimeout refer to the
         // same timer.
-        return TimeoutConfig.createKey(getClass().getName() + "LossDelay");
+        return TimeoutConfig.buildKey(getClass().getName() + "LossDelay");
     }
 
     /**
@@ -107,7 +107,7 @@ public class NetworkReport {
             TimeoutManager.getInstance().removeTimeout(getTimeoutKey());
             synchronized (lock) {
                 if (lossLog.length() > 0) {
-                    ReportQueue.getInstance().report(AppReportCode.CODE_DELAY_LOSS_REPORT, TimeUtils2.convert(lossLog.toString()));
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_DELAY_LOSS_REPORT, TimeUtils2.convert(lossLog.toString()));
                 }
             }
         }

@@ -71,6 +71,12 @@ public class RenderStuckReport {
         // first frame's interval is its raw timestamp and is kept only if that is at most 500.
         if (interval > 0 && interval <= 500) {
             frameIntervals.add(interval);
+            // The same stall rule as reportStuck, applied as frames come, so the app's caton
+            // listener hears of each stall when it happens.
+            int n = frameIntervals.size();
+            if (n > 2 && interval > frameIntervals.get(n - 2) + frameIntervals.get(n - 3) && interval > 84) {
+                com.draletro.core.CursorHost.getInstance().dispatchCaton(interval);
+            }
         }
         lastFrameTime = time;
     }
@@ -172,7 +178,7 @@ public class RenderStuckReport {
                             "游戏持续%9$dms, %10$d秒, 向上取整为%11$d个10分钟. 上报耗时%12$dms)",
                     stuckRatio, stuckRatePer10Min, stuckCount, stuckTotalMs, renderFrames, renderTotalMs, formatTime(startTime), formatTime(endTime), durationMs, durationMs/1000, minutes,
                     System.currentTimeMillis() - endTime);
-            ReportQueue.getInstance().report(AppReportCode.CODE_RENDER_STUCK_REPORT, content);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_RENDER_STUCK_REPORT, content);
         }
     }
 

@@ -73,7 +73,7 @@ public class QualityReportCollector {
      * 帧渲染   deviceRenderTime是设备实际渲染时间(即渲染时间戳)
      */
     public synchronized void recordFrame(int frame, int ping, long deviceRenderTime) {
-        long now = TimeUtils2.nowMillis();
+        long now = TimeUtils2.currentTimeMillis();
 
         if (platformCollector.isStarted()){
             platformCollector.recordTransmission(frame, ping, now);
@@ -108,7 +108,7 @@ public class QualityReportCollector {
 
     public void setControlStreamer(ControlStreamPacket controlStreamPacket){
         if (streamCollector.isRunning()) {
-            streamCollector.getBaseTimestamp(controlStreamPacket);
+            streamCollector.addPacket(controlStreamPacket);
         }
     }
 
@@ -155,7 +155,7 @@ public class QualityReportCollector {
         }
         //开始统计质量
         if (QualityReportDataCenter.getInstance().getConfigInfo().isDetailEnabledSystem()) {
-            detailCollector.start();
+            detailCollector.start2();
 
         }
         //开始统计FPS
@@ -170,7 +170,7 @@ public class QualityReportCollector {
             rttCollector.start();
         }
 
-        if(!NetApi.getInstance().isMigu()) {
+        if(!NetApi.getInstance().isOperatorApp()) {
             //开始统计网络数据
             if (transportCollector != null) {
                 transportCollector.start();
@@ -258,7 +258,7 @@ public class QualityReportCollector {
             platformCollector.clearAllStats(enabled);
         }
         if (detailCollector.isRunning()){
-            detailCollector.setEnabled(enabled);
+            detailCollector.resetRenderInterval(enabled);
         }
         if(frameCollector.isStarted()){
             frameCollector.setEnabled(enabled);
@@ -271,7 +271,7 @@ public class QualityReportCollector {
             rttCollector.setSampleEnabled(enabled);
         }
         if(streamCollector.isRunning()){
-            streamCollector.setEnabled(enabled);
+            streamCollector.setResetOnEnable(enabled);
         }
         if (lossCollector.isRunning()){
             lossCollector.setResetOnEnable(enabled);
@@ -327,16 +327,16 @@ public class QualityReportCollector {
     public synchronized void onFrameCount(int streamId, int frameCount){
 
         if (platformCollector.isStarted()){
-            platformCollector.recordVideoIdr(streamId, frameCount, TimeUtils2.nowMillis());
+            platformCollector.recordVideoIdr(streamId, frameCount, TimeUtils2.currentTimeMillis());
         }
         if (detailCollector.isRunning()){
-            detailCollector.recordFrameType(streamId, frameCount, TimeUtils2.nowMillis());
+            detailCollector.recordFrameType(streamId, frameCount, TimeUtils2.currentTimeMillis());
         }
     }
 
     public synchronized void stopAll()  {
         if (platformCollector.isStarted()) {
-            platformCollector.flush();
+            platformCollector.stop();
         }
         if (detailCollector.isRunning()) {
             detailCollector.pause();
@@ -352,7 +352,7 @@ public class QualityReportCollector {
             rttCollector.resume();
         }
         if (streamCollector.isRunning()) {
-            streamCollector.flush();
+            streamCollector.stop();
         }
 
         if (lossCollector.isRunning()){
@@ -392,12 +392,12 @@ public class QualityReportCollector {
             ReportSample sample = getSample(streamId);
             if (sample == null) return;
             if (time < sample.lastTime || time - sample.lastTime > 1000){
-                sample.adjustedTime = TimeUtils2.fallbackTime();
+                sample.adjustedTime = TimeUtils2.currentTimeMillis();
             } else {
                 sample.adjustedTime = time;
             }
 
-            long reportTime = TimeUtils2.nowMillis();
+            long reportTime = TimeUtils2.currentTimeMillis();
 
             long encode = elapsed(sample.rttStart, sample.rttEnd);
             if (encode != -1) detailCollector.recordEncodeDelay(reportTime, streamId, encode);
@@ -490,7 +490,7 @@ public class QualityReportCollector {
     }
 
     public synchronized void onDetailData(int uid, long opDelay){
-        if (DataCenter2.getInstance().getKeyData().isBlocked()) {
+        if (DataCenter2.getInstance().getKeyData().isOnBack()) {
             return;
         }
 
@@ -527,4 +527,79 @@ public class QualityReportCollector {
         long adjustedTime;
     }
 
+    // Figures the stream reports, handed on to the collector that keeps each kind.
+
+    public void setNetworkDelay(int delayMs) {
+        streamCollector.addDelay(delayMs);
+    }
+
+    public void setLossRate(int lossRate) {
+        streamCollector.addLoss(lossRate);
+    }
+
+    public void setPacketLoss(int lossRate) {
+        if (rttCollector.isRunning()) {
+            rttCollector.addWebrtcLoss(lossRate);
+        }
+    }
+
+    public void setDecodeDelay(int decodeMs) {
+        if (detailCollector.isRunning()) {
+            detailCollector.recordDecodeDelay(TimeUtils2.currentTimeMillis(), 0, decodeMs);
+        }
+    }
+
+    public void setResponseDelay(int responseMs) {
+        rttCollector.recordOpDelay(responseMs);
+        platformCollector.recordOpDelay(responseMs);
+    }
+
+    public void setAreaRtt(int rtt) {
+        if (rttCollector.isRunning()) {
+            rttCollector.addRtt(rtt);
+        }
+    }
+
+    public void setMultiAreaRtt(int rtt) {
+        transportCollector.addSample(rtt);
+    }
+
+    /** One ping of the area: lost 1 when it got no answer. */
+    public void recordPingResult(int sent, int lost) {
+        rttCollector.recordPackets(sent, lost);
+    }
+
+    /** Samples are taken only while the stream is connected. */
+    public void setConnected(boolean connected) {
+        updateEnabled(connected);
+    }
+
+    /** Stream indicators: 4 the network rate (kbps), 5 the frame rate. */
+    public void setIndicator(int value, int type) {
+        if (type == 4 && detailCollector.isRunning()) {
+            detailCollector.setNetworkKbps(value);
+        } else if (type == 5 && platformCollector.isStarted()) {
+            platformCollector.setFrameRate(value);
+        }
+    }
+
+    /** The server's per-second render fps, send fps and send bit-rate of the last report. */
+    private volatile List<Integer> serverRenderFps;
+    private volatile List<Integer> serverSendFps;
+    private volatile List<Integer> serverSendBitrate;
+
+    public void setRenderFps(List<Integer> fps) {
+        serverRenderFps = fps;
+        VIULogger.water(3, "QualityReportCollector", "server render fps " + fps);
+    }
+
+    public void setSendFps(List<Integer> fps) {
+        serverSendFps = fps;
+        VIULogger.water(3, "QualityReportCollector", "server send fps " + fps);
+    }
+
+    public void setSendBitrate(List<Integer> bitrate) {
+        serverSendBitrate = bitrate;
+        VIULogger.water(3, "QualityReportCollector", "server send bitrate " + bitrate);
+    }
 }

@@ -32,10 +32,10 @@ public class ReportConfigUrls {
 
     public static String getReportUrl() {
         try {
-            if (NetApi.getInstance().isMigu()) {
+            if (NetApi.getInstance().isOperatorApp()) {
                 return getConfigUrl();
             }
-            String url = urlMap.get(DataCenter2.getInstance().getAppData().appKey);
+            String url = urlMap.get(DataCenter2.getInstance().getAppData().accessKey);
             if (TextUtils.isEmpty(url)) {
                 return defaultUrl;
             }

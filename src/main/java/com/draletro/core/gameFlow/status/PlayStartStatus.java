@@ -1,6 +1,6 @@
 package com.draletro.core.gameFlow.status;
 
-import com.draletro.core.eventsystem.EventManager;
+import com.draletro.core.eventsystem.EventBusHelper;
 import com.draletro.core.eventsystem.PlayEvent;
 import com.draletro.core.gameFlow.GameFlowState;
 import com.draletro.core.gameFlow.GameFlowStatus;
@@ -19,7 +19,7 @@ public class PlayStartStatus extends GameFlowStatus {
     @Override
     public void onCreate() {
         // Pairs with the unregister call in onDestroy.
-        EventManager.getInstance().register(PlayEvent.class, this);
+        EventBusHelper.getInstance().register(PlayEvent.class, this);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PlayStartStatus extends GameFlowStatus {
 
     @Override
     public void onDestroy() {
-        EventManager.getInstance().unregister(PlayEvent.class, this);
+        EventBusHelper.getInstance().unregister(PlayEvent.class, this);
     }
 
     @Subscribe

@@ -13,11 +13,11 @@ import com.draletro.core.common.timeout.BackupTimeoutManager;
 import com.draletro.core.common.timeout.TimeoutCallback;
 import com.draletro.core.common.timeout.TimeoutConfig;
 import com.draletro.core.datacenter.DataCenter2;
-import com.draletro.core.datacenter.DeviceData;
+import com.draletro.core.datacenter.DataCenter;
 import com.draletro.core.datacenter.StreamConfig2.ConnectStage;
 import com.draletro.core.datareport.appreport.AppReportCode;
 import com.draletro.core.datareport.appreport.ReportQueue;
-import com.draletro.core.eventsystem.EventManager;
+import com.draletro.core.eventsystem.EventBusHelper;
 import com.draletro.core.eventsystem.SdpPreferErrorEvent;
 import com.draletro.core.gameFlow.GameFlowState;
 import com.draletro.core.gameFlow.GameFlowStatus;
@@ -25,8 +25,6 @@ import com.draletro.core.gameFlow.status.subGameStatus.ChangeStreamStatus;
 import com.draletro.core.gameFlow.status.subGameStatus.GsmStatus;
 import com.draletro.core.gameFlow.status.subGameStatus.LsStatus;
 import com.draletro.core.helper.APPListenerHelper;
-import com.draletro.core.helper.ClientHelper;
-import com.draletro.core.helper.DeviceHelper;
 import com.draletro.core.network.NetworkHelper;
 import com.draletro.play.binding.input.GamepadController;
 import com.draletro.play.binding.video.VideoBinder;
@@ -45,6 +43,10 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
      * thread. A restart still queued when the state is destroyed sees true and does nothing.
      */
     private volatile boolean released = false;
+
+    private static String getTag() {
+        return "GameStatus_startGsmAndL";
+    }
     GsmStatus gsmStatus;
     LsStatus lsStatus;
     ChangeStreamStatus streamStatus;
@@ -56,7 +58,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
         @Override
         public void onStreamTypeChanged() {
             VIULogger.water(3, "GameStatus_startGsmAndL", "onStreamTypeChanged");
-            DataCenter2.getInstance().getAppData().setStreamTypeChanged(true);
+            DataCenter2.getInstance().getAppData().setStreamChanged(true);
         }
 
         @Override
@@ -78,7 +80,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
         int port = 0;
         if (stage == ConnectStage.launch) {
             code = AppReportCode.CODE_LS_LAUNCH_NET_CHECK;
-            DeviceData deviceData = DataCenter2.getInstance().getDeviceData();
+            DataCenter deviceData = DataCenter2.getInstance().getDeviceData();
             desc = "ls launch";
             if (deviceData != null) {
                 addr = deviceData.getLsHostIp();
@@ -86,7 +88,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
             }
         } else if (stage == ConnectStage.webrtc_signal_connect) {
             code = AppReportCode.CODE_SIGNAL_WSS_NET_CHECK;
-            DeviceData deviceData = DataCenter2.getInstance().getDeviceData();
+            DataCenter deviceData = DataCenter2.getInstance().getDeviceData();
             desc = "signal wss";
             if (deviceData != null) {
                 addr = deviceData.getLsHostIp();
@@ -96,7 +98,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
             return;
         } else {
             code = AppReportCode.CODE_P2P_UDP_NET_CHECK;
-            DeviceData deviceData = DataCenter2.getInstance().getDeviceData();
+            DataCenter deviceData = DataCenter2.getInstance().getDeviceData();
             desc = "p2p websocket";
             if (deviceData != null) {
                 addr = deviceData.getLsHostIp();
@@ -106,7 +108,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
         // Skipped when device data is missing, the address is empty or the port is zero or
         // negative.
         if (!TextUtils.isEmpty(addr) && port > 0) {
-            ReachableChecker.Builder.getInstance().setTag(desc).setTimeout(code).build().pingHost(addr, port);
+            ReachableChecker.Builder.newBuilder().setTag(desc).setReporter(code).build().check(addr, port);
         }
     }
 
@@ -127,8 +129,8 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
                     return;
                 }
                 PlayerControl.getInstance().destroyStream();
-                AdapterManager.reset();
-                PlayerControl.getInstance().setStreamSetting(PlayPreferences.toStreamSetting(DataCenter2.getInstance().getAppData().appSettings));
+                AdapterManager.releaseAdapter();
+                PlayerControl.getInstance().initView(PlayPreferences.fromConfig(DataCenter2.getInstance().getAppData().playConfig));
                 VideoBinder.getInstance().resetView();
 
                 if (lsStatus != null) {
@@ -149,7 +151,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
 
         // Leaving this state needs the first frame plus a render notification. Mode 16 does not
         // need the render notification.
-        if (lsStatus.hasReceivedFirstFrame() && (DataCenter2.getInstance().getDeviceData().isRenderNotified() || DataCenter2.getInstance().getAppData().getMode() == 16)) {
+        if (lsStatus.hasReceivedFirstFrame() && (DataCenter2.getInstance().getDeviceData().isRenderNotified() || DataCenter2.getInstance().getAppData().getJoinModeValue() == 16)) {
             onFrameDisplayed();
         } else {
             if (!gsmStatus.isReady()) {
@@ -167,14 +169,14 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
         PlayTimer.getInstance().setStatusStartTime(System.currentTimeMillis());
         // Retries are effectively unbounded while in this state.
         DataCenter2.getInstance().getDeviceData().setMaxRetryCount(Integer.MAX_VALUE);
-        EventManager.getInstance().register(SdpPreferErrorEvent.class, this);
+        EventBusHelper.getInstance().register(SdpPreferErrorEvent.class, this);
     }
 
     @Override
     public void onStart() {
         released = false;
         AdapterManager.init();
-        PlayerControl.getInstance().setStreamSetting(PlayPreferences.toStreamSetting(DataCenter2.getInstance().getAppData().appSettings));
+        PlayerControl.getInstance().initView(PlayPreferences.fromConfig(DataCenter2.getInstance().getAppData().playConfig));
         VideoBinder.getInstance().initView();
 
         gsmStatus = new GsmStatus();
@@ -219,18 +221,18 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
                                         return; //没有超时
                                     }
                                     //收到渲染通知之后渲染第一帧超时
-                                    ReportQueue.getInstance().report(AppReportCode.CODE_RENDER_AFTER_RENDER_NOTIFY_TIMEOUT, "收到渲染通知，渲染第一帧视频超时");
+                                    ReportQueue.getInstance().postReport(AppReportCode.CODE_RENDER_AFTER_RENDER_NOTIFY_TIMEOUT, "收到渲染通知，渲染第一帧视频超时");
                                     return;
                                 } else if (lsStatus != null && !lsStatus.isFirstFrameRendered()) {
-                                    ReportQueue.getInstance().report(AppReportCode.CODE_RENDER_TIMEOUT, "未收到渲染通知，渲染第一帧视频超时");
+                                    ReportQueue.getInstance().postReport(AppReportCode.CODE_RENDER_TIMEOUT, "未收到渲染通知，渲染第一帧视频超时");
                                 } else {
-                                    ReportQueue.getInstance().report(AppReportCode.CODE_GSM_NOTIFY_RSP_TIMEOUT, "未收到渲染通知");
+                                    ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_RSP_TIMEOUT, "未收到渲染通知");
                                 }
                             } else {
                                 if (DataCenter2.getInstance().getDeviceData().isRenderNotified()) { //收到渲染通知了
-                                    ReportQueue.getInstance().report(AppReportCode.CODE_IPUT_FIRST_FRAME_AFTER_RENDER_NOTIFY_TIMEOUT, "收到渲染通知，接收第一帧视频超时");
+                                    ReportQueue.getInstance().postReport(AppReportCode.CODE_IPUT_FIRST_FRAME_AFTER_RENDER_NOTIFY_TIMEOUT, "收到渲染通知，接收第一帧视频超时");
                                 } else {
-                                    ReportQueue.getInstance().report(AppReportCode.CODE_IPUT_FIRST_FRAME_TIMEOUT, "未收到渲染通知，接收第一帧视频超时");
+                                    ReportQueue.getInstance().postReport(AppReportCode.CODE_IPUT_FIRST_FRAME_TIMEOUT, "未收到渲染通知，接收第一帧视频超时");
                                 }
                             }
                         } else {
@@ -238,9 +240,9 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
                             // branch.
                             ConnectStage lsStage = DataCenter2.getInstance().getInputData().getConnectStage();
                             if (!lsStatus.isAvcStarted()) { //尚未启动AVC连接
-                                ReportQueue.getInstance().report(AppReportCode.CODE_STREAM_TERMINATE_OTHER_CASES, "未启动AVC连接导致失败: " + (lsStage != null ? lsStage.name() : ""));
+                                ReportQueue.getInstance().postReport(AppReportCode.CODE_STREAM_TERMINATE_OTHER_CASES, "未启动AVC连接导致失败: " + (lsStage != null ? lsStage.name() : ""));
                             } else { //AVC连接超时
-                                ReportQueue.getInstance().report(AppReportCode.CODE_START_STREAM_FAILED_AFTER_REALLOC, "尝试置换资源后连接失败: " + (lsStage != null ? lsStage.name() : ""));
+                                ReportQueue.getInstance().postReport(AppReportCode.CODE_START_STREAM_FAILED_AFTER_REALLOC, "尝试置换资源后连接失败: " + (lsStage != null ? lsStage.name() : ""));
                             }
                             // The net check runs only when AVC never connected.
                             reportNetCheck(lsStage);
@@ -282,7 +284,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
         // fire after this state is gone.
         BackupTimeoutManager.getInstance().removeTimeout(TimeoutConfig.TOTAL_AVC_TIMEOUT);
         BackupTimeoutManager.getInstance().removeTimeout("join_meeting_failure");
-        EventManager.getInstance().unregister(SdpPreferErrorEvent.class, this);
+        EventBusHelper.getInstance().unregister(SdpPreferErrorEvent.class, this);
     }
 
     /**
@@ -290,8 +292,8 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
      * launchReported.
      */
     public void onFrameDisplayed() {
-        DataCenter2.getInstance().getKeyData().setDeviceState(GamepadController.getInstance().getDeviceState());
-        if (DataCenter2.getInstance().getKeyData().isDeviceConnected()) {
+        DataCenter2.getInstance().getKeyData().setExistInputDevices(GamepadController.getInstance().getDeviceState());
+        if (DataCenter2.getInstance().getKeyData().isExistInputDevices()) {
             APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2023,
                     0, 0, 0, "检测到设备连接");
         }
@@ -301,23 +303,23 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
                 VideoBinder.getInstance().onFrameDisplayed();
             }
         });
-        ClientHelper.getInstance().record("GameStatus_startGsmAndL_1");
+        PlayTimer.getInstance().append("GameStatus_startGsmAndL_1");
 
-        ReportQueue.getInstance().report(AppReportCode.CODE_FRAME_DISPLAY, DeviceHelper.getDeviceInfo(), 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_FRAME_DISPLAY, DataCenter2.getInstance().getKeyData().deviceInfo, 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
         PlayTimer.getInstance().setFrameDisplayTime(System.currentTimeMillis());
         //上报首次显示游戏图像事件
         if (lsStatus != null && lsStatus.hasReceivedFirstFrame() && DataCenter2.getInstance().getDeviceData().isGameFrameReady()) { // 首次游戏图像
             // When the game frame is reported, the display time set just above is overwritten.
-            if (!ReportQueue.getInstance().hasReported(AppReportCode.CODE_GAME_FRAME_DISPLAY)) {
-                ReportQueue.getInstance().report(AppReportCode.CODE_GAME_FRAME_DISPLAY, "", 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
+            if (!ReportQueue.getInstance().isPending(AppReportCode.CODE_GAME_FRAME_DISPLAY)) {
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_GAME_FRAME_DISPLAY, "", 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
                 PlayTimer.getInstance().setFrameDisplayTime(System.currentTimeMillis());
                 PlayerControl.getInstance().checkNetworkPriority();
             }
             if (!DataCenter2.getInstance().getAudioSettings().launchReported) {
-                ReportQueue.getInstance().reportCode(AppReportCode.CODE_APP_LAUNCH_SUCCRSS);
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_APP_LAUNCH_SUCCRSS);
                 DataCenter2.getInstance().getAudioSettings().setLaunchReported(true);
-                if (ReportQueue.getInstance().hasReported(AppReportCode.CODE_CONTROL_WINDOW_READY_RENDER) && !ReportQueue.getInstance().hasReported(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW)) {
-                    ReportQueue.getInstance().reportCode(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW);
+                if (ReportQueue.getInstance().isPending(AppReportCode.CODE_CONTROL_WINDOW_READY_RENDER) && !ReportQueue.getInstance().isPending(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW)) {
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW);
                 }
             }
         }
@@ -325,8 +327,8 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
         // are reported with no further checks, and the flag stops later calls from reporting
         // again.
         if (!DataCenter2.getInstance().getAudioSettings().launchReported) {
-            ReportQueue.getInstance().report(AppReportCode.CODE_APP_LAUNCH_SUCCRSS, "", 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
-            ReportQueue.getInstance().report(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW, "", 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_APP_LAUNCH_SUCCRSS, "", 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW, "", 0, 0, "", DataCenter2.getInstance().getStreamData().streamId);
             DataCenter2.getInstance().getAudioSettings().setLaunchReported(true);
         }
         switchTo(GameFlowState.playing);

@@ -123,9 +123,9 @@ public class DownloadFileHandle implements PermissionResultListener {
             VIULogger.water(Log.DEBUG, TAG, "write out storage permission not grand, to Request permission");
             String[] permissions = new String[toCheckPermissions.size()];
             toCheckPermissions.toArray(permissions);
-            LightPermissionManager.requestOrDispatchPermission(PermissionRequestBuilder.newBuilder().
+            LightPermissionManager.requestOrDispatchPermission(PermissionRequestBuilder.create().
                 setRequestCode(21000002)
-                .setPermissions(permissions).setArgs(args).setListener(this).build());
+                .setPermissions(permissions).setParams(args).setListener(this).build());
             return false;
         }
         return true;

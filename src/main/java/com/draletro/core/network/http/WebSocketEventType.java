@@ -1,4 +1,6 @@
 package com.draletro.core.network.http;
 
-public class WebSocketEventType {
+/** The websocket steps WebSocketEventLogger records. */
+public enum WebSocketEventType {
+    onClosing, onClosed
 }

@@ -41,7 +41,7 @@ public class ControlEventSender {
      */
     public void sendMouseScroll(byte scrollValue) {
         log("sendMouseScroll");
-        byte[] MouseScrollEvent = PacketCreator.createMouseScroll(scrollValue);
+        byte[] MouseScrollEvent = PacketCreator.createScrollPacket(scrollValue);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(MouseScrollEvent);
@@ -50,7 +50,7 @@ public class ControlEventSender {
 
     public void sendMouseButtonEvent(byte buttonState, byte buttonAction) {
         log("sendMouseButtonEvent");
-        byte[] MouseButtonEvent = PacketCreator.createMouseButton(buttonState, buttonAction);
+        byte[] MouseButtonEvent = PacketCreator.createTimedPacket(buttonState, buttonAction);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(MouseButtonEvent);
@@ -59,7 +59,7 @@ public class ControlEventSender {
 
     public void sendMousePositionUp(byte eventType, byte allEvents, byte buttonsChanged, byte moving, short x, short y) {
         log("sendMousePositionUp");
-        byte[] packet = PacketCreator.createMousePosition(eventType, allEvents, buttonsChanged, moving, x, y);
+        byte[] packet = PacketCreator.createTimedInputEvent(eventType, allEvents, buttonsChanged, moving, x, y);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);
@@ -69,7 +69,7 @@ public class ControlEventSender {
     public void sendTouchEvent(byte eventType, byte action, byte controlFlags, short x, short y) {
         // Casts to int so the values log as numbers.
         log("sendTouchEvent action: " + ((int) action) + ", x: " + ((int) x) + ", y:" + ((int) y));
-        byte[] packet = PacketCreator.createTouch(eventType, action, controlFlags, x, y);
+        byte[] packet = PacketCreator.createTimedInputEventShort(eventType, action, controlFlags, x, y);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);
@@ -82,7 +82,7 @@ public class ControlEventSender {
 
     public void sendKeyboardInput(short keyCode, byte modifiers, byte flags) {
         log("sendKeyboardInput");
-        byte[] packet = PacketCreator.createKeyboardInput(keyCode, modifiers, flags);
+        byte[] packet = PacketCreator.createStatePacket(keyCode, modifiers, flags);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);
@@ -91,7 +91,7 @@ public class ControlEventSender {
 
     public void sendMouseMove(short lastMouseX, short lastMouseY, byte flags) {
         log("sendMouseMove xyType");
-        byte[] packet = PacketCreator.createMouseMove(lastMouseX, lastMouseY, flags);
+        byte[] packet = PacketCreator.createTypedPacket(lastMouseX, lastMouseY, flags);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);
@@ -100,7 +100,7 @@ public class ControlEventSender {
 
     public void sendMultiControllerInput(short buttonFlags, short leftTrigger, short rightTrigger, byte leftStickX, byte leftStickY, short rightStickX, short rightStickY, short p1, short p2) {
         log("sendMultiControllerInput");
-        byte[] packet = PacketCreator.createMultiController(buttonFlags, leftTrigger, rightTrigger, leftStickX, leftStickY, rightStickX, rightStickY, p1, p2);
+        byte[] packet = PacketCreator.createConfigPacket(buttonFlags, leftTrigger, rightTrigger, leftStickX, leftStickY, rightStickX, rightStickY, p1, p2);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);
@@ -111,7 +111,7 @@ public class ControlEventSender {
      * Unlike sendBytes, the payload is wrapped by PacketCreator before sending.
      */
     public void sendEncodedData(byte[] data) {
-        byte[] packet = PacketCreator.createDataMessage(data);
+        byte[] packet = PacketCreator.createDataBytesPacket(data);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);

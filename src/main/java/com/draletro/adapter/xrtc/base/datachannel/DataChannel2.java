@@ -49,7 +49,7 @@ public class DataChannel2 implements DataTransport<byte[]> {
         if (equalBytes(bytes, EMPTY_HEADER)) {
             return false;
         }
-        ControlStreamerHub.getInstance().getDispatcher().onReceive(bytes, 0);
+        ControlStreamerHub.getInstance().getDispatcher().parse(bytes, 0);
         return true;
     }
 

@@ -79,18 +79,18 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
             if (fromHeight != null) {
                 RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust Resolution: videoW=" + reqWidth + ", videoH=" + reqHeight);
                 DataCenter2.getInstance().getInputData().setQualityLevel(fromHeight);
-                PlayerControl.getInstance().getControlChannel().send(PacketCreator.createResolution(reqWidth, reqHeight));
+                PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createShortPairPacket(reqWidth, reqHeight));
             }
         } else if (adjustType == 2) {
             int reqFps = bundle.getInt("reqFps", -1);
-            // Needs a positive reqFps. The packet carries getInputData().fps read after
+            // Needs a positive reqFps. The packet carries getInputData().fpsSetting read after
             // setFrameRate, not reqFps itself.
             if (reqFps > 0) {
                 PlayFrameRate fpsToEnum = PlayFrameRate.fpsToEnum(reqFps);
                 DataCenter2.getInstance().getInputData().setFrameRate(fpsToEnum);
-                byte[] packet = PacketCreator.createFrameRate(DataCenter2.getInstance().getInputData().fps);
+                byte[] packet = PacketCreator.createShortValuePacket(DataCenter2.getInstance().getInputData().fpsSetting);
                 RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust Fps: videoFps=" + reqFps);
-                PlayerControl.getInstance().getControlChannel().send(packet);
+                PlayerControl.getInstance().getInputSender().sendRawData(packet);
             }
         } else if (adjustType == 3) {
             String string = bundle.getString("reqVideoType", "");
@@ -102,14 +102,14 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
             if (fromHeight2 != null && bundle.getInt("resolution", -1) > 0) {
                 RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust VideoEncode: videoW=" + reqWidth + ", videoH=" + reqHeight);
                 DataCenter2.getInstance().getInputData().setQualityLevel(fromHeight2);
-                PlayerControl.getInstance().getControlChannel().send(PacketCreator.createResolution(reqWidth, reqHeight));
+                PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createShortPairPacket(reqWidth, reqHeight));
             }
             LsDebugger streamData = DataCenter2.getInstance().getStreamData();
             boolean equals = "video/hevc".equals(string);
             // True only for "video/hevc"; any other or missing type sets it false.
             streamData.debugOn = equals;
             int profile = RenderClock.getVideoProfile();
-            PlayerControl.getInstance().getControlChannel().send(PacketCreator.createVideoProfile(profile));
+            PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createCodecProfilePacket(profile));
             RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust VideoEncode: reqVideoType=" + string + ", profile=" + profile);
         }
     }
@@ -256,7 +256,7 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
                 // Reported at most once per instance; later block events are dropped, and nothing
                 // here resets the flag.
                 if (!this.decodeBlockReported) {
-                    ReportQueue.getInstance().report(AppReportCode.CODE_PLAYER_CODEC_BLOCK, "WebRTC Codec may be blocked!!!" + BundleUtil.toPrintBundle((Bundle) result));
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_PLAYER_CODEC_BLOCK, "WebRTC Codec may be blocked!!!" + BundleUtil.toPrintBundle((Bundle) result));
                     this.decodeBlockReported = true;
                     return;
                 }
@@ -267,20 +267,20 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
             case EVENT_DECODER_EXCEPTION:
                 // Same once-only rule as the decoder block report.
                 if (!this.decoderExceptionReported) {
-                    ReportQueue.getInstance().report(AppReportCode.CODE_DECODER_EXCEPTION, "RTC Decoder exception:" + result);
+                    ReportQueue.getInstance().postReport(AppReportCode.CODE_DECODER_EXCEPTION, "RTC Decoder exception:" + result);
                     this.decoderExceptionReported = true;
                     return;
                 }
                 return;
             case EVENT_DECODE_HANDLE_REPORT:
                 // Reported on every event, unlike block and exception.
-                ReportQueue.getInstance().report(AppReportCode.CODE_DECODER_TRY_ADJUST, "RTC Decode handle:" + result);
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_DECODER_TRY_ADJUST, "RTC Decode handle:" + result);
                 return;
             case EVENT_ADJUST_WORKED:
                 ReportQueue reportQueue = ReportQueue.getInstance();
                 AppReportCode appReportCode = AppReportCode.CODE_DECODER_WORKED;
                 StringBuilder append = new StringBuilder().append("RTC Adjust worked now:");
-                reportQueue.report(appReportCode, append.append(result).toString());
+                reportQueue.postReport(appReportCode, append.append(result).toString());
                 return;
             default:
                 return;

@@ -35,7 +35,7 @@ public class PlayerImpl implements Player2 {
         RtcLog.info(TAG, "init");
         // The source id is read from DataCenter2 at call time, so app data must be filled in
         // before init.
-        engine.init(DataCenter2.getInstance().getAppData().sourceId, context);
+        engine.init(DataCenter2.getInstance().getAppData().sessionId, context);
     }
 
     @Override

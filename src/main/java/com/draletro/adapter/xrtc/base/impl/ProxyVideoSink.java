@@ -59,7 +59,7 @@ public class ProxyVideoSink implements VideoSink {
             }
             // Decoded I420 buffers reach the app only in this data scene and only with a
             // SurfaceViewRenderer sink.
-            if (DataCenter2.getInstance().getInputData().getDataScene()==EDataScene.DATA_SCENE_AFTER_DECODE_WITH_RENDER&&this.sink instanceof SurfaceViewRenderer){
+            if (DataCenter2.getInstance().getInputData().getVideoDataScene()==EDataScene.DATA_SCENE_AFTER_DECODE_WITH_RENDER&&this.sink instanceof SurfaceViewRenderer){
                 SurfaceViewRenderer sufaceRender=(SurfaceViewRenderer)this.sink;
                 sufaceRender.addYUVFrameListener(new EglRenderer.YUVFrameListener() {
                     @Override

@@ -5,7 +5,7 @@ import com.draletro.adapter.xrtc.base.util.RtcLog;
 import com.draletro.adapter.xrtc.net_checker.ReachableChecker;
 import com.draletro.core.common.log.VIULogger;
 import com.draletro.core.datacenter.DataCenter2;
-import com.draletro.core.datacenter.DeviceData;
+import com.draletro.core.datacenter.DataCenter;
 import com.draletro.core.datacenter.StreamConfig2;
 import com.draletro.core.datareport.appreport.AppReportCode;
 import com.draletro.core.datareport.appreport.ReportQueue;
@@ -60,7 +60,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
         // Used only in onFailure, to probe the server host and media port.
         this.netChecker = ReachableChecker.Builder.newBuilder()
                 .setTag("signal wss")
-                .setReportCode(AppReportCode.CODE_SIGNAL_WSS_NET_CHECK)
+                .setReporter(AppReportCode.CODE_SIGNAL_WSS_NET_CHECK)
                 .build();
     }
 
@@ -83,7 +83,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
     @Override
     public void onConnected() {
         RtcLog.debug(TAG, "RTCWebSocket connected");
-        ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_CONNECT_SUCCESS,
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_CONNECT_SUCCESS,
                 "RTC wss onConnected..");
 
         // Only the callee announces itself with a join. The caller just reports the connection.
@@ -111,7 +111,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
         if (events != null) {
             events.onConnectedToRoom(isCaller);
         }
-        DataCenter2.getInstance().getInputData().recordEvent(StreamConfig2.ConnectStage.webrtc_consult);
+        DataCenter2.getInstance().getInputData().setConnectStage(StreamConfig2.ConnectStage.webrtc_consult);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
                 String type = offerObj.optString(KEY_TYPE);
                 // A missing sdp throws JSONException; the catch below drops the frame.
                 String description = offerObj.getString(KEY_SDP);
-                ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE,
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE,
                         "PeerConnection receive offer SDP");
                 if (events != null) {
                     events.onRemoteDescription(fromUid,description,type);
@@ -150,7 +150,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
                 String fromUid = obj.optString(KEY_PEER);
                 String type = answerObj.optString(KEY_TYPE);
                 String description = answerObj.getString(KEY_SDP);
-                ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE,
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE,
                         "PeerConnection receive answer SDP");
                 if (events != null) {
                     events.onRemoteDescription(fromUid, description, type);
@@ -163,7 +163,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
                 String description = candidateObj.optString(KEY_CANDIDATE);
                 // A missing sdpMLineIndex becomes 0.
                 int label = candidateObj.optInt(KEY_SDP_MLINE_INDEX);
-                ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE,
+                ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE,
                         "PeerConnection receive IceCandidate");
                 if (events != null) {
                     events.onRemoteIceCandidate(fromUid, id,label, description);
@@ -204,9 +204,9 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
             socket.send(messageAll);
         }
 
-        ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE, "send Local Ice: " + messageAll);
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE, "send Local Ice: " + messageAll);
         // Every candidate sent records the p2p connect stage again.
-        DataCenter2.getInstance().getInputData().recordEvent(StreamConfig2.ConnectStage.webrtc_p2p_connect);
+        DataCenter2.getInstance().getInputData().setConnectStage(StreamConfig2.ConnectStage.webrtc_p2p_connect);
     }
 
     public void sendAnswer(String fromUid, String description, String type) {
@@ -225,7 +225,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
         if (socket != null) {
             socket.send(messageAll);
         }
-        ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE, "send Local answer SDP: " + messageAll);
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE, "send Local answer SDP: " + messageAll);
     }
 
     /**
@@ -234,8 +234,8 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
     public void connect(URI url) {
         RtcLog.debug(TAG, "webrtc wss start connect, url->"+url);
         VIULogger.d("ReachableChecker", "webrtc wss start connect, url->" + url);
-        DataCenter2.getInstance().getInputData().recordEvent(StreamConfig2.ConnectStage.webrtc_signal_connect);
-        ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_CONNECT_START, "URL-> " + url);
+        DataCenter2.getInstance().getInputData().setConnectStage(StreamConfig2.ConnectStage.webrtc_signal_connect);
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_CONNECT_START, "URL-> " + url);
         if (url != null) {
             // While a socket exists, further connect calls are ignored. The start event and report
             // above are still recorded.
@@ -264,14 +264,14 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
 
     @Override
     public void onFailure(String errorMsg) {
-        DeviceData deviceData = DataCenter2.getInstance().getDeviceData();
+        DataCenter deviceData = DataCenter2.getInstance().getDeviceData();
         if (deviceData != null && netChecker != null) {
             // Probes the server address so the report shows whether the network path was
             // reachable.
             netChecker.check(deviceData.getLsHostIp(),
                     deviceData.getMediaPort());
         }
-        ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_CONNECT_FAIL,
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_CONNECT_FAIL,
                 "RTC wss connect fail" + ", errorMsg: " + errorMsg);
         if (events != null) {
             // The failure text goes only into the report; events receive an empty message.
@@ -305,7 +305,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
             VIULogger.water(9, "VRTCSignalClient",
                     "sendOfferSdp error: send onSdpPreferErrorEvent");
             EventBusHelper.getInstance().post(new SdpPreferErrorEvent());
-            ReportQueue.getInstance().report(
+            ReportQueue.getInstance().postReport(
                     AppReportCode.CODE_RTC_SDP_PREFER_ERROR_CHANGE_STREAM_TYPE,
                     "sendOfferSdp error");
             return;
@@ -322,7 +322,7 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
         if (socket != null) {
             socket.send(join.toString());
         }
-        ReportQueue.getInstance().report(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE, "send Local offer SDP: " + messageAll);
+        ReportQueue.getInstance().postReport(AppReportCode.CODE_RTC_WSS_SDP_EXCHANGE, "send Local offer SDP: " + messageAll);
     }
 
     public void disconnectFromRoom() {
@@ -341,10 +341,22 @@ public class RtcSignalClient implements SignalSocket.SignalCallback {
      * three parts are also sent as the a/v/c session ids.
      */
     public String buildUid() {
-        return DataCenter2.getInstance().getAppData().uid
+        return DataCenter2.getInstance().getAppData().uuid
                 + "_" + DataCenter2.getInstance().getDeviceData().getConfigAddress()
                 + "_" + DataCenter2.getInstance().getDeviceData().getConfigToken()
                 + "_" + DataCenter2.getInstance().getDeviceData().getServerAddress();
     }
 
+    /** What the signalling channel delivers to the RTC engine. */
+    public interface SignalEvents {
+        void onConnectedToRoom(boolean isCaller);
+
+        void onRemoteDescription(String fromUid, String description, String type);
+
+        void onRemoteIceCandidate(String fromUid, String id, int label, String candidate);
+
+        void onChannelError(String description);
+
+        void onChannelClose();
+    }
 }

@@ -114,7 +114,7 @@ public class FpsReporter {
         secondTimer = new PeriodTrigger(1, TimeUnit.SECONDS, true);
         secondTimer.start(new TimerCallback() {
             @Override
-            public void onFire(long time) {
+            public void onPeriod(long time) {
                 // The counters are swapped before they are read, so frames recorded from now on
                 // land in the new object.
                 FrameCounters counters = frameCounters;
@@ -153,13 +153,13 @@ public class FpsReporter {
             }
 
             @Override
-            public void onLate(long ticks) {
+            public void onStop(long ticks) {
 
             }
         });
         minuteTimer.start(new TimerCallback() {
             @Override
-            public void onFire(long time) {
+            public void onPeriod(long time) {
                 // The entity is swapped before posting, so the network task holds the only
                 // reference to the old one. The new one inherits the current foreground flag.
                 ReportDataEntity temp = fpsEntity;
@@ -170,7 +170,7 @@ public class FpsReporter {
             }
 
             @Override
-            public void onLate(long ticks) {
+            public void onStop(long ticks) {
                 // This posts the live entity without swapping it. It keeps collecting, and its
                 // data may be posted again at the next minute fire.
                 postReport(fpsEntity, System.currentTimeMillis(), fpsEntity.getForegroundTime());

@@ -12,7 +12,7 @@ import com.draletro.core.datacenter.entity.CacheIpRttBean;
 import com.draletro.core.datacenter.entity.DialPointEntity;
 import com.draletro.core.datareport.qualityReport.QualityReportDataCenter;
 import com.draletro.core.datareport.qualityReport.entity.PingBatch;
-import com.draletro.core.datareport.qualityReport.helper.ReportJsonHelper;
+import com.draletro.core.datareport.qualityReport.helper.QualityReportBaseInfo;
 import com.draletro.core.datareport.qualityReport.math.PingStats;
 import com.draletro.core.dns.DnsResolver;
 import com.draletro.play.areaping_socket.IpRttSocketPinger;
@@ -101,8 +101,8 @@ public class MultiAreaPingReporter {
                 // Without a URL only the network report is skipped. The cache below is still
                 // written, because that part runs on the calling thread.
                 if(TextUtils.isEmpty(url)) return;
-                JSONObject jsonObject = ReportJsonHelper.buildBaseInfoJson(4800004,
-                        batch.getJson(), 60000, timestamp, batch.getStats(), (int) duration);
+                JSONObject jsonObject = QualityReportBaseInfo.buildBaseInfoJson(4800004,
+                        batch.getJson(), 60000, timestamp, batch.getPolicy(), (int) duration);
                 if(jsonObject != null) {
                     VIULogger.water(3, "MultiAreaSocketPing222", "doReport 0 url = " + url + ", data = " + jsonObject);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -167,7 +167,7 @@ public class MultiAreaPingReporter {
         int max = 10;
         map = trimToSize(map, max);
 
-        boolean result = PingCacheStore.writeFile(new Gson().toJson(map), PingCacheStore.getCacheFile(DataCenter2.getInstance().getAppConfig().cacheDir), false);
+        boolean result = PingCacheStore.writeFile(new Gson().toJson(map), PingCacheStore.getCacheFile(DataCenter2.getInstance().getAppData().appContext.getCacheDir().getAbsolutePath()), false);
         if(result) {
             VIULogger.water(9, "muti_area_rtt", "write config file success");
             return;
@@ -195,12 +195,12 @@ public class MultiAreaPingReporter {
     public void start() {
         VIULogger.water(3, "muti_area_rtt", "start");
         // The dial-point request is retried up to 3 times.
-        RetryHttpClient okHttpClient = new RetryHttpClient.RetryHttpClientBuilder().setRetries(3).setDns(new DnsResolver()).build();
+        RetryHttpClient okHttpClient = new RetryHttpClient.RetryHttpClientBuilder().setRetries(3).setDns(new DnsResolver()).build2();
         String url = NetApi.getInstance().getSpeedTestUrl();
         HashMap<String, String> params = new HashMap<>();
-        params.put("uuid", "" + DataCenter2.getInstance().getAppConfig().uuid);
-        params.put("ugid", "" + DataCenter2.getInstance().getSessionInfo().getUgid());
-        params.put("flow_id", DataCenter2.getInstance().getSessionInfo().getFlowId());
+        params.put("uuid", "" + DataCenter2.getInstance().getAppData().uuid);
+        params.put("ugid", "" + DataCenter2.getInstance().getDeviceData().getUGameId());
+        params.put("flow_id", DataCenter2.getInstance().getDeviceData().getFlowId());
 
         okHttpClient.getAsync(url, params, new HttpCallback() {
             @Override

@@ -64,21 +64,21 @@ public class PlatformQualityCollector {
         public SessionStats() {
             // The starting policy follows the current background state; resolveMode widens it
             // later.
-            this.policy = DataCenter2.getInstance().getKeyData().isBackground() ? ForegroundPolicy.BACK_ALWAYS : ForegroundPolicy.FORE_ALWAYS;
+            this.policy = DataCenter2.getInstance().getKeyData().isOnBack() ? ForegroundPolicy.BACK_ALWAYS : ForegroundPolicy.FORE_ALWAYS;
             updatePeriod();
         }
 
         /** Adds the time spent in the foreground since the last update to periodMs. */
         public void updatePeriod() {
-            long now = TimeUtils2.currentTime();
+            long now = TimeUtils2.currentTimeMillis();
             long lastUpdate = this.lastUpdateMs;
             if (lastUpdate > 0) {
                 this.periodMs += Math.max(0, now - lastUpdate);
-                this.lastUpdateMs = TimeUtils2.currentTime();
+                this.lastUpdateMs = TimeUtils2.currentTimeMillis();
                 VIULogger.water(2, TAG, "update_period_on_fore: " + this.periodMs);
             }
             this.lastUpdateMs = now;
-            if (DataCenter2.getInstance().getKeyData().isBackground()) {
+            if (DataCenter2.getInstance().getKeyData().isOnBack()) {
                 this.lastUpdateMs = 0;
             }
         }
@@ -114,7 +114,7 @@ public class PlatformQualityCollector {
     }
 
     public synchronized void recordFrameDelay(int frameSize, long intervalMs) {
-        this.stats.frameIntervals.addSample(intervalMs);
+        this.stats.frameIntervals.addSample((int) intervalMs);
         this.periodCounters.frameCount++;
     }
 
@@ -126,7 +126,7 @@ public class PlatformQualityCollector {
 
     /** Widens the policy to FORE_AND_BACK once the app has been seen in the other state. */
     public ForegroundPolicy resolveMode(ForegroundPolicy target) {
-        boolean background = DataCenter2.getInstance().getKeyData().isBackground();
+        boolean background = DataCenter2.getInstance().getKeyData().isOnBack();
         switch (target) {
             case BACK_ALWAYS:
                 if (background) {
@@ -179,20 +179,20 @@ public class PlatformQualityCollector {
     public void fillReportData(QualityReportData_platform data, SessionStats session) {
         data.video_idr_send_count = session.idrSent;
         data.video_idr_receive_count = session.idrReceived;
-        data.rtp_loss_rank_arg = session.rtpLoss.average();
-        data.rtp_loss_rank_99 = session.rtpLoss.percentile(0.99f);
+        data.rtp_loss_rank_arg = session.rtpLoss.getAverage();
+        data.rtp_loss_rank_99 = session.rtpLoss.getPercentile(Integer.MAX_VALUE, 0.99f);
 
-        data.video_kbps_arg = session.kbps.average();
-        data.video_kbps_99 = session.kbps.percentile(0.99f);
+        data.video_kbps_arg = session.kbps.getAverage();
+        data.video_kbps_99 = session.kbps.getPercentile(Integer.MAX_VALUE, 0.99f);
         data.video_op_delay_avg = session.opDelay.average();
         data.video_op_delay_99 = session.opDelay.percentile(0.99f);
         data.rtt_send_count = session.rttSendCount;
         data.rtt_lost_count = session.rttLostCount;
         data.rtt_high_count = session.rttHighCount;
-        data.rtt_arg = session.rtt.average();
-        data.rtt_99 = session.rtt.percentile(0.99f);
-        data.rtt2_arg = session.rtt2.average();
-        data.rtt2_99 = session.rtt2.percentile(0.99f);
+        data.rtt_arg = session.rtt.getAverage();
+        data.rtt_99 = session.rtt.getPercentile(Integer.MAX_VALUE, 0.99f);
+        data.rtt2_arg = session.rtt2.getAverage();
+        data.rtt2_99 = session.rtt2.getPercentile(Integer.MAX_VALUE, 0.99f);
         List<Integer> frameDelays = session.frameIntervals.getSamples();
         // Iterates while holding the list's own monitor.
         synchronized (frameDelays) {
@@ -215,9 +215,9 @@ public class PlatformQualityCollector {
         data.fps_drop_count = session.fps.countDrops(QualityReportDataCenter.getInstance().getConfigInfo().FPS_DROP_MIN_PERCENT / 100.0f);
         // Threshold is targetFps reduced by the percentage and truncated; with target 60 and 20
         // percent it is 48.
-        data.fps_low_count = session.fps.countBelow((int) (DataCenter2.getInstance().getInputData().targetFps * (1.0f - QualityReportDataCenter.getInstance().getConfigInfo().FPS_LOW_MIN_PERCENT / 100.0f)));
-        data.fps_total = session.fps.total();
-        data.fps_receive_total = session.fpsReceive.total();
+        data.fps_low_count = session.fps.countAtMost(-1 + (int) (DataCenter2.getInstance().getInputData().fpsSetting * (1.0f - QualityReportDataCenter.getInstance().getConfigInfo().FPS_LOW_MIN_PERCENT / 100.0f)));
+        data.fps_total = session.fps.getSum();
+        data.fps_receive_total = session.fpsReceive.getSum();
     }
 
     public void sendReport(QualityReportData_platform data, SessionStats session, long windowDurationMs, long reportToken) {
@@ -233,8 +233,8 @@ public class PlatformQualityCollector {
     }
 
     public synchronized void clearWindow(boolean includeRtt) {
-        this.stats.frameIntervals.clear();
-        this.stats.fps.clear();
+        this.stats.frameIntervals.reset();
+        this.stats.fps.reset();
         this.stats.updatePeriod();
     }
 
@@ -264,9 +264,9 @@ public class PlatformQualityCollector {
     }
 
     public synchronized void clearAllStats(boolean includeRtt) {
-        this.stats.frameIntervals.clear();
-        this.stats.fps.clear();
-        this.stats.fpsReceive.clear();
+        this.stats.frameIntervals.reset();
+        this.stats.fps.reset();
+        this.stats.fpsReceive.reset();
     }
 
     public synchronized boolean isStarted() {
@@ -282,8 +282,8 @@ public class PlatformQualityCollector {
         this.secondTimer = new PeriodTrigger(1, TimeUnit.SECONDS, true);
         this.reportTimer.start(new TimerCallback() {
             @Override
-            public void onTrigger(long elapsedMs) {
-                long now = TimeUtils2.currentTime();
+            public void onPeriod(long elapsedMs) {
+                long now = TimeUtils2.currentTimeMillis();
                 long x1000 = QualityReportDataCenter.getInstance().getConfigInfo().PLATFORM_REPORT_FREQ_SEC * 1000;
                 // The token is the time rounded down to a multiple of the report period; with a 60
                 // s period and now = 125000 it is 120000.
@@ -291,9 +291,9 @@ public class PlatformQualityCollector {
             }
 
             @Override
-            public void onCheck(long elapsedMs) {
+            public void onStop(long elapsedMs) {
                 if (elapsedMs > 1000) {
-                    long now = TimeUtils2.currentTime();
+                    long now = TimeUtils2.currentTimeMillis();
                     long x1000 = QualityReportDataCenter.getInstance().getConfigInfo().PLATFORM_REPORT_FREQ_SEC * 1000;
                     // The early report for a partial window is tagged with the next boundary; with
                     // a 60 s period and now = 125000 it is 180000.
@@ -303,7 +303,7 @@ public class PlatformQualityCollector {
         });
         this.secondTimer.start(new TimerCallback() {
             @Override
-            public void onTrigger(long elapsedMs) {
+            public void onPeriod(long elapsedMs) {
                 PeriodCounters counters = PlatformQualityCollector.this.periodCounters;
                 // A zero snapshot falls back to the live count for this second.
                 if (counters.packetCountSnapshot == 0) {
@@ -328,7 +328,7 @@ public class PlatformQualityCollector {
             }
 
             @Override
-            public void onCheck(long elapsedMs) {
+            public void onStop(long elapsedMs) {
             }
         });
     }
@@ -337,17 +337,17 @@ public class PlatformQualityCollector {
         VIULogger.water(9, TAG, "stop");
         // Timers exist only after start, so they are cancelled only when started.
         if (this.started) {
-            this.reportTimer.cancel();
-            this.secondTimer.cancel();
+            this.reportTimer.stop();
+            this.secondTimer.stop();
         }
         this.started = false;
     }
 
     public synchronized void refreshMode() {
         // In the background, frame intervals and fps samples are dropped.
-        if (DataCenter2.getInstance().getKeyData().isBackground()) {
-            this.stats.frameIntervals.clear();
-            this.stats.fps.clear();
+        if (DataCenter2.getInstance().getKeyData().isOnBack()) {
+            this.stats.frameIntervals.reset();
+            this.stats.fps.reset();
         }
         this.stats.policy = resolveMode(this.stats.policy);
         if (this.started) {

@@ -4,7 +4,7 @@ import com.draletro.core.common.log.VIULogger;
 import com.draletro.core.datacenter.DataCenter2;
 import com.draletro.core.datareport.qualityReport.QualityReportDataCenter;
 import com.draletro.core.datareport.qualityReport.QualityReportSender;
-import com.draletro.core.datareport.qualityReport.ReportConfigUrls.ForegroundPolicy;
+import com.draletro.core.datareport.qualityReport.ForegroundPolicy;
 import com.draletro.core.datareport.qualityReport.entity.ReportDetailEntity;
 import com.draletro.core.datareport.qualityReport.helper.PeriodTrigger;
 import com.draletro.core.datareport.qualityReport.helper.QualityReportBaseInfo;
@@ -53,9 +53,9 @@ public class QualityReportCollection {
             rtt = QualityReportDataCenter.getInstance().getConfigInfo().RTT_PING_TIMOUT_MS;
         }
         if (rtt <= 0) {
-            detailEntity.addDetail("rtt_lost", TimeUtils2.getTimestamp(), 1);
+            detailEntity.addDetail("rtt_lost", TimeUtils2.currentTimeMillis(), 1);
         } else {
-            detailEntity.addDetail("rtt_time", TimeUtils2.getTimestamp(), rtt);
+            detailEntity.addDetail("rtt_time", TimeUtils2.currentTimeMillis(), rtt);
         }
     }
 
@@ -117,7 +117,7 @@ public class QualityReportCollection {
             // The foreground policy follows the background state at send time, not when the
             // samples were taken.
             JSONObject json2 = QualityReportBaseInfo.buildBaseInfoJson(4800001, reportDetailJson, (int) time, tick,
-                    DataCenter2.getInstance().getKeyData().isBackground() ? ForegroundPolicy.BACK_ALWAYS :
+                    DataCenter2.getInstance().getKeyData().isOnBack() ? ForegroundPolicy.BACK_ALWAYS :
                             ForegroundPolicy.FORE_ALWAYS, (int)time);
 
             VIULogger.water(3, TAG, "reportContent:" + reportDetailJson.toString());
@@ -170,12 +170,12 @@ public class QualityReportCollection {
 
         reportTimer.start(new TimerCallback() {
             @Override
-            public void onFire(long time) {
+            public void onPeriod(long time) {
                 reportDetail(time, true, System.currentTimeMillis());
             }
 
             @Override
-            public void onLate(long ticks) {
+            public void onStop(long ticks) {
                 // Lateness of 100 ticks or less is ignored. Beyond that a report is sent, with the
                 // tick count passed where onFire passes its time.
                 if (ticks > 100) {
@@ -186,14 +186,14 @@ public class QualityReportCollection {
 
         fpsTimer.start(new TimerCallback() {
             @Override
-            public void onFire(long time) {
+            public void onPeriod(long time) {
                 // Runs once per second. Unset receive and render rates fall back to the counts
                 // gathered in the past second: 30 frames received gives fps_rec 30. If anything
                 // throws, the stats object is not replaced and its counts carry into the next
                 // second.
                 try {
                     String label;
-                    long ts = TimeUtils2.getTimestamp();
+                    long ts = TimeUtils2.currentTimeMillis();
 
                     label = "fps_encode";
                     int valFpsEncode = frameStats.encodeFps;
@@ -233,7 +233,7 @@ public class QualityReportCollection {
             }
 
             @Override
-            public void onLate(long ticks) {
+            public void onStop(long ticks) {
 
             }
         });
@@ -264,7 +264,7 @@ public class QualityReportCollection {
      * their state. Then, if running, each trigger is asked to check and fire.
      */
     public synchronized void pause() {
-        boolean background = DataCenter2.getInstance().getKeyData().isBackground();
+        boolean background = DataCenter2.getInstance().getKeyData().isOnBack();
         if (background) {
             //由前台切换到后台
             renderInterval.reset();

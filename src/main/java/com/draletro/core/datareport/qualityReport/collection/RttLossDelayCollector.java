@@ -72,7 +72,7 @@ public class RttLossDelayCollector {
     public void recordOpDelay(long delayMs) {
         SummaryReportEntity summaryReportEntity = this.currentReport;
         if (summaryReportEntity != null) {
-            summaryReportEntity.delayStats.add((int) delayMs);
+            summaryReportEntity.delayStats.addSample((int) delayMs);
         }
     }
 
@@ -93,7 +93,7 @@ public class RttLossDelayCollector {
         this.secondTimer = new PeriodTrigger(1, TimeUnit.SECONDS, true);
         this.secondTimer.start(new TimerCallback() {
             @Override
-            public void onTrigger(long triggerTimesSecond) {
+            public void onPeriod(long triggerTimesSecond) {
                 // The current second keys every per-second map; a second repeated within a minute
                 // overwrites its entry.
                 int index = Statistics.getCurrentSecond();
@@ -102,8 +102,8 @@ public class RttLossDelayCollector {
                 } else {
                     RttLossDelayCollector.this.currentReport.rttMap.put(Integer.valueOf(index), Integer.valueOf(RttLossDelayCollector.this.maxCapped(RttLossDelayCollector.this.perSecondData.rttList)));
                 }
-                RttLossDelayCollector.this.currentReport.totalPacketCounter.add(RttLossDelayCollector.this.perSecondData.allPacket);
-                RttLossDelayCollector.this.currentReport.lostPacketCounter.add(RttLossDelayCollector.this.perSecondData.lossPacket);
+                RttLossDelayCollector.this.currentReport.totalPacketCounter.addSample(RttLossDelayCollector.this.perSecondData.allPacket);
+                RttLossDelayCollector.this.currentReport.lostPacketCounter.addSample(RttLossDelayCollector.this.perSecondData.lossPacket);
                 RttLossDelayCollector.this.currentReport.webrtcRttMap.put(Integer.valueOf(index), Integer.valueOf(RttLossDelayCollector.this.maxOrMissing(RttLossDelayCollector.this.perSecondData.webrtcRttList)));
                 RttLossDelayCollector.this.currentReport.webrtcLossRateMap.put(Integer.valueOf(index), Integer.valueOf(RttLossDelayCollector.this.maxTenth(RttLossDelayCollector.this.perSecondData.webrtcLossRateList)));
                 if (NetApi.getInstance().isSecondaryRttEnabled()) {
@@ -124,12 +124,12 @@ public class RttLossDelayCollector {
             }
 
             @Override
-            public void onCheck(long remainingSecond) {
+            public void onStop(long remainingSecond) {
             }
         });
         this.minuteTimer.start(new TimerCallback() {
             @Override
-            public void onTrigger(long triggerTimesMinute) {
+            public void onPeriod(long triggerTimesMinute) {
                 // The report is swapped out before posting, so later samples go into the new
                 // entity. The foreground flag is set again because a new entity does not carry it
                 // over.
@@ -140,7 +140,7 @@ public class RttLossDelayCollector {
             }
 
             @Override
-            public void onCheck(long remainingMinute) {
+            public void onStop(long remainingMinute) {
                 RttLossDelayCollector rttLossDelayCollector = RttLossDelayCollector.this;
                 // Posts the current report without swapping it and with force set, so the same
                 // entity keeps collecting afterwards.
@@ -197,8 +197,8 @@ public class RttLossDelayCollector {
     public void stop() {
         VIULogger.water(3, "QualityReportCollection_rtt_loss_op_delay", "stop");
         if (this.running) {
-            this.minuteTimer.cancel();
-            this.secondTimer.cancel();
+            this.minuteTimer.stop();
+            this.secondTimer.stop();
         }
         this.running = false;
         // Nulling these makes the add and record methods ignore calls made after stop.

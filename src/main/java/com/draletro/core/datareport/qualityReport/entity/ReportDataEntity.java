@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.draletro.core.datacenter.DataCenter2;
+import com.draletro.core.datareport.qualityReport.ForegroundPolicy;
 import com.draletro.core.datareport.qualityReport.ReportConfigUrls;
 
 import org.json.JSONException;
@@ -38,7 +39,7 @@ public class ReportDataEntity {
     private int foregroundTime;
     private long lastResumeTime;
     private boolean inForeground;
-    private ReportConfigUrls.ForegroundPolicy currentState;
+    private ForegroundPolicy currentState;
 
     /**
      * A bucket's key is "low" when low equals high, otherwise "low-high", and its value is the
@@ -89,13 +90,13 @@ public class ReportDataEntity {
      * the opposite flag moves to FORE_AND_BACK, which is never left.
      */
     public void setForeground(boolean isForeground) {
-        ReportConfigUrls.ForegroundPolicy currentState;
+        ForegroundPolicy currentState;
         if (this.currentState == null) {
-            currentState = isForeground ? ReportConfigUrls.ForegroundPolicy.BACK_ALWAYS : ReportConfigUrls.ForegroundPolicy.FORE_ALWAYS;
+            currentState = isForeground ? ForegroundPolicy.BACK_ALWAYS : ForegroundPolicy.FORE_ALWAYS;
             this.currentState = currentState;
-        } else if (this.currentState == ReportConfigUrls.ForegroundPolicy.BACK_ALWAYS ? !isForeground
-                : this.currentState == ReportConfigUrls.ForegroundPolicy.FORE_ALWAYS && isForeground) {
-            currentState = ReportConfigUrls.ForegroundPolicy.FORE_AND_BACK;
+        } else if (this.currentState == ForegroundPolicy.BACK_ALWAYS ? !isForeground
+                : this.currentState == ForegroundPolicy.FORE_ALWAYS && isForeground) {
+            currentState = ForegroundPolicy.FORE_AND_BACK;
             this.currentState = currentState;
         }
 
@@ -113,7 +114,7 @@ public class ReportDataEntity {
         this.inForeground = isForeground;
     }
 
-    public ReportConfigUrls.ForegroundPolicy getState() {
+    public ForegroundPolicy getState() {
         return currentState;
     }
 
@@ -204,7 +205,7 @@ public class ReportDataEntity {
         putSafely(result, "video_recieve_bitrate", videoRevBitrate);
         putSafely(result, "audio_recieve_bitrate", audioRevBitrate);
         // The bitrate level is read when toJson runs, not at refreshLists time.
-        putSafely(result, "client_video_stream_target_bitrate_level", DataCenter2.getInstance().getInputData().getBitrateLevel());
+        putSafely(result, "client_video_stream_target_bitrate_level", DataCenter2.getInstance().getInputData().getBitRateLevel());
         return result;
     }
 

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.draletro.core.datacenter.DataCenter2;
+import com.draletro.core.datareport.qualityReport.ForegroundPolicy;
 import com.draletro.core.datareport.qualityReport.ReportConfigUrls;
 import com.draletro.core.datareport.qualityReport.math.PingStats;
 import com.draletro.play.config.NetApi;
@@ -31,7 +32,7 @@ public class SummaryReportEntity {
 
     private boolean inForeground;
 
-    private ReportConfigUrls.ForegroundPolicy currentState;
+    private ForegroundPolicy currentState;
     /**
      * A bucket's key is "low" when low equals high, otherwise "low-high", and its value is the
      * count. For example, low 40, high 49 and count 7 give "40-49": 7. A null or empty list gives
@@ -78,13 +79,13 @@ public class SummaryReportEntity {
      * the opposite flag switches to FORE_AND_BACK, which is never left.
      */
     public void setForeground(boolean isForeground) {
-        ReportConfigUrls.ForegroundPolicy currentState;
+        ForegroundPolicy currentState;
         if (this.currentState == null) {
-            currentState = isForeground ? ReportConfigUrls.ForegroundPolicy.BACK_ALWAYS : ReportConfigUrls.ForegroundPolicy.FORE_ALWAYS;
+            currentState = isForeground ? ForegroundPolicy.BACK_ALWAYS : ForegroundPolicy.FORE_ALWAYS;
             this.currentState = currentState;
-        } else if (this.currentState == ReportConfigUrls.ForegroundPolicy.BACK_ALWAYS ? !isForeground
-                : this.currentState == ReportConfigUrls.ForegroundPolicy.FORE_ALWAYS && isForeground) {
-            currentState = ReportConfigUrls.ForegroundPolicy.FORE_AND_BACK;
+        } else if (this.currentState == ForegroundPolicy.BACK_ALWAYS ? !isForeground
+                : this.currentState == ForegroundPolicy.FORE_ALWAYS && isForeground) {
+            currentState = ForegroundPolicy.FORE_AND_BACK;
             this.currentState = currentState;
         }
 
@@ -102,7 +103,7 @@ public class SummaryReportEntity {
         this.inForeground = isForeground;
     }
 
-    public ReportConfigUrls.ForegroundPolicy getState() {
+    public ForegroundPolicy getState() {
         return currentState;
     }
 
@@ -145,7 +146,7 @@ public class SummaryReportEntity {
             result.put("p2p_op_delay_decode_min", decodeDelayMin);
             result.put("p2p_op_delay_decode_avg", decodeDelayAvg);
             result.put("p2p_op_delay_decode_99", decodeDelay99);
-            result.put("area_type", DataCenter2.getInstance().getAppData().areaType);
+            result.put("area_type", DataCenter2.getInstance().getDeviceData().getAreaType());
             result.put("idc", DataCenter2.getInstance().getAppData().getIdc());
         } catch (JSONException e) {
             e.printStackTrace();

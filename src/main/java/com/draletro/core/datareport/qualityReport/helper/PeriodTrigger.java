@@ -72,7 +72,7 @@ public class PeriodTrigger {
         VIULogger.water(2, "PeriodTrigger", "stop");
         running = false;
         if (callback != null) {
-            callback.onStop(TimeUtils2.currentTimeMs() - lastTriggerMs);
+            callback.onStop(TimeUtils2.currentTimeMillis() - lastTriggerMs);
             callback = null;
         }
     }

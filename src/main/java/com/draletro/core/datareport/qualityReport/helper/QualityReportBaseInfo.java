@@ -5,6 +5,7 @@ import com.draletro.core.common.log.VIULogger;
 import com.draletro.core.datacenter.AppData;
 import com.draletro.core.datacenter.DataCenter2;
 import com.draletro.core.datareport.appreport.ReportManager2;
+import com.draletro.core.datareport.qualityReport.ForegroundPolicy;
 import com.draletro.core.datareport.qualityReport.ReportConfigUrls;
 
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ public class QualityReportBaseInfo {
      * Protocol types 1 and 4 both report as "webrtc". Any unlisted type gives "unknown".
      */
     public static String getProtocolName() {
-        int adapterType = AdapterContract.getProtocolType();
+        int adapterType = AdapterContract.getProtocol();
         switch (adapterType) {
             case 1:
             case 4:
@@ -32,7 +33,7 @@ public class QualityReportBaseInfo {
      * Returns null when dataJson is null or when any step throws, including on a null
      * foregroundPolicy.
      */
-    public static JSONObject buildBaseInfoJson(int operateOrganize, JSONObject dataJson, int period, long timestamp, ReportConfigUrls.ForegroundPolicy foregroundPolicy, int periodOnFore) {
+    public static JSONObject buildBaseInfoJson(int operateOrganize, JSONObject dataJson, int period, long timestamp, ForegroundPolicy foregroundPolicy, int periodOnFore) {
         if (dataJson == null) {
             return null;
         }
@@ -48,12 +49,12 @@ public class QualityReportBaseInfo {
             dataJson.put("on_background", foregroundPolicy.ordinal());
 
             dataJson.put("fps_setting", DataCenter2.getInstance().getInputData().fpsSetting);
-            dataJson.put("bitrate_level", DataCenter2.getInstance().getInputData().bitrateLevel);
+            dataJson.put("bitrate_level", DataCenter2.getInstance().getInputData().bitRateLevel);
 
             dataJson.put("protocal", QualityReportBaseInfo.getProtocolName());
             dataJson.put("gameType", DataCenter2.getInstance().getAppData().getGameType());
             dataJson.put("period_on_fore", periodOnFore);
-            dataJson.put("hevc", DataCenter2.getInstance().getDeviceData().useHevc ? "h265" : "h264");
+            dataJson.put("hevc", DataCenter2.getInstance().getDeviceData().h265Enabled ? "h265" : "h264");
             dataJson.put("is_dirty_data", 0);
             dataJson.put("config_version", "0.1");
 
@@ -65,10 +66,10 @@ public class QualityReportBaseInfo {
             reportJson.put("timestamp", timestamp);
 
             AppData appData = DataCenter2.getInstance().getAppData();
-            reportJson.put("client_isp", appData.unusedString);// 网络服务提供商
-            reportJson.put("client_country", appData.signSecret);// 国家
-            reportJson.put("client_province", appData.cloudSecret);// 省
-            reportJson.put("client_city", appData.bizKey);// 市
+            reportJson.put("client_isp", appData.clientIsp);// 网络服务提供商
+            reportJson.put("client_country", appData.clientCountry);// 国家
+            reportJson.put("client_province", appData.clientProvince);// 省
+            reportJson.put("client_city", appData.clientCity);// 市
             return reportJson;
         } catch (Exception e) {
             VIULogger.water(6, "QualityReportBaseInfo", "addJson exception:" + e.toString());

@@ -61,7 +61,7 @@ public class RttSender {
         }
         running = false;
         callback = null;
-        TimeoutManager.getInstance().removeTimeout(TimeoutConfig.ofTag("RTTSender"));
+        TimeoutManager.getInstance().removeTimeout(TimeoutConfig.buildKey("RTTSender"));
         VIULogger.water(9, "RTTSender", "stop");
     }
 
@@ -83,7 +83,7 @@ public class RttSender {
         }
 
         // Every response is recorded here, including expired or unknown ones.
-        MonitorHub.getInstance().getStatsRecorder().recordRtt(delay);
+        MonitorHub.getInstance().getRecorder().setRtt(delay);
 
         // Only sends still pending produce a callback. Ones already removed by the timeout sweep
         // in tick are just logged. This way each send gets at most one onRtt or onTimeout.
@@ -117,7 +117,7 @@ public class RttSender {
             return;
         }
 
-        long nowMs = TimeUtils2.currentTimestampMs();
+        long nowMs = TimeUtils2.currentTimeMillis();
 
         synchronized (RttSender.class) {
             Iterator<Map.Entry<Long, Long>> iterator = pendingSends.entrySet().iterator();
@@ -143,7 +143,7 @@ public class RttSender {
             }
             if (nowMs - lastSendMs >= periodMs) {
                 // 构建rtt包并发送
-                PlayerControl.getInstance().getInputSender().sendPacket(PacketCreator.createTimestampPacket(nowMs));
+                PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createTimestampPacket(nowMs));
 
                 if (callback != null) {
                     callback.onSend(nowMs);

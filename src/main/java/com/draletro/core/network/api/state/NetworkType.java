@@ -1,4 +1,10 @@
 package com.draletro.core.network.api.state;
 
-public class NetworkType {
+/** The kind of network the device is on. */
+public enum NetworkType {
+    NETWORK_NONE,
+    NETWORK_WIFI,
+    NETWORK_MOBILE,
+    NETWORK_ETHERNET,
+    NETWORK_OTHER
 }

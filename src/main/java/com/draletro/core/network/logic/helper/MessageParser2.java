@@ -289,7 +289,7 @@ public class MessageParser2 {
             // payload failed.
             VIULogger.water(6, tag, "parse onMessage fail, cmdID:" + cmdType);
             // The same report code is sent whatever command failed to decode.
-            ReportQueue.getInstance().reportCode(AppReportCode.CODE_REQ_LAUNCH_GAME_PARSE_MSG_FAIL);
+            ReportQueue.getInstance().postReport(AppReportCode.CODE_REQ_LAUNCH_GAME_PARSE_MSG_FAIL);
         }
         // Reached only after a decode failure, while result is still null.
         return result;

@@ -35,7 +35,7 @@ import okhttp3.Response;
  */
 public class ReportUnit implements MonitorListener, StatsListener {
 
-    private Context context = DataCenter2.getInstance().getAppData().context;
+    private Context context = DataCenter2.getInstance().getAppData().appContext;
     private HashMap<String, String> commonParams = new HashMap<>();
     private MonitorHub monitor = null;
     private long lastReportMs;
@@ -43,7 +43,7 @@ public class ReportUnit implements MonitorListener, StatsListener {
 
     @Override
     public boolean isEnabled() {
-        return NetApi.getInstance().isDesktopChannel();
+        return NetApi.getInstance().isPartnerDeviceApp();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ReportUnit implements MonitorListener, StatsListener {
     private void fillCommonParams() {
         commonParams.put("ctrl", "gaming");
         commonParams.put("imei", TimeUtils2.getDeviceId(context));//设备id
-        commonParams.put("zone", String.valueOf(DataCenter2.getInstance().getDeviceData().zone));//区域码
+        commonParams.put("zone", String.valueOf(DataCenter2.getInstance().getDeviceData().areaType));//区域码
         commonParams.put("uwidth", String.valueOf(DataCenter2.getInstance().getInputData().width));//上行视频分辨率的宽
         commonParams.put("uheight", String.valueOf(DataCenter2.getInstance().getInputData().height));//    上行视频分辨率的高
         commonParams.put("osversion", String.valueOf(Build.VERSION.SDK_INT));
@@ -145,7 +145,7 @@ public class ReportUnit implements MonitorListener, StatsListener {
         commonParams.put("operator", "CTCC");//运营商
         commonParams.put("phone", DataCenter2.getInstance().getAppData().launchParams.getPhone());//手机号
         commonParams.put("usercode", DataCenter2.getInstance().getAppData().launchParams.getUser_code());//用户code
-        commonParams.put("vruid", DataCenter2.getInstance().getDeviceData().vruid);//云游戏ID
+        commonParams.put("vruid", DataCenter2.getInstance().getDeviceData().uid);//云游戏ID
         commonParams.put("model", Build.MODEL);//手机型号
         commonParams.put("product", Build.PRODUCT);
         commonParams.put("device", Build.DEVICE);
@@ -153,7 +153,7 @@ public class ReportUnit implements MonitorListener, StatsListener {
         commonParams.put("nettype", getNetworkType(context));
         commonParams.put("terminalIP", DataCenter2.getInstance().getKeyData().terminalIp);//本地IP
         commonParams.put("gameid",DataCenter2.getInstance().getDeviceData().getGameId() + "");//游戏id
-        commonParams.put("terminalType", DataCenter2.getInstance().getAppData().getTerminalType());//游戏终端类型
+        commonParams.put("terminalType", DataCenter2.getInstance().getAppData().getDeviceModelType());//游戏终端类型
     }
 
     private static String getNetworkType(Context context){

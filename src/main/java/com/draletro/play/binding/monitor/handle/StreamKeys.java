@@ -70,7 +70,7 @@ public class StreamKeys {
     public static int factorMin = 0;
     public static int factorBase = 256;      // 1（256/256）倍
     public static int scaleByFactor(long value){
-        if (NetApi.getInstance().isMeetingChannel() && CloudConfigCenter.getInstance().getFactorConfig() != null) {
+        if (NetApi.getInstance().isOperatorApp() && CloudConfigCenter.getInstance().getFactorConfig() != null) {
             int factor = CloudConfigCenter.getInstance().getFactorConfig().getFactor();
             if (factor > factorMin && factor <= factorBase * 4) {
                 return (int) (value * factor / factorBase);

@@ -6,7 +6,7 @@ import com.draletro.core.datacenter.StreamConfig2;
 import com.draletro.core.datareport.qualityReport.QualityReportManager;
 import com.draletro.core.datareport.qualityReport.entity.FrameGapStats;
 import com.draletro.core.eventsystem.EventBusHelper;
-import com.draletro.core.eventsystem.NetworkDelayEvent;
+import com.draletro.core.eventsystem.RttEvent;
 import com.draletro.core.helper.APPListenerHelper;
 import com.draletro.play.binding.monitor.LatencyUtil;
 import com.draletro.play.binding.monitor.MonitorHub;
@@ -41,8 +41,8 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
 
     @Override
     public void onStats(long nowMs, MonitorStats stats) {
-        if (!DataCenter2.getInstance().getKeyData().isStopped()) {
-            FrameGapStats gapStats = QualityReportManager.getInstance().getCollector().getFrameGapStats();
+        if (!DataCenter2.getInstance().getKeyData().isOnBack()) {
+            FrameGapStats gapStats = QualityReportManager.getInstance().getCollector().getStreamStats();
             stats.audioCapture = formatSeconds(gapStats.getMaxGap());
             stats.videoCapture = formatSeconds(gapStats.getMinGap());
             stats.audioEncode = formatSeconds(gapStats.getSumGap());
@@ -59,7 +59,7 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
     private String buildParams(MonitorStats stats) {
         JSONObject obj = new JSONObject();
         try {
-            if (NetApi.getInstance().isDesktopChannel()) {
+            if (NetApi.getInstance().isPartnerDeviceApp()) {
                 /***************丢帧率等上报*****************/
                 StreamConfig2 streamConfig = DataCenter2.getInstance().getInputData();
                 obj.put(StreamKeys.lossRate, streamConfig.statusCode);//丢帧率
@@ -71,8 +71,8 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
                 obj.put(StreamKeys.networkDelay, (int) (stats.rtt / 2));//网络时延，rtt的一半
                 obj.put(StreamKeys.decodeDelay, (int)LatencyUtil.adjustDecodeLatency((int)stats.decodeLatencyAve));//解码时延
                 obj.put(StreamKeys.streamFormat, DataCenter2.getInstance().getDeviceData().h265Enabled? "h265" : "h264");//视频编码
-                obj.put(StreamKeys.areaType, DataCenter2.getInstance().getDeviceData().zone);//区域码
-            } else if (NetApi.getInstance().isMeetingChannel() || NetApi.getInstance().isLiveChannel() || NetApi.getInstance().isPortalChannel()) {
+                obj.put(StreamKeys.areaType, DataCenter2.getInstance().getDeviceData().areaType);//区域码
+            } else if (NetApi.getInstance().isOperatorApp() || NetApi.getInstance().isLiveStreamingApp() || NetApi.getInstance().isFirstPartyApp()) {
                 StreamConfig2 streamConfig2 = DataCenter2.getInstance().getInputData();
 
                 int decodeMs = (int) stats.decodeLatencyAve;
@@ -94,9 +94,9 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
 
                 obj.put(StreamKeys.videoResolution, streamConfig2.width + "x" + streamConfig2.height);
                 obj.put(StreamKeys.actualStreamResolution, streamConfig2.paddingLeft + "x" + streamConfig2.safeAreaTop);
-                obj.put(StreamKeys.streamServerIp, DataCenter2.getInstance().getDeviceData().getStreamServerIp());
+                obj.put(StreamKeys.streamServerIp, DataCenter2.getInstance().getDeviceData().getLsHostIp());
 
-                if (NetApi.getInstance().isMeetingChannel()) {
+                if (NetApi.getInstance().isOperatorApp()) {
                     QualityReportManager.getInstance().getCollector().setNetworkDelay(Math.round(mStreamRtt));
                     QualityReportManager.getInstance().getCollector().setLossRate(statusCode);
                 }
@@ -113,10 +113,10 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
                 }
                 obj.put(StreamKeys.responseDelay, responseDelay);
 
-                EventBusHelper.getInstance().post(new NetworkDelayEvent(mStreamRtt));
+                EventBusHelper.getInstance().post(new RttEvent(mStreamRtt));
                 QualityReportManager.getInstance().getCollector().setDecodeDelay(decodeMs);
                 QualityReportManager.getInstance().getCollector().setResponseDelay(responseDelay);
-            } else if (NetApi.getInstance().isVideoAppChannel() || NetApi.getInstance().isCloudPcChannel()) {
+            } else if (NetApi.getInstance().isShortVideoApp() || NetApi.getInstance().isGamePublisherApp()) {
                 obj.put(StreamKeys.fps, (int) stats.recvFps);
                 obj.put(StreamKeys.rtt, (int) stats.rtt);
                 obj.put(StreamKeys.audioLostRate, DataCenter2.getInstance().getInputData().reconnectInterval);

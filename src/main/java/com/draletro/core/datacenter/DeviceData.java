@@ -1,4 +1,0 @@
-package com.draletro.core.datacenter;
-
-public class DeviceData {
-}

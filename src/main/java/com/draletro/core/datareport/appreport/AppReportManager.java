@@ -1,4 +1,0 @@
-package com.draletro.core.datareport.appreport;
-
-public class AppReportManager {
-}

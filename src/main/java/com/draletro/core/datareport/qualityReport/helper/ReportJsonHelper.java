@@ -1,4 +1,0 @@
-package com.draletro.core.datareport.qualityReport.helper;
-
-public class ReportJsonHelper {
-}

@@ -1,4 +1,0 @@
-package com.draletro.core.eventsystem;
-
-public class EventManager {
-}

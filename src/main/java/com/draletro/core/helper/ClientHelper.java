@@ -1,4 +1,0 @@
-package com.draletro.core.helper;
-
-public class ClientHelper {
-}

@@ -1,4 +1,0 @@
-package com.draletro.core.inner;
-
-public class RemoteTaskHelper {
-}

@@ -1,4 +1,0 @@
-package com.draletro.play.config;
-
-public class NetApi2 {
-}

@@ -1,4 +1,0 @@
-package com.draletro.player;
-
-public class PlayerManager {
-}

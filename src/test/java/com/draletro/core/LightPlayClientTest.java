@@ -1,0 +1,124 @@
+package com.draletro.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.draletro.core.api.APIFactory;
+import com.draletro.core.api.ILightPlay;
+import com.draletro.core.controlstreamer.ControlStreamerHub;
+import com.draletro.core.datacenter.AppData;
+import com.draletro.core.datacenter.DataCenter2;
+import com.draletro.core.gameFlow.GameFlowManager;
+import com.draletro.core.gameFlow.GameFlowState;
+import com.draletro.play.api.LightPlayView;
+import com.draletro.play.binding.video.VideoBinder;
+import com.draletro.player.PlayerControl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The light-play client from APIFactory.createILightPlay(): its first job is to take the app's
+ * identity, bind the app's view and start a session, which moves the game flow from waiting for
+ * the start request to starting the session server and stream, with the stream view handed to the
+ * player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LightPlayClientTest {
+
+    @After
+    public void tearDown() {
+        APIFactory.createILightPlay().release();
+        APIFactory.createILightPlay().removeListeners();
+        VideoBinder.getInstance().bind(null, null);
+    }
+
+    @Test
+    public void initStoresTheAppIdentity() {
+        ILightPlay lp = APIFactory.createILightPlay();
+        assertSame(lp, APIFactory.createILightPlay());
+
+        lp.initSDK(RuntimeEnvironment.getApplication(), "app-1", "charge-9", "10086");
+
+        AppData app = DataCenter2.getInstance().getAppData();
+        assertEquals("app-1", app.appId);
+        assertEquals("10086", lp.getUuId());
+        assertEquals(10086L, app.nUuid);
+        assertEquals("charge-9", lp.getChargeId());
+        assertTrue(DataCenter2.getInstance().getDeviceData().isInited());
+    }
+
+    @Test
+    public void startPlayWithoutAViewIsReportedAsAnError() {
+        ILightPlay lp = APIFactory.createILightPlay();
+        final List<Integer> errors = new ArrayList<>();
+        lp.setOnErrorListener((errCode, reportCode, msg) -> errors.add(errCode));
+
+        lp.startPlay();
+
+        assertEquals(1, errors.size());
+        assertEquals(-1, (int) errors.get(0));
+        assertEquals(null, GameFlowManager.getInstance().getState());
+    }
+
+    @Test
+    public void startPlayEntersTheSessionStartAndHandsTheViewToThePlayer() {
+        ILightPlay lp = APIFactory.createILightPlay();
+        lp.initSDK(RuntimeEnvironment.getApplication(), "app-1", "charge-9", "10086");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LightPlayView view = new LightPlayView(activity);
+        activity.setContentView(view);
+
+        lp.setRenderTarget(view, activity);
+        assertSame(view.getStreamView(), lp.getStreamView());
+        lp.startPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(GameFlowState.startGsmAndLs, GameFlowManager.getInstance().getState());
+        assertTrue(PlayerControl.hasInstance());
+        // The stream view stays hidden until the first frame is displayed.
+        assertEquals(View.INVISIBLE, view.getStreamView().getVisibility());
+
+        lp.release();
+        assertEquals(null, GameFlowManager.getInstance().getState());
+    }
+
+    @Test
+    public void theServerEndingTheStreamForcesTheAppToQuit() {
+        ILightPlay lp = APIFactory.createILightPlay();
+        lp.initSDK(RuntimeEnvironment.getApplication(), "app-1", "charge-9", "10086");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LightPlayView view = new LightPlayView(activity);
+        activity.setContentView(view);
+        final List<String> quits = new ArrayList<>();
+        lp.setOnForceQuitListener((code, msg) -> quits.add(code + ":" + msg));
+        lp.startPlay(view, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Control message 0x0801 / 0x22 (GSM end stream), little-endian on the wire.
+        byte[] endStream = {0x01, 0x08, 0x04, 0x00, 0x22, 0x00, 0x00, 0x00};
+        ControlStreamerHub.getInstance().getDispatcher().parse(endStream, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, quits.size());
+        assertTrue(quits.get(0).endsWith("the session was ended by the server"));
+        assertTrue(DataCenter2.getInstance().getDeviceData().isEndStreamGsm());
+        assertEquals(null, GameFlowManager.getInstance().getState());
+    }
+}
