@@ -20,7 +20,7 @@ S+=(-S "$aars/_ids/res")
 rm -rf "$gen"; mkdir -p "$gen" "$(dirname "$apk")"
 aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   -M "$base/src/main/AndroidManifest.xml" "${S[@]}" -I "$fw" \
-  --extra-packages "$(IFS=:; echo "${extra[*]}")" -J "$gen" -F "$apk"
+  --extra-packages "$(IFS=:; echo "${extra[*]}")" -J "$gen" -F "$apk" -A "$base/src/main/assets"
 # the hand-written R classes stay: drop aapt's copies of them
 for r in $(cd "$base/src/main/java" && find . -name R.java); do rm -f "$gen/$r"; done
 # android:lStar (API 31) was taken out of the AARs' styleables for API 29's aapt: its index names the app's lStar

@@ -35,6 +35,7 @@ import com.draletro.core.datacenter.GlobalData;
 import com.draletro.core.datacenter.StreamConfig2;
 import com.draletro.core.datacenter.SystemInfo;
 import com.draletro.core.datareport.appreport.AppReportCode;
+import com.draletro.core.datareport.appreport.ReportManager2;
 import com.draletro.core.datareport.appreport.ReportQueue;
 import com.draletro.core.debug.DebugBridge;
 import com.draletro.core.eventsystem.EventBusHelper;
@@ -97,10 +98,12 @@ import com.draletro.play.api.PlayOrientation;
 import com.draletro.play.api.PlayQualityLevel;
 import com.draletro.play.api.network.IDownloadLimitListener;
 import com.draletro.play.binding.audio.AudioBinding;
+import com.draletro.play.binding.input.GamepadController;
 import com.draletro.play.binding.input.VibrationHelper;
 import com.draletro.play.binding.video.VideoBinder;
 import com.draletro.play.config.NetApi;
 import com.draletro.play.utils.AppExecutors;
+import com.draletro.play.utils.ExecutorHolder;
 import com.draletro.player.PlayerControl;
 import com.pb.nano.Zennorio;
 
@@ -149,7 +152,6 @@ public class CursorHost implements ILightPlay {
     private volatile float brightness = 1f;
     private volatile float contrast = 1f;
     private volatile boolean dnsParser114Disabled;
-    private volatile boolean physicalInputDisabled;
     private volatile int retrievedTime;
     private volatile int maxTotalVPad;
     private volatile int debugSdpError;
@@ -325,6 +327,7 @@ public class CursorHost implements ILightPlay {
     public void uninit() {
         api("uninit");
         release();
+        clearDirectAddress();
         dev().setInited(false);
         DataCenter2.getInstance().resetAll();
     }
@@ -751,6 +754,8 @@ public class CursorHost implements ILightPlay {
     public void setRenderTarget(LightPlayView target, Activity activity) {
         api("setRenderTarget " + target + " " + activity);
         VideoBinder.getInstance().bind(target, activity);
+        // A connected physical gamepad hides the on-screen one (see the gamepad bridge).
+        sys().setExistInputDevices(GamepadController.getInstance().getDeviceState());
         if (activity != null && GlobalData.getAppContext() == null) {
             GlobalData.setAppContext(activity.getApplicationContext());
         }
@@ -829,11 +834,29 @@ public class CursorHost implements ILightPlay {
     @Override
     public void startPlay() {
         api("startPlay");
+        // A session started normally finds its stream server through the service, not through the
+        // address of an earlier direct connection.
+        if (dev().isDirectMode()) {
+            clearDirectAddress();
+        }
+        beginSession();
+    }
+
+    private static void clearDirectAddress() {
+        dev().setDirectIpAddress("");
+        dev().setDirectPort(0);
+        dev().setLsHostIp(null);
+    }
+
+    private void beginSession() {
         if (VideoBinder.getInstance().getPlayView() == null) {
             VIULogger.water(6, TAG, "startPlay without a render target");
             APPListenerHelper.getInstance().dispatchOnPlayErrorListener(-1, 0, "no render target, call setRenderTarget first");
             return;
         }
+        // Each session gets its stream parameters from the chosen quality and rate, a new AES key
+        // and a new session id.
+        cfg().init();
         ControlStreamerHub hub = ControlStreamerHub.getInstance();
         hub.removeListener(endStreamWatcher);
         hub.addListener(endStreamWatcher);
@@ -873,10 +896,12 @@ public class CursorHost implements ILightPlay {
             host = host.substring(0, colon);
         }
         dev().setDirectIpAddress(host);
+        // The stream connection dials the LS host; in direct mode that is the app's address.
+        dev().setLsHostIp(host);
         if (port > 0) {
             dev().setDirectPort(port);
         }
-        startPlay();
+        beginSession();
     }
 
     @Override
@@ -1140,12 +1165,7 @@ public class CursorHost implements ILightPlay {
 
     @Override
     public void setPhysicalInputDeviceDisable(boolean disable) {
-        physicalInputDisabled = disable;
-        sys().setExistInputDevices(!disable && !getAllInputDeviceInfo().isEmpty());
-    }
-
-    public boolean isPhysicalInputDeviceDisabled() {
-        return physicalInputDisabled;
+        app().setDisableInputDevices(disable);
     }
 
     @Override
@@ -1422,12 +1442,41 @@ public class CursorHost implements ILightPlay {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        String path = data.getData().getPath();
-        if (path == null) {
+        final android.net.Uri uri = data.getData();
+        final Context c = GlobalData.getAppContext();
+        if (c == null) {
             return;
         }
-        String url = FileTransferHelper.buildPutFileUrl(fileHost(), dev().getDirectPort(), dev().getFlowId(), 1);
-        FileUploader.create().setUrl(url).setSourcePath(path).executeAsync();
+        // The chosen document is copied into the cache (content URIs have no file path), then uploaded.
+        AppExecutors.diskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                String name = uri.getLastPathSegment() == null ? "upload" : new File(uri.getLastPathSegment()).getName();
+                File dir = new File(c.getCacheDir(), "lightplay_upload");
+                File copy = new File(dir, name);
+                try {
+                    if (!dir.isDirectory() && !dir.mkdirs()) {
+                        throw new java.io.IOException("cannot create " + dir);
+                    }
+                    try (java.io.InputStream in = c.getContentResolver().openInputStream(uri);
+                         java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+                        if (in == null) {
+                            throw new java.io.IOException("cannot open " + uri);
+                        }
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while ((n = in.read(buf)) > 0) {
+                            out.write(buf, 0, n);
+                        }
+                    }
+                } catch (java.io.IOException e) {
+                    VIULogger.water(6, TAG, "upload copy failed: " + e.getMessage());
+                    return;
+                }
+                String url = FileTransferHelper.buildPutFileUrl(fileHost(), dev().getDirectPort(), dev().getFlowId(), 1);
+                FileUploader.create().setUrl(url).setSourcePath(copy.getAbsolutePath()).setCleanupOnSuccess(true).execute2();
+            }
+        });
     }
 
     @Override
@@ -1637,8 +1686,17 @@ public class CursorHost implements ILightPlay {
     }
 
     @Override
+    /**
+     * Answers on the main thread with status 2099, the same status as the cloud game's own volume
+     * notification: the last volume it reported, else the one the app set.
+     */
     public void getVolumeAsync() {
-        APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2070, app().volume, 0, 0, "volume");
+        AppExecutors.mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2099, app().volume, 0, 0, "音量回调通知");
+            }
+        });
     }
 
     @Override
@@ -1830,8 +1888,18 @@ public class CursorHost implements ILightPlay {
     }
 
     @Override
-    public void reportErrcode(int errCode) {
-        APPListenerHelper.getInstance().dispatchOnPlayErrorListener(errCode, 0, "reported by app");
+    /** Sends an error the app met to the report server, as report code and error code errCode. */
+    public void reportErrcode(final int errCode) {
+        api("reportErrcode " + errCode);
+        final long now = System.currentTimeMillis();
+        ExecutorHolder.HandlerThreadExecutor executor = ExecutorHolder.getExecutor();
+        executor.start();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                ReportManager2.getInstance().sendReport(errCode, "error reported by app", errCode, "", now);
+            }
+        });
     }
 
     @Override

@@ -141,5 +141,9 @@ public class GamePadServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject released = new JSONObject(padStates.get(padStates.size() - 1));
         assertEquals(0, released.getInt("buttonFlags"));
+
+        pad.hideGamePad();
+        assertTrue(pad.isHideGamePad());
+        assertEquals(View.GONE, a.getVisibility());
     }
 }

@@ -3,8 +3,8 @@ package com.cynorel.fusionsdk
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
-import com.cynorel.cloudapi.CloudApiServer
 import com.cynorel.fusionsdk.entity.LoginBean
 import com.cynorel.fusionsdk.message.CloudMovingError
 import com.cynorel.fusionsdk.message.CloudMovingMessage
@@ -13,7 +13,6 @@ import com.cynorel.fusionsdk.sdk.CloudPlayApi
 import com.cynorel.fusionsdk.sdk.CloudPlayRequest
 import com.cynorel.fusionsdk.view.CloudMovingGameView
 import com.cynorel.fusionsdk.view.listener.CloudMovingListener
-import com.cynorel.netbasecommon.network.CoroutineServiceGenerator
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.AfterClass
@@ -33,32 +32,40 @@ import tysession.TySessionServer
 @Config(application = Application::class)
 class CloudPlayApiTest {
     companion object {
-        private val api = CloudApiServer().apply { addTicket("ticket-1"); addGame("g1", "tingyu") }
+        private val api = CloudApi.server
+        // the platform's auth tokens are the ones the TY session server accepts
         private val ty = TySessionServer().addGameServer(1)
+            .also { ty -> api.onAuthToken { token -> ty.addUser(token, 1, "device-0001") } }
+        private lateinit var wss: String
 
         @BeforeClass @JvmStatic
         fun servers() {
-            CoroutineServiceGenerator.BASE_URL = api.baseUrl()
+            wss = ty.start()
         }
 
         @AfterClass @JvmStatic
         fun stop() {
-            api.close()
             ty.shutdown()
         }
     }
 
     private val messages = CopyOnWriteArrayList<Any>()
+    private val data = CopyOnWriteArrayList<Any?>()
 
     private fun cloudPlay(): CloudPlayApi {
-        ZennoRioSdkManager.init(RuntimeEnvironment.getApplication()).setWssConnectUrl(ty.start())
-            .setServerAddress(api.baseUrl()).bulid()
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        ZennoRioSdkManager.init(app).setWssConnectUrl(wss).setServerAddress(api.baseUrl()).bulid()
         return CloudPlayApi.getInstance().apply {
             addListener(object : CloudMovingListener {
                 override fun onHandlerGameKeyEvent(event: KeyEvent) {}
                 override fun onMovingNodeReporting(node: CloudMovingNode) {}
-                override fun onHandleMovingMessage(message: CloudMovingMessage, data: Any?) { messages += message }
-                override fun onMovingError(errorCode: CloudMovingError, errorMsg: String) { messages += errorCode }
+                override fun onHandleMovingMessage(message: CloudMovingMessage, data: Any?) {
+                    messages += message; this@CloudPlayApiTest.data += data
+                }
+                override fun onMovingError(errorCode: CloudMovingError, errorMsg: String) {
+                    messages += errorCode; data += errorMsg
+                }
             })
         }
     }
@@ -72,25 +79,43 @@ class CloudPlayApiTest {
         assertTrue("no $item in $messages", item in messages)
     }
 
+    private fun dataOf(item: Any) = messages.indices.filter { messages[it] == item }.map { data[it] }
+
+    /** A logged-in CloudPlayApi bound to a game view shown in an activity. */
+    private fun loggedIn(): CloudPlayApi {
+        val play = cloudPlay()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        play.requireInit(CloudMovingGameView(activity).also { activity.setContentView(it) })
+        login(play, "ticket-1")
+        await(CloudMovingMessage.SAAS_LOGIN_SUCCESS)
+        return play
+    }
+
     private fun login(play: CloudPlayApi, ticket: String) =
         play.login(LoginBean().apply { identity = "device-0001"; this.ticket = ticket })
 
     @Test
     fun loginAndStartPlayOnTingyu() {
-        val play = cloudPlay()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = CloudMovingGameView(activity).also { activity.setContentView(it) }
-        play.requireInit(view)
-        login(play, "ticket-1")
-        await(CloudMovingMessage.SAAS_LOGIN_SUCCESS)
-        play.startPlay(CloudPlayRequest().apply { gameCode = "g1" })
+        loggedIn().startPlay(CloudPlayRequest().apply { gameCode = "g1" })
         await(CloudMovingMessage.SAAS_GAME_READY)
+        // TY session: auth token (10, 20), server claimed (30), start token -> the game host is asked, which
+        // the stand-in doesn't have
+        await(CloudMovingError.SDK_START_TOKEN_FAILED)
         assertEquals(listOf(CloudMovingMessage.SAAS_LOGIN_SUCCESS, CloudMovingMessage.SAAS_GAME_READY), messages.take(2))
+        assertEquals(listOf(10, 20, 30, 50), dataOf(CloudMovingMessage.SDK_PROGRESS))
+        assertEquals(listOf("no game host in this stand-in"), dataOf(CloudMovingError.SDK_START_TOKEN_FAILED))
     }
 
     @Test
     fun refusedLoginReachesListenerAsError() {
         login(cloudPlay(), "unknown-ticket")
         await(CloudMovingError.SAAS_LOGIN_FAILED)
+    }
+
+    @Test
+    fun gameThePlatformDoesNotServeFailsStartPlay() {
+        loggedIn().startPlay(CloudPlayRequest().apply { gameCode = "nope" })
+        await(CloudMovingError.SAAS_START_PLAY_FAILED)
+        assertTrue(CloudMovingMessage.SAAS_GAME_READY !in messages)
     }
 }

@@ -21,6 +21,16 @@ import com.draletro.play.api.LightPlayView;
 import com.draletro.play.binding.video.VideoBinder;
 import com.draletro.player.PlayerControl;
 
+import com.draletro.play.gamepadcontroller.GamePadInput;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +54,8 @@ public class LightPlayClientTest {
 
     @After
     public void tearDown() {
+        DataCenter2.getInstance().getDeviceData().setDirectIpAddress("");
+        DataCenter2.getInstance().getDeviceData().setLsHostIp(null);
         APIFactory.createILightPlay().release();
         APIFactory.createILightPlay().removeListeners();
         VideoBinder.getInstance().bind(null, null);
@@ -120,5 +132,63 @@ public class LightPlayClientTest {
         assertTrue(quits.get(0).endsWith("the session was ended by the server"));
         assertTrue(DataCenter2.getInstance().getDeviceData().isEndStreamGsm());
         assertEquals(null, GameFlowManager.getInstance().getState());
+    }
+
+    /** The button flags of the first gamepad packet (type 0x0206, 46-byte payload, tag 30) in data, or -1. */
+    private static int gamepadButtonFlags(byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i + 54 <= data.length; i++) {
+            if (b.getShort(i) == 0x0206 && b.getShort(i + 2) == 50 && b.getInt(i + 4) == 46
+                    && Integer.reverseBytes(b.getInt(i + 8)) == 30) {
+                return b.getShort(i + 24) & 0xffff;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void directConnectCarriesGamepadInputToTheStreamServer() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
+                byte[] buf = new byte[1024];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    synchronized (received) {
+                        received.write(buf, 0, n);
+                    }
+                }
+            } catch (Exception ignored) {
+                // closed by the test
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        try {
+            ILightPlay lp = APIFactory.createILightPlay();
+            lp.initSDK(RuntimeEnvironment.getApplication(), "app-1", "charge-9", "10086");
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            LightPlayView view = new LightPlayView(activity);
+            activity.setContentView(view);
+
+            lp.startDirectConnect("127.0.0.1:" + server.getLocalPort(), view, activity);
+
+            GamePadInput pad = APIFactory.createGamePadInput();
+            int flags = -1;
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (flags < 0 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                pad.sendControllerInput((short) 0x1000, (byte) 0, (byte) 0, (short) 0, (short) 0, (short) 0, (short) 0);
+                Thread.sleep(50);
+                synchronized (received) {
+                    flags = gamepadButtonFlags(received.toByteArray());
+                }
+            }
+            assertEquals("the A button reached the stream server", 0x1000, flags);
+        } finally {
+            APIFactory.createILightPlay().release();
+            server.close();
+        }
     }
 }

@@ -2,7 +2,7 @@
 // API (/game/ lobby calls, /zone/<id>/ zone calls) and the gate's TCP link, on 127.0.0.1. It decodes the
 // client's protobuf requests (URL-safe Base64 of a little-endian short message id and the message; TCP frames
 // of int length, short id, one byte, body) and answers from its own small data: the accounts added to it, one
-// game with one zone, and the players who entered it. Chat sent over HTTP reaches the zone's players over TCP.
+// game with one zone, the players who entered it and the rooms they make. Chat sent over HTTP reaches the zone's players over TCP.
 package com.rennerel.arcadeserver;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -53,6 +53,7 @@ public class ArcadeServer implements Closeable {
     private final Map<Integer, String> names = new ConcurrentHashMap<>();
     private final Map<Integer, String> tokens = new ConcurrentHashMap<>();
     private final Set<Integer> zonePlayers = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, Zone.RoomInfo.Builder> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, OutputStream> links = new ConcurrentHashMap<>();
     /** The message ids received, HTTP and TCP, in order. */
     public final List<Integer> received = new CopyOnWriteArrayList<>();
@@ -198,10 +199,59 @@ public class ArcadeServer implements Closeable {
                 }
                 return b.build();
             }
-            case 1025:
-                return Zone.QueryZoneRoomListSMsg.newBuilder().setRet(Err.SUCCESS).build();
+            case 1025: {
+                Zone.QueryZoneRoomListSMsg.Builder b = Zone.QueryZoneRoomListSMsg.newBuilder().setRet(Err.SUCCESS);
+                for (Zone.RoomInfo.Builder room : rooms.values()) b.addRoomList(room);
+                return b.build();
+            }
+            case 1026:
+                return enterRoom(uid, Zone.EnterRoomCMsg.parseFrom(body));
+            case 1027:
+                leaveRooms(uid);
+                return error(Err.SUCCESS, "");
             default:
                 return null;
+        }
+    }
+
+    /** Creates a room (id 0 with isCreate) with the caller as host in slot 1, or seats the caller in a room: the first free player slot, else as an observer. */
+    private synchronized Message enterRoom(int uid, Zone.EnterRoomCMsg req) {
+        Zone.RoomInfo.Builder room;
+        if (req.getRoomId() == 0 && req.getIsCreate()) {
+            leaveRooms(uid);
+            int id = 100 + rooms.size() + 1;
+            while (rooms.containsKey(id)) id++;
+            // two player slots, open, and the win/loss count of each
+            room = Zone.RoomInfo.newBuilder().setId(id).setCfg(req.getCfg()).setStatus(Attribute.RoomStatus.RS_IDLE).setHostUid(uid)
+                    .addSlotStatus(Attribute.SlotStatus.SS_OPEN).addSlotStatus(Attribute.SlotStatus.SS_OPEN).addWinLoss(0).addWinLoss(0);
+            rooms.put(id, room);
+        } else {
+            room = rooms.get(req.getRoomId());
+            if (room == null) return error(Err.ROOM_NOT_FOUND, "room not found");
+            if (room.getCfg().getHasPassword() && !room.getCfg().getPassword().equals(req.getEnterPass())) {
+                return error(Err.WRONG_PASSWORD, "wrong room password");
+            }
+            leaveRooms(uid);
+        }
+        Set<Attribute.RoomSlot> taken = new java.util.HashSet<>();
+        for (Game.RoomPlayerOne p : room.getPlayerListList()) taken.add(p.getSlot());
+        Attribute.RoomSlot slot = Attribute.RoomSlot.SLOT_PLAYER_OB;
+        for (int i = 0; i < 2; i++) {   // the zone's Slot: 2 players
+            if (!taken.contains(Attribute.RoomSlot.forNumber(i))) {
+                slot = Attribute.RoomSlot.forNumber(i);
+                break;
+            }
+        }
+        Game.RoomPlayerOne one = Game.RoomPlayerOne.newBuilder().setUid(uid).setSlot(slot).setIsHost(room.getHostUid() == uid).build();
+        if (slot == Attribute.RoomSlot.SLOT_PLAYER_OB) room.addObList(one); else room.addPlayerList(one);
+        return Zone.EnterRoomSMsg.newBuilder().setRet(Err.SUCCESS).setRoom(room).setSlot(slot).build();
+    }
+
+    private synchronized void leaveRooms(int uid) {
+        for (Zone.RoomInfo.Builder room : rooms.values()) {
+            for (int i = room.getPlayerListCount() - 1; i >= 0; i--) if (room.getPlayerList(i).getUid() == uid) room.removePlayerList(i);
+            for (int i = room.getObListCount() - 1; i >= 0; i--) if (room.getObList(i).getUid() == uid) room.removeObList(i);
+            if (room.getPlayerListCount() == 0 && room.getObListCount() == 0) rooms.remove(room.getId());
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.crypto.Mac;
@@ -35,6 +36,8 @@ public class CloudApiServer implements AutoCloseable {
     private final Set<String> loginTokens = new HashSet<>();
     /** sessionId -> the last paas token handed out for it ("auth-..." until started). */
     private final Map<String, String> sessionTokens = new HashMap<>();
+    /** Told of each auth token handed out: the back end's session server is to accept it. */
+    private Consumer<String> authTokenListener = token -> { };
 
     public CloudApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -52,6 +55,10 @@ public class CloudApiServer implements AutoCloseable {
 
     public synchronized void addGame(String gameId, String provider) {
         gameProviders.put(gameId, provider);
+    }
+
+    public synchronized void onAuthToken(Consumer<String> listener) {
+        authTokenListener = listener;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -116,6 +123,7 @@ public class CloudApiServer implements AutoCloseable {
         }
         String token = (kind.equals("auth") ? "auth-" : kind + "-") + UUID.randomUUID();
         sessionTokens.put(sessionId, token);
+        if (kind.equals("auth")) authTokenListener.accept(token);
         JsonObject r = new JsonObject();
         r.addProperty("token", token);
         if (kind.equals("auth")) {

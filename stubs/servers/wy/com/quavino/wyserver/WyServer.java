@@ -1,7 +1,8 @@
 // Stand-in for the WY cloud-game server that the com.quavino client talks to (a game's server is not rebuilt):
 // a local HTTPS server (okhttp's MockWebServer with a certificate of its own for "localhost") answering the
-// calls of the client's sign-in and launch chain, a game's key mappings, and the push websocket (/ws/push) with the queue. Its data:
-// one merchant, one media-server region, a queue of a set length in front of the player.
+// calls of the client's sign-in and launch chain, a game's key mappings, the push websocket (/ws/push) with the
+// queue, and the game's gateway websocket (/ws/gateway: auth, then an SDP offer). Its data: one merchant, one
+// media-server region, a queue of a set length in front of the player.
 package com.quavino.wyserver;
 
 import com.google.gson.Gson;
@@ -34,6 +35,12 @@ public class WyServer implements AutoCloseable {
     /** Players in front; 0: a ticket at once. */
     private volatile int queueAhead;
     private volatile String gameCode = "";
+    private volatile boolean queueLeft;
+    private volatile boolean queueOpen;
+    /** Highest latency (ms) at which the region lets the client play. */
+    private volatile int minLatency = 2000;
+    private JsonObject gatewayAuth;
+    private String gatewayAnswer;
 
     public WyServer(int queueAhead) throws IOException {
         this.queueAhead = queueAhead;
@@ -103,9 +110,18 @@ public class WyServer implements AutoCloseable {
             region.addProperty("name", "Hangzhou");
             region.addProperty("url", baseUrl() + "/ping");
             region.addProperty("ping_type", "ping");
-            region.addProperty("min_latency", 2000);
+            region.addProperty("min_latency", minLatency);
             region.addProperty("resolution_type", "1080");
             return json(200, "[" + region + "]");
+        }
+        if (path.equals("/api/v2/users/@me/status")) {
+            // what the user is doing: in the queue while one is open for the client, else nothing
+            JsonObject o = new JsonObject();
+            o.add("games_playing", JsonParser.parseString("[]"));
+            if (queueOpen) {
+                o.add("queue_status", queueStatus());
+            }
+            return json(200, o);
         }
         if (path.equals("/ping")) {
             return new MockResponse().setBody("pong");
@@ -131,13 +147,25 @@ public class WyServer implements AutoCloseable {
             return json(200, ticket());
         }
         if (path.matches("/api/v2/users/@me/games/[^/]+/key_mappings") && "GET".equals(method)) {
-            // The game's default key mapping: one on-screen key "Q" (keyboard layout), "button_a" (pad layout).
+            // The game's default key mapping: one on-screen key "Q" (keyboard layout), "button_a" (pad layout) of a PC game.
             JsonObject profile = new JsonObject();
             profile.addProperty("key_mapping_id", "km-default");
             profile.addProperty("type", -1);
             profile.add("keys", JsonParser.parseString("[{\"name\":\"Q\",\"x\":16384,\"y\":32768,\"scale\":3}]"));
             profile.add("secondary_keys", JsonParser.parseString("[{\"name\":\"button_a\",\"x\":49152,\"y\":32768,\"scale\":3}]"));
+            // The mobile game's pad mapping: where pad key A touches (percent of the screen), on the pad layout
+            // and on the remote-stick layout.
+            profile.add("key_mapping", JsonParser.parseString("{\"keyConfig\":{\"button_a\":{\"type\":\"gamepad\",\"cmd\":\"Tap\",\"pos\":[50,50]}},"
+                    + "\"remoteStickKeyConfig\":{\"button_a\":{\"cmd\":\"Tap\",\"pos\":[25,75]}}}"));
             return json(200, "[" + profile + "]");
+        }
+        if (path.equals("/ws/gateway")) {
+            return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    onGateway(webSocket, JsonParser.parseString(text).getAsJsonObject());
+                }
+            });
         }
         if (path.equals("/ws/push")) {
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
@@ -200,11 +228,57 @@ public class WyServer implements AutoCloseable {
             status.add("games_playing", JsonParser.parseString("[]"));
             socket.send(message("result", id, status));
         } else if ("enqueue".equals(op)) {
-            socket.send(message("result", id, queueStatus()));
+            queueOpen = true;
+            JsonObject status = new JsonObject();
+            status.add("queue_status", queueStatus());
+            socket.send(message("result", id, status));
             socket.send(message("queue_status", null, queueStatus()));
         } else if ("cancel_queue".equals(op)) {
+            queueLeft = true;
+            queueOpen = false;
             socket.send(message("queue_canceled", null, new JsonObject()));
         }
+    }
+
+    /**
+     * The game's gateway: the session's auth is accepted (and kept), the game server then offers its
+     * stream; the client's answer is kept.
+     */
+    private synchronized void onGateway(WebSocket socket, JsonObject m) {
+        String op = m.has("op") ? m.get("op").getAsString() : "";
+        String id = m.has("id") ? m.get("id").getAsString() : null;
+        JsonObject data = m.has("data") && m.get("data").isJsonObject() ? m.getAsJsonObject("data") : new JsonObject();
+        if ("auth".equals(op)) {
+            gatewayAuth = data;
+            JsonObject ok = new JsonObject();
+            ok.addProperty("errcode", 0);
+            socket.send(message("result", id, ok));
+            JsonObject offer = new JsonObject();
+            offer.addProperty("sdp", "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+                    + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=rtpmap:96 H264/90000\r\na=sendonly\r\n");
+            socket.send(message("offer", "offer-1", offer));
+        } else if ("answer".equals(op) && data.has("sdp")) {
+            gatewayAnswer = data.get("sdp").getAsString();
+        }
+    }
+
+    public void setMinLatency(int ms) {
+        minLatency = ms;
+    }
+
+    /** Whether the client left the queue (push "cancel_queue"). */
+    public boolean queueLeft() {
+        return queueLeft;
+    }
+
+    /** The auth the game's session sent its gateway (null: none yet). */
+    public synchronized JsonObject gatewayAuth() {
+        return gatewayAuth;
+    }
+
+    /** The client's SDP answer to the gateway's offer (null: none yet). */
+    public synchronized String gatewayAnswer() {
+        return gatewayAnswer;
     }
 
     /** One player in front leaves the queue; the last one out gives the waiting client its ticket. */
@@ -212,6 +286,9 @@ public class WyServer implements AutoCloseable {
         queueAhead = Math.max(0, queueAhead - 1);
         for (WebSocket s : pushSockets) {
             s.send(queueAhead > 0 ? message("queue_status", null, queueStatus()) : message("queue_success", null, ticket()));
+        }
+        if (queueAhead == 0) {
+            queueOpen = false;
         }
     }
 

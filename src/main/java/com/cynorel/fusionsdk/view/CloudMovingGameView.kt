@@ -36,8 +36,8 @@ class CloudMovingGameView : FrameLayout,LifecycleObserver {
         // Inflation into this view must run before findViewById, or assigning the lateinit fields
         // fails.
         LayoutInflater.from(context).inflate(R.layout.cloud_moving_game_view, this)
-        tyGameView = findViewById(R.id.movingGameView)
-        movingSDKGame = findViewById(R.id.movingSDKGame)
+        tyGameView = findViewById(R.id.movingGameView)!!
+        movingSDKGame = findViewById(R.id.movingSDKGame)!!
 
         // 尝试添加 MovingSDKMIGUGameView（如果 MIGU SDK 已引用）
         tryAddMiguGameView()

@@ -535,6 +535,8 @@ public class PacketParserImpl implements PacketParser {
                     buffer.get();
                     buffer.get();
                     byte volume = buffer.get();
+                    // Kept so getVolumeAsync can answer with the cloud game's last volume.
+                    DataCenter2.getInstance().getAppData().volume = volume;
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2099, (int) volume, 0, 0, "音量回调通知");
                 }
                 break;

@@ -1222,7 +1222,11 @@ public class DataCenter {
     /**
      * Same rule: index 2 gives 4 + 2 = 6.
      */
+    /** The stream server's control port: the app's port in direct mode, else derived from the player index. */
     public int getInputPort() {
+        if (isDirectMode() && directPort > 0) {
+            return directPort;
+        }
         return !DataCenter2.getInstance().getAudioSettings().isAudioEnabled() && getPlayerIndex() <= 0 ?
                 51880 : 4 + getPlayerIndex();
     }

@@ -40,6 +40,8 @@ public class StreamConfig2 {
         videoCodec = ColorSpace.VIDEO_CS_DEFAULT;
         videoDataScene = EDataScene.DATA_SCENE_NONE;
         audioDataScene = EDataScene.DATA_SCENE_NONE;
+        // The builder's defaults: 2 channels, audio on, codec type 2.
+        audioConfig = new AudioVideoConfig.Builder().build();
     }
     public PlayFrameRate frameRate;
     public PlayQualityLevel qualityLevel;

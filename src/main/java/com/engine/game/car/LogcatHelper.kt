@@ -126,7 +126,7 @@ object LogcatHelper {
 
     class LogcatRunnable : Runnable {
         override fun run() {
-            var line: String?
+            var line: String? = null
             try {
                 // The loop ends when isRunning is cleared or the logcat stream closes and readLine
                 // returns null.

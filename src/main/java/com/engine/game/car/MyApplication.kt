@@ -52,7 +52,7 @@ class MyApplication : Application(){
                 override fun getChannelBrand(): String = ChannelManager.brand
 
                 // A null user or id gives the string "null", never null.
-                override fun getUserId(): String = UserManager.userInfo?.id.toString()
+                override fun getUserId(): String = UserManager.getUserInfo()?.id.toString()
             })
     }
 

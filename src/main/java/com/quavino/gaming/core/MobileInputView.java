@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quavino.gaming.api.NApi;
+import com.quavino.gaming.hex.ClipboardHandler;
 import com.quavino.gaming.hex.DeferredTaskQueue;
 import com.quavino.gaming.hex.GameDetailsLoader;
 import com.quavino.gaming.hex.GameSession;
@@ -42,6 +43,7 @@ final public class MobileInputView extends FrameLayout {
     private final MobileServerInputHandler gmsiHandler = new MobileServerInputHandler(this, this.session);
     private final LatencyMonitor keyTracker = new LatencyMonitor(this.session);
     private final VirtualGamePadController gamePadHandler = new VirtualGamePadController();
+    private final ClipboardHandler clipboard = new ClipboardHandler(this.session);
 
     public MobileInputView(Context context) {
         this(context, null);
@@ -189,6 +191,8 @@ final public class MobileInputView extends FrameLayout {
         // Event subscription and, on TV, the device input lifetime are tied to window attachment.
         // onDetachedFromWindow undoes both.
         MainThreadScopes.globalScope.register(this);
+        // The device clipboard and the game's go both ways while the view is on screen.
+        this.clipboard.attach(this);
         this.layoutHandler.updateRotation(this, null);
         if (NApi.getIns().getConfig().isTVPlatform())
             this.session.getDevice().start(this.getContext());
@@ -210,10 +214,19 @@ final public class MobileInputView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         MainThreadScopes.globalScope.unregister(this);
+        this.clipboard.detach();
         this.gmsiHandler.release();
         if (NApi.getIns().getConfig().isTVPlatform())
             this.session.getDevice().stop();
         this.gamePadHandler.detach(this);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        // Back in the app: text copied meanwhile goes to the game.
+        if (hasWindowFocus)
+            this.clipboard.scheduleSync();
     }
 
     @Override

@@ -1,5 +1,5 @@
 package com.quavino.gaming.hex;
 
 /** Push "message"; its text stays in json for the listeners that read it. */
-public class GenericMessage extends BroadcastMessage {
+public class GenericMessage extends PushMessage {
 }

@@ -45,6 +45,7 @@ public class ErrMsgConfig {
 	 */
 	private boolean LoadErrMsgListConfig(InputStream is) {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // the handler reads localName
 		try {
 			errMsgList = new ArrayList<ErrMsg>();
 			errMsgListMap = new HashMap<Integer, HashMap<String, HashMap<Integer, ErrMsg>>>();

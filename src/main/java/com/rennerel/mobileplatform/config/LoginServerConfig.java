@@ -44,6 +44,7 @@ public class LoginServerConfig {
 
 	private boolean LoadServerConfig(InputStream is) {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // the handler reads localName, which SAX fills only with namespaces on
 		try {
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, new ServerInfoHandler());

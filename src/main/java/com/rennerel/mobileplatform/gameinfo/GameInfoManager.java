@@ -637,6 +637,7 @@ public class GameInfoManager
 	public boolean LoadGameInfo(InputStream gameInfoFileName)
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance() ;
+		factory.setNamespaceAware(true) ; // the handler reads localName, which SAX fills only with namespaces on
 		SAXParser parser ;
 		
 		try
@@ -844,6 +845,7 @@ public class GameInfoManager
 	public boolean LoadGameType(InputStream gameTypeFileName)
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance() ;
+		factory.setNamespaceAware(true) ; // the handler reads localName
 		SAXParser parser ;
 		
 		try
@@ -915,6 +917,7 @@ public class GameInfoManager
 	public boolean LoadGamePlatform(InputStream gameTypeFileName)
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance() ;
+		factory.setNamespaceAware(true) ; // the handler reads localName
 		SAXParser parser ;
 		
 		try

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.quavino.gaming.api.IGamingView;
+import com.quavino.gaming.api.handler.ExternalTapObserver;
+import com.quavino.gaming.hex.GameQueueController;
 import com.quavino.paas.api.request.InitRequest;
 import com.quavino.paas.api.request.PlayRequest;
 import com.quavino.wyserver.WyServer;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -83,18 +88,15 @@ public class IPlayApiTest {
         return code[0];
     }
 
-    @Test
-    public void initThenStartPlayQueuesUntilTheTicket() throws Exception {
-        assertEquals(0, init(initRequest(WyServer.MERCHANT)));
+    private final List<QueueInfo> queue = new CopyOnWriteArrayList<>();
+    private final int[] started = {Integer.MIN_VALUE};
+    private final IGamingView[] view = {null};
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
+    /** Starts game-1 in the container; its queue places, end code and view are kept. */
+    private IStartGameAbort startPlay(FrameLayout container) {
         PlayRequest play = new PlayRequest();
         play.gameCode = "game-1";
-        List<QueueInfo> queue = new CopyOnWriteArrayList<>();
-        int[] started = {Integer.MIN_VALUE};
-        IGamingView[] view = {null};
-        IPlayApi.getInstance().startPlay(play, container, new IStartGameCallback() {
+        return IPlayApi.getInstance().startPlay(play, container, new IStartGameCallback() {
             @Override
             public void onStart(int code, String info, IGamingView gamingView) {
                 started[0] = code;
@@ -106,6 +108,14 @@ public class IPlayApiTest {
                 queue.add(info);
             }
         });
+    }
+
+    @Test
+    public void initThenStartPlayQueuesUntilTheTicket() throws Exception {
+        assertEquals(0, init(initRequest(WyServer.MERCHANT)));
+
+        FrameLayout container = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        startPlay(container);
 
         await(() -> !queue.isEmpty());
         assertEquals(2, queue.get(queue.size() - 1).rankNumber);
@@ -118,26 +128,69 @@ public class IPlayApiTest {
         assertEquals(0, started[0]);
         assertNotNull(view[0]);
         assertEquals(1, container.getChildCount());
+
+        // The started game signs in at its gateway as the user of init, and answers the stream's offer.
+        await(() -> server.gatewayAnswer() != null);
+        assertEquals("wy-u1", server.gatewayAuth().get("user_id").getAsString());
+        assertEquals("game-1", server.gatewayAuth().get("game_code").getAsString());
+        assertTrue(server.gatewayAnswer().startsWith("v=0"));
+    }
+
+    @Test
+    public void abortWhileQueuedEndsTheStartAndLeavesTheQueue() throws Exception {
+        assertEquals(0, init(initRequest(WyServer.MERCHANT)));
+        IStartGameAbort abort = startPlay(new FrameLayout(RuntimeEnvironment.getApplication()));
+        await(() -> !queue.isEmpty());
+
+        abort.abort();
+        await(() -> started[0] != Integer.MIN_VALUE);
+        assertEquals(ErrorCode.Start.USER_ABORT, started[0]);
+        assertNull(view[0]);
+        await(server::queueLeft);
+        await(() -> !GameQueueController.isQueuing());
+    }
+
+    @Test
+    public void aRegionTooSlowForTheGameEndsTheStartWithoutATicket() throws Exception {
+        server.setMinLatency(1);
+        assertEquals(0, init(initRequest(WyServer.MERCHANT)));
+        startPlay(new FrameLayout(RuntimeEnvironment.getApplication()));
+        await(() -> started[0] != Integer.MIN_VALUE);
+        assertEquals(ErrorCode.Start.NETWORK_LATENCY, started[0]);
+        assertNull(view[0]);
+        assertTrue(queue.isEmpty());
+    }
+
+    @Test
+    public void tapObserverTellsSingleFromDoubleTaps() {
+        List<String> taps = new CopyOnWriteArrayList<>();
+        ExternalTapObserver.Observer observer = IPlayApi.getInstance().createTapObserver(KeyEvent.KEYCODE_MENU,
+                new ExternalTapObserver.ObserverCallback() {
+                    @Override
+                    public void onTap(int keyCode) {
+                        taps.add("tap");
+                    }
+
+                    @Override
+                    public void onDoubleClick(int keyCode) {
+                        taps.add("double");
+                    }
+                });
+        assertTrue(!observer.exec(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0)));
+        observer.exec(new KeyEvent(0, 1000, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU, 0));
+        observer.exec(new KeyEvent(0, 1200, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("double"), taps);
+        observer.exec(new KeyEvent(0, 5000, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("double", "tap"), taps);
     }
 
     @Test
     public void initWithAnUnknownMerchantFailsWithTheServersCode() throws Exception {
         assertEquals(37002, init(initRequest("merchant-unknown")));
 
-        int[] started = {Integer.MIN_VALUE};
-        IGamingView[] view = {null};
-        IPlayApi.getInstance().startPlay(new PlayRequest(), new FrameLayout(RuntimeEnvironment.getApplication()),
-                new IStartGameCallback() {
-                    @Override
-                    public void onStart(int code, String info, IGamingView gamingView) {
-                        started[0] = code;
-                        view[0] = gamingView;
-                    }
-
-                    @Override
-                    public void onQueuing(QueueInfo info) {
-                    }
-                });
+        startPlay(new FrameLayout(RuntimeEnvironment.getApplication()));
         assertEquals(ErrorCode.Start.ILLEGAL_ARGUMENT_NOT_INIT, started[0]);
         assertNull(view[0]);
     }

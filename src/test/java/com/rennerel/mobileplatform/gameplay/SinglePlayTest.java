@@ -11,6 +11,7 @@ import com.rennerel.mobileplatform.FBAInterfaceManager;
 import com.rennerel.mobileplatform.binding.FBAInterface;
 import com.rennerel.mobileplatform.binding.MobilePlatformInterface;
 import com.rennerel.mobileplatform.config.MobilePlatformConfig;
+import com.rennerel.mobileplatform.data.GameQuickSave;
 import com.rennerel.mobileplatform.logic.MobilePlatformApplication;
 
 import org.junit.Test;
@@ -24,8 +25,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
-// the WeChat SDK's class files lack stack maps: instrumenting them recomputes the frames
-@Config(application = Application.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(application = Application.class)
 public class SinglePlayTest {
 
     /** The game screen's surface, counting the frames the play thread asks it to draw. */
@@ -72,9 +72,8 @@ public class SinglePlayTest {
         fba.Initialize(MobilePlatformConfig.GetResourceDir());
         assertTrue(fba.LoadGame("kof97", ""));
         for (int i = 0; i < 5; i++) fba.Update();
-        File saveDir = new File(MobilePlatformConfig.GetUserGameSaveDir("kof97"));
-        saveDir.mkdirs();
-        String save = new File(saveDir, "quick_1.fs").getPath();
+        String save = new GameQuickSave("quick 1", 1, "kof97", "fs").path_;
+        new File(save).getParentFile().mkdirs();
         assertTrue(fba.StateSaveToFile(save));
         int saved = core.GetEmuFrame();
         for (int i = 0; i < 7; i++) fba.Update();

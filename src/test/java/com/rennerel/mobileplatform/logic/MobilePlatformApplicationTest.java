@@ -22,8 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// the WeChat SDK's class files lack stack maps: instrumenting them recomputes the frames
-@Config(application = Application.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(application = Application.class)
 public class MobilePlatformApplicationTest {
 
     /** The app's start of the module: the core loads, the platform initialises and MainLogic routes screen messages. */

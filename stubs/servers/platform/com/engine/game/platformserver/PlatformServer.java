@@ -1,11 +1,11 @@
 // Stand-in for the platform's server (the platform's own server is not rebuilt): a local HTTP server that
 // answers the app's /game/api/... and /bp/api/... calls in the BaseBean envelope {code, msg, data} from its own
 // small data file (platform-data.json: channel, user, games, the home tabs with their banners and modules...),
-// plus its websocket
-// (ENV.wssUrl). Sign-in by QR answers as a stand-in: login_qrcode hands out a link to this server, and opening
-// that link (what the phone does on a scan) sends the device the frames a scan brings (100001 scanned,
-// 100002 with a new token). get_user_info answers 607025 for an unknown token. Payment always stays unpaid:
-// create_order gives an order QR, and no pay-result frame is ever sent.
+// plus its websocket (ENV.wssUrl). It keeps what the user collects and starts (the records pages). Sign-in by
+// QR answers as a stand-in: login_qrcode hands out a link to this server, and opening that link (what the phone
+// does on a scan) sends the device the frames a scan brings (100001 scanned, 100002 with a new token).
+// get_user_info answers 607025 for an unknown token. Payment always stays unpaid: create_order gives an order
+// QR, and no pay-result frame is ever sent; redeem codes are always invalid.
 package com.engine.game.platformserver;
 
 import com.google.gson.Gson;
@@ -25,7 +25,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,6 +36,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public class PlatformServer implements AutoCloseable {
     /** The data file, read from the working directory (the repo root) or else from the class path. */
@@ -53,8 +53,10 @@ public class PlatformServer implements AutoCloseable {
     /** device -> its open websocket */
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
-    private final Set<Long> collected = ConcurrentHashMap.newKeySet();
+    private final List<Long> collected = new CopyOnWriteArrayList<>();
+    private final List<Long> played = new CopyOnWriteArrayList<>();
     private int orders;
+    private volatile boolean reachable = true;
 
     public PlatformServer() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -86,6 +88,11 @@ public class PlatformServer implements AutoCloseable {
         return paths;
     }
 
+    /** While false, every connection is dropped at once, as when the network or the server is down. */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
     /** True once the device has its websocket open. */
     public boolean isConnected(String deviceCode) {
         return sockets.containsKey(deviceCode);
@@ -107,6 +114,7 @@ public class PlatformServer implements AutoCloseable {
     }
 
     private MockResponse handle(RecordedRequest request) {
+        if (!reachable) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();
         paths.add(path);
@@ -154,7 +162,8 @@ public class PlatformServer implements AutoCloseable {
                 JsonObject body = body(request);
                 boolean add = "1".equals(body.get("operationType").getAsString());
                 for (JsonElement id : body.getAsJsonArray("gameIds")) {
-                    if (add) collected.add(id.getAsLong()); else collected.remove(id.getAsLong());
+                    collected.remove(id.getAsLong());
+                    if (add) collected.add(id.getAsLong());
                 }
                 return ok(gson.toJsonTree("success"));
             }
@@ -180,6 +189,25 @@ public class PlatformServer implements AutoCloseable {
                 }
                 return ok(notices);
             }
+            case "/game/api/v1/game/common/start_game": {
+                long id = Long.parseLong(body(request).get("gameId").getAsString());
+                played.remove(id);
+                played.add(id);
+                JsonObject session = new JsonObject();
+                session.addProperty("durationSerialNumber", "duration-" + UUID.randomUUID());
+                return ok(session);
+            }
+            case "/game/api/v1/game/person/get_collect_record_page_list":
+                return ok(page(records(collected), body(request)));
+            case "/game/api/v1/game/person/get_play_record_page_List":
+                return ok(page(records(played), body(request)));
+            case "/game/api/v1/game/person/get_game_duration_record_page_List":
+            case "/game/api/v1/game/person/get_order_page":
+            case "/game/api/v1/basedata/message/get_page_list":
+                // No play time, no paid order, no message is kept here.
+                return ok(page(new JsonArray(), body(request)));
+            case "/game/api/v1/game/common/cdk_redeem":
+                return fail(500, "兑换码无效"); // the stand-in issues no codes
             case "/game/api/v1/base/common/upload_file":
                 return ok(gson.toJsonTree(h5Url() + "/logs/" + UUID.randomUUID() + ".zip"));
             default: {
@@ -217,7 +245,7 @@ public class PlatformServer implements AutoCloseable {
         o.addProperty("isTag", "0");
         o.addProperty("landscapeUrl", cover);
         o.add("name", g.get("name"));
-        o.addProperty("onlineTime", "2024-05-01");
+        o.add("onlineTime", g.get("onlineTime"));
         o.addProperty("skipType", 1);
         o.addProperty("skipUrl", "");
         o.add("gameScore", g.get("score"));
@@ -252,6 +280,11 @@ public class PlatformServer implements AutoCloseable {
                 if (m.getAsJsonObject().get("id").getAsString().equals(moduleId)) all = games(m.getAsJsonObject().getAsJsonArray("games"));
             }
         }
+        return page(all, body);
+    }
+
+    /** One page ({page, dataList}) of [all], by the request's pageNum (from 1) and pageSize. */
+    private JsonObject page(JsonArray all, JsonObject body) {
         int num = body.get("pageNum").getAsInt(), size = body.get("pageSize").getAsInt();
         JsonArray list = new JsonArray();
         for (int i = (num - 1) * size; i >= 0 && i < all.size() && i < num * size; i++) list.add(all.get(i));
@@ -264,6 +297,31 @@ public class PlatformServer implements AutoCloseable {
         o.add("page", page);
         o.add("dataList", list);
         return o;
+    }
+
+    /** The user's collected or played games, newest first (GameCollectBean). */
+    private JsonArray records(List<Long> ids) {
+        JsonArray list = new JsonArray();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            JsonObject g = game(ids.get(i));
+            JsonArray images = new JsonArray();
+            images.add(h5Url() + "/game-" + ids.get(i) + ".png");
+            JsonObject info = new JsonObject();
+            info.addProperty("updatedTime", "2024-05-01 10:00:00");
+            info.add("gameName", g.get("name"));
+            info.add("gameImageBackground", images);
+            info.add("gameMainImages", images);
+            JsonObject o = info.deepCopy();
+            o.addProperty("id", i + 1);
+            o.add("gameId", g.get("id"));
+            o.addProperty("selected", false);
+            o.addProperty("createdTime", "2024-05-01 10:00:00");
+            o.addProperty("lastEndedAt", "2024-05-01 10:30:00");
+            o.addProperty("gameUrl", "");
+            o.add("gameInfo", info);
+            list.add(o);
+        }
+        return list;
     }
 
     /** A game's detail page (GameDetailBean), with one version at its supplier. */

@@ -60,6 +60,9 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
 
     fun getActivity(): FragmentActivity = this
 
+    @get:JvmName("activity")
+    val activity: FragmentActivity get() = this
+
     /** The screen's own content, under any state view. */
     fun getContentView(): View? = if (::mDataBinding.isInitialized) mDataBinding.root else null
 

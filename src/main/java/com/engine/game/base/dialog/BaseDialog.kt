@@ -9,13 +9,24 @@ import com.engine.game.base.R
  */
 open class BaseDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
 
+    private var onCloseListener: (() -> Unit)? = null
+
+    /**
+     * Runs when the showing dialog is dismissed; a later call replaces the listener.
+     */
+    fun setOnCloseListener(listener: () -> Unit) {
+        onCloseListener = listener
+    }
+
     override fun show() {
         DialogTask.add(this)
         super.show()
     }
 
     override fun dismiss() {
+        val wasShowing = isShowing
         DialogTask.remove(this)
         super.dismiss()
+        if (wasShowing) onCloseListener?.invoke()
     }
 }

@@ -15,7 +15,7 @@ import com.engine.game.base.view.QRCodeView
 open class QRCodeDialog(context: Context) : BaseDialog(context) {
     private var titleText: CharSequence = ""
     private val hintText = SpannableStringBuilder()
-    private var url: String? = null
+    private var url: Any? = null
     private var isBarcode = false
     private var refreshListener: (() -> Unit)? = null
 
@@ -54,10 +54,10 @@ open class QRCodeDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * url is an image of the code, or with isBarcode the text to encode.
+     * url is an image of the code (a link or a drawable resource), or with isBarcode the text to encode.
      */
     @JvmOverloads
-    fun setQRCode(url: String?, isBarcode: Boolean = false): QRCodeDialog {
+    fun setQRCode(url: Any?, isBarcode: Boolean = false): QRCodeDialog {
         this.url = url
         this.isBarcode = isBarcode
         qrcodeView?.load(url, isBarcode)

@@ -29,9 +29,9 @@ object BLECmdDispatcher {
         LogUtils.d("$TAG   action: $action   code: $code    array: $array")
         if (checkAction(action.toInt())) {
             if (action.toInt() == 2) {
-                EventCmdDispatcher.sendEvent(EventCmdDispatcher.buildMotionEvent(action, code, floatArray))
+                EventCmdDispatcher.sendEvent(EventCmdDispatcher.buildMotionEvent(action.toInt(), code, floatArray))
             } else {
-                EventCmdDispatcher.sendEvent(EventCmdDispatcher.buildKeyEvent(action, code))
+                EventCmdDispatcher.sendEvent(EventCmdDispatcher.buildKeyEvent(action.toInt(), code))
             }
         }
     }

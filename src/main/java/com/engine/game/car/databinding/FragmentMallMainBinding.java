@@ -10,10 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 import com.engine.game.car.R;
 
 /**
- * Base type for fragment_mall_main: 3 views.
+ * Base type for fragment_mall_main: 4 views.
  */
 public abstract class FragmentMallMainBinding extends ViewDataBinding {
     @NonNull
@@ -23,13 +24,17 @@ public abstract class FragmentMallMainBinding extends ViewDataBinding {
     public final ViewPager2 bannerViewPager;
 
     @NonNull
-    public final LinearLayout firstBannerIndicator;
+    public final TabLayout firstBannerIndicator;
 
-    public FragmentMallMainBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bannerContainer, ViewPager2 bannerViewPager, LinearLayout firstBannerIndicator) {
+    @NonNull
+    public final LinearLayout productContainer;
+
+    public FragmentMallMainBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bannerContainer, ViewPager2 bannerViewPager, TabLayout firstBannerIndicator, LinearLayout productContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bannerContainer = bannerContainer;
         this.bannerViewPager = bannerViewPager;
         this.firstBannerIndicator = firstBannerIndicator;
+        this.productContainer = productContainer;
     }
 
     @NonNull

@@ -24,20 +24,22 @@ public class FragmentMallMainBindingImpl extends FragmentMallMainBinding {
         sViewsWithIds.put(R.id.banner_container, 1);
         sViewsWithIds.put(R.id.banner_view_pager, 2);
         sViewsWithIds.put(R.id.first_banner_indicator, 3);
+        sViewsWithIds.put(R.id.product_container, 4);
     }
 
     @NonNull
     public final androidx.core.widget.NestedScrollView mboundView0;
 
     public FragmentMallMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private FragmentMallMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[1]
                 , (androidx.viewpager2.widget.ViewPager2) bindings[2]
-                , (android.widget.LinearLayout) bindings[3]
+                , (com.google.android.material.tabs.TabLayout) bindings[3]
+                , (android.widget.LinearLayout) bindings[4]
         );
         this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);

@@ -28,7 +28,7 @@ class ControllerTutorialFragment :
 
     private var viewModel: GameDetailViewModel? = null
     private fun initComponent() {
-        viewModel = ViewModelProvider(requireActivity()).get(GameDetailViewModel::class)
+        viewModel = ViewModelProvider(requireActivity()).get(GameDetailViewModel::class.java)
         viewModel?.gameDetailUIStateLiveData?.observe(requireActivity()) {
             it.gameDetailBean.notNull { gameDetailBean ->
                 handleData(gameDetailBean)

@@ -298,7 +298,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
         LogUtils.d("GameDetailFragment initComponent")
         // Scoped to the activity, so the state is shared with anything else in that activity using
         // this view model. The observers below use the fragment's own lifecycle.
-        viewModel = ViewModelProvider(requireActivity())[GameDetailViewModel::class]
+        viewModel = ViewModelProvider(requireActivity())[GameDetailViewModel::class.java]
         viewModel?.gameDetailUIStateLiveData?.observe(this) {
             it.gameDetailBean.notNull { gameDetailBean -> handleData(gameDetailBean) }
         }
@@ -446,7 +446,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
         setStyle(supplierCode)
         //添加游戏弹窗管理类
         gameDialogManager = GameDialogManager(requireActivity())
-        gameDialogManager?.gameId = bean.id
+        gameDialogManager?.setGameId(bean.id)
         //显示详情页引导
         showGameDetailGuide()
 
@@ -490,7 +490,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
         LogUtils.d("GameDetailFragment initAdapter listSize:" + list.size)
         var adapter = GameDetailAdapter()
         val fragment = this
-        adapter.setOnKeyDown {//到启动游戏按钮
+        adapter.onKeyDown = {//到启动游戏按钮
             fragment.viewModel?.onRecyclerViewActionDown()
         }
         adapter.setOnItemClickListener { quickAdapter, view, position ->
@@ -503,7 +503,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
                 fragment.onSelectedItem(quickAdapter.items, position)
             }
         }
-        adapter.setOnItemHasFocus { position ->
+        adapter.onItemHasFocus = { position ->
             if (fragment.currentIndex != position) {
                 fragment.onSelectedItem(adapter.items, position)
             }
@@ -622,8 +622,8 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
 
         when (code) {
             1 -> {//点击开始游戏
-                LogUtils.d("GameDetailFragment  startGame : " + viewModel?.gameParam?.toJson())
-                val param = viewModel?.gameParam
+                LogUtils.d("GameDetailFragment  startGame : " + viewModel?.getGameParam()?.toJson())
+                val param = viewModel?.getGameParam()
                 if (param != null) {
                     gotoGamePlay(param)
                 } else {
@@ -646,7 +646,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
                             showStorageWarnDialog()
                             // Restores the state from before the press, so the button goes back to
                             // PAUSE, DOWNLOAD or DOWNLOAD_FAIL instead of staying on CHECK.
-                            viewModel?.setStartGameState(state)
+                            viewModel?.setStartGameState(state!!)
                             return@launch
                         }
                         viewModel?.download()
@@ -655,7 +655,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
                         // longer active, no toast is shown and the state is not restored.
                         if (lifecycleScope.isActive) {
                             ToastUtils.showShort(e.convertApiException().message)
-                            viewModel?.setStartGameState(state)
+                            viewModel?.setStartGameState(state!!)
                         }
                     }
                 }
@@ -712,7 +712,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
         // Supplier codes are compared as exact, case-sensitive strings.
         when (param.supplierCode){
             "youJu" -> {
-                if (viewModel?.isValidYJGame == true) {
+                if (viewModel?.isValidYJGame() == true) {
                     // showGameLauncherDialog can throw, for example from sdkGameId.toInt(), so
                     // failures become a toast instead of a crash.
                     runCatching {
@@ -914,7 +914,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
     private fun showGameDetailGuide() {
         LogUtils.d("GameDetailFragment showGameDetailGuide")
         //已登录且未显示过
-        if (UserManager.isLogin && !SPUtils.getInstance().getBoolean("gameDetailGuide", false)) {
+        if (UserManager.isLogin() && !SPUtils.getInstance().getBoolean("gameDetailGuide", false)) {
             FullScreenDialog.getInstance(requireContext(), R.layout.dialog_game_detail_guide).show()
             SPUtils.getInstance().put("gameDetailGuide", true)
         }

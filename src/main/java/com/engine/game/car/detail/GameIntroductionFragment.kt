@@ -54,12 +54,12 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding, E
     private fun initComponent() {
         // Scoped to the activity, so this fragment shares detail state and key events with
         // GameProfileFragment.
-        val viewModel = ViewModelProvider(requireActivity())[GameDetailViewModel::class]
+        val viewModel = ViewModelProvider(requireActivity())[GameDetailViewModel::class.java]
         this.viewModel = viewModel
 
         viewModel.gameDetailUIStateLiveData?.observe(requireActivity()) {
 
-            notNull(it.gameDetailBean) { gameDetailBean ->
+            it.gameDetailBean.notNull { gameDetailBean ->
                 handleData(gameDetailBean)
             }
 

@@ -43,11 +43,11 @@ class GameProfileFragment : BaseFragment<FragmentGameProfileBinding, EmptyViewMo
     }
 
     private fun initComponent() {
-        val viewModel = ViewModelProvider(requireActivity())[GameDetailViewModel::class]
+        val viewModel = ViewModelProvider(requireActivity())[GameDetailViewModel::class.java]
         this.viewModel = viewModel
         viewModel.gameDetailUIStateLiveData?.observe(this) {
 
-            notNull(it.gameDetailBean) { gameDetailBean ->
+            it.gameDetailBean.notNull { gameDetailBean ->
                 handleData(gameDetailBean)
             }
 

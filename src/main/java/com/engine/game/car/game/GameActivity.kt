@@ -248,9 +248,9 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
         MessageDispatcherManager.register(this)
 
         // The volume manager and its icon updates are used only for ShanDW games.
-        ifTrue(isShanDWGame(gameParam?.supplierCode)) {
+        isShanDWGame(gameParam?.supplierCode).ifTrue {
             VolumeManager.attach(this)
-            VolumeManager.setOnVolumePctChanged {
+            VolumeManager.onVolumePctChanged = {
                 mDataBinding.shandwMenuView.updateVolumeIcon()
             }
         }
@@ -279,19 +279,19 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
                 // Picking ULTRA starts a 5*60 = 300 s countdown unless one is already running. The
                 // countdown stays hidden while countDownView is counting.
                 if (it == GameQuality.ULTRA) {
-                    if (!mDataBinding.trialCountDown.isStartCountDown()) {
+                    if (!mDataBinding.trialCountDown.isStartCountDown) {
                         mDataBinding.trialCountDown.run {
-                            if (mDataBinding.countDownView.isStartCountDown()) {
+                            if (mDataBinding.countDownView.isStartCountDown) {
                                 visibility = View.GONE
                             } else {
                                 visibility = View.VISIBLE
                             }
                             start(
-                                time = 5 * 60,
-                                isTrial = false,
-                                needToast = true,
-                                hasVipMatchPrivilege = false,
-                                isNeedCountDownOverDialog = false
+                                second = 5 * 60,
+                                isVipHint = false,
+                                isTry = false,
+                                showEndHint = false,
+                                showForceRecharge = true
                             )
                         }
                         if (settingDialog?.isShowing == true) {
@@ -317,7 +317,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
     private fun showGameToast(message: String) {
         val toastView =
             LayoutInflater.from(this).inflate(R.layout.game_custom_toast, null)
-        toastView.findViewById<TextView>(R.id.toast_text).text = message
+        toastView.findViewById<TextView>(R.id.toast_text)!!.text = message
         Toast(this).apply {
             view = toastView
             duration = Toast.LENGTH_LONG
@@ -348,7 +348,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
             mDataBinding.trialCountDown.visibility = View.GONE
         }
         mDataBinding.countDownView.setOnTimeEndListener {
-            if (mDataBinding.trialCountDown.isStartCountDown()) {
+            if (mDataBinding.trialCountDown.isStartCountDown) {
                 mDataBinding.trialCountDown.visibility = View.VISIBLE
             }
         }
@@ -408,7 +408,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
         val isNostalgiaGame = isNostalgiaGame(gameParam?.supplierCode)
         mDataBinding.shandwMenuView2.apply {
             visibility = if (isCloudGame || isNostalgiaGame) View.VISIBLE else View.GONE
-            closeFocus(this)
+            closeFocus()
         }
         mDataBinding.rttView.visibility = if (isCloudGame) View.VISIBLE else View.GONE
         mDataBinding.shandwMenuView.visibility = if (isShanDW) View.VISIBLE else View.GONE
@@ -421,14 +421,14 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
     private fun initListener() {
         LogUtils.d("$TAG initListener start")
         mDataBinding.shandwMenuView.apply {
-            setOnClickExit {
+            onClickExit = {
                 gameMessageProcessor.showExitDialog()
             }
-            setOnClickVolume {
+            onClickVolume = {
                 VolumeManager.showDialog(this@GameActivity)
             }
         }
-        mDataBinding.shandwMenuView2.setOnClickSetting {
+        mDataBinding.shandwMenuView2.onClickSetting = {
             LogUtils.d("$TAG 点击游戏设置按钮:${supplierCode}")
             // Providers other than these ignore the settings button.
             when (gameProvider) {
@@ -440,7 +440,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
                 is TYGameProvider, is CysaRioGameProvider -> {
                     ReportUtils.gameDetailReport(
                         eventType = EventType.CLICK,
-                        eventId = "click_gd_setting"
+                        scene = "click_gd_setting"
                     )
 
                     // Rights are refreshed before the dialog opens so it shows current quality
@@ -454,7 +454,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
 
         // isSelected takes the icon state before the toggle. A selected icon pauses audio,
         // otherwise audio resumes. The icon is flipped even if the provider call threw.
-        mDataBinding.shandwMenuView2.setOnClickVolume { ivVolume ->
+        mDataBinding.shandwMenuView2.onClickVolume = { ivVolume ->
             isSelected = ivVolume.isSelected
             runCatching {
                 if (isSelected) {
@@ -804,9 +804,9 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
         override fun onHandleMessage(type: String, data: Any?) {
             if (type == "999999") {
                 ReportUtils.report(
-                    pageId = "game_mini_game",
+                    flag = "game_mini_game",
                     eventType = EventType.CLICK,
-                    eventId = "click_buy_props"
+                    scene = "click_buy_props"
                 )
                 // A pay dialog opens only when the message carries data. The game id falls back to
                 // 0.
@@ -821,7 +821,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
             LogUtils.d("$TAG OnGameListener.onAudioFocusChange: hasFocus:${hasFocus}  isSelected:${isSelected}")
             // The icon is selected while the game holds audio focus. isSelected is the inverse,
             // and onResume reads it to decide whether to resume audio.
-            mDataBinding.shandwMenuView2.audioIv.isSelected = hasFocus
+            mDataBinding.shandwMenuView2.getAudioIv().isSelected = hasFocus
             isSelected = !hasFocus
         }
 
@@ -835,7 +835,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
 
     private fun checkVirtualGamePad() {
         reportClickEvent("connect_invented_gamepad")
-        val isOpen = GameSettingDialog.gamePadOpen
+        val isOpen = GameSettingDialog.getGamePadOpen()
         gameProvider?.showGamePadView(isOpen)
         // This runs at start and again in onDestroy, using the dialog's shared gamePadOpen flag.
         LogUtils.d("$TAG checkVirtualGamePad: isOpen=$isOpen")

@@ -20,6 +20,8 @@ import com.engine.game.car.home.viewmodel.GameViewModel
 import com.engine.game.car.home.viewmodel.HomeViewModel
 import com.engine.game.car.home.weiget.NoticeDialog2
 import com.engine.game.car.widget.FullScreenDialog
+import com.engine.game.car.home.viewmodel.GameViewState
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 class GameFragment : BaseFragment<FragmentGameBinding, EmptyViewModel>() {
@@ -64,7 +66,7 @@ class GameFragment : BaseFragment<FragmentGameBinding, EmptyViewModel>() {
     override fun initView(rootView: View) {
         LogUtils.d("$TAG initView: type = $type")
         mDataBinding.srlGame.apply {
-            setRefreshHeader(getDefHeader(requireActivity()))
+            setRefreshHeader(requireActivity().getDefHeader())
             setOnRefreshListener {
                 LogUtils.d("$TAG  OnRefresh ")
                 // Pull-to-refresh sends the same request as the first load in onFirstVisible.
@@ -128,8 +130,8 @@ class GameFragment : BaseFragment<FragmentGameBinding, EmptyViewModel>() {
         val dialog = NoticeDialog2(requireActivity())
         dialog.bindData(noticeMessageBean)
         // Passes the next index, so the callback decides between the next notice and the guide.
-        dialog.setOnDismiss { function(index + 1) }
-        dialog.setOnNoticeClick {
+        dialog.onDismiss = { function(index + 1) }
+        dialog.onNoticeClick = {
             viewModel.addMessageRecord(it.id.toString())
         }
         dialog.show()
@@ -216,4 +218,53 @@ class GameFragment : BaseFragment<FragmentGameBinding, EmptyViewModel>() {
         }
     }
 
+
+    /**
+     * Shows each state of the tab's [GameViewModel] on [fragment]: the loading, empty and error
+     * views, the game rows, and the pop-up notices one after another.
+     */
+    class GameStateCollector(private val fragment: GameFragment) : FlowCollector<GameViewState?> {
+        override suspend fun emit(value: GameViewState?) {
+            LogUtils.d("$TAG GameStateCollector: $value")
+            with(fragment) {
+                if (value !is GameViewState.ShowLoading) mDataBinding.srlGame.finishRefresh()
+                when (value) {
+                    null, GameViewState.Empty -> {}
+                    GameViewState.ShowLoading -> {
+                        showListOrNot(false)
+                        mDataBinding.svlGame.showLoading()
+                    }
+                    is GameViewState.ShowGameList -> {
+                        showListOrNot(true)
+                        gameAdapter.updateData(value.gameListBeanList)
+                    }
+                    is GameViewState.ShowHotList -> {
+                        showListOrNot(true)
+                        gameAdapter.updateData(value.gameListBeanList)
+                    }
+                    GameViewState.GameListEmpty -> {
+                        showListOrNot(false)
+                        mDataBinding.svlGame.showEmpty()
+                    }
+                    GameViewState.NetworkError -> {
+                        showListOrNot(false)
+                        mDataBinding.svlGame.showNoNetwork { onFirstVisible() }
+                    }
+                    is GameViewState.Error -> {
+                        showListOrNot(false)
+                        mDataBinding.svlGame.showError { onFirstVisible() }
+                    }
+                    is GameViewState.ShowNoticeList -> {
+                        val list = value.noticeMessageListBean.list
+                        if (isFirstTime && list.isNotEmpty()) handleNoticeData(list, 0) else showGuide()
+                        isFirstTime = false
+                    }
+                    GameViewState.NoticeNotExist -> {
+                        isFirstTime = false
+                        showGuide()
+                    }
+                }
+            }
+        }
+    }
 }

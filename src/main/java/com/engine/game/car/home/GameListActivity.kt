@@ -72,13 +72,13 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
                 4
             }
             gameRecordAdapter = GameListAdapter()
-            gameRecordAdapter?.setAutoLoadMore {
+            gameRecordAdapter?.autoLoadMore = {
                 mDataBinding.refreshLayout.autoLoadMore()
             }
-            gameRecordAdapter?.setWishingClickListener {
+            gameRecordAdapter?.wishingClickListener = {
                 showFeedbackDialog()
             }
-            gameRecordAdapter?.setFocusChangeListener { view ->
+            gameRecordAdapter?.focusChangeListener = { view ->
                 mDataBinding.recyclerView.scrollToCenter(view)
             }
 
@@ -109,8 +109,8 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
         }
 
         // 配置下拉刷新样式
-        mDataBinding.refreshLayout.setRefreshFooter(getDefFooter(this@GameListActivity))
-        mDataBinding.refreshLayout.setRefreshHeader(getDefHeader(this@GameListActivity))
+        mDataBinding.refreshLayout.setRefreshFooter(this@GameListActivity.getDefFooter())
+        mDataBinding.refreshLayout.setRefreshHeader(this@GameListActivity.getDefHeader())
 
         // 设置刷新和加载更多监听
         mDataBinding.refreshLayout.setOnRefreshListener {
@@ -127,7 +127,7 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
                         // 有数据，显示列表
                         showStateView(DisplayFormState.SHOW_LIST)
                         gameRecordAdapter?.submitList(dataList)
-                        gameRecordAdapter?.setHasMore(hasMore)
+                        gameRecordAdapter?.hasMore = hasMore
                     } else {
                         // 无数据，显示空状态
                         showStateView(DisplayFormState.SHOW_NO_CONTENT)
@@ -143,7 +143,7 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
                     if (dataList.isNotEmpty()) {
                         gameRecordAdapter?.addAll(dataList)
                     }
-                    gameRecordAdapter?.setHasMore(hasMore)
+                    gameRecordAdapter?.hasMore = hasMore
                     // Matches onRefresh: the footer appears only when no further page exists.
                     gameRecordAdapter?.showFooter(!hasMore)
                 }

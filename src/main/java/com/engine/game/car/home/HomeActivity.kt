@@ -93,8 +93,7 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         return currentFragment
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutResId(): Int = R.layout.activity_main
 
     override fun initView() {
         LogUtils.d("HomeActivity initView: start")
@@ -121,7 +120,7 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         // 标记   会员过期提示
         SPUtils.getInstance().put("key_show_vip_expiration", true)
         // 切换页面
-        mDataBinding.leftNavigationBar.setOnTabSelected {
+        mDataBinding.leftNavigationBar.onTabSelected = {
             when (it) {
                 0 -> {
                     reportPageEvent("home_page")
@@ -152,10 +151,10 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         }
 
         // 充值
-        mDataBinding.rvRechargeCenter.setOnIvSmallGone {
+        mDataBinding.rvRechargeCenter.onIvSmallGone = {
             viewModel?.setExpand(true)
         }
-        mDataBinding.rvRechargeCenter.setOnTouchClickListener(isDebounce = false) {
+        mDataBinding.rvRechargeCenter.setOnTouchClickListener(false) {
             LogUtils.d("$TAG rvRechargeCenter clicked")
             mDataBinding.rvRechargeCenter.onClick()
             if (!UserManager.checkLogin(activity)) return@setOnTouchClickListener
@@ -168,7 +167,7 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
             } else {
                 // If the dialog is already open, its data is not rebound or reloaded.
                 if (!rechargeDialog.isShowing) {
-                    rechargeDialog.bindData(UserManager.userInfo)
+                    rechargeDialog.bindData(UserManager.getUserInfo())
                     rechargeDialog.updateList()
                     rechargeDialog.show()
                 }
@@ -182,7 +181,7 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         }
 
         //消息中心
-        mDataBinding.ivMessage.setOnTouchClickListener(isDebounce = false) {
+        mDataBinding.ivMessage.setOnTouchClickListener(false) {
             LogUtils.d("$TAG ivMessage clicked")
             reportClickEvent("click_car_message")
             if (UserManager.checkLogin(activity)) {
@@ -191,14 +190,14 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         }
 
         //用户
-        mDataBinding.ivUser.setOnTouchClickListener(isDebounce = false) {
+        mDataBinding.ivUser.setOnTouchClickListener(false) {
             LogUtils.d("$TAG ivUser clicked")
             reportClickEvent("click_vip_center")
             Router.startUserCenter(activity)
         }
 
         //搜索
-        mDataBinding.ivSearch.setOnTouchClickListener(isDebounce = false) {
+        mDataBinding.ivSearch.setOnTouchClickListener(false) {
             LogUtils.d("$TAG ivSearch clicked")
             ReportUtils.homeReport(EventType.CLICK, "click_home_search")
             Router.startSearch(this@HomeActivity)
@@ -208,14 +207,14 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         initLeftNavigationBarV2()
 
         //商城
-        mDataBinding.ivMall.setOnTouchClickListener(isDebounce = false) {
+        mDataBinding.ivMall.setOnTouchClickListener(false) {
             LogUtils.d("$TAG ivMall clicked")
             reportClickEvent("click_home_mall")
             Router.starMallCenter(this@HomeActivity)
         }
 
         //导览
-        mDataBinding.ivGuide.setOnTouchClickListener(isDebounce = false) {
+        mDataBinding.ivGuide.setOnTouchClickListener(false) {
             LogUtils.d("$TAG ivGuide clicked")
             Router.starGuideCenter(this@HomeActivity)
         }
@@ -360,7 +359,7 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         tabBeanList.forEach {
             fragmentList.add(
                 GameFragment.newInstance(
-                    it.gameType.gameTypeToType()
+                    gameTypeToType(it.gameType)
                 )
             )
         }
@@ -479,8 +478,8 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
         val versionBean = VersionBean(
             versionCode = 350000,
             versionName = "1.0.0",
-            versionDownloadUrl = "https://downloads.example/apk/test/app_debug.apk",
-            versionUpdateLog = "1.解决了BUG\n" +
+            downloadUrl = "https://downloads.example/apk/test/app_debug.apk",
+            updateContent = "1.解决了BUG\n" +
                     "2.优化了游戏体验\n" +
                     "3.上线了新游戏",
         )

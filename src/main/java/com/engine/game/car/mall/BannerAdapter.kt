@@ -54,9 +54,9 @@ class BannerAdapter(
         (items.size.toLong() * cycleCount).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvProductDetail: View = itemView.findViewById(R.id.tv_product_detail)
-        val imageView: ImageView = itemView.findViewById(R.id.banner_image)
-        val nameText: TextView = itemView.findViewById(R.id.banner_name)
-        val descText: TextView = itemView.findViewById(R.id.banner_description)
+        val tvProductDetail: View = itemView.findViewById(R.id.tv_product_detail)!!
+        val imageView: ImageView = itemView.findViewById(R.id.banner_image)!!
+        val nameText: TextView = itemView.findViewById(R.id.banner_name)!!
+        val descText: TextView = itemView.findViewById(R.id.banner_description)!!
     }
 }

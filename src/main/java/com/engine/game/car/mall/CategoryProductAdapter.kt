@@ -99,7 +99,7 @@ class CategoryProductAdapter(
          * May be absent from a layout. Focus then changes no background.
          */
         val mainSection: View? = itemView.findViewById(R.id.main_section)
-        val imageView: ImageView = itemView.findViewById(R.id.product_image)
+        val imageView: ImageView = itemView.findViewById(R.id.product_image)!!
         val nameText: TextView? = itemView.findViewById(R.id.product_name)
         val priceText: TextView? = itemView.findViewById(R.id.product_price)
 

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.SpanUtils
 /**
  * Prefixes this string with "打开微信扫一扫，", colouring the "微信" segment #00a0fb.
  */
-fun String.toHintText(): SpannableStringBuilder? {
+fun String.toHintText(): SpannableStringBuilder {
     return SpanUtils.with(null)
         .append("打开")
         .append("微信").setForegroundColor(Color.parseColor("#00a0fb"))

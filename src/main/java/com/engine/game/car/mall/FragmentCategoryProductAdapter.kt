@@ -75,9 +75,9 @@ class FragmentCategoryProductAdapter(
          * Nullable because findViewById returns null when the inflated layout lacks this id.
          */
         val mainSection: View? = itemView.findViewById(R.id.main_section)
-        val imageView: ImageView = itemView.findViewById(R.id.product_image)
-        val nameText: TextView = itemView.findViewById(R.id.product_name)
-        val priceText: TextView = itemView.findViewById(R.id.product_price)
+        val imageView: ImageView = itemView.findViewById(R.id.product_image)!!
+        val nameText: TextView = itemView.findViewById(R.id.product_name)!!
+        val priceText: TextView = itemView.findViewById(R.id.product_price)!!
 
         init {
             itemView.closeDefaultFocusHighlight()

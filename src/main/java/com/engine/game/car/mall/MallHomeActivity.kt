@@ -54,7 +54,7 @@ class MallHomeActivity : BaseActivity<ActivityMallHomeBinding, MainViewModel>(),
         mViewModel?.requestCategories()
 
         // Logs every focus change with the view class and resource entry name
-        findViewById<View>(android.R.id.content).viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
+        findViewById<View>(android.R.id.content)!!.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
             val oldId =
                 if (oldFocus != null && oldFocus.id != View.NO_ID) {
                     // getResourceEntryName throws for ids that have no resource entry, such as ids

@@ -76,14 +76,14 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
     private fun setUpVMListener() {
         mViewModel?.productBanners?.observe(this) { productList ->
             if (!productList.isNullOrEmpty()) {
-                getMDataBinding().bannerContainer.visibility = View.VISIBLE
+                mDataBinding.bannerContainer.visibility = View.VISIBLE
                 // CYCLE_COUNT is even, so this is always a multiple of the list size and opens on
                 // product 0 in the middle of the virtual range. With 3 products it is 15000, and
                 // 15000 % 3 = 0, leaving about 15000 pages to swipe each way.
                 val initialPosition = CYCLE_COUNT * productList.size / 2
-                getMDataBinding().bannerViewPager.adapter = BannerAdapter(
+                mDataBinding.bannerViewPager.adapter = BannerAdapter(
                     context = context,
-                    productList = productList,
+                    items = productList,
                     cycleCount = CYCLE_COUNT
                 ) { position, item ->
                     mViewModel?.viewModelScope?.launch {
@@ -101,25 +101,25 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
                         }
                     }
                 }
-                getMDataBinding().bannerViewPager.isNestedScrollingEnabled = false
+                mDataBinding.bannerViewPager.isNestedScrollingEnabled = false
                 setupAutoScroll(
-                    getMDataBinding().bannerViewPager,
+                    mDataBinding.bannerViewPager,
                     firstBannerPauseFlow,
                     "FirstBanner"
                 )
                 // Jumping without animation avoids scrolling through thousands of pages to reach
                 // the middle.
-                getMDataBinding().bannerViewPager.setCurrentItem(initialPosition, false)
+                mDataBinding.bannerViewPager.setCurrentItem(initialPosition, false)
                 bindIndicator(
-                    getMDataBinding().firstBannerIndicator,
-                    getMDataBinding().bannerViewPager,
+                    mDataBinding.firstBannerIndicator,
+                    mDataBinding.bannerViewPager,
                     productList,
                     initialPosition
 
                 )
 
             } else {
-                getMDataBinding().bannerContainer.visibility = View.GONE
+                mDataBinding.bannerContainer.visibility = View.GONE
 
             }
         }
@@ -129,7 +129,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
             val sortedComponents = components?.sortedBy { it.sort }
             // Each emission rebuilds every section from scratch, so the views never pile up across
             // updates.
-            getMDataBinding().productContainer.removeAllViews()
+            mDataBinding.productContainer.removeAllViews()
             sortedComponents?.forEach { component ->
                 when (component.type) {
                     "1" -> {}
@@ -148,11 +148,11 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
     private fun addProductListView(component: MallComponent) {
         val sectionView = LayoutInflater.from(context).inflate(
             R.layout.mall_product_section,
-            getMDataBinding().productContainer,
+            mDataBinding.productContainer,
             false
         )
-        sectionView.findViewById<TextView>(R.id.section_title).text = component.name
-        val moreButton = sectionView.findViewById<LinearLayout>(R.id.more_button)
+        sectionView.findViewById<TextView>(R.id.section_title)!!.text = component.name
+        val moreButton = sectionView.findViewById<LinearLayout>(R.id.more_button)!!
         moreButton.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 v?.setBackgroundResource(R.drawable.mall_product_more_focused)
@@ -175,7 +175,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
         }
 
 
-        val recyclerView = sectionView.findViewById<RecyclerView>(R.id.product_recycler_view)
+        val recyclerView = sectionView.findViewById<RecyclerView>(R.id.product_recycler_view)!!
         recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val productAdapter = ProductAdapter(
@@ -240,7 +240,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
             false
         }
 
-        getMDataBinding().productContainer.addView(sectionView)
+        mDataBinding.productContainer.addView(sectionView)
     }
 
      class HorizontalSpacingDecoration(private val spacingPx: Int) : RecyclerView.ItemDecoration() {
@@ -264,18 +264,18 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
     private fun addBannerView(component: MallComponent) {
         val bannerView = LayoutInflater.from(context).inflate(
             R.layout.mall_banner_section,
-            getMDataBinding().productContainer,
+            mDataBinding.productContainer,
             false
         )
         val bannerViewPager = bannerView.findViewById<androidx.viewpager2.widget.ViewPager2>(
             R.id.banner_view_pager
-        )
+        )!!
         // This uses the same midpoint rule as the top banner, so it opens on product 0. An empty
         // product list gives position 0. This pager gets no auto-scroll and no indicator.
         val initialPosition = CYCLE_COUNT * (component.products?.size ?: 0) / 2
         bannerViewPager.adapter = BannerAdapter(
             context = context,
-            productList = component.products ?: emptyList(),
+            items = component.products ?: emptyList(),
             cycleCount = CYCLE_COUNT
         ) { position, item ->
             mViewModel?.viewModelScope?.launch {
@@ -293,7 +293,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
         }
         bannerViewPager.isNestedScrollingEnabled = false
         bannerViewPager.setCurrentItem(initialPosition, false)
-        getMDataBinding().productContainer.addView(bannerView)
+        mDataBinding.productContainer.addView(bannerView)
     }
 
     private fun bindIndicator(
@@ -424,7 +424,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
     private val qrCodeDialog: QRCodeDialog by lazy {
         QRCodeDialog(requireContext()).apply {
             setTitleText("商城中心")
-            setHintText(toHintText("发现超值商品"))
+            setHintText("发现超值商品".toHintText())
         }
     }
 

@@ -30,9 +30,9 @@ class ProductAdapter(
          * Nullable, so a layout without main_section still binds and simply shows no focus border.
          */
         val mainSection: View? = itemView.findViewById(R.id.main_section)
-        val imageView: ImageView = itemView.findViewById(R.id.product_image)
-        val nameText: TextView = itemView.findViewById(R.id.product_name)
-        val priceText: TextView = itemView.findViewById(R.id.product_price)
+        val imageView: ImageView = itemView.findViewById(R.id.product_image)!!
+        val nameText: TextView = itemView.findViewById(R.id.product_name)!!
+        val priceText: TextView = itemView.findViewById(R.id.product_price)!!
 
         init {
             // The default focus highlight is turned off, so the background swap below is the only

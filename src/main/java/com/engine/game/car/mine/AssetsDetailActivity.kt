@@ -61,8 +61,8 @@ class AssetsDetailActivity : BaseActivity<ActivityAssetsDetailBinding, AssetsDet
     }
 
     private fun initAdapter() {
-        mDataBinding.refreshLayout.setRefreshFooter(getDefFooter(this))
-        mDataBinding.refreshLayout.setRefreshHeader(getDefHeader(this))
+        mDataBinding.refreshLayout.setRefreshFooter(this.getDefFooter())
+        mDataBinding.refreshLayout.setRefreshHeader(this.getDefHeader())
         mDataBinding.refreshLayout.setOnRefreshListener{
             mViewModel?.refreshList()
         }
@@ -73,7 +73,7 @@ class AssetsDetailActivity : BaseActivity<ActivityAssetsDetailBinding, AssetsDet
         assetsDetailAdapter = AssetsDetailAdapter()
         // Goes through the refresh layout instead of calling the view model directly, so the
         // layout's load-more listener fires getList and its footer state stays in step.
-        assetsDetailAdapter?.setAutoLoadMore {
+        assetsDetailAdapter?.autoLoadMore = {
             mDataBinding.refreshLayout.autoLoadMore()
         }
 
@@ -82,9 +82,9 @@ class AssetsDetailActivity : BaseActivity<ActivityAssetsDetailBinding, AssetsDet
             orientation = LinearLayoutManager.VERTICAL
         }
         mViewModel?.pagingRepository?.observe(this,
-            object : PagingRepository.OnPagingListener<UserTimeRecordBean?> {
+            object : PagingRepository.OnPagingListener<UserTimeRecordBean> {
                 override fun onRefresh(
-                    dataList: ArrayList<UserTimeRecordBean?>,
+                    dataList: ArrayList<UserTimeRecordBean>,
                     hasMore: Boolean,
                 ) {
                     // Runs before the empty check so the header and footer settle in both
@@ -95,8 +95,8 @@ class AssetsDetailActivity : BaseActivity<ActivityAssetsDetailBinding, AssetsDet
                         showStateView(this@AssetsDetailActivity, DisplayFormState.SHOW_LIST)
                         // A refresh replaces the adapter contents, while onLoadMore appends with
                         // addAll.
-                        assetsDetailAdapter?.submitList(dataList as List<UserTimeRecordBean?>?)
-                        assetsDetailAdapter?.setHasMore(hasMore)
+                        assetsDetailAdapter?.submitList(dataList)
+                        assetsDetailAdapter?.hasMore = hasMore
                     } else {
                         // The adapter keeps its previous items here; only the list is hidden.
                         showStateView(this@AssetsDetailActivity, DisplayFormState.SHOW_NO_CONTENT)
@@ -104,16 +104,16 @@ class AssetsDetailActivity : BaseActivity<ActivityAssetsDetailBinding, AssetsDet
                 }
 
                 override fun onLoadMore(
-                    dataList: ArrayList<UserTimeRecordBean?>,
+                    dataList: ArrayList<UserTimeRecordBean>,
                     hasMore: Boolean,
                 ) {
                     mDataBinding.refreshLayout.updateRefreshState(hasMore)
                     if (dataList.isNotEmpty()) {
-                        assetsDetailAdapter?.addAll(dataList as List<UserTimeRecordBean?>?)
+                        assetsDetailAdapter?.addAll(dataList)
                     }
                     // Applied even when the page came back empty, so the adapter's flag always
                     // follows the latest response.
-                    assetsDetailAdapter?.setHasMore(hasMore)
+                    assetsDetailAdapter?.hasMore = hasMore
                 }
 
                 override fun onNetworkState(state: NetworkState, hasMore: Boolean) {

@@ -209,18 +209,18 @@ class GameCollectActivity : BaseActivity<ActivityGameCollectBinding, GameCollect
                 override fun onRefresh(dataList: ArrayList<GameCollectBean>, hasMore: Boolean) {
                     mDataBinding.refreshLayout.updateRefreshState(hasMore)
                     if (dataList.isNotEmpty()) {
-                        mDataBinding.isHideManageView = false
+                        mDataBinding.hideManageView = false
                         showStateView(SHOW_LIST)
                         // manage(true) already clears the selection. The tab flag is copied into
                         // the adapter before submitList so the new items are drawn for the current
                         // tab.
                         manage(true)
-                        gameCollectAdapter?.selectZennoRio = selectZennoRio
+                        gameCollectAdapter?.isSelectZennoRio = selectZennoRio
                         gameCollectAdapter?.selectedList?.clear()
                         gameCollectAdapter?.submitList(dataList)
                         gameCollectAdapter?.hasMore = hasMore
                     } else {
-                        mDataBinding.isHideManageView = true
+                        mDataBinding.hideManageView = true
                         showStateView(SHOW_NO_CONTENT)
                         gameCollectAdapter?.submitList(null)
                     }
@@ -351,7 +351,7 @@ class GameCollectActivity : BaseActivity<ActivityGameCollectBinding, GameCollect
         // nor leaves manage mode.
         if (selectZennoRio) return
         showStateView(SHOW_LOADING)
-        mDataBinding.isHideManageView = true
+        mDataBinding.hideManageView = true
         manage(true)
         // The flag is set before the query so that onRefresh copies the right tab into the adapter
         // when the result arrives.
@@ -367,7 +367,7 @@ class GameCollectActivity : BaseActivity<ActivityGameCollectBinding, GameCollect
     private fun queryNetGameCollectList() {
         if (!selectZennoRio) return
         showStateView(SHOW_LOADING)
-        mDataBinding.isHideManageView = true
+        mDataBinding.hideManageView = true
         manage(true)
         selectZennoRio = false
         mDataBinding.isSelectZennoRio = selectZennoRio

@@ -118,7 +118,7 @@ class GameCollectActivityV2 : BaseActivity<ActivityGameCollectv2Binding, EmptyVi
         }
 
         // 底部自动加载更多组件
-        mDataBinding.refreshLayout.setRefreshFooter(getDefFooter(this))
+        mDataBinding.refreshLayout.setRefreshFooter(this.getDefFooter())
         // Pull-to-refresh is off. Refreshes only come from intents, and the footer only pages
         // further.
         mDataBinding.refreshLayout.setEnableRefresh(false)
@@ -194,6 +194,7 @@ class GameCollectActivityV2 : BaseActivity<ActivityGameCollectv2Binding, EmptyVi
         lifecycleScope.launch {
             viewModel?.viewStateFlow?.collect { value ->
                 when (value) {
+                    null -> {}
                     // This hides the list and the manage controls. Only a refresh result shows
                     // them again; a load-more result does not.
                     GameCollectViewState.ShowLoading -> {
@@ -236,8 +237,8 @@ class GameCollectActivityV2 : BaseActivity<ActivityGameCollectv2Binding, EmptyVi
 
                     is GameCollectViewState.OnCollectTabSuccess -> {
                         if (value.tabList.isNotEmpty()) {
-                            bindGameCollectTabAdapter(
-                                mDataBinding.tabRecyclerView, value.tabList
+                            mDataBinding.tabRecyclerView.bindGameCollectTabAdapter(
+                                value.tabList
                             ) { position ->
                                 setBg(bgMap[position])
                                 // The tab callback value is used both as the bgMap key and as
@@ -282,7 +283,7 @@ class GameCollectActivityV2 : BaseActivity<ActivityGameCollectv2Binding, EmptyVi
             gameCollectAdapter.showManage = false
             // This is true for every type except MINI_GAME_TYPE, including RETRO_GAME_TYPE and the
             // initial 0.
-            gameCollectAdapter.selectZennoRio = gameType != MINI_GAME_TYPE
+            gameCollectAdapter.isSelectZennoRio = gameType != MINI_GAME_TYPE
             gameCollectAdapter.selectedList.clear()
 
             gameCollectAdapter.submitList(state.list)

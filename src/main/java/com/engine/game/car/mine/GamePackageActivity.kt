@@ -38,7 +38,7 @@ class GamePackageActivity : BaseActivity<ActivityGamePackageBinding, GamePlayPac
             showCustomerService(this)
         }
         // A blank token only raises a toast; the page still loads with an empty session parameter.
-        if(UserManager.getToken().isBlank()) {
+        if(UserManager.token.isBlank()) {
             ToastUtils.showShort("token 为null")
         }
 
@@ -54,7 +54,7 @@ class GamePackageActivity : BaseActivity<ActivityGamePackageBinding, GamePlayPac
         // URL; appendQueryParameter encodes both values.
         val gamePackageUrl = Uri.parse("${RetrofitProvider.env.h5Url}/packages/mine/pc")
             .buildUpon()
-            .appendQueryParameter("session", UserManager.getToken())
+            .appendQueryParameter("session", UserManager.token)
             .appendQueryParameter("date", System.currentTimeMillis().toString())
             .toString()
         // the session token is kept out of the log

@@ -24,7 +24,7 @@ import com.engine.game.car.mine.mvvm.GamePlayRecordVM
 class GameRecordActivity : BaseActivity<ActivityGameRecordBinding, GamePlayRecordVM>() {
     val TAG = "GameRecordActivity"
 
-    override val layoutResId =  R.layout.activity_game_record
+    override fun getLayoutResId(): Int = R.layout.activity_game_record
 
     var gameRecordAdapter:GameRecordAdapter? = null
 
@@ -78,11 +78,11 @@ class GameRecordActivity : BaseActivity<ActivityGameRecordBinding, GamePlayRecor
             val listAdapter = GameRecordAdapter(itemW, (itemW / 1.7777778f).toInt())
             // The adapter's load-more signal goes through the refresh layout, whose listener below
             // calls getList().
-            listAdapter.setAutoLoadMore {
+            listAdapter.autoLoadMore = {
                 mDataBinding.refreshLayout.autoLoadMore()
             }
             gameRecordAdapter = listAdapter
-            listAdapter.setFocusChangeListener {
+            listAdapter.focusChangeListener = {
                 scrollToCenter(mDataBinding.recyclerView, it)
             }
             mDataBinding.recyclerView.run {
@@ -91,8 +91,8 @@ class GameRecordActivity : BaseActivity<ActivityGameRecordBinding, GamePlayRecor
             }
         }
 
-        mDataBinding.refreshLayout.setRefreshFooter(getDefFooter(this))
-        mDataBinding.refreshLayout.setRefreshHeader(getDefHeader(this))
+        mDataBinding.refreshLayout.setRefreshFooter(this.getDefFooter())
+        mDataBinding.refreshLayout.setRefreshHeader(this.getDefHeader())
         mDataBinding.refreshLayout.setOnRefreshListener {
             mViewModel?.refreshList()
         }
@@ -108,7 +108,7 @@ class GameRecordActivity : BaseActivity<ActivityGameRecordBinding, GamePlayRecor
                 if (dataList.isNotEmpty()){
                     showStateView(DisplayFormState.SHOW_LIST)
                     gameRecordAdapter?.submitList(dataList)
-                    gameRecordAdapter?.setHasMore(hasMore)
+                    gameRecordAdapter?.hasMore = hasMore
                 }else{
                     showStateView(DisplayFormState.SHOW_NO_CONTENT)
                 }
@@ -120,7 +120,7 @@ class GameRecordActivity : BaseActivity<ActivityGameRecordBinding, GamePlayRecor
                 // hasMore is still passed on for an empty page, so the adapter stops asking for
                 // more.
                 if (dataList.isNotEmpty()) gameRecordAdapter?.addAll(dataList)
-                gameRecordAdapter?.setHasMore(hasMore)
+                gameRecordAdapter?.hasMore = hasMore
             }
 
             override fun onNetworkState(networkState: NetworkState, hasMore: Boolean) {

@@ -55,11 +55,11 @@ class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding, OrderRecord
         orderAdapter = OrderRecordAdapter().apply {
             // Lets the adapter trigger the refresh layout's load-more, which ends up in the
             // load-more listener below.
-            setAutoLoadMore {
+            autoLoadMore = {
                 mDataBinding.refreshLayout.autoLoadMore()
             }
             // Keeps the item that gains focus scrolled to the middle of the list.
-            setFocusChangeListener {
+            focusChangeListener = {
                 mDataBinding.recyclerView.scrollToCenter(it)
             }
         }
@@ -78,8 +78,8 @@ class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding, OrderRecord
         }
 
         mDataBinding.refreshLayout.apply {
-            setRefreshFooter(getDefFooter(this@OrderRecordActivity))
-            setRefreshHeader(getDefHeader(this@OrderRecordActivity))
+            setRefreshFooter(this@OrderRecordActivity.getDefFooter())
+            setRefreshHeader(this@OrderRecordActivity.getDefHeader())
 
             setOnRefreshListener {
                 mViewModel?.refreshList()
@@ -98,7 +98,7 @@ class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding, OrderRecord
                     if (dataList.isNotEmpty()) {
                         showStateView(DisplayFormState.SHOW_LIST)
                         orderAdapter?.submitList(dataList)
-                        orderAdapter?.setHasMore(hasMore)
+                        orderAdapter?.hasMore = hasMore
                     } else {
                         showStateView(DisplayFormState.SHOW_NO_CONTENT)
                     }
@@ -111,7 +111,7 @@ class OrderRecordActivity : BaseActivity<ActivityOrderRecordBinding, OrderRecord
                     if (dataList.isNotEmpty()) {
                         orderAdapter?.addAll(dataList)
                     }
-                    orderAdapter?.setHasMore(hasMore)
+                    orderAdapter?.hasMore = hasMore
                 }
 
                 override fun onNetworkState(state: NetworkState, hasMore: Boolean) {

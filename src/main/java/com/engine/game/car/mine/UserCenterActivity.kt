@@ -62,57 +62,57 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
     private val userCenterData: MutableList<UserCenterItemBean> = mutableListOf(
         UserCenterItemBean(
             id = 9,
-            iconRes = R.drawable.ic_user_center_package,
+            imgId = R.drawable.ic_user_center_package,
             title = "我的套餐"
         ),
         UserCenterItemBean(
             id = 3,
-            iconRes = R.drawable.ic_user_centet_redeem,
+            imgId = R.drawable.ic_user_centet_redeem,
             title = "兑换"
         ),
         UserCenterItemBean(
             id = 0,
-            iconRes = R.drawable.ic_user_centet_collect,
+            imgId = R.drawable.ic_user_centet_collect,
             title = "游戏收藏"
         ),
         UserCenterItemBean(
             id = 1,
-            iconRes = R.drawable.ic_user_centet_play_record,
+            imgId = R.drawable.ic_user_centet_play_record,
             title = "游玩记录"
         ),
         UserCenterItemBean(
             id = 2,
-            iconRes = R.drawable.ic_user_centet_order_record,
+            imgId = R.drawable.ic_user_centet_order_record,
             title = "充值订单"
         ),
         UserCenterItemBean(
             id = 8,
-            iconRes = R.drawable.ic_user_cart_sharp,
+            imgId = R.drawable.ic_user_cart_sharp,
             title = "商城中心"
         ),
         UserCenterItemBean(
             id = 4,
-            iconRes = R.drawable.ic_user_centet_service,
+            imgId = R.drawable.ic_user_centet_service,
             title = "快捷客服"
         ),
         UserCenterItemBean(
             id = 7,
-            iconRes = R.drawable.ic_user_center_wechat,
+            imgId = R.drawable.ic_user_center_wechat,
             title = "专属顾问"
         ),
         UserCenterItemBean(
             id = 5,
-            iconRes = R.drawable.ic_user_centet_feedback,
+            imgId = R.drawable.ic_user_centet_feedback,
             title = "意见反馈"
         ),
         UserCenterItemBean(
             id = 13,
-            iconRes = R.drawable.ic_user_centet_down_load,
+            imgId = R.drawable.ic_user_centet_down_load,
             title = "下载管理"
         ),
         UserCenterItemBean(
             id = 6,
-            iconRes = R.drawable.ic_user_centet_setting,
+            imgId = R.drawable.ic_user_centet_setting,
             title = "设置"
         )
     )
@@ -143,7 +143,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
         mViewModel?.getMiniAppLink()
 
         // Binds the cached user right away; the observer rebinds when newer data arrives.
-        bindUserInfo(UserManager.userInfo)
+        bindUserInfo(UserManager.getUserInfo())
 
         // Widens the back button's touch area by v_59 above and below.
         ClickUtils.expandClickArea(
@@ -177,7 +177,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
         }
         mDataBinding.openVipBtn.setOnTouchClickListener(false) {
             LogUtils.d("$TAG openVipBtn clicked")
-            val userInfo = UserManager.userInfo
+            val userInfo = UserManager.getUserInfo()
             if (userInfo != null && userInfo.isMember == 1) {
                 reportClickEvent("click_open_vip_renew")
             } else {
@@ -211,7 +211,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
                 forEachIndexed { i, item ->
                     if (map.containsKey(item.id)) {
                         // Safe to unwrap because containsKey was checked just above.
-                        this[i] = item.copy(isHighlighted = map[item.id]!!)
+                        this[i] = item.copy(showNewLabel = map[item.id]!!)
                     }
                 }
             }
@@ -301,7 +301,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
 
     private fun initRefresh() {
         LogUtils.d("$TAG initRefresh start")
-        mDataBinding.refreshLayout.setRefreshHeader(getDefHeader(this))
+        mDataBinding.refreshLayout.setRefreshHeader(getDefHeader())
         mDataBinding.refreshLayout.setEnableLoadMore(false)
         mDataBinding.refreshLayout.setOnRefreshListener {
             LogUtils.d("$TAG refreshLayout refreshed")
@@ -360,7 +360,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
                 5
             } else {
                 4.also {
-                    userCenterData.add(UserCenterItemBean(id = 11, iconRes = R.drawable.ic_wait_game, title = "敬请期待"))
+                    userCenterData.add(UserCenterItemBean(id = 11, imgId = R.drawable.ic_wait_game, title = "敬请期待"))
                 }
             }
 
@@ -491,16 +491,16 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
 
         //保证在响应中只执行一次
         var ref = false
-        dialog.setRedeem { msg, dialog_ ->
+        dialog.redeem = { msg, dialog_ ->
             if (!ref) {
                 ref = true
-                mViewModel?.requestExchange(msg, success = {
+                mViewModel?.requestExchange(msg, onSuccess = {
                     ref = false
                     dialog.setTipsVisible(false, "")
                     dialog_.dismiss()
                     RedeemSuccessDialog(dialog.context).show()
                     UserManager.queryUserInfo()
-                }, failed = {
+                }, onFailure = {
                     if (it.message?.isNotEmpty() == true) {
                         dialog.setTipsVisible(true, it.message!!)
                     } else {
@@ -582,7 +582,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
         UserManager.addUserOperationRecord(
             AddUserOperationRecordParam(
                 "下载手机App"
-                , operationType = UserManager.UserOperationRecordType.APP_DOWNLOAD_TIPS.code
+                , scene = UserManager.UserOperationRecordType.APP_DOWNLOAD_TIPS.code
             )
         )
     }

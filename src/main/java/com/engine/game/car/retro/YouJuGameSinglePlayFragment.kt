@@ -288,7 +288,7 @@ class YouJuGameSinglePlayFragment : BaseFragment<FragmentRetroGameSinglePlayBind
                 // A new screen dialog is built on each click. Confirming sets the renderer's
                 // full-screen flag and closes the menu.
                 ScreenSettingDialog(context).apply {
-                    setOnOkClickListener {
+                    onOkClickListener = {
                         renderer?.fullScreenFlag = it
                         retroGameMenuDialog?.dismiss()
                     }

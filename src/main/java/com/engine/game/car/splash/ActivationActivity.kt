@@ -63,7 +63,7 @@ class ActivationActivity : BaseActivity<ActivityActivationBinding, ActivationVM>
                         } else {
                             mDataBinding.tvTip.text = "激活码不正确"
                         }
-                    }, onError = {
+                    }, onFailure = {
                         mViewModel?.dismissLoadingDialog()
                         mDataBinding.tvTip.text = "激活码不正确"
                     })

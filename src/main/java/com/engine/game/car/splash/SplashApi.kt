@@ -14,8 +14,8 @@ interface SplashApi {
     @GET("/ivi/api/v1/svideo/cdk_redeem")
    suspend fun getDevice():DeviceBean?
     @GET("/game/api/v1/base/activationCode/checkDeviceActivation")
-  suspend fun checkDeviceActivation(@Query("deviceCode") deviceCode: String):BaseBean<Boolean>?
+  suspend fun checkDeviceActivation(@Query("deviceCode") deviceCode: String):BaseBean<Boolean>
   @POST("/game/api/v1/base/activationCode/bind")
-  suspend fun bindActivationCode(@Body params: Map<String, String>): BaseBean<Int>?
+  suspend fun bindActivationCode(@Body params: Map<String, String>): BaseBean<Int>
 
 }

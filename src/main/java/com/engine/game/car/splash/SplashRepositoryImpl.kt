@@ -13,7 +13,7 @@ class SplashRepositoryImpl(private val api: SplashApi)  : SplashRepository{
         } catch (e: Exception) {
             HttpResult.Error(e.message ?: "unKnow error")
         }
-        return result.getData()
+        return result.data
     }
 
     override suspend fun getDeviceFormLocal(): DeviceBean? {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
-import com.engine.game.base.ext.realTopActivity
+import com.engine.game.base.ext.getRealTopActivity
 import com.engine.game.base.net.requestHttp
 import com.engine.game.base.utils.ToastUtils
 import com.engine.game.car.home.ext.AppHolder
@@ -49,13 +49,13 @@ object AppUpdateManager {
         LogUtils.d("AppUpdateManager showUpdateVersionDialog()")
         bean?.also { versionBean ->
             checkVersionCode(versionBean) { it ->
-                realTopActivity?.also { activity ->
+                getRealTopActivity()?.also { activity ->
                     if (appUpdateDialog == null || appUpdateDialog?.isShowing == false) {
                         appUpdateDialog = AppUpdateDialog(activity).apply {
                             setContentText(it.updateContent)
                         }
                         appUpdateDialog?.show()
-                        appUpdateDialog?.setOnClickConfirm {
+                        appUpdateDialog?.onClickConfirm = {
                             startDownload(versionBean.downloadUrl, object : DownloadListener {
                                 override fun onStart() {
                                     LogUtils.d("AppUpdateManager onStart")
@@ -232,6 +232,6 @@ object AppUpdateManager {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        realTopActivity?.startActivity(intent)
+        getRealTopActivity()?.startActivity(intent)
     }
 }

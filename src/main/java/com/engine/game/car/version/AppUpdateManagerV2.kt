@@ -25,7 +25,7 @@ object AppUpdateManagerV2 {
     fun showAppUpdateDialogV2(versionParams: VersionBean) {
         getRealTopActivity()?.let {
             val dialogV2 = AppUpdateDialogV2(it).apply {
-                setOnClickConfirm {
+                onClickConfirm = {
                     startDownload(versionParams.downloadUrl)
                 }
                 setVersionInfo(

@@ -34,7 +34,7 @@ class FullScreenDialog private constructor(context: Context) : BaseDialog(contex
             dialog.viewIcon = viewIcon
             dialog.isRecharge = isRecharge
             dialog.isExpand = isExpand
-            dialog.setCloseListener(closeListener)
+            closeListener?.let { dialog.setOnCloseListener(it) }
             return dialog
         }
     }
@@ -57,7 +57,7 @@ class FullScreenDialog private constructor(context: Context) : BaseDialog(contex
         // resource must be set before the dialog is shown, or this throws on null.
         setContentView(resource!!)
 
-        btnView = findViewById(R.id.btn_guide)
+        btnView = findViewById(R.id.btn_guide)!!
         val ivViewTab = findViewById<ImageView>(R.id.iv_view_tab)
         btnView.setOnTouchClickListener {
             reportClickEvent("click_novice_teaching")

@@ -53,7 +53,7 @@ class PackageAdapter(
     override fun onBindViewHolder(holder: PackageViewHolder, position: Int) {
         val item = items[position]
         holder.bind(item)
-        val layout: ViewGroup = holder.itemView.findViewById(R.id.cl_root)
+        val layout: ViewGroup = holder.itemView.findViewById(R.id.cl_root)!!
         // Rows only become selectable when onItemClick is given. Otherwise the list is
         // display-only.
         onItemClick?.let {
@@ -75,15 +75,15 @@ class PackageAdapter(
     }
 
     inner class PackageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val root: ViewGroup = view.findViewById(R.id.cl_root)
-        private val title: TextView = view.findViewById(R.id.title)
-        private val currentPrice: TextView = view.findViewById(R.id.current_price)
-        private val originalPrice: TextView = view.findViewById(R.id.original_price)
-        private val description: TextView = view.findViewById(R.id.description)
+        private val root: ViewGroup = view.findViewById(R.id.cl_root)!!
+        private val title: TextView = view.findViewById(R.id.title)!!
+        private val currentPrice: TextView = view.findViewById(R.id.current_price)!!
+        private val originalPrice: TextView = view.findViewById(R.id.original_price)!!
+        private val description: TextView = view.findViewById(R.id.description)!!
 
         // 标签容器与文本
-        private val flTag: FrameLayout = view.findViewById(R.id.flTag)
-        private val tvTag: TextView = view.findViewById(R.id.tvTag)
+        private val flTag: FrameLayout = view.findViewById(R.id.flTag)!!
+        private val tvTag: TextView = view.findViewById(R.id.tvTag)!!
 
         fun bind(item: PackageBean) {
             title.text = item.name

@@ -214,7 +214,7 @@ class PayQRView : ConstraintLayout {
             reportClickEvent("click_paid_notice")
             showVipServerPrivacy()
         }
-        binding.payTypeChooseView.setOnPayTypeChanged {
+        binding.payTypeChooseView.onPayTypeChanged = {
             // 支付方式改变后，重新发起请求
             if (fromGame) {
                 shandwPayParams?.let { shandwPayParams ->
@@ -384,7 +384,7 @@ class PayQRView : ConstraintLayout {
      * 创建套餐的请求实体类
      */
     private fun newRequestParams(): OrderParams {
-        val type = toHttpRequestParam(binding.payTypeChooseView.payType)
+        val type = binding.payTypeChooseView.payType.toHttpRequestParam()
         return OrderParams(
             businessId,
             currentId,
@@ -462,7 +462,7 @@ class PayQRView : ConstraintLayout {
         shandwPayParams: ShandwPayParams,
         gameId: Long,
     ): Map<String, String> {
-        val type = toShanDWRequestParam(binding.payTypeChooseView.payType)
+        val type = binding.payTypeChooseView.payType.toShanDWRequestParam()
         return mapOf<String, String>(
             "productName" to shandwPayParams.productName,
             "serialNumber" to shandwPayParams.serialNumber,

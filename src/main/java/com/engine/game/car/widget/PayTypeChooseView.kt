@@ -68,12 +68,12 @@ class PayTypeChooseView @JvmOverloads constructor(
             null
         )
 
-        llWechat = findViewById(R.id.llWechat)
-        llAliPay = findViewById(R.id.llAliPay)
-        ivWechat = findViewById(R.id.ivWechat)
-        tvWechat = findViewById(R.id.tvWechat)
-        ivAliPay = findViewById(R.id.ivAliPay)
-        tvAliPay = findViewById(R.id.tvAliPay)
+        llWechat = findViewById(R.id.llWechat)!!
+        llAliPay = findViewById(R.id.llAliPay)!!
+        ivWechat = findViewById(R.id.ivWechat)!!
+        tvWechat = findViewById(R.id.tvWechat)!!
+        ivAliPay = findViewById(R.id.ivAliPay)!!
+        tvAliPay = findViewById(R.id.tvAliPay)!!
 
         // The reported payType is the value being switched to, read before the assignment.
         setOnTouchClickListener {

@@ -30,9 +30,9 @@ class RechargeView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_recharge, this)
-        ivSmall = findViewById(R.id.ivSmall)
-        lottieAnimationView = findViewById(R.id.lottieAnimationView)
-        ivLarge = findViewById(R.id.ivLarge)
+        ivSmall = findViewById(R.id.ivSmall)!!
+        lottieAnimationView = findViewById(R.id.lottieAnimationView)!!
+        ivLarge = findViewById(R.id.ivLarge)!!
 
         closeDefaultFocusHighlight()
         // Focus only swaps ivLarge's image back and forth. Losing focus never brings ivSmall back.

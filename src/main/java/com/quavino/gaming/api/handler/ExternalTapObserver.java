@@ -18,5 +18,7 @@ public interface ExternalTapObserver {
         void onTap(int keyCode);
 
         void onDoubleClick(int keyCode);
+
+        void onPress(KeyEvent event);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.engine.game.base.activity.BaseActivity
-import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.rennerel.mobileplatform.R
 import com.rennerel.mobileplatform.config.MPGlobalData
 import com.rennerel.mobileplatform.databinding.ActivityGameLobbyBinding
@@ -30,9 +29,6 @@ class GameLobbyActivity : BaseActivity<ActivityGameLobbyBinding, GameLobbyVM>(),
     private var serverId = 0
     private var keyWords = ""
 
-    // Reached through its RefreshLayout interface (SmartRefreshLayout's support-library supertype is not on the class path).
-    private val refreshLayout get() = mDataBinding.root.findViewById<View>(R.id.refreshLayout) as RefreshLayout
-
     override fun getLayoutResId(): Int = R.layout.activity_game_lobby
 
     override fun initView() {
@@ -46,7 +42,7 @@ class GameLobbyActivity : BaseActivity<ActivityGameLobbyBinding, GameLobbyVM>(),
         })
         mDataBinding.textViewTitle.text = MPGlobalData.gameName
         mDataBinding.ivBack.setOnClickListener { onBackPressed() }
-        refreshLayout.setOnRefreshListener { refresh() }
+        mDataBinding.refreshLayout.setOnRefreshListener { refresh() }
         mDataBinding.searchInput.setOnClickListener { showSearch(it) }
         adapter.updateRoomList(gameId, serverId)
 
@@ -81,7 +77,7 @@ class GameLobbyActivity : BaseActivity<ActivityGameLobbyBinding, GameLobbyVM>(),
     override fun HandleMessage(message: String?, parameter1: Any?, parameter2: Any?): Boolean {
         when {
             message === MessageDefine.data_room_list_update_ -> {
-                refreshLayout.finishRefresh()
+                mDataBinding.refreshLayout.finishRefresh()
                 adapter.updateRoomList(gameId, serverId)
             }
             message === MessageDefine.data_zhuangbi_room_list -> adapter.orderUpdateRoomList(parameter1, parameter2)

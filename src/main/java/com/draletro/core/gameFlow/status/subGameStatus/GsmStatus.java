@@ -10,12 +10,15 @@ import com.draletro.player.PlayerControl;
 /**
  * The session server (GSM) side of the start: it is ready once the control stream is connected
  * and the server has answered (or notified a render). connect sends the handshake on the control
- * stream; a retry sends it again.
+ * stream; a retry sends it again, at most once a second.
  */
 public class GsmStatus {
     private static final String TAG = "GsmStatus";
     private volatile boolean ready;
     private long startTime;
+    /** A retry resends the handshake at most once per this gap; the flow asks on every 100 ms tick. */
+    static final long RETRY_GAP_MS = 1000;
+    private long lastHandshakeTime;
     private final ControlCallback callback = new ControlCallback() {
         @Override
         public void onConnected() {
@@ -39,6 +42,11 @@ public class GsmStatus {
     }
 
     public void connect(boolean retry) {
+        long now = System.currentTimeMillis();
+        if (retry && now - lastHandshakeTime < RETRY_GAP_MS) {
+            return;
+        }
+        lastHandshakeTime = now;
         ControlStreamerHub.getInstance().removeListener(callback);
         ControlStreamerHub.getInstance().addListener(callback);
         VIULogger.water(3, TAG, retry ? "reconnect gsm" : "connect gsm");

@@ -53,7 +53,7 @@ class TYAuthImpl() : IAuth<TYMoving> {
     private var countAuth = 0
     override fun onAuthToken(gameEngine: TYMoving, extra: Any?) {
         coroutineScope.launch {
-            val authToken = requestHttp(TYGameApi::class.java) { getAuthToken(getParams(gameEngine.sessionId)) }
+            val authToken = requestHttp(TYGameApi::class.java) { getAuthToken(getParams(gameEngine.getSessionId())) }
             authToken.onSuccess {
                 // A success resets the counter, so a later call gets a fresh retry budget.
                 countAuth = 0
@@ -84,7 +84,7 @@ class TYAuthImpl() : IAuth<TYMoving> {
     private var countStart = 0
     override fun onStartToken(gameEngine: TYMoving, extra: Any?) {
         coroutineScope.launch {
-            val startTokenInfo = requestHttp(TYGameApi::class.java) { getStartToken(getParams(gameEngine.sessionId)) }
+            val startTokenInfo = requestHttp(TYGameApi::class.java) { getStartToken(getParams(gameEngine.getSessionId())) }
             startTokenInfo.onSuccess {
                 countStart = 0
                 LogUtils.d("${TAG} onStartToken success: $it")
@@ -118,7 +118,7 @@ class TYAuthImpl() : IAuth<TYMoving> {
                 getRenewToken(
                     mapOf(
                         "gameId" to (TYMoving.movingConfig?.gameId ?: ""),
-                        "sessionId" to gameEngine.sessionId,
+                        "sessionId" to gameEngine.getSessionId(),
                         "lastToken" to this@TYAuthImpl.renewToken,
                         "sn" to GameDeviceUtils.getSN(),
                         "tingYuUserLoginToken" to tyToken

@@ -339,7 +339,7 @@ class TYGameProvider : IGameProvider, DefaultLifecycleObserver, CloudMovingListe
                 try {
 
                     val rtcStateBean = extendedData as CloudRtcStateBean
-                    rtcStateBean.setServiceId(serviceId)
+                    rtcStateBean.serviceId = serviceId
                     mListeners.forEach {
                         it.onRtcData(rtcStateBean)
                     }

@@ -10,6 +10,6 @@ import com.engine.game.car.R
  * Header row: llRole is the clickable container and tvRole shows the chosen role.
  */
 class CommandListHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val tvRole: AppCompatTextView = itemView.findViewById(R.id.tvRole)
-    val llRole: LinearLayoutCompat = itemView.findViewById(R.id.llRole)
+    val tvRole: AppCompatTextView = itemView.findViewById(R.id.tvRole)!!
+    val llRole: LinearLayoutCompat = itemView.findViewById(R.id.llRole)!!
 }

@@ -9,5 +9,5 @@ import com.engine.game.car.detail.weiget.RoleView
  * Each list row shows one RoleBean through its RoleView.
  */
 class CommandListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val roleView: RoleView = itemView.findViewById(R.id.roleView)
+    val roleView: RoleView = itemView.findViewById(R.id.roleView)!!
 }

@@ -108,12 +108,12 @@ class GameLauncherDialog(context: Context) : BaseDialog(context) {
     @Subscribe
     fun onLoginEvent(event: NGameLoginEvent) {
         LogUtils.d("$TAG onLoginEvent=$event", "isClickOnlineStart=${isClickOnlineStart}")
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             if (isClickOnlineStart) invokeOnlineListener()
         } else {
             // A failed login resets the button even if this dialog did not start it.
             resetOnline()
-            ToastUtils.showShort(event.getMsg())
+            ToastUtils.showShort(event.msg)
         }
         // Cleared after every login event, so a later successful login does not start online play
         // again.

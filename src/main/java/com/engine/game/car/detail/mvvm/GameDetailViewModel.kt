@@ -19,6 +19,7 @@ import com.engine.game.car.detail.api.GameDetailApi
 import com.engine.game.car.detail.bean.GameDetailBean
 import com.engine.game.car.detail.constants.StartGame
 import com.engine.game.car.game.params.GameParam
+import com.engine.game.car.game.presenter.StartGamePresenter
 import com.engine.game.car.gameprovider.isNostalgiaGame
 import com.engine.game.car.mine.setting.presenter.PrivacyAgreementPresenter
 import com.rennerel.base.NGameDataManager
@@ -100,14 +101,14 @@ class GameDetailViewModel : ViewModel() {
     fun getChannel() {
         // Loading is shown at once. _getChannelResult is posted whether the channel lookup
         // succeeds or fails.
-        gameDetailUIStateLiveData.value = GameDetailUIState(isLoading = true)
+        gameDetailUIStateLiveData.value = GameDetailUIState(showLoading = true)
         ChannelManager.initChannel("比亚迪") {
             viewModelScope.launch {
                 val res = ChannelProvider.getChannel()
                 if (res) {
                     // System bar info and the user are set up only after a channel was obtained.
                     PrivacyAgreementPresenter.getSystemBarInfo()
-                    UserManager.init(initMockUser = {
+                    UserManager.init(onResult = {
                         NGameUserManager.init()
                     })
                 } else {
@@ -124,7 +125,7 @@ class GameDetailViewModel : ViewModel() {
         onFailure: ((Throwable) -> Unit)? = null,
     ) {
         viewModelScope.launch {
-            requestHttp(apiType = GameDetailApi::class.java) {
+            requestHttp(GameDetailApi::class.java) {
                 getTicket(emptyMap())
             }.onSuccess {
                 onSuccess?.invoke(it.ticket)
@@ -141,15 +142,15 @@ class GameDetailViewModel : ViewModel() {
      */
     fun getGameDetail(commonedGameId: Long) {
         this.commonedGameId = commonedGameId
-        gameDetailUIStateLiveData.value = GameDetailUIState(isLoading = true)
+        gameDetailUIStateLiveData.value = GameDetailUIState(showLoading = true)
         viewModelScope.launch {
-            requestHttp(apiType = GameDetailApi::class.java) {
+            requestHttp(GameDetailApi::class.java) {
                 queryGameDetail(commonedGameId)
             }.onSuccess {
                 // A successful response with no body shows the empty view instead of the detail.
                 if (it == null) {
                     gameDetailUIStateLiveData.value =
-                        GameDetailUIState(isEmptyView = true)
+                        GameDetailUIState(showEmpty = true)
                 } else {
                     LogUtils.d("GameDetailViewModel getGameDetail: $it")
                     gameDetail = it
@@ -167,10 +168,10 @@ class GameDetailViewModel : ViewModel() {
                 // the network error view.
                 if (it is ApiException && it.code == -2) {
                     gameDetailUIStateLiveData.value =
-                        GameDetailUIState(isDownships = true)
+                        GameDetailUIState(showError = true)
                 } else {
                     gameDetailUIStateLiveData.value =
-                        GameDetailUIState(isNetworkErrorView = true)
+                        GameDetailUIState(showNetError = true)
                 }
             }
         }
@@ -239,14 +240,14 @@ class GameDetailViewModel : ViewModel() {
                         NGameDataManager.getDownloadList(
                             gameId, server_id_, id_,
                             true, true
-                        )
+                        ).toMutableList()
 
                     // For engine COS games each file URL is rebuilt from the version's name
                     // fields, keeping only the last path segment of the old URL. The extension
                     // picks the folder: .ini goes to cheats, .zip to roms and .fs to stb. Other
                     // URLs stay unchanged. The entries are changed in place, so mDownloadList and
                     // the download itself both see the new URLs.
-                    if (it.isEngineCOS()) {
+                    if (it.isEngineCOS) {
                         downloadList.forEach {
                             val urlArr = it.url.split("/")
                             if (it.url.endsWith(".ini")) {
@@ -327,7 +328,7 @@ class GameDetailViewModel : ViewModel() {
      */
     fun collect(isCollect: Boolean) {
         viewModelScope.launch {
-            requestHttp(apiType = GameDetailApi::class.java) {
+            requestHttp(GameDetailApi::class.java) {
                 // The gameIds array holds only commonedGameId, which is still -1 if getGameDetail
                 // has not run. operationType is "1" to collect and "0" to cancel.
                 gameCollect(
@@ -389,18 +390,27 @@ class GameDetailViewModel : ViewModel() {
     }
 
     /**
+     * Reports the start of [param]'s game to the server (start_game); the answer is kept for
+     * end_game. A refusal is thrown, with the server's message.
+     */
+    suspend fun requestStartGame(param: GameParam): Boolean {
+        StartGamePresenter.requestStartGame(param.gameId, param.gameVersionId).getOrThrow()
+        return true
+    }
+
+    /**
      * This returns null until a detail with at least one game version has loaded.
      */
     fun getGameParam(): GameParam? {
         val it = gameDetail ?: return null
         val gameVersion = it.gameVersionList?.getOrNull(0) ?: return null
         return GameParam(
-            gameMainId = it.id,
-            engineGameId = gameVersion.outerId,
-            versionId = gameVersion.id,
+            gameId = it.id,
+            sdkGameId = gameVersion.outerId,
+            gameVersionId = gameVersion.id,
             supplierCode = gameVersion.supplierCode,
-            gameImageGamepad = it.gameImageGamepad?.getOrNull(0) ?: "",
-            background = it.gameMainImages?.getOrNull(0) ?: "",
+            gamePadImage = it.gameImageGamepad?.getOrNull(0) ?: "",
+            logoImage = it.gameMainImages?.getOrNull(0) ?: "",
             gameName = it.gameName
         )
     }

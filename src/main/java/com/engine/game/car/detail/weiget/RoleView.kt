@@ -38,13 +38,13 @@ class RoleView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.role_view, this)
-        tvRoleName = findViewById(R.id.tvRoleName)
-        ivRole = findViewById(R.id.ivRole)
-        skillTypeRecyclerView = findViewById(R.id.skillTypeRecyclerView)
+        tvRoleName = findViewById(R.id.tvRoleName)!!
+        ivRole = findViewById(R.id.ivRole)!!
+        skillTypeRecyclerView = findViewById(R.id.skillTypeRecyclerView)!!
         skillTypeAdapter = initRecyclerView(skillTypeRecyclerView)
-        skillRecyclerView = findViewById(R.id.skillRecyclerView)
+        skillRecyclerView = findViewById(R.id.skillRecyclerView)!!
         skillAdapter = initRecyclerView(skillRecyclerView)
-        orderRecyclerView = findViewById(R.id.orderRecyclerView)
+        orderRecyclerView = findViewById(R.id.orderRecyclerView)!!
         orderAdapter = initRecyclerView(orderRecyclerView)
     }
 

@@ -35,6 +35,12 @@ class ExitGameDialog(context: Context): BaseDialog(context) {
         binding.message.text = string
     }
 
+    /** Whether back or a touch outside closes the dialog. */
+    fun cancelable(flag: Boolean) = apply {
+        setCancelable(flag)
+        setCanceledOnTouchOutside(flag)
+    }
+
     fun singleBtn() = apply {
         binding.cancel.visibility = View.GONE
     }

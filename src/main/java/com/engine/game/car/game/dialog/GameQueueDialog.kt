@@ -33,6 +33,12 @@ class GameQueueDialog(context: Context): BaseDialog(context) {
         binding.exit.setOnClickListener { exitListener?.invoke(this) }
     }
 
+    /** Whether back or a touch outside closes the dialog. */
+    fun cancelable(flag: Boolean) = apply {
+        setCancelable(flag)
+        setCanceledOnTouchOutside(flag)
+    }
+
     fun setLogoUrl(url: String?) = apply {
         logoUrl.set(url)
     }

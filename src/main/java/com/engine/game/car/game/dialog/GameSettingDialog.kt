@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
+import android.view.MotionEvent
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.ObservableField
@@ -65,6 +67,32 @@ class GameSettingDialog(
         GameQuality.MEDIUM to R.id.high_definition,
         GameQuality.LOW to R.id.standard_definition
     )
+
+    private var multiEventListener: (() -> Unit)? = null
+
+    /**
+     * Called on every key, touch or motion event the dialog receives, so the game screen can count
+     * them as activity while the dialog covers it.
+     */
+    fun setOnMultiEventListener(listener: () -> Unit): GameSettingDialog {
+        multiEventListener = listener
+        return this
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        multiEventListener?.invoke()
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        multiEventListener?.invoke()
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun dispatchGenericMotionEvent(ev: MotionEvent): Boolean {
+        multiEventListener?.invoke()
+        return super.dispatchGenericMotionEvent(ev)
+    }
 
     fun setOnExitGameListener(listener: (Dialog) -> Unit): GameSettingDialog {
         mExitGameListener = listener
@@ -254,8 +282,8 @@ class GameSettingDialog(
                         onGameQualityChanged?.invoke(quality)
                         UserManager.addUserOperationRecord(
                             AddUserOperationRecordParam(
-                                opDesc = "试用原画游戏画质",
-                                opType = UserManager.UserOperationRecordType.TRY_GAME_GRAPHICS_QUALITY.code
+                                actionDetail = "试用原画游戏画质",
+                                scene = UserManager.UserOperationRecordType.TRY_GAME_GRAPHICS_QUALITY.code
                             )){
                             hasTrailEnabled = false
                             updateTrialLabel()
@@ -277,10 +305,10 @@ class GameSettingDialog(
             }
         }
 
-        binding.bluRay.setOnTouchClickListener(animate = false)
-        binding.ultraClear.setOnTouchClickListener(animate = false)
-        binding.highDefinition.setOnTouchClickListener(animate = false)
-        binding.standardDefinition.setOnTouchClickListener(animate = false)
+        binding.bluRay.setOnTouchClickListener(false)
+        binding.ultraClear.setOnTouchClickListener(false)
+        binding.highDefinition.setOnTouchClickListener(false)
+        binding.standardDefinition.setOnTouchClickListener(false)
 
         // The gamepad state is stored under "gamepad_open" and reads false when never saved.
         gamepadOpen = getGamePadOpen()

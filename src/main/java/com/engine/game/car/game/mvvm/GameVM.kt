@@ -21,7 +21,7 @@ class GameVM(application: Application) : BaseViewModel(application) {
         requestTime++
         viewModelScope.launch {
             requestHttp(GameActivityApi::class.java) {
-                getThirdSessionId(map)
+                getThirdSessionId(map.toMutableMap())
             }.onSuccess {
                 LogUtils.d("$TAG getThirdSessionId->onSuccess : $it")
             }.onFailure {
@@ -32,7 +32,7 @@ class GameVM(application: Application) : BaseViewModel(application) {
                     return@launch
                 }
                 delay(5000)
-                getThirdSessionId(map)
+                getThirdSessionId(map.toMutableMap())
                 // This logs right after the next attempt has been launched, not after it finishes,
                 // because launch returns at once.
                 LogUtils.e("$TAG getThirdSessionId->onFailure : $it")

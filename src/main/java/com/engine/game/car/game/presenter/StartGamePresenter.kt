@@ -29,11 +29,11 @@ object StartGamePresenter {
         if (temp != null) {
             return Result.success(temp)
         }
-        val result = requestHttp(GameDetailApi::class.java) { service ->
+        val result = requestHttp(GameDetailApi::class.java) {
             val map = mapOf(
                 "gameId" to gameId.toString(), "gameVersionId" to gameVersionId.toString()
             )
-            service.startGame(map)
+            startGame(map)
         }
         result.onSuccess {
             LogUtils.d("$TAG startGame success  $it")
@@ -51,11 +51,11 @@ object StartGamePresenter {
         coroutineScope.launch {
             // With no started game there is nothing to end, so no request is sent.
             val startBean = startGameBean ?: return@launch
-            val result = requestHttp(GameDetailApi::class.java) { service ->
+            val result = requestHttp(GameDetailApi::class.java) {
 
                 val endParams = startBean.asJsonObject
                 endParams.addProperty("endReason", "结束游戏")
-                service.endGame(endParams)
+                endGame(endParams)
             }
             result.onSuccess {
                 LogUtils.d("$TAG endGame success $it")

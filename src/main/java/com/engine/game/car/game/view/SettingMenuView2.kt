@@ -36,8 +36,8 @@ class SettingMenuView2 @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         LayoutInflater.from(context).inflate(com.engine.game.car.R.layout.shandw_menu_view2, this)
-        ivExit = findViewById(com.engine.game.car.R.id.ivExit)
-        ivVolume = findViewById(com.engine.game.car.R.id.ivVolume)
+        ivExit = findViewById(com.engine.game.car.R.id.ivExit)!!
+        ivVolume = findViewById(com.engine.game.car.R.id.ivVolume)!!
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -45,9 +45,9 @@ class ShandwMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var animatorEnd = true
     init {
         LayoutInflater.from(context).inflate(com.engine.game.car.R.layout.shandw_menu_view, this)
-        ivExit = findViewById(com.engine.game.car.R.id.ivExit)
-        ivVolume = findViewById(com.engine.game.car.R.id.ivVolume)
-        ivSwitch = findViewById(com.engine.game.car.R.id.ivSwitch)
+        ivExit = findViewById(com.engine.game.car.R.id.ivExit)!!
+        ivVolume = findViewById(com.engine.game.car.R.id.ivVolume)!!
+        ivSwitch = findViewById(com.engine.game.car.R.id.ivSwitch)!!
         // The vertical padding equals iconGap, so the first icon starts at y = iconGap. The hit
         // bands in exeClick assume this.
         setPadding(getDimension(R.dimen.v_30), iconGap, getDimension(R.dimen.v_30), iconGap)
@@ -145,7 +145,7 @@ class ShandwMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun updateVolumeIcon() {
         // The mute icon is shown only when the volume is exactly 0%.
-        ivVolume.setImageDrawable(if(VolumeManager.getCurrentVolumePct() == 0) {
+        ivVolume.setImageDrawable(if(VolumeManager.currentVolumePct == 0) {
             getDrawable(com.engine.game.car.R.drawable.ic_shandw_mute)
         } else {
             getDrawable(com.engine.game.car.R.drawable.ic_shandw_volume)

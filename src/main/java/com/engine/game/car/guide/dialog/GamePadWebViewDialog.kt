@@ -58,8 +58,8 @@ class GamePadWebViewDialog(context: Context) : BaseDialog(context) {
             setOnLongClickListener { true }//禁止长按
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
-            verticalScrollBarEnabled = false
-            horizontalScrollBarEnabled = false
+            isVerticalScrollBarEnabled = false
+            isHorizontalScrollBarEnabled = false
             clipToOutline = true // 确保视图被正确裁剪
             addJavascriptInterface(PackageJSInterface(this), "GamePackage")
             outlineProvider = object : ViewOutlineProvider() {
@@ -91,7 +91,7 @@ class GamePadWebViewDialog(context: Context) : BaseDialog(context) {
                                 webView.reload()
                             }
                         } else {
-                            binding.stateView.showError(retryCallback = {
+                            binding.stateView.showError(retry = {
                                 webView.reload()
                             })
                         }
@@ -127,7 +127,7 @@ class GamePadWebViewDialog(context: Context) : BaseDialog(context) {
             }
             webChromeClient = WebChromeClient()
         }
-        setOnTouchClickListener(binding.close, false) {
+        binding.close.setOnTouchClickListener(false) {
             dismiss()
         }
         binding.confirm.setOnClickListener {

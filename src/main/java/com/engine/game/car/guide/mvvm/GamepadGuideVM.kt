@@ -32,7 +32,7 @@ class GamepadGuideVM(application: Application) : BaseViewModel(application) {
         // clearing the ViewModel cancels the request and skips both callbacks.
         viewModelScope.launch {
 
-            requestHttp(GuideApi::class.java) { it.getGamePadGuideList() }.onSuccess {
+            requestHttp(GuideApi::class.java) { getGamePadGuideList() }.onSuccess {
                 gamePadGuideUrlBean.value = it
                 // The LiveData already holds the new list when this callback runs.
                 onSuccess?.invoke(it)

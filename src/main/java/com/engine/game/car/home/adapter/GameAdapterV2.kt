@@ -132,7 +132,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is NoticeViewHolder -> {
                 holder.bindData(list[position] as NoticeListBean)
-                holder.setOnItemClick {
+                holder.onItemClick = {
                 }
             }
         }

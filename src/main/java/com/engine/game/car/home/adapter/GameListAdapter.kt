@@ -18,7 +18,7 @@ import com.engine.game.car.router.Router
 /**
  * Game list with an optional footer row holding the wishing button, placed after the last item.
  */
-class GameListAdapter : AutoLoadMoreAdapter<RemoteGameBeanV2>() {
+class GameListAdapter : AutoLoadMoreAdapter<RemoteGameBeanV2, DataBindingHolder<ViewDataBinding>>() {
     /**
      * TYPE_NORMAL and TYPE_FOOTER must stay distinct, because view type alone decides which layout
      * and binding are used.
@@ -81,7 +81,7 @@ class GameListAdapter : AutoLoadMoreAdapter<RemoteGameBeanV2>() {
                     let.root.apply {
                         isFocusable = true
                         isFocusableInTouchMode = true
-                        closeDefaultFocusHighlight(this)
+                        closeDefaultFocusHighlight()
                         setOnFocusChangeListener { view, hasFocus ->
                             if (hasFocus) {
                                 focusChangeListener?.let { it(position) }

@@ -20,7 +20,7 @@ class GameTitleListViewHolder(binding: ItemGameTitleListViewBinding, viewStyle: 
     init {
         gameTitleLstView.applyViewStyle(viewStyle)
 
-        gameTitleLstView.setOnItemClick {
+        gameTitleLstView.onItemClick = {
             // Only types 201 and 304 report their own event name. Every other type reports the
             // generic click event.
             val eventType = when (viewStyle.itemType) {

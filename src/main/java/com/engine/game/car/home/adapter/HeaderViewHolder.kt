@@ -70,7 +70,7 @@ class HeaderViewHolder(binding: ItemGameHeaderBinding, viewStyle: ViewStyle) :
                 // The online reminder shows only when isOnline is exactly 1.
                 onlineReminder.visibility = if (gameBean?.isOnline == 1) View.VISIBLE else View.GONE
                 ivGameBg.loadImage(
-                    it.gameBg, failureImg = if (viewStyle.gameType == GameType.MINI_GAME)
+                    it.gameBg, error = if (viewStyle.gameType == GameType.MINI_GAME)
                         com.engine.game.car.R.drawable.bg_mini_err else com.engine.game.car.R.drawable.bg_cloud_err
                 )
                 startAnimation(ivGameBg)

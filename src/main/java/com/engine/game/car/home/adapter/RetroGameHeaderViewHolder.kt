@@ -28,13 +28,13 @@ import com.engine.game.car.router.Router
  */
 class RetroGameHeaderViewHolder(binding: ItemRetroGameHeaderBinding, viewStyle: ViewStyle) :
     BaseViewHolder<ItemRetroGameHeaderBinding, GameListBean>(binding) {
-    private val ivGameBg: AppCompatImageView = binding.ivGameBg
-    private val tvGameName: AppCompatTextView = binding.tvGameName
-    private val tvGameDescribe: AppCompatTextView = binding.tvGameDescribe
-    private val tvPlayGame: AppCompatTextView = binding.tvPlayGame
+    private val ivGameBg: android.widget.ImageView = binding.ivGameBg
+    private val tvGameName: android.widget.TextView = binding.tvGameName
+    private val tvGameDescribe: android.widget.TextView = binding.tvGameDescribe
+    private val tvPlayGame: android.widget.TextView = binding.tvPlayGame
     private val vPlayGameBg: View = binding.vPlayGameBg
     private val gameTitleList: GameTitleListView = binding.gameTitleList
-    private val tvGameScore: AppCompatTextView = binding.tvGameScore
+    private val tvGameScore: android.widget.TextView = binding.tvGameScore
     /**
      * Stays null until the title list reports its first selection. Until then, tapping the play
      * button does nothing.
@@ -49,13 +49,13 @@ class RetroGameHeaderViewHolder(binding: ItemRetroGameHeaderBinding, viewStyle: 
         // the rest of the list.
         itemView.layoutParams.height = screenRect.height()
         gameTitleList.applyViewStyle(viewStyle)
-        gameTitleList.setOnItemSelected {
+        gameTitleList.onItemSelected = {
 			gameBean = it
 			tvGameName.text = it.gameName
 			tvGameDescribe.text = it.gameDescribe
 			ivGameBg.loadImage(
 				it.gameBg,
-				errRes = if (viewStyle.gameType == GameType.MINI_GAME) R.drawable.bg_mini_err else R.drawable.bg_cloud_err
+				error = if (viewStyle.gameType == GameType.MINI_GAME) R.drawable.bg_mini_err else R.drawable.bg_cloud_err
 			)
 			startAnimation(ivGameBg)
 			// A null score hides the score view, so it never shows a stale value from an earlier
@@ -68,7 +68,7 @@ class RetroGameHeaderViewHolder(binding: ItemRetroGameHeaderBinding, viewStyle: 
 			}
 			reportClickEvent("retro_rv_head_select")
         }
-        gameTitleList.setOnItemClick {
+        gameTitleList.onItemClick = {
             reportClickEvent(
                 "retro_rv_head_click",
                 "gameName" to it.gameName,

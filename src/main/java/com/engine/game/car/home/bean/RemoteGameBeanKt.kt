@@ -78,6 +78,6 @@ private fun getViewType(code: String): Int {
 }
 
 fun newGameParams(pageSize: Int = 6, code: Int = 1000): GameParams {
-    return GameParams(pageSize = pageSize, params = GameInnerParams(code))
+    return GameParams(pageSize = pageSize, paramData = GameInnerParams(code))
 
 }

@@ -9,10 +9,10 @@ private const val TAG = "RemoteGameBeanV2"
  */
 fun List<RemoteGameBeanV2>.toGameListBean(index: Int) = listOf(
     GameListBean(
-        id = "",
-        viewType = index.toString().getViewType2(),
-        displayName = "热门推荐",
-        data = map { it.toGameBean() }
+        baseModuleId = "",
+        type = index.toString().getViewType2(),
+        title = "热门推荐",
+        list = map { it.toGameBean() }
     )
 )
 
@@ -23,16 +23,16 @@ fun List<RemoteGameBeanV2>.toGameListBean(index: Int) = listOf(
 fun RemoteGameBeanV2.toGameBean(): GameBean {
     return GameBean(
         id = gameId ?: 1,
-        name = name ?: "",
-        uri = coverUrl,
-        videoUrl = landscapeUrl,
-        desc = description,
-        subTitle = name,
+        gameName = name ?: "",
+        gameIcon = coverUrl,
+        gameBg = landscapeUrl,
+        gameDescribe = description,
+        gameSubtitle = name,
         onlineTime = onlineTime ?: "",
-        cover = configType ?: 1,
-        uriGame = skipUrl ?: "",
+        configType = configType ?: 1,
+        skipUrl = skipUrl ?: "",
         tagUrl = tagUrl,
-        introduce = remark,
+        remark = remark,
         gameScore = gameScore,
         isOnline = isOnline
     )
@@ -43,10 +43,10 @@ fun RemoteModuleGameListBeanV2.toGameListBean(): GameListBean {
     val viewType = modelCode.getViewType2()
     LogUtils.d("$TAG   toGameListBean: code = ${this.modelCode}")
     return GameListBean(
-        id = id,
-        viewType = viewType,
-        displayName = modelName,
-        data = moduleConfigResponses?.map { it.toGameBean() } ?: listOf()
+        baseModuleId = id,
+        type = viewType,
+        title = modelName,
+        list = moduleConfigResponses?.map { it.toGameBean() } ?: listOf()
     )
 
 }

@@ -31,3 +31,10 @@ fun getColor(@ColorRes color: Int): Int {
     // Null theme; returns a packed ARGB int.
     return ResourcesCompat.getColor(requestResources(), color,null)
 }
+
+/** The dimension in pixels, unrounded. */
+@JvmName("getDimensionExt")
+fun @receiver:DimenRes Int.getDimension(): Float = requestResources().getDimension(this)
+
+@JvmName("getDrawableExt")
+fun @receiver:DrawableRes Int.getDrawable(): Drawable? = getDrawable(this)

@@ -22,7 +22,7 @@ class GameListVM(application: Application) : BaseViewModel(application) {
      * 24.
      */
     val pagingRepository = PagingRepository<RequestGameListBean, RemoteGameBeanV2>(
-        startPage = 1,
+        initialPage = 1,
         pageSize = 24
     ) { api ->
         getApi(MyApi::class.java).getModuleConfigPage(api)

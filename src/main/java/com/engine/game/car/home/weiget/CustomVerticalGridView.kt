@@ -75,10 +75,10 @@ class CustomVerticalGridView : VerticalGridView {
                 if (!child.itemView.hasFocus()) return
                 val unit = child.itemView
                 if (unit is GameTitleListView) {
-                    val unitGroup = unit.findViewById<FrameLayout>(R.id.rv_group)
-                    val rvGameTitle = unitGroup.findViewById<HorizontalGridView>(R.id.game_rv_id)
+                    val unitGroup = unit.findViewById<FrameLayout>(R.id.rv_group)!!
+                    val rvGameTitle = unitGroup.findViewById<HorizontalGridView>(R.id.game_rv_id)!!
                     if (rvGameTitle is CustomHorizontalGridView) {
-                        if (rvGameTitle.getMNumRows() > 1) {
+                        if (rvGameTitle.mNumRows > 1) {
                             val focusedChild = rvGameTitle.focusedChild
                             focusedChild?.let {
                                 // Logged only. offsetPercent below is what takes effect.
@@ -146,7 +146,7 @@ class CustomVerticalGridView : VerticalGridView {
                             if (find is HorizontalGridView) find.selectedPosition == 0 else false
                         //多行
                         val isRow = if (find is CustomHorizontalGridView) {
-                            val mNumRows = find.getMNumRows()
+                            val mNumRows = find.mNumRows
                             val selectedPosition =
                                 if (find is HorizontalGridView) find.selectedPosition else -1
                             // For a multi-row grid, any of the first mNumRows positions also

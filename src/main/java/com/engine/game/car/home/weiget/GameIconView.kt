@@ -91,7 +91,7 @@ class GameIconView(
 
     init {
         // 禁用系统默认的焦点高亮
-        ivGameIcon.isDefaultFocusHighlightEnabled = false
+        ivGameIcon.defaultFocusHighlightEnabled = false
         // 设置获取焦点
         ivGameIcon.isFocusable = true
         // 设置可以触摸模式下获得焦点

@@ -189,7 +189,7 @@ class GameTitleListView @JvmOverloads constructor(
         // list gives 0 rows.
         if (!viewStyle.isHorizontal) {
             // The cast holds because the non-horizontal branch of applyViewStyle built this type.
-            val rv = rvGroup.findViewById<CustomHorizontalGridView>(com.engine.game.car.R.id.game_rv_id)
+            val rv = rvGroup.findViewById<CustomHorizontalGridView>(com.engine.game.car.R.id.game_rv_id)!!
             //在单列表列表中，动态设置行数
             rv.numRows =
                 ceil(gameListBean.list.size / 1.0 / viewStyle.spanCount).toInt()
@@ -276,7 +276,7 @@ class GameTitleListView @JvmOverloads constructor(
                 layoutParams.width = viewStyle.itemViewWidth
             }
             gameIconView.run {
-                layoutParams.height = viewStyle.imageViewHeight
+                layoutParams.height = this@GameTitleListView.viewStyle.imageViewHeight
             }
             tvGameName.run {
                 tvGameDescribe.visibility = if (viewStyle.showGameDescribe) View.VISIBLE else View.GONE
@@ -285,7 +285,7 @@ class GameTitleListView @JvmOverloads constructor(
 
             timeLineView.visibility = if (viewStyle.showTimeLine) View.VISIBLE else View.GONE
 
-            gameIconView.setRequestFocus(!viewStyle.isHead)
+            gameIconView.requestFocus = !viewStyle.isHead
             // Must match the v_86 added for the timeline in calculateRowHeight, or the row height
             // comes out wrong.
             if (viewStyle.showTimeLine){
@@ -303,18 +303,18 @@ class GameTitleListView @JvmOverloads constructor(
                 else -> GameIconView.ViewStyle.DP_4
             }
 
-            gameIconView.setViewStyle(style)
+            gameIconView.viewStyle = style
 
-            gameIconView.setShowOverlayMask(viewStyle.showOverlayMask)
+            gameIconView.showOverlayMask = viewStyle.showOverlayMask
 
-            gameIconView.setOnGameIconClick {
+            gameIconView.onGameIconClick = {
                 //点击监听
                 onItemClick?.invoke(data)
             }
             // In the head module, moving focus unhighlights the previous item if it is still
             // attached, then highlights this one. onItemSelected fires on every focus, including a
             // repeat focus of the same item.
-            gameIconView.setOnGameIconHasFocus {
+            gameIconView.onGameIconHasFocus = {
                 if (index != bindingAdapterPosition && viewStyle.isHead){
                     indexAndViewHolderMap[index]?.let {
                         it.gameIconView.isSelected =false
@@ -337,7 +337,7 @@ class GameTitleListView @JvmOverloads constructor(
             if (viewStyle.showTimeLine) {
                 // A label equal to the previous item's is blanked, so a run of items sharing a
                 // time shows it once.
-                timeLineView.setText(if (data.onlineTime == prevOnlineTime) "" else data.onlineTime)
+                timeLineView.text = if (data.onlineTime == prevOnlineTime) "" else data.onlineTime
             }
             tvGameName.text = data.gameName
             tvGameDescribe.text = data.gameDescribe

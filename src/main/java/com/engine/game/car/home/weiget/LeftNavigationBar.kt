@@ -255,6 +255,6 @@ class LeftNavigationBar @JvmOverloads constructor(
 
     inner class ViewHolder(binding: ItemLeftNaviBarBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val ivTabIcon: AppCompatImageView = binding.ivTabIcon
+        val ivTabIcon: android.widget.ImageView = binding.ivTabIcon
     }
 }

@@ -11,12 +11,14 @@ data class ViewStyle(
                        //400:A_标题
                        //0:B_横向滚动没标题
 
-    val itemViewWidth: Int,
-    val imageViewHeight: Int,
-    val itemViewStyleDescribe: String,  //标签描述
+    val width: Int,
+    val height: Int,
+    val title: String,  //标签描述
     val showTitle: Boolean = true,
     val showGameName: Boolean = true,
-    val showTimeLine: Boolean = false,
+    val isHeader: Boolean = false,
+    val isNewest: Boolean = false,
+    val isHot: Boolean = false,
     val showOverlayMask: Boolean = false,
     val showGameDescribe: Boolean = false,
     val isHorizontal: Boolean = true,
@@ -24,11 +26,16 @@ data class ViewStyle(
     val isNestedScrollingEnabled: Boolean = true,
     val gameType: GameType = GameType.HOME
 ) {
+    val itemViewWidth: Int get() = width
+    val imageViewHeight: Int get() = height
+    val itemViewStyleDescribe: String get() = title
+
+    /** The newest-games row shows each game's online date above it. */
+    val showTimeLine: Boolean get() = isNewest
+
     /**
      * Head types are 100, 200, 300 and 500; 0 and 400 are never head types.
      */
-    fun isHead(): Boolean {
-        val itemType = itemType
-        return itemType == 100 || itemType == 200 || itemType == 300 || itemType == 500
-    }
+    val isHead: Boolean
+        get() = isHeader || itemType == 100 || itemType == 200 || itemType == 300 || itemType == 500
 }

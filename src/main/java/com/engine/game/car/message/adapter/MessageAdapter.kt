@@ -86,7 +86,7 @@ class MessageAdapter(
     }
 
     private fun messageNoticeHandler(holder: MessageNoticeHolder, item: MessageBean?) {
-        holder.itemView.isDefaultFocusHighlightEnabled = false
+        holder.itemView.defaultFocusHighlightEnabled = false
 
         holder.binding.noticeTitle.text = item?.title
         holder.binding.noticeTime.text = item?.time
@@ -102,7 +102,7 @@ class MessageAdapter(
 
         holder.binding.avatar.loadImage(
             item?.avatar,
-            placeHolder = R.drawable.ic_message_avatar,
+            placeholder = R.drawable.ic_message_avatar,
 
         )
 
@@ -118,8 +118,8 @@ class MessageAdapter(
             }
             holder.binding.noticeImage.loadImage(
                 item?.carDeviceCover,
-                placeHolder = R.drawable.bg_message_default_image,
-                transformations = {
+                placeholder = R.drawable.bg_message_default_image,
+                transform = {
                     it.transform(
                         TopCropTransformation(),  // 自定义上裁剪
                         GranularRoundedCorners(

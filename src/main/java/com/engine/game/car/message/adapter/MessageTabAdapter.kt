@@ -38,7 +38,7 @@ class MessageTabAdapter(
         position: Int,
         item: MessageTabBean?
     ) {
-        holder.itemView.isDefaultFocusHighlightEnabled = false
+        holder.itemView.defaultFocusHighlightEnabled = false
         indexOfViewHolderMap[position] = holder
 
         // This snapshot is taken once per bind. The focus listener below reads it, not the current

@@ -13,7 +13,7 @@ import com.engine.game.car.home.ext.getDimension
 class GameCollectViewHolder(binding: ItemGameCollectTabBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        itemView.isDefaultFocusHighlightEnabled = false
+        itemView.defaultFocusHighlightEnabled = false
         itemView.isFocusable = true
         itemView.isFocusableInTouchMode = true
         if (bindingAdapterPosition == 2) {

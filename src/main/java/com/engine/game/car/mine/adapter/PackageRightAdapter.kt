@@ -52,9 +52,9 @@ class PackageRightAdapter(val onItemClick: ((view: View, position: Int, item: Pa
     }
 
     inner class PackageRightViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val ivIcon: ImageView = view.findViewById(R.id.ivIcon)
-        private val tvTitle: TextView = view.findViewById(R.id.tvTitle)
-        private val tvDivider: View = view.findViewById(R.id.tvDivider)
+        private val ivIcon: ImageView = view.findViewById(R.id.ivIcon)!!
+        private val tvTitle: TextView = view.findViewById(R.id.tvTitle)!!
+        private val tvDivider: View = view.findViewById(R.id.tvDivider)!!
 
         fun bind(item: PackageRightBean, isLast: Boolean) {
             ivIcon.loadImage(item.image)

@@ -27,7 +27,7 @@ class UserCenterAdapter() : BaseQuickAdapter<UserCenterItemBean, DataBindingHold
         }
 
         // 仅在已登录且当前项需要显示时显示NEW
-        holder.binding.tvNewFeature.visibility = if (UserManager.isLogin && bean?.showNewLabel == true) {
+        holder.binding.tvNewFeature.visibility = if (UserManager.isLogin() && bean?.showNewLabel == true) {
             View.VISIBLE
         } else {
             View.GONE

@@ -38,7 +38,7 @@ fun RecyclerView.bindKeyBoard(listener: OnKeyBoardItemClickListener? = null) {
     adapter = keyBoardAdapter
     keyBoardAdapter.updateData(keyBoardList)
     // Any label other than the two control labels is passed on as input text.
-    keyBoardAdapter.setOnItemClick {
+    keyBoardAdapter.onItemClick = {
         when (it) {
             "清空" -> listener?.onClearClick()
             "删除" -> listener?.onDeleteClick()

@@ -30,7 +30,7 @@ class CommonPasswordDialog(context: Context, var inputHint: String = "请输入�
     /**
      * Changes both the field hint and the empty-input tip.
      */
-    fun setInputHint(hint: String): CommonPasswordDialog {
+    fun setInputHint_2(hint: String): CommonPasswordDialog {
         mBinding.etCode.hint = hint
         inputHint = hint
         return this

@@ -83,7 +83,7 @@ class RechargeDialog(context: Context) : BaseDialog(context) {
     private fun toRightDesc(){
         val url = "${RetrofitProvider.env.h5Url}/agreement/game/rightsDescription"
         val h5Url = Uri.parse(url).buildUpon()
-            .appendQueryParameter("session", UserManager.getToken())
+            .appendQueryParameter("session", UserManager.token)
             .appendQueryParameter("date", System.currentTimeMillis().toString())
             .toString()
         // Logs only the base address. The session token goes into h5Url alone.

@@ -31,7 +31,7 @@ class GameCollectVM(application: Application) : BaseViewModel(application) {
     }
 
     val pagingRepository: PagingRepository<RequestBean, GameCollectBean> =
-        PagingRepository(initialKey = 1, pageSize = 20) {
+        PagingRepository(initialPage = 1, pageSize = 20) {
             getApi(MyApi::class.java).getGameCollectList(it)
         }
 
@@ -73,8 +73,8 @@ class GameCollectVM(application: Application) : BaseViewModel(application) {
             idList.add(bean.id.toString())
         }
         viewModelScope.launch {
-            val result = requestHttp(MyApi::class.java) { api ->
-                api.deleteGameCollectList(
+            val result = requestHttp(MyApi::class.java) {
+                deleteGameCollectList(
                     mapOf(
                         Pair(
                             "gameIds",

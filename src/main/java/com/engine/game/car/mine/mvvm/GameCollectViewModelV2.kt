@@ -54,9 +54,9 @@ class GameCollectViewModelV2 : MVIViewModel<GameCollectViewState, GameCollectInt
         updateViewState(GameCollectViewState.ShowLoading)
         val requestResult = requestHttp(MyApi::class.java) {
             val request = RequestBean(
-                pageNo = pageNum,
+                pageNum = pageNum,
                 pageSize = pageSize,
-                param = ParamData(state = refresh.gameType)
+                paramData = ParamData(gameType = refresh.gameType)
             )
             getGameCollectList(request)
         }
@@ -68,8 +68,8 @@ class GameCollectViewModelV2 : MVIViewModel<GameCollectViewState, GameCollectInt
             } else {
                 updateViewState(
                     GameCollectViewState.ShowResult(
-                        collects = it.dataList,
-                        refresh = true,
+                        list = it.dataList,
+                        isRefresh = true,
                         hasMore = hasMore(it.page)
                     )
                 )
@@ -97,17 +97,17 @@ class GameCollectViewModelV2 : MVIViewModel<GameCollectViewState, GameCollectInt
         LogUtils.d("$TAG loadMore: ")
         val requestResult = requestHttp(MyApi::class.java) {
             val request = RequestBean(
-                pageNo = pageNum,
+                pageNum = pageNum,
                 pageSize = pageSize,
-                param = ParamData(state = more.gameType)
+                paramData = ParamData(gameType = more.gameType)
             )
             getGameCollectList(request)
         }
         requestResult.onSuccess {
             updateViewState(
                 GameCollectViewState.ShowResult(
-                    collects = it.dataList,
-                    refresh = false,
+                    list = it.dataList,
+                    isRefresh = false,
                     hasMore = hasMore(it.page)
                 )
             )

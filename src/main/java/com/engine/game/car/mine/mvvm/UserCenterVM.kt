@@ -81,8 +81,8 @@ class UserCenterVM(application: Application) : BaseViewModel(application) {
         // The params map holds only strings, so the version code is converted to text.
         val params = mapOf(
             "tenantId" to ChannelManager.tenantId,
-            "channelId" to ChannelManager.channelId,
-            "devicesId" to GameDeviceUtils.SN,
+            "channelId" to ChannelManager.channelId.orEmpty(),
+            "devicesId" to GameDeviceUtils.getSN(),
             "versionCode" to AppUtils.getAppVersionCode().toString()
         )
         viewModelScope.launch {

@@ -55,7 +55,7 @@ class StorageManagerActivity : BaseActivity<ActivityStorageManagerBinding, Stora
             enableStateView(this@StorageManagerActivity.activity)
             // The loading state stays until the first list arrives from mListLiveData.
             showLoading()
-            setFocusChangeListener {
+            focusChangeListener = {
                 // The focus callback passes the item position untyped. Any value that is not an
                 // Int throws ClassCastException here.
                 mDataBinding.recyclerView.scrollToCenter(it as Int)

@@ -107,7 +107,7 @@ class RetroGameViewModel : ViewModel() {
             }
 
 
-            val ngameStorageManager = NGameStorageManager.INSTANCE
+            val ngameStorageManager = NGameStorageManager
             // Throws if the version has no name, before any emulator setup runs.
             ngameStorageManager.setAppDataPath(gameName!!)
 

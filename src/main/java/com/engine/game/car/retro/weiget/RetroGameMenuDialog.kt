@@ -1,6 +1,114 @@
 package com.engine.game.car.retro.weiget
 
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.base.dialog.BaseDialog
+import com.engine.game.base.ext.getColor
+import com.engine.game.base.ext.setOnTouchClickListener
 import com.engine.game.car.R
+import com.engine.game.car.databinding.DialogRetroGameMenuBinding
+import com.engine.game.car.databinding.ItemRetroGameMenuBinding
+
+/**
+ * The arcade game's side menu: save, restore, screen ratio, move list, virtual pad on/off, pad
+ * layout, exit and close, in the order of [gameMenuBeanList]. Each entry calls the action the
+ * game screen set for it.
+ */
+class RetroGameMenuDialog(context: Context) : BaseDialog(context) {
+
+    private val binding = DialogRetroGameMenuBinding.inflate(LayoutInflater.from(context))
+
+    private val menuList = gameMenuBeanList.also { it[GAMEPAD_POWER_POSITION].isOpen = true }
+
+    private var onSaveClick: (() -> Unit)? = null
+    private var onRestoreClick: (() -> Unit)? = null
+    private var onScreenClick: (() -> Unit)? = null
+    private var onHintClick: (() -> Unit)? = null
+    private var onHandShankClick: ((Boolean) -> Unit)? = null
+    private var onGamePadSettingClick: (() -> Unit)? = null
+    private var onExitClick: (() -> Unit)? = null
+    private var onDismissClick: (() -> Unit)? = null
+    private var onRestartClick: (() -> Unit)? = null
+
+    init {
+        setContentView(binding.root)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = MenuAdapter()
+    }
+
+    fun setOnSaveClick(block: () -> Unit) { onSaveClick = block }
+    fun setOnRestoreClick(block: () -> Unit) { onRestoreClick = block }
+    fun setOnScreenClick(block: () -> Unit) { onScreenClick = block }
+    fun setOnHintClick(block: () -> Unit) { onHintClick = block }
+    fun setOnHandShankClick(block: (Boolean) -> Unit) { onHandShankClick = block }
+    fun setOnGamePadSettingClick(block: () -> Unit) { onGamePadSettingClick = block }
+    fun setOnExitClick(block: () -> Unit) { onExitClick = block }
+    fun setOnDismissClick(block: () -> Unit) { onDismissClick = block }
+    fun setOnRestartClick(block: () -> Unit) { onRestartClick = block }
+
+    override fun show() {
+        super.show()
+        binding.root.translationX = 0f
+        binding.recyclerView.post { binding.recyclerView.getChildAt(0)?.requestFocus() }
+    }
+
+    fun dismissWithAnimation() {
+        binding.root.animate().translationX(-binding.root.width.toFloat()).setDuration(300)
+            .withEndAction { dismiss() }.start()
+    }
+
+    private fun onItemClick(position: Int) {
+        when (position) {
+            0 -> onSaveClick?.invoke()
+            1 -> onRestoreClick?.invoke()
+            2 -> onScreenClick?.invoke()
+            3 -> onHintClick?.invoke()
+            GAMEPAD_POWER_POSITION -> {
+                val item = menuList[position]
+                item.isOpen = !item.isOpen
+                binding.recyclerView.adapter?.notifyItemChanged(position)
+                onHandShankClick?.invoke(item.isOpen)
+            }
+            5 -> onGamePadSettingClick?.invoke()
+            6 -> onExitClick?.invoke()
+            7 -> onDismissClick?.invoke()
+        }
+    }
+
+    private inner class MenuAdapter : RecyclerView.Adapter<MenuHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            MenuHolder(ItemRetroGameMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun getItemCount() = menuList.size
+
+        override fun onBindViewHolder(holder: MenuHolder, position: Int) {
+            val item = menuList[position]
+            val b = holder.binding
+            b.tvTitle.text = item.text
+            b.ivSwitch.visibility = if (position == GAMEPAD_POWER_POSITION) android.view.View.VISIBLE else android.view.View.GONE
+            fun paint(focused: Boolean) {
+                b.ivIcon.setImageResource(if (focused) item.iconFocus else item.icon)
+                b.tvTitle.setTextColor(getColor(if (focused) item.textColorFocus else item.textColor))
+                b.ivSwitch.setImageResource(
+                    when {
+                        item.isOpen && focused -> item.switchOpenIconFocus
+                        item.isOpen -> item.switchOpenIcon
+                        focused -> item.switchCloseIconFocus
+                        else -> item.switchCloseIcon
+                    }
+                )
+            }
+            paint(holder.itemView.hasFocus())
+            holder.itemView.setOnFocusChangeListener { _, hasFocus -> paint(hasFocus) }
+            holder.itemView.setOnTouchClickListener(false) { onItemClick(holder.bindingAdapterPosition) }
+        }
+    }
+
+    private class MenuHolder(val binding: ItemRetroGameMenuBinding) : RecyclerView.ViewHolder(binding.root)
+}
 
 /**
  * 游戏菜单列表

@@ -55,17 +55,17 @@ class GameLobbyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CreateRoomViewHolder) {
-            closeDefaultFocusHighlight(holder.vBg)
+            holder.vBg.closeDefaultFocusHighlight()
             // Set again on every bind so a recycled holder fires for its current row.
-            holder.vBg.setOnTouchClickListener(isSingleClick = false) {
+            holder.vBg.setOnTouchClickListener(false) {
                 onClickCreateRoom?.invoke()
             }
         } else if (holder is RoomViewHolder) {
             // Relies on every non-create entry being a RoomInfo added by submit.
             val item = items[position] as RoomInfo
             holder.bindData(item)
-            closeDefaultFocusHighlight(holder.vBg)
-            holder.vBg.setOnTouchClickListener(isSingleClick = false) {
+            holder.vBg.closeDefaultFocusHighlight()
+            holder.vBg.setOnTouchClickListener(false) {
                 onClickItem?.invoke(item)
             }
         }

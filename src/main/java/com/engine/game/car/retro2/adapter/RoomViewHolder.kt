@@ -24,7 +24,7 @@ class RoomViewHolder(binding: ItemLobbyGameRoomBinding) :
     fun bindData(roomInfo: RoomInfo) {
         Log.d("dhao", "bindData: dhroomInfo = ${roomInfo.toJson()}")
         // 设置房间名称
-        val v1Name = RetroGameManager.getZoneInfo()?.GetVersionInfo(roomInfo.version_id_)?.let { versionInfo ->
+        val v1Name = RetroGameManager.zoneInfo?.GetVersionInfo(roomInfo.version_id_)?.let { versionInfo ->
             val v1Name = versionInfo.title_
             val diffName = versionInfo.GetDifficultInfo(roomInfo.difficult_id_)?.title_?: ""
             "$v1Name | $diffName"
@@ -35,7 +35,7 @@ class RoomViewHolder(binding: ItemLobbyGameRoomBinding) :
         tvRoomName.text = v1Name
 
         // 设置房间类型（2P或4P）- 从 ZoneInfo 获取
-        RetroGameManager.getZoneInfo()?.let { zoneInfo ->
+        RetroGameManager.zoneInfo?.let { zoneInfo ->
             roomView.roomType = if (zoneInfo.slot_ <= 2) RoomType.ROOM_2P else RoomType.ROOM_4P
         }
 

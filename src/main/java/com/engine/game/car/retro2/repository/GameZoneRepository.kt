@@ -18,6 +18,8 @@ import com.rennerel.mobileplatform.protobufG.Zone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private const val TAG = "GameZoneRepository"
+
 class GameZoneRepository {
 
     private val gameZoneApi: GameZoneApi = getService(GameZoneApi::class.java)
@@ -28,7 +30,7 @@ class GameZoneRepository {
         gameToken = MPGlobalData.mToken
     }
 
-    private val zoneInfo: GameZoneInfo? = RetroGameManager.getZoneInfo()
+    private val zoneInfo: GameZoneInfo? = RetroGameManager.zoneInfo
 
     private val zoneRoomListMsgId = 1025
     private val zoneRoomListMsg = Zone.QueryZoneRoomListCMsg.newBuilder().apply {
@@ -146,7 +148,7 @@ class GameZoneRepository {
             RetroGameManager.let {
                 Log.d(TAG, "handleData: gameId = ${it.gameId}")
                 Log.d(TAG, "handleData: zoneId = ${it.zoneId}")
-                Log.d(TAG, "handleData: zoneInfo = ${it.getZoneInfo()}")
+                Log.d(TAG, "handleData: zoneInfo = ${it.zoneInfo}")
             }
             val topRoomList: MutableList<RoomInfo> = mutableListOf()
             val otherRoomList: MutableList<RoomInfo> = mutableListOf()

@@ -1,3 +1,3 @@
 package com.engine.game.car.retro2.repository
 
-const val TAG = "GameZoneRepository"
+private const val TAG = "GameZoneRepository"

@@ -33,9 +33,9 @@ class RoomSeatView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         LayoutInflater.from(context).inflate(R.layout.view_room_seat, this)
-        ivIcon = findViewById(R.id.ivIcon)
-        tvName = findViewById(R.id.tvName)
-        ivNo = findViewById(R.id.ivNo)
+        ivIcon = findViewById(R.id.ivIcon)!!
+        tvName = findViewById(R.id.tvName)!!
+        ivNo = findViewById(R.id.ivNo)!!
     }
 
     private val requestOptions = RequestOptions.circleCropTransform()

@@ -25,10 +25,10 @@ class RoomView @JvmOverloads constructor(
     init {
         this.orientation = HORIZONTAL
         LayoutInflater.from(context).inflate(R.layout.view_room_1v1, this)
-        seat1 = findViewById(R.id.seat1)
-        seat2 = findViewById(R.id.seat2)
-        seat3 = findViewById(R.id.seat3)
-        seat4 = findViewById(R.id.seat4)
+        seat1 = findViewById(R.id.seat1)!!
+        seat2 = findViewById(R.id.seat2)!!
+        seat3 = findViewById(R.id.seat3)!!
+        seat4 = findViewById(R.id.seat4)!!
     }
 
     /**

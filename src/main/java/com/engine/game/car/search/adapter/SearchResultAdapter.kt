@@ -121,7 +121,7 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.ViewHolder>
             if (searchResultBean.tagUrl != null && !StringUtils.isEmpty(searchResultBean.tagUrl)) {
                 tvLimitFree.visibility = View.VISIBLE
                 tvLimitFree.loadImage(searchResultBean.tagUrl.orEmpty()) {
-                    it.transform(TagRoundedCorners(getDimension(com.engine.game.base.R.dimen.v_4)))
+                    it.transform(TagRoundedCorners(getDimension(com.engine.game.base.R.dimen.v_4).toFloat()))
                 }
             } else {
                 tvLimitFree.visibility = View.GONE

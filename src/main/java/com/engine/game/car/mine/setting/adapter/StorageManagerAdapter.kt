@@ -50,7 +50,7 @@ class StorageManagerAdapter(
                 delete.isSelected = hasFocus
             }
             holder.itemView.setOnClickListener { v: View ->
-                if (v.findViewById<View>(com.engine.game.car.R.id.delete).isSelected) {//selected时表示删除小部件显示了
+                if (v.findViewById<View>(com.engine.game.car.R.id.delete)!!.isSelected) {//selected时表示删除小部件显示了
                     // bindingAdapterPosition is read at click time because earlier removals shift
                     // rows after binding.
                     delete(holder.bindingAdapterPosition)

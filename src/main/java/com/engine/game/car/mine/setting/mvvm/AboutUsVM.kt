@@ -66,14 +66,14 @@ class AboutUsVM(application: Application) : BaseViewModel(application) {
         // 设置窗口背景透明
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        val btnSwitch = view.findViewById<Button>(R.id.btnSwitch)
-        val btnReset = view.findViewById<Button>(R.id.btnReset)
+        val btnSwitch = view.findViewById<Button>(R.id.btnSwitch)!!
+        val btnReset = view.findViewById<Button>(R.id.btnReset)!!
 
         btnSwitch.setOnClickListener {
             dialog.dismiss()
             showPasswordDialog(activity, "<CHANNEL_PASSWORD>") {
-                ChannelManager.setTenantId("1")
-                ChannelManager.setChannelId("1053")
+                ChannelManager.tenantId = "1"
+                ChannelManager.channelId = "1053"
                 ToastUtils.showShort("切换成功")
                 // The 200 ms delay lets the dismiss and the toast run before the process is
                 // restarted.
@@ -124,7 +124,7 @@ class AboutUsVM(application: Application) : BaseViewModel(application) {
 
         // A wrong entry leaves the dialog open for another try. The error tip is cleared after 500
         // ms. A correct entry sets the shared unlock flag before the action runs.
-        dialog.setRedeem { text, d ->
+        dialog.redeem = { text, d ->
             if (text == passWord) {
                 debuging = true
                 d.dismiss()

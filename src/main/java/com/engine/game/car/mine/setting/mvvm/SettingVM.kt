@@ -35,17 +35,17 @@ class SettingVM(application: Application) : BaseViewModel(application) {
             requestHttp(SettingApi::class.java) {
                 // LinkedHashMap keeps the fields in insertion order in the body.
                 val value: MutableMap<String, String> = LinkedHashMap()
-                value["tenantId"] = ChannelManager.getTenantId()
+                value["tenantId"] = ChannelManager.tenantId
                 value["businessType"] = "GAME"
                 value["deviceCode"] = GameDeviceUtils.getSN()
                 value["deviceVersion"] = AppUtils.getAppVersionName()
                 value["reportTime"] = TimeUtils.millis2String(System.currentTimeMillis())
                 value["logUrl"] = url
-                value["channelId"] = ChannelManager.getChannelId()
+                value["channelId"] = ChannelManager.channelId.orEmpty()
 
                 // User fields are sent only when logged in. A null user or field is sent as the
                 // text "null", not omitted.
-                if (UserManager.isLogin) {
+                if (UserManager.isLogin()) {
                     value["oneId"] = UserManager.getUserInfo()?.id.toString()
                     value["userName"] = UserManager.getUserInfo()?.name.toString()
                     value["phone"] = UserManager.getUserInfo()?.phone.toString()

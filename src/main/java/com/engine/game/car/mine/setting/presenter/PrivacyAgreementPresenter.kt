@@ -57,8 +57,8 @@ object PrivacyAgreementPresenter {
         // reconnects.
         if (privacyAgreementLiveData.value != null) return
         coroutineScope.launch {
-            val resultCatching = requestHttp(MyApi::class.java) { service ->
-                service.getPrivacyAgreement(
+            val resultCatching = requestHttp(MyApi::class.java) {
+                getPrivacyAgreement(
                     params
                 )
             }
@@ -79,8 +79,8 @@ object PrivacyAgreementPresenter {
 
     fun getSystemBarInfo() {
         coroutineScope.launch {
-            val resultCatching = requestHttp(MyApi::class.java) { service ->
-                service.getSystemBarInfo(mapOf("type" to "2001"))
+            val resultCatching = requestHttp(MyApi::class.java) {
+                getSystemBarInfo(mapOf("type" to "2001"))
             }
             if (resultCatching.isSuccess) {
                 val data: SystemBarInfoBean = resultCatching.getOrNull()!!

@@ -1,0 +1,10 @@
+package com.privilin.hmcp.beans;
+
+import java.util.List;
+
+/**
+ * 云端剪贴板内容
+ */
+public class ClipBoardData {
+    public List<ClipBoardItemData> data;
+}

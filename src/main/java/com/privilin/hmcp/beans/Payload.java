@@ -1,0 +1,7 @@
+package com.privilin.hmcp.beans;
+
+/**
+ * 消息负载的基类
+ */
+public class Payload {
+}

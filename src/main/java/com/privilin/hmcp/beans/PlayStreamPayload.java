@@ -1,0 +1,6 @@
+package com.privilin.hmcp.beans;
+
+public class PlayStreamPayload {
+    public int operation;
+    public PlayStreamPayloadData data;
+}

@@ -1,0 +1,5 @@
+package com.privilin.hmcp.dns.interfaces;
+
+public interface DnsConvertCallback {
+    void convertFinish();
+}

@@ -1,0 +1,194 @@
+package com.rennerel.mobileplatform.networkG;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.rennerel.arcadeserver.ArcadeServer;
+import com.rennerel.mobileplatform.binding.MobilePlatformInterface;
+import com.rennerel.mobileplatform.config.LoginServerConfig;
+import com.rennerel.mobileplatform.protobufG.Attribute;
+import com.rennerel.mobileplatform.config.MPGlobalData;
+import com.rennerel.mobileplatform.config.ServerGroupInfo;
+import com.rennerel.mobileplatform.gameinfo.GameInfoManager;
+import com.rennerel.mobileplatform.gameinfo.GameZoneInfo;
+import com.rennerel.mobileplatform.logic.BundleParameterDefine;
+import com.rennerel.mobileplatform.logic.MobilePlatformApplication;
+import com.rennerel.mobileplatform.message.MessageDefine;
+import com.rennerel.mobileplatform.message.MessageDispatcher;
+import com.rennerel.mobileplatform.netowrk.PlayerInfoManager;
+import com.rennerel.mobileplatform.ui.game.GameLobbyActivity;
+import com.rennerel.mobileplatform.utils.GoActivityUtils;
+import com.rennerel.mobileplatform.utils.LoginUtils;
+import com.rennerel.mobileplatform.utils.MD5Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArcadeLobbyTest {
+    private ArcadeServer server;
+    private Application app;
+    private final String password = MD5Utils.GetMD5String("secret".getBytes());
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MobilePlatformApplication.getInstance().init(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f00c0ffee");
+        server = new ArcadeServer();
+        ServerGroupInfo group = new ServerGroupInfo();
+        group.http_login_ = server.httpAddr();
+        LoginServerConfig.Instance().server_group_.clear();
+        LoginServerConfig.Instance().server_group_.add(group);
+        MPGlobalData.isLogin = false;
+        PlayerInfoManager.Instance().Clear();
+        MPGlobalData.raknetId = MobilePlatformInterface.Instance().GetRakNetGUID();
+    }
+
+    @After
+    public void stop() throws Exception {
+        NetworkTcpG.Instance().closeTcp();
+        server.close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Login, lobby and zone list over HTTP, then the gate's TCP login: the arcade login job. */
+    @Test
+    public void loginEntersTheLobbyAndTheGate() throws Exception {
+        int uid = server.addAccount("player1", password);
+        LoginUtils.autoLogin(app, 0, "player1", password);
+
+        await(() -> server.onGate(uid) && server.received.contains(560)
+                && "Arcade Zone 1".equals(GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID).name_));
+        assertTrue(MPGlobalData.isLogin);
+        assertEquals(uid, MPGlobalData.mUid);
+        assertEquals(server.tcpAddr(), MPGlobalData.gateTcpAddr);
+        assertTrue(server.onGate(uid));
+        GameZoneInfo zone = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID);
+        assertNotNull(zone);
+        assertEquals("Arcade Zone 1", zone.name_);
+        assertTrue(server.received.containsAll(Arrays.asList(256, 512, 560, 2304)));
+    }
+
+    /** Logs account in and enters the zone the way the car does (req_enter_room_list); returns the screen it was sent from. */
+    private Activity loginAndEnterZone(String account) throws Exception {
+        int uid = server.addAccount(account, password);
+        LoginUtils.autoLogin(app, 0, account, password);
+        await(() -> server.onGate(uid) && server.received.contains(560));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle zone = new Bundle();
+        zone.putInt(BundleParameterDefine.game_id_, ArcadeServer.GAME_ID);
+        zone.putInt(BundleParameterDefine.game_server_id_, ArcadeServer.ZONE_ID);
+        MessageDispatcher.Instance().SendMessage(MessageDefine.req_enter_room_list, home, zone);
+        return home;
+    }
+
+    /** The car's way into the online lobby: enter the zone, open its lobby, then chat reaches the zone over the gate. */
+    @Test
+    public void enteringAZoneOpensItsLobbyAndChatComesBackOverTheGate() throws Exception {
+        Activity home = loginAndEnterZone("player2");
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(GameLobbyActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(ArcadeServer.ZONE_ID, started[0].getIntExtra(BundleParameterDefine.game_server_id_, 0));
+        assertEquals(ArcadeServer.ZONE_SERVER_ID, HttpTaskG.m_zoneServerId);
+
+        String[] chat = new String[1];
+        MessageDispatcher.Instance().RegisterHandler((type, text, ntf) -> {
+            chat[0] = (String) text;
+            return true;
+        }, MessageDefine.data_show_chat_message);
+        new NetworkHttpGSocial.Chat(2, 0, "gg", "gg", 0);
+        await(() -> chat[0] != null);
+        assertEquals("gg", chat[0]);
+    }
+
+    /** Creating a room from the lobby (ui_enter_room) seats the creator as player 1 and lists the room in the zone. */
+    @Test
+    public void creatingARoomSeatsTheHostAsPlayerOne() throws Exception {
+        Activity home = loginAndEnterZone("player4");
+        await(() -> shadowOf(home).getNextStartedActivity() != null);
+        Bundle[] entered = new Bundle[1];
+        MessageDispatcher.Instance().RegisterHandler((type, bundle, unused) -> {
+            entered[0] = (Bundle) bundle;
+            return true;
+        }, MessageDefine.enter_room_success);
+
+        GoActivityUtils.go_game_room(home, ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID, 1, 1, 0, 0, 1, true, "", "");
+        await(() -> entered[0] != null);
+        int room = entered[0].getInt(BundleParameterDefine.room_id_);
+        assertTrue(room > 0);
+        assertEquals(Attribute.RoomSlot.SLOT_PLAYER_1_VALUE, entered[0].getInt(BundleParameterDefine.slot_));
+
+        new NetworkHttpGZone.QueryZoneRoomList();
+        GameZoneInfo zone = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID);
+        await(() -> zone.rooms_.size() == 1);
+        assertEquals(room, zone.rooms_.get(0).room_id_);
+    }
+
+    /** A zone request the gate refuses with NOT_IN_ZONE drops the player's zone and sends leave_zone. */
+    @Test
+    public void aZoneCallOutsideTheZoneLeavesIt() throws Exception {
+        int uid = server.addAccount("player3", password);
+        LoginUtils.autoLogin(app, 0, "player3", password);
+        await(() -> server.onGate(uid) && server.received.contains(560));
+        boolean[] left = new boolean[1];
+        MessageDispatcher.Instance().RegisterHandler((type, a, b) -> left[0] = true, MessageDefine.leave_zone);
+        PlayerInfoManager.Instance().mLocalPlayerInfo.mGameId = ArcadeServer.GAME_ID;
+        PlayerInfoManager.Instance().mLocalPlayerInfo.mZoneId = ArcadeServer.ZONE_ID;
+        HttpTaskG.SetZoneServerId(ArcadeServer.ZONE_SERVER_ID);
+
+        new NetworkHttpGZone.QueryZonePlayerList();
+        await(() -> left[0]);
+        assertTrue(left[0]);
+        assertEquals(0, PlayerInfoManager.Instance().mLocalPlayerInfo.mZoneId);
+    }
+
+    /** A refused login goes no further than the login server and shows the configured text for its error code. */
+    @Test
+    public void aWrongPasswordStopsAtTheLoginServer() throws Exception {
+        server.addAccount("player1", password);
+        String[] shown = new String[1];
+        MessageDispatcher.Instance().RegisterHandler((type, text, unused) -> {
+            shown[0] = (String) text;
+            return true;
+        }, MessageDefine.show_error_str);
+        LoginUtils.autoLogin(app, 0, "player1", MD5Utils.GetMD5String("guess".getBytes()));
+
+        await(() -> false == server.received.isEmpty());
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertFalse(MPGlobalData.isLogin);
+        assertEquals(Arrays.asList(256), server.received);
+        assertEquals("账号或密码错误", shown[0]);
+    }
+}

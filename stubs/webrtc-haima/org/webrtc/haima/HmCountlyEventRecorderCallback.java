@@ -1,0 +1,10 @@
+// Stand-in for the vendor WebRTC engine org.webrtc.haima (no registry serves it): only the members the
+// cloud-play view calls; it speaks a small JSON signal protocol over one websocket (see HmRtcAdapter).
+package org.webrtc.haima;
+
+/**
+ * Receives the engine's report events.
+ */
+public interface HmCountlyEventRecorderCallback {
+    void recordCountlyEvent(String key, String value, long timestamp);
+}

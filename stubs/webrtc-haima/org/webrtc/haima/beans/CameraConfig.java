@@ -1,0 +1,12 @@
+// Stand-in for the vendor WebRTC engine org.webrtc.haima (no registry serves it): only the members the
+// cloud-play view calls; it speaks a small JSON signal protocol over one websocket (see HmRtcAdapter).
+package org.webrtc.haima.beans;
+
+/**
+ * Camera permission policy.
+ */
+public class CameraConfig {
+    public boolean allowPermissionCheck() {
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the vendor WebRTC engine org.webrtc.haima (no registry serves it): only the members the
+// cloud-play view calls; it speaks a small JSON signal protocol over one websocket (see HmRtcAdapter).
+package org.webrtc.haima.util;
+
+import android.util.Log;
+
+public class ExceptionUtils {
+    public static String toString(Throwable t) {
+        return Log.getStackTraceString(t);
+    }
+}
