@@ -175,15 +175,20 @@ public class IPlayApiTest {
                     public void onDoubleClick(int keyCode) {
                         taps.add("double");
                     }
+
+                    @Override
+                    public void onPress(KeyEvent event) {
+                    }
                 });
         assertTrue(!observer.exec(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0)));
+        observer.exec(new KeyEvent(0, 900, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU, 0));
         observer.exec(new KeyEvent(0, 1000, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU, 0));
         observer.exec(new KeyEvent(0, 1200, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Arrays.asList("double"), taps);
+        assertEquals(Arrays.asList("press", "double"), taps);
         observer.exec(new KeyEvent(0, 5000, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Arrays.asList("double", "tap"), taps);
+        assertEquals(Arrays.asList("press", "double", "tap"), taps);
     }
 
     @Test
