@@ -8,8 +8,8 @@ import com.draletro.core.api.APIFactory;
 
 /**
  * Where the controller takes its context and art. By default the SDK's app context; an app that
- * ships the art in a plug-in sets that plug-in's Resources and package (setResource), and
- * drawables are then looked up there by name.
+ * ships the art in a plug-in sets that plug-in's Resources and package (setResource here, or
+ * ILightPlay.setResource), and drawables are then looked up there by name.
  */
 public class ResourceManager {
     private static volatile Context sContext;
@@ -34,6 +34,11 @@ public class ResourceManager {
     public static Drawable getDrawable(String name) {
         Resources res = sPluginResources;
         String pkg = sPluginPackage;
+        if (res == null || pkg == null) {
+            // The plug-in the app gave the SDK itself (ILightPlay.setResource) serves the gamepad too.
+            res = com.draletro.core.CursorHost.getInstance().getPluginResources();
+            pkg = com.draletro.core.CursorHost.getInstance().getPluginPackageName();
+        }
         if (res == null || pkg == null) {
             res = getContext().getResources();
             pkg = getContext().getPackageName();

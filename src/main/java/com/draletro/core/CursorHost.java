@@ -157,6 +157,8 @@ public class CursorHost implements ILightPlay {
     private volatile int debugSdpError;
     private volatile String chargeId = "";
     private volatile String qrcodeAddress = "";
+    private volatile Resources pluginResources;
+    private volatile String pluginPackageName;
     private final AtomicInteger vpadGroupIds = new AtomicInteger();
     private final ConcurrentHashMap<Integer, int[]> vpadGroups = new ConcurrentHashMap<>();
 
@@ -764,7 +766,17 @@ public class CursorHost implements ILightPlay {
     @Override
     public void setResource(Resources resources, String resourceName) {
         api("setResource " + resourceName);
-        app().setCustomInfo(resourceName);
+        pluginResources = resources;
+        pluginPackageName = resourceName;
+    }
+
+    /** Resources of the plugin package the app loads the SDK from (setResource), or null. */
+    public Resources getPluginResources() {
+        return pluginResources;
+    }
+
+    public String getPluginPackageName() {
+        return pluginPackageName;
     }
 
     @Override
@@ -1255,10 +1267,16 @@ public class CursorHost implements ILightPlay {
         return pads == null ? 1 : dev().findDefaultVPadId(pads);
     }
 
+    /** The session's pad list comes from the stream server; without it there is no pad to join. */
+    private static boolean hasPads() {
+        List<Zennorio.PadInfo> pads = dev().getPadInfos();
+        return pads != null && !pads.isEmpty();
+    }
+
     private static boolean canBuildAddress(OnWebAddressCallBack cb) {
-        if (TextUtils.isEmpty(dev().getFlowId())) {
+        if (!hasPads()) {
             if (cb != null) {
-                cb.onFailed(-1, "no session yet");
+                cb.onFailed(-1, "no virtual pads in this session yet");
             }
             return false;
         }
@@ -1312,7 +1330,7 @@ public class CursorHost implements ILightPlay {
 
     @Override
     public String getWebGamePadAddress() {
-        if (TextUtils.isEmpty(dev().getFlowId())) {
+        if (!hasPads()) {
             return "";
         }
         return dev().buildJoystickUrl(defaultVPad(), vpadCert(), false);
