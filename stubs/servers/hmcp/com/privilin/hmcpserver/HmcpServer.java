@@ -5,7 +5,7 @@
 // /signal?roomId= (the RTC signal protocol of stubs/webrtc-haima: join -> offer, answer -> connected),
 // /input and /screen (instance links, accepted and kept open). Its data: the bids and games tests add;
 // streamRtmp() makes instances stream RTMP addresses instead of WEBRTC; queueAhead(n) puts n players
-// ahead in the queue (op 6 messages) before the stream message.
+// ahead in the queue (op 6 messages) before the stream message; dropAccess(cid) closes an access link.
 package com.privilin.hmcpserver;
 
 import com.google.gson.Gson;
@@ -43,6 +43,7 @@ public class HmcpServer implements AutoCloseable {
     private final Set<String> games = new HashSet<>();
     private final Map<String, String> instances = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, Integer> accessOpens = new HashMap<>();
     private final AtomicInteger nextCid = new AtomicInteger(1000);
     private boolean rtmp;
     private int queueAhead;
@@ -87,6 +88,20 @@ public class HmcpServer implements AutoCloseable {
     /** Tags of the HTTP requests received, in order ("init", "11080", "12110", ...). */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** How many times the access link of this cid was opened. */
+    public synchronized int accessOpens(String cid) {
+        return accessOpens.getOrDefault(cid, 0);
+    }
+
+    /** Closes the open access links of this cid, as a network drop would (the instance keeps running). */
+    public void dropAccess(String cid) {
+        for (WebSocket conn : ws.getConnections()) {
+            if ("/access".equals(conn.getAttachment()) && conn.getResourceDescriptor().endsWith("cid=" + cid)) {
+                conn.close(1001, "access dropped");
+            }
+        }
     }
 
     /** appName of the running instance with this cid, or null. */
@@ -174,7 +189,12 @@ public class HmcpServer implements AutoCloseable {
                 if (str(body, "cToken") == null || str(body, "cToken").isEmpty()) {
                     return code(2002, "cToken is required");
                 }
-                String cid = String.valueOf(nextCid.incrementAndGet());
+                // A repeated request for a running instance (reconnect 1) keeps its cid.
+                String cid = str(body, "cid");
+                boolean reconnect = body.has("reconnect") && body.get("reconnect").getAsInt() == 1;
+                if (!reconnect || cid == null || !appName.equals(instances.get(cid))) {
+                    cid = String.valueOf(nextCid.incrementAndGet());
+                }
                 instances.put(cid, appName);
                 JsonObject o = code(0, "");
                 o.addProperty("cid", cid);
@@ -262,6 +282,9 @@ public class HmcpServer implements AutoCloseable {
                 if (instance(cid) == null) {
                     conn.close(4004, "unknown cid " + cid);
                     return;
+                }
+                synchronized (HmcpServer.this) {
+                    accessOpens.merge(cid, 1, Integer::sum);
                 }
                 for (int index = queueAhead(); index > 0; index--) {
                     conn.send(queueMessage(cid, index));

@@ -16,8 +16,4 @@ public class HmAudioManager {
     public void startRecord() {
         mRecording = true;
     }
-
-    public boolean isRecording() {
-        return mRecording;
-    }
 }

@@ -15,11 +15,4 @@ public class RtcCountlyUtil {
     public static void unInit() {
         sCallback = null;
     }
-
-    public static void record(String eventId, String data) {
-        HmCountlyCallback callback = sCallback;
-        if (callback != null) {
-            callback.callBackToSaasSDK(eventId, data, System.currentTimeMillis());
-        }
-    }
 }

@@ -6,7 +6,6 @@ package com.privilin.hmcp.business;
 public class WebSocketHeartBeatRecorder {
     private static final int MAX_MISSED = 3;
     private int mMissed;
-    private long mLastPongTime;
 
     public synchronized void ping() {
         mMissed++;
@@ -14,14 +13,9 @@ public class WebSocketHeartBeatRecorder {
 
     public synchronized void pong() {
         mMissed = 0;
-        mLastPongTime = System.currentTimeMillis();
     }
 
     public synchronized boolean isNormal() {
         return mMissed < MAX_MISSED;
-    }
-
-    public synchronized long getLastPongTime() {
-        return mLastPongTime;
     }
 }

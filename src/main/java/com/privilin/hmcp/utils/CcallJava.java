@@ -34,10 +34,6 @@ public class CcallJava {
         sLogEnabled = enabled;
     }
 
-    public static synchronized boolean isIjkplayLogEnabled() {
-        return sLogEnabled;
-    }
-
     /**
      * 首帧开始渲染
      */
