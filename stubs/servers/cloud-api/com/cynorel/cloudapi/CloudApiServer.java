@@ -1,6 +1,7 @@
 // Stand-in for the cloud-play platform API that com.cynorel.netbasecommon.api.ApiService calls (a game's
 // server is not rebuilt): SDK login by ticket (the HMAC-MD5 key of CloudPayApiModel.login is checked), game
-// info (which back end serves a game), and the paas tokens of a session (auth, start, renew, end). Errors
+// info (which back end serves a game), and the paas tokens of a session (auth, start, renew, end; the auth token
+// names the game's back end and, for one with a merchant, the sign-in payload the platform signs for it). Errors
 // answer with an HTTP error code and {"error": key} as ResponseInterceptor reads them. Its data: the tickets
 // and games that tests add.
 package com.cynorel.cloudapi;
@@ -33,6 +34,8 @@ public class CloudApiServer implements AutoCloseable {
     private final HttpServer http;
     private final Set<String> tickets = new HashSet<>();
     private final Map<String, String> gameProviders = new HashMap<>();
+    /** provider -> {domainName, merchantCode}: the back end's server that the client signs in to. */
+    private final Map<String, String[]> merchants = new HashMap<>();
     private final Set<String> loginTokens = new HashSet<>();
     /** sessionId -> the last paas token handed out for it ("auth-..." until started). */
     private final Map<String, String> sessionTokens = new HashMap<>();
@@ -55,6 +58,11 @@ public class CloudApiServer implements AutoCloseable {
 
     public synchronized void addGame(String gameId, String provider) {
         gameProviders.put(gameId, provider);
+    }
+
+    /** A back end whose client signs in to its own server with a payload the platform signs (the WY "ngc"). */
+    public synchronized void addMerchant(String provider, String domainName, String merchantCode) {
+        merchants.put(provider, new String[]{domainName, merchantCode});
     }
 
     public synchronized void onAuthToken(Consumer<String> listener) {
@@ -127,13 +135,29 @@ public class CloudApiServer implements AutoCloseable {
         JsonObject r = new JsonObject();
         r.addProperty("token", token);
         if (kind.equals("auth")) {
+            // the body names the game (GameAuthRequest), whose provider answers
+            String game = str(body, "sessionId"), provider = gameProviders.getOrDefault(game, "tingyu");
+            String[] merchant = merchants.get(provider);
             JsonObject external = new JsonObject();
-            external.addProperty("provider", "tingyu");
+            external.addProperty("provider", provider);
             external.addProperty("remoteId", sessionId);
-            external.addProperty("signPayload", "");
+            external.addProperty("signPayload", merchant == null ? "" : signPayload(sessionId, game, merchant));
             r.add("external", external);
         }
         return r;
+    }
+
+    private static String signPayload(String uid, String game, String[] merchant) {
+        JsonObject p = new JsonObject();
+        long now = System.currentTimeMillis();
+        p.addProperty("remoteUid", uid);
+        p.addProperty("gameCode", game);
+        p.addProperty("gameType", "pc");
+        p.addProperty("merchantCode", merchant[1]);
+        p.addProperty("domainName", merchant[0]);
+        p.addProperty("signTimestampMS", String.valueOf(now));
+        p.addProperty("sign", hmacMd5Hex(merchant[1], uid + now));
+        return p.toString();
     }
 
     private static String hmacMd5Hex(String key, String content) {

@@ -2,7 +2,7 @@
 // a local HTTPS server (okhttp's MockWebServer with a certificate of its own for "localhost") answering the
 // calls of the client's sign-in and launch chain, a game's key mappings, the push websocket (/ws/push) with the
 // queue, and the game's gateway websocket (/ws/gateway: auth, then an SDP offer). Its data: one merchant, one
-// media-server region, a queue of a set length in front of the player.
+// media-server region, a queue of a set length in front of the player (or a ticket error set by the test).
 package com.quavino.wyserver;
 
 import com.google.gson.Gson;
@@ -37,8 +37,8 @@ public class WyServer implements AutoCloseable {
     private volatile String gameCode = "";
     private volatile boolean queueLeft;
     private volatile boolean queueOpen;
-    /** Highest latency (ms) at which the region lets the client play. */
-    private volatile int minLatency = 2000;
+    /** The error the ticket request gets (0: a ticket, or the queue). */
+    private volatile int ticketError;
     private JsonObject gatewayAuth;
     private String gatewayAnswer;
 
@@ -110,7 +110,7 @@ public class WyServer implements AutoCloseable {
             region.addProperty("name", "Hangzhou");
             region.addProperty("url", baseUrl() + "/ping");
             region.addProperty("ping_type", "ping");
-            region.addProperty("min_latency", minLatency);
+            region.addProperty("min_latency", 2000);
             region.addProperty("resolution_type", "1080");
             return json(200, "[" + region + "]");
         }
@@ -139,6 +139,9 @@ public class WyServer implements AutoCloseable {
         if (path.equals("/api/v2/users/@me/games-playing") && "POST".equals(method)) {
             JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
             gameCode = body.has("game_code") ? body.get("game_code").getAsString() : "";
+            if (ticketError != 0) {
+                return error(400, ticketError, "您的体验时长已用完", null);
+            }
             if (queueAhead > 0) {
                 JsonObject data = new JsonObject();
                 data.add("regions", JsonParser.parseString("[\"" + REGION + "\"]"));
@@ -154,9 +157,9 @@ public class WyServer implements AutoCloseable {
             profile.add("keys", JsonParser.parseString("[{\"name\":\"Q\",\"x\":16384,\"y\":32768,\"scale\":3}]"));
             profile.add("secondary_keys", JsonParser.parseString("[{\"name\":\"button_a\",\"x\":49152,\"y\":32768,\"scale\":3}]"));
             // The mobile game's pad mapping: where pad key A touches (percent of the screen), on the pad layout
-            // and on the remote-stick layout.
+            // and on the remote-stick layout; the pad may also drive a pointer (mouse settings).
             profile.add("key_mapping", JsonParser.parseString("{\"keyConfig\":{\"button_a\":{\"type\":\"gamepad\",\"cmd\":\"Tap\",\"pos\":[50,50]}},"
-                    + "\"remoteStickKeyConfig\":{\"button_a\":{\"cmd\":\"Tap\",\"pos\":[25,75]}}}"));
+                    + "\"remoteStickKeyConfig\":{\"button_a\":{\"cmd\":\"Tap\",\"pos\":[25,75]}},\"apkMouseSensitivity\":{\"dpad\":3.5}}"));
             return json(200, "[" + profile + "]");
         }
         if (path.equals("/ws/gateway")) {
@@ -262,8 +265,9 @@ public class WyServer implements AutoCloseable {
         }
     }
 
-    public void setMinLatency(int ms) {
-        minLatency = ms;
+    /** The server refuses tickets with this error code (e.g. 1208: no play time left). */
+    public void setTicketError(int errcode) {
+        ticketError = errcode;
     }
 
     /** Whether the client left the queue (push "cancel_queue"). */

@@ -73,9 +73,8 @@ public final class PlayManager {
         config.setApi(request.domainName);
         config.setPlatform(request.platform);
         config.MERCHANT_CODE = request.merchantCode;
-        if (config.INIT_LG) {
-            LgInit.init(application);
-        }
+        // Logger keeps every line in memory until its files are open
+        LgInit.init(application);
         PluginManager.registerPlugin("permission", PermissionPlugin.class);
         if (TextUtils.isEmpty(config.getApi()) || TextUtils.isEmpty(request.merchantCode)) {
             callback.onInit(ErrorCode.Start.ILLEGAL_ARGUMENT, "domainName and merchantCode are required");

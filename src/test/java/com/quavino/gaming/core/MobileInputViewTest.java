@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +51,8 @@ import javax.net.ssl.HttpsURLConnection;
  * The input view of a mobile game. It keeps the device's clipboard and the game's in step: text
  * copied on the device goes to the game once it has loaded, text the game copies lands in the
  * device's clipboard. A hardware pad's key becomes a touch at the place the game's pad mapping
- * (from the server stand-in) gives it on the layout the app chose.
+ * (from the server stand-in) gives it on the layout the app chose; held right stick, the pad drives
+ * a pointer instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -157,6 +159,15 @@ public class MobileInputViewTest {
             // A touch (1: down, 3: up) in pointer slot 0 at 25% x 75% of the view.
             String at = (int) (view.getWidth() * 25 / 100f) + ", " + (int) (view.getHeight() * 75 / 100f);
             assertEquals(Arrays.asList("[1, " + at + ", 0]", "[3, " + at + ", 0]"), sent);
+
+            // Holding the right stick 3.5 s turns the pad into a mouse: A now presses at the pointer,
+            // which starts in the middle.
+            sent.clear();
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_THUMBR));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_THUMBR));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+            assertEquals("[1, " + (int) (view.getWidth() / 2f) + ", " + (int) (view.getHeight() / 2f) + ", 0]", sent.get(0));
         } finally {
             IPlayApi.getInstance().logout(null);
         }

@@ -167,6 +167,18 @@ public class PcInputViewTest {
     }
 
     @Test
+    public void combinationKeyHoldsItsKeysTogether() {
+        KeyConfig combo = key("combine", 300, 300);
+        combo.keys = new ArrayList<>(Arrays.asList(new KeyConfig("Ctrl"), new KeyConfig("C")));
+        load(false, combo);
+        View v = viewOf(combo);
+        touch(v, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(v, MotionEvent.ACTION_UP, 10, 10);
+        // Ctrl down sets the Ctrl flag (2) for C; the keys come up in reverse, Ctrl last.
+        assertEquals(Arrays.asList("[104, 17, Control, 2]", "[104, 67, c, 2]", "[105, 67, c, 2]", "[105, 17, Control, 0]"), sent);
+    }
+
+    @Test
     public void wheelTapsTheKeyPickedByTheDrag() {
         KeyConfig wheel = key("wheel", 700, 350);
         wheel.keys = new ArrayList<>(Arrays.asList(new KeyConfig("W"), new KeyConfig("S")));

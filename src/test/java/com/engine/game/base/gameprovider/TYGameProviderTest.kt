@@ -13,9 +13,9 @@ import com.engine.game.base.gameprovider.listener.OnGameListener
 import com.engine.game.base.gameprovider.provider.TYGameProvider
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,27 +29,23 @@ import tysession.TySessionServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TYGameProviderTest {
-    companion object {
-        private val api = CloudApi.server
-        // no free game server: a session that claims one is queued
-        private val ty = TySessionServer().also { ty -> api.onAuthToken { ty.addUser(it, 1, "car") } }
-        private lateinit var wss: String
+    private val api = CloudApi.server
+    // no free game server: a session that claims one is queued; one server per test, so no session of another test stays queued
+    private val ty = TySessionServer().also { ty -> api.onAuthToken { ty.addUser(it, 1, "car") } }
+    private lateinit var wss: String
 
-        @BeforeClass @JvmStatic
-        fun servers() {
-            wss = ty.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            ty.shutdown()
-        }
+    @Before
+    fun start() {
+        wss = ty.start()
     }
+
+    @After
+    fun stop() = ty.shutdown()
 
     private val events = CopyOnWriteArrayList<String>()
 
     /** The provider as the game screen sets it up, with the SDK's servers pointed at this machine. */
-    private fun startGame(ticket: String) {
+    private fun startGame(ticket: String): TYGameProvider {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         ShadowSystemProperties.override("ro.serialno", "CAR0001234")
@@ -73,15 +69,18 @@ class TYGameProviderTest {
             override fun onMiguGameKeyEvent(event: KeyEvent) {}
         })
         provider.startGame("g1", ticket)
+        return provider
     }
 
-    private fun await(event: String) {
+    private fun await(event: String) = await("no $event in $events") { event in events }
+
+    private fun await(failure: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (event !in events && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        assertTrue("no $event in $events", event in events)
+        assertTrue(failure, done())
     }
 
     @Test
@@ -89,6 +88,15 @@ class TYGameProviderTest {
         startGame("ticket-1")
         await("queue 1")
         assertTrue("over" !in events)
+    }
+
+    @Test
+    fun endGameLeavesTheQueue() {
+        val provider = startGame("ticket-1")
+        await("queue 1")
+        provider.endGame()
+        await("still queued") { ty.queueLength() == 0 }
+        assertTrue("over" in events && !provider.isInGame())
     }
 
     @Test
