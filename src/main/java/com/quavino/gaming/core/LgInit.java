@@ -9,7 +9,7 @@ import com.quavino.gaming.hex.Logger;
 
 import java.io.File;
 
-/** The SDK's log files (NConfig.INIT_LG): where they are kept, and opening them. */
+/** The SDK's log files: where they are kept, and opening them (at init; NConfig.INIT_LG gates their upload). */
 public final class LgInit {
 
     private LgInit() {
