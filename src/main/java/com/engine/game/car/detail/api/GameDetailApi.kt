@@ -13,6 +13,7 @@ import retrofit2.http.Query
  * Retrofit service. Each call is a suspend function, so it must run inside a coroutine, and every
  * response comes wrapped in BaseBean.
  */
+@JvmSuppressWildcards
 interface GameDetailApi {
     @GET("/game/api/v1/game/index/get_detail")
     suspend fun queryGameDetail(
