@@ -19,8 +19,8 @@ public class DataManager {
     private DataManager() {}
 
     public ArrayList<PlatformBtn> GetPlatformBtn() {
-        // The add order is the display order, and filtering keeps it. Buttons whose name is not in
-        // the server config are dropped, so an empty config gives an empty list.
+        // The add order is the display order. All buttons: the server config filters them in
+        // GetFilteredPlatformBtns, and with no config cached yet WebApi takes their names as the config.
         ArrayList<PlatformBtn> platformBtns = new ArrayList<PlatformBtn>();
         platformBtns.add(new PlatformBtn(
                 R.drawable.icon_news,
@@ -72,21 +72,12 @@ public class DataManager {
                 "GB",
                 "gb"
         ));
-        // 根据服务器配置
-        ArrayList<PlatformBtn> filteredPlatformBtns = new ArrayList<PlatformBtn>();
-        ArrayList<String> platformConfig = WebServiceUtils.getPlatformConfig();
-        for (PlatformBtn btn : platformBtns) {
-            if (platformConfig.contains(btn.name)) {
-                filteredPlatformBtns.add(btn);
-            }
-        }
-        return filteredPlatformBtns;
+        return platformBtns;
     }
 
     // 获取服务器过滤后的平台按钮
     public ArrayList<PlatformBtn> GetFilteredPlatformBtns() {
         ArrayList<PlatformBtn> filteredExcludeNewPlatformBtns = new ArrayList<PlatformBtn>();
-        // GetPlatformBtn already filters by the same config, so this pass keeps the same buttons.
         ArrayList<PlatformBtn> platformBtns = DataManager.Instance().GetPlatformBtn();
         ArrayList<String> platformConfig = WebServiceUtils.getPlatformConfig();
         for (PlatformBtn btn : platformBtns) {
