@@ -5,7 +5,8 @@
 // QR answers as a stand-in: login_qrcode hands out a link to this server, and opening that link (what the phone
 // does on a scan) sends the device the frames a scan brings (100001 scanned, 100002 with a new token).
 // get_user_info answers 607025 for an unknown token. Payment always stays unpaid: create_order gives an order
-// QR, and no pay-result frame is ever sent; redeem codes are always invalid.
+// QR and keeps the unpaid order, and no pay-result frame is ever sent. A redeem code of the data redeems once.
+// Opening the real-name QR link (a scan) completes the user's real name and pushes 110101 and 110102.
 package com.engine.game.platformserver;
 
 import com.google.gson.Gson;
@@ -56,6 +57,10 @@ public class PlatformServer implements AutoCloseable {
     private final List<Long> collected = new CopyOnWriteArrayList<>();
     private final List<Long> played = new CopyOnWriteArrayList<>();
     private int orders;
+    /** collected game id -> the id of its collection record, which the collection page deletes by */
+    private final Map<Long, Long> collectRecordIds = new ConcurrentHashMap<>();
+    /** real-name QR id -> the device that asked for it */
+    private final Map<String, String> realNameDevices = new ConcurrentHashMap<>();
     private volatile boolean reachable = true;
 
     public PlatformServer() throws IOException {
@@ -69,6 +74,8 @@ public class PlatformServer implements AutoCloseable {
         // "{base}" in the data stands for this server's address, e.g. for image and agreement links.
         String base = baseUrl().substring(0, baseUrl().length() - 1);
         data = JsonParser.parseString(readData().replace("{base}", base)).getAsJsonObject();
+        for (JsonElement id : data.getAsJsonArray("collected")) collect(id.getAsLong());
+        for (JsonElement id : data.getAsJsonArray("played")) played.add(id.getAsLong());
     }
 
     public String baseUrl() {
@@ -101,6 +108,7 @@ public class PlatformServer implements AutoCloseable {
     /** What the phone does with a login QR link: opens it. Returns the new token, or null if the link is stale. */
     public String scan(String qrUrl) throws IOException {
         HttpUrl url = HttpUrl.get(qrUrl);
+        if (url.encodedPath().equals("/stub/qr.png")) url = HttpUrl.get(url.queryParameter("link")); // a QR picture: its link
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         try (Response r = client.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             return r.isSuccessful() && r.body() != null ? r.body().string() : null;
@@ -120,6 +128,8 @@ public class PlatformServer implements AutoCloseable {
         paths.add(path);
         if (path.startsWith("/websocket")) return openSocket(url.queryParameter("devicesId"), url.queryParameter("token"));
         if (path.equals("/stub/scan")) return scanned(url.queryParameter("qr"));
+        if (path.equals("/stub/realname")) return realNamed(url.queryParameter("qr"));
+        if (path.equals("/stub/qr.png")) return qrPng(url.queryParameter("link"));
         String token = request.getHeader("token");
         switch (path) {
             case "/game/api/v2/base/person/login_qrcode": {
@@ -141,6 +151,7 @@ public class PlatformServer implements AutoCloseable {
                 order.addProperty("orderId", orderId);
                 // The pay link is a page on this server; paying never completes here.
                 order.addProperty("qrCode", baseUrl() + "stub/pay?orderId=" + orderId);
+                keepOrder(orderId, body(request));
                 return ok(order);
             }
             case "/game/api/v1/game/common/get_game_enable_config":
@@ -162,8 +173,8 @@ public class PlatformServer implements AutoCloseable {
                 JsonObject body = body(request);
                 boolean add = "1".equals(body.get("operationType").getAsString());
                 for (JsonElement id : body.getAsJsonArray("gameIds")) {
-                    collected.remove(id.getAsLong());
-                    if (add) collected.add(id.getAsLong());
+                    if (add) collect(id.getAsLong());
+                    else uncollect(id.getAsLong());
                 }
                 return ok(gson.toJsonTree("success"));
             }
@@ -204,10 +215,53 @@ public class PlatformServer implements AutoCloseable {
             case "/game/api/v1/game/person/get_game_duration_record_page_List":
             case "/game/api/v1/game/person/get_order_page":
             case "/game/api/v1/basedata/message/get_page_list":
-                // No play time, no paid order, no message is kept here.
-                return ok(page(new JsonArray(), body(request)));
+                // The data's play time, orders (the app's own first) and messages.
+                return ok(page(data.getAsJsonArray(LISTS.get(path)), body(request)));
+            case "/game/api/v1/basedata/message/get_not_read_count": {
+                int unread = 0;
+                for (JsonElement m : data.getAsJsonArray("messages")) unread += 1 - m.getAsJsonObject().get("readFlag").getAsInt();
+                return ok(gson.toJsonTree(unread));
+            }
+            case "/game/api/v1/basedata/message/read": {
+                String id = body(request).get("id").getAsString();
+                for (JsonElement m : data.getAsJsonArray("messages")) {
+                    if (m.getAsJsonObject().get("id").getAsString().equals(id)) m.getAsJsonObject().addProperty("readFlag", 1);
+                }
+                return ok(gson.toJsonTree("success"));
+            }
             case "/game/api/v1/game/common/cdk_redeem":
-                return fail(500, "兑换码无效"); // the stand-in issues no codes
+                return redeem(url.queryParameter("cdkCode"));
+            case "/game/api/v1/base/activationCode/bind": {
+                // Device activation is a licence check: every code is refused (0), a used-up one with its message.
+                String code = body(request).get("id").getAsString();
+                for (JsonElement c : data.getAsJsonArray("activationCodes")) {
+                    if (c.getAsString().equals(code)) return fail(500, "激活码已被使用");
+                }
+                return ok(gson.toJsonTree(0));
+            }
+            case "/game/api/v1/base/person/real_name_qrcode": {
+                String qr = UUID.randomUUID().toString();
+                JsonObject param = body(request).getAsJsonObject("param");
+                realNameDevices.put(qr, param != null && param.has("deviceCode") ? param.get("deviceCode").getAsString() : "");
+                // The app shows this as a picture: a QR of the link that the phone opens.
+                return ok(gson.toJsonTree(qrPicture(baseUrl() + "stub/realname?qr=" + qr)));
+            }
+            case "/game/api/v1/mall/product/get_category_content": {
+                JsonElement id = body(request).get("productCategoryId");
+                JsonObject content = data.getAsJsonObject("mall").getAsJsonObject("content");
+                return ok(id != null && content.has(id.getAsString()) ? content.get(id.getAsString()) : new JsonObject());
+            }
+            case "/game/api/v1/mall/product/get_product_by_module_page": {
+                JsonObject body = body(request);
+                JsonElement id = body.getAsJsonObject("paramData").get("productModuleId");
+                JsonObject modules = data.getAsJsonObject("mall").getAsJsonObject("modules");
+                String key = id == null ? "" : id.getAsString();
+                return ok(page(modules.has(key) ? modules.getAsJsonArray(key) : new JsonArray(), body));
+            }
+            case "/game/api/v1/mall/product/jump_link": {
+                JsonElement id = body(request).get("productId");
+                return ok(gson.toJsonTree(baseUrl() + "stub/buy?productId=" + (id == null || id.isJsonNull() ? "" : id.getAsString())));
+            }
             case "/game/api/v1/base/common/upload_file":
                 return ok(gson.toJsonTree(h5Url() + "/logs/" + UUID.randomUUID() + ".zip"));
             default: {
@@ -216,6 +270,72 @@ public class PlatformServer implements AutoCloseable {
                 return fail(404, "no such api: " + path).setResponseCode(404);
             }
         }
+    }
+
+    /** The data lists that the record and message pages show, by path. */
+    private static final Map<String, String> LISTS = Map.of(
+            "/game/api/v1/game/person/get_game_duration_record_page_List", "durationRecords",
+            "/game/api/v1/game/person/get_order_page", "orders",
+            "/game/api/v1/basedata/message/get_page_list", "messages");
+
+    private void collect(long gameId) {
+        if (collected.contains(gameId)) return;
+        collectRecordIds.put(gameId, 5000L + collectRecordIds.size() + 1);
+        collected.add(gameId);
+    }
+
+    /** Removes a collection by the id the app sends: the record's id (collection page) or the game's (detail page). */
+    private void uncollect(long id) {
+        for (Long gameId : collected) {
+            if (gameId == id || collectRecordIds.get(gameId) == id) {
+                collected.remove(gameId);
+                collectRecordIds.remove(gameId);
+            }
+        }
+    }
+
+    /** Keeps a new order, unpaid, first in the order list: its package by the product id of the request. */
+    private void keepOrder(String orderId, JsonObject body) {
+        String productId = body.has("productId") ? body.get("productId").getAsString() : "";
+        JsonObject pkg = null;
+        for (JsonElement p : data.getAsJsonObject("answers").getAsJsonArray("/game/api/v1/base/packages/get_packages_by_param")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(productId)) pkg = p.getAsJsonObject();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("createdTime", "2024-06-01 12:00:00");
+        o.addProperty("updatedTime", "2024-06-01 12:00:00");
+        o.addProperty("id", orderId);
+        o.addProperty("orderCode", orderId);
+        o.addProperty("actualPayment", pkg == null ? "0" : pkg.get("actualPrice").getAsString());
+        o.addProperty("packageName", pkg == null ? "游戏内购买" : pkg.get("name").getAsString());
+        o.addProperty("orderStatus", 0);
+        JsonArray list = data.getAsJsonArray("orders");
+        JsonArray all = new JsonArray();
+        all.add(o);
+        all.addAll(list);
+        data.add("orders", all);
+    }
+
+    /** Redeems a code of the data once: it is then used up, and its VIP days join the VIP records. */
+    private MockResponse redeem(String code) {
+        for (JsonElement e : data.getAsJsonArray("cdks")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.get("code").getAsString().equals(code)) continue;
+            if (c.get("used").getAsBoolean()) return fail(500, "兑换码已被使用");
+            c.addProperty("used", true);
+            JsonArray records = data.getAsJsonObject("answers").getAsJsonArray("/game/api/v1/base/person/get_member_recharge_record");
+            JsonObject r = new JsonObject();
+            r.addProperty("createdTime", "2024-06-01 12:00:00");
+            r.addProperty("validBegin", "2024-06-01 12:00:00");
+            r.addProperty("validUntil", "2024-06-08 12:00:00");
+            r.addProperty("id", records.size() + 1);
+            r.addProperty("orderId", code);
+            r.add("businessProductName", c.get("name"));
+            r.addProperty("membershipSource", "CDK");
+            records.add(r);
+            return ok(gson.toJsonTree("success"));
+        }
+        return fail(500, "兑换码无效");
     }
 
     /** The page of a home tab, by the pageType that the request names (1000 home, 1001 cloud, ...). */
@@ -256,6 +376,10 @@ public class PlatformServer implements AutoCloseable {
     private JsonArray games(JsonArray ids) {
         JsonArray list = new JsonArray();
         for (JsonElement id : ids) {
+            if (id.isJsonObject()) { // an entry that is no game, e.g. a banner to a web page (configType 2)
+                list.add(id);
+                continue;
+            }
             JsonObject g = game(id.getAsLong());
             if (g != null) list.add(listed(g));
         }
@@ -312,7 +436,7 @@ public class PlatformServer implements AutoCloseable {
             info.add("gameImageBackground", images);
             info.add("gameMainImages", images);
             JsonObject o = info.deepCopy();
-            o.addProperty("id", i + 1);
+            o.addProperty("id", ids == collected ? collectRecordIds.get(ids.get(i)) : i + 1);
             o.add("gameId", g.get("id"));
             o.addProperty("selected", false);
             o.addProperty("createdTime", "2024-05-01 10:00:00");
@@ -345,6 +469,9 @@ public class PlatformServer implements AutoCloseable {
         JsonArray versions = new JsonArray();
         versions.add(version);
         o.add("gameVersionList", versions);
+        // A game's own parts of its page (gamepad picture, role moves).
+        JsonObject own = data.getAsJsonObject("details").getAsJsonObject(String.valueOf(id));
+        if (own != null) for (Map.Entry<String, JsonElement> e : own.entrySet()) o.add(e.getKey(), e.getValue());
         return o;
     }
 
@@ -380,6 +507,36 @@ public class PlatformServer implements AutoCloseable {
         d.addProperty("token", token);
         ws.send(frame("100002", device, d));
         return new MockResponse().setBody(token);
+    }
+
+    private String qrPicture(String link) {
+        return baseUrl() + "stub/qr.png?link=" + java.net.URLEncoder.encode(link, StandardCharsets.UTF_8);
+    }
+
+    /** A QR picture (PNG) of [link]. */
+    private MockResponse qrPng(String link) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(link == null ? "" : link, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(out.toByteArray()));
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    /** What the phone does with a real-name QR link: the user's real name is completed, the device told. */
+    private MockResponse realNamed(String qr) {
+        String device = qr == null ? null : realNameDevices.remove(qr);
+        WebSocket ws = device == null ? null : sockets.get(device);
+        if (ws == null) return new MockResponse().setResponseCode(410).setBody("二维码已失效");
+        data.getAsJsonObject("user").addProperty("identityStatus", 0);
+        ws.send(frame("110101", device, new JsonObject()));
+        ws.send(frame("110102", device, new JsonObject()));
+        return new MockResponse().setBody("实名认证成功");
     }
 
     private MockResponse openSocket(String device, String token) {

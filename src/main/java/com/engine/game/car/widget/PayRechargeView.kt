@@ -86,6 +86,12 @@ class PayRechargeView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.payQRView.updateQrPackageView(bean)
     }
 
+    /** Loads the packages each time the panel is shown (the dialog or the settings that hold it opens). */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateList()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         loadJob?.cancel()

@@ -1,57 +1,48 @@
 package com.engine.game.car.message
 
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.engine.game.base.constants.Constants
-import com.engine.game.base.net.RetrofitProvider
-import com.engine.game.base.view.StateViewLayout
 import com.engine.game.car.R
-import com.engine.game.platformserver.PlatformServer
-import java.time.Duration
+import com.engine.game.car.SignedInApp
+import com.engine.game.car.guide.dialog.GamePadWebViewDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The message centre: its notice tab asks the stand-in for the first page, which keeps no message. */
+/** The message centre, from home, signed in: the platform's messages; one opened shows its page and is read. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h720dp-land-mdpi")
 class MessageActivityTest {
-    private lateinit var server: PlatformServer
-
-    @Before
-    fun setUp() {
-        server = PlatformServer()
-        RetrofitProvider.env = Constants.ENV("LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url())
-        RetrofitProvider.retrofit = null // the client is built again on the new address
-    }
+    private val user = SignedInApp()
 
     @After
-    fun tearDown() {
-        server.close()
-    }
+    fun tearDown() = user.close()
 
     @Test
-    fun theNoticeTabShowsItsEmptyPage() {
-        val activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
-        val state = activity.findViewById<StateViewLayout>(R.id.stateView)!!
-        val stateText = state.findViewById<TextView>(com.engine.game.base.R.id.state_tv)!!
-        val end = System.currentTimeMillis() + 10_000
-        while (stateText.text.toString() != "暂无数据" && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(16)
-        }
-
+    fun theNoticeTabListsTheMessagesAndOpeningOneReadsIt() {
+        user.start()
+        user.waitFor("unread count") { MessageManager.notReadCountLiveData.value == 2 }
+        val activity = user.open(user.home, user.home.findViewById(R.id.ivMessage)!!, MessageActivity::class.java)
         val tabs = activity.findViewById<RecyclerView>(R.id.tabRecyclerView)!!
-        assertEquals("公告", (tabs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTab))!!.text.toString())
-        assertEquals(View.VISIBLE, state.visibility)
-        assertEquals("暂无数据", stateText.text.toString())
-        assertTrue("/game/api/v1/basedata/message/get_page_list" in server.paths())
+        user.shows(tabs, "公告")
+        user.shows(activity.window.decorView, "新游上架：星海远征", "系统维护通知", "会员权益升级")
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvMessage)!!
+        val first = user.item(list, 0)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.ivRedDot)!!.visibility)
+        first.performClick()
+        user.dialog<GamePadWebViewDialog>()
+        user.waitFor("read") { "/game/api/v1/basedata/message/read" in user.server.paths() }
+        assertEquals(1, MessageManager.notReadCountLiveData.value)
+        user.waitFor("dot gone") { user.item(list, 0).findViewById<View>(R.id.ivRedDot)!!.visibility != View.VISIBLE }
+
+        // The platform keeps it read: asked again, one message is left unread.
+        var counted = false
+        MessageManager.requestMessageNotReadCount { counted = true }
+        user.waitFor("count again") { counted }
+        assertEquals(1, MessageManager.notReadCountLiveData.value)
     }
 }

@@ -1,0 +1,113 @@
+package com.engine.game.car
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.Service
+import android.content.ComponentName
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.engine.game.base.constants.Constants
+import com.engine.game.base.net.RetrofitProvider
+import com.engine.game.base.user.UserManager
+import com.engine.game.base.user.WebSocketService
+import com.engine.game.base.utils.GameDeviceUtils
+import com.engine.game.car.ble.UDPService
+import com.engine.game.car.home.HomeActivity
+import com.engine.game.car.splash.SplashActivity
+import com.engine.game.platformserver.PlatformServer
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The app as a user meets it, for the page tests: started as AppStartTest starts it (the platform stand-in under
+ * key_env_v1, the services the host creates, SplashActivity after the privacy consent of an earlier run, then
+ * HomeActivity), and signed in as UserLoginTest signs in: the stand-in's scan of the login QR.
+ */
+class SignedInApp : AutoCloseable {
+    val server = PlatformServer()
+    val app get() = RuntimeEnvironment.getApplication()
+    lateinit var home: HomeActivity
+
+    fun start(): SignedInApp {
+        SPUtils.getInstance().clear()
+        SPUtils.getInstance().put("privacy_agreed", true)
+        RetrofitProvider.retrofit = null
+        RetrofitProvider.env = Constants.ENV("LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url())
+        hostService(WebSocketService::class.java)
+        hostService(UDPService::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        home = next(splash, HomeActivity::class.java)
+        waitFor("login QR") { !UserManager.qrcodeLiveData.value.isNullOrEmpty() && server.isConnected(GameDeviceUtils.getSN()) }
+        server.scan(UserManager.qrcodeLiveData.value!!)
+        waitFor("signed in") { UserManager.isLogin() && UserManager.getUserInfo() != null }
+        return this
+    }
+
+    private fun <T : Service> hostService(cls: Class<T>) {
+        val service = Robolectric.buildService(cls).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(null))
+    }
+
+    /** Runs the main thread (a frame at a time) until [condition] holds. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
+    }
+
+    /** The activity that [from] starts next, created and shown. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        waitFor(cls.simpleName) { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent.component?.className == cls.name) { "started ${intent.component?.className}, not ${cls.name}" }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Clicks [view], then [cls] opens from [from]. */
+    fun <T : Activity> open(from: Activity, view: View, cls: Class<T>): T {
+        view.performClick()
+        return next(from, cls)
+    }
+
+    inline fun <reified T : Dialog> dialog(): T {
+        waitFor(T::class.java.simpleName) { ShadowDialog.getLatestDialog() is T && ShadowDialog.getLatestDialog().isShowing }
+        return ShadowDialog.getLatestDialog() as T
+    }
+
+    /** The item of [list] at [position], once the list holds it. */
+    fun item(list: RecyclerView, position: Int): View {
+        waitFor("item $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Waits until [root] shows all of [texts]; returns what it shows. */
+    fun shows(root: View, vararg texts: String): List<String> {
+        waitFor("${texts.toList()} on screen") { text(root).let { shown -> texts.all { t -> shown.any { t in it } } } }
+        return text(root)
+    }
+
+    /** The text that [root] shows now (views out of sight left out). */
+    fun text(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
+            if (v is TextView && v.text.isNotBlank()) texts += v.text.toString().replace('\n', ' ')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    override fun close() = server.close()
+}

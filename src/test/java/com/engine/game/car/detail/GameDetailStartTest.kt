@@ -1,0 +1,50 @@
+package com.engine.game.car.detail
+
+import android.view.View
+import com.engine.game.car.R
+import com.engine.game.car.SignedInApp
+import com.engine.game.car.game.GameActivity
+import com.engine.game.car.mine.GameCollectActivityV2
+import com.engine.game.car.router.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A tingYu game's detail page, signed in: collect and uncollect it, then start it (get_ticket, then the game). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h720dp-land-mdpi")
+class GameDetailStartTest {
+    private val user = SignedInApp()
+
+    @After
+    fun tearDown() = user.close()
+
+    @Test
+    fun collectUncollectAndStartATingYuGame() {
+        user.start()
+        Router.startGameDetail(user.home, 101L) // as a game of home's lists opens it
+        val detail = user.next(user.home, GameDetailActivity2::class.java)
+        user.shows(detail.window.decorView, "极速赛道")
+
+        val favor = detail.findViewById<View>(R.id.favorIv)!!
+        favor.performClick()
+        user.waitFor("collected") { favor.isSelected }
+        Router.startGameCollect(detail) // the user centre's collection item
+        user.shows(user.next(detail, GameCollectActivityV2::class.java).window.decorView, "极速赛道")
+        Thread.sleep(550)
+        favor.performClick()
+        user.waitFor("uncollected") { !favor.isSelected }
+        assertEquals(2, user.server.paths().count { it == "/game/api/v1/game/common/game_collect" })
+
+        detail.findViewById<View>(R.id.startGame)!!.performClick()
+        user.waitFor("the game") { shadowOf(detail).peekNextStartedActivity() != null }
+        assertEquals(GameActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
+        assertTrue(user.server.paths().containsAll(listOf(
+            "/game/api/v1/game/common/start_game", "/game/api/v1/game/common/get_ticket")))
+    }
+}
