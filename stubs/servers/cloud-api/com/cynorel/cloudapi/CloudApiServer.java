@@ -60,7 +60,8 @@ public class CloudApiServer implements AutoCloseable {
         gameProviders.put(gameId, provider);
     }
 
-    /** A back end whose client signs in to its own server with a payload the platform signs (the WY "ngc"). */
+    /** A back end whose client signs in to its own server with a payload the platform signs (the WY "ngc"); for
+     *  the MIGU "migu-tv", its tenant: domainName holds the tenant's secret, merchantCode its id. */
     public synchronized void addMerchant(String provider, String domainName, String merchantCode) {
         merchants.put(provider, new String[]{domainName, merchantCode});
     }
@@ -141,7 +142,8 @@ public class CloudApiServer implements AutoCloseable {
             JsonObject external = new JsonObject();
             external.addProperty("provider", provider);
             external.addProperty("remoteId", sessionId);
-            external.addProperty("signPayload", merchant == null ? "" : signPayload(sessionId, game, merchant));
+            external.addProperty("signPayload", merchant == null ? "" : provider.equals("migu-tv")
+                    ? tenantPayload(sessionId, game, merchant) : signPayload(sessionId, game, merchant));
             r.add("external", external);
         }
         return r;
@@ -157,6 +159,18 @@ public class CloudApiServer implements AutoCloseable {
         p.addProperty("domainName", merchant[0]);
         p.addProperty("signTimestampMS", String.valueOf(now));
         p.addProperty("sign", hmacMd5Hex(merchant[1], uid + now));
+        return p.toString();
+    }
+
+    /** The MIGU back end's tenant, as its client starts a game with it; the secret is given as the platform keeps it. */
+    private static String tenantPayload(String uid, String game, String[] tenant) {
+        JsonObject p = new JsonObject();
+        p.addProperty("tenantId", tenant[1]);
+        p.addProperty("tenantSecret", tenant[0]);
+        p.addProperty("gameId", game);
+        p.addProperty("userId", uid);
+        p.addProperty("cloudChannel", "car");
+        p.addProperty("gameChannel", "car");
         return p.toString();
     }
 

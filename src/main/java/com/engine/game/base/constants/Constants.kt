@@ -13,8 +13,17 @@ object Constants {
         val name: String,
         val baseUrl: String,
         val wssUrl: String,
-        val h5Url: String
+        val h5Url: String,
+        // The cloud SDKs' servers: TY's session websocket and server, the fusion SDK's cloud API,
+        // CysaRio's assignment API. A stored entry without them keeps these hosts.
+        val tyWssUrl: String = "wss://next.veltetro.com/",
+        val tyServerUrl: String = "https://hubble.veltetro.com/",
+        val cloudApiUrl: String = "https://api.example",
+        val cysarioUrl: String? = null,
     ) {
+        /** For Gson: with it, the fields a stored entry lacks keep their defaults. */
+        constructor() : this("", "", "", "")
+
         companion object {
             @JvmField
             val PRODUCT = ENV(

@@ -733,6 +733,8 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
         override fun onGameOver() {
             sendUIEvent()
             gameMessageProcessor.removeGameHeartbeat()
+            // Every end of a game (exit, the provider's game over, the server ending it) lands here.
+            StartGamePresenter.requestEndGame()
             finish()
         }
 

@@ -7,9 +7,10 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.cynorel.fusionsdk.CloudApi
-import com.cynorel.fusionsdk.ZennoRioSdkManager
 import com.cynorel.fusionsdk.entity.CloudRtcStateBean
+import com.engine.game.base.constants.Constants
 import com.engine.game.base.gameprovider.listener.OnGameListener
+import com.engine.game.base.net.RetrofitProvider
 import com.engine.game.base.gameprovider.provider.TYGameProvider
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -44,14 +45,15 @@ class TYGameProviderTest {
 
     private val events = CopyOnWriteArrayList<String>()
 
-    /** The provider as the game screen sets it up, with the SDK's servers pointed at this machine. */
+    /** The provider as the game screen sets it up, with the app's environment pointed at this machine. */
     private fun startGame(ticket: String): TYGameProvider {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         ShadowSystemProperties.override("ro.serialno", "CAR0001234")
+        // The app's environment carries the SDK's servers; the provider hands them on.
+        RetrofitProvider.env = Constants.ENV("LOCAL", api.baseUrl(), "", "", tyWssUrl = wss, tyServerUrl = api.baseUrl(), cloudApiUrl = api.baseUrl())
         val provider = TYGameProvider()
         provider.init(app)
-        ZennoRioSdkManager.init(app).setWssConnectUrl(wss).setServerAddress(api.baseUrl()).bulid()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val parent = FrameLayout(activity).also { activity.setContentView(it) }
         provider.prepare(activity)

@@ -19,6 +19,7 @@ import com.cysario.nxsdk.listener.NxCysarioListener
 import com.cysario.nxsdk.view.NxGameView
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.engine.game.base.databinding.CysarioGameViewBinding
 import com.engine.game.base.ext.toJson
 import com.engine.game.base.gamepad.GamePadView
@@ -26,6 +27,7 @@ import com.engine.game.base.gameprovider.IGameProvider
 import com.engine.game.base.gameprovider.constants.GameQuality
 import com.engine.game.base.gameprovider.constants.buildBTConfig
 import com.engine.game.base.gameprovider.listener.OnGameListener
+import com.engine.game.base.net.RetrofitProvider
 import com.engine.game.base.user.UserManager
 import com.engine.game.base.utils.no
 import com.engine.game.base.utils.yes
@@ -59,6 +61,7 @@ class CysaRioGameProvider : IGameProvider, DefaultLifecycleObserver, NxCysarioLi
                 Dispatchers.Main
             )
             .updateEnv(envCfg)
+            .setBaseUrl(RetrofitProvider.env.cysarioUrl)
             .build()
         LogUtils.d("${TAG}   gameSdkInit() end")
     }
@@ -97,6 +100,8 @@ class CysaRioGameProvider : IGameProvider, DefaultLifecycleObserver, NxCysarioLi
     ) {
         LogUtils.d("${TAG}   startGame  gameId: $gameId  steamUserName:$steamUserName  steamPwd:${if (steamPwd.isNullOrEmpty()) steamPwd else "***"}")
         LogUtils.d("${TAG}   startGame  BTSdkVersion:${NxCysarioManager.getSDKVersion()}")
+        // The environment may have been chosen after the app's start: its address applies now.
+        init(Utils.getApp())
 
         nxCysario?.apply {
             nxConfig.apply {

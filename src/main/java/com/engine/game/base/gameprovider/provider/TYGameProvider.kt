@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
 import com.engine.game.base.R
 import com.engine.game.base.ext.toJson
 import com.engine.game.base.gamepad.GamePadView
@@ -19,6 +20,7 @@ import com.engine.game.base.gameprovider.IGameProvider
 import com.engine.game.base.gameprovider.constants.buildTYConfig
 import com.engine.game.base.gameprovider.constants.GameQuality
 import com.engine.game.base.gameprovider.listener.OnGameListener
+import com.engine.game.base.net.RetrofitProvider
 import com.engine.game.base.utils.GameDeviceUtils
 import com.engine.game.base.utils.ToastUtils
 import com.engine.game.base.utils.no
@@ -32,6 +34,7 @@ import com.cynorel.fusionsdk.sdk.CloudPlayApi
 import com.cynorel.fusionsdk.sdk.CloudPlayRequest
 import com.cynorel.fusionsdk.view.CloudMovingGameView
 import com.cynorel.fusionsdk.view.listener.CloudMovingListener
+import com.cynorel.netbasecommon.network.CoroutineServiceGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -64,13 +67,15 @@ class TYGameProvider : IGameProvider, DefaultLifecycleObserver, CloudMovingListe
 
     override fun init(application: Application) {
         LogUtils.d("$TAG   gameSdkInit() start")
+        val env = RetrofitProvider.env
+        CoroutineServiceGenerator.BASE_URL = env.cloudApiUrl
         ZennoRioSdkManager.init(application)
             .setCoroutineScope(MainScope(), Dispatchers.Main)
-            .setWssConnectUrl("wss://next.veltetro.com/")
+            .setWssConnectUrl(env.tyWssUrl)
             .setWssConnectTimeout(15L)
             .setWssConnectionLostTimeout(5L)
             .setWssReconnectFrequency(60)
-            .setServerAddress("https://hubble.veltetro.com/")
+            .setServerAddress(env.tyServerUrl)
             .setShowLog(true)
             .bulid()
         LogUtils.d("$TAG gameSdkInit() end")
@@ -148,6 +153,8 @@ class TYGameProvider : IGameProvider, DefaultLifecycleObserver, CloudMovingListe
         try {
             // The ticket value is masked in the log, which records only whether it was null.
             LogUtils.i("$TAG startGame()  gameId: $gameId   ticket:" + (if (ticket == null) "null" else "***"))
+            // The environment may have been chosen after the app's start: its addresses apply now.
+            init(Utils.getApp())
             // Must be set before login, because the login-success handler starts play with this
             // config.
             tyConfig?.gameCode = gameId

@@ -1,0 +1,137 @@
+package com.engine.game.car.game
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.blankj.utilcode.util.Utils
+import com.cynorel.cloudapi.CloudApiServer
+import com.cysario.nxserver.NxServer
+import com.engine.game.base.constants.Constants
+import com.engine.game.base.net.RetrofitProvider
+import com.engine.game.base.user.UserManager
+import com.engine.game.base.user.WebSocketService
+import com.engine.game.base.utils.GameDeviceUtils
+import com.engine.game.car.R
+import com.engine.game.car.detail.GameDetailActivity2
+import com.engine.game.car.game.presenter.StartGamePresenter
+import com.engine.game.car.router.Router
+import com.engine.game.platformserver.PlatformServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import tysession.TySessionServer
+
+/**
+ * Cloud games as a user starts them: logged in by the login QR, the detail page's start button sends
+ * start_game (and get_ticket for tingYu), GameActivity gets its provider, the provider its SDK, and the SDK
+ * the stand-ins, all reached through the app's environment (Constants.ENV under key_env_v1) alone. Exiting
+ * sends end_game; the next start sends its own start_game.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CloudGameStartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var platform: PlatformServer
+    private lateinit var nx: NxServer
+    companion object {
+        // netbasecommon builds its client once a process, on the first address it is given: one for the class.
+        private val api = CloudApiServer().apply { addTicket("stub-ticket"); addGame("cr-103", "tingyu") }
+    }
+    private val ty = TySessionServer().addGameServer(1)
+    private lateinit var service: org.robolectric.android.controller.ServiceController<WebSocketService>
+
+    @Before
+    fun setUp() {
+        Utils.init(app)
+        platform = PlatformServer()
+        nx = NxServer(1)
+        val tyWss = ty.start()
+        api.onAuthToken { ty.addUser(it, 1, GameDeviceUtils.getSN()) }
+        RetrofitProvider.retrofit = null
+        RetrofitProvider.env = Constants.ENV(
+            "LOCAL", platform.baseUrl(), platform.wssUrl(), platform.h5Url(),
+            tyWssUrl = tyWss, tyServerUrl = ty.httpUrl(), cloudApiUrl = api.baseUrl(), cysarioUrl = nx.baseUrl()
+        )
+        System.setProperty("robolectric.createActivityContexts", "true")
+        service = Robolectric.buildService(WebSocketService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, WebSocketService::class.java), service.get().onBind(null)
+        )
+        UserManager.init()
+        waitFor("login QR") { !UserManager.qrcodeLiveData.value.isNullOrEmpty() && platform.isConnected(GameDeviceUtils.getSN()) }
+        platform.scan(UserManager.qrcodeLiveData.value!!)
+        waitFor("login") { UserManager.isLogin() }
+    }
+
+    @After
+    fun tearDown() {
+        service.destroy()
+        ty.shutdown()
+        nx.close()
+        platform.close()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; platform: ${platform.paths().takeLast(8)}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
+    }
+
+    private fun count(path: String) = platform.paths().count { it.endsWith(path) }
+
+    /** Opens the detail page of [gameId], presses start, and runs the game screen it opens to its first frame. */
+    private fun startFromDetail(gameId: Long): Pair<ActivityController<GameActivity>, String> {
+        val detail = Robolectric.buildActivity(
+            GameDetailActivity2::class.java, Intent(app, GameDetailActivity2::class.java).putExtra(Router.KEY_GAME_ID, gameId)
+        ).setup().get()
+        waitFor("the detail") { !detail.findViewById<TextView>(R.id.tvGameName)?.text.isNullOrEmpty() }
+        val starts = count("start_game")
+        detail.findViewById<android.view.View>(R.id.startGame)!!.performClick()
+        waitFor("the game screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == GameActivity::class.java.name }
+        assertEquals(starts + 1, count("start_game"))
+        val session = StartGamePresenter.startGameBean!!.asJsonObject["durationSerialNumber"].asString
+        return runToFirstFrame(shadowOf(app).nextStartedActivity) to session
+    }
+
+    private fun runToFirstFrame(intent: Intent): ActivityController<GameActivity> {
+        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+        waitFor("the first frame") { game.get().provider?.isInGame() == true }
+        return game
+    }
+
+    /** Exit as the settings dialog's exit does: the provider ends the game, end_game is sent, the screen closes. */
+    private fun exit(game: ActivityController<GameActivity>) {
+        val ends = count("end_game")
+        game.get().endGame()
+        waitFor("end_game") { count("end_game") == ends + 1 }
+        assertTrue(game.get().isFinishing)
+        game.pause().stop().destroy()
+    }
+
+    private fun playTwice(gameId: Long) {
+        val (first, session) = startFromDetail(gameId)
+        exit(first)
+        val (second, nextSession) = startFromDetail(gameId)
+        assertNotEquals("the next game has its own session", session, nextSession)
+        exit(second)
+    }
+
+    @Test
+    fun aCysaRioGamePlaysFromTheDetailPage() {
+        playTwice(103)
+    }
+}
