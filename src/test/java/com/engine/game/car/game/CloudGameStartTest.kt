@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import com.quavino.wyserver.WyServer
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
 import tysession.TySessionServer
 
 /**
@@ -133,5 +136,44 @@ class CloudGameStartTest {
     @Test
     fun aCysaRioGamePlaysFromTheDetailPage() {
         playTwice(103)
+    }
+
+    @Test
+    fun aTingYuGameOnTheTyBackEndPlaysFromTheDetailPage() {
+        api.addGame("ty-101", "tingyu")
+        playTwice(101)
+    }
+
+    @Test
+    fun aTingYuGameOnTheWyBackEndPlaysFromTheDetailPage() {
+        val wy = WyServer(0)
+        // The WY server's own certificate, trusted as a car trusts its back ends' (no setting of the SDK's).
+        SSLContext.setDefault(wy.clientSslContext())
+        HttpsURLConnection.setDefaultSSLSocketFactory(wy.clientSslContext().socketFactory)
+        api.addGame("ty-101", "ngc")
+        api.addMerchant("ngc", wy.baseUrl(), WyServer.MERCHANT)
+        try {
+            playTwice(101)
+        } finally {
+            wy.close()
+        }
+    }
+
+    @Test
+    fun aTingYuGameOnTheMiguBackEndPlaysFromTheDetailPage() {
+        api.addGame("ty-101", "migu-tv")
+        api.addMerchant("migu-tv", "7a3f09c2e5b14d68", "tenant-1")
+        playTwice(101)
+    }
+
+    @Test
+    fun aCcagIntentFromAnotherAppStartsACysaRioGame() {
+        nx.addSteamAccount("steam1", "pw1")
+        val intent = Intent().setComponent(ComponentName(app.packageName, GameActivity::class.java.name))
+            .putExtra("form", "ccag").putExtra("game_id", "69472")
+            .putExtra("steam_user_name", "steam1").putExtra("steam_pwd", "pw1")
+        assertTrue("startable by another app", app.packageManager.getActivityInfo(intent.component!!, 0).exported)
+        runToFirstFrame(intent)
+        assertEquals("in_use", nx.status("${UserManager.getUserInfo()!!.id}"))
     }
 }
