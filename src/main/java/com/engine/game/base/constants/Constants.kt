@@ -13,7 +13,9 @@ object Constants {
         val name: String,
         val baseUrl: String,
         val wssUrl: String,
-        val h5Url: String
+        val h5Url: String,
+        /** The H5 game platform that serves the ShanDW mini-games' pages (ShanDWGameProvider). */
+        val shandwUrl: String = "https://h5game.game-platform.example"
     ) {
         companion object {
             @JvmField

@@ -5,6 +5,7 @@ import android.app.Application
 import com.blankj.utilcode.util.LogUtils
 import com.engine.game.base.gameprovider.IGameProvider
 import com.engine.game.base.gameprovider.provider.CysaRioGameProvider
+import com.engine.game.base.gameprovider.provider.ShanDWGameProvider
 import com.engine.game.base.gameprovider.provider.TYGameProvider
 import com.engine.game.car.retro.provider.YouJuGameProvider
 
@@ -25,6 +26,7 @@ object GameProviderManger {
         SUPPLIER_TING_YU to { TYGameProvider() },
         SUPPLIER_CYSA_RIO to { CysaRioGameProvider() },
         SUPPLIER_YOU_JU to { YouJuGameProvider() },
+        SUPPLIER_SHAN_DW to { ShanDWGameProvider() },
     )
 
     var application: Application? = null

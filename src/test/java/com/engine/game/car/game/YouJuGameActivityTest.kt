@@ -94,8 +94,8 @@ class YouJuGameActivityTest {
 
     @Test
     fun aSupplierWithoutAProviderClosesTheScreen() {
-        assertEquals(null, getGameProvider("ShanDW"))
+        assertEquals(null, getGameProvider("unknown"))
 
-        assertTrue(start("ShanDW").isFinishing)
+        assertTrue(start("unknown").isFinishing)
     }
 }

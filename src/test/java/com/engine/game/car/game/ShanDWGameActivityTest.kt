@@ -1,0 +1,190 @@
+package com.engine.game.car.game
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.ScreenUtils
+import com.engine.game.base.constants.Constants
+import com.engine.game.base.gameprovider.provider.ShanDWGameProvider
+import com.engine.game.base.net.RetrofitProvider
+import com.engine.game.base.user.UserManager
+import com.engine.game.base.user.WebSocketService
+import com.engine.game.base.utils.GameDeviceUtils
+import com.engine.game.car.R
+import com.engine.game.car.detail.GameDetailActivity2
+import com.engine.game.car.game.dialog.GamePayDialog
+import com.engine.game.car.game.view.ShandwMenuView
+import com.engine.game.car.game.view.VolumeControllerDialog
+import com.engine.game.car.router.Router
+import com.engine.game.car.widget.PayQRView
+import com.engine.game.platformserver.PlatformServer
+import com.engine.game.shandwserver.ShandwServer
+import com.google.gson.JsonParser
+import java.time.Duration
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * ShanDW's H5 mini-games, against the platform's stand-in and the H5 game platform's stand-in
+ * (stubs/servers/shandw), which the app reaches through its environment setting (ENV.shandwUrl).
+ * Under Robolectric a WebView runs no JavaScript: the test checks the page that the game's WebView
+ * loaded and calls the bridge the provider gave it, as that page's script does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShanDWGameActivityTest {
+    private lateinit var server: PlatformServer
+    private lateinit var h5: ShandwServer
+
+    @Before
+    fun setUp() {
+        server = PlatformServer()
+        h5 = ShandwServer()
+        RetrofitProvider.env = Constants.ENV(
+            "LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url(), shandwUrl = h5.baseUrl()
+        )
+        RetrofitProvider.retrofit = null // the client is built again on the new address
+        // A normal permission, granted on install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        System.setProperty("robolectric.createActivityContexts", "true")
+    }
+
+    @After
+    fun tearDown() {
+        h5.close()
+        server.close()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
+    }
+
+    /** Signs in as the user does: the login QR, opened by the phone. */
+    private fun logIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(WebSocketService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, WebSocketService::class.java), service.get().onBind(null)
+        )
+        UserManager.init()
+        waitFor("login QR") { !UserManager.qrcodeLiveData.value.isNullOrEmpty() }
+        waitFor("websocket") { server.isConnected(GameDeviceUtils.getSN()) }
+        server.scan(UserManager.qrcodeLiveData.value!!)
+        waitFor("login") { UserManager.isLogin() }
+    }
+
+    /** The game's WebView, with the stand-in's page for [gameId] loaded. */
+    private fun gameView(activity: GameActivity, gameId: String): WebView {
+        val container = activity.findViewById<android.view.ViewGroup>(R.id.gameContainer)!!
+        val web = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<WebView>().single()
+        assertEquals("${h5.baseUrl()}game/$gameId", shadowOf(web).lastLoadedUrl)
+        return web
+    }
+
+    /** A tap at ([x], [y]) in the view's own coordinates. */
+    private fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the menu's animation
+    }
+
+    @Test
+    fun aShanDWGameStartedFromItsDetailPagePlaysSellsAnItemUnpaidAndExits() {
+        logIn()
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(
+            GameDetailActivity2::class.java, Intent(app, GameDetailActivity2::class.java).putExtra(Router.KEY_GAME_ID, 301L)
+        ).setup().get()
+        val name = detail.findViewById<TextView>(R.id.tvGameName)!!
+        waitFor("detail") { name.text.toString() == "跳跳小球" }
+
+        detail.findViewById<View>(R.id.startGame)!!.performClick()
+        var started: Intent? = null
+        waitFor("start_game") { shadowOf(detail).nextStartedActivity?.also { started = it } != null }
+        assertTrue("/game/api/v1/game/common/start_game" in server.paths())
+        val activity = Robolectric.buildActivity(GameActivity::class.java, started).setup().get()
+
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.provider is ShanDWGameProvider)
+        val web = gameView(activity, "679732")
+        val menu = activity.findViewById<ShandwMenuView>(R.id.shandwMenuView)!!
+        assertEquals(View.VISIBLE, menu.visibility)
+
+        // The page's purchase, as its script makes it.
+        val page = OkHttpClient().newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute().body!!.string()
+        assertTrue(page.contains("window.shandw.pay(JSON.stringify(order))"))
+        val order = Regex("var order = (\\{.*\\});").find(page)!!.groupValues[1]
+        (shadowOf(web).getJavascriptInterface(ShanDWGameProvider.BRIDGE) as ShanDWGameProvider.Bridge).pay(order)
+        waitFor("pay dialog") { ShadowDialog.getLatestDialog() is GamePayDialog }
+        val pay = ShadowDialog.getLatestDialog() as GamePayDialog
+        assertEquals(JsonParser.parseString(order).asJsonObject["productName"].asString,
+            pay.findViewById<TextView>(R.id.desc)!!.text.toString())
+        val qr = pay.findViewById<ImageView>(R.id.erw)!!
+        waitFor("order QR") { qr.drawable is BitmapDrawable }
+        assertTrue("/game/api/v2/mall/third/create_order" in server.paths())
+        // The QR drawn is the order's link (the image itself is not drawn under Robolectric's bitmaps).
+        val view = pay.findViewById<PayQRView>(R.id.payQRView)!!
+        val text = PayQRView::class.java.getDeclaredField("qrCode").apply { isAccessible = true }.get(view)
+        assertEquals("${server.baseUrl()}stub/pay?orderId=order-1", text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.GONE, pay.findViewById<View>(R.id.paySuccess)!!.visibility) // never paid
+        pay.dismiss()
+
+        // The menu: a tap opens it (exit, volume, fold), the volume slot opens the volume panel.
+        val size = activity.resources.getDimensionPixelSize(com.engine.game.base.R.dimen.v_96)
+        val gap = activity.resources.getDimensionPixelSize(com.engine.game.base.R.dimen.v_32)
+        val opensDown = (menu.y - size / 2 + gap) < ScreenUtils.getAppScreenHeight() / 2
+        tap(menu, 10f, gap + size / 2f)
+        tap(menu, 10f, gap * 2 + size * 1.5f)
+        val volume = ShadowDialog.getLatestDialog() as VolumeControllerDialog
+        volume.findViewById<View>(R.id.ivVolume)!!.performClick() // mute
+        assertEquals("0%", volume.findViewById<TextView>(R.id.tvVolume)!!.text.toString())
+        assertEquals(0, VolumeManager.currentVolumePct)
+        volume.dismiss()
+
+        // Exit: the menu's exit slot, then the exit dialog's confirm, ends the game.
+        val exitSlot = if (opensDown) gap * 3 + size * 2.5f else gap + size / 2f
+        tap(menu, 10f, exitSlot)
+        val exit = ShadowDialog.getLatestDialog()
+        exit.findViewById<View>(R.id.confirm)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.provider!!.isInGame())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCcagIntentOpensTheShanDWGame() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, GameActivity::class.java).putExtra("form", "ccag").putExtra("game_id", "679732")
+        val activity = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
+
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.provider!!.isInGame())
+        gameView(activity, "679732")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shandwMenuView)!!.visibility)
+    }
+}
