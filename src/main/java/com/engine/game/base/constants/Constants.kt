@@ -20,6 +20,8 @@ object Constants {
         val tyServerUrl: String = "https://hubble.veltetro.com/",
         val cloudApiUrl: String = "https://api.example",
         val cysarioUrl: String? = null,
+        /** The H5 game platform that serves the ShanDW mini-games' pages (ShanDWGameProvider). */
+        val shandwUrl: String = "https://h5game.game-platform.example"
     ) {
         /** For Gson: with it, the fields a stored entry lacks keep their defaults. */
         constructor() : this("", "", "", "")
