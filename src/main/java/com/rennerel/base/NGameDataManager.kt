@@ -53,6 +53,8 @@ object NGameDataManager {
     fun getDownloadList(gameId: Int, serverId: Int, versionId: Int, withBios: Boolean, withSave: Boolean): List<DownloadData> {
         val game = GameInfoManager.Instance().GetGameInfo(gameId) ?: return emptyList()
         val version = GameInfoManager.Instance().GetVersionInfo(gameId, serverId, versionId) ?: return emptyList()
+        // The files go where the loader (RetroGameViewModel) looks for them: the version's own data path.
+        NGameStorageManager.setAppDataPath(version.name_)
         val list = ArrayList<DownloadData>()
         for (rom in RomUtils.getRequiredRom(gameId, serverId, versionId, withBios)) {
             val md5 = RomMD5Manager.Instance().GetMD5(rom) ?: ""

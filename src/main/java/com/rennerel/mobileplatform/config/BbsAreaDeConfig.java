@@ -46,6 +46,7 @@ public class BbsAreaDeConfig{
 
 	private boolean LoadBbsAreaDeConfig(InputStream is) {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // the handler reads localName
 		try {
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, new BbsAreaDeConfigHandler());

@@ -47,6 +47,7 @@ public class BbsUserGroupConfig{
 
 	private boolean LoadUserGroupConfig(InputStream is) {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // the handler reads localName
 		try {
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, new UserGroupHandler());

@@ -52,6 +52,7 @@ public class TitleListConfig
 	
 	private boolean LoadTitleListConfig(InputStream is) {
 		SAXParserFactory factory							= SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // the handler reads localName
 		try
 		{
 			SAXParser parser							= factory.newSAXParser();

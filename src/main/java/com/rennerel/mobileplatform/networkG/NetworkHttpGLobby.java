@@ -410,6 +410,7 @@ public class NetworkHttpGLobby {
     							gameInfo.server_info_.add(zone_info);
     						}
     				}
+    				zone_info.single = false; // a zone the lobby lists is online, also when the catalogue has it
     				zone_info.gameId_ = zoneCfgInfo.getGameId();
     				zone_info.zoneId_ = zoneCfgInfo.getZoneId();
     				zone_info.UpdateZoneInfoByCfgStr(zoneCfgInfo.getCfgStr());
