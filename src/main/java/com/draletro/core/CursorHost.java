@@ -41,6 +41,7 @@ import com.draletro.core.debug.DebugBridge;
 import com.draletro.core.eventsystem.EventBusHelper;
 import com.draletro.core.eventsystem.PlayEvent;
 import com.draletro.core.gameFlow.GameFlowManager;
+import com.draletro.core.gameFlow.status.subGameStatus.UnionStatus;
 import com.draletro.core.helper.APPListenerHelper;
 import com.draletro.core.helper.LightPermissionManager;
 import com.draletro.core.helper.SensorHelper;
@@ -996,6 +997,7 @@ public class CursorHost implements ILightPlay {
         api("release");
         ControlStreamerHub.getInstance().removeListener(endStreamWatcher);
         GameFlowManager.getInstance().stop();
+        UnionStatus.release();
         if (PlayerControl.hasInstance()) {
             PlayerControl.getInstance().destroyStream();
             PlayerControl.getInstance().closeNetwork();

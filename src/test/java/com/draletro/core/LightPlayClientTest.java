@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.draletro.core.api.APIFactory;
+import com.draletro.core.api.AddressConfig;
 import com.draletro.core.api.ILightPlay;
 import com.draletro.core.controlstreamer.ControlStreamerHub;
 import com.draletro.core.datacenter.AppData;
 import com.draletro.core.datacenter.DataCenter2;
 import com.draletro.core.gameFlow.GameFlowManager;
 import com.draletro.core.gameFlow.GameFlowState;
+import com.draletro.lpserver.LightPlayServer;
+import com.draletro.play.config.NetApi;
 import com.draletro.play.api.LightPlayView;
 import com.draletro.play.binding.video.VideoBinder;
 import com.draletro.player.PlayerControl;
@@ -30,8 +33,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,13 +49,32 @@ import java.util.List;
 
 /**
  * The light-play client from APIFactory.createILightPlay(): its first job is to take the app's
- * identity, bind the app's view and start a session, which moves the game flow from waiting for
- * the start request to starting the session server and stream, with the stream view handed to the
- * player.
+ * identity, bind the app's view and start a session: the light-play service (its stand-in) grants a
+ * stream server, the game flow moves from waiting for the start request to starting the session
+ * server and stream, with the stream view handed to the player, and the stream connects to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LightPlayClientTest {
+    private LightPlayServer service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = new LightPlayServer(1);
+        APIFactory.createILightPlay().setAddressConfig(new AddressConfig("127.0.0.1", service.port(), false));
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
 
     @After
     public void tearDown() {
@@ -59,6 +83,8 @@ public class LightPlayClientTest {
         APIFactory.createILightPlay().release();
         APIFactory.createILightPlay().removeListeners();
         VideoBinder.getInstance().bind(null, null);
+        service.close();
+        NetApi.getInstance().reset();
     }
 
     @Test
@@ -90,9 +116,11 @@ public class LightPlayClientTest {
     }
 
     @Test
-    public void startPlayEntersTheSessionStartAndHandsTheViewToThePlayer() {
+    public void startPlayAppliesForAServerAndPlaysOnIt() throws Exception {
         ILightPlay lp = APIFactory.createILightPlay();
         lp.initSDK(RuntimeEnvironment.getApplication(), "app-1", "charge-9", "10086");
+        final List<String> errors = new ArrayList<>();
+        lp.setOnErrorListener((errCode, reportCode, msg) -> errors.add(errCode + " " + msg));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LightPlayView view = new LightPlayView(activity);
         activity.setContentView(view);
@@ -100,14 +128,29 @@ public class LightPlayClientTest {
         lp.setRenderTarget(view, activity);
         assertSame(view.getStreamView(), lp.getStreamView());
         lp.startPlay();
-        shadowOf(Looper.getMainLooper()).idle();
 
+        // The service's server is the stream's: a pad press reaches it.
+        GamePadInput pad = APIFactory.createGamePadInput();
+        waitFor(() -> {
+            pad.sendControllerInput((short) 0x1000, (byte) 0, (byte) 0, (short) 0, (short) 0, (short) 0, (short) 0);
+            return service.lastButtons() == 0x1000;
+        });
+        assertEquals("the A button reached the stream server", 0x1000, service.lastButtons());
+        assertEquals(0, service.freeServers());
         assertEquals(GameFlowState.startGsmAndLs, GameFlowManager.getInstance().getState());
         assertTrue(PlayerControl.hasInstance());
         // The stream view stays hidden until the first frame is displayed.
         assertEquals(View.INVISIBLE, view.getStreamView().getVisibility());
 
+        // The service refuses a second start while its only server is held, with its own code.
+        lp.startPlay();
+        waitFor(() -> !errors.isEmpty());
+        assertEquals("[1001 no free stream server]", errors.toString());
+        assertEquals(null, GameFlowManager.getInstance().getState());
+
         lp.release();
+        waitFor(() -> service.freeServers() == 1);
+        assertEquals("release hands the server back", 1, service.freeServers());
         assertEquals(null, GameFlowManager.getInstance().getState());
     }
 

@@ -54,7 +54,7 @@ public class NetApi {
             return debugUnionUrl;
         }
         if (unionUrl == null) {
-            return "";
+            return unionHost == null ? "" : unionHost;
         }
         return unionUrl;
     }

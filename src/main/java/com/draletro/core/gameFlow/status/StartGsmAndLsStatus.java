@@ -187,7 +187,11 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
             @Override
             public boolean handleMessage(Message msg) {
                 // Message 1 carries the target GameFlowState in obj. Message 2 asks for a stream
-                // type change. True is returned for every message, so none is passed on.
+                // type change. True is returned for every message, so none is passed on. A message
+                // still queued when the state is destroyed does nothing, as the posted runnables.
+                if (released) {
+                    return true;
+                }
                 switch (msg.what) {
                     case 1:
                         switchTo((GameFlowState) msg.obj);

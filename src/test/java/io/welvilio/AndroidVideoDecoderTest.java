@@ -1,0 +1,99 @@
+package io.welvilio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.media.MediaCodecInfo;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.webrtc.PeerConnectionFactory;
+
+/**
+ * The README's decoder: frames queued to the hardware decoder come out of its output thread as
+ * I420 frames at the callback. Robolectric's MediaCodec hands each input buffer on as the output,
+ * so the input is a raw NV12 picture and the I420 planes must hold its luma and its split chroma.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AndroidVideoDecoderTest {
+    private static final int W = 16;
+    private static final int H = 16;
+
+    /** An NV12 picture whose bytes all derive from seed: luma then interleaved U,V. */
+    private static byte[] nv12(int seed) {
+        byte[] b = new byte[W * H * 3 / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) (seed + i);
+        }
+        return b;
+    }
+
+    private static byte[] plane(ByteBuffer data, int stride, int width, int height) {
+        byte[] out = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                out[y * width + x] = data.get(y * stride + x);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void decodedFramesReachTheCallbackAsI420() throws Exception {
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions
+                .builder(RuntimeEnvironment.getApplication()).createInitializationOptions());
+        final List<byte[][]> frames = new ArrayList<>();
+        final CountDownLatch two = new CountDownLatch(2);
+        VideoDecoder dec = new AndroidVideoDecoder(MediaCodecWrapperFactory.DEFAULT, "c2.android.avc.decoder",
+                VideoCodecMimeType.H264, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar, null);
+        assertEquals(VideoCodecStatus.OK, dec.initDecode(new VideoDecoder.Settings(1, W, H), (frame, decodeMs, qp) -> {
+            org.webrtc.VideoFrame.I420Buffer i420 = frame.getBuffer().toI420();
+            synchronized (frames) {
+                frames.add(new byte[][] {
+                        plane(i420.getDataY(), i420.getStrideY(), W, H),
+                        plane(i420.getDataU(), i420.getStrideU(), W / 2, H / 2),
+                        plane(i420.getDataV(), i420.getStrideV(), W / 2, H / 2)});
+            }
+            i420.release();
+            two.countDown();
+        }));
+        try {
+            for (int seed : new int[] {1, 100}) {
+                EncodedImage.FrameType type = seed == 1 ? EncodedImage.FrameType.VideoFrameKey
+                        : EncodedImage.FrameType.VideoFrameDelta;
+                assertEquals(VideoCodecStatus.OK, dec.decode(new EncodedImage(ByteBuffer.wrap(nv12(seed)), W, H, 0, type, 0),
+                        new VideoDecoder.DecodeInfo(false, 0)));
+            }
+            assertTrue("two frames decoded", two.await(10, TimeUnit.SECONDS));
+        } finally {
+            dec.release();
+        }
+        synchronized (frames) {
+            assertEquals(2, frames.size());
+            int[] seeds = {1, 100};
+            for (int f = 0; f < 2; f++) {
+                byte[] src = nv12(seeds[f]);
+                byte[] u = new byte[W * H / 4];
+                byte[] v = new byte[W * H / 4];
+                for (int i = 0; i < u.length; i++) {
+                    u[i] = src[W * H + 2 * i];
+                    v[i] = src[W * H + 2 * i + 1];
+                }
+                assertEquals(ByteBuffer.wrap(src, 0, W * H), ByteBuffer.wrap(frames.get(f)[0]));
+                assertEquals(ByteBuffer.wrap(u), ByteBuffer.wrap(frames.get(f)[1]));
+                assertEquals(ByteBuffer.wrap(v), ByteBuffer.wrap(frames.get(f)[2]));
+            }
+        }
+    }
+}
