@@ -161,9 +161,10 @@ class ShanDWGameActivityTest {
         tap(menu, 10f, gap + size / 2f)
         tap(menu, 10f, gap * 2 + size * 1.5f)
         val volume = ShadowDialog.getLatestDialog() as VolumeControllerDialog
-        volume.findViewById<View>(R.id.ivVolume)!!.performClick() // mute
-        assertEquals("0%", volume.findViewById<TextView>(R.id.tvVolume)!!.text.toString())
-        assertEquals(0, VolumeManager.currentVolumePct)
+        val after = if (VolumeManager.currentVolumePct == 0) 50 else 0 // the panel's icon mutes, or unmutes to half
+        volume.findViewById<View>(R.id.ivVolume)!!.performClick()
+        assertEquals("$after%", volume.findViewById<TextView>(R.id.tvVolume)!!.text.toString())
+        assertEquals(after, VolumeManager.currentVolumePct)
         volume.dismiss()
 
         // Exit: the menu's exit slot, then the exit dialog's confirm, ends the game.
