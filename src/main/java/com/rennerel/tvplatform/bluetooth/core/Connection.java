@@ -422,6 +422,7 @@ public class Connection {
 		// creating intent used to bind to Bluetooth Service
 		Intent i = new Intent("com.rennerel.tvplatform.bluetooth.core.BLUETOOTH_SERVICE");
 		i.addCategory("com.rennerel.tvplatform.bluetooth.core.BLUETOOTH");
+		i.setClass(adContext, BluetoothService.class); // a service intent must be explicit
 		// bind to BT Service
 		boolean rs = adContext.bindService(i, serviceConn,
 				Context.BIND_AUTO_CREATE);
