@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
 import com.blankj.utilcode.util.SPUtils;
 import com.engine.game.base.constants.Constants;
 import com.engine.game.base.net.RetrofitProvider;
@@ -32,6 +33,7 @@ import com.engine.game.base.user.WebSocketService;
 import com.engine.game.base.utils.ToastUtils;
 import com.engine.game.car.R;
 import com.engine.game.car.ble.UDPService;
+import com.engine.game.car.detail.GameDetailActivity2;
 import com.engine.game.car.mall.CategoryProductAdapter;
 import com.engine.game.car.mall.FragmentCategoryProductAdapter;
 import com.engine.game.car.mall.ProductAdapter;
@@ -40,6 +42,7 @@ import com.engine.game.car.router.Router;
 import com.engine.game.car.widget.FullScreenDialog;
 import com.engine.game.platformserver.PlatformServer;
 import com.rennerel.mobileplatform.logic.BundleParameterDefine;
+import com.rennerel.mobileplatform.ui.LoginActivity;
 import com.rennerel.mobileplatform.networkG.NetworkHttpG;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -177,12 +180,24 @@ public class ResourcesTest {
       String name = m.group(1);
       if (NOT_OPENED_HERE.contains(name)) continue;
       try {
-        Intent intent = new Intent(app, Class.forName(name)).putExtras(extras(name));
-        Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent intent = new Intent(app, Class.forName(name)).putExtras(extras());
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        settle(); // the stand-in's replies reach the screen: its lists and pages bind them
+        if (activity instanceof LoginActivity) ((LoginActivity) activity).Login_Clicked(null); // the form's fields
+        if (activity instanceof GameDetailActivity2) { // the profile pages below the game's detail
+          ((ViewPager2) activity.findViewById(R.id.viewPager2)).setCurrentItem(1, false);
+          settle();
+        }
       } catch (Throwable e) {
         faults.add(name + ": " + root(e));
       }
+    }
+  }
+
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 30; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      Thread.sleep(16);
     }
   }
 
@@ -194,7 +209,7 @@ public class ResourcesTest {
       "com.engine.game.car.retro.YouJuGameOnlinePlayActivity");
 
   /** What each screen's code reads from its intent, as the app's own callers put it (arcade game 1, its zone 1). */
-  private static Bundle extras(String activity) {
+  private static Bundle extras() {
     Bundle b = new Bundle();
     b.putInt(BundleParameterDefine.game_id_, 1);
     b.putInt(BundleParameterDefine.game_server_id_, 1);
