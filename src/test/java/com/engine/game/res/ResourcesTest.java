@@ -16,6 +16,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -183,6 +184,7 @@ public class ResourcesTest {
         Intent intent = new Intent(app, Class.forName(name)).putExtras(extras());
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         settle(); // the stand-in's replies reach the screen: its lists and pages bind them
+        wordless(name, activity.getWindow().getDecorView());
         if (activity instanceof LoginActivity) ((LoginActivity) activity).Login_Clicked(null); // the form's fields
         if (activity instanceof GameDetailActivity2) { // the profile pages below the game's detail
           ((ViewPager2) activity.findViewById(R.id.viewPager2)).setCurrentItem(1, false);
@@ -192,6 +194,16 @@ public class ResourcesTest {
         faults.add(name + ": " + root(e));
       }
     }
+  }
+
+  /** A button of a layout (a clickable text view with an id) that is shown carries a word. */
+  private void wordless(String screen, View v) {
+    if (!v.isShown()) return;
+    if (v instanceof TextView && !(v instanceof EditText) && v.isClickable() && v.getId() != View.NO_ID
+        && ((TextView) v).getText().length() == 0) {
+      faults.add(screen + ": a button without a word, " + res.getResourceName(v.getId()));
+    }
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wordless(screen, ((ViewGroup) v).getChildAt(i));
   }
 
   private static void settle() throws InterruptedException {
@@ -245,6 +257,7 @@ public class ResourcesTest {
         Dialog d = (Dialog) c.newInstance(host);
         d.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        wordless(name, d.getWindow().getDecorView());
         d.dismiss();
       } catch (Throwable e) {
         faults.add(name + ": " + root(e));
