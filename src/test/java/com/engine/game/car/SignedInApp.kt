@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -57,14 +56,17 @@ class SignedInApp : AutoCloseable {
     }
 
     /** Runs the main thread (a frame at a time) until [condition] holds. */
-    fun waitFor(what: String, condition: () -> Boolean) {
+    fun waitFor(what: String, shown: () -> Any? = { null }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; shown: ${shown()}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(16)
         }
     }
+
+    /** Lets [ms] pass on the main thread's clock (a view takes one click per 500 ms). */
+    fun pause(ms: Long = 550) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** The activity that [from] starts next, created and shown. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
@@ -80,9 +82,11 @@ class SignedInApp : AutoCloseable {
         return next(from, cls)
     }
 
+    /** The dialog of type [T] that shows (the newest, if several did). */
     inline fun <reified T : Dialog> dialog(): T {
-        waitFor(T::class.java.simpleName) { ShadowDialog.getLatestDialog() is T && ShadowDialog.getLatestDialog().isShowing }
-        return ShadowDialog.getLatestDialog() as T
+        fun shown() = ShadowDialog.getShownDialogs().lastOrNull { it is T && it.isShowing } as T?
+        waitFor(T::class.java.simpleName) { shown() != null }
+        return shown()!!
     }
 
     /** The item of [list] at [position], once the list holds it. */
@@ -93,15 +97,15 @@ class SignedInApp : AutoCloseable {
 
     /** Waits until [root] shows all of [texts]; returns what it shows. */
     fun shows(root: View, vararg texts: String): List<String> {
-        waitFor("${texts.toList()} on screen") { text(root).let { shown -> texts.all { t -> shown.any { t in it } } } }
+        waitFor("${texts.toList()} on screen", { text(root) }) { text(root).let { shown -> texts.all { t -> shown.any { t in it } } } }
         return text(root)
     }
 
-    /** The text that [root] shows now (views out of sight left out). */
+    /** The text that [root] shows now: its shown views, also those its small placeholder layouts clip. */
     fun text(root: View): List<String> {
         val texts = mutableListOf<String>()
         fun walk(v: View) {
-            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
+            if (!v.isShown) return
             if (v is TextView && v.text.isNotBlank()) texts += v.text.toString().replace('\n', ' ')
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }

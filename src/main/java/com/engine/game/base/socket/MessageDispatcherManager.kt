@@ -34,7 +34,8 @@ object MessageDispatcherManager {
      */
     internal fun dispatch(message: String?) {
         val bean = GsonUtils.fromJson(message, SocketBean::class.java)
-        for (listener in mListeners) {
+        // Over a copy: a listener may unregister itself on a message (a dialog that closes).
+        for (listener in mListeners.toList()) {
             // A message that parses to null still reaches every listener, with an empty code and a
             // null bean.
             listener.onMessageReceived(bean?.code ?: "", bean)

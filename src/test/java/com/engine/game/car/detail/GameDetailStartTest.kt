@@ -36,7 +36,7 @@ class GameDetailStartTest {
         user.waitFor("collected") { favor.isSelected }
         Router.startGameCollect(detail) // the user centre's collection item
         user.shows(user.next(detail, GameCollectActivityV2::class.java).window.decorView, "极速赛道")
-        Thread.sleep(550)
+        user.pause()
         favor.performClick()
         user.waitFor("uncollected") { !favor.isSelected }
         assertEquals(2, user.server.paths().count { it == "/game/api/v1/game/common/game_collect" })

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The mall, from home: its categories, their products, and a product's buy QR (jump_link). */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +26,6 @@ class MallTest {
         val dialog = user.dialog<QRCodeDialog>()
         val url = QRCodeDialog::class.java.getDeclaredField("url").apply { isAccessible = true }.get(dialog) as String
         dialog.dismiss()
-        ShadowDialog.reset()
         return url
     }
 
@@ -40,12 +38,12 @@ class MallTest {
 
         // The first category's page: its sections with their products; one picked shows its buy QR.
         val root = mall.window.decorView
-        user.shows(root, "游戏必备", "车载手柄支架", "蓝牙接收器")
+        user.shows(root, "游戏必备", "车载手柄支架", "VIP兑换站", "月度畅玩卡")
         val sections = mall.findViewById<ViewGroup>(R.id.product_container)!!
         assertEquals(2, sections.childCount) // 游戏必备 and VIP兑换站; the recommended products are the banner
         val section = sections.getChildAt(0)
-        user.item(section.findViewById<RecyclerView>(R.id.product_recycler_view)!!, 1).performClick()
-        assertEquals(user.server.baseUrl() + "stub/buy?productId=612", buyQr())
+        user.item(section.findViewById<RecyclerView>(R.id.product_recycler_view)!!, 0).performClick()
+        assertEquals(user.server.baseUrl() + "stub/buy?productId=611", buyQr())
 
         // The second category: a grid of its products, one by one as pages.
         tabs.getChildAt(1).performClick()

@@ -24,13 +24,13 @@ class MessageActivityTest {
     @Test
     fun theNoticeTabListsTheMessagesAndOpeningOneReadsIt() {
         user.start()
-        user.waitFor("unread count") { MessageManager.notReadCountLiveData.value == 2 }
         val activity = user.open(user.home, user.home.findViewById(R.id.ivMessage)!!, MessageActivity::class.java)
         val tabs = activity.findViewById<RecyclerView>(R.id.tabRecyclerView)!!
         user.shows(tabs, "公告")
         user.shows(activity.window.decorView, "新游上架：星海远征", "系统维护通知", "会员权益升级")
 
         val list = activity.findViewById<RecyclerView>(R.id.rvMessage)!!
+        user.waitFor("unread count") { MessageManager.notReadCountLiveData.value == 2 }
         val first = user.item(list, 0)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.ivRedDot)!!.visibility)
         first.performClick()

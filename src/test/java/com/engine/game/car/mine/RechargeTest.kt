@@ -39,7 +39,7 @@ class RechargeTest {
         user.start()
         user.home.findViewById<View>(R.id.rvRechargeCenter)!!.performClick()
         val realName = user.dialog<RealNameAuthDialog>()
-        val qr = realName.findViewById<QRCodeView>(R.id.qrcode)!!
+        val qr = realName.findViewById<QRCodeView>(com.engine.game.base.R.id.qrcode)!!
         val url = QRCodeView::class.java.getDeclaredField("url").apply { isAccessible = true }
         user.waitFor("real-name QR") { url.get(qr) != null }
         assertTrue("/game/api/v1/base/person/real_name_qrcode" in user.server.paths())
@@ -63,7 +63,7 @@ class RechargeTest {
         user.shows(orders.window.decorView, "年度畅玩卡", "168", "未支付")
 
         // Home's recharge entry now opens the recharge too, with the packages.
-        Thread.sleep(600)
+        user.pause()
         user.home.findViewById<View>(R.id.rvRechargeCenter)!!.performClick()
         packagesShown(user.dialog())
     }

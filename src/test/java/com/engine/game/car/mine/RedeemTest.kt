@@ -1,5 +1,6 @@
 package com.engine.game.car.mine
 
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,13 +29,13 @@ class RedeemTest {
     private fun redeem(dialog: RedeemDialog, code: String) {
         val keys = dialog.findViewById<RecyclerView>(R.id.KeyboardRv)!!
         fun press(position: Int) {
-            Thread.sleep(maxOf(0L, (pressed[position] ?: 0L) + 550 - System.currentTimeMillis())) // a key's debounce
+            user.pause(maxOf(0L, (pressed[position] ?: -1000L) + 550 - SystemClock.elapsedRealtime())) // a key's debounce
             user.item(keys, position).performClick()
-            pressed[position] = System.currentTimeMillis()
+            pressed[position] = SystemClock.elapsedRealtime()
         }
         press(0)
         for (c in code) press(if (c in 'A'..'Z') 2 + (c - 'A') else if (c == '0') 37 else 27 + (c - '0'))
-        Thread.sleep(550)
+        user.pause()
         dialog.findViewById<View>(R.id.bt_sure)!!.performClick()
     }
 
@@ -57,7 +58,7 @@ class RedeemTest {
         user.dialog<RedeemSuccessDialog>().dismiss()
         assertFalse(dialog.isShowing)
 
-        Thread.sleep(550)
+        user.pause()
         user.item(items, 1).performClick()
         val again = user.dialog<RedeemDialog>()
         redeem(again, "VIP7DAYS2024")

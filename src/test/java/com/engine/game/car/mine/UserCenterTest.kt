@@ -7,6 +7,7 @@ import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
 import com.engine.game.car.mine.dialog.DeleteTipDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +44,11 @@ class UserCenterTest {
         // Play records, orders (paid and unpaid), VIP records.
         user.shows(user.open(centre, user.item(items, 3), GameRecordActivity::class.java).window.decorView, "极速赛道", "龙城格斗")
         val orders = user.open(centre, user.item(items, 4), OrderRecordActivity::class.java)
-        user.shows(orders.window.decorView, "月度畅玩卡", "周卡", "支付完成", "未支付")
+        user.shows(orders.window.decorView, "月度畅玩卡", "order-2024050301", "19.9", "支付完成")
+        assertEquals(2, orders.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount) // and the unpaid 周卡
         val vip = user.open(centre, centre.findViewById(R.id.tv_vip_record)!!, VipRecordActivity::class.java)
-        user.shows(vip.window.decorView, "月度畅玩卡", "3天会员")
+        user.shows(vip.window.decorView, "月度畅玩卡", "order-2024050301", "购买")
+        assertEquals(2, vip.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount) // and the redeemed 3天会员
 
         // The packages page: the platform's page of the user's packages, with the session.
         val packages = user.open(centre, user.item(items, 0), GamePackageActivity::class.java)
