@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.cynorel.cloudapi.CloudApiServer
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.Shadows.shadowOf
 import com.quavino.wyserver.WyServer
 import javax.net.ssl.HttpsURLConnection
@@ -57,6 +59,9 @@ class CloudGameStartTest {
     @Before
     fun setUp() {
         Utils.init(app)
+        // The car's serial number (its device code) and Android id, which a device has.
+        ShadowSystemProperties.override("ro.serialno", "CAR0001234")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         platform = PlatformServer()
         nx = NxServer(1)
         val tyWss = ty.start()
@@ -164,6 +169,8 @@ class CloudGameStartTest {
         api.addGame("ty-101", "migu-tv")
         api.addMerchant("migu-tv", "7a3f09c2e5b14d68", "tenant-1")
         playTwice(101)
+        // a tingYu game's first frame hands its session id to the platform
+        assertEquals(2, count("get_third_sessionId"))
     }
 
     @Test
