@@ -55,6 +55,8 @@ public class PlatformServer implements AutoCloseable {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<Long> collected = new CopyOnWriteArrayList<>();
     private final List<Long> played = new CopyOnWriteArrayList<>();
+    /** The scenes of the operations that add_user_operation_record recorded (a trial used, a guide seen...). */
+    private final List<String> operations = new CopyOnWriteArrayList<>();
     private int orders;
     private volatile boolean reachable = true;
 
@@ -81,6 +83,11 @@ public class PlatformServer implements AutoCloseable {
 
     public String h5Url() {
         return "http://127.0.0.1:" + server.getPort() + "/h5";
+    }
+
+    /** The data the stand-in answers from, for a test to change (e.g. a game marked "removed"). */
+    public JsonObject data() {
+        return data;
     }
 
     /** The paths asked so far, in order. */
@@ -197,6 +204,11 @@ public class PlatformServer implements AutoCloseable {
                 session.addProperty("durationSerialNumber", "duration-" + UUID.randomUUID());
                 return ok(session);
             }
+            case "/game/api/v1/game/person/add_user_operation_record":
+                operations.add(body(request).get("scene").getAsString());
+                return ok(gson.toJsonTree("success"));
+            case "/game/api/v1/game/person/get_user_operation_exist_by_param":
+                return ok(gson.toJsonTree(operations.contains(body(request).get("scene").getAsString())));
             case "/game/api/v1/game/person/get_collect_record_page_list":
                 return ok(page(records(collected), body(request)));
             case "/game/api/v1/game/person/get_play_record_page_List":
@@ -400,8 +412,30 @@ public class PlatformServer implements AutoCloseable {
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 sockets.remove(key, webSocket);
             }
-            // Heartbeats (000000, 020001) need no answer.
+            // Heartbeats (000000, 020001) need no answer; a game's duration heartbeat (020001) gets the frames
+            // that its player's and its game's entitlement call for.
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                if (text.contains("\"020001\"") && !played.isEmpty()) pushEntitlement(webSocket, key, played.get(played.size() - 1));
+            }
         });
+    }
+
+    /**
+     * What the server tells a running game, from the data: the game is removed ("removed": true), the user's
+     * play time is used up ("playSeconds": 0) or runs short (under 300 s), anti-addiction stops play
+     * ("antiAddiction": true), the real name is not verified (identityStatus other than 1).
+     */
+    private void pushEntitlement(WebSocket ws, String device, long gameId) {
+        JsonObject user = data.getAsJsonObject("user"), g = game(gameId);
+        if (g != null && g.has("removed") && g.get("removed").getAsBoolean()) ws.send(frame("400301", device, new JsonObject()));
+        if (user.has("playSeconds")) {
+            long left = user.get("playSeconds").getAsLong();
+            if (left <= 0) ws.send(frame("400104", device, new JsonObject()));
+            else if (left < 300) ws.send(frame("400103", device, new JsonObject()));
+        }
+        if (user.has("antiAddiction") && user.get("antiAddiction").getAsBoolean()) ws.send(frame("400105", device, new JsonObject()));
+        if (user.get("identityStatus").getAsInt() != 1) ws.send(frame("110104", device, new JsonObject()));
     }
 
     private String frame(String code, String device, JsonObject d) {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.Shadows.shadowOf
 import com.quavino.wyserver.WyServer
@@ -172,6 +173,21 @@ class CloudGameStartTest {
         // a tingYu game's first frame hands its session id to the platform
         assertEquals(2, count("get_third_sessionId"))
     }
+
+    @Test
+    fun theServerEndsARemovedGameOnItsFirstHeartbeat() {
+        platform.data().getAsJsonArray("games").map { it.asJsonObject }.first { it["id"].asLong == 103L }
+            .addProperty("removed", true)
+        startFromDetail(103)
+        waitFor("the force-exit dialog") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+                .any { "游戏已下架" in it }
+        }
+    }
+
+    private fun texts(v: android.view.View): List<String> =
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
 
     @Test
     fun aCcagIntentFromAnotherAppStartsACysaRioGame() {
