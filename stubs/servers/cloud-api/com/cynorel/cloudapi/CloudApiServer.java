@@ -1,7 +1,8 @@
 // Stand-in for the cloud-play platform API that com.cynorel.netbasecommon.api.ApiService calls (a game's
 // server is not rebuilt): SDK login by ticket (the HMAC-MD5 key of CloudPayApiModel.login is checked), game
 // info (which back end serves a game), and the paas tokens of a session (auth, start, renew, end; the auth token
-// names the game's back end and, for one with a merchant, the sign-in payload the platform signs for it). Errors
+// names the game's back end and, for one with a merchant, the sign-in payload the platform signs for it, or for the
+// MIGU back end its tenant). Errors
 // answer with an HTTP error code and {"error": key} as ResponseInterceptor reads them. Its data: the tickets
 // and games that tests add.
 package com.cynorel.cloudapi;

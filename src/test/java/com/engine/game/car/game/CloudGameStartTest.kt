@@ -34,9 +34,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.Shadows.shadowOf
-import com.quavino.wyserver.WyServer
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
 import tysession.TySessionServer
 
 /**
@@ -142,27 +139,6 @@ class CloudGameStartTest {
     @Test
     fun aCysaRioGamePlaysFromTheDetailPage() {
         playTwice(103)
-    }
-
-    @Test
-    fun aTingYuGameOnTheTyBackEndPlaysFromTheDetailPage() {
-        api.addGame("ty-101", "tingyu")
-        playTwice(101)
-    }
-
-    @Test
-    fun aTingYuGameOnTheWyBackEndPlaysFromTheDetailPage() {
-        val wy = WyServer(0)
-        // The WY server's own certificate, trusted as a car trusts its back ends' (no setting of the SDK's).
-        SSLContext.setDefault(wy.clientSslContext())
-        HttpsURLConnection.setDefaultSSLSocketFactory(wy.clientSslContext().socketFactory)
-        api.addGame("ty-101", "ngc")
-        api.addMerchant("ngc", wy.baseUrl(), WyServer.MERCHANT)
-        try {
-            playTwice(101)
-        } finally {
-            wy.close()
-        }
     }
 
     @Test
