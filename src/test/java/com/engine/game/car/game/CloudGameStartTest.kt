@@ -52,6 +52,7 @@ class CloudGameStartTest {
         private val api = CloudApiServer().apply { addTicket("stub-ticket"); addGame("cr-103", "tingyu") }
     }
     private val ty = TySessionServer().addGameServer(1)
+    private val open = mutableListOf<ActivityController<GameActivity>>()
     private lateinit var service: org.robolectric.android.controller.ServiceController<WebSocketService>
 
     @Before
@@ -75,13 +76,17 @@ class CloudGameStartTest {
             ComponentName(app, WebSocketService::class.java), service.get().onBind(null)
         )
         UserManager.init()
-        waitFor("login QR") { !UserManager.qrcodeLiveData.value.isNullOrEmpty() && platform.isConnected(GameDeviceUtils.getSN()) }
+        // The user signs in anew on each test's platform (UserManager keeps its state for the process).
+        UserManager.userLiveData.value = null
+        UserManager.refreshLoginQrCode()
+        waitFor("login QR") { UserManager.qrcodeLiveData.value.orEmpty().startsWith(platform.baseUrl()) && platform.isConnected(GameDeviceUtils.getSN()) }
         platform.scan(UserManager.qrcodeLiveData.value!!)
         waitFor("login") { UserManager.isLogin() }
     }
 
     @After
     fun tearDown() {
+        open.toList().forEach { it.get().endGame(); close(it) }
         service.destroy()
         ty.shutdown()
         nx.close()
@@ -114,7 +119,7 @@ class CloudGameStartTest {
     }
 
     private fun runToFirstFrame(intent: Intent): ActivityController<GameActivity> {
-        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().also { open += it }
         waitFor("the first frame") { game.get().provider?.isInGame() == true }
         return game
     }
@@ -125,6 +130,12 @@ class CloudGameStartTest {
         game.get().endGame()
         waitFor("end_game") { count("end_game") == ends + 1 }
         assertTrue(game.get().isFinishing)
+        close(game)
+    }
+
+    /** The screen goes, as the system destroys a finished activity. */
+    private fun close(game: ActivityController<GameActivity>) {
+        open -= game
         game.pause().stop().destroy()
     }
 
@@ -154,11 +165,15 @@ class CloudGameStartTest {
     fun theServerEndsARemovedGameOnItsFirstHeartbeat() {
         platform.data().getAsJsonArray("games").map { it.asJsonObject }.first { it["id"].asLong == 103L }
             .addProperty("removed", true)
-        startFromDetail(103)
+        val (game, _) = startFromDetail(103)
         waitFor("the force-exit dialog") {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
                 .any { "游戏已下架" in it }
         }
+        // the dialog closes by itself and ends the game
+        waitFor("end_game") { count("end_game") == 1 }
+        assertTrue(game.get().isFinishing)
+        close(game)
     }
 
     private fun texts(v: android.view.View): List<String> =
