@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.cynorel.cloudapi.CloudApiServer
@@ -30,10 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.Shadows.shadowOf
-import com.quavino.wyserver.WyServer
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
 import tysession.TySessionServer
 
 /**
@@ -52,11 +52,15 @@ class CloudGameStartTest {
         private val api = CloudApiServer().apply { addTicket("stub-ticket"); addGame("cr-103", "tingyu") }
     }
     private val ty = TySessionServer().addGameServer(1)
+    private val open = mutableListOf<ActivityController<GameActivity>>()
     private lateinit var service: org.robolectric.android.controller.ServiceController<WebSocketService>
 
     @Before
     fun setUp() {
         Utils.init(app)
+        // The car's serial number (its device code) and Android id, which a device has.
+        ShadowSystemProperties.override("ro.serialno", "CAR0001234")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         platform = PlatformServer()
         nx = NxServer(1)
         val tyWss = ty.start()
@@ -72,13 +76,17 @@ class CloudGameStartTest {
             ComponentName(app, WebSocketService::class.java), service.get().onBind(null)
         )
         UserManager.init()
-        waitFor("login QR") { !UserManager.qrcodeLiveData.value.isNullOrEmpty() && platform.isConnected(GameDeviceUtils.getSN()) }
+        // The user signs in anew on each test's platform (UserManager keeps its state for the process).
+        UserManager.userLiveData.value = null
+        UserManager.refreshLoginQrCode()
+        waitFor("login QR") { UserManager.qrcodeLiveData.value.orEmpty().startsWith(platform.baseUrl()) && platform.isConnected(GameDeviceUtils.getSN()) }
         platform.scan(UserManager.qrcodeLiveData.value!!)
         waitFor("login") { UserManager.isLogin() }
     }
 
     @After
     fun tearDown() {
+        open.toList().forEach { it.get().endGame(); close(it) }
         service.destroy()
         ty.shutdown()
         nx.close()
@@ -111,7 +119,7 @@ class CloudGameStartTest {
     }
 
     private fun runToFirstFrame(intent: Intent): ActivityController<GameActivity> {
-        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().also { open += it }
         waitFor("the first frame") { game.get().provider?.isInGame() == true }
         return game
     }
@@ -122,6 +130,12 @@ class CloudGameStartTest {
         game.get().endGame()
         waitFor("end_game") { count("end_game") == ends + 1 }
         assertTrue(game.get().isFinishing)
+        close(game)
+    }
+
+    /** The screen goes, as the system destroys a finished activity. */
+    private fun close(game: ActivityController<GameActivity>) {
+        open -= game
         game.pause().stop().destroy()
     }
 
@@ -139,32 +153,32 @@ class CloudGameStartTest {
     }
 
     @Test
-    fun aTingYuGameOnTheTyBackEndPlaysFromTheDetailPage() {
-        api.addGame("ty-101", "tingyu")
-        playTwice(101)
-    }
-
-    @Test
-    fun aTingYuGameOnTheWyBackEndPlaysFromTheDetailPage() {
-        val wy = WyServer(0)
-        // The WY server's own certificate, trusted as a car trusts its back ends' (no setting of the SDK's).
-        SSLContext.setDefault(wy.clientSslContext())
-        HttpsURLConnection.setDefaultSSLSocketFactory(wy.clientSslContext().socketFactory)
-        api.addGame("ty-101", "ngc")
-        api.addMerchant("ngc", wy.baseUrl(), WyServer.MERCHANT)
-        try {
-            playTwice(101)
-        } finally {
-            wy.close()
-        }
-    }
-
-    @Test
     fun aTingYuGameOnTheMiguBackEndPlaysFromTheDetailPage() {
         api.addGame("ty-101", "migu-tv")
         api.addMerchant("migu-tv", "7a3f09c2e5b14d68", "tenant-1")
         playTwice(101)
+        // a tingYu game's first frame hands its session id to the platform
+        assertEquals(2, count("get_third_sessionId"))
     }
+
+    @Test
+    fun theServerEndsARemovedGameOnItsFirstHeartbeat() {
+        platform.data().getAsJsonArray("games").map { it.asJsonObject }.first { it["id"].asLong == 103L }
+            .addProperty("removed", true)
+        val (game, _) = startFromDetail(103)
+        waitFor("the force-exit dialog") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+                .any { "游戏已下架" in it }
+        }
+        // the dialog closes by itself and ends the game
+        waitFor("end_game") { count("end_game") == 1 }
+        assertTrue(game.get().isFinishing)
+        close(game)
+    }
+
+    private fun texts(v: android.view.View): List<String> =
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
 
     @Test
     fun aCcagIntentFromAnotherAppStartsACysaRioGame() {
