@@ -3,6 +3,8 @@
 // client's protobuf requests (URL-safe Base64 of a little-endian short message id and the message; TCP frames
 // of int length, short id, one byte, body) and answers from its own small data: the accounts added to it, one
 // game with one zone, the players who entered it and the rooms they make. Chat sent over HTTP reaches the zone's players over TCP.
+// Its download server (plain HTTP/1.1, /download/...) serves the files the catalogue names, made here: a ROM is a small
+// zip holding the ROM's name, a difficulty's save is a state in the emulator stand-in's format at frame 0.
 package com.rennerel.arcadeserver;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -44,9 +46,12 @@ public class ArcadeServer implements Closeable {
     static final String GAME_CFG = "{\"Name\":\"kof97\",\"Title\":\"The Fighters 97\",\"Desc\":\"\",\"Id\":1,"
             + "\"GameType\":2,\"BIOS\":0,\"Coins\":1,\"Rom1\":\"kof97.zip\",\"Rom2\":\"\",\"MobileHide\":0}";
     static final String ZONE_CFG = "{\"Name\":\"Arcade Zone 1\",\"Id\":1,\"P2p\":0,\"Limit\":100,\"MaxRoomNum\":50,"
-            + "\"Slot\":2,\"ServerType\":0,\"MobileHide\":0,\"VersionList\":null}";
+            + "\"Slot\":2,\"ServerType\":0,\"MobileHide\":0,\"VersionList\":[{\"Id\":1,\"Name\":\"kof97\",\"Title\":\"Standard\","
+            + "\"Rom1\":\"kof97\",\"Rom2\":\"\",\"Rom1Md5\":\"" + md5(rom("kof97")) + "\",\"Rom2Md5\":\"\",\"Provider\":\"\",\"CpuCore\":0,"
+            + "\"Bios\":0,\"Buttons\":4,\"DifficultList\":[{\"id\":1,\"name\":\"normal\",\"title\":\"Normal\",\"md5\":\"" + md5(save("kof97")) + "\"}]}]}";
 
     private final MockWebServer http = new MockWebServer();
+    private final MockWebServer download = new MockWebServer();
     private final ServerSocket gate;
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, Integer> uids = new ConcurrentHashMap<>();
@@ -55,6 +60,8 @@ public class ArcadeServer implements Closeable {
     private final Set<Integer> zonePlayers = ConcurrentHashMap.newKeySet();
     private final Map<Integer, Zone.RoomInfo.Builder> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, OutputStream> links = new ConcurrentHashMap<>();
+    /** Files (ROM or version_difficulty names) the download server has not got: it answers 404 for them. */
+    public final Set<String> withheld = ConcurrentHashMap.newKeySet();
     /** The message ids received, HTTP and TCP, in order. */
     public final List<Integer> received = new CopyOnWriteArrayList<>();
 
@@ -71,6 +78,13 @@ public class ArcadeServer implements Closeable {
             }
         });
         http.start(local, 0);
+        download.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return onDownload(request.getPath(), request.getHeader("Range"));
+            }
+        });
+        download.start(local, 0);
         gate = new ServerSocket(0, 50, local);
         Thread t = new Thread(this::acceptLoop, "arcade-gate");
         t.setDaemon(true);
@@ -90,6 +104,11 @@ public class ArcadeServer implements Closeable {
         return "127.0.0.1:" + http.getPort();
     }
 
+    /** The download address the catalogue's files are fetched from (the server group's httpdownload url). */
+    public String downloadUrl() {
+        return "http://127.0.0.1:" + download.getPort() + "/download/";
+    }
+
     public String tcpAddr() {
         return "127.0.0.1:" + gate.getLocalPort();
     }
@@ -102,7 +121,80 @@ public class ArcadeServer implements Closeable {
     @Override
     public void close() throws IOException {
         http.shutdown();
+        download.shutdown();
         gate.close();
+    }
+
+    /**
+     * Another player (an account added here) enters the zone and opens a room in it, as a lobby would show it;
+     * returns the room's id.
+     */
+    public int openRoom(String account) {
+        int uid = uids.get(account);
+        zonePlayers.add(uid);
+        Zone.EnterRoomSMsg rsp = (Zone.EnterRoomSMsg) enterRoom(uid, Zone.EnterRoomCMsg.newBuilder().setIsCreate(true)
+                .setCfg(Zone.RoomCfgInfo.newBuilder().setRoomName(account + "'s room").setVersionId(1).setDifficultId(1)).build());
+        return rsp.getRoom().getId();
+    }
+
+    /** Another player (an account added here) says text to the zone, as its chat request (561) would. */
+    public void say(String account, String text) {
+        int uid = uids.get(account);
+        Game.ChatNtf ntf = Game.ChatNtf.newBuilder().setUid(uid).setMsgType(Attribute.ChatMsgType.CMT_ZONE)
+                .setContent(Game.ChatContent.newBuilder().setMsgRaw(text).setMsgAfterFilter(text)).build();
+        byte[] frame = frame(2449, Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(562).setChatNtf(ntf).build());
+        for (int to : zonePlayers) send(to, frame);
+    }
+
+    // ---- downloads: roms/<rom>.zip, roms2/<rom>_<md5>.zip, stb2/<version>_<difficulty>_<md5>.fs
+
+    static byte[] rom(String name) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(name + ".bin");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write(name.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A state at frame 0 of game: magic, the name in 256 bytes, frame, four boxes' x and y, four inputs, audio phase. */
+    static byte[] save(String game) {
+        ByteBuffer state = ByteBuffer.allocate(8 + 256 + 4 + 16 + 16 + 16 + 4).order(ByteOrder.nativeOrder());
+        state.put("MPSTATE1".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        byte[] name = game.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        state.put(name).position(8 + 256).putInt(0);
+        for (int i = 0; i < 4; i++) state.putInt(40 + i * 70);
+        for (int i = 0; i < 4; i++) state.putInt(224 / 2);
+        return state.array();
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private MockResponse onDownload(String path, String range) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/download/(roms2?|stb2)/([A-Za-z0-9]+)(_[A-Za-z0-9_]*)?\\.(zip|fs)").matcher(path);
+        boolean stb = m.matches() && m.group(1).equals("stb2");
+        MockResponse notFound = new MockResponse().setStatus("HTTP/1.1 404 Not Found");
+        if (!m.matches() || stb != m.group(4).equals("fs") || (stb && m.group(3) == null)) return notFound;
+        String name = stb ? m.group(2) + m.group(3).replaceAll("_[0-9a-f]{32}$|_$", "") : m.group(2);
+        if (withheld.contains(name)) return notFound;
+        byte[] file = stb ? save(m.group(2)) : rom(m.group(2));
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (from >= file.length) return new MockResponse().setResponseCode(416);
+        okio.Buffer body = new okio.Buffer().write(file, from, file.length - from);
+        return new MockResponse().setResponseCode(from > 0 ? 206 : 200).setBody(body);
     }
 
     // ---- HTTP: /login/<b64>, /game/<b64>, /zone/<zoneServerId>/<b64>

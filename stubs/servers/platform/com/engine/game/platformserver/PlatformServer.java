@@ -208,6 +208,11 @@ public class PlatformServer implements AutoCloseable {
                 return ok(page(new JsonArray(), body(request)));
             case "/game/api/v1/game/common/cdk_redeem":
                 return fail(500, "兑换码无效"); // the stand-in issues no codes
+            case "/game/api/v1/game/index/get_game_role_list": {
+                // the command list's roles of the game that the request names; none for the others
+                JsonElement roles = data.getAsJsonObject("roles").get(body(request).get("gameId").getAsString());
+                return ok(roles != null ? roles : new JsonArray());
+            }
             case "/game/api/v1/base/common/upload_file":
                 return ok(gson.toJsonTree(h5Url() + "/logs/" + UUID.randomUUID() + ".zip"));
             default: {
