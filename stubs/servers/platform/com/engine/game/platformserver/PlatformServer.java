@@ -274,6 +274,11 @@ public class PlatformServer implements AutoCloseable {
                 JsonElement id = body(request).get("productId");
                 return ok(gson.toJsonTree(baseUrl() + "stub/buy?productId=" + (id == null || id.isJsonNull() ? "" : id.getAsString())));
             }
+            case "/game/api/v1/game/index/get_game_role_list": {
+                // the command list's roles of the game that the request names; none for the others
+                JsonElement roles = data.getAsJsonObject("roles").get(body(request).get("gameId").getAsString());
+                return ok(roles != null ? roles : new JsonArray());
+            }
             case "/game/api/v1/base/common/upload_file":
                 return ok(gson.toJsonTree(h5Url() + "/logs/" + UUID.randomUUID() + ".zip"));
             default: {
