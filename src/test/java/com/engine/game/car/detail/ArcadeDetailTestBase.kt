@@ -106,6 +106,14 @@ abstract class ArcadeDetailTestBase {
     protected inline fun <reified T : android.app.Dialog> shown(): T =
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
 
+    /** Presses view, or the nearest of its parents that takes presses. */
+    protected fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550)) // a view takes one press in 500 ms
+        v!!.performClick()
+    }
+
     /** The texts shown under view, in order. */
     protected fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

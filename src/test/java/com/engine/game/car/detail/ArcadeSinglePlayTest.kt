@@ -73,13 +73,6 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
         return ShadowDialog.getLatestDialog()
     }
 
-    private fun click(view: View) {
-        var v: View? = view
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(550)) // a view takes one press in 500 ms
-        v!!.performClick()
-    }
-
     /** The left edge of the box the emulator stand-in draws for a player slot (red 1P, blue 2P), or -1. */
     private fun boxX(rgb: Int): Int {
         val colour = ((rgb shr 8) and 0xf800) or ((rgb shr 5) and 0x07e0) or ((rgb shr 3) and 0x1f)

@@ -1,0 +1,118 @@
+package com.engine.game.car.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.car.R
+import com.rennerel.mobileplatform.R as MR
+import com.engine.game.car.detail.constants.StartGame
+import com.engine.game.car.detail.dialog.GameLauncherDialog
+import com.engine.game.car.retro.YouJuGameOnlinePlayActivity
+import com.rennerel.mobileplatform.binding.FBAInterface
+import com.rennerel.mobileplatform.binding.MobilePlatformInterface
+import com.rennerel.mobileplatform.ui.game.GameLobbyActivity
+import com.rennerel.mobileplatform.ui.gameplay.LoadingActivity
+import com.rennerel.mobileplatform.ui.gameplay.view.GameArenaSettingMenuDialog
+import com.rennerel.mobileplatform.ui.gameplay.view.getGameMenuBeanList
+import com.rennerel.mobileplatform.utils.MD5Utils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A youJu game played online from its detail page: the launcher's online start enters the game's zone and
+ * opens its lobby with the arcade stand-in's rooms; creating a room and joining another player's room each
+ * load the game and open the online play screen, which runs frames; leaving it returns to the lobby.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
+    private val core get() = MobilePlatformInterface.Instance()
+
+    private inline fun <reified T : Activity> started(from: Activity): ActivityController<T> {
+        var intent: Intent? = null
+        waitFor("${T::class.java.simpleName} to start") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(T::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup()
+    }
+
+    /** A screen that finished goes, as the system takes it away. */
+    private fun close(screen: ActivityController<*>) {
+        waitFor("${screen.get().javaClass.simpleName} to finish") { screen.get().isFinishing }
+        screen.pause().stop().destroy()
+    }
+
+    /** From the lobby's room entry to the play screen, through the loading screen; returns the play screen. */
+    private fun play(lobby: GameLobbyActivity): ActivityController<YouJuGameOnlinePlayActivity> {
+        val loading = started<LoadingActivity>(lobby)
+        val play = started<YouJuGameOnlinePlayActivity>(loading.get())
+        close(loading)
+        val frame = core.GetEmuFrame()
+        waitFor("online frames") { core.GetEmuFrame() > frame + 10 }
+        assertFalse(play.get().isFinishing)
+        return play
+    }
+
+    private fun rooms(lobby: GameLobbyActivity): RecyclerView = recycler(lobby.window.decorView)!!
+
+    private fun recycler(v: View): RecyclerView? = v as? RecyclerView
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+
+    private fun leave(screen: ActivityController<YouJuGameOnlinePlayActivity>, lobby: GameLobbyActivity) {
+        val play = screen.get()
+        val left = arcade.received.count { it == 1027 }
+        // the screen's setting menu, its exit entry
+        click(play.findViewById<View>(MR.id.ivSetting)!!)
+        val menu = shown<GameArenaSettingMenuDialog>()
+        recycler(menu.window!!.decorView)!!.scrollToPosition(getGameMenuBeanList().indexOfFirst { it.text == "退出" })
+        waitFor("the exit entry") { find(menu.window!!.decorView, "退出") != null }
+        click(find(menu.window!!.decorView, "退出")!!)
+        waitFor("the play screen to close and the room to be left") { play.isFinishing && arcade.received.count { it == 1027 } > left }
+        close(screen)
+        assertFalse(lobby.isFinishing)
+        waitFor("the emulator to stop") { !FBAInterface.Instance().Inited() }
+    }
+
+    @Test
+    fun aYouJuGameIsPlayedOnlineFromItsDetailPage() {
+        arcade.addAccount("rival", MD5Utils.GetMD5String("rival".toByteArray()))
+        val rivalRoom = arcade.openRoom("rival")
+        signIn()
+        val detail = openDetail(201)
+        waitFor("the files to fetch") { detail.state() == StartGame.DOWNLOAD }
+        detail.pressStart()
+        waitFor("the download") { detail.state() == StartGame.NONE }
+
+        detail.pressStart()
+        val launcher = shown<GameLauncherDialog>()
+        launcher.findViewById<View>(R.id.onlineStart)!!.performClick()
+        val lobby = started<GameLobbyActivity>(detail).get()
+        waitFor("the stand-in's room in the lobby") { rooms(lobby).adapter!!.itemCount == 2 && rooms(lobby).findViewHolderForAdapterPosition(1) != null }
+
+        // create a room
+        rooms(lobby).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(MR.id.room_main_section)!!.performClick()
+        waitFor("the create-room dialog") { lobby.supportFragmentManager.findFragmentByTag("CreateRoomDialog") != null }
+        val create = lobby.supportFragmentManager.findFragmentByTag("CreateRoomDialog") as DialogFragment
+        waitFor("its button") { create.dialog?.findViewById<View>(MR.id.btn_create) != null }
+        create.dialog!!.findViewById<View>(MR.id.btn_create)!!.performClick()
+        val hosted = play(lobby)
+        leave(hosted, lobby)
+
+        // join the other player's room
+        waitFor("the rooms again") { rooms(lobby).findViewHolderForAdapterPosition(1) != null }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(550))
+        rooms(lobby).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(MR.id.room_main_section)!!.performClick()
+        val joined = play(lobby)
+        assertTrue(rivalRoom > 0)
+        leave(joined, lobby)
+    }
+}
