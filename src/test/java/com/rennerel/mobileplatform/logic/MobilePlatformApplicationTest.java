@@ -1,6 +1,7 @@
 package com.rennerel.mobileplatform.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.rennerel.mobileplatform.binding.MobilePlatformInterface;
+import com.rennerel.mobileplatform.config.BbsAreaDeConfig;
+import com.rennerel.mobileplatform.config.BbsUserGroupConfig;
+import com.rennerel.mobileplatform.config.CpuSpeedConfig;
+import com.rennerel.mobileplatform.config.ShieldListManager;
+import com.rennerel.mobileplatform.config.TitleListConfig;
 import com.rennerel.mobileplatform.message.MessageDefine;
 import com.rennerel.mobileplatform.message.MessageDispatcher;
 import com.rennerel.mobileplatform.ui.ExploitsActivity;
@@ -39,5 +45,22 @@ public class MobilePlatformApplicationTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(ExploitsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(42, started.getIntExtra(BundleParameterDefine.user_id_, 0));
+    }
+
+    /** The settings the start reads from gameconfig, each in its reader's format. */
+    @Test
+    public void initReadsTheStartsSettings() {
+        MobilePlatformApplication.getInstance().init(RuntimeEnvironment.getApplication());
+
+        assertEquals("街机高手", TitleListConfig.Instance().GetTitleById(3).name_);
+        assertEquals(3, TitleListConfig.Instance().GetTitleById(3).level_);
+        assertEquals("未知地区", BbsAreaDeConfig.Instance().GetAreaById(0));
+        assertEquals("中国上海", BbsAreaDeConfig.Instance().GetAreaById(0x00010002));
+        assertEquals("注册会员", BbsUserGroupConfig.Instance().GetUserGroupById(10).name_);
+        assertEquals(0x100, CpuSpeedConfig.Instance().GetSpeedByGameName("sky1945"));
+        assertEquals(0, CpuSpeedConfig.Instance().GetSpeedByGameName("kof97"));
+        assertNotNull(ShieldListManager.Instance().md5_);
+        ShieldListManager.Instance().LoadLocal();
+        assertTrue(java.util.Arrays.asList(ShieldListManager.Instance().words_).contains("笨蛋"));
     }
 }
