@@ -2,7 +2,8 @@
 // API (/game/ lobby calls, /zone/<id>/ zone calls) and the gate's TCP link, on 127.0.0.1. It decodes the
 // client's protobuf requests (URL-safe Base64 of a little-endian short message id and the message; TCP frames
 // of int length, short id, one byte, body) and answers from its own small data: the accounts added to it, one
-// game with one zone, the players who entered it and the rooms they make. Chat sent over HTTP reaches the zone's players over TCP.
+// game with one zone, the players who entered it and the rooms they make. Chat sent over HTTP reaches the zone's players over TCP,
+// and so does a player's entering or leaving a room, to the room's other members.
 // Its download server (plain HTTP/1.1, /download/...) serves the files the catalogue names, made here: a ROM is a small
 // zip holding the ROM's name, a difficulty's save is a state in the emulator stand-in's format at frame 0.
 package com.rennerel.arcadeserver;
@@ -144,6 +145,22 @@ public class ArcadeServer implements Closeable {
                 .setContent(Game.ChatContent.newBuilder().setMsgRaw(text).setMsgAfterFilter(text)).build();
         byte[] frame = frame(2449, Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(562).setChatNtf(ntf).build());
         for (int to : zonePlayers) send(to, frame);
+    }
+
+    /** Another player (an account added here, in the zone) enters room roomId, as its enter-room request would; returns its slot. */
+    public Attribute.RoomSlot joinRoom(String account, int roomId) {
+        Message rsp = enterRoom(uids.get(account), Zone.EnterRoomCMsg.newBuilder().setRoomId(roomId).build());
+        return rsp instanceof Zone.EnterRoomSMsg ? ((Zone.EnterRoomSMsg) rsp).getSlot() : null;
+    }
+
+    /** Tells the members of room, but uid, that uid entered (CT_ADD) or left (CT_DEL) it. */
+    private void tellRoom(Zone.RoomInfo.Builder room, Attribute.ChangeType ct, Game.RoomPlayerOne one) {
+        Game.PlayerInOutRoomNtf ntf = Game.PlayerInOutRoomNtf.newBuilder()
+                .setRoomId(Game.RoomId.newBuilder().setGameId(GAME_ID).setZoneId(ZONE_ID).setRoomId(room.getId()))
+                .addPlayers(Game.RoomPlayerChange.newBuilder().setCt(ct).setUid(one.getUid()).setPlayer(one)).build();
+        byte[] frame = frame(2449, Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(532).setPlayerInOutRoomNtf(ntf).build());
+        for (Game.RoomPlayerOne p : room.getPlayerListList()) if (p.getUid() != one.getUid()) send(p.getUid(), frame);
+        for (Game.RoomPlayerOne p : room.getObListList()) if (p.getUid() != one.getUid()) send(p.getUid(), frame);
     }
 
     // ---- downloads: roms/<rom>.zip, roms2/<rom>_<md5>.zip, stb2/<version>_<difficulty>_<md5>.fs
@@ -336,13 +353,22 @@ public class ArcadeServer implements Closeable {
         }
         Game.RoomPlayerOne one = Game.RoomPlayerOne.newBuilder().setUid(uid).setSlot(slot).setIsHost(room.getHostUid() == uid).build();
         if (slot == Attribute.RoomSlot.SLOT_PLAYER_OB) room.addObList(one); else room.addPlayerList(one);
+        tellRoom(room, Attribute.ChangeType.CT_ADD, one);
         return Zone.EnterRoomSMsg.newBuilder().setRet(Err.SUCCESS).setRoom(room).setSlot(slot).build();
     }
 
     private synchronized void leaveRooms(int uid) {
         for (Zone.RoomInfo.Builder room : rooms.values()) {
-            for (int i = room.getPlayerListCount() - 1; i >= 0; i--) if (room.getPlayerList(i).getUid() == uid) room.removePlayerList(i);
-            for (int i = room.getObListCount() - 1; i >= 0; i--) if (room.getObList(i).getUid() == uid) room.removeObList(i);
+            for (int i = room.getPlayerListCount() - 1; i >= 0; i--) {
+                if (room.getPlayerList(i).getUid() != uid) continue;
+                tellRoom(room, Attribute.ChangeType.CT_DEL, room.getPlayerList(i));
+                room.removePlayerList(i);
+            }
+            for (int i = room.getObListCount() - 1; i >= 0; i--) {
+                if (room.getObList(i).getUid() != uid) continue;
+                tellRoom(room, Attribute.ChangeType.CT_DEL, room.getObList(i));
+                room.removeObList(i);
+            }
             if (room.getPlayerListCount() == 0 && room.getObListCount() == 0) rooms.remove(room.getId());
         }
     }

@@ -3,6 +3,7 @@ package com.engine.game.car.detail
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,9 @@ import com.engine.game.car.detail.constants.StartGame
 import com.engine.game.car.detail.dialog.GameLauncherDialog
 import com.engine.game.car.retro.YouJuGameOnlinePlayActivity
 import com.rennerel.mobileplatform.binding.FBAInterface
+import com.rennerel.mobileplatform.config.MPGlobalData
+import com.rennerel.mobileplatform.netowrk.PlayerInfoManager
+import com.rennerel.mobileplatform.protobufG.Attribute
 import com.rennerel.mobileplatform.binding.MobilePlatformInterface
 import com.rennerel.mobileplatform.ui.game.GameLobbyActivity
 import com.rennerel.mobileplatform.ui.gameplay.LoadingActivity
@@ -20,7 +24,6 @@ import com.rennerel.mobileplatform.ui.gameplay.view.getGameMenuBeanList
 import com.rennerel.mobileplatform.utils.MD5Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,8 +70,9 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
     private fun recycler(v: View): RecyclerView? = v as? RecyclerView
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 
-    private fun leave(screen: ActivityController<YouJuGameOnlinePlayActivity>, lobby: GameLobbyActivity) {
+    private fun leave(screen: ActivityController<YouJuGameOnlinePlayActivity>, lobbyScreen: ActivityController<GameLobbyActivity>) {
         val play = screen.get()
+        val lobby = lobbyScreen.get()
         val left = arcade.received.count { it == 1027 }
         // the screen's setting menu, its exit entry
         click(play.findViewById<View>(MR.id.ivSetting)!!)
@@ -79,13 +83,14 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         waitFor("the play screen to close and the room to be left") { play.isFinishing && arcade.received.count { it == 1027 } > left }
         close(screen)
         assertFalse(lobby.isFinishing)
+        lobbyScreen.pause().resume() // the lobby comes back to the front
         waitFor("the emulator to stop") { !FBAInterface.Instance().Inited() }
     }
 
     @Test
     fun aYouJuGameIsPlayedOnlineFromItsDetailPage() {
-        arcade.addAccount("rival", MD5Utils.GetMD5String("rival".toByteArray()))
-        val rivalRoom = arcade.openRoom("rival")
+        val rival = arcade.addAccount("rival", MD5Utils.GetMD5String("rival".toByteArray()))
+        arcade.openRoom("rival")
         signIn()
         val detail = openDetail(201)
         waitFor("the files to fetch") { detail.state() == StartGame.DOWNLOAD }
@@ -95,7 +100,8 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         detail.pressStart()
         val launcher = shown<GameLauncherDialog>()
         launcher.findViewById<View>(R.id.onlineStart)!!.performClick()
-        val lobby = started<GameLobbyActivity>(detail).get()
+        val lobbyScreen = started<GameLobbyActivity>(detail)
+        val lobby = lobbyScreen.get()
         waitFor("the stand-in's room in the lobby") { rooms(lobby).adapter!!.itemCount == 2 && rooms(lobby).findViewHolderForAdapterPosition(1) != null }
 
         // create a room
@@ -105,14 +111,22 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         waitFor("its button") { create.dialog?.findViewById<View>(MR.id.btn_create) != null }
         create.dialog!!.findViewById<View>(MR.id.btn_create)!!.performClick()
         val hosted = play(lobby)
-        leave(hosted, lobby)
+        // another player comes into the room and talks: the gate tells the screen
+        val me = PlayerInfoManager.Instance().mLocalPlayerInfo
+        assertEquals(Attribute.RoomSlot.SLOT_PLAYER_2, arcade.joinRoom("rival", me.mRoomId))
+        waitFor("the other player's seat") { PlayerInfoManager.Instance().GetPlayer(rival)?.mRoomSlot == Attribute.RoomSlot.SLOT_PLAYER_2 }
+        arcade.say("rival", "gg")
+        waitFor("the chat") { MPGlobalData.chatNtfList.any { it.uid == rival && it.content.msgAfterFilter == "gg" } }
+        val room = me.mRoomId
+        leave(hosted, lobbyScreen)
 
-        // join the other player's room
-        waitFor("the rooms again") { rooms(lobby).findViewHolderForAdapterPosition(1) != null }
+        // join the room the other player is in
+        waitFor("the rooms again") {
+            rooms(lobby).findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(MR.id.tv_room_id)?.text?.toString() == "$room"
+        }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(550))
         rooms(lobby).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(MR.id.room_main_section)!!.performClick()
         val joined = play(lobby)
-        assertTrue(rivalRoom > 0)
-        leave(joined, lobby)
+        leave(joined, lobbyScreen)
     }
 }
