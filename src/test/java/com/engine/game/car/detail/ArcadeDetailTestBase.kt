@@ -22,6 +22,7 @@ import com.rennerel.arcadeserver.ArcadeServer
 import com.rennerel.base.NGameDataManager
 import com.rennerel.base.NGameUserManager
 import com.rennerel.mobileplatform.config.LoginServerConfig
+import com.rennerel.mobileplatform.config.MobilePlatformConfig
 import com.rennerel.mobileplatform.utils.MD5Utils
 import java.time.Duration
 import org.junit.After
@@ -53,6 +54,7 @@ abstract class ArcadeDetailTestBase {
             http_login_ = arcade.httpAddr()
             http_download_ = arrayListOf(arcade.downloadUrl())
         }
+        MobilePlatformConfig.remote_assect_dir = arcade.downloadUrl() + "assets" // players' pictures, from this machine
         // the platform's youJu account (sync_user_by_youJu) on the arcade login server
         arcade.addAccount("yj7001", MD5Utils.GetMD5String("yj-pass-7001".toByteArray()))
     }
