@@ -35,6 +35,7 @@ import com.engine.game.base.utils.ToastUtils;
 import com.engine.game.car.R;
 import com.engine.game.car.ble.UDPService;
 import com.engine.game.car.detail.GameDetailActivity2;
+import com.engine.game.car.game.dialog.ExitGameDialog;
 import com.engine.game.car.mall.CategoryProductAdapter;
 import com.engine.game.car.mall.FragmentCategoryProductAdapter;
 import com.engine.game.car.mall.ProductAdapter;
@@ -47,7 +48,6 @@ import com.rennerel.mobileplatform.ui.LoginActivity;
 import com.rennerel.mobileplatform.networkG.NetworkHttpG;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -126,7 +126,7 @@ public class ResourcesTest {
     activitiesOpen();
     dialogsOpen(host);
     mallRowsHoldTheirViews(host);
-    toastShowsItsText(host);
+    toastShowsItsText();
     assertEquals("", String.join("\n", faults));
   }
 
@@ -258,6 +258,7 @@ public class ResourcesTest {
         d.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         wordless(name, d.getWindow().getDecorView());
+        if (d instanceof ExitGameDialog && ((TextView) d.findViewById(R.id.message)).length() == 0) faults.add(name + ": no message");
         d.dismiss();
       } catch (Throwable e) {
         faults.add(name + ": " + root(e));
@@ -292,7 +293,7 @@ public class ResourcesTest {
     }
   }
 
-  private void toastShowsItsText(FragmentActivity host) {
+  private void toastShowsItsText() {
     ToastUtils.showShort("网络异常");
     Toast toast = ShadowToast.getLatestToast();
     TextView text = toast == null ? null : toast.getView().findViewById(android.R.id.message);
@@ -310,7 +311,7 @@ public class ResourcesTest {
   }
 
   private static String root(Throwable e) {
-    while ((e instanceof InvocationTargetException || e.getCause() != null) && e.getCause() != null && e.getCause() != e) e = e.getCause();
+    while (e.getCause() != null && e.getCause() != e) e = e.getCause();
     StackTraceElement where = null;
     for (StackTraceElement s : e.getStackTrace()) if (s.getClassName().startsWith("com.")) { where = s; break; }
     return e + (where == null ? "" : " at " + where);
