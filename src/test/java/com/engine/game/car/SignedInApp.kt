@@ -84,9 +84,8 @@ class SignedInApp : AutoCloseable {
 
     /** The dialog of type [T] that shows (the newest, if several did). */
     inline fun <reified T : Dialog> dialog(): T {
-        fun shown() = ShadowDialog.getShownDialogs().lastOrNull { it is T && it.isShowing } as T?
-        waitFor(T::class.java.simpleName) { shown() != null }
-        return shown()!!
+        waitFor(T::class.java.simpleName) { ShadowDialog.getShownDialogs().any { it is T && it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { it is T && it.isShowing } as T
     }
 
     /** The item of [list] at [position], once the list holds it. */

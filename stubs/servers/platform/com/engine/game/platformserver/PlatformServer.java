@@ -59,6 +59,7 @@ public class PlatformServer implements AutoCloseable {
     private int orders;
     /** collected game id -> the id of its collection record, which the collection page deletes by */
     private final Map<Long, Long> collectRecordIds = new ConcurrentHashMap<>();
+    private long collectRecords = 5000;
     /** real-name QR id -> the device that asked for it */
     private final Map<String, String> realNameDevices = new ConcurrentHashMap<>();
     private volatile boolean reachable = true;
@@ -105,7 +106,10 @@ public class PlatformServer implements AutoCloseable {
         return sockets.containsKey(deviceCode);
     }
 
-    /** What the phone does with a login QR link: opens it. Returns the new token, or null if the link is stale. */
+    /**
+     * What the phone does with a QR link (login, or the real-name QR picture's link): opens it. Returns the answer
+     * (for login the new token), or null if the link is stale.
+     */
     public String scan(String qrUrl) throws IOException {
         HttpUrl url = HttpUrl.get(qrUrl);
         if (url.encodedPath().equals("/stub/qr.png")) url = HttpUrl.get(url.queryParameter("link")); // a QR picture: its link
@@ -280,7 +284,7 @@ public class PlatformServer implements AutoCloseable {
 
     private void collect(long gameId) {
         if (collected.contains(gameId)) return;
-        collectRecordIds.put(gameId, 5000L + collectRecordIds.size() + 1);
+        collectRecordIds.put(gameId, ++collectRecords);
         collected.add(gameId);
     }
 

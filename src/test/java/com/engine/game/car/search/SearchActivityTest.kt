@@ -62,14 +62,21 @@ class SearchActivityTest {
         waitFor { texts(top).contains("极速赛道") }
         assertTrue(texts(top).containsAll(listOf("NO.1", "极速赛道")))
 
-        // Keys 0 and 1 clear and delete; the letters follow. No game name holds a Latin letter.
+        // Keys 0 and 1 clear and delete; the letters follow. A typed letter finds the games whose name holds it.
         val keyboard = activity.findViewById<RecyclerView>(com.engine.game.car.R.id.rvKeyboard)!!
-        keyboard.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val results = activity.findViewById<RecyclerView>(com.engine.game.car.R.id.srvSearchResult)!!
+        keyboard.findViewHolderForAdapterPosition(2 + ('F' - 'A'))!!.itemView.performClick()
         val keyword = activity.findViewById<TextView>(com.engine.game.car.R.id.tvKeyword)!!
-        assertEquals("A", keyword.text.toString())
+        assertEquals("F", keyword.text.toString())
+        waitFor { texts(results).contains("F1 方程式") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550)) // a key takes one press per 500 ms
+        keyboard.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // clear
+        keyboard.findViewHolderForAdapterPosition(2 + ('Z' - 'A'))!!.itemView.performClick() // no name holds a Z
+        assertEquals("Z", keyword.text.toString())
         waitFor { activity.findViewById<View>(com.engine.game.car.R.id.noDataView)!!.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(com.engine.game.car.R.id.noDataView)!!.visibility)
         assertTrue("/game/api/v1/game/index/get_list" in server.paths())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550))
         keyboard.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // clear
         assertEquals("", keyword.text.toString())
 
