@@ -71,8 +71,8 @@ class SearchActivityTest {
         waitFor { texts(results).contains("F1 方程式") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550)) // a key takes one press per 500 ms
         keyboard.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // clear
-        keyboard.findViewHolderForAdapterPosition(2 + ('Z' - 'A'))!!.itemView.performClick() // no name holds a Z
-        assertEquals("Z", keyword.text.toString())
+        keyboard.findViewHolderForAdapterPosition(2 + ('C' - 'A'))!!.itemView.performClick() // no name holds a C
+        assertEquals("C", keyword.text.toString())
         waitFor { activity.findViewById<View>(com.engine.game.car.R.id.noDataView)!!.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(com.engine.game.car.R.id.noDataView)!!.visibility)
         assertTrue("/game/api/v1/game/index/get_list" in server.paths())
