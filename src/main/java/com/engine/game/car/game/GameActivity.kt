@@ -733,8 +733,9 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
         override fun onGameOver() {
             sendUIEvent()
             gameMessageProcessor.removeGameHeartbeat()
-            // Every end of a game (exit, the provider's game over, the server ending it) lands here.
-            StartGamePresenter.requestEndGame()
+            // Every end of a game (exit, the provider's game over, the server ending it) lands here;
+            // the platform is told once a screen.
+            if (!isFinishing) StartGamePresenter.requestEndGame()
             finish()
         }
 
