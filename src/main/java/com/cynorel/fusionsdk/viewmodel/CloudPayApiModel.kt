@@ -220,6 +220,8 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
         result.onSuccess { response ->
             LogSDK.d(TAG, "startToken $response")
             startToken = response?.token
+            // A new session's renewals chain from its own start token, not from the last game's.
+            renewToken = null
             // A missing token is emitted as "" rather than skipped, so collectors must treat "" as
             // absent.
             _startTokenEvents.tryEmit(startToken ?: "")

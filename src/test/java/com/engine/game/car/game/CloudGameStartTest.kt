@@ -121,6 +121,10 @@ class CloudGameStartTest {
     private fun runToFirstFrame(intent: Intent): ActivityController<GameActivity> {
         val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().also { open += it }
         waitFor("the first frame") { game.get().provider?.isInGame() == true }
+        // and it keeps running while its session settles (tokens renewed, heartbeat sent)
+        val settled = System.currentTimeMillis() + 2_000
+        waitFor("two seconds") { System.currentTimeMillis() > settled }
+        assertTrue("still running", game.get().provider?.isInGame() == true && !game.get().isFinishing)
         return game
     }
 
