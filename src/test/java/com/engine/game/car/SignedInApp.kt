@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,6 +39,8 @@ class SignedInApp : AutoCloseable {
     fun start(): SignedInApp {
         SPUtils.getInstance().clear()
         SPUtils.getInstance().put("privacy_agreed", true)
+        // A device's own id, which the arcade sign-in after the platform's sends as its machine code.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5d1f00c0ffee")
         RetrofitProvider.retrofit = null
         RetrofitProvider.env = Constants.ENV("LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url())
         hostService(WebSocketService::class.java)

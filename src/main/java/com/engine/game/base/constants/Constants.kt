@@ -9,7 +9,7 @@ object Constants {
      * A server environment: the API host, the websocket and the H5 pages. RetrofitProvider keeps
      * the chosen one as JSON under key_env_v1, so a stored entry may name any host.
      */
-    data class ENV(
+    data class ENV @JvmOverloads constructor(
         val name: String,
         val baseUrl: String,
         val wssUrl: String,
