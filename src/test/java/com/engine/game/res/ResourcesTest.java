@@ -49,6 +49,7 @@ import com.rennerel.mobileplatform.networkG.NetworkHttpG;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -234,7 +235,7 @@ public class ResourcesTest {
     return b;
   }
 
-  /** Every dialog class of the app (com.engine) that a context alone builds opens, and so does each guide that FullScreenDialog shows. */
+  /** Every dialog class of the app (com.engine) opens, built on a screen with plain values for the rest, and so does each guide that FullScreenDialog shows. */
   private void dialogsOpen(FragmentActivity host) throws Exception {
     Pattern dialog = Pattern.compile("class (\\w+)\\b[^{]*?(?:extends|:)\\s*(?:Dialog|BaseDialog|AlertDialog|AppCompatDialog)\\b");
     for (Path file : sources(p -> p.startsWith(SRC.resolve("com/engine")) && p.getFileName().toString().matches(".*Dialog\\.(kt|java)"))) {
@@ -251,10 +252,14 @@ public class ResourcesTest {
         if (Modifier.isAbstract(cls.getModifiers())) continue;
         Constructor<?> c = null;
         for (Constructor<?> k : cls.getConstructors()) {
-          if (k.getParameterCount() == 1 && k.getParameterTypes()[0].isAssignableFrom(FragmentActivity.class)) c = k;
+          if (!k.isSynthetic() && k.getParameterCount() > 0 && k.getParameterTypes()[0].isAssignableFrom(FragmentActivity.class)
+              && (c == null || k.getParameterCount() < c.getParameterCount())) c = k;
         }
         if (c == null) continue;
-        Dialog d = (Dialog) c.newInstance(host);
+        Object[] args = new Object[c.getParameterCount()];
+        args[0] = host;
+        for (int i = 1; i < args.length; i++) args[i] = plain(c.getParameterTypes()[i]);
+        Dialog d = (Dialog) c.newInstance(args);
         d.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         wordless(name, d.getWindow().getDecorView());
@@ -275,6 +280,16 @@ public class ResourcesTest {
         faults.add(res.getResourceName(guide) + ": " + root(e));
       }
     }
+  }
+
+  /** A plain value for a dialog's other constructor parameters: no view model, an empty hint, a listener that does nothing. */
+  private static Object plain(Class<?> type) {
+    if (type == boolean.class) return false;
+    if (type == int.class) return 0;
+    if (type == String.class) return "";
+    if (!type.isInterface()) return null;
+    return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, a) ->
+        method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null);
   }
 
   /** The mall's product rows, each kind, hold the views their holders find (the mall shows them once it has products). */
