@@ -237,7 +237,7 @@ public class ResourcesTest {
 
   /** Every dialog class of the app (com.engine) opens, built on a screen with plain values for the rest, and so does each guide that FullScreenDialog shows. */
   private void dialogsOpen(FragmentActivity host) throws Exception {
-    Pattern dialog = Pattern.compile("class (\\w+)\\b[^{]*?(?:extends|:)\\s*(?:Dialog|BaseDialog|AlertDialog|AppCompatDialog)\\b");
+    Pattern dialog = Pattern.compile("class (\\w+)\\b[^{]*?(?:extends|:)\\s*\\w*Dialog\\b");
     for (Path file : sources(p -> p.startsWith(SRC.resolve("com/engine")) && p.getFileName().toString().matches(".*Dialog\\.(kt|java)"))) {
       Matcher m = dialog.matcher(new String(Files.readAllBytes(file)));
       if (!m.find() || !file.getFileName().toString().startsWith(m.group(1))) continue;
