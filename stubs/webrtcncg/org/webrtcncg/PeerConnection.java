@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * An in-process peer connection: it writes and reads SDP text, walks the signaling and ICE states
- * in order and offers one host candidate. No media flows.
+ * in order and offers one host candidate. No media flows: while connected, a remote video track gets a
+ * plain frame (a size, no pixels) every 50 ms, as a stream's decoder hands frames on.
  */
 public class PeerConnection {
     public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
@@ -93,6 +94,7 @@ public class PeerConnection {
     private IceConnectionState ice = IceConnectionState.NEW;
     private MediaStream remoteStream;
     private Integer[] bitrates;
+    private java.util.Timer frames;
 
     PeerConnection(RTCConfiguration config, Observer observer) {
         this.config = config;
@@ -215,6 +217,16 @@ public class PeerConnection {
             remoteStream.b.add(new VideoTrack());
         }
         observer.onAddStream(remoteStream);
+        if (!remoteStream.b.isEmpty()) {
+            final VideoTrack track = remoteStream.b.get(0);
+            frames = new java.util.Timer("webrtcncg-frames", true);
+            frames.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    track.deliver(new VideoFrame(new PlainBuffer(1280, 720), 0, System.nanoTime()));
+                }
+            }, 0, 50);
+        }
         for (DataChannel channel : channels) {
             channel.setState(DataChannel.State.OPEN);
         }
@@ -256,6 +268,10 @@ public class PeerConnection {
         for (DataChannel channel : channels) {
             channel.setState(DataChannel.State.CLOSED);
         }
+        if (frames != null) {
+            frames.cancel();
+            frames = null;
+        }
         if (remoteStream != null) {
             observer.onRemoveStream(remoteStream);
             remoteStream = null;
@@ -269,5 +285,24 @@ public class PeerConnection {
         a();
         localTracks.clear();
         channels.clear();
+    }
+
+    private static final class PlainBuffer implements VideoFrame.Buffer {
+        private final int width;
+        private final int height;
+
+        PlainBuffer(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public int getWidth() { return width; }
+
+        @Override
+        public int getHeight() { return height; }
+
+        @Override
+        public void release() { }
     }
 }

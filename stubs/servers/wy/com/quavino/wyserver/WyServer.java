@@ -32,6 +32,7 @@ public class WyServer implements AutoCloseable {
     private final MockWebServer server = new MockWebServer();
     private final HandshakeCertificates clientCertificates;
     private final CopyOnWriteArrayList<WebSocket> pushSockets = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<WebSocket> gatewaySockets = new CopyOnWriteArrayList<>();
     /** Players in front; 0: a ticket at once. */
     private volatile int queueAhead;
     private volatile String gameCode = "";
@@ -165,8 +166,18 @@ public class WyServer implements AutoCloseable {
         if (path.equals("/ws/gateway")) {
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 @Override
+                public void onOpen(WebSocket webSocket, Response response) {
+                    gatewaySockets.add(webSocket);
+                }
+
+                @Override
                 public void onMessage(WebSocket webSocket, String text) {
                     onGateway(webSocket, JsonParser.parseString(text).getAsJsonObject());
+                }
+
+                @Override
+                public void onClosed(WebSocket webSocket, int code, String reason) {
+                    gatewaySockets.remove(webSocket);
                 }
             });
         }
@@ -298,6 +309,13 @@ public class WyServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        // a server going down closes the connections its clients still hold
+        for (WebSocket s : pushSockets) {
+            s.close(1001, "server going down");
+        }
+        for (WebSocket s : gatewaySockets) {
+            s.close(1001, "server going down");
+        }
         server.shutdown();
     }
 }

@@ -13,8 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import org.webrtcncg.EglBase;
+import org.webrtcncg.VideoFrame;
+import org.webrtcncg.VideoSink;
 
-public class RenderContainerView extends FrameLayout implements RenderViewFactory.RtcRenderView {
+public class RenderContainerView extends FrameLayout implements RenderViewFactory.RtcRenderView, VideoSink {
     private RenderSurfaceView surfaceView;
 
     public RenderContainerView(Context context) {
@@ -31,7 +33,7 @@ public class RenderContainerView extends FrameLayout implements RenderViewFactor
         // centred in it.
         addView(renderSurfaceView, new FrameLayout.LayoutParams(-1, -1, 17));
         // SdkState renders to this surface until release() clears it with null.
-        SdkState.setLogger(renderSurfaceView);
+        SdkState.setRenderHandler(renderSurfaceView);
         this.surfaceView = renderSurfaceView;
     }
 
@@ -66,7 +68,20 @@ public class RenderContainerView extends FrameLayout implements RenderViewFactor
     public void release() {
         removeAllViews();
         this.surfaceView = null;
-        SdkState.setLogger(null);
+        SdkState.setRenderHandler((RenderTargetHolder.RenderTarget) null);
+    }
+
+    /** A remote frame: the render target takes its size, and the frame listener (SdkState.getLogger()) hears of it. */
+    @Override
+    public void onFrame(VideoFrame frame) {
+        int width = frame.getBuffer().getWidth();
+        int height = frame.getBuffer().getHeight();
+        SdkState.getRenderTarget().onVideoSizeChanged(width, height);
+        RenderTargetHolder.RenderTarget listener = SdkState.getLogger();
+        if (listener instanceof FrameRenderListener) {
+            ((FrameRenderListener) listener).onFrameTick();
+            ((FrameRenderListener) listener).onFrameRendered(width, height, 0);
+        }
     }
 
     @Override

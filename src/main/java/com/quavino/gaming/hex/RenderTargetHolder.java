@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import org.webrtcncg.EglBase;
 
-/** Where decoded video is drawn (SdkState.setLogger/getLogger). */
+/** Where decoded video is drawn (SdkState.setRenderHandler/getRenderTarget), and what hears of frames (SdkState.setLogger/getLogger). */
 public final class RenderTargetHolder {
 
     private RenderTargetHolder() {

@@ -23,6 +23,8 @@ public final class SdkState {
     @Nullable
     private IAudioWatcher audioWatcher;
     private RenderTargetHolder.RenderTarget logger = new RenderTargetHolder.DefaultRenderTarget();
+    /** The render view's surface; apart from the frame listener that setLogger holds. */
+    private RenderTargetHolder.RenderTarget renderTarget = new RenderTargetHolder.DefaultRenderTarget();
 
     @Nullable
     public static AudioSink getSession() {
@@ -90,6 +92,15 @@ public final class SdkState {
             renderTarget = new RenderTargetHolder.DefaultRenderTarget();
         }
         getInstance().logger = renderTarget;
+    }
+
+    /** The render view that decoded video is drawn in (null: none). */
+    public static void setRenderHandler(@Nullable RenderTargetHolder.RenderTarget target) {
+        getInstance().renderTarget = target == null ? new RenderTargetHolder.DefaultRenderTarget() : target;
+    }
+
+    public static RenderTargetHolder.RenderTarget getRenderTarget() {
+        return getInstance().renderTarget;
     }
 
     public static RenderHandler getRenderHandler() {

@@ -115,7 +115,7 @@ public class TextureCodecView extends TextureView
 
   @Override
   public void onEglBaseReady(EglBase eg) {
-    SdkState.setLogger(this);
+    SdkState.setRenderHandler(this);
   }
 
   @Override
@@ -154,8 +154,8 @@ public class TextureCodecView extends TextureView
 
   @Override
   public void release() {
-    // The cast picks the RtcRenderView overload for the null argument.
-    SdkState.setLogger(null);
+    // The cast picks the render target overload for the null argument.
+    SdkState.setRenderHandler((RenderTargetHolder.RenderTarget) null);
   }
 
   @Override

@@ -46,6 +46,7 @@ import org.webrtcncg.SoftwareVideoDecoderFactory;
 import org.webrtcncg.SurfaceViewRenderer;
 import org.webrtcncg.VideoDecodeCallback;
 import org.webrtcncg.VideoDecoderFactory;
+import org.webrtcncg.VideoSink;
 import org.webrtcncg.VideoTrack;
 import org.webrtcncg.audio.AudioDeviceModule;
 
@@ -942,9 +943,9 @@ public final class WebRtcClient implements RtcController {
         return;
       }
       stream.b.get(0).a(remoteSink);
-      // The remote sink gets a delegate only when the render view is a SurfaceViewRenderer.
-      if (rtcView instanceof SurfaceViewRenderer) {
-        remoteSink.setDelegate((SurfaceViewRenderer) rtcView);
+      // The remote sink gets a delegate only when the render view takes frames.
+      if (rtcView instanceof VideoSink) {
+        remoteSink.setDelegate((VideoSink) rtcView);
       }
     }
 
