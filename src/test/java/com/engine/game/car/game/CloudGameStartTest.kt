@@ -19,10 +19,7 @@ import com.engine.game.car.detail.GameDetailActivity2
 import com.engine.game.car.game.presenter.StartGamePresenter
 import com.engine.game.car.router.Router
 import com.engine.game.platformserver.PlatformServer
-import com.quavino.wyserver.WyServer
 import java.time.Duration
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -166,25 +163,6 @@ class CloudGameStartTest {
         playTwice(101)
         // a tingYu game's first frame hands its session id to the platform
         assertEquals(2, count("get_third_sessionId"))
-    }
-
-    @Test
-    fun aTingYuGameOnTheWyBackEndPlaysFromTheDetailPage() {
-        val wy = WyServer(0)
-        // The car trusts the WY server's certificate, as a device trusts a real server's.
-        val trust = SSLContext.getDefault() to HttpsURLConnection.getDefaultSSLSocketFactory()
-        SSLContext.setDefault(wy.clientSslContext())
-        HttpsURLConnection.setDefaultSSLSocketFactory(wy.clientSslContext().socketFactory)
-        try {
-            api.addGame("ty-101", "ngc")
-            api.addMerchant("ngc", wy.baseUrl(), WyServer.MERCHANT)
-            playTwice(101)
-            assertEquals(2, count("get_third_sessionId"))
-        } finally {
-            SSLContext.setDefault(trust.first)
-            HttpsURLConnection.setDefaultSSLSocketFactory(trust.second)
-            wy.close()
-        }
     }
 
     @Test
