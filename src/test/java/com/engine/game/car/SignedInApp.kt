@@ -29,9 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The app as a user meets it, for the page tests: started as AppStartTest starts it (the platform stand-in under
  * key_env_v1, the services the host creates, SplashActivity after the privacy consent of an earlier run, then
- * HomeActivity), and signed in as UserLoginTest signs in: the stand-in's scan of the login QR.
+ * HomeActivity), and signed in as UserLoginTest signs in: the stand-in's scan of the login QR. [env] adds to the
+ * stored environment what a test's other stand-ins need.
  */
-class SignedInApp : AutoCloseable {
+class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : AutoCloseable {
     val server = PlatformServer()
     val app get() = RuntimeEnvironment.getApplication()
     lateinit var home: HomeActivity
@@ -42,7 +43,7 @@ class SignedInApp : AutoCloseable {
         // A device's own id, which the arcade sign-in after the platform's sends as its machine code.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5d1f00c0ffee")
         RetrofitProvider.retrofit = null
-        RetrofitProvider.env = Constants.ENV("LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url())
+        RetrofitProvider.env = env(Constants.ENV("LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url()))
         hostService(WebSocketService::class.java)
         hostService(UDPService::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
