@@ -1,6 +1,7 @@
 package com.engine.game.car.detail
 
 import android.view.View
+import android.widget.TextView
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
 import com.engine.game.car.game.GameActivity
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A tingYu game's detail page, signed in: collect and uncollect it, then start it (get_ticket, then the game). */
+/** A tingYu game's detail page, signed in: its name and tabs; collect and uncollect it, then start it (get_ticket, then the game). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h720dp-land-mdpi")
 class GameDetailStartTest {
@@ -30,6 +31,9 @@ class GameDetailStartTest {
         Router.startGameDetail(user.home, 101L) // as a game of home's lists opens it
         val detail = user.next(user.home, GameDetailActivity2::class.java)
         user.shows(detail.window.decorView, "极速赛道")
+        assertTrue("/game/api/v1/game/index/get_detail" in user.server.paths())
+        // The profile's tabs, the introduction first.
+        assertEquals("游戏简介", (user.item(detail.findViewById(R.id.tabRecyclerView)!!, 0) as TextView).text.toString())
 
         val favor = detail.findViewById<View>(R.id.favorIv)!!
         favor.performClick()
