@@ -44,11 +44,13 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5d1f00c0ffee")
         RetrofitProvider.retrofit = null
         RetrofitProvider.env = env(Constants.ENV("LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url()))
+        // UserManager starts once a process: each test's app starts it anew, as a new process does.
+        UserManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.set(null, false)
         hostService(WebSocketService::class.java)
         hostService(UDPService::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         home = next(splash, HomeActivity::class.java)
-        waitFor("login QR") { !UserManager.qrcodeLiveData.value.isNullOrEmpty() && server.isConnected(GameDeviceUtils.getSN()) }
+        waitFor("login QR") { UserManager.qrcodeLiveData.value.orEmpty().startsWith(server.baseUrl()) && server.isConnected(GameDeviceUtils.getSN()) }
         server.scan(UserManager.qrcodeLiveData.value!!)
         waitFor("signed in") { UserManager.isLogin() && UserManager.getUserInfo() != null }
         return this

@@ -1,6 +1,5 @@
 package com.engine.game.car.game
 
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -11,20 +10,15 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ScreenUtils
-import com.engine.game.base.constants.Constants
 import com.engine.game.base.gameprovider.provider.ShanDWGameProvider
-import com.engine.game.base.net.RetrofitProvider
-import com.engine.game.base.user.UserManager
-import com.engine.game.base.user.WebSocketService
-import com.engine.game.base.utils.GameDeviceUtils
 import com.engine.game.car.R
+import com.engine.game.car.SignedInApp
 import com.engine.game.car.detail.GameDetailActivity2
 import com.engine.game.car.game.dialog.GamePayDialog
 import com.engine.game.car.game.view.ShandwMenuView
 import com.engine.game.car.game.view.VolumeControllerDialog
 import com.engine.game.car.router.Router
 import com.engine.game.car.widget.PayQRView
-import com.engine.game.platformserver.PlatformServer
 import com.engine.game.shandwserver.ShandwServer
 import com.google.gson.JsonParser
 import java.time.Duration
@@ -39,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -51,49 +44,21 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class ShanDWGameActivityTest {
-    private lateinit var server: PlatformServer
-    private lateinit var h5: ShandwServer
+    private val h5 = ShandwServer()
+    private val user = SignedInApp { it.copy(shandwUrl = h5.baseUrl()) }
 
     @Before
     fun setUp() {
-        server = PlatformServer()
-        h5 = ShandwServer()
-        RetrofitProvider.env = Constants.ENV(
-            "LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url(), shandwUrl = h5.baseUrl()
-        )
-        RetrofitProvider.retrofit = null // the client is built again on the new address
         // A normal permission, granted on install.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        shadowOf(user.app).grantPermissions(android.Manifest.permission.MODIFY_AUDIO_SETTINGS)
         System.setProperty("robolectric.createActivityContexts", "true")
+        user.start()
     }
 
     @After
     fun tearDown() {
         h5.close()
-        server.close()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(16)
-        }
-    }
-
-    /** Signs in as the user does: the login QR, opened by the phone. */
-    private fun logIn() {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(WebSocketService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, WebSocketService::class.java), service.get().onBind(null)
-        )
-        UserManager.init()
-        waitFor("login QR") { !UserManager.qrcodeLiveData.value.isNullOrEmpty() }
-        waitFor("websocket") { server.isConnected(GameDeviceUtils.getSN()) }
-        server.scan(UserManager.qrcodeLiveData.value!!)
-        waitFor("login") { UserManager.isLogin() }
+        user.close()
     }
 
     /** The game's WebView, with the stand-in's page for [gameId] loaded. */
@@ -114,19 +79,12 @@ class ShanDWGameActivityTest {
 
     @Test
     fun aShanDWGameStartedFromItsDetailPagePlaysSellsAnItemUnpaidAndExits() {
-        logIn()
-        val app = RuntimeEnvironment.getApplication()
-        val detail = Robolectric.buildActivity(
-            GameDetailActivity2::class.java, Intent(app, GameDetailActivity2::class.java).putExtra(Router.KEY_GAME_ID, 301L)
-        ).setup().get()
-        val name = detail.findViewById<TextView>(R.id.tvGameName)!!
-        waitFor("detail") { name.text.toString() == "跳跳小球" }
+        Router.startGameDetail(user.home, 301L)
+        val detail = user.next(user.home, GameDetailActivity2::class.java)
+        user.shows(detail.findViewById(R.id.tvGameName)!!, "跳跳小球")
 
-        detail.findViewById<View>(R.id.startGame)!!.performClick()
-        var started: Intent? = null
-        waitFor("start_game") { shadowOf(detail).nextStartedActivity?.also { started = it } != null }
-        assertTrue("/game/api/v1/game/common/start_game" in server.paths())
-        val activity = Robolectric.buildActivity(GameActivity::class.java, started).setup().get()
+        val activity = user.open(detail, detail.findViewById(R.id.startGame)!!, GameActivity::class.java)
+        assertTrue("/game/api/v1/game/common/start_game" in user.server.paths())
 
         assertFalse(activity.isFinishing)
         assertTrue(activity.provider is ShanDWGameProvider)
@@ -139,18 +97,17 @@ class ShanDWGameActivityTest {
         assertTrue(page.contains("window.shandw.pay(JSON.stringify(order))"))
         val order = Regex("var order = (\\{.*\\});").find(page)!!.groupValues[1]
         (shadowOf(web).getJavascriptInterface(ShanDWGameProvider.BRIDGE) as ShanDWGameProvider.Bridge).pay(order)
-        waitFor("pay dialog") { ShadowDialog.getLatestDialog() is GamePayDialog }
-        val pay = ShadowDialog.getLatestDialog() as GamePayDialog
+        val pay = user.dialog<GamePayDialog>()
         assertEquals(JsonParser.parseString(order).asJsonObject["productName"].asString,
             pay.findViewById<TextView>(R.id.desc)!!.text.toString())
         val qr = pay.findViewById<ImageView>(R.id.erw)!!
-        waitFor("order QR") { qr.drawable is BitmapDrawable }
-        assertTrue("/game/api/v2/mall/third/create_order" in server.paths())
+        user.waitFor("order QR") { qr.drawable is BitmapDrawable }
+        assertTrue("/game/api/v2/mall/third/create_order" in user.server.paths())
         // The QR drawn is the order's link (the image itself is not drawn under Robolectric's bitmaps).
         val view = pay.findViewById<PayQRView>(R.id.payQRView)!!
         val text = PayQRView::class.java.getDeclaredField("qrCode").apply { isAccessible = true }.get(view)
-        assertEquals("${server.baseUrl()}stub/pay?orderId=order-1", text)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("${user.server.baseUrl()}stub/pay?orderId=order-1", text)
+        user.pause(3000)
         assertEquals(View.GONE, pay.findViewById<View>(R.id.paySuccess)!!.visibility) // never paid
         pay.dismiss()
 
@@ -179,8 +136,7 @@ class ShanDWGameActivityTest {
 
     @Test
     fun aCcagIntentOpensTheShanDWGame() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, GameActivity::class.java).putExtra("form", "ccag").putExtra("game_id", "679732")
+        val intent = Intent(user.app, GameActivity::class.java).putExtra("form", "ccag").putExtra("game_id", "679732")
         val activity = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
 
         assertFalse(activity.isFinishing)
