@@ -1,11 +1,19 @@
 package tysession;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -29,8 +37,14 @@ import org.msgpack.value.ValueFactory;
  * r: result} or, on failure, {rn, s, c, e: error}; pushes carry s = 0. It knows a few user tokens
  * and a small pool of game servers: "a" checks the token, "tsg" hands a free server or queues the
  * session (a freed server goes to the head of the queue with a "csg" push, the others get "qu"),
- * "eq" leaves the queue, "rg" renews the lease, "stg" frees the server. There is no game host:
- * "dsg" and the relayed WebRTC signalling are refused.
+ * "eq" leaves the queue, "rg" renews the lease, "stg" frees the server (a started host first
+ * pushes "fs", code 218: the game ended at the client's request). The held server is a plain
+ * game host (no game runs on it): "dsg" starts it for a start token and hands the relay address
+ * (this stand-in's own; nothing listens there for media), and the relayed signalling, {n: relay,
+ * p: {from, to, data}} with data "name/android/..." of URL-encoded segments, goes: Ping, glStop and
+ * glStart are answered, glStarted is pushed, then the host's offer (glOffer: a send-only video
+ * section whose msid is the game's stream, and the session descriptor) until the client's
+ * glReplyOffer answers it, and after the answer one ICE candidate (glCandidate).
  */
 public class TySessionServer {
 
@@ -42,6 +56,11 @@ public class TySessionServer {
     private final Deque<Session> queue = new ArrayDeque<>();
     private final java.util.List<Session> open = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int metricsPosts;
+    private final ScheduledExecutorService host = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "ty-game-host");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** token -> {customerId, user} */
     public TySessionServer addUser(String token, int customerId, String user) {
@@ -94,12 +113,16 @@ public class TySessionServer {
             session.socket.close(1001, "server shutdown");
         }
         server.shutdown();
+        host.shutdownNow();
     }
 
     private final class Session extends WebSocketListener {
         private WebSocket socket;
         private String user;
         private long serverId = -1;
+        /** The game host's state for the held server: started by dsg, its offer sent until answered. */
+        private boolean started;
+        private ScheduledFuture<?> offers;
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
@@ -166,7 +189,17 @@ public class TySessionServer {
                     reply(name, seq, serverId == -1 ? 404 : 200, serverId == -1 ? null : map("deadline", LEASE_SECONDS),
                             serverId == -1 ? "no game server held" : null);
                     break;
+                case "dsg":
+                    startHost(seq, payload);
+                    break;
+                case "relay":
+                    relay(seq, field(payload, "data"));
+                    break;
                 case "stg":
+                    if (started) {
+                        // the game on the host ends at the client's own request (218)
+                        push("fs", map("code", 218, "reason", "stopped by the client"));
+                    }
                     leave();
                     reply(name, seq, 200, map(), null);
                     break;
@@ -201,8 +234,93 @@ public class TySessionServer {
             }
         }
 
+        private void startHost(int seq, Value payload) {
+            Value id = payload == null || !payload.isMapValue() ? null
+                    : payload.asMapValue().map().get(ValueFactory.newString("serverId"));
+            String token = field(payload, "startToken");
+            if (id == null || !id.isIntegerValue() || id.asIntegerValue().asLong() != serverId || serverId == -1) {
+                reply("dsg", seq, 403, null, "game server not held");
+                return;
+            }
+            if (token == null || token.isEmpty()) {
+                reply("dsg", seq, 401, null, "no start token");
+                return;
+            }
+            started = true;
+            reply("dsg", seq, 200, ValueFactory.newMap(
+                    ValueFactory.newString("data"), map("ok", 1),
+                    ValueFactory.newString("turn"), map("url", "turn:127.0.0.1:" + server.getPort() + "?transport=tcp",
+                            "user", user, "password", token)), null);
+        }
+
+        /** The relayed signalling between the client and the game host. */
+        private void relay(int seq, String data) {
+            if (!started || data == null) {
+                reply("relay", seq, 409, null, "game host not started");
+                return;
+            }
+            String[] parts = data.split("/", -1);
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = URLDecoder.decode(parts[i], StandardCharsets.UTF_8);
+            }
+            switch (parts[0]) {
+                case "glStart":
+                    reply("relay", seq, 200, map(), null);
+                    pushRelay("glStarted", "");
+                    synchronized (this) {
+                        if (offers != null) offers.cancel(false);
+                        offers = host.scheduleWithFixedDelay(this::offer, 500, 2000, TimeUnit.MILLISECONDS);
+                    }
+                    break;
+                case "glReplyOffer":
+                    String answer = parts.length > 2 ? new String(Base64.getUrlDecoder().decode(parts[2].replaceAll("\\s", "")),
+                            StandardCharsets.UTF_8) : "";
+                    if (!answer.contains("\"answer\"") || !answer.contains("m=video")) {
+                        reply("relay", seq, 400, null, "not an answer to the offer");
+                        return;
+                    }
+                    synchronized (this) {
+                        if (offers != null) offers.cancel(false);
+                    }
+                    reply("relay", seq, 200, map(), null);
+                    pushRelay("glCandidate", encode("{\"candidate\":\"candidate:1 1 tcp 2122260223 127.0.0.1 "
+                            + server.getPort() + " typ host tcptype passive\",\"sdpMid\":\"0\",\"sdpMLineIndex\":0}"));
+                    break;
+                default: // Ping, glStop, the client's candidates
+                    reply("relay", seq, 200, map(), null);
+            }
+        }
+
+        private void offer() {
+            String sdp = "v=0\r\no=- " + serverId + " 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\na=group:BUNDLE 0\r\n"
+                    + "a=msid-semantic: WMS game\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\nc=IN IP4 0.0.0.0\r\n"
+                    + "a=ice-ufrag:host\r\na=ice-pwd:gamehostpasswordforice0\r\na=setup:actpass\r\na=mid:0\r\n"
+                    + "a=sendonly\r\na=rtcp-mux\r\na=rtpmap:96 H264/90000\r\n"
+                    + "a=fmtp:96 level-asymmetry-allowed=1;packetization-mode=1;profile-level-id=42e01f\r\n"
+                    + "a=msid:game game-video\r\n";
+            com.google.gson.JsonObject desc = new com.google.gson.JsonObject();
+            desc.addProperty("type", "offer");
+            desc.addProperty("sdp", sdp);
+            pushRelay("glOffer", encode(desc.toString()) + "/"
+                    + URLEncoder.encode("{\"v\":1,\"ua\":\"server/stand-in\",\"ch\":\"tyrtc\"}", StandardCharsets.UTF_8));
+        }
+
+        private String encode(String json) {
+            return URLEncoder.encode(Base64.getUrlEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)),
+                    StandardCharsets.UTF_8);
+        }
+
+        /** A relay push from the game host: data "name/android/rest", rest already encoded. */
+        private void pushRelay(String name, String rest) {
+            push("relay", map("from", "server", "to", "client", "data", name + "/android/" + rest));
+        }
+
         /** Gives up the held server or the queue place; a freed server goes to the next in line. */
         private void leave() {
+            synchronized (this) {
+                started = false;
+                if (offers != null) offers.cancel(false);
+            }
             Session next = null;
             long freed = serverId;
             synchronized (TySessionServer.this) {

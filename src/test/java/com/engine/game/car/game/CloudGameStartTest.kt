@@ -194,4 +194,11 @@ class CloudGameStartTest {
         runToFirstFrame(intent)
         assertEquals("in_use", nx.status("${UserManager.getUserInfo()!!.id}"))
     }
+
+    @Test
+    fun aTingYuGameOnTheTyBackEndPlaysFromTheDetailPage() {
+        api.addGame("ty-102", "tingyu")
+        playTwice(102)
+        assertEquals(2, count("get_third_sessionId"))
+    }
 }
