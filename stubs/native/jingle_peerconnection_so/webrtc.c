@@ -367,7 +367,9 @@ JNIEXPORT void JNICALL Java_org_webrtc_PeerConnection_nativeSetRemoteDescription
     stream_t *stream;
     pthread_mutex_lock(&lock);
     free(pc->remote);
+    free(pc->local);
     pc->remote = dup_string(env, sdp);
+    pc->local = NULL; /* a new offer is answered anew */
     for (const char *a = pc->remote; (a = strstr(a, "a=candidate:")); a++) pc->candidates++;
     stream = pc->stream ? NULL : (pc->stream = remote_stream(pc->remote));
     pthread_mutex_unlock(&lock);
