@@ -96,14 +96,18 @@ class CloudPlayApiTest {
 
     @Test
     fun loginAndStartPlayOnTingyu() {
-        loggedIn().startPlay(CloudPlayRequest().apply { gameCode = "g1" })
+        val play = loggedIn()
+        play.startPlay(CloudPlayRequest().apply { gameCode = "g1" })
         await(CloudMovingMessage.SAAS_GAME_READY)
-        // TY session: auth token (10, 20), server claimed (30), start token -> the game host is asked, which
-        // the stand-in doesn't have
-        await(CloudMovingError.SDK_START_TOKEN_FAILED)
+        // TY session: auth token (10, 20), server claimed (30), start token (50), the game host started (80), its
+        // stream drawn (90), the first frame (100)
+        await(CloudMovingMessage.SDK_FIRST_FRAME_DRAWING_SUCCESS)
         assertEquals(listOf(CloudMovingMessage.SAAS_LOGIN_SUCCESS, CloudMovingMessage.SAAS_GAME_READY), messages.take(2))
-        assertEquals(listOf(10, 20, 30, 50), dataOf(CloudMovingMessage.SDK_PROGRESS))
-        assertEquals(listOf("no game host in this stand-in"), dataOf(CloudMovingError.SDK_START_TOKEN_FAILED))
+        assertEquals(listOf(10, 20, 30, 50, 80, 90, 100), dataOf(CloudMovingMessage.SDK_PROGRESS))
+        assertTrue(messages.none { it is CloudMovingError })
+        // leaving stops the game on its host, which closes the stream
+        play.abort("")
+        await(CloudMovingMessage.SDK_USER_EXIT)
     }
 
     @Test
