@@ -42,6 +42,8 @@ public class CloudApiServer implements AutoCloseable {
     private final Map<String, String> sessionTokens = new HashMap<>();
     /** Told of each auth token handed out: the back end's session server is to accept it. */
     private Consumer<String> authTokenListener = token -> { };
+    /** How many game ends the client has reported. */
+    private int endReports;
 
     public CloudApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -71,6 +73,10 @@ public class CloudApiServer implements AutoCloseable {
         authTokenListener = listener;
     }
 
+    public synchronized int endReports() {
+        return endReports;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         JsonObject body = gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
@@ -89,6 +95,7 @@ public class CloudApiServer implements AutoCloseable {
                 resp = paasToken(tm.group(1), tm.group(2), body);
             } else if (em.matches()) {
                 sessionTokens.remove(em.group(1));
+                endReports++;
                 resp = new JsonObject();
             } else {
                 resp = error("not-found");

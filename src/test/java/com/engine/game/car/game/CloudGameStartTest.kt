@@ -8,8 +8,10 @@ import android.provider.Settings
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.cynorel.cloudapi.CloudApiServer
+import com.cynorel.fusionsdk.report.ReportManager
 import com.cysario.nxserver.NxServer
 import com.engine.game.base.constants.Constants
+import com.engine.game.base.gameprovider.provider.TYGameProvider
 import com.engine.game.base.net.RetrofitProvider
 import com.engine.game.base.user.UserManager
 import com.engine.game.base.user.WebSocketService
@@ -19,7 +21,10 @@ import com.engine.game.car.detail.GameDetailActivity2
 import com.engine.game.car.game.presenter.StartGamePresenter
 import com.engine.game.car.router.Router
 import com.engine.game.platformserver.PlatformServer
+import com.quavino.wyserver.WyServer
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -86,7 +91,7 @@ class CloudGameStartTest {
 
     @After
     fun tearDown() {
-        open.toList().forEach { it.get().endGame(); close(it) }
+        open.toList().forEach { val tingYu = it.get().provider is TYGameProvider; it.get().endGame(); close(it); if (tingYu) awaitEndReport() }
         service.destroy()
         ty.shutdown()
         nx.close()
@@ -128,14 +133,27 @@ class CloudGameStartTest {
         return game
     }
 
-    /** Exit as the settings dialog's exit does: the provider ends the game, end_game is sent, the screen closes. */
+    /**
+     * Exit as the settings dialog's exit does: the provider ends the game, end_game is sent, the screen closes.
+     * A tingYu game's SDK reports its end to the cloud API half a second after the exit and again after the screen
+     * goes, with every game it then holds (one started within that half second too, sooner than a user starts one):
+     * the next start waits for those reports.
+     */
     private fun exit(game: ActivityController<GameActivity>) {
         val ends = count("end_game")
+        val reports = api.endReports()
+        val tingYu = game.get().provider is TYGameProvider
         game.get().endGame()
         waitFor("end_game") { count("end_game") == ends + 1 }
         assertTrue(game.get().isFinishing)
         close(game)
+        if (tingYu) {
+            waitFor("the ended game's report") { api.endReports() > reports }
+            awaitEndReport()
+        }
     }
+
+    private fun awaitEndReport() = waitFor("the SDK's end report") { ReportManager.INSTANCE.loopTaskReport?.isActive != true }
 
     /** The screen goes, as the system destroys a finished activity. */
     private fun close(game: ActivityController<GameActivity>) {
@@ -163,6 +181,25 @@ class CloudGameStartTest {
         playTwice(101)
         // a tingYu game's first frame hands its session id to the platform
         assertEquals(2, count("get_third_sessionId"))
+    }
+
+    @Test
+    fun aTingYuGameOnTheWyBackEndPlaysFromTheDetailPage() {
+        val wy = WyServer(0)
+        // The car trusts the WY server's certificate, as a device trusts a real server's.
+        val trust = SSLContext.getDefault() to HttpsURLConnection.getDefaultSSLSocketFactory()
+        SSLContext.setDefault(wy.clientSslContext())
+        HttpsURLConnection.setDefaultSSLSocketFactory(wy.clientSslContext().socketFactory)
+        try {
+            api.addGame("ty-101", "ngc")
+            api.addMerchant("ngc", wy.baseUrl(), WyServer.MERCHANT)
+            playTwice(101)
+            assertEquals(2, count("get_third_sessionId"))
+        } finally {
+            SSLContext.setDefault(trust.first)
+            HttpsURLConnection.setDefaultSSLSocketFactory(trust.second)
+            wy.close()
+        }
     }
 
     @Test
