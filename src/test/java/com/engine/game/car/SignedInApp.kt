@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.engine.game.base.constants.Constants
 import com.engine.game.base.net.RetrofitProvider
 import com.engine.game.base.user.UserManager
@@ -23,6 +25,7 @@ import com.engine.game.platformserver.PlatformServer
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -38,6 +41,8 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
     lateinit var home: HomeActivity
 
     fun start(): SignedInApp {
+        // utilcode's start on a device (its provider): its top activity is this test's, not an earlier one's.
+        Utils.init(app)
         SPUtils.getInstance().clear()
         SPUtils.getInstance().put("privacy_agreed", true)
         // A device's own id, which the arcade sign-in after the platform's sends as its machine code.
@@ -56,9 +61,12 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         return this
     }
 
+    private val services = mutableListOf<ServiceController<*>>()
+
     private fun <T : Service> hostService(cls: Class<T>) {
-        val service = Robolectric.buildService(cls).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(null))
+        val service = Robolectric.buildService(cls).create().also { services += it }.get()
+        // Each service binds its own: a binding by component name alone would go to the last service hosted.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cls), ComponentName(app, cls), service.onBind(null))
     }
 
     /** Runs the main thread (a frame at a time) until [condition] holds. */
@@ -118,5 +126,8 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         return texts
     }
 
-    override fun close() = server.close()
+    override fun close() {
+        services.forEach { it.destroy() }
+        server.close()
+    }
 }

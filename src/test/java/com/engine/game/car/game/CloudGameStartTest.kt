@@ -1,28 +1,20 @@
 package com.engine.game.car.game
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
-import com.blankj.utilcode.util.Utils
 import com.cynorel.cloudapi.CloudApiServer
 import com.cynorel.fusionsdk.report.ReportManager
 import com.cysario.nxserver.NxServer
-import com.engine.game.base.constants.Constants
 import com.engine.game.base.gameprovider.provider.TYGameProvider
-import com.engine.game.base.net.RetrofitProvider
 import com.engine.game.base.user.UserManager
-import com.engine.game.base.user.WebSocketService
 import com.engine.game.base.utils.GameDeviceUtils
 import com.engine.game.car.R
+import com.engine.game.car.SignedInApp
 import com.engine.game.car.detail.GameDetailActivity2
 import com.engine.game.car.game.presenter.StartGamePresenter
 import com.engine.game.car.router.Router
-import com.engine.game.platformserver.PlatformServer
 import com.quavino.wyserver.WyServer
-import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import org.junit.After
@@ -50,62 +42,37 @@ import tysession.TySessionServer
 @RunWith(RobolectricTestRunner::class)
 class CloudGameStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var platform: PlatformServer
-    private lateinit var nx: NxServer
+    private val nx = NxServer(1)
     companion object {
         // netbasecommon builds its client once a process, on the first address it is given: one for the class.
         private val api = CloudApiServer().apply { addTicket("stub-ticket"); addGame("cr-103", "tingyu") }
     }
     private val ty = TySessionServer().addGameServer(1)
+    private val user = SignedInApp {
+        it.copy(tyWssUrl = ty.start(), tyServerUrl = ty.httpUrl(), cloudApiUrl = api.baseUrl(), cysarioUrl = nx.baseUrl())
+    }
+    private val platform get() = user.server
     private val open = mutableListOf<ActivityController<GameActivity>>()
-    private lateinit var service: org.robolectric.android.controller.ServiceController<WebSocketService>
 
     @Before
     fun setUp() {
-        Utils.init(app)
-        // The car's serial number (its device code) and Android id, which a device has.
+        // The car's serial number (its device code), which a device has.
         ShadowSystemProperties.override("ro.serialno", "CAR0001234")
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        platform = PlatformServer()
-        nx = NxServer(1)
-        val tyWss = ty.start()
-        api.onAuthToken { ty.addUser(it, 1, GameDeviceUtils.getSN()) }
-        RetrofitProvider.retrofit = null
-        RetrofitProvider.env = Constants.ENV(
-            "LOCAL", platform.baseUrl(), platform.wssUrl(), platform.h5Url(),
-            tyWssUrl = tyWss, tyServerUrl = ty.httpUrl(), cloudApiUrl = api.baseUrl(), cysarioUrl = nx.baseUrl()
-        )
         System.setProperty("robolectric.createActivityContexts", "true")
-        service = Robolectric.buildService(WebSocketService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, WebSocketService::class.java), service.get().onBind(null)
-        )
-        UserManager.init()
-        // The user signs in anew on each test's platform (UserManager keeps its state for the process).
-        UserManager.userLiveData.value = null
-        UserManager.refreshLoginQrCode()
-        waitFor("login QR") { UserManager.qrcodeLiveData.value.orEmpty().startsWith(platform.baseUrl()) && platform.isConnected(GameDeviceUtils.getSN()) }
-        platform.scan(UserManager.qrcodeLiveData.value!!)
-        waitFor("login") { UserManager.isLogin() }
+        api.onAuthToken { ty.addUser(it, 1, GameDeviceUtils.getSN()) }
+        user.start()
     }
 
     @After
     fun tearDown() {
         open.toList().forEach { val tingYu = it.get().provider is TYGameProvider; it.get().endGame(); close(it); if (tingYu) awaitEndReport() }
-        service.destroy()
         ty.shutdown()
         nx.close()
-        platform.close()
+        user.close()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what; platform: ${platform.paths().takeLast(8)}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(16)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) =
+        user.waitFor(what, { "platform: ${platform.paths().takeLast(8)}" }, condition)
 
     private fun count(path: String) = platform.paths().count { it.endsWith(path) }
 
@@ -144,7 +111,7 @@ class CloudGameStartTest {
         val reports = api.endReports()
         val tingYu = game.get().provider is TYGameProvider
         game.get().endGame()
-        waitFor("end_game") { count("end_game") == ends + 1 }
+        waitFor("end_game") { count("end_game") == ends + 1 && StartGamePresenter.startGameBean == null }
         assertTrue(game.get().isFinishing)
         close(game)
         if (tingYu) {
@@ -208,11 +175,10 @@ class CloudGameStartTest {
             .addProperty("removed", true)
         val (game, _) = startFromDetail(103)
         waitFor("the force-exit dialog") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
-                .any { "游戏已下架" in it }
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }.any { "游戏已下架" in it }
         }
         // the dialog closes by itself and ends the game
-        waitFor("end_game") { count("end_game") == 1 }
+        waitFor("end_game") { count("end_game") == 1 && StartGamePresenter.startGameBean == null }
         assertTrue(game.get().isFinishing)
         close(game)
     }
