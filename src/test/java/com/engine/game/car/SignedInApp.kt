@@ -90,9 +90,15 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** Clicks [view], then [cls] opens from [from]. */
-    fun <T : Activity> open(from: Activity, view: View, cls: Class<T>): T {
+    /** Taps [view] as a user would: once it is shown and laid out with a size. */
+    fun tap(view: View) {
+        waitFor("$view shown with a size") { view.isShown && view.width > 0 && view.height > 0 }
         view.performClick()
+    }
+
+    /** Taps [view], then [cls] opens from [from]. */
+    fun <T : Activity> open(from: Activity, view: View, cls: Class<T>): T {
+        tap(view)
         return next(from, cls)
     }
 
