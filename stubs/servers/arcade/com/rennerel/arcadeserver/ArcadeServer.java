@@ -131,10 +131,16 @@ public class ArcadeServer implements Closeable {
      * returns the room's id.
      */
     public int openRoom(String account) {
+        return openRoom(account, "");
+    }
+
+    /** As openRoom(account), the room locked by password unless that is empty: others enter it only with the password. */
+    public int openRoom(String account, String password) {
         int uid = uids.get(account);
         zonePlayers.add(uid);
         Zone.EnterRoomSMsg rsp = (Zone.EnterRoomSMsg) enterRoom(uid, Zone.EnterRoomCMsg.newBuilder().setIsCreate(true)
-                .setCfg(Zone.RoomCfgInfo.newBuilder().setRoomName(account + "'s room").setVersionId(1).setDifficultId(1)).build());
+                .setCfg(Zone.RoomCfgInfo.newBuilder().setRoomName(account + "'s room").setVersionId(1).setDifficultId(1)
+                        .setHasPassword(!password.isEmpty()).setPassword(password)).build());
         return rsp.getRoom().getId();
     }
 

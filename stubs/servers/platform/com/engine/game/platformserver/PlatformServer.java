@@ -54,6 +54,7 @@ public class PlatformServer implements AutoCloseable {
     /** device -> its open websocket */
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> frames = new CopyOnWriteArrayList<>();
     private final List<Long> collected = new CopyOnWriteArrayList<>();
     private final List<Long> played = new CopyOnWriteArrayList<>();
     /** The scenes of the operations that add_user_operation_record recorded (a trial used, a guide seen...). */
@@ -101,6 +102,11 @@ public class PlatformServer implements AutoCloseable {
     /** The paths asked so far, in order. */
     public List<String> paths() {
         return paths;
+    }
+
+    /** The texts its websockets received so far, in order. */
+    public List<String> frames() {
+        return frames;
     }
 
     /** While false, every connection is dropped at once, as when the network or the server is down. */
@@ -582,6 +588,7 @@ public class PlatformServer implements AutoCloseable {
             // that its player's and its game's entitlement call for.
             @Override
             public void onMessage(WebSocket webSocket, String text) {
+                frames.add(text);
                 if (text.contains("\"020001\"") && !played.isEmpty()) pushEntitlement(webSocket, key, played.get(played.size() - 1));
             }
         });

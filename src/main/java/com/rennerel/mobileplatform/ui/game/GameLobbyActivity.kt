@@ -15,12 +15,14 @@ import com.rennerel.mobileplatform.networkG.NetworkHttpGZone
 import com.rennerel.mobileplatform.ui.adapter.LobbyGameListAdapter
 import com.rennerel.mobileplatform.ui.game.mvvm.GameLobbyVM
 import com.rennerel.mobileplatform.ui.game.popup.PasswordPopup
+import com.rennerel.mobileplatform.utils.UIUtils
 
 /**
  * The lobby of one game zone, started by MainLogic with game_id_ and game_server_id_: the zone's
  * rooms (LobbyGameListAdapter, with the create-room entry first), a search by room number and a
  * pull to refresh. The list is asked for on each resume and redrawn on data_room_list_update_;
- * back sends ui_leave_room_list, which leaves the zone and closes the screen.
+ * back sends ui_leave_room_list, which leaves the zone and closes the screen. While in front it shows
+ * the servers' refusals (show_error_str), as AfterLoginActivity does.
  */
 class GameLobbyActivity : BaseActivity<ActivityGameLobbyBinding, GameLobbyVM>(), MessageHandler {
 
@@ -54,7 +56,13 @@ class GameLobbyActivity : BaseActivity<ActivityGameLobbyBinding, GameLobbyVM>(),
 
     override fun onResume() {
         super.onResume()
+        MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.show_error_str)
         refresh()
+    }
+
+    override fun onPause() {
+        MessageDispatcher.Instance().UnRegisterHandler(this, MessageDefine.show_error_str)
+        super.onPause()
     }
 
     /** Players first; their reply asks for the rooms (NetworkHttpGZone). */
@@ -82,6 +90,7 @@ class GameLobbyActivity : BaseActivity<ActivityGameLobbyBinding, GameLobbyVM>(),
             }
             message === MessageDefine.data_zhuangbi_room_list -> adapter.orderUpdateRoomList(parameter1, parameter2)
             message === MessageDefine.ui_refresh_room_list -> refresh()
+            message === MessageDefine.show_error_str -> UIUtils.BetterToastShort(this, parameter1 as String)
         }
         return false
     }

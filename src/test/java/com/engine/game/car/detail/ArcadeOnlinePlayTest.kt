@@ -24,6 +24,7 @@ import com.rennerel.mobileplatform.ui.gameplay.view.getGameMenuBeanList
 import com.rennerel.mobileplatform.utils.MD5Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A youJu game played online from its detail page: the launcher's online start enters the game's zone and
@@ -127,6 +129,22 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(550))
         rooms(lobby).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(MR.id.room_main_section)!!.performClick()
         val joined = play(lobby)
+        // meanwhile a third player opens a room locked by a password
+        arcade.addAccount("host", MD5Utils.GetMD5String("host".toByteArray()))
+        val locked = arcade.openRoom("host", "1234")
         leave(joined, lobbyScreen)
+
+        // joining it (with no password) is refused: the lobby shows the server's message and stays
+        var entry: View? = null
+        waitFor("the locked room") {
+            entry = (1 until rooms(lobby).adapter!!.itemCount).mapNotNull { rooms(lobby).findViewHolderForAdapterPosition(it)?.itemView }
+                .firstOrNull { it.findViewById<TextView>(MR.id.tv_room_id)?.text?.toString() == "$locked" }
+            entry != null
+        }
+        user.pause() // a view takes one press in 500 ms
+        user.tap(entry!!.findViewById(MR.id.room_main_section)!!)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "wrong room password" }
+        assertFalse(lobby.isFinishing)
+        assertNull(shadowOf(lobby).peekNextStartedActivity())
     }
 }

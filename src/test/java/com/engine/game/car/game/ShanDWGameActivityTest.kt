@@ -1,11 +1,14 @@
 package com.engine.game.car.game
 
 import android.content.Intent
+import android.net.Uri
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * ShanDW's H5 mini-games, against the platform's stand-in and the H5 game platform's stand-in
@@ -69,6 +73,30 @@ class ShanDWGameActivityTest {
         return web
     }
 
+    /**
+     * What a device's WebView does with the page it was given: fetches it and tells the provider's client how
+     * the main frame went (an HTTP error, then the page finished).
+     */
+    private fun load(web: WebView) {
+        val url = shadowOf(web).lastLoadedUrl
+        val status = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code }
+        val mainFrame = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(web).webViewClient
+        client.onPageStarted(web, url, null)
+        if (status >= 400) client.onReceivedHttpError(web, mainFrame, WebResourceResponse("text/html", "utf-8", status, "Error", emptyMap(), null))
+        client.onPageFinished(web, url)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun heartbeats() = user.server.frames().count { "\"020001\"" in it }
+
     /** A tap at ([x], [y]) in the view's own coordinates. */
     private fun tap(view: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
@@ -89,6 +117,11 @@ class ShanDWGameActivityTest {
         assertFalse(activity.isFinishing)
         assertTrue(activity.provider is ShanDWGameProvider)
         val web = gameView(activity, "679732")
+        // The game starts, and its play-time heartbeat with it, once its page has loaded.
+        assertFalse(activity.provider!!.isInGame())
+        load(web)
+        assertTrue(activity.provider!!.isInGame())
+        user.waitFor("the play-time heartbeat") { heartbeats() > 0 }
         val menu = activity.findViewById<ShandwMenuView>(R.id.shandwMenuView)!!
         assertEquals(View.VISIBLE, menu.visibility)
 
@@ -135,13 +168,32 @@ class ShanDWGameActivityTest {
     }
 
     @Test
+    fun aShanDWGameWithNoPageEndsWithTheFailureMessageAndNoHeartbeat() {
+        // The platform lists 水果连连看 under an id that the H5 platform has no page for.
+        user.server.data().getAsJsonArray("games").map { it.asJsonObject }.single { it["id"].asLong == 302L }.addProperty("outerId", "404404")
+        Router.startGameDetail(user.home, 302L)
+        val detail = user.next(user.home, GameDetailActivity2::class.java)
+        user.shows(detail.findViewById(R.id.tvGameName)!!, "水果连连看")
+        val activity = user.open(detail, detail.findViewById(R.id.startGame)!!, GameActivity::class.java)
+
+        load(gameView(activity, "404404"))
+        user.waitFor("the failure message") {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "404:服务器异常,请联系客服"
+        }
+        assertFalse(activity.provider!!.isInGame())
+        assertTrue(activity.isFinishing)
+        user.pause(1000)
+        assertEquals(0, heartbeats())
+    }
+
+    @Test
     fun aCcagIntentOpensTheShanDWGame() {
         val intent = Intent(user.app, GameActivity::class.java).putExtra("form", "ccag").putExtra("game_id", "679732")
         val activity = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
 
         assertFalse(activity.isFinishing)
+        load(gameView(activity, "679732"))
         assertTrue(activity.provider!!.isInGame())
-        gameView(activity, "679732")
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shandwMenuView)!!.visibility)
     }
 }

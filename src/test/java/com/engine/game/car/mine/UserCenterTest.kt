@@ -5,6 +5,7 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
+import com.engine.game.car.detail.GameDetailActivity2
 import com.engine.game.car.mine.dialog.DeleteTipDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +34,11 @@ class UserCenterTest {
         // The collection: the stand-in's two, newest first; one deleted is gone there and here.
         val collect = user.open(centre, user.item(items, 2), GameCollectActivityV2::class.java)
         user.shows(collect.window.decorView, "水果连连看", "星海远征")
-        collect.findViewById<View>(R.id.tvManager)!!.performClick()
         val games = collect.findViewById<RecyclerView>(R.id.gameRecyclerView)!!
+        // A tap on a collected game opens that game's own detail page.
+        val detail = user.open(collect, user.item(games, 0).findViewById(R.id.root_game_cover)!!, GameDetailActivity2::class.java)
+        user.shows(detail.findViewById(R.id.tvGameName)!!, "水果连连看")
+        collect.findViewById<View>(R.id.tvManager)!!.performClick()
         user.item(games, 0).findViewById<View>(R.id.root_game_cover)!!.performClick()
         collect.findViewById<View>(R.id.tvDelete)!!.performClick()
         user.dialog<DeleteTipDialog>().findViewById<View>(R.id.confirm)!!.performClick()

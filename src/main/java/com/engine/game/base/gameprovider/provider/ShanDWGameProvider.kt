@@ -11,6 +11,9 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
@@ -27,7 +30,8 @@ import com.engine.game.base.net.RetrofitProvider
  * ShanDW's H5 mini-games: the game's page from the H5 game platform (Constants.ENV.shandwUrl) in a
  * WebView in the game container. The page asks to buy an item through the bridge [BRIDGE]
  * (pay(json), json with the ShandwPayParams fields), which reaches the listeners as
- * onHandleMessage([MSG_PAY], json).
+ * onHandleMessage([MSG_PAY], json). The game starts once the main frame's page has loaded; an HTTP or
+ * load error of the main frame is reported to the listeners and ends the game.
  */
 class ShanDWGameProvider : IGameProvider, DefaultLifecycleObserver {
 
@@ -41,6 +45,8 @@ class ShanDWGameProvider : IGameProvider, DefaultLifecycleObserver {
     private var webView: WebView? = null
     private var audioManager: AudioManager? = null
     private var isInGame = false
+    /** The game ended (its page failed, or the user left): a page that loads after that starts nothing. */
+    private var ended = false
 
     private val focusListener = AudioManager.OnAudioFocusChangeListener { change ->
         val hasFocus = change == AudioManager.AUDIOFOCUS_GAIN
@@ -69,7 +75,21 @@ class ShanDWGameProvider : IGameProvider, DefaultLifecycleObserver {
         webView = WebView(activity).apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
-            webViewClient = WebViewClient()
+            webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    if (isInGame || ended) return
+                    isInGame = true
+                    mListeners.forEach { it.onStartSuccess() }
+                }
+
+                override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
+                    if (request?.isForMainFrame == true) onLoadFailed("${errorResponse?.statusCode}")
+                }
+
+                override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                    if (request?.isForMainFrame == true) onLoadFailed("${error?.errorCode}")
+                }
+            }
             addJavascriptInterface(Bridge(), BRIDGE)
         }
         parent.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -81,12 +101,20 @@ class ShanDWGameProvider : IGameProvider, DefaultLifecycleObserver {
         val url = "${(host ?: Constants.ENV.PRODUCT.shandwUrl).trimEnd('/')}/game/$gameId"
         LogUtils.d("$TAG startGame gameId:$gameId url:$url")
         val view = webView ?: return
+        ended = false
         view.loadUrl(url)
-        isInGame = true
-        mListeners.forEach { it.onStartSuccess() }
+    }
+
+    /** The game's page could not be had: the listeners get the app's failure message and the game ends. */
+    private fun onLoadFailed(code: String) {
+        if (ended) return
+        LogUtils.e("$TAG page failed: $code")
+        mListeners.forEach { it.onError(code, "服务器异常,请联系客服") }
+        endGame()
     }
 
     override fun endGame() {
+        ended = true
         isInGame = false
         webView?.stopLoading()
         mListeners.forEach { it.onGameOver() }

@@ -83,7 +83,7 @@ class GameCollectAdapter() :
                 holder.binding.select.isChecked = !holder.binding.select.isChecked
             } else {
                 item?.let { game ->
-                    Router.startGameDetail(context, game.id)
+                    Router.startGameDetail(context, game.gameId)
                 }
             }
         }
