@@ -1,8 +1,8 @@
 package com.engine.game.car.game
 
 import android.content.Intent
-import android.net.Uri
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowToast
  * ShanDW's H5 mini-games, against the platform's stand-in and the H5 game platform's stand-in
  * (stubs/servers/shandw), which the app reaches through its environment setting (ENV.shandwUrl).
  * Under Robolectric a WebView runs no JavaScript: the test checks the page that the game's WebView
- * loaded and calls the bridge the provider gave it, as that page's script does.
+ * loaded, tells the provider's client how that page's load went, as a device's WebView does, and calls the
+ * bridge the provider gave it, as that page's script does.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShanDWGameActivityTest {
