@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.media.MediaCodecInfo;
 
 import java.nio.ByteBuffer;
@@ -17,24 +18,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.webrtc.PeerConnectionFactory;
 
 /**
- * The README's decoder: frames queued to the hardware decoder come out of its output thread as
- * I420 frames at the callback. Robolectric's MediaCodec hands each input buffer on as the output,
- * so the input is a raw NV12 picture and the I420 planes must hold its luma and its split chroma.
+ * The README's decoder example, as written: frames queued to the hardware decoder come out of its output
+ * thread as frames at the callback. The host's codec hands each input buffer on as the output, so the input is
+ * a raw NV12 picture and the I420 planes must hold its luma and its split chroma.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AndroidVideoDecoderTest {
-    private static final int W = 16;
-    private static final int H = 16;
+    private static final int W = 1280;
+    private static final int H = 720;
 
     /** An NV12 picture whose bytes all derive from seed: luma then interleaved U,V. */
     private static byte[] nv12(int seed) {
         byte[] b = new byte[W * H * 3 / 2];
         for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) (seed + i);
+            b[i] = (byte) (seed + i * 7 + i / W);
         }
         return b;
     }
@@ -50,14 +52,11 @@ public class AndroidVideoDecoderTest {
     }
 
     @Test
-    public void decodedFramesReachTheCallbackAsI420() throws Exception {
-        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions
-                .builder(RuntimeEnvironment.getApplication()).createInitializationOptions());
+    public void theReadmeExampleDecodesFramesThatFollowTheirInput() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         final List<byte[][]> frames = new ArrayList<>();
         final CountDownLatch two = new CountDownLatch(2);
-        VideoDecoder dec = new AndroidVideoDecoder(MediaCodecWrapperFactory.DEFAULT, "c2.android.avc.decoder",
-                VideoCodecMimeType.H264, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar, null);
-        assertEquals(VideoCodecStatus.OK, dec.initDecode(new VideoDecoder.Settings(1, W, H), (frame, decodeMs, qp) -> {
+        VideoSink sink = frame -> {
             org.webrtc.VideoFrame.I420Buffer i420 = frame.getBuffer().toI420();
             synchronized (frames) {
                 frames.add(new byte[][] {
@@ -67,13 +66,21 @@ public class AndroidVideoDecoderTest {
             }
             i420.release();
             two.countDown();
-        }));
+        };
+        int[] seeds = {1, 100};
+
+        ShadowMediaCodec.addDecoder("c2.android.avc.decoder", new ShadowMediaCodec.CodecConfig(
+                1280 * 720 * 3 / 2, 1280 * 720 * 3 / 2, (in, out) -> out.put(in)));  // host only
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
+                .createInitializationOptions());  // the host loads WebRTC's native library once
+        VideoDecoder dec = new AndroidVideoDecoder(MediaCodecWrapperFactory.DEFAULT, "c2.android.avc.decoder",
+                VideoCodecMimeType.H264, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar, null);
+        dec.initDecode(new VideoDecoder.Settings(1, 1280, 720), (frame, decodeMs, qp) -> sink.onFrame(frame));
         try {
-            for (int seed : new int[] {1, 100}) {
-                EncodedImage.FrameType type = seed == 1 ? EncodedImage.FrameType.VideoFrameKey
-                        : EncodedImage.FrameType.VideoFrameDelta;
-                assertEquals(VideoCodecStatus.OK, dec.decode(new EncodedImage(ByteBuffer.wrap(nv12(seed)), W, H, 0, type, 0),
-                        new VideoDecoder.DecodeInfo(false, 0)));
+            for (int seed : seeds) {
+                ByteBuffer data = ByteBuffer.wrap(nv12(seed));
+                dec.decode(new EncodedImage(data, 1280, 720, 0, EncodedImage.FrameType.VideoFrameKey, 0),
+                        new VideoDecoder.DecodeInfo(false, 0));  // decoded I420 frames come to the callback
             }
             assertTrue("two frames decoded", two.await(10, TimeUnit.SECONDS));
         } finally {
@@ -81,7 +88,6 @@ public class AndroidVideoDecoderTest {
         }
         synchronized (frames) {
             assertEquals(2, frames.size());
-            int[] seeds = {1, 100};
             for (int f = 0; f < 2; f++) {
                 byte[] src = nv12(seeds[f]);
                 byte[] u = new byte[W * H / 4];

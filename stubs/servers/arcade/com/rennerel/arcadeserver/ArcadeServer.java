@@ -2,7 +2,7 @@
 // API (/game/ lobby calls, /zone/<id>/ zone calls) and the gate's TCP link, on 127.0.0.1. It decodes the
 // client's protobuf requests (URL-safe Base64 of a little-endian short message id and the message; TCP frames
 // of int length, short id, one byte, body) and answers from its own small data: the accounts added to it, one
-// game with one zone, the players who entered it and the rooms they make. Chat sent over HTTP reaches the zone's players over TCP,
+// game with one zone, the players who entered it, the rooms they make and the gifts they present (gift counts, 1080). Chat sent over HTTP reaches the zone's players over TCP,
 // and so does a player's entering or leaving a room, to the room's other members.
 // Its download server (plain HTTP/1.1, /download/...) serves the files the catalogue names, made here: a ROM is a small
 // zip holding the ROM's name, a difficulty's save is a state in the emulator stand-in's format at frame 0.
@@ -61,6 +61,8 @@ public class ArcadeServer implements Closeable {
     private final Set<Integer> zonePlayers = ConcurrentHashMap.newKeySet();
     private final Map<Integer, Zone.RoomInfo.Builder> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, OutputStream> links = new ConcurrentHashMap<>();
+    /** Each player's gift counts from the presents made here: haoQi (gifts given) and heat (gifts got). */
+    private final Map<Integer, int[]> gifts = new ConcurrentHashMap<>();
     /** Files (ROM or version_difficulty names) the download server has not got: it answers 404 for them. */
     public final Set<String> withheld = ConcurrentHashMap.newKeySet();
     /** The message ids received, HTTP and TCP, in order. */
@@ -151,6 +153,12 @@ public class ArcadeServer implements Closeable {
     public Attribute.RoomSlot joinRoom(String account, int roomId) {
         Message rsp = enterRoom(uids.get(account), Zone.EnterRoomCMsg.newBuilder().setRoomId(roomId).build());
         return rsp instanceof Zone.EnterRoomSMsg ? ((Zone.EnterRoomSMsg) rsp).getSlot() : null;
+    }
+
+    /** Another player (an account added here) presents count gifts to uid, as its present request would. */
+    public synchronized void present(String account, int uid, int count) {
+        gifts.computeIfAbsent(uids.get(account), k -> new int[2])[0] += count;
+        gifts.computeIfAbsent(uid, k -> new int[2])[1] += count;
     }
 
     /** Tells the members of room, but uid, that uid entered (CT_ADD) or left (CT_DEL) it. */
@@ -290,6 +298,19 @@ public class ArcadeServer implements Closeable {
                 byte[] frame = frame(2449, Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(562).setChatNtf(ntf).build());
                 for (int to : zonePlayers) send(to, frame);
                 return error(Err.SUCCESS, "");
+            }
+            case 1080: {
+                Zone.PresentGift2PlayerCMsg req = Zone.PresentGift2PlayerCMsg.parseFrom(body);
+                if (req.getAction() == 1) {   // the stand-in's players hold no coupons to pay for a gift
+                    return Zone.PresentGift2PlayerSMsg.newBuilder().setRet(Err.SUB_COUPON_FAILED_FOR_NOT_ENOUGH_COUPON)
+                            .setErrStr("not enough coupons").build();
+                }
+                Zone.PresentGift2PlayerSMsg.Builder b = Zone.PresentGift2PlayerSMsg.newBuilder().setRet(Err.SUCCESS);
+                for (int q : req.getQueryUidList()) {
+                    int[] g = gifts.getOrDefault(q, new int[2]);
+                    b.addQuickInfo(Zone.PresentGiftPlayerQuickInfoOne.newBuilder().setUid(q).setHaoQi(g[0]).setHeat(g[1]));
+                }
+                return b.build();
             }
             default:
                 return null;

@@ -14,6 +14,7 @@ import com.engine.game.car.detail.dialog.GameLauncherDialog
 import com.engine.game.car.retro.YouJuGameOnlinePlayActivity
 import com.rennerel.mobileplatform.binding.FBAInterface
 import com.rennerel.mobileplatform.config.MPGlobalData
+import com.rennerel.mobileplatform.data.DataManager
 import com.rennerel.mobileplatform.netowrk.PlayerInfoManager
 import com.rennerel.mobileplatform.protobufG.Attribute
 import com.rennerel.mobileplatform.binding.MobilePlatformInterface
@@ -104,6 +105,7 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         val lobby = lobbyScreen.get()
         waitFor("the stand-in's room in the lobby") { rooms(lobby).adapter!!.itemCount == 2 && rooms(lobby).findViewHolderForAdapterPosition(1) != null }
 
+        arcade.present("rival", MPGlobalData.mUid, 3) // gifts to this player, which the room's entry counts
         // create a room
         rooms(lobby).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(MR.id.room_main_section)!!.performClick()
         waitFor("the create-room dialog") { lobby.supportFragmentManager.findFragmentByTag("CreateRoomDialog") != null }
@@ -111,6 +113,7 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         waitFor("its button") { create.dialog?.findViewById<View>(MR.id.btn_create) != null }
         create.dialog!!.findViewById<View>(MR.id.btn_create)!!.performClick()
         val hosted = play(lobby)
+        waitFor("the gift count") { arcade.received.contains(1080) && DataManager.Instance().mDataPlayerGiftData.heat == 3 }
         // another player comes into the room and talks: the gate tells the screen
         val me = PlayerInfoManager.Instance().mLocalPlayerInfo
         assertEquals(Attribute.RoomSlot.SLOT_PLAYER_2, arcade.joinRoom("rival", me.mRoomId))

@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import com.engine.game.car.R
 import com.engine.game.car.detail.constants.StartGame
@@ -20,6 +22,10 @@ import com.rennerel.jnicallback.Native
 import com.rennerel.mobileplatform.binding.MobilePlatformInterface
 import com.rennerel.mobileplatform.config.MPGlobalData
 import com.rennerel.mobileplatform.config.MobilePlatformConfig
+import com.rennerel.mobileplatform.message.MessageDefine
+import com.rennerel.mobileplatform.message.MessageDispatcher
+import com.rennerel.mobileplatform.ui.me.RomManagementActivity
+import com.rennerel.mobileplatform.R as MR
 import java.io.File
 import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
@@ -89,6 +95,10 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
         // the download leaves the files where the loader looks for them (the version's data path)
         assertTrue(File(MobilePlatformConfig.GetRomPath("kof97")).isFile)
         assertTrue(File(MobilePlatformConfig.GetSavePath("kof97_normal")).isFile)
+        // the module's list of the games on the device shows each one's icon
+        MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_rom_management, detail, null)
+        val roms = user.next(detail, RomManagementActivity::class.java).findViewById<ListView>(MR.id.list_view_rom_management)!!
+        waitFor("the game's icon") { roms.getChildAt(0)?.findViewById<ImageView>(MR.id.image_view_game)?.drawable != null }
 
         detail.pressStart()
         val launcher = shown<GameLauncherDialog>()
