@@ -58,6 +58,7 @@ public class DatePlayerConfigManager {
 		haoqiLevels = new ArrayList<HaoqiLevel>();
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();//sax解析xml步骤1:获取解析工厂
+		factory.setNamespaceAware(true); // the handler reads localName
 		SAXParser parser;
 		try {
 			

@@ -113,7 +113,7 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         waitFor("its button") { create.dialog?.findViewById<View>(MR.id.btn_create) != null }
         create.dialog!!.findViewById<View>(MR.id.btn_create)!!.performClick()
         val hosted = play(lobby)
-        waitFor("the gift count") { arcade.received.contains(1080) && DataManager.Instance().mDataPlayerGiftData.heat == 3 }
+        waitFor("the gift count") { arcade.received.contains(1080) && DataManager.Instance().mDataPlayerGiftData.let { it.heat == 3 && it.heat_level == 1 } }
         // another player comes into the room and talks: the gate tells the screen
         val me = PlayerInfoManager.Instance().mLocalPlayerInfo
         assertEquals(Attribute.RoomSlot.SLOT_PLAYER_2, arcade.joinRoom("rival", me.mRoomId))

@@ -24,7 +24,8 @@ import com.rennerel.mobileplatform.config.MPGlobalData
 import com.rennerel.mobileplatform.config.MobilePlatformConfig
 import com.rennerel.mobileplatform.message.MessageDefine
 import com.rennerel.mobileplatform.message.MessageDispatcher
-import com.rennerel.mobileplatform.ui.me.RomManagementActivity
+import com.rennerel.mobileplatform.logic.BundleParameterDefine
+import com.rennerel.mobileplatform.ui.game.GameListActivity
 import com.rennerel.mobileplatform.R as MR
 import java.io.File
 import java.nio.ByteOrder
@@ -95,10 +96,11 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
         // the download leaves the files where the loader looks for them (the version's data path)
         assertTrue(File(MobilePlatformConfig.GetRomPath("kof97")).isFile)
         assertTrue(File(MobilePlatformConfig.GetSavePath("kof97_normal")).isFile)
-        // the module's list of the games on the device shows each one's icon
-        MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_rom_management, detail, null)
-        val roms = user.next(detail, RomManagementActivity::class.java).findViewById<ListView>(MR.id.list_view_rom_management)!!
-        waitFor("the game's icon") { roms.getChildAt(0)?.findViewById<ImageView>(MR.id.image_view_game)?.drawable != null }
+        // the module's list of a kind of game (arcade, fighting) shows each game's icon
+        val kind = android.os.Bundle().apply { putInt(BundleParameterDefine.game_platform_id_, 0); putInt(BundleParameterDefine.game_type_id_, 2) }
+        MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_game_list, detail, kind)
+        val games = user.next(detail, GameListActivity::class.java).findViewById<ListView>(MR.id.list_view_game)!!
+        waitFor("the game's icon") { games.getChildAt(0)?.findViewById<ImageView>(MR.id.image_view_list_item_image)?.drawable != null }
 
         detail.pressStart()
         val launcher = shown<GameLauncherDialog>()
