@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import com.engine.game.car.R
 import com.engine.game.car.detail.constants.StartGame
@@ -20,6 +22,11 @@ import com.rennerel.jnicallback.Native
 import com.rennerel.mobileplatform.binding.MobilePlatformInterface
 import com.rennerel.mobileplatform.config.MPGlobalData
 import com.rennerel.mobileplatform.config.MobilePlatformConfig
+import com.rennerel.mobileplatform.message.MessageDefine
+import com.rennerel.mobileplatform.message.MessageDispatcher
+import com.rennerel.mobileplatform.logic.BundleParameterDefine
+import com.rennerel.mobileplatform.ui.game.GameListActivity
+import com.rennerel.mobileplatform.R as MR
 import java.io.File
 import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
@@ -89,6 +96,11 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
         // the download leaves the files where the loader looks for them (the version's data path)
         assertTrue(File(MobilePlatformConfig.GetRomPath("kof97")).isFile)
         assertTrue(File(MobilePlatformConfig.GetSavePath("kof97_normal")).isFile)
+        // the module's list of a kind of game (arcade, fighting) shows each game's icon
+        val kind = android.os.Bundle().apply { putInt(BundleParameterDefine.game_platform_id_, 0); putInt(BundleParameterDefine.game_type_id_, 2) }
+        MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_game_list, detail, kind)
+        val games = user.next(detail, GameListActivity::class.java).findViewById<ListView>(MR.id.list_view_game)!!
+        waitFor("the game's icon") { games.getChildAt(0)?.findViewById<ImageView>(MR.id.image_view_list_item_image)?.drawable != null }
 
         detail.pressStart()
         val launcher = shown<GameLauncherDialog>()
