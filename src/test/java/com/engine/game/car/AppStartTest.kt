@@ -5,9 +5,11 @@ import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -141,6 +143,9 @@ class AppStartTest {
         val banner = listOf("极速赛道", "龙城格斗", "跳跳小球")
         waitFor("home banner", { screen(home) }) { visibleText(home.window.decorView).containsAll(banner) }
         screen(home)
+        // The covers: the banner's picture and its games', as the server's pictures (not the error colour).
+        val covers = listOf(home.findViewById<ImageView>(R.id.ivGameBg)!!, home.findViewById<ImageView>(R.id.ivGameIcon)!!)
+        waitFor("the covers") { covers.all { it.drawable is BitmapDrawable } }
         val list = home.findViewById<RecyclerView>(R.id.rvGame)!!
         list.scrollBy(0, list.height)
         waitFor("home modules", { screen(home) }) { visibleText(home.window.decorView).containsAll(listOf("热门专区", "方块消消乐")) }

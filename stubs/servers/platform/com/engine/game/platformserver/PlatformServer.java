@@ -1,7 +1,7 @@
 // Stand-in for the platform's server (the platform's own server is not rebuilt): a local HTTP server that
 // answers the app's /game/api/... and /bp/api/... calls in the BaseBean envelope {code, msg, data} from its own
 // small data file (platform-data.json: channel, user, games, the home tabs with their banners and modules...),
-// plus its websocket (ENV.wssUrl). It keeps what the user collects and starts (the records pages). Sign-in by
+// plus its websocket (ENV.wssUrl), and the data's pictures (/h5/*.png) as plain PNGs of one colour. It keeps what the user collects and starts (the records pages). Sign-in by
 // QR answers as a stand-in: login_qrcode hands out a link to this server, and opening that link (what the phone
 // does on a scan) sends the device the frames a scan brings (100001 scanned, 100002 with a new token).
 // get_user_info answers 607025 for an unknown token. Payment always stays unpaid: create_order gives an order
@@ -141,6 +141,7 @@ public class PlatformServer implements AutoCloseable {
         if (path.equals("/stub/scan")) return scanned(url.queryParameter("qr"));
         if (path.equals("/stub/realname")) return realNamed(url.queryParameter("qr"));
         if (path.equals("/stub/qr.png")) return qrPng(url.queryParameter("link"));
+        if (path.startsWith("/h5/") && path.endsWith(".png")) return plainPng(path);
         String token = request.getHeader("token");
         switch (path) {
             case "/game/api/v2/base/person/login_qrcode": {
@@ -166,7 +167,8 @@ public class PlatformServer implements AutoCloseable {
                 return ok(order);
             }
             case "/game/api/v1/game/common/get_game_enable_config":
-                return ok(data.get("tabs"));
+                // type 1: the home tabs; type 2 (the collection page): the tabs of the kinds that games have.
+                return ok("2".equals(url.queryParameter("type")) ? gameKinds() : data.get("tabs"));
             case "/game/api/v1/game/index/get_banner_list":
                 return ok(games(page(body(request)).getAsJsonArray("banners")));
             case "/game/api/v1/game/index/get_module_config_list": {
@@ -224,8 +226,16 @@ public class PlatformServer implements AutoCloseable {
                 return ok(gson.toJsonTree("success"));
             case "/game/api/v1/game/person/get_user_operation_exist_by_param":
                 return ok(gson.toJsonTree(operations.contains(body(request).get("scene").getAsString())));
-            case "/game/api/v1/game/person/get_collect_record_page_list":
-                return ok(page(records(collected), body(request)));
+            case "/game/api/v1/game/person/get_collect_record_page_list": {
+                // the collection's tab: only the games of its kind (paramData.gameType)
+                JsonObject body = body(request);
+                String kind = body.getAsJsonObject("paramData").get("gameType").getAsString();
+                JsonArray list = new JsonArray();
+                for (JsonElement r : records(collected)) {
+                    if (game(r.getAsJsonObject().get("gameId").getAsLong()).get("gameType").getAsString().equals(kind)) list.add(r);
+                }
+                return ok(page(list, body));
+            }
             case "/game/api/v1/game/person/get_play_record_page_List":
                 return ok(page(records(played), body(request)));
             case "/game/api/v1/game/person/get_game_duration_record_page_List":
@@ -364,6 +374,20 @@ public class PlatformServer implements AutoCloseable {
         JsonObject pages = data.getAsJsonObject("pages");
         String type = body.has("pageType") ? body.get("pageType").getAsString() : "";
         return pages.has(type) ? pages.getAsJsonObject(type) : pages.getAsJsonObject("1000");
+    }
+
+    /** The tabs whose kind (gameType) some game of the data has: cloud, mini and arcade games. */
+    private JsonArray gameKinds() {
+        JsonArray kinds = new JsonArray();
+        for (JsonElement t : data.getAsJsonArray("tabs")) {
+            for (JsonElement g : data.getAsJsonArray("games")) {
+                if (g.getAsJsonObject().get("gameType").equals(t.getAsJsonObject().get("gameType"))) {
+                    kinds.add(t);
+                    break;
+                }
+            }
+        }
+        return kinds;
     }
 
     private JsonObject game(long id) {
@@ -541,10 +565,36 @@ public class PlatformServer implements AutoCloseable {
                     .encode(link == null ? "" : link, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            return png(img);
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    /**
+     * A picture of the data (a game's cover or gamepad picture, a notice...): a plain 16:9 PNG of one solid colour.
+     * A game's pictures (game-101.png, gamepad-201.png) take their game's hue, spread over the data's games so that
+     * each game is told apart; any other picture a hue by its name.
+     */
+    private MockResponse plainPng(String path) {
+        float hue = ((path.hashCode() * 0x9E3779B1) >>> 20) / 4096f;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/h5/game(?:pad)?-(\\d+)\\.png").matcher(path);
+        JsonArray games = data.getAsJsonArray("games");
+        for (int i = 0; m.matches() && i < games.size(); i++) {
+            if (games.get(i).getAsJsonObject().get("id").getAsString().equals(m.group(1))) hue = i / (float) games.size();
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(hue, 0.6f, 0.8f);
+        for (int x = 0; x < 160; x++) for (int y = 0; y < 90; y++) img.setRGB(x, y, rgb);
+        return png(img);
+    }
+
+    private MockResponse png(java.awt.image.BufferedImage img) {
+        try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(img, "png", out);
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(out.toByteArray()));
-        } catch (Exception e) {
+        } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
         }
     }

@@ -1,6 +1,8 @@
 package com.engine.game.car.detail
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
@@ -50,5 +52,18 @@ class GameDetailStartTest {
         assertEquals(GameActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
         assertTrue(user.server.paths().containsAll(listOf(
             "/game/api/v1/game/common/start_game", "/game/api/v1/game/common/get_ticket")))
+    }
+
+    @Test
+    fun theGamepadTabShowsItsPicture() {
+        user.start()
+        Router.startGameDetail(user.home, 201L) // an arcade game, with a gamepad picture
+        val detail = user.next(user.home, GameDetailActivity2::class.java)
+        val tab = user.item(detail.findViewById(R.id.tabRecyclerView)!!, 1)
+        assertEquals("手柄操作", (tab as TextView).text.toString())
+        user.tap(tab)
+        user.waitFor("the gamepad picture") {
+            detail.findViewById<ImageView>(R.id.ivControllerTutorial)?.let { it.isShown && it.drawable is BitmapDrawable } == true
+        }
     }
 }

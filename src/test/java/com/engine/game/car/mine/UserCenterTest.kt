@@ -30,15 +30,15 @@ class UserCenterTest {
         val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
         val items = centre.findViewById<RecyclerView>(R.id.recyclerView)!!
 
-        // The collection: the stand-in's two, newest first; one deleted is gone there and here.
+        // The collection: the stand-in's two cloud games (its first tab), newest first; one deleted is gone there and here.
         val collect = user.open(centre, user.item(items, 2), GameCollectActivityV2::class.java)
-        user.shows(collect.window.decorView, "水果连连看", "星海远征")
+        user.shows(collect.window.decorView, "F1 方程式", "星海远征")
         collect.findViewById<View>(R.id.tvManager)!!.performClick()
         val games = collect.findViewById<RecyclerView>(R.id.gameRecyclerView)!!
         user.item(games, 0).findViewById<View>(R.id.root_game_cover)!!.performClick()
         collect.findViewById<View>(R.id.tvDelete)!!.performClick()
         user.dialog<DeleteTipDialog>().findViewById<View>(R.id.confirm)!!.performClick()
-        user.waitFor("the deleted game gone") { user.text(collect.window.decorView).none { "水果连连看" in it } }
+        user.waitFor("the deleted game gone") { user.text(collect.window.decorView).none { "F1 方程式" in it } }
         user.shows(collect.window.decorView, "星海远征")
 
         // Play records, orders (paid and unpaid), VIP records.
@@ -58,5 +58,20 @@ class UserCenterTest {
         }.flatten().filterIsInstance<WebView>().first()
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.startsWith(user.server.h5Url() + "/packages/mine/pc?session="))
+    }
+
+    @Test
+    fun eachCollectionTabListsOnlyItsKind() {
+        user.start()
+        val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
+        val collect = user.open(centre, user.item(centre.findViewById(R.id.recyclerView)!!, 2), GameCollectActivityV2::class.java)
+        val tabs = collect.findViewById<RecyclerView>(R.id.tabRecyclerView)!!
+        val games = collect.findViewById<RecyclerView>(R.id.gameRecyclerView)!!
+        user.shows(tabs, "云游戏", "小游戏", "怀旧游戏")
+        // Each tab, the user's collected games of its kind and no other.
+        for ((tab, kind) in listOf(listOf("F1 方程式", "星海远征"), listOf("水果连连看"), listOf("像素飞行队")).withIndex()) {
+            if (tab > 0) user.tap(user.item(tabs, tab))
+            user.waitFor("tab $tab's games", { user.text(games) }) { user.text(games) == kind }
+        }
     }
 }
