@@ -1,9 +1,10 @@
 // Stand-in for the platform's server (the platform's own server is not rebuilt): a local HTTP server that
 // answers the app's /game/api/... and /bp/api/... calls in the BaseBean envelope {code, msg, data} from its own
 // small data file (platform-data.json: channel, user, games, the home tabs with their banners and modules...),
-// plus its websocket (ENV.wssUrl), and the data's pictures (/h5/*.png) as plain PNGs of one colour. It keeps what the user collects and starts (the records pages). Sign-in by
-// QR answers as a stand-in: login_qrcode hands out a link to this server, and opening that link (what the phone
-// does on a scan) sends the device the frames a scan brings (100001 scanned, 100002 with a new token).
+// plus its websocket (ENV.wssUrl), and the data's pictures (/h5/*.png) as plain PNGs of one colour. It keeps what
+// the user collects and starts (the records pages). Sign-in by QR answers as a stand-in: login_qrcode hands out a
+// link to this server, and opening that link (what the phone does on a scan) sends the device the frames a scan
+// brings (100001 scanned, 100002 with a new token).
 // get_user_info answers 607025 for an unknown token. Payment always stays unpaid: create_order gives an order
 // QR and keeps the unpaid order, and no pay-result frame is ever sent. A redeem code of the data redeems once.
 // Opening the real-name QR link (a scan) completes the user's real name and pushes 110101 and 110102.

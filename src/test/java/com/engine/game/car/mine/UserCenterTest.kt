@@ -30,7 +30,7 @@ class UserCenterTest {
         val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
         val items = centre.findViewById<RecyclerView>(R.id.recyclerView)!!
 
-        // The collection: the stand-in's two cloud games (its first tab), newest first; one deleted is gone there and here.
+        // The collection: the stand-in's two, newest first; one deleted is gone there and here.
         val collect = user.open(centre, user.item(items, 2), GameCollectActivityV2::class.java)
         user.shows(collect.window.decorView, "F1 方程式", "星海远征")
         collect.findViewById<View>(R.id.tvManager)!!.performClick()
