@@ -85,6 +85,12 @@ class AppStartTest {
         }
     }
 
+    /** Taps [view] as a user would: once it is shown and laid out with a size. */
+    private fun tap(view: View) {
+        waitFor("$view shown with a size") { view.isShown && view.width > 0 && view.height > 0 }
+        view.performClick()
+    }
+
     /** The text that [root] shows now, top to bottom (views scrolled or clipped out of sight left out). */
     private fun visibleText(root: View): List<String> {
         val texts = mutableListOf<String>()
@@ -128,7 +134,7 @@ class AppStartTest {
     fun splashPrivacyConfirmThenHomeWithTheGameLists() {
         val (splash, dialog) = splashToPrivacy()
 
-        dialog.findViewById<View>(R.id.agreeButton)!!.performClick()
+        tap(dialog.findViewById<View>(R.id.agreeButton)!!)
         assertTrue(SPUtils.getInstance().getBoolean("privacy_agreed")) // the next start skips the dialog
         // The splash opens home after its 3 s delay and leaves the back stack.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
@@ -157,7 +163,7 @@ class AppStartTest {
     fun cancellingThePrivacyDialogFinishesTheApp() {
         val (splash, dialog) = splashToPrivacy()
 
-        dialog.findViewById<View>(R.id.disagreeButton)!!.performClick()
+        tap(dialog.findViewById<View>(R.id.disagreeButton)!!)
 
         assertTrue(splash.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
@@ -183,7 +189,7 @@ class AppStartTest {
         assertTrue(visibleText(tip.window!!.decorView).containsAll(listOf("网络异常，请检查网络配置", "重试")))
 
         server.setReachable(true)
-        tip.findViewById<View>(R.id.confirm)!!.performClick()
+        tap(tip.findViewById<View>(R.id.confirm)!!)
 
         awaitDialog<PrivacyAgreementDialog>(splash)
     }

@@ -190,6 +190,7 @@ public class ResourcesTest {
         if (activity instanceof GameDetailActivity2) { // the profile pages below the game's detail
           ((ViewPager2) activity.findViewById(R.id.viewPager2)).setCurrentItem(1, false);
           settle();
+          wordless(name, activity.getWindow().getDecorView());
         }
       } catch (Throwable e) {
         faults.add(name + ": " + root(e));
@@ -197,14 +198,24 @@ public class ResourcesTest {
     }
   }
 
-  /** A button of a layout (a clickable text view with an id) that is shown carries a word. */
+  /**
+   * What a user taps is there to tap, once laid out: a shown view with a click listener has a size, and a button (a
+   * clickable text view) carries a word.
+   */
   private void wordless(String screen, View v) {
     if (!v.isShown()) return;
-    if (v instanceof TextView && !(v instanceof EditText) && v.isClickable() && v.getId() != View.NO_ID
-        && ((TextView) v).getText().length() == 0) {
-      faults.add(screen + ": a button without a word, " + res.getResourceName(v.getId()));
+    if (v.hasOnClickListeners() && (v.getWidth() == 0 || v.getHeight() == 0)) {
+      faults.add(screen + ": a control of size " + v.getWidth() + "x" + v.getHeight() + ", " + name(v));
+    }
+    if (v instanceof TextView && !(v instanceof EditText) && v.isClickable() && ((TextView) v).getText().toString().trim().isEmpty()) {
+      faults.add(screen + ": a button without a word, " + name(v));
     }
     if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wordless(screen, ((ViewGroup) v).getChildAt(i));
+  }
+
+  private String name(View v) {
+    if (v.getId() != View.NO_ID) return res.getResourceEntryName(v.getId());
+    return v.getClass().getSimpleName() + " in " + (v.getParent() instanceof View ? name((View) v.getParent()) : "the window");
   }
 
   private static void settle() throws InterruptedException {
@@ -275,6 +286,8 @@ public class ResourcesTest {
       try {
         FullScreenDialog d = FullScreenDialog.Companion.getInstance(host, guide, host.getWindow().getDecorView(), null, false, false, null);
         d.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        wordless(res.getResourceEntryName(guide), d.getWindow().getDecorView());
         d.dismiss();
       } catch (Throwable e) {
         faults.add(res.getResourceName(guide) + ": " + root(e));

@@ -36,16 +36,16 @@ class GameDetailStartTest {
         assertEquals("游戏简介", (user.item(detail.findViewById(R.id.tabRecyclerView)!!, 0) as TextView).text.toString())
 
         val favor = detail.findViewById<View>(R.id.favorIv)!!
-        favor.performClick()
+        user.tap(favor)
         user.waitFor("collected") { favor.isSelected }
         Router.startGameCollect(detail) // the user centre's collection item
         user.shows(user.next(detail, GameCollectActivityV2::class.java).window.decorView, "极速赛道")
         user.pause()
-        favor.performClick()
+        user.tap(favor)
         user.waitFor("uncollected") { !favor.isSelected }
         assertEquals(2, user.server.paths().count { it == "/game/api/v1/game/common/game_collect" })
 
-        detail.findViewById<View>(R.id.startGame)!!.performClick()
+        user.tap(detail.findViewById<View>(R.id.startGame)!!)
         user.waitFor("the game") { shadowOf(detail).peekNextStartedActivity() != null }
         assertEquals(GameActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
         assertTrue(user.server.paths().containsAll(listOf(

@@ -30,7 +30,7 @@ class GamePadGuideActivityTest {
         // the guide's red dot is cleared: its record follows the three that home sends once signed in
         user.waitFor("the guide's record") { user.server.paths().count { it.endsWith("add_user_operation_record") } == 4 }
 
-        user.item(list, 0).performClick()
+        user.tap(user.item(list, 0))
         user.dialog<GamePadWebViewDialog>()
     }
 }

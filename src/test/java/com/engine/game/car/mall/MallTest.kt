@@ -42,15 +42,15 @@ class MallTest {
         val sections = mall.findViewById<ViewGroup>(R.id.product_container)!!
         assertEquals(2, sections.childCount) // 游戏必备 and VIP兑换站; the recommended products are the banner
         val section = sections.getChildAt(0)
-        user.item(section.findViewById<RecyclerView>(R.id.product_recycler_view)!!, 0).performClick()
+        user.tap(user.item(section.findViewById<RecyclerView>(R.id.product_recycler_view)!!, 0))
         assertEquals(user.server.baseUrl() + "stub/buy?productId=611", buyQr())
 
         // The second category: a grid of its products, one by one as pages.
-        tabs.getChildAt(1).performClick()
+        user.tap(tabs.getChildAt(1))
         user.shows(root, "星海远征 礼包CDKey", "龙城格斗 角色CDKey")
         val grid = mall.supportFragmentManager.fragments.filterIsInstance<MallCategoryProductFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        user.item(grid, 0).performClick()
+        user.tap(user.item(grid, 0))
         assertEquals(user.server.baseUrl() + "stub/buy?productId=631", buyQr())
     }
 }

@@ -33,7 +33,7 @@ class MessageActivityTest {
         user.waitFor("unread count") { MessageManager.notReadCountLiveData.value == 2 }
         val first = user.item(list, 0)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.ivRedDot)!!.visibility)
-        first.performClick()
+        user.tap(first)
         user.dialog<GamePadWebViewDialog>()
         user.waitFor("read") { "/game/api/v1/basedata/message/read" in user.server.paths() }
         assertEquals(1, MessageManager.notReadCountLiveData.value)

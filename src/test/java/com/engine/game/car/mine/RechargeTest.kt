@@ -37,7 +37,7 @@ class RechargeTest {
     @Test
     fun afterTheRealNameScanTheRechargeShowsPackagesAndAnUnpaidOrderQr() {
         user.start()
-        user.home.findViewById<View>(R.id.rvRechargeCenter)!!.performClick()
+        user.tap(user.home.findViewById<View>(R.id.rvRechargeCenter)!!)
         val realName = user.dialog<RealNameAuthDialog>()
         val qr = realName.findViewById<QRCodeView>(com.engine.game.base.R.id.qrcode)!!
         val url = QRCodeView::class.java.getDeclaredField("url").apply { isAccessible = true }
@@ -48,10 +48,10 @@ class RechargeTest {
         user.waitFor("real name done") { !realName.isShowing && UserManager.userIdentityStatus == 0 }
 
         val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
-        centre.findViewById<View>(R.id.openVipBtn)!!.performClick()
+        user.tap(centre.findViewById<View>(R.id.openVipBtn)!!)
         val dialog = user.dialog<RechargeDialog>()
         val list = packagesShown(dialog)
-        user.item(list, 1).findViewById<View>(R.id.cl_root)!!.performClick()
+        user.tap(user.item(list, 1).findViewById<View>(R.id.cl_root)!!)
         val pay = dialog.mBinding.payRechargeView.getBinding().payQRView.binding
         user.waitFor("order QR") { user.server.paths().count { it == "/game/api/v2/mall/create_order" } >= 2 &&
             pay.llQRCodeLoading.visibility == View.GONE && pay.llQRCodeFail.visibility == View.GONE }
@@ -64,7 +64,7 @@ class RechargeTest {
 
         // Home's recharge entry now opens the recharge too, with the packages.
         user.pause()
-        user.home.findViewById<View>(R.id.rvRechargeCenter)!!.performClick()
+        user.tap(user.home.findViewById<View>(R.id.rvRechargeCenter)!!)
         packagesShown(user.dialog())
     }
 }

@@ -30,13 +30,13 @@ class RedeemTest {
         val keys = dialog.findViewById<RecyclerView>(R.id.KeyboardRv)!!
         fun press(position: Int) {
             user.pause(maxOf(0L, (pressed[position] ?: -1000L) + 550 - SystemClock.elapsedRealtime())) // a key's debounce
-            user.item(keys, position).performClick()
+            user.tap(user.item(keys, position))
             pressed[position] = SystemClock.elapsedRealtime()
         }
         press(0)
         for (c in code) press(if (c in 'A'..'Z') 2 + (c - 'A') else if (c == '0') 37 else 27 + (c - '0'))
         user.pause()
-        dialog.findViewById<View>(R.id.bt_sure)!!.performClick()
+        user.tap(dialog.findViewById<View>(R.id.bt_sure)!!)
     }
 
     private fun tip(dialog: RedeemDialog, text: String) =
@@ -47,10 +47,10 @@ class RedeemTest {
         user.start()
         val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
         val items = centre.findViewById<RecyclerView>(R.id.recyclerView)!!
-        user.item(items, 1).performClick()
+        user.tap(user.item(items, 1))
         val dialog = user.dialog<RedeemDialog>()
 
-        dialog.findViewById<View>(R.id.bt_sure)!!.performClick()
+        user.tap(dialog.findViewById<View>(R.id.bt_sure)!!)
         tip(dialog, "请输入兑换码")
         redeem(dialog, "NOSUCH1")
         tip(dialog, "兑换码无效")
@@ -59,7 +59,7 @@ class RedeemTest {
         assertFalse(dialog.isShowing)
 
         user.pause()
-        user.item(items, 1).performClick()
+        user.tap(user.item(items, 1))
         val again = user.dialog<RedeemDialog>()
         redeem(again, "VIP7DAYS2024")
         tip(again, "兑换码已被使用")

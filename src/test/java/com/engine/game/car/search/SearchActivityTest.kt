@@ -37,22 +37,22 @@ class SearchActivityTest {
 
         // Keys 0 and 1 clear and delete; the letters follow. A typed letter finds the games whose name holds it.
         val keyboard = activity.findViewById<RecyclerView>(R.id.rvKeyboard)!!
-        user.item(keyboard, 2 + ('F' - 'A')).performClick()
+        user.tap(user.item(keyboard, 2 + ('F' - 'A')))
         val keyword = activity.findViewById<TextView>(R.id.tvKeyword)!!
         assertEquals("F", keyword.text.toString())
         user.shows(activity.findViewById(R.id.srvSearchResult)!!, "F1 方程式")
         user.pause()
-        user.item(keyboard, 0).performClick() // clear
-        user.item(keyboard, 2 + ('C' - 'A')).performClick() // no name holds a C
+        user.tap(user.item(keyboard, 0)) // clear
+        user.tap(user.item(keyboard, 2 + ('C' - 'A'))) // no name holds a C
         assertEquals("C", keyword.text.toString())
         val noData = activity.findViewById<View>(R.id.noDataView)!!
         user.waitFor("no result") { noData.visibility == View.VISIBLE }
         assertTrue("/game/api/v1/game/index/get_list" in user.server.paths())
         user.pause()
-        user.item(keyboard, 0).performClick() // clear
+        user.tap(user.item(keyboard, 0)) // clear
         assertEquals("", keyword.text.toString())
 
-        user.item(top, 0).performClick()
+        user.tap(user.item(top, 0))
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(GameDetailActivity2::class.java.name, detail.component?.className)
         assertEquals(101L, detail.getLongExtra(Router.KEY_GAME_ID, -1))
