@@ -200,14 +200,16 @@ public class ResourcesTest {
 
   /**
    * What a user taps is there to tap, once laid out: a shown view with a click listener has a size, and a button (a
-   * clickable text view) carries a word.
+   * clickable text view of a layout or with a listener) carries a word. The arcade's touch pad keys (no id, no
+   * listener) are labelled by text views beside them.
    */
   private void wordless(String screen, View v) {
     if (!v.isShown()) return;
     if (v.hasOnClickListeners() && (v.getWidth() == 0 || v.getHeight() == 0)) {
       faults.add(screen + ": a control of size " + v.getWidth() + "x" + v.getHeight() + ", " + name(v));
     }
-    if (v instanceof TextView && !(v instanceof EditText) && v.isClickable() && ((TextView) v).getText().toString().trim().isEmpty()) {
+    if (v instanceof TextView && !(v instanceof EditText) && v.isClickable() && (v.getId() != View.NO_ID || v.hasOnClickListeners())
+        && ((TextView) v).getText().toString().trim().isEmpty()) {
       faults.add(screen + ": a button without a word, " + name(v));
     }
     if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wordless(screen, ((ViewGroup) v).getChildAt(i));
