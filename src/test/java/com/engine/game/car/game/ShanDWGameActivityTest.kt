@@ -113,7 +113,7 @@ class ShanDWGameActivityTest {
         user.shows(detail.findViewById(R.id.tvGameName)!!, "跳跳小球")
 
         val activity = user.open(detail, detail.findViewById(R.id.startGame)!!, GameActivity::class.java)
-        assertTrue("/game/api/v1/game/common/start_game" in user.server.paths())
+        user.waitFor("start_game") { "/game/api/v1/game/common/start_game" in user.server.paths() }
 
         assertFalse(activity.isFinishing)
         assertTrue(activity.provider is ShanDWGameProvider)
