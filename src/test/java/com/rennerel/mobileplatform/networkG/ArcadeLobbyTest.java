@@ -12,8 +12,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.rennerel.arcadeserver.ArcadeServer;
+import com.rennerel.mobileplatform.R;
 import com.rennerel.mobileplatform.binding.MobilePlatformInterface;
 import com.rennerel.mobileplatform.config.LoginServerConfig;
 import com.rennerel.mobileplatform.protobufG.Attribute;
@@ -27,6 +30,7 @@ import com.rennerel.mobileplatform.message.MessageDefine;
 import com.rennerel.mobileplatform.message.MessageDispatcher;
 import com.rennerel.mobileplatform.netowrk.PlayerInfoManager;
 import com.rennerel.mobileplatform.ui.game.GameLobbyActivity;
+import com.rennerel.mobileplatform.ui.game.roomlist.RoomListActivity;
 import com.rennerel.mobileplatform.utils.GoActivityUtils;
 import com.rennerel.mobileplatform.utils.LoginUtils;
 import com.rennerel.mobileplatform.utils.MD5Utils;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -151,6 +156,25 @@ public class ArcadeLobbyTest {
         GameZoneInfo zone = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID);
         await(() -> zone.rooms_.size() == 1);
         assertEquals(room, zone.rooms_.get(0).room_id_);
+    }
+
+    /**
+     * A zone's room list (RoomListActivity; no screen of the app opens it) offers the zone's online versions: its
+     * spinners' rows (spinner_item) are the text of each choice.
+     */
+    @Test
+    public void theRoomListOffersTheZonesVersions() throws Exception {
+        int uid = server.addAccount("player5", password);
+        LoginUtils.autoLogin(app, 0, "player5", password);
+        await(() -> server.onGate(uid) && server.received.contains(560));
+        Intent intent = new Intent(app, RoomListActivity.class)
+                .putExtra(BundleParameterDefine.game_id_, ArcadeServer.GAME_ID).putExtra(BundleParameterDefine.game_server_id_, ArcadeServer.ZONE_ID);
+        ActivityController<RoomListActivity> screen = Robolectric.buildActivity(RoomListActivity.class, intent).create();
+        Spinner versions = screen.get().findViewById(R.id.spinner_room_version);
+        TextView first = (TextView) versions.getAdapter().getView(0, null, versions);
+        GameZoneInfo zone = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID);
+        assertEquals(zone.GetOnlineVersions().get(0).title_, first.getText().toString());
+        screen.destroy();
     }
 
     /** A zone request the gate refuses with NOT_IN_ZONE drops the player's zone and sends leave_zone. */

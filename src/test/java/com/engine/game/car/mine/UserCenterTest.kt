@@ -3,11 +3,18 @@ package com.engine.game.car.mine
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.base.dialog.WebViewDialog
+import com.engine.game.base.user.dialog.CloseAccountDialog
+import com.engine.game.base.user.dialog.LogoutDialog
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
+import com.engine.game.car.detail.AdActivity
 import com.engine.game.car.mine.dialog.DeleteTipDialog
+import com.engine.game.car.mine.setting.AboutUsActivity
+import com.engine.game.car.mine.setting.DeleteAccountActivity
+import com.engine.game.car.mine.setting.SettingActivity
+import com.engine.game.car.mine.setting.presenter.PrivacyAgreementPresenter
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,11 +51,9 @@ class UserCenterTest {
         // Play records, orders (paid and unpaid), VIP records.
         user.shows(user.open(centre, user.item(items, 3), GameRecordActivity::class.java).window.decorView, "极速赛道", "龙城格斗")
         val orders = user.open(centre, user.item(items, 4), OrderRecordActivity::class.java)
-        user.shows(orders.window.decorView, "月度畅玩卡", "order-2024050301", "19.9", "支付完成")
-        assertEquals(2, orders.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount) // and the unpaid 周卡
+        user.shows(orders.window.decorView, "月度畅玩卡", "order-2024050301", "19.9", "支付完成", "周卡", "order-2024042001")
         val vip = user.open(centre, centre.findViewById(R.id.tv_vip_record)!!, VipRecordActivity::class.java)
-        user.shows(vip.window.decorView, "月度畅玩卡", "order-2024050301", "购买")
-        assertEquals(2, vip.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount) // and the redeemed 3天会员
+        user.shows(vip.window.decorView, "月度畅玩卡", "order-2024050301", "购买", "3天会员", "兑换")
 
         // The packages page: the platform's page of the user's packages, with the session.
         val packages = user.open(centre, user.item(items, 0), GamePackageActivity::class.java)
@@ -58,5 +63,34 @@ class UserCenterTest {
         }.flatten().filterIsInstance<WebView>().first()
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.startsWith(user.server.h5Url() + "/packages/mine/pc?session="))
+    }
+
+    @Test
+    fun eachSettingsRowOpensItsPage() {
+        user.start()
+        val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
+        val settings = user.open(centre, user.item(centre.findViewById(R.id.recyclerView)!!, 10), SettingActivity::class.java)
+        user.shows(settings.window.decorView, "关于我们", "用户协议", "隐私协议", "第三方个人信息共享清单", "个人信息使用清单",
+            "儿童个人信息保护政策", "账号与安全", "上传日志", "网络测速", "退出登录")
+        user.open(settings, settings.findViewById(R.id.view_about)!!, AboutUsActivity::class.java)
+        user.waitFor("the agreements") { PrivacyAgreementPresenter.privacyAgreementLiveData.value != null }
+        mapOf(R.id.view_protect to "user", R.id.view_privacy to "privacy", R.id.view_personal_third to "third",
+            R.id.view_personal_user to "use", R.id.view_child_privacy to "child").forEach { (row, page) ->
+            user.tap(settings.findViewById(row)!!)
+            val agreement = user.dialog<WebViewDialog>()
+            assertTrue(shadowOf(agreement.webView).lastLoadedUrl.endsWith("/h5/agreement/$page"))
+            agreement.dismiss()
+        }
+        user.tap(settings.findViewById(R.id.upLoadLog)!!)
+        user.dialog<DeleteTipDialog>().dismiss()
+        user.open(settings, settings.findViewById(R.id.speedTest)!!, AdActivity::class.java)
+
+        // 账号与安全, then its close-account row
+        val account = user.open(settings, settings.findViewById(R.id.view_account)!!, DeleteAccountActivity::class.java)
+        user.shows(account.window.decorView, "注销账号")
+        user.tap(account.findViewById(R.id.view_delete)!!)
+        user.dialog<CloseAccountDialog>()
+        user.tap(settings.findViewById(R.id.view_logout)!!)
+        user.dialog<LogoutDialog>()
     }
 }
