@@ -19,12 +19,14 @@ import com.rennerel.mobileplatform.utils.MD5Utils
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * What the arcade tests from a youJu game's detail page share: the signed-in app (SignedInApp), the arcade
+ * What the arcade tests from a youJu game's detail page share, on a car's screen: the signed-in app (SignedInApp), the arcade
  * servers' stand-in, and the arcade server group (configure.xml's login and download addresses) pointed at it;
  * after the platform's sign-in the app signs in to the arcade servers and lists their zones.
  */
+@Config(qualifiers = "w1920dp-h720dp-land-mdpi")
 abstract class ArcadeDetailTestBase {
     protected val user = SignedInApp()
     protected val arcade = ArcadeServer()

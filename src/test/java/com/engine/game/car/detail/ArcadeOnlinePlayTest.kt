@@ -99,7 +99,7 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
 
         detail.pressStart()
         val launcher = shown<GameLauncherDialog>()
-        launcher.findViewById<View>(R.id.onlineStart)!!.performClick()
+        user.tap(launcher.findViewById(R.id.onlineStart)!!)
         val lobbyScreen = started<GameLobbyActivity>(detail)
         val lobby = lobbyScreen.get()
         waitFor("the stand-in's room in the lobby") { rooms(lobby).adapter!!.itemCount == 2 && rooms(lobby).findViewHolderForAdapterPosition(1) != null }

@@ -92,7 +92,8 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
 
         detail.pressStart()
         val launcher = shown<GameLauncherDialog>()
-        launcher.findViewById<View>(R.id.singleStart)!!.performClick()
+        user.shows(launcher.window!!.decorView, "单机启动", "联机启动")
+        user.tap(launcher.findViewById(R.id.singleStart)!!)
         val game = startedGame(detail)
         assertEquals("kof97", MPGlobalData.versionName)
 
