@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -159,21 +160,39 @@ public class ArcadeLobbyTest {
     }
 
     /**
-     * A zone's room list (RoomListActivity; no screen of the app opens it) offers the zone's online versions: its
-     * spinners' rows (spinner_item) are the text of each choice.
+     * A zone's room list (RoomListActivity; no screen of the app opens it) lays out the zone's rooms, its players, and
+     * its online versions, whose choice and drop-down rows are the text of each version.
      */
     @Test
-    public void theRoomListOffersTheZonesVersions() throws Exception {
-        int uid = server.addAccount("player5", password);
-        LoginUtils.autoLogin(app, 0, "player5", password);
-        await(() -> server.onGate(uid) && server.received.contains(560));
+    @Config(qualifiers = "w1920dp-h720dp-land-mdpi") // a car's screen
+    public void theRoomListShowsTheZonesRoomsAndVersions() throws Exception {
+        Activity home = loginAndEnterZone("player5");
+        await(() -> shadowOf(home).getNextStartedActivity() != null);
+        Bundle[] entered = new Bundle[1];
+        MessageDispatcher.Instance().RegisterHandler((type, bundle, unused) -> (entered[0] = (Bundle) bundle) != null, MessageDefine.enter_room_success);
+        GoActivityUtils.go_game_room(home, ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID, 1, 1, 0, 0, 1, true, "", "");
+        await(() -> entered[0] != null);
+
         Intent intent = new Intent(app, RoomListActivity.class)
                 .putExtra(BundleParameterDefine.game_id_, ArcadeServer.GAME_ID).putExtra(BundleParameterDefine.game_server_id_, ArcadeServer.ZONE_ID);
-        ActivityController<RoomListActivity> screen = Robolectric.buildActivity(RoomListActivity.class, intent).create();
+        ActivityController<RoomListActivity> screen = Robolectric.buildActivity(RoomListActivity.class, intent).setup();
+        ListView rooms = screen.get().findViewById(R.id.list_view_room_list);
+        await(() -> rooms.getChildCount() == 1);
+        TextView roomId = rooms.getChildAt(0).findViewById(R.id.text_view_room_id);
+        assertEquals(String.valueOf(entered[0].getInt(BundleParameterDefine.room_id_)), roomId.getText().toString());
+        assertTrue(roomId.isShown() && roomId.getWidth() > 0);
+        ListView players = screen.get().findViewById(R.id.hall_player_list);
+        TextView name = players.getAdapter().getView(0, null, players).findViewById(R.id.player_name);
+        assertEquals("player5", name.getText().toString());
+
+        TextView create = screen.get().findViewById(R.id.create);
+        assertTrue(create.isShown() && create.getWidth() > 0);
+        create.performClick();
+        ShadowLooper.idleMainLooper();
         Spinner versions = screen.get().findViewById(R.id.spinner_room_version);
-        TextView first = (TextView) versions.getAdapter().getView(0, null, versions);
-        GameZoneInfo zone = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID);
-        assertEquals(zone.GetOnlineVersions().get(0).title_, first.getText().toString());
+        String title = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID).GetOnlineVersions().get(0).title_;
+        assertEquals(title, ((TextView) versions.getSelectedView()).getText().toString());
+        assertEquals(title, ((TextView) versions.getAdapter().getDropDownView(0, null, versions)).getText().toString());
         screen.destroy();
     }
 
