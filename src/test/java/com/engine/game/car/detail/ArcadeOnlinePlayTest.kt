@@ -102,18 +102,18 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
 
         detail.pressStart()
         val launcher = shown<GameLauncherDialog>()
-        launcher.findViewById<View>(R.id.onlineStart)!!.performClick()
+        user.tap(launcher.findViewById(R.id.onlineStart)!!)
         val lobbyScreen = started<GameLobbyActivity>(detail)
         val lobby = lobbyScreen.get()
         waitFor("the stand-in's room in the lobby") { rooms(lobby).adapter!!.itemCount == 2 && rooms(lobby).findViewHolderForAdapterPosition(1) != null }
 
         arcade.present("rival", MPGlobalData.mUid, 3) // gifts to this player, which the room's entry counts
         // create a room
-        rooms(lobby).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(MR.id.room_main_section)!!.performClick()
+        user.tap(rooms(lobby).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(MR.id.room_main_section)!!)
         waitFor("the create-room dialog") { lobby.supportFragmentManager.findFragmentByTag("CreateRoomDialog") != null }
         val create = lobby.supportFragmentManager.findFragmentByTag("CreateRoomDialog") as DialogFragment
         waitFor("its button") { create.dialog?.findViewById<View>(MR.id.btn_create) != null }
-        create.dialog!!.findViewById<View>(MR.id.btn_create)!!.performClick()
+        user.tap(create.dialog!!.findViewById(MR.id.btn_create)!!)
         val hosted = play(lobby)
         waitFor("the gift count") { arcade.received.contains(1080) && DataManager.Instance().mDataPlayerGiftData.let { it.heat == 3 && it.heat_level == 1 } }
         // another player comes into the room and talks: the gate tells the screen
@@ -130,7 +130,7 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
             rooms(lobby).findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(MR.id.tv_room_id)?.text?.toString() == "$room"
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(550))
-        rooms(lobby).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(MR.id.room_main_section)!!.performClick()
+        user.tap(rooms(lobby).findViewHolderForAdapterPosition(1)!!.itemView.findViewById(MR.id.room_main_section)!!)
         val joined = play(lobby)
         // meanwhile a third player opens a room locked by a password
         arcade.addAccount("host", MD5Utils.GetMD5String("host".toByteArray()))

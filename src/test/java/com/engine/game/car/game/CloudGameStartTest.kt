@@ -83,7 +83,7 @@ class CloudGameStartTest {
         ).setup().get()
         waitFor("the detail") { !detail.findViewById<TextView>(R.id.tvGameName)?.text.isNullOrEmpty() }
         val starts = count("start_game")
-        detail.findViewById<android.view.View>(R.id.startGame)!!.performClick()
+        user.tap(detail.findViewById(R.id.startGame)!!)
         waitFor("the game screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == GameActivity::class.java.name }
         assertEquals(starts + 1, count("start_game"))
         val session = StartGamePresenter.startGameBean!!.asJsonObject["durationSerialNumber"].asString

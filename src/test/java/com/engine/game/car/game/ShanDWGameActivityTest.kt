@@ -153,7 +153,7 @@ class ShanDWGameActivityTest {
         tap(menu, 10f, gap * 2 + size * 1.5f)
         val volume = ShadowDialog.getLatestDialog() as VolumeControllerDialog
         val after = if (VolumeManager.currentVolumePct == 0) 50 else 0 // the panel's icon mutes, or unmutes to half
-        volume.findViewById<View>(R.id.ivVolume)!!.performClick()
+        user.tap(volume.findViewById(R.id.ivVolume)!!)
         assertEquals("$after%", volume.findViewById<TextView>(R.id.tvVolume)!!.text.toString())
         assertEquals(after, VolumeManager.currentVolumePct)
         volume.dismiss()
@@ -162,7 +162,7 @@ class ShanDWGameActivityTest {
         val exitSlot = if (opensDown) gap * 3 + size * 2.5f else gap + size / 2f
         tap(menu, 10f, exitSlot)
         val exit = ShadowDialog.getLatestDialog()
-        exit.findViewById<View>(R.id.confirm)!!.performClick()
+        user.tap(exit.findViewById(R.id.confirm)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.provider!!.isInGame())
         assertTrue(activity.isFinishing)

@@ -3,12 +3,19 @@ package com.engine.game.car.mine
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.base.dialog.WebViewDialog
+import com.engine.game.base.user.dialog.CloseAccountDialog
+import com.engine.game.base.user.dialog.LogoutDialog
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
+import com.engine.game.car.detail.AdActivity
 import com.engine.game.car.detail.GameDetailActivity2
 import com.engine.game.car.mine.dialog.DeleteTipDialog
+import com.engine.game.car.mine.setting.AboutUsActivity
+import com.engine.game.car.mine.setting.DeleteAccountActivity
+import com.engine.game.car.mine.setting.SettingActivity
+import com.engine.game.car.mine.setting.presenter.PrivacyAgreementPresenter
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,21 +45,19 @@ class UserCenterTest {
         // A tap on a collected game opens that game's own detail page.
         val detail = user.open(collect, user.item(games, 0).findViewById(R.id.root_game_cover)!!, GameDetailActivity2::class.java)
         user.shows(detail.findViewById(R.id.tvGameName)!!, "F1 方程式")
-        collect.findViewById<View>(R.id.tvManager)!!.performClick()
-        user.item(games, 0).findViewById<View>(R.id.root_game_cover)!!.performClick()
-        collect.findViewById<View>(R.id.tvDelete)!!.performClick()
-        user.dialog<DeleteTipDialog>().findViewById<View>(R.id.confirm)!!.performClick()
+        user.tap(collect.findViewById(R.id.tvManager)!!)
+        user.tap(user.item(games, 0).findViewById(R.id.root_game_cover)!!)
+        user.tap(collect.findViewById(R.id.tvDelete)!!)
+        user.tap(user.dialog<DeleteTipDialog>().findViewById(R.id.confirm)!!)
         user.waitFor("the deleted game gone") { user.text(collect.window.decorView).none { "F1 方程式" in it } }
         user.shows(collect.window.decorView, "星海远征")
 
         // Play records, orders (paid and unpaid), VIP records.
         user.shows(user.open(centre, user.item(items, 3), GameRecordActivity::class.java).window.decorView, "极速赛道", "龙城格斗")
         val orders = user.open(centre, user.item(items, 4), OrderRecordActivity::class.java)
-        user.shows(orders.window.decorView, "月度畅玩卡", "order-2024050301", "19.9", "支付完成")
-        assertEquals(2, orders.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount) // and the unpaid 周卡
+        user.shows(orders.window.decorView, "月度畅玩卡", "order-2024050301", "19.9", "支付完成", "周卡", "order-2024042001")
         val vip = user.open(centre, centre.findViewById(R.id.tv_vip_record)!!, VipRecordActivity::class.java)
-        user.shows(vip.window.decorView, "月度畅玩卡", "order-2024050301", "购买")
-        assertEquals(2, vip.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount) // and the redeemed 3天会员
+        user.shows(vip.window.decorView, "月度畅玩卡", "order-2024050301", "购买", "3天会员", "兑换")
 
         // The packages page: the platform's page of the user's packages, with the session.
         val packages = user.open(centre, user.item(items, 0), GamePackageActivity::class.java)
@@ -77,5 +82,34 @@ class UserCenterTest {
             if (tab > 0) user.tap(user.item(tabs, tab))
             user.waitFor("tab $tab's games", { user.text(games) }) { user.text(games) == kind }
         }
+    }
+
+    @Test
+    fun eachSettingsRowOpensItsPage() {
+        user.start()
+        val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
+        val settings = user.open(centre, user.item(centre.findViewById(R.id.recyclerView)!!, 10), SettingActivity::class.java)
+        user.shows(settings.window.decorView, "关于我们", "用户协议", "隐私协议", "第三方个人信息共享清单", "个人信息使用清单",
+            "儿童个人信息保护政策", "账号与安全", "上传日志", "网络测速", "退出登录")
+        user.open(settings, settings.findViewById(R.id.view_about)!!, AboutUsActivity::class.java)
+        user.waitFor("the agreements") { PrivacyAgreementPresenter.privacyAgreementLiveData.value != null }
+        mapOf(R.id.view_protect to "user", R.id.view_privacy to "privacy", R.id.view_personal_third to "third",
+            R.id.view_personal_user to "use", R.id.view_child_privacy to "child").forEach { (row, page) ->
+            user.tap(settings.findViewById(row)!!)
+            val agreement = user.dialog<WebViewDialog>()
+            assertTrue(shadowOf(agreement.webView).lastLoadedUrl.endsWith("/h5/agreement/$page"))
+            agreement.dismiss()
+        }
+        user.tap(settings.findViewById(R.id.upLoadLog)!!)
+        user.dialog<DeleteTipDialog>().dismiss()
+        user.open(settings, settings.findViewById(R.id.speedTest)!!, AdActivity::class.java)
+
+        // 账号与安全, then its close-account row
+        val account = user.open(settings, settings.findViewById(R.id.view_account)!!, DeleteAccountActivity::class.java)
+        user.shows(account.window.decorView, "注销账号")
+        user.tap(account.findViewById(R.id.view_delete)!!)
+        user.dialog<CloseAccountDialog>()
+        user.tap(settings.findViewById(R.id.view_logout)!!)
+        user.dialog<LogoutDialog>()
     }
 }
