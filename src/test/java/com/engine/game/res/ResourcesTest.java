@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
@@ -200,8 +201,8 @@ public class ResourcesTest {
 
   /**
    * What a user taps is there to tap, once laid out: a shown view with a click listener has a size, and a button (a
-   * clickable text view of a layout or with a listener) carries a word. The arcade's touch pad keys (no id, no
-   * listener) are labelled by text views beside them.
+   * clickable text view of a layout or with a listener) carries a word, and a clickable image shows something. The
+   * arcade's touch pad keys (no id, no listener) are labelled by text views beside them.
    */
   private void wordless(String screen, View v) {
     if (!v.isShown()) return;
@@ -211,6 +212,10 @@ public class ResourcesTest {
     if (v instanceof TextView && !(v instanceof EditText) && v.isClickable() && (v.getId() != View.NO_ID || v.hasOnClickListeners())
         && ((TextView) v).getText().toString().trim().isEmpty()) {
       faults.add(screen + ": a button without a word, " + name(v));
+    }
+    if (v instanceof ImageView && (v.hasOnClickListeners() || v.isClickable()) && ((ImageView) v).getDrawable() == null
+        && v.getBackground() == null) {
+      faults.add(screen + ": a control that shows nothing, " + name(v));
     }
     if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wordless(screen, ((ViewGroup) v).getChildAt(i));
   }
