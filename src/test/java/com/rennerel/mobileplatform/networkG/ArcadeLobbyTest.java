@@ -182,6 +182,7 @@ public class ArcadeLobbyTest {
         assertEquals(String.valueOf(entered[0].getInt(BundleParameterDefine.room_id_)), roomId.getText().toString());
         assertTrue(roomId.isShown() && roomId.getWidth() > 0);
         ListView players = screen.get().findViewById(R.id.hall_player_list);
+        await(() -> players.getAdapter() != null && players.getAdapter().getCount() > 0);
         TextView name = players.getAdapter().getView(0, null, players).findViewById(R.id.player_name);
         assertEquals("player5", name.getText().toString());
 
