@@ -19,6 +19,7 @@ import com.engine.game.base.user.UserManager
 import com.engine.game.base.user.WebSocketService
 import com.engine.game.base.utils.GameDeviceUtils
 import com.engine.game.car.ble.UDPService
+import com.engine.game.car.game.presenter.StartGamePresenter
 import com.engine.game.car.home.HomeActivity
 import com.engine.game.car.splash.SplashActivity
 import com.engine.game.platformserver.PlatformServer
@@ -51,6 +52,8 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         RetrofitProvider.env = env(Constants.ENV("LOCAL", server.baseUrl(), server.wssUrl(), server.h5Url()))
         // UserManager starts once a process: each test's app starts it anew, as a new process does.
         UserManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.set(null, false)
+        // A new process has started no game: an earlier test's start, whose end_game may not have come back, is gone.
+        StartGamePresenter.startGameBean = null
         hostService(WebSocketService::class.java)
         hostService(UDPService::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -183,6 +183,7 @@ class ShanDWGameActivityTest {
         }
         assertFalse(activity.provider!!.isInGame())
         assertTrue(activity.isFinishing)
+        user.waitFor("end_game") { "/game/api/v1/game/common/end_game" in user.server.paths() }
         user.pause(1000)
         assertEquals(0, heartbeats())
     }
