@@ -93,10 +93,10 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** Taps [view] as a user would: once it is shown and laid out with a size. */
+    /** Taps [view] as a finger does ([Finger]): once it is shown and laid out with a size. */
     fun tap(view: View) {
         waitFor("$view shown with a size") { view.isShown && view.width > 0 && view.height > 0 }
-        view.performClick()
+        Finger.tap(view)
     }
 
     /** Taps [view], then [cls] opens from [from]. */

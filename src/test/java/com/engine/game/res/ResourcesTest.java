@@ -33,6 +33,7 @@ import com.engine.game.base.constants.Constants;
 import com.engine.game.base.net.RetrofitProvider;
 import com.engine.game.base.user.WebSocketService;
 import com.engine.game.base.utils.ToastUtils;
+import com.engine.game.car.Finger;
 import com.engine.game.car.R;
 import com.engine.game.car.ble.UDPService;
 import com.engine.game.car.detail.GameDetailActivity2;
@@ -187,11 +188,13 @@ public class ResourcesTest {
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         settle(); // the stand-in's replies reach the screen: its lists and pages bind them
         wordless(name, activity.getWindow().getDecorView());
+        faults.addAll(Finger.faults(name, activity.getWindow().getDecorView()));
         if (activity instanceof LoginActivity) ((LoginActivity) activity).Login_Clicked(null); // the form's fields
         if (activity instanceof GameDetailActivity2) { // the profile pages below the game's detail
           ((ViewPager2) activity.findViewById(R.id.viewPager2)).setCurrentItem(1, false);
           settle();
           wordless(name, activity.getWindow().getDecorView());
+          faults.addAll(Finger.faults(name + " (profile)", activity.getWindow().getDecorView()));
         }
       } catch (Throwable e) {
         faults.add(name + ": " + root(e));
@@ -281,6 +284,7 @@ public class ResourcesTest {
         d.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         wordless(name, d.getWindow().getDecorView());
+        faults.addAll(Finger.faults(name, d.getWindow().getDecorView()));
         if (d instanceof ExitGameDialog && ((TextView) d.findViewById(R.id.message)).length() == 0) faults.add(name + ": no message");
         d.dismiss();
       } catch (Throwable e) {
@@ -295,6 +299,7 @@ public class ResourcesTest {
         d.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         wordless(res.getResourceEntryName(guide), d.getWindow().getDecorView());
+        faults.addAll(Finger.faults(res.getResourceEntryName(guide), d.getWindow().getDecorView()));
         d.dismiss();
       } catch (Throwable e) {
         faults.add(res.getResourceName(guide) + ": " + root(e));

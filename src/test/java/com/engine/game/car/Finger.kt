@@ -1,0 +1,152 @@
+package com.engine.game.car
+
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A finger on the screen, for the page tests: a touch goes down and up at the centre of a view's visible part, sent
+ * through its window's root (the activity's or the dialog's), as the system hands a touch to a window. [faults] is
+ * what a user meets on a shown window: a control whose centre, touched, reaches another view; words that lie over
+ * each other; a list whose first row its bounds cut; a view outside its window.
+ */
+object Finger {
+    /** Taps [view] at the centre of its visible part; fails if that touch reaches another view first. */
+    @JvmStatic
+    fun tap(view: View) {
+        val at = centre(view) ?: throw AssertionError("${name(view)} shows no part to touch")
+        val root = view.rootView
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        val reached = touched(root)
+        if (reached == null || !within(reached, view)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, at.x, at.y, 0))
+            throw AssertionError("a touch at the centre of ${name(view)} reaches ${reached?.let { name(it) } ?: "nothing"}")
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+
+    /** The centre of [view]'s visible part, in its window root's coordinates; null when no part of it shows. */
+    private fun centre(view: View): android.graphics.PointF? {
+        val r = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(r) || r.isEmpty) return null
+        return android.graphics.PointF(r.exactCenterX(), r.exactCenterY())
+    }
+
+    /** The view that a touch down just given to [root] went to: the deepest view that took it. */
+    private fun touched(root: View): View? {
+        var v: View = root
+        while (v is ViewGroup) {
+            val target = FIRST_TOUCH_TARGET.get(v) ?: return v.takeIf { it !== root || it.isClickable }
+            v = TOUCH_TARGET_CHILD.get(target) as View
+        }
+        return v
+    }
+
+    private val FIRST_TOUCH_TARGET = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+    private val TOUCH_TARGET_CHILD = Class.forName("android.view.ViewGroup\$TouchTarget").getDeclaredField("child").apply { isAccessible = true }
+
+    /** What a touch down at the centre of [view] reaches (the touch is cancelled after). */
+    private fun reaches(view: View): View? {
+        val at = centre(view) ?: return view
+        val root = view.rootView
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        val reached = touched(root)
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, at.x, at.y, 0))
+        return reached
+    }
+
+    private fun within(v: View, ancestor: View): Boolean {
+        var p: View? = v
+        while (p != null) {
+            if (p === ancestor) return true
+            p = p.parent as? View
+        }
+        return false
+    }
+
+    /** What a user meets wrong on the shown window of [root] (named [screen]), a line each. */
+    @JvmStatic
+    fun faults(screen: String, root: View): List<String> {
+        val out = mutableListOf<String>()
+        val words = mutableListOf<Pair<TextView, Rect>>()
+        val window = Rect(0, 0, root.width, root.height)
+        fun walk(v: View, scrolled: Boolean) {
+            if (!v.isShown || v.width == 0 || v.height == 0) return
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            if (!scrolled && !Rect(window).apply { inset(-1, -1) }.contains(rect)) {
+                out += "$screen: ${name(v)} at $rect lies outside its window $window"
+                return
+            }
+            if (v.hasOnClickListeners() || (v.isClickable && v !is ViewGroup && v !is EditText)) {
+                val reached = reaches(v)
+                if (reached != null && !within(reached, v)) out += "$screen: a touch at the centre of ${name(v)} reaches ${name(reached)}"
+            }
+            if (v is TextView && v.text.isNotBlank()) text(v)?.let { words += v to it }
+            if ((v is RecyclerView || v is AbsListView) && (v as ViewGroup).childCount > 0) {
+                val row = v.getChildAt(0)
+                if (row.left < 0 || row.top < 0 || row.right > v.width || row.bottom > v.height) {
+                    out += "$screen: the first row of ${name(v)} (${row.width}x${row.height}) is cut by its bounds ${v.width}x${v.height}"
+                }
+            }
+            if (v is ViewGroup) {
+                val scrolls = scrolled || v is ScrollView || v is HorizontalScrollView || v is NestedScrollView || v is AbsListView ||
+                    v is RecyclerView || v is ViewPager
+                for (i in 0 until v.childCount) {
+                    val child = v.getChildAt(i)
+                    if (v is DrawerLayout && (child.layoutParams as DrawerLayout.LayoutParams).gravity != 0 && !v.isDrawerOpen(child)) continue
+                    walk(child, scrolls)
+                }
+            }
+        }
+        walk(root, false)
+        for (i in words.indices) for (j in i + 1 until words.size) {
+            val a = words[i].second
+            val b = words[j].second
+            val both = Rect(a)
+            if (both.intersect(b) && both.width() > 1 && both.height() > 1) {
+                out += "$screen: the words \"${words[i].first.text}\" (${name(words[i].first)}) and \"${words[j].first.text}\" (${name(words[j].first)}) overlap"
+            }
+        }
+        return out
+    }
+
+    /** Where [v]'s text is drawn, in window coordinates, clipped to what shows of it; null if none of it shows. */
+    private fun text(v: TextView): Rect? {
+        val layout = v.layout ?: return null
+        val visible = Rect()
+        if (!v.getGlobalVisibleRect(visible)) return null
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val left = at[0] + v.totalPaddingLeft - v.scrollX
+        val top = at[1] + v.totalPaddingTop - v.scrollY
+        val r = Rect()
+        for (line in 0 until layout.lineCount) {
+            r.union(left + layout.getLineLeft(line).toInt(), top + layout.getLineTop(line),
+                left + layout.getLineRight(line).toInt(), top + layout.getLineBottom(line))
+        }
+        return if (r.intersect(visible)) r else null
+    }
+
+    @JvmStatic
+    fun name(v: View): String {
+        if (v.id != View.NO_ID) runCatching { return v.resources.getResourceEntryName(v.id) }
+        return v.javaClass.simpleName + " in " + ((v.parent as? View)?.let { name(it) } ?: "the window")
+    }
+}
