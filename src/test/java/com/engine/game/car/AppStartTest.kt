@@ -87,10 +87,10 @@ class AppStartTest {
         }
     }
 
-    /** Taps [view] as a user would: once it is shown and laid out with a size. */
+    /** Taps [view] as a finger does ([Finger]): once it is shown and laid out with a size. */
     private fun tap(view: View) {
         waitFor("$view shown with a size") { view.isShown && view.width > 0 && view.height > 0 }
-        view.performClick()
+        Finger.tap(view)
     }
 
     /** The text that [root] shows now, top to bottom (views scrolled or clipped out of sight left out). */

@@ -36,6 +36,7 @@ import com.rennerel.mobileplatform.utils.GoActivityUtils;
 import com.rennerel.mobileplatform.utils.LoginUtils;
 import com.rennerel.mobileplatform.utils.MD5Utils;
 
+import com.engine.game.car.Finger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -188,7 +189,7 @@ public class ArcadeLobbyTest {
 
         TextView create = screen.get().findViewById(R.id.create);
         assertTrue(create.isShown() && create.getWidth() > 0);
-        create.performClick();
+        Finger.tap(create);
         ShadowLooper.idleMainLooper();
         Spinner versions = screen.get().findViewById(R.id.spinner_room_version);
         String title = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID).GetOnlineVersions().get(0).title_;

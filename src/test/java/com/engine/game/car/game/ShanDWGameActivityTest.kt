@@ -98,11 +98,12 @@ class ShanDWGameActivityTest {
 
     private fun heartbeats() = user.server.frames().count { "\"020001\"" in it }
 
-    /** A tap at ([x], [y]) in the view's own coordinates. */
+    /** A finger's tap at ([x], [y]) in the view's own coordinates, given to its window. */
     private fun tap(view: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the menu's animation
     }
 
