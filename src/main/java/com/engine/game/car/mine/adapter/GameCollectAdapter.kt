@@ -126,7 +126,8 @@ class GameCollectAdapter() :
             })
         }
         holder.binding.rootGameCover.apply {
-            isFocusableInTouchMode = true
+            // Focusable for keys only: a cover focusable in touch mode would take a first tap as focus, not as a click.
+            isFocusableInTouchMode = false
             isFocusable = true
             closeDefaultFocusHighlight()
             setOnFocusChangeListener { _, hasFocus ->
