@@ -1,5 +1,7 @@
 package com.engine.game.car
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -11,7 +13,8 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
+import androidx.core.view.NestedScrollingParent
+import androidx.core.view.ScrollingView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -30,6 +33,7 @@ object Finger {
     fun tap(view: View) {
         val at = centre(view) ?: throw AssertionError("${name(view)} shows no part to touch")
         val root = view.rootView
+        drawn(root)
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
         val reached = touched(root)
@@ -39,6 +43,11 @@ object Finger {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+
+    /** Draws [root] once, as a device draws a frame before a finger comes: a scroll in flight moves to where it is by now. */
+    private fun drawn(root: View) {
+        if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** The centre of [view]'s visible part, in its window root's coordinates; null when no part of it shows. */
@@ -84,6 +93,7 @@ object Finger {
     /** What a user meets wrong on the shown window of [root] (named [screen]), a line each. */
     @JvmStatic
     fun faults(screen: String, root: View): List<String> {
+        drawn(root)
         val out = mutableListOf<String>()
         val words = mutableListOf<Pair<TextView, Rect>>()
         val window = Rect(0, 0, root.width, root.height)
@@ -107,8 +117,8 @@ object Finger {
                 }
             }
             if (v is ViewGroup) {
-                val scrolls = scrolled || v is ScrollView || v is HorizontalScrollView || v is NestedScrollView || v is AbsListView ||
-                    v is RecyclerView || v is ViewPager
+                val scrolls = scrolled || v is ScrollView || v is HorizontalScrollView || v is AbsListView || v is ViewPager ||
+                    v is ScrollingView || v is NestedScrollingParent
                 for (i in 0 until v.childCount) {
                     val child = v.getChildAt(i)
                     if (v is DrawerLayout && (child.layoutParams as DrawerLayout.LayoutParams).gravity != 0 && !v.isDrawerOpen(child)) continue

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
@@ -71,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,8 +83,15 @@ import org.robolectric.shadows.ShadowToast;
  * platform's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1920dp-h720dp-land-mdpi", shadows = {ResourcesTest.RealTabHost.class, ResourcesTest.RealTabSpec.class})
 public class ResourcesTest {
+  /** The framework's own TabHost, which puts each tab's indicator in its TabWidget (Robolectric's shadow puts it in the host). */
+  @Implements(TabHost.class)
+  public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {}
+
+  @Implements(TabHost.TabSpec.class)
+  public static class RealTabSpec {}
+
   private static final Path SRC = Paths.get("src/main/java");
   private final Application app = RuntimeEnvironment.getApplication();
   private final Resources res = app.getResources();

@@ -308,11 +308,11 @@ class ArenaPlayerView @JvmOverloads constructor(
     }
 
     /**
-     * Colours the wrapper's background when it is a GradientDrawable, such as the border set by
-     * setAvatarBorder; a plain colour border keeps its colour.
+     * The wrapper's background must be a GradientDrawable, such as the border set by
+     * setAvatarBorder. Otherwise the cast throws.
      */
     private fun setAvatarBackground(colorCode: Int) {
-        val background = playerIconWrapper?.background as? GradientDrawable ?: return
+        val background = playerIconWrapper?.background as GradientDrawable
         background.setColor(colorCode)
     }
 
