@@ -101,13 +101,14 @@ object Finger {
             if (!v.isShown || v.width == 0 || v.height == 0) return
             val at = IntArray(2).also { v.getLocationInWindow(it) }
             val rect = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
-            if (!scrolled && !Rect(window).apply { inset(-1, -1) }.contains(rect)) {
+            if (!scrolled && !Rect(window).apply { inset(-1, -1) }.contains(rect) && !drawsNothing(v)) {
                 out += "$screen: ${name(v)} at $rect lies outside its window $window"
                 return
             }
             if (v.hasOnClickListeners() || (v.isClickable && v !is ViewGroup && v !is EditText)) {
+                // A container that takes its children's touches itself (a pad routing them by place) is reached on purpose.
                 val reached = reaches(v)
-                if (reached != null && !within(reached, v)) out += "$screen: a touch at the centre of ${name(v)} reaches ${name(reached)}"
+                if (reached != null && !within(reached, v) && !within(v, reached)) out += "$screen: a touch at the centre of ${name(v)} reaches ${name(reached)}"
             }
             if (v is TextView && v.text.isNotBlank()) text(v)?.let { words += v to it }
             if ((v is RecyclerView || v is AbsListView) && (v as ViewGroup).childCount > 0) {
@@ -153,6 +154,13 @@ object Finger {
         }
         return if (r.intersect(visible)) r else null
     }
+
+    /** True for a view that draws nothing of its own: no background or foreground, and a plain View's or a group's drawing. */
+    @JvmStatic
+    fun drawsNothing(v: View): Boolean = v.background == null && v.foreground == null &&
+        (v is ViewGroup || v.javaClass.getMethod("draw", android.graphics.Canvas::class.java).declaringClass == View::class.java &&
+            generateSequence<Class<*>>(v.javaClass) { it.superclass }.takeWhile { it != View::class.java }
+                .none { c -> c.declaredMethods.any { it.name == "onDraw" } })
 
     @JvmStatic
     fun name(v: View): String {

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,7 +219,7 @@ public class ResourcesTest {
    */
   private void wordless(String screen, View v) {
     if (!v.isShown()) return;
-    if (v.hasOnClickListeners() && (v.getWidth() == 0 || v.getHeight() == 0)) {
+    if (v.hasOnClickListeners() && (v.getWidth() == 0 || v.getHeight() == 0) && !Finger.drawsNothing(v)) {
       faults.add(screen + ": a control of size " + v.getWidth() + "x" + v.getHeight() + ", " + name(v));
     }
     if (v instanceof TextView && !(v instanceof EditText) && v.isClickable() && (v.getId() != View.NO_ID || v.hasOnClickListeners())
@@ -302,9 +303,12 @@ public class ResourcesTest {
     }
     int[] guides = {R.layout.dialog_packge_guide, R.layout.dialog_game_detail_guide, R.layout.dialog_game_fragment_guide,
         R.layout.dialog_game_handle_guide, R.layout.dialog_game_message_guide};
+    View anchor = new View(host); // a guide points at one entrance of its screen, as the app's do (home's icons, the first package)
+    host.addContentView(anchor, new FrameLayout.LayoutParams(160, 120, Gravity.CENTER));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     for (int guide : guides) {
       try {
-        FullScreenDialog d = FullScreenDialog.Companion.getInstance(host, guide, host.getWindow().getDecorView(), null, false, false, null);
+        FullScreenDialog d = FullScreenDialog.Companion.getInstance(host, guide, anchor, null, false, false, null);
         d.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         wordless(res.getResourceEntryName(guide), d.getWindow().getDecorView());

@@ -150,8 +150,8 @@ class ShanDWGameActivityTest {
         val size = activity.resources.getDimensionPixelSize(com.engine.game.base.R.dimen.v_96)
         val gap = activity.resources.getDimensionPixelSize(com.engine.game.base.R.dimen.v_32)
         val opensDown = (menu.y - size / 2 + gap) < ScreenUtils.getAppScreenHeight() / 2
-        tap(menu, 10f, gap + size / 2f)
-        tap(menu, 10f, gap * 2 + size * 1.5f)
+        tap(menu, menu.width / 2f, gap + size / 2f)
+        tap(menu, menu.width / 2f, gap * 2 + size * 1.5f)
         val volume = ShadowDialog.getLatestDialog() as VolumeControllerDialog
         val after = if (VolumeManager.currentVolumePct == 0) 50 else 0 // the panel's icon mutes, or unmutes to half
         user.tap(volume.findViewById(R.id.ivVolume)!!)
@@ -161,7 +161,7 @@ class ShanDWGameActivityTest {
 
         // Exit: the menu's exit slot, then the exit dialog's confirm, ends the game.
         val exitSlot = if (opensDown) gap * 3 + size * 2.5f else gap + size / 2f
-        tap(menu, 10f, exitSlot)
+        tap(menu, menu.width / 2f, exitSlot)
         val exit = ShadowDialog.getLatestDialog()
         user.tap(exit.findViewById(R.id.confirm)!!)
         shadowOf(Looper.getMainLooper()).idle()
