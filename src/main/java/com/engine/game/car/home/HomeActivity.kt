@@ -401,9 +401,11 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
                         })
                 )
                 // The operation record is reported only when a user emission arrives while logged
-                // in.
+                // in. The unread count is asked again then too: at a sign-in, the request in
+                // setLoginSuccess below runs before the user has arrived and so counts 0.
                 if (isLogin()) {
                     this@apply.reportUserOperationRecord()
+                    MessageManager.requestMessageNotReadCount()
                 }
             }
             // 商城上新提示

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The message centre, from home, signed in: the platform's messages; one opened shows its page and is read. */
+/** The message centre, from home, signed in: the platform's messages; one opened shows its page and is read; home marks unread ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h720dp-land-mdpi")
 class MessageActivityTest {
@@ -44,5 +44,28 @@ class MessageActivityTest {
         MessageManager.requestMessageNotReadCount { counted = true }
         user.waitFor("count again") { counted }
         assertEquals(1, MessageManager.notReadCountLiveData.value)
+    }
+
+    @Test
+    fun theHomeMarksUnreadMessagesUntilTheyAreRead() {
+        user.start()
+        val mark = user.home.findViewById<View>(R.id.ivRedDot)!!
+        user.waitFor("the mark on home") { mark.isShown }
+
+        val activity = user.open(user.home, user.home.findViewById(R.id.ivMessage)!!, MessageActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.rvMessage)!!
+        for (position in 0..1) { // the platform's two unread messages, opened one after the other
+            user.tap(user.item(list, position))
+            user.dialog<GamePadWebViewDialog>().dismiss()
+        }
+        user.tap(activity.findViewById(R.id.ivBack)!!)
+        user.waitFor("back on home") { activity.isFinishing }
+
+        // Home asks the platform's count again as it comes back: none is left, and the mark is gone.
+        var counted = false
+        MessageManager.requestMessageNotReadCount { counted = true }
+        user.waitFor("count again") { counted }
+        assertEquals(0, MessageManager.notReadCountLiveData.value)
+        user.waitFor("the mark gone") { !mark.isShown }
     }
 }
