@@ -31,7 +31,8 @@ object Finger {
     /** Taps [view] at the centre of its visible part; fails if that touch reaches another view first. */
     @JvmStatic
     fun tap(view: View) {
-        val at = centre(view) ?: throw AssertionError("${name(view)} shows no part to touch")
+        val at = centre(view) ?: throw AssertionError("${name(view)} (${view.width}x${view.height}) shows no part to touch in its window " +
+            "(${view.rootView.width}x${view.rootView.height})" + generateSequence(view) { it.parent as? View }.joinToString { "${it.javaClass.simpleName}:${it.left},${it.top},${it.width}x${it.height}" })
         val root = view.rootView
         drawn(root)
         val t = SystemClock.uptimeMillis()

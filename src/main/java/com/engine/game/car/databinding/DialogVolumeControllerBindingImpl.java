@@ -27,7 +27,7 @@ public class DialogVolumeControllerBindingImpl extends DialogVolumeControllerBin
     }
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    public final android.widget.FrameLayout mboundView0;
 
     public DialogVolumeControllerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -39,7 +39,7 @@ public class DialogVolumeControllerBindingImpl extends DialogVolumeControllerBin
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.SeekBar) bindings[3]
         );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
