@@ -26,6 +26,7 @@ import com.engine.game.platformserver.PlatformServer
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -56,7 +57,7 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         StartGamePresenter.startGameBean = null
         hostService(WebSocketService::class.java)
         hostService(UDPService::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get()
         home = next(splash, HomeActivity::class.java)
         waitFor("login QR") { UserManager.qrcodeLiveData.value.orEmpty().startsWith(server.baseUrl()) && server.isConnected(GameDeviceUtils.getSN()) }
         server.scan(UserManager.qrcodeLiveData.value!!)
@@ -65,6 +66,8 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
     }
 
     private val services = mutableListOf<ServiceController<*>>()
+    /** The screens this app opened: closed with it, so that none of them answers the next test's app (the user's state is static). */
+    private val screens = mutableListOf<ActivityController<*>>()
 
     private fun <T : Service> hostService(cls: Class<T>) {
         val service = Robolectric.buildService(cls).create().also { services += it }.get()
@@ -90,7 +93,7 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
         waitFor(cls.simpleName) { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         check(intent.component?.className == cls.name) { "started ${intent.component?.className}, not ${cls.name}" }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
     }
 
     /** Taps [view] as a finger does ([Finger]): once it is shown and laid out with a size. */
@@ -136,6 +139,7 @@ class SignedInApp(private val env: (Constants.ENV) -> Constants.ENV = { it }) : 
     }
 
     override fun close() {
+        screens.asReversed().forEach { runCatching { it.close() } }
         services.forEach { it.destroy() }
         server.close()
     }

@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -40,6 +41,7 @@ import tysession.TySessionServer
  * sends end_game; the next start sends its own start_game.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h720dp-land-mdpi") // a car's screen
 class CloudGameStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val nx = NxServer(1)

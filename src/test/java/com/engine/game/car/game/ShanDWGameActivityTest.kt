@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast
  * bridge the provider gave it, as that page's script does.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h720dp-land-mdpi") // a car's screen
 class ShanDWGameActivityTest {
     private val h5 = ShandwServer()
     private val user = SignedInApp { it.copy(shandwUrl = h5.baseUrl()) }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A game screen that can't run its game closes: GameActivity, started with a game's GameParam as the detail page
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
  * downloaded. (A youJu game that runs: ArcadeSinglePlayTest.)
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h720dp-land-mdpi") // a car's screen
 class YouJuGameActivityTest {
     private val user = SignedInApp()
 

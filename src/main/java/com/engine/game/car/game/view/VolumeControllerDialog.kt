@@ -2,7 +2,6 @@ package com.engine.game.car.game.view
 
 import android.content.Context
 import android.os.Bundle
-import android.view.WindowManager
 import android.widget.SeekBar
 
 import com.engine.game.base.dialog.BaseDialog
@@ -22,8 +21,6 @@ class VolumeControllerDialog(context: Context) : BaseDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        // A band across the screen with the panel in its middle (a floating window would keep the dialog's narrow width).
-        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         binding.volumeLevelView.max = 100
         showVolume()
         binding.volumeLevelView.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
