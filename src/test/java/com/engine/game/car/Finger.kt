@@ -32,17 +32,29 @@ object Finger {
     @JvmStatic
     fun tap(view: View) {
         val at = centre(view) ?: throw AssertionError("${name(view)} (${view.width}x${view.height}) shows no part to touch in its window " +
-            "(${view.rootView.width}x${view.rootView.height})" + generateSequence(view) { it.parent as? View }.joinToString { "${it.javaClass.simpleName}:${it.left},${it.top},${it.width}x${it.height}" })
+            "(${view.rootView.width}x${view.rootView.height})")
+        touch(view, at.x, at.y)
+    }
+
+    /** Taps [view] at ([x], [y]) of its own, for a control that routes a touch by where it lands (a menu's bands). */
+    @JvmStatic
+    fun tap(view: View, x: Float, y: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        touch(view, at[0] + x, at[1] + y)
+    }
+
+    /** A touch down and up at ([x], [y]) of [view]'s window; fails if it reaches another view than [view] or its own. */
+    private fun touch(view: View, x: Float, y: Float) {
         val root = view.rootView
         drawn(root)
         val t = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         val reached = touched(root)
         if (reached == null || !within(reached, view)) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, at.x, at.y, 0))
-            throw AssertionError("a touch at the centre of ${name(view)} reaches ${reached?.let { name(it) } ?: "nothing"}")
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y, 0))
+            throw AssertionError("a touch at ($x, $y) on ${name(view)} reaches ${reached?.let { name(it) } ?: "nothing"}")
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 

@@ -2,6 +2,7 @@ package com.engine.game.car.game
 
 import android.content.ComponentName
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.cynorel.cloudapi.CloudApiServer
 import com.cynorel.fusionsdk.report.ReportManager
@@ -9,9 +10,11 @@ import com.cysario.nxserver.NxServer
 import com.engine.game.base.gameprovider.provider.TYGameProvider
 import com.engine.game.base.user.UserManager
 import com.engine.game.base.utils.GameDeviceUtils
+import com.engine.game.car.Finger
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
 import com.engine.game.car.detail.GameDetailActivity2
+import com.engine.game.car.game.dialog.GameSettingDialog
 import com.engine.game.car.game.presenter.StartGamePresenter
 import com.engine.game.car.router.Router
 import com.quavino.wyserver.WyServer
@@ -103,7 +106,8 @@ class CloudGameStartTest {
     }
 
     /**
-     * Exit as the settings dialog's exit does: the provider ends the game, end_game is sent, the screen closes.
+     * Exit as a user leaves: the cloud menu's settings icon (its top band), the settings dialog's 退出游戏 tab, then
+     * its confirm; the provider ends the game, end_game is sent, the screen closes.
      * A tingYu game's SDK reports its end to the cloud API half a second after the exit and again after the screen
      * goes, with every game it then holds (one started within that half second too, sooner than a user starts one):
      * the next start waits for those reports.
@@ -112,7 +116,11 @@ class CloudGameStartTest {
         val ends = count("end_game")
         val reports = api.endReports()
         val tingYu = game.get().provider is TYGameProvider
-        game.get().endGame()
+        val menu = game.get().findViewById<View>(R.id.shandwMenuView2)!!
+        Finger.tap(menu, menu.width / 2f, menu.width / 2f)
+        val settings = user.dialog<GameSettingDialog>()
+        user.tap(settings.findViewById(R.id.exit)!!)
+        user.tap(settings.findViewById(R.id.confirm)!!)
         waitFor("end_game") { count("end_game") == ends + 1 && StartGamePresenter.startGameBean == null }
         assertTrue(game.get().isFinishing)
         close(game)

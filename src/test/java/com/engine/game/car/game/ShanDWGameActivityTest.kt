@@ -4,8 +4,6 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -14,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ScreenUtils
 import com.engine.game.base.gameprovider.provider.ShanDWGameProvider
+import com.engine.game.car.Finger
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
 import com.engine.game.car.detail.GameDetailActivity2
@@ -100,12 +99,9 @@ class ShanDWGameActivityTest {
 
     private fun heartbeats() = user.server.frames().count { "\"020001\"" in it }
 
-    /** A finger's tap at ([x], [y]) in the view's own coordinates, given to its window. */
+    /** A finger's tap at ([x], [y]) of the menu, which routes a touch by its band. */
     private fun tap(view: View, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0))
+        Finger.tap(view, x, y)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the menu's animation
     }
 
