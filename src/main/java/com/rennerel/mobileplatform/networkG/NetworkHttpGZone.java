@@ -424,6 +424,11 @@ public class NetworkHttpGZone {
                     RoomInfo room_info = GameInfoManager.Instance().GetMyRoomInfo();
                     if(room_info != null) {
                         room_info.OnUpdate(room_info_net, null);
+                    } else if(GameInfoManager.Instance().GetMyZoneInfo() != null) {
+                        // A room just created is in no room list yet: the reply's room joins the zone's.
+                        room_info = new RoomInfo();
+                        room_info.OnUpdate(room_info_net, GameInfoManager.Instance().GetMyZoneInfo());
+                        GameInfoManager.Instance().GetMyZoneInfo().AddRoom(room_info);
                     }
 
                     // 接入转发服务
