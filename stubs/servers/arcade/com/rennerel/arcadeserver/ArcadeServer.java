@@ -3,7 +3,7 @@
 // client's protobuf requests (URL-safe Base64 of a little-endian short message id and the message; TCP frames
 // of int length, short id, one byte, body) and answers from its own small data: the accounts added to it, one
 // game with one zone, the players who entered it, the rooms they make and the gifts they present (gift counts, 1080). Chat sent over HTTP reaches the zone's players over TCP,
-// and so does a player's entering or leaving a room, to the room's other members.
+// and so does a player's entering or leaving a room, and the seat taken, to the room's other members.
 // Its download server (plain HTTP/1.1, /download/...) serves the files the catalogue names, made here: a ROM is a small
 // zip holding the ROM's name, a difficulty's save is a state in the emulator stand-in's format at frame 0.
 package com.rennerel.arcadeserver;
@@ -172,9 +172,14 @@ public class ArcadeServer implements Closeable {
         Game.PlayerInOutRoomNtf ntf = Game.PlayerInOutRoomNtf.newBuilder()
                 .setRoomId(Game.RoomId.newBuilder().setGameId(GAME_ID).setZoneId(ZONE_ID).setRoomId(room.getId()))
                 .addPlayers(Game.RoomPlayerChange.newBuilder().setCt(ct).setUid(one.getUid()).setPlayer(one)).build();
-        byte[] frame = frame(2449, Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(532).setPlayerInOutRoomNtf(ntf).build());
-        for (Game.RoomPlayerOne p : room.getPlayerListList()) if (p.getUid() != one.getUid()) send(p.getUid(), frame);
-        for (Game.RoomPlayerOne p : room.getObListList()) if (p.getUid() != one.getUid()) send(p.getUid(), frame);
+        tellRoom(room, one.getUid(), Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(532).setPlayerInOutRoomNtf(ntf));
+    }
+
+    /** Tells the members of room, but uid, the notice msg. */
+    private void tellRoom(Zone.RoomInfo.Builder room, int uid, Gate.GateForwardToPlayerMsg.Builder msg) {
+        byte[] frame = frame(2449, msg.build());
+        for (Game.RoomPlayerOne p : room.getPlayerListList()) if (p.getUid() != uid) send(p.getUid(), frame);
+        for (Game.RoomPlayerOne p : room.getObListList()) if (p.getUid() != uid) send(p.getUid(), frame);
     }
 
     // ---- downloads: roms/<rom>.zip, roms2/<rom>_<md5>.zip, stb2/<version>_<difficulty>_<md5>.fs
@@ -381,6 +386,11 @@ public class ArcadeServer implements Closeable {
         Game.RoomPlayerOne one = Game.RoomPlayerOne.newBuilder().setUid(uid).setSlot(slot).setIsHost(room.getHostUid() == uid).build();
         if (slot == Attribute.RoomSlot.SLOT_PLAYER_OB) room.addObList(one); else room.addPlayerList(one);
         tellRoom(room, Attribute.ChangeType.CT_ADD, one);
+        if (slot != Attribute.RoomSlot.SLOT_PLAYER_OB) {   // and which seat the player took (1040)
+            tellRoom(room, uid, Gate.GateForwardToPlayerMsg.newBuilder().setCmdId(1040).setChangeRoomSlotNtf(Zone.ChangeRoomSlotNtf.newBuilder()
+                    .setRoomId(Game.RoomId.newBuilder().setGameId(GAME_ID).setZoneId(ZONE_ID).setRoomId(room.getId()))
+                    .setUid(uid).setSlot(slot.getNumber()).setIsHost(one.getIsHost())));
+        }
         return Zone.EnterRoomSMsg.newBuilder().setRet(Err.SUCCESS).setRoom(room).setSlot(slot).build();
     }
 
