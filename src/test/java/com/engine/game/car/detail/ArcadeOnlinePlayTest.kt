@@ -2,16 +2,20 @@ package com.engine.game.car.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.car.Finger
 import com.engine.game.car.R
 import com.rennerel.mobileplatform.R as MR
 import com.engine.game.car.detail.constants.StartGame
 import com.engine.game.car.detail.dialog.GameLauncherDialog
 import com.engine.game.car.retro.YouJuGameOnlinePlayActivity
+import com.rennerel.jnicallback.Native
 import com.rennerel.mobileplatform.binding.FBAInterface
 import com.rennerel.mobileplatform.config.MPGlobalData
 import com.rennerel.mobileplatform.data.DataManager
@@ -23,9 +27,12 @@ import com.rennerel.mobileplatform.ui.gameplay.LoadingActivity
 import com.rennerel.mobileplatform.ui.gameplay.view.GameArenaSettingMenuDialog
 import com.rennerel.mobileplatform.ui.gameplay.view.getGameMenuBeanList
 import com.rennerel.mobileplatform.utils.MD5Utils
+import com.rennerel.tvplatform.bluetooth.device.JoystickView
+import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +45,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * A youJu game played online from its detail page: the launcher's online start enters the game's zone and
  * opens its lobby with the arcade stand-in's rooms; creating a room and joining another player's room each
- * load the game and open the online play screen, which runs frames; leaving it returns to the lobby.
+ * load the game and open the online play screen, which runs frames; in the room created, its menu shows the room and
+ * the players' names, and the host plays by the pad's stick; leaving it returns to the lobby.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
@@ -73,16 +81,37 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
     private fun recycler(v: View): RecyclerView? = v as? RecyclerView
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 
+    /** Opens the play screen's setting menu and picks its entry [title]; returns the menu. */
+    private fun menu(play: Activity, title: String): GameArenaSettingMenuDialog {
+        click(play.findViewById<View>(MR.id.ivSetting)!!)
+        val menu = shown<GameArenaSettingMenuDialog>()
+        recycler(menu.window!!.decorView)!!.scrollToPosition(getGameMenuBeanList().indexOfFirst { it.text == title })
+        waitFor("the entry $title") { find(menu.window!!.decorView, title) != null }
+        click(find(menu.window!!.decorView, title)!!)
+        return menu
+    }
+
+    /** The left edge of 1P's box (red) in the emulator stand-in's frame. */
+    private fun x1P(): Int {
+        val screen = Native.mScreenBuff.duplicate().order(ByteOrder.nativeOrder()).asShortBuffer()
+        return (0 until 320 * 224).filter { screen.get(it).toInt() and 0xffff == 0xf986 }.minOf { it % 320 }
+    }
+
+    /** A finger held on [view] at ([x], [y]) of its own, through its window, until [done]; then lifted. */
+    private fun hold(view: View, x: Float, y: Float, what: String, done: () -> Boolean) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int) = view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        waitFor(what, done)
+        touch(MotionEvent.ACTION_UP)
+    }
+
     private fun leave(screen: ActivityController<YouJuGameOnlinePlayActivity>, lobbyScreen: ActivityController<GameLobbyActivity>) {
         val play = screen.get()
         val lobby = lobbyScreen.get()
         val left = arcade.received.count { it == 1027 }
-        // the screen's setting menu, its exit entry
-        click(play.findViewById<View>(MR.id.ivSetting)!!)
-        val menu = shown<GameArenaSettingMenuDialog>()
-        recycler(menu.window!!.decorView)!!.scrollToPosition(getGameMenuBeanList().indexOfFirst { it.text == "退出" })
-        waitFor("the exit entry") { find(menu.window!!.decorView, "退出") != null }
-        click(find(menu.window!!.decorView, "退出")!!)
+        menu(play, "退出")
         waitFor("the play screen to close and the room to be left") { play.isFinishing && arcade.received.count { it == 1027 } > left }
         close(screen)
         assertFalse(lobby.isFinishing)
@@ -115,11 +144,24 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         waitFor("its button") { create.dialog?.findViewById<View>(MR.id.btn_create) != null }
         user.tap(create.dialog!!.findViewById(MR.id.btn_create)!!)
         val hosted = play(lobby)
+        val screen = hosted.get().window.decorView
+        val me = PlayerInfoManager.Instance().mLocalPlayerInfo
+        user.shows(screen, "${me.mRoomId}", "The Fighters 97", me.nick_name_, "房主") // the room's menu: the room, its host in 1P
         waitFor("the gift count") { arcade.received.contains(1080) && DataManager.Instance().mDataPlayerGiftData.let { it.heat == 3 && it.heat_level == 1 } }
         // another player comes into the room and talks: the gate tells the screen
-        val me = PlayerInfoManager.Instance().mLocalPlayerInfo
         assertEquals(Attribute.RoomSlot.SLOT_PLAYER_2, arcade.joinRoom("rival", me.mRoomId))
         waitFor("the other player's seat") { PlayerInfoManager.Instance().GetPlayer(rival)?.mRoomSlot == Attribute.RoomSlot.SLOT_PLAYER_2 }
+        user.shows(screen, me.nick_name_, "rival")
+        // the host plays by touch: the pad, the room's menu closed, and the stick held right moves 1P
+        val settings = menu(hosted.get(), "虚拟手柄")
+        assertTrue(hosted.get().gamepad.isShown)
+        user.tap(settings.findViewById(MR.id.vBg)!!)
+        user.tap(hosted.get().findViewById(MR.id.iv_expand)!!)
+        waitFor("the menus to close") { !settings.isShowing && hosted.get().findViewById<View>(MR.id.button_menu)!!.isShown }
+        val stick = hosted.get().gamepad.let { pad -> (0 until pad.childCount).map { pad.getChildAt(it) }.first { it is JoystickView } }
+        val x = x1P()
+        hold(stick, stick.width * 0.9f, stick.height / 2f, "1P to move") { x1P() > x + 10 }
+        val faults = Finger.faults("the online play screen with its pad", screen) // told at the end
         arcade.say("rival", "gg")
         waitFor("the chat") { MPGlobalData.chatNtfList.any { it.uid == rival && it.content.msgAfterFilter == "gg" } }
         val room = me.mRoomId
@@ -149,5 +191,6 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "wrong room password" }
         assertFalse(lobby.isFinishing)
         assertNull(shadowOf(lobby).peekNextStartedActivity())
+        assertEquals(listOf<String>(), faults)
     }
 }
