@@ -121,6 +121,9 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
         fragment.onLeftStick(1f, 0f, null)
         waitFor("1P to move") { boxX(red) > x1 + 10 }
         fragment.onLeftStick(0f, 0f, null)
+        // the pad starts hidden, and the menu's pad switch as off: its first touch shows the pad
+        menu(game, "虚拟手柄")
+        assertEquals(View.VISIBLE, game.findViewById<View>(R.id.gamePad)!!.visibility)
 
         // two saves, then the first one back
         menu(game, "存档")

@@ -21,7 +21,7 @@ class RetroGameMenuDialog(context: Context) : BaseDialog(context) {
 
     private val binding = DialogRetroGameMenuBinding.inflate(LayoutInflater.from(context))
 
-    private val menuList = gameMenuBeanList.also { it[GAMEPAD_POWER_POSITION].isOpen = true }
+    private val menuList = gameMenuBeanList
 
     private var onSaveClick: (() -> Unit)? = null
     private var onRestoreClick: (() -> Unit)? = null
