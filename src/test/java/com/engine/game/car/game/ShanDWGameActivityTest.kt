@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -105,6 +107,13 @@ class ShanDWGameActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the menu's animation
     }
 
+    /** A finger's tap on the menu's icon [id], where it is drawn (the menu takes the touch and routes it by its band). */
+    private fun tapIcon(menu: View, id: Int) {
+        val icon = menu.findViewById<View>(id)!!
+        val (a, m) = listOf(icon, menu).map { v -> IntArray(2).also { v.getLocationInWindow(it) } }
+        tap(menu, a[0] - m[0] + icon.width / 2f, a[1] - m[1] + icon.height / 2f)
+    }
+
     @Test
     fun aShanDWGameStartedFromItsDetailPagePlaysSellsAnItemUnpaidAndExits() {
         Router.startGameDetail(user.home, 301L)
@@ -144,12 +153,16 @@ class ShanDWGameActivityTest {
         assertEquals(View.GONE, pay.findViewById<View>(R.id.paySuccess)!!.visibility) // never paid
         pay.dismiss()
 
-        // The menu: a tap opens it (exit, volume, fold), the volume slot opens the volume panel.
-        val size = activity.resources.getDimensionPixelSize(com.engine.game.base.R.dimen.v_96)
-        val gap = activity.resources.getDimensionPixelSize(com.engine.game.base.R.dimen.v_32)
-        val opensDown = (menu.y - size / 2 + gap) < ScreenUtils.getAppScreenHeight() / 2
-        tap(menu, menu.width / 2f, gap + size / 2f)
-        tap(menu, menu.width / 2f, gap * 2 + size * 1.5f)
+        // The menu, dragged by a finger to the screen's foot: a tap opens it upward (exit, volume, fold), its volume
+        // icon opens the volume panel.
+        val at = IntArray(2).also { menu.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 720f, MotionEvent.ACTION_UP to 720f)) {
+            menu.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 10f, at[1] + 10f + y, 0))
+        }
+        assertTrue(menu.y > ScreenUtils.getAppScreenHeight() / 2)
+        tapIcon(menu, R.id.ivSwitch)
+        tapIcon(menu, R.id.ivVolume)
         val volume = ShadowDialog.getLatestDialog() as VolumeControllerDialog
         val after = if (VolumeManager.currentVolumePct == 0) 50 else 0 // the panel's icon mutes, or unmutes to half
         user.tap(volume.findViewById(R.id.ivVolume)!!)
@@ -157,9 +170,8 @@ class ShanDWGameActivityTest {
         assertEquals(after, VolumeManager.currentVolumePct)
         volume.dismiss()
 
-        // Exit: the menu's exit slot, then the exit dialog's confirm, ends the game.
-        val exitSlot = if (opensDown) gap * 3 + size * 2.5f else gap + size / 2f
-        tap(menu, menu.width / 2f, exitSlot)
+        // Exit: the menu's exit icon, then the exit dialog's confirm, ends the game.
+        tapIcon(menu, R.id.ivExit)
         val exit = ShadowDialog.getLatestDialog()
         user.tap(exit.findViewById(R.id.confirm)!!)
         shadowOf(Looper.getMainLooper()).idle()
