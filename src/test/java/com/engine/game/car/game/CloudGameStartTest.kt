@@ -2,7 +2,9 @@ package com.engine.game.car.game
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.cynorel.cloudapi.CloudApiServer
 import com.cynorel.fusionsdk.report.ReportManager
@@ -119,6 +121,8 @@ class CloudGameStartTest {
         val menu = game.get().findViewById<View>(R.id.shandwMenuView2)!!
         Finger.tap(menu, menu.width / 2f, menu.width / 2f)
         val settings = user.dialog<GameSettingDialog>()
+        // Its first tab, 手柄, shows the game's gamepad picture.
+        user.waitFor("the gamepad picture") { settings.findViewById<ImageView>(R.id.gamePadIv)!!.drawable is BitmapDrawable }
         user.tap(settings.findViewById(R.id.exit)!!)
         user.tap(settings.findViewById(R.id.confirm)!!)
         waitFor("end_game") { count("end_game") == ends + 1 && StartGamePresenter.startGameBean == null }
