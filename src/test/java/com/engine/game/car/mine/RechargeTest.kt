@@ -1,6 +1,9 @@
 package com.engine.game.car.mine
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.engine.game.base.user.UserManager
 import com.engine.game.base.view.QRCodeView
@@ -51,7 +54,11 @@ class RechargeTest {
         user.tap(centre.findViewById<View>(R.id.openVipBtn)!!)
         val dialog = user.dialog<RechargeDialog>()
         val list = packagesShown(dialog)
-        user.tap(user.item(list, 1).findViewById<View>(R.id.cl_root)!!)
+        val chosen = user.item(list, 1).findViewById<View>(R.id.cl_root)!!
+        user.tap(chosen)
+        // The chosen package's price reads on its card.
+        assertTrue(ColorUtils.calculateContrast(chosen.findViewById<TextView>(R.id.current_price)!!.currentTextColor,
+            (chosen.background.current as ColorDrawable).color) >= 4.5)
         val pay = dialog.mBinding.payRechargeView.getBinding().payQRView.binding
         user.waitFor("order QR") { user.server.paths().count { it == "/game/api/v2/mall/create_order" } >= 2 &&
             pay.llQRCodeLoading.visibility == View.GONE && pay.llQRCodeFail.visibility == View.GONE }

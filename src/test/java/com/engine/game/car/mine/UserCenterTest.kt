@@ -1,7 +1,10 @@
 package com.engine.game.car.mine
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.engine.game.base.dialog.WebViewDialog
 import com.engine.game.base.user.dialog.CloseAccountDialog
@@ -56,6 +59,13 @@ class UserCenterTest {
         user.shows(user.open(centre, user.item(items, 3), GameRecordActivity::class.java).window.decorView, "极速赛道", "龙城格斗")
         val orders = user.open(centre, user.item(items, 4), OrderRecordActivity::class.java)
         user.shows(orders.window.decorView, "月度畅玩卡", "order-2024050301", "19.9", "支付完成", "周卡", "order-2024042001")
+        // Each status reads on its row.
+        val rows = orders.findViewById<RecyclerView>(R.id.recyclerView)!!
+        for (row in (0 until rows.childCount).map(rows::getChildAt)) {
+            val status = row.findViewById<TextView>(R.id.order_status)!!
+            assertTrue(status.text.toString(), ColorUtils.calculateContrast(status.currentTextColor,
+                (row.findViewById<View>(R.id.itemGroup)!!.background.current as ColorDrawable).color) >= 4.5)
+        }
         val vip = user.open(centre, centre.findViewById(R.id.tv_vip_record)!!, VipRecordActivity::class.java)
         user.shows(vip.window.decorView, "月度畅玩卡", "order-2024050301", "购买", "3天会员", "兑换")
 
