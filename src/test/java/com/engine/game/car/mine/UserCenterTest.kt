@@ -1,11 +1,15 @@
 package com.engine.game.car.mine
 
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.base.dialog.QRCodeDialog
 import com.engine.game.base.dialog.WebViewDialog
 import com.engine.game.base.user.dialog.CloseAccountDialog
 import com.engine.game.base.user.dialog.LogoutDialog
@@ -77,6 +81,12 @@ class UserCenterTest {
         }.flatten().filterIsInstance<WebView>().first()
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.startsWith(user.server.h5Url() + "/packages/mine/pc?session="))
+
+        // 专属顾问: its QR picture shows.
+        user.tap(user.item(items, 7))
+        val qr = user.dialog<QRCodeDialog>().findViewById<ViewGroup>(com.engine.game.base.R.id.qrcode)!!.getChildAt(0)
+            .findViewById<ImageView>(com.engine.game.base.R.id.qrcode)!!
+        user.waitFor("the consultant's QR") { qr.isShown && qr.drawable is BitmapDrawable }
     }
 
     @Test
