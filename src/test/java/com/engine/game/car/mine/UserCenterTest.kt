@@ -49,11 +49,14 @@ class UserCenterTest {
         val collect = user.open(centre, user.item(items, 2), GameCollectActivityV2::class.java)
         user.shows(collect.window.decorView, "F1 方程式", "星海远征")
         val games = collect.findViewById<RecyclerView>(R.id.gameRecyclerView)!!
-        // A tap on a collected game opens that game's own detail page.
-        val detail = user.open(collect, user.item(games, 0).findViewById(R.id.root_game_cover)!!, GameDetailActivity2::class.java)
+        // A first touch on a collected game focuses it, as home's covers do; a second opens that game's own detail page.
+        val cover = user.item(games, 0).findViewById<View>(R.id.root_game_cover)!!
+        user.tap(cover)
+        assertTrue(cover.isFocused)
+        val detail = user.open(collect, cover, GameDetailActivity2::class.java)
         user.shows(detail.findViewById(R.id.tvGameName)!!, "F1 方程式")
         user.tap(collect.findViewById(R.id.tvManager)!!)
-        user.tap(user.item(games, 0).findViewById(R.id.root_game_cover)!!)
+        repeat(2) { user.tap(user.item(games, 0).findViewById(R.id.root_game_cover)!!) } // focused, then checked
         user.tap(collect.findViewById(R.id.tvDelete)!!)
         user.tap(user.dialog<DeleteTipDialog>().findViewById(R.id.confirm)!!)
         user.waitFor("the deleted game gone") { user.text(collect.window.decorView).none { "F1 方程式" in it } }

@@ -126,8 +126,7 @@ class GameCollectAdapter() :
             })
         }
         holder.binding.rootGameCover.apply {
-            // Focusable for keys only: a cover focusable in touch mode would take a first tap as focus, not as a click.
-            isFocusableInTouchMode = false
+            isFocusableInTouchMode = true
             isFocusable = true
             closeDefaultFocusHighlight()
             setOnFocusChangeListener { _, hasFocus ->
