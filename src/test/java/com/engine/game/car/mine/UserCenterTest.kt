@@ -1,8 +1,15 @@
 package com.engine.game.car.mine
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.base.dialog.QRCodeDialog
 import com.engine.game.base.dialog.WebViewDialog
 import com.engine.game.base.user.dialog.CloseAccountDialog
 import com.engine.game.base.user.dialog.LogoutDialog
@@ -42,11 +49,14 @@ class UserCenterTest {
         val collect = user.open(centre, user.item(items, 2), GameCollectActivityV2::class.java)
         user.shows(collect.window.decorView, "F1 方程式", "星海远征")
         val games = collect.findViewById<RecyclerView>(R.id.gameRecyclerView)!!
-        // A tap on a collected game opens that game's own detail page.
-        val detail = user.open(collect, user.item(games, 0).findViewById(R.id.root_game_cover)!!, GameDetailActivity2::class.java)
+        // A first touch on a collected game focuses it, as home's covers do; a second opens that game's own detail page.
+        val cover = user.item(games, 0).findViewById<View>(R.id.root_game_cover)!!
+        user.tap(cover)
+        assertTrue(cover.isFocused)
+        val detail = user.open(collect, cover, GameDetailActivity2::class.java)
         user.shows(detail.findViewById(R.id.tvGameName)!!, "F1 方程式")
         user.tap(collect.findViewById(R.id.tvManager)!!)
-        user.tap(user.item(games, 0).findViewById(R.id.root_game_cover)!!)
+        repeat(2) { user.tap(user.item(games, 0).findViewById(R.id.root_game_cover)!!) } // focused, then checked
         user.tap(collect.findViewById(R.id.tvDelete)!!)
         user.tap(user.dialog<DeleteTipDialog>().findViewById(R.id.confirm)!!)
         user.waitFor("the deleted game gone") { user.text(collect.window.decorView).none { "F1 方程式" in it } }
@@ -56,6 +66,13 @@ class UserCenterTest {
         user.shows(user.open(centre, user.item(items, 3), GameRecordActivity::class.java).window.decorView, "极速赛道", "龙城格斗")
         val orders = user.open(centre, user.item(items, 4), OrderRecordActivity::class.java)
         user.shows(orders.window.decorView, "月度畅玩卡", "order-2024050301", "19.9", "支付完成", "周卡", "order-2024042001")
+        // Each status reads on its row.
+        val rows = orders.findViewById<RecyclerView>(R.id.recyclerView)!!
+        for (row in (0 until rows.childCount).map(rows::getChildAt)) {
+            val status = row.findViewById<TextView>(R.id.order_status)!!
+            assertTrue(status.text.toString(), ColorUtils.calculateContrast(status.currentTextColor,
+                (row.findViewById<View>(R.id.itemGroup)!!.background.current as ColorDrawable).color) >= 4.5)
+        }
         val vip = user.open(centre, centre.findViewById(R.id.tv_vip_record)!!, VipRecordActivity::class.java)
         user.shows(vip.window.decorView, "月度畅玩卡", "order-2024050301", "购买", "3天会员", "兑换")
 
@@ -67,6 +84,12 @@ class UserCenterTest {
         }.flatten().filterIsInstance<WebView>().first()
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.startsWith(user.server.h5Url() + "/packages/mine/pc?session="))
+
+        // 专属顾问: its QR picture shows.
+        user.tap(user.item(items, 7))
+        val qr = user.dialog<QRCodeDialog>().findViewById<ViewGroup>(com.engine.game.base.R.id.qrcode)!!.getChildAt(0)
+            .findViewById<ImageView>(com.engine.game.base.R.id.qrcode)!!
+        user.waitFor("the consultant's QR") { qr.isShown && qr.drawable is BitmapDrawable }
     }
 
     @Test
