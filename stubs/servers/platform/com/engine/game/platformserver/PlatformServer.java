@@ -527,12 +527,16 @@ public class PlatformServer implements AutoCloseable {
         return o;
     }
 
-    /** Search by name: one group of the games whose name holds the text (SearchResultListBean). */
+    /**
+     * Search by name: one group of the games whose name, or its initials (the first letters of its words, which the
+     * search keyboard types), holds the text (SearchResultListBean).
+     */
     private JsonArray search(String text) {
         JsonArray found = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("games")) {
             JsonObject g = e.getAsJsonObject();
-            if (!g.get("name").getAsString().contains(text)) continue;
+            String initials = data.getAsJsonObject("initials").get(g.get("id").getAsString()).getAsString();
+            if (!g.get("name").getAsString().contains(text) && !initials.contains(text)) continue;
             JsonObject o = new JsonObject();
             o.add("id", g.get("id"));
             o.addProperty("landscapeCoverUrl", h5Url() + "/game-" + g.get("id").getAsString() + ".png");

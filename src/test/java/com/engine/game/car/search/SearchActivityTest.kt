@@ -35,22 +35,31 @@ class SearchActivityTest {
         val top = activity.findViewById<RecyclerView>(R.id.srvTopList)!!
         user.shows(top, "NO.1", "极速赛道")
 
-        // Keys 0 and 1 clear and delete; the letters follow. A typed letter finds the games whose name holds it.
+        // Keys 0 and 1 clear and delete; the letters follow. A typed letter finds the games whose name or initials hold it.
         val keyboard = activity.findViewById<RecyclerView>(R.id.rvKeyboard)!!
-        user.tap(user.item(keyboard, 2 + ('F' - 'A')))
+        user.tap(user.item(keyboard, 2 + ('J' - 'A'))) // 极速赛道 (JSSD) and NBA 街球2K (NBAJQ2K)
         val keyword = activity.findViewById<TextView>(R.id.tvKeyword)!!
-        assertEquals("F", keyword.text.toString())
-        user.shows(activity.findViewById(R.id.srvSearchResult)!!, "F1 方程式")
+        assertEquals("J", keyword.text.toString())
+        val results = activity.findViewById<RecyclerView>(R.id.srvSearchResult)!!
+        user.shows(results, "极速赛道", "NBA 街球2K")
+        user.tap(user.item(results, 1))
+        val chosen = shadowOf(activity).nextStartedActivity
+        assertEquals(GameDetailActivity2::class.java.name, chosen.component?.className)
+        assertEquals(105L, chosen.getLongExtra(Router.KEY_GAME_ID, -1))
         user.pause()
         user.tap(user.item(keyboard, 0)) // clear
-        user.tap(user.item(keyboard, 2 + ('C' - 'A'))) // no name holds a C
-        assertEquals("C", keyword.text.toString())
+        user.tap(user.item(keyboard, 2 + ('Q' - 'A')))
+        user.pause()
+        user.tap(user.item(keyboard, 2 + ('Q' - 'A'))) // no game holds QQ
+        assertEquals("QQ", keyword.text.toString())
         val noData = activity.findViewById<View>(R.id.noDataView)!!
-        user.waitFor("no result") { noData.visibility == View.VISIBLE }
+        user.waitFor("no result") { noData.isShown && noData.width > 0 }
+        user.shows(noData, "没有找到内容，换个关键词重试")
         assertTrue("/game/api/v1/game/index/get_list" in user.server.paths())
         user.pause()
         user.tap(user.item(keyboard, 0)) // clear
         assertEquals("", keyword.text.toString())
+        user.shows(activity.findViewById(R.id.historyLayout)!!, "NBA 街球2K")
 
         user.tap(user.item(top, 0))
         val detail = shadowOf(activity).nextStartedActivity
