@@ -1,5 +1,6 @@
 package com.engine.game.car.home
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Home's tabs, signed in, picked on the left bar: each shows its rows, and the cloud tab its notices. */
+/** Home's tabs, signed in, picked on the left bar: each names its head's game and shows its rows, and the cloud tab its notices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h720dp-land-mdpi")
 class HomeTabsTest {
@@ -24,6 +25,17 @@ class HomeTabsTest {
     fun tearDown() = user.close()
 
     private fun pickTab(index: Int) = user.tap(user.item(user.home.findViewById<RecyclerView>(R.id.leftNavigationBar)!!, index))
+
+    @Test
+    fun eachTabsHeadNamesItsGame() {
+        user.start()
+        for ((tab, game) in listOf("极速赛道", "极速赛道", "跳跳小球", "龙城格斗", "龙城格斗").withIndex()) {
+            pickTab(tab)
+            val page = user.home.supportFragmentManager.findFragmentByTag("$tab")!!.requireView()
+            val name = { page.findViewById<TextView>(R.id.tvGameName) }
+            user.waitFor("$game named on tab $tab", { name()?.run { "$text $width" } }) { name()?.run { isShown && width > 0 && text == game } == true }
+        }
+    }
 
     @Test
     fun theDeskTabShowsItsRow() {
