@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.rennerel.mobileplatform.message.MessageDispatcher;
 import com.rennerel.mobileplatform.netowrk.PlayerInfoManager;
 import com.rennerel.mobileplatform.ui.game.GameLobbyActivity;
 import com.rennerel.mobileplatform.ui.game.roomlist.RoomListActivity;
+import com.rennerel.mobileplatform.ui.gameplay.GameSinglePlayActivity;
 import com.rennerel.mobileplatform.utils.GoActivityUtils;
 import com.rennerel.mobileplatform.utils.LoginUtils;
 import com.rennerel.mobileplatform.utils.MD5Utils;
@@ -196,6 +199,52 @@ public class ArcadeLobbyTest {
         assertEquals(title, ((TextView) versions.getSelectedView()).getText().toString());
         assertEquals(title, ((TextView) versions.getAdapter().getDropDownView(0, null, versions)).getText().toString());
         screen.destroy();
+    }
+
+    /**
+     * The module's single play screen, as its loading screen opens it (ui_enter_single_play): in the pad's setting bar
+     * (菜单, 按键), 透明度 and a touched key show the slider at the key's value, and the slider sets its alpha; 大小 its size.
+     */
+    @Test
+    @Config(qualifiers = "w1920dp-h720dp-land-mdpi")
+    public void thePadsSliderSetsAKeysAlphaAndSize() throws Exception {
+        int uid = server.addAccount("player6", password);
+        LoginServerConfig.Instance().server_group_.get(0).http_download_.add(server.downloadUrl()); // configure.xml's
+        LoginUtils.autoLogin(app, 0, "player6", password);
+        await(() -> server.onGate(uid) && GameInfoManager.Instance().GetGameInfo(ArcadeServer.GAME_ID) != null);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle game = new Bundle();
+        game.putInt(BundleParameterDefine.game_id_, ArcadeServer.GAME_ID);
+        game.putInt(BundleParameterDefine.game_server_id_, ArcadeServer.ZONE_ID);
+        game.putInt(BundleParameterDefine.version_id_, 1);
+        MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_single_play, home, game);
+        ActivityController<GameSinglePlayActivity> screen =
+                Robolectric.buildActivity(GameSinglePlayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity play = screen.get();
+        Finger.tap(play.findViewById(R.id.handle)); // 菜单, then its 按键
+        Finger.tap(play.findViewById(R.id.icon7));
+        View key = play.findViewById(R.id.layout_gamepad_cover).findViewWithTag("A");
+        SeekBar slider = play.findViewById(R.id.setting_seek);
+
+        Finger.tap(play.findViewById(R.id.alpha_set));
+        Finger.tap(key);
+        assertTrue(slider.isShown() && slider.getWidth() > 0 && slider.getHeight() > 0);
+        assertEquals(100, slider.getProgress()); // the key's alpha, 100 at first
+        Finger.tap(slider, slider.getWidth() / 2f, slider.getHeight() / 2f); // about 50: alpha 20 + 80 * 50%
+        assertEquals(0.6f, key.getAlpha(), 0.02f);
+
+        Finger.tap(play.findViewById(R.id.size_set));
+        assertFalse(slider.isShown());
+        int width = key.getWidth();
+        Finger.tap(key);
+        assertTrue(slider.isShown());
+        Finger.tap(slider, slider.getWidth() * 0.9f, slider.getHeight() / 2f);
+        int size = slider.getProgress();
+        ShadowLooper.idleMainLooper();
+        assertTrue(key.getWidth() > width);
+        Finger.tap(key); // touched again, the slider shows the key's new size
+        assertEquals(size, slider.getProgress(), 1);
+        screen.pause().stop().destroy();
     }
 
     /** A zone request the gate refuses with NOT_IN_ZONE drops the player's zone and sends leave_zone. */

@@ -1239,6 +1239,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         gamepad.setButtonByGameType(type_id_, mVersionButton);
         gamepad.initPause(isPause);
         gamepad.initRepeat(isRepeat);
+        gamepad.setOnProcessChangeListener(p -> MessageDispatcher.Instance().SendMessage(MessageDefine.data_room_show_setting_seek, p, null));
     }
 
     private void playerInit() {

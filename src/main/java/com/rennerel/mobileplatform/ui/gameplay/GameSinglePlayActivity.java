@@ -336,6 +336,7 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
         gamepad.setButtonByGameType(platform_id_,mVersionButton);
         gamepad.initPause(isPause);
         gamepad.initRepeat(isRepeat);
+        gamepad.setOnProcessChangeListener(p -> MessageDispatcher.Instance().SendMessage(MessageDefine.data_room_show_setting_seek, p, null));
 	}
 
 	private void initButtonMenu(){
