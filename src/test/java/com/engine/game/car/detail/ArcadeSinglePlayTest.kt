@@ -3,11 +3,13 @@ package com.engine.game.car.detail
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.engine.game.car.R
 import com.engine.game.car.detail.constants.StartGame
 import com.engine.game.car.detail.dialog.GameLauncherDialog
@@ -76,7 +78,9 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
         val list = menu.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
         list.scrollToPosition(gameMenuBeanList.indexOfFirst { it.text == title })
         waitFor("the menu entry $title") { find(menu.window!!.decorView, title) != null }
-        click(find(menu.window!!.decorView, title)!!)
+        val entry = find(menu.window!!.decorView, title) as TextView // its word reads on its row, focused (the first) or not
+        assertTrue(title, ColorUtils.calculateContrast(entry.currentTextColor, ((entry.parent as View).background.current as ColorDrawable).color) >= 4.5)
+        click(entry)
         return ShadowDialog.getLatestDialog()
     }
 
