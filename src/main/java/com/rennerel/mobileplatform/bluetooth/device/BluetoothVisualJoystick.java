@@ -1048,6 +1048,8 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         demoButtonStart.setFocusable(true);
         demoButtonStart.setFocusableInTouchMode(true);
         demoButtonStart.setBackgroundResource(R.drawable.button_nx_skin_start_eff);
+        demoButtonStart.setText("开始");
+        demoButtonStart.setPadding(0, 0, 0, 0);
 
 
         if (demoButtonCoin == null)
@@ -1060,6 +1062,8 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         demoButtonCoin.setFocusable(true);
         demoButtonCoin.setFocusableInTouchMode(true);
         demoButtonCoin.setBackgroundResource(R.drawable.button_nx_skin_stgame_eff);	//按键背景
+        demoButtonCoin.setText("投币");
+        demoButtonCoin.setPadding(0, 0, 0, 0);
 
 
         // Combo views are created only while the list is empty, one per entry in

@@ -158,6 +158,7 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         user.tap(settings.findViewById(MR.id.vBg)!!)
         user.tap(hosted.get().findViewById(MR.id.iv_expand)!!)
         waitFor("the menus to close") { !settings.isShowing && hosted.get().findViewById<View>(MR.id.button_menu)!!.isShown }
+        user.shows(hosted.get().gamepad, "投币", "开始") // its coin and start keys, by their words as its other keys
         val stick = hosted.get().gamepad.let { pad -> (0 until pad.childCount).map { pad.getChildAt(it) }.first { it is JoystickView } }
         val x = x1P()
         hold(stick, stick.width * 0.9f, stick.height / 2f, "1P to move") { x1P() > x + 10 }
