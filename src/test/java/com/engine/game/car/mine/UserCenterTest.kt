@@ -53,6 +53,7 @@ class UserCenterTest {
         val cover = user.item(games, 0).findViewById<View>(R.id.root_game_cover)!!
         user.tap(cover)
         assertTrue(cover.isFocused)
+        assertTrue("a focused cover shows a frame", cover.foreground?.current != null)
         val detail = user.open(collect, cover, GameDetailActivity2::class.java)
         user.shows(detail.findViewById(R.id.tvGameName)!!, "F1 方程式")
         user.tap(collect.findViewById(R.id.tvManager)!!)
@@ -104,8 +105,16 @@ class UserCenterTest {
         for ((tab, kind) in listOf(listOf("F1 方程式", "星海远征"), listOf("水果连连看"), listOf("像素飞行队")).withIndex()) {
             if (tab > 0) user.tap(user.item(tabs, tab))
             user.waitFor("tab $tab's games", { user.text(games) }) { user.text(games) == kind }
+            if (tab > 0) backStandsOut(collect)
         }
+        user.tap(user.item(tabs, 0))
+        backStandsOut(collect) // 云游戏's top, shown once the tab is chosen again
     }
+
+    /** The collection's back button stands apart from the top band of the tab shown. */
+    private fun backStandsOut(collect: GameCollectActivityV2) = assertTrue(ColorUtils.calculateContrast(
+        (collect.findViewById<ImageView>(R.id.ivBack)!!.drawable.current as ColorDrawable).color,
+        (collect.findViewById<View>(R.id.vBgTop)!!.background as ColorDrawable).color) >= 3)
 
     @Test
     fun eachSettingsRowOpensItsPage() {
