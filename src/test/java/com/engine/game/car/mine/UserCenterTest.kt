@@ -1,9 +1,12 @@
 package com.engine.game.car.mine
 
+import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewRootImpl
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,6 +41,17 @@ class UserCenterTest {
 
     @After
     fun tearDown() = user.close()
+
+    /** [n] presses of the D-pad's down key (the UDP pad sends them) into [screen]'s window, which has focus as a shown one does. */
+    private fun down(screen: Activity, n: Int) {
+        val window = screen.window.decorView.parent as ViewRootImpl
+        window.windowFocusChanged(true)
+        user.pause(50)
+        repeat(n) { for (a in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchInputEvent(KeyEvent(a, KeyEvent.KEYCODE_DPAD_DOWN)) }
+        user.pause(50)
+    }
+
+    private fun fill(v: View) = (v.background.current as ColorDrawable).color
 
     @Test
     fun eachItemShowsTheUsersData() {
@@ -114,6 +128,11 @@ class UserCenterTest {
         val settings = user.open(centre, user.item(centre.findViewById(R.id.recyclerView)!!, 10), SettingActivity::class.java)
         user.shows(settings.window.decorView, "关于我们", "用户协议", "隐私协议", "第三方个人信息共享清单", "个人信息使用清单",
             "儿童个人信息保护政策", "账号与安全", "上传日志", "网络测速", "退出登录")
+        // Keys mark the row they reach apart from the others.
+        down(settings, 3)
+        val rows = (settings.findViewById<View>(R.id.view_about)!!.parent as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt) }
+        val reached = rows.single { it.isFocused }
+        assertTrue(rows.minus(reached).none { fill(it) == fill(reached) })
         user.open(settings, settings.findViewById(R.id.view_about)!!, AboutUsActivity::class.java)
         user.waitFor("the agreements") { PrivacyAgreementPresenter.privacyAgreementLiveData.value != null }
         mapOf(R.id.view_protect to "user", R.id.view_privacy to "privacy", R.id.view_personal_third to "third",
@@ -130,6 +149,10 @@ class UserCenterTest {
         // 账号与安全, then its close-account row
         val account = user.open(settings, settings.findViewById(R.id.view_account)!!, DeleteAccountActivity::class.java)
         user.shows(account.window.decorView, "注销账号")
+        val delete = account.findViewById<View>(R.id.view_delete)!!
+        val unfocused = fill(delete)
+        down(account, 2)
+        assertTrue(delete.isFocused && fill(delete) != unfocused)
         user.tap(account.findViewById(R.id.view_delete)!!)
         user.dialog<CloseAccountDialog>()
         user.tap(settings.findViewById(R.id.view_logout)!!)
