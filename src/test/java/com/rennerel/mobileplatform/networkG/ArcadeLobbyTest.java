@@ -232,6 +232,9 @@ public class ArcadeLobbyTest {
         assertEquals(100, slider.getProgress()); // the key's alpha, 100 at first
         Finger.tap(slider, slider.getWidth() / 2f, slider.getHeight() / 2f); // about 50: alpha 20 + 80 * 50%
         assertEquals(0.6f, key.getAlpha(), 0.02f);
+        int alpha = slider.getProgress();
+        Finger.tap(key); // touched again, the slider stands where it was left
+        assertEquals(alpha, slider.getProgress(), 1);
 
         Finger.tap(play.findViewById(R.id.size_set));
         assertFalse(slider.isShown());

@@ -2495,7 +2495,8 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
     }
 
     /**
-     * On down it selects the control and reports its stored alpha, raised to at least 20.
+     * On down it selects the control and reports its stored alpha, raised to at least 20, as the
+     * slider's 0..100 that setProgress maps back onto it.
      * Returning false lets the control's own touch handling still run.
      */
     private final View.OnTouchListener touchForAlphaListener = new View.OnTouchListener() {
@@ -2516,7 +2517,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
                 if (mProcessChangeListener != null)
                 {
-                    mProcessChangeListener.OnProcessChange( cur);
+                    mProcessChangeListener.OnProcessChange((cur - min) * 100 / (btnAlphaMax() - min));
                 }
             }
             return false;
