@@ -71,6 +71,8 @@ public class VirtualControllerNew {
     public VirtualControllerNew(RelativeLayout relativeLayout, Context context, String name) {
         mRelativeLayout = relativeLayout;
         this.context = context;
+        mGamePadInput = new GamePadInput();
+        mVirtualControllerConfigLoader = new VirtualControllerConfigLoader();
     }
 
     private static final boolean _PRINT_DEBUG_INFORMATION = false;
