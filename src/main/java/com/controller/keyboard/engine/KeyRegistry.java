@@ -6,13 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Caches one row of keys built from the LETTERS marker, stored under "@.0".
+ * Caches one row of keys built from the LETTERS marker, stored under "@" plus the type name.
  */
 public class KeyRegistry {
     private final Map<String, RowEntity> mCache = new HashMap<>();
 
     public KeyRegistry(KeyBoardType keyBoardType) {
-        mCache.put("@.0", getKeyList(keyBoardType, LETTERS));
+        mCache.put(mkKey(keyBoardType), getKeyList(keyBoardType, LETTERS));
     }
 
     private static String mkKey(KeyBoardType keyBoardType) {
