@@ -101,14 +101,15 @@ final class KeyView extends Button {
         } else {
             setFocusable(true);
             setFocusableInTouchMode(true);
-            // The focused key shows solid blue. Losing focus sets the function-key background.
+            // The focused key shows solid blue. Losing focus restores the key's own background.
+            final Drawable restBackground = getBackground();
             setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
                         setBackgroundColor(Color.BLUE);
                     } else {
-                        setBackgroundResource(R.drawable.lp_keyboard_key_func_bg);
+                        setBackground(restBackground);
                     }
                 }
             });
@@ -222,12 +223,13 @@ final class KeyView extends Button {
                 invalidate();
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            boolean releasedInside = mDrawPressedText;
             mDrawPressedText = false;
             invalidate();
             // The view is focusable in touch mode, so super spends a first tap on taking focus
             // without a click. Clicking here when unfocused makes that tap count. When the view
             // already has focus, super performs the click.
-            if(!hasFocus()){
+            if(action == MotionEvent.ACTION_UP && releasedInside && !hasFocus()){
                 performClick();
             }
         }
