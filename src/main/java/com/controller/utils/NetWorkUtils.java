@@ -64,6 +64,8 @@ public class NetWorkUtils {
                     } else {
                         retryOrFail(url, callBack, attempt, "http " + response.code() + " " + body);
                     }
+                } catch (IOException e) {
+                    retryOrFail(url, callBack, attempt, e.toString());
                 } finally {
                     response.close();
                 }
