@@ -59,6 +59,7 @@ class CloudRtcStateBean : Serializable {
         serviceId = null
         bytesSent = null
         bytesReceived = null
+        sendBytesReceived = null
         googLocalAddress = null
         googTransportType = null
         googLocalCandidateType = null
@@ -73,6 +74,8 @@ class CloudRtcStateBean : Serializable {
         this.averageCacheTime = 0
         frameVariance = 0
         googCurrentDelayMs = 0
+        cpuPercent = 0
+        temperature = 0
         decoderName = null
     }
 
