@@ -49,6 +49,8 @@ class ReportManager {
 
     internal var loopTaskReport: Job? = null
 
+    private var queryDataJob: Job? = null
+
     /**
      * Starts a collector that logs each list emitted by getAllPushStates for as long as
      * coroutineScope is alive.
@@ -66,14 +68,15 @@ class ReportManager {
     }
 
     /**
-     * Each call launches a further collector alongside the one started in init, so identical lists
-     * get logged once per running collector.
+     * Each call replaces the collector from the previous call. That collector runs alongside the
+     * one started in init, so identical lists get logged once per running collector.
      */
     fun queryCurrentData() {
         // 初始化全局未上报的错误记录
         ZennoRioSdkManager.init().mConfig.mApplication?.let {
             pushDataBase = PushDatabase.getInstance(it)
-            coroutineScope.launch(Dispatchers.IO) {
+            queryDataJob?.cancel()
+            queryDataJob = coroutineScope.launch(Dispatchers.IO) {
                 pushDataBase?.pushStateDao()?.getAllPushStates()?.collect {
                     LogUtil.d(TAG, "getAllPushStates: size=${it.size} $it")
                 }
