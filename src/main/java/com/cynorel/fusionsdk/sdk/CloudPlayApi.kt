@@ -367,18 +367,17 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
         }
         mContext?.let {
             WYMovingSDK.getInstance(it).abort(data)
-            optOutInformation(
-                OutInfoGame.shortcutKeyToExit, "3000", "用户主动退出"
-            )
+            if (data != "SDK内部强制关闭" && data != "SDK内部强行关闭") {
+                optOutInformation(
+                    OutInfoGame.shortcutKeyToExit, "3000", "用户主动退出"
+                )
+            }
         }
         mContext?.let {
             // The class check keeps apps built without the MIGU library from loading MGMovingSDK
             // here.
             if (isClassAvailable("com.cynorel.migugamesdk.MGMovingSDK")) {
                 MGMovingSDK.getInstance(it).abort(data)
-                optOutInformation(
-                    OutInfoGame.shortcutKeyToExit, "3000", "用户主动退出"
-                )
             }
         }
         LogSDK.d(TAG, "abort....mContext " + mContext)
