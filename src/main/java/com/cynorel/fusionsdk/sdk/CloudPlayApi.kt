@@ -791,6 +791,8 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
             true
         } catch (e: ClassNotFoundException) {
             false
+        } catch (e: NoClassDefFoundError) {
+            false
         }
     }
 

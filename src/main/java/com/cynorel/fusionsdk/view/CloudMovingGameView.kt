@@ -66,6 +66,8 @@ class CloudMovingGameView : FrameLayout,LifecycleObserver {
             Log.i(TAG, "成功添加 MovingSDKMIGUGameView")
         } catch (e: ClassNotFoundException) {
             Log.w(TAG, "MIGU SDK 未引入，跳过添加")
+        } catch (e: NoClassDefFoundError) {
+            Log.w(TAG, "MIGU SDK 未引入，跳过添加")
         } catch (e: Exception) {
             Log.e(TAG, "添加 MovingSDKMIGUGameView 失败: ${e.message}", e)
         }
