@@ -68,6 +68,7 @@ class MGMovingSDK private constructor(val mContext: Context) {
         sessionId = movingSDK?.onStartGame(mActivity)
     }
 
+    @Synchronized
     fun printSessionId(): String {
         // Falls back to "" when there is no SDK, so the returned value is never null.
         sessionId = movingSDK?.printSessionId() ?: ""

@@ -59,6 +59,7 @@ class WYMovingSDK private constructor(val mContext: Context) {
 
     }
 
+    @Synchronized
     fun printSessionId(): String {
         // Falls back to "" when there is no SDK, as MGMovingSDK.printSessionId does.
         sessionId = movingSDK?.printSessionId() ?: ""
