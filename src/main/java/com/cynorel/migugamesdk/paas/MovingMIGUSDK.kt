@@ -178,6 +178,7 @@ class MovingMIGUSDK {
         renewToken=""
         // Cancelling stops any progress messages still waiting on a delay.
         operationScope.cancel()
+        operationScope = CoroutineScope(Dispatchers.IO)
         authToken=""
         sessionId=AndroidDeviceUtils.service?.generateSessionId(mContext!!.packageName).toString()
         // epic is destroyed and set to null so that the next onStartGame builds a fresh one.
