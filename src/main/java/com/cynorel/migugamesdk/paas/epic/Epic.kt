@@ -562,7 +562,7 @@ class Epic(
             rtcLayout?.removeAllViews()
             rtcLayout = null
             observerMode = null
-            mContext.unregisterReceiver(usbManagerReceiver)
+            mContext.applicationContext.unregisterReceiver(usbManagerReceiver)
             startGameTiemLoop?.onStop()
             startGameTiemLoop = null
         }
