@@ -124,6 +124,7 @@ object LogUtil {
     /**
      * The formatter is created once and shared by every caller.
      */
+    @Synchronized
     internal fun getCurrentDateTime(): String? {
         if (dateTimeFormat == null) {
             // No locale is passed, so the default locale applies. Milliseconds follow the seconds
