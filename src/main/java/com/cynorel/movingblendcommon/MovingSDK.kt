@@ -120,9 +120,9 @@ class MovingSDK {
 
 
     fun onStartGame() : String{
-        // Locks a private object so the check and set of isWYGame run as one step, and two
-        // overlapping calls cannot both start a game.
-        synchronized(Any) {
+        // Locks this instance and the class so the check and set of isWYGame run as one step, and
+        // two overlapping calls cannot both start a game.
+        synchronized(this) { synchronized(MovingSDK::class.java) {
             sessionId = AndroidDeviceUtils.service?.generateSessionId(mContext?.packageName!!).toString()
             sessionId = "WY$sessionId"
 
@@ -147,7 +147,7 @@ class MovingSDK {
                     }
                 }
             }
-        }
+        } }
 
 
         return sessionId
@@ -188,13 +188,14 @@ class MovingSDK {
      */
     @Synchronized
     fun onCloseGame() {
-        isWYGame = false
+        synchronized(MovingSDK::class.java) { isWYGame = false }
         sessionId = ""
         startToken = ""
         authToken = ""
         renewToken = ""
         // Cancels any progress messages still pending from onStartGame or sendAuthMessage.
         operationScope.cancel()
+        operationScope = CoroutineScope(Dispatchers.IO)
 
         authToken = ""
         sessionId = AndroidDeviceUtils.service?.generateSessionId(mContext!!.packageName).toString()
