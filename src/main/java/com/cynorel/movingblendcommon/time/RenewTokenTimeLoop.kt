@@ -53,6 +53,11 @@ class RenewTokenTimeLoop {
     fun startContinuationTime(deadline: Int) {
         this.deadline = deadline
 
+        //onStop 之后重新记录开机到启动的间隔时间
+        if (startTime == -1L) {
+            startTime = SystemClock.elapsedRealtime()
+        }
+
         //赋值相关数据 赋值一次即可
         if (rotationTime == -1L && ADVANCE_TIME == -1L) {
             rotationTime = deadline * 1000L

@@ -46,6 +46,10 @@ class RenewTokenTimeLoop {
 
     fun startContinuationTime(deadline: Int) {
         this.deadline = deadline
+        //onStop 之后重新记录开机到启动的间隔时间
+        if (startTime == -1L) {
+            startTime = SystemClock.elapsedRealtime()
+        }
         //只赋值一次倒计时总时长
         if (rotationTime == -1L && ADVANCE_TIME == -1L) {
             // With deadline 30 this gives 30000 ms and 15000 ms; deadline / 2 is integer division,
