@@ -142,6 +142,7 @@ object LogUtil {
     }
 
 
+    @Synchronized
     internal fun getCurrentDateTime(): String? {
         // Created once and reused for every entry.
         if (dateTimeFormat == null) {
