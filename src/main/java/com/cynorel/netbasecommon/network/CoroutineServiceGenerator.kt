@@ -42,11 +42,11 @@ object CoroutineServiceGenerator {
                                 Log.d("NetworkRequest:", message)
                             }
                         })
-                        // BODY level writes full request and response bodies to logcat for every
-                        // call.
-                        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
-                        // RequestInterceptor runs earlier and adds a bearer token, so without this
-                        // the logged headers would show it.
+                        // BASIC level writes only request lines and response status lines to
+                        // logcat for every call.
+                        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
+                        // RequestInterceptor runs earlier and adds a bearer token, so this keeps it
+                        // out of logged headers at any header-logging level.
                         httpLoggingInterceptor.redactHeader("Authorization")
                         // This sits inside the one-time build, so the logging interceptor is
                         // registered exactly once.

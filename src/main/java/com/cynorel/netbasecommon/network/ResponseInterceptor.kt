@@ -90,7 +90,7 @@ class ResponseInterceptor : Interceptor {
             val responseBody =
                 response.peekBody(Long.MAX_VALUE)
             val responseBodyStr: String = responseBody.string()
-            Log.d(TAG, "intercept: code:${response.code} bodyString -> $responseBodyStr")
+            Log.d(TAG, "intercept: code:${response.code}")
 
             // 检查是否错误响应
             handleErrorResponse(response, responseBodyStr)
