@@ -93,7 +93,12 @@ class ResponseInterceptor : Interceptor {
             Log.d(TAG, "intercept: code:${response.code}")
 
             // 检查是否错误响应
-            handleErrorResponse(response, responseBodyStr)
+            try {
+                handleErrorResponse(response, responseBodyStr)
+            } catch (t: Throwable) {
+                response.close()
+                throw t
+            }
             Log.d(TAG, "intercept: success")
             return response
         } catch (e: IOException) {
