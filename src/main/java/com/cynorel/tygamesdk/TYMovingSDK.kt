@@ -186,13 +186,6 @@ class TYMovingSDK private constructor(mContext: Context) {
 
         LogSDK.e(TAG, "tyConfig  $tyConfig")
 
-        // Runs before the controller list is copied below, so the simulated press uses the P1 slot
-        // chosen by updateControllerInfo, not the reassignment that follows.
-        if (deviceIdP1 != -1) {
-            rKeyCodeP1 = KeyEvent.KEYCODE_BUTTON_A
-            rEventP1 = createSimulatedGamepadKeyEvent(deviceIdP1)
-        }
-
         LogSDK.e(TAG, "当前连接手柄id $connectedControllers")
         LogSDK.e(TAG, "rKeyCodeP1 $rKeyCodeP1 , $rEventP1 , $deviceIdP1 $deviceIdP2 ")
 
@@ -203,6 +196,13 @@ class TYMovingSDK private constructor(mContext: Context) {
                 deviceIdP1 = it.getOrNull(0) ?: -1
                 deviceIdP2 = it.getOrNull(1) ?: -1
             }
+        }
+
+        // Runs after the slots are settled, so the simulated press uses the P1 slot that is
+        // handed over below.
+        if (deviceIdP1 != -1) {
+            rKeyCodeP1 = KeyEvent.KEYCODE_BUTTON_A
+            rEventP1 = createSimulatedGamepadKeyEvent(deviceIdP1)
         }
 
         // The room is joined before the controller slots are handed over below.
