@@ -135,6 +135,7 @@ object LogSDK {
     /**
      * The formatter is built once and reused. The last field is milliseconds.
      */
+    @Synchronized
     private fun getCurrentDateTime(): String? {
         if (dateTimeFormat == null) {
             dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS")

@@ -193,6 +193,7 @@ object LogUtil {
      */
     internal var originalFile: LogFileStorageUtil? = null
     private var dateTimeFormat: SimpleDateFormat? = null
+    @Synchronized
     internal fun getCurrentDateTime(): String? {
         if (dateTimeFormat == null) {
             // Built once and reused. The default locale applies. Milliseconds follow a space, e.g.
