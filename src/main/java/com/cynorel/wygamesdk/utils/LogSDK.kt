@@ -148,6 +148,7 @@ object LogSDK {
         originalFile?.manualShutdownMethod()
     }
 
+    @Synchronized
     internal fun getCurrentDateTime(): String? {
         if (dateTimeFormat == null) {
             // Built once on first use and shared by every write after that.
