@@ -90,6 +90,9 @@ public class TvUtil {
         if (mHandler instanceof IMobileInputHandler) {
             ((IMobileInputHandler) mHandler).setDelegate(null);
         }
+        if (mHandler instanceof IPcInputHandler) {
+            ((IPcInputHandler) mHandler).setDelegate(null);
+        }
         if (mLastQrCodeBitmap != null) {
             mLastQrCodeBitmap.recycle();
             mLastQrCodeBitmap = null;
