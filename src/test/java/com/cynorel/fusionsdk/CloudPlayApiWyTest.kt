@@ -58,6 +58,8 @@ class CloudPlayApiWyTest {
         play.startPlay(CloudPlayRequest().apply { gameCode = "w1" })
         await("SDK_PROGRESS 90")
         assertTrue("SAAS_GAME_READY null" in messages)
+        // the app's sound paused while the stream has not started yet (no controller): no crash
+        play.setSpeakerMute(true)
         wy.close()
     }
 

@@ -78,7 +78,9 @@ public class WYSDKView extends RelativeLayout implements IGamingDelegate {
     }
 
     public void setSpeakerMute(boolean isMute){
-        mController.getAudio().setMute(isMute);
+        if (mController != null) {
+            mController.getAudio().setMute(isMute);
+        }
     }
 
     private void init(Context context) {
