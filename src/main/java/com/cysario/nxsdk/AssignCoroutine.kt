@@ -65,7 +65,7 @@ class AssignCoroutine(
             val nxconnResponse = baseResponse.data
             if (nxconnResponse?.nxconn != null) {
                 val nxconn = nxconnResponse.nxconn
-                if (!auth.logEnabled) {
+                if (auth.logEnabled) {
                     Log.d("NxAuth", "Assign successful: $nxconn")
                 }
 
