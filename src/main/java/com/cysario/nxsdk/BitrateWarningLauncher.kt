@@ -15,7 +15,7 @@ class BitrateWarningLauncher(
                 // Above 5000 the message also asks to lower the bitrate. Otherwise it only reports
                 // a poor link.
                 if (owner.config.bitrate > 5000) {
-                    owner.connectionWarningView?.text = "与电脑连接过慢 \\n 请降低码率"
+                    owner.connectionWarningView?.text = "与电脑连接过慢 \n 请降低码率"
                 }
                 else {
                     owner.connectionWarningView?.text = "与电脑连接不良"
