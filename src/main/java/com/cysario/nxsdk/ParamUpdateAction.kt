@@ -2,6 +2,7 @@ package com.cysario.nxsdk
 
 import com.cysario.nxsdk.data.CysarioMessage
 import com.btstream.utils.BtStreamLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class ParamUpdateAction(
@@ -19,6 +20,8 @@ class ParamUpdateAction(
                 BtStreamLog.info("NxCysario: Connection is recent, delaying $delayTime ms before updating parameters")
                 delay(delayTime.toLong())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             BtStreamLog.warning("NxCysario: Failed to update stream parameters: ${e.message}")
             e.printStackTrace()
@@ -29,6 +32,7 @@ class ParamUpdateAction(
             // A missing connection gives false rather than throwing.
             val result = cysario.connection?.updateVideoStreamParams(fps, bitrate) ?: false
             BtStreamLog.info("NxCysario: Stream parameter update result: $result")
+            if (!result) return
             // Listener calls go through postCallback, never directly from this coroutine.
             cysario.postCallback { notifyParamsUpdated(cysario, fps, bitrate) }
         } catch (e: Exception) {

@@ -78,6 +78,21 @@ class NxCysarioTest {
     }
 
     @Test
+    fun streamParamsReportSuccessOnlyWhenApplied() {
+        val cysario = start("pw1")
+        await(STREAMING_CONNECT_SUCCESS)
+        cysario.updateStreamParam(30, 4000)
+        await(PARA_UPDATE_SUCCESS)
+        cysario.stopStream()
+        await(USER_EXIT)
+        messages.clear()
+        // no connection any more: nothing is applied, so no success is reported
+        cysario.updateStreamParam(60, 8000)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        assertFalse(messages.any { it.first == PARA_UPDATE_SUCCESS })
+    }
+
+    @Test
     fun refusedSteamLoginReachesListenerAsError() {
         start("wrong")
         assertEquals("Steam login failed for steam1", await(AUTH_FAIL))
