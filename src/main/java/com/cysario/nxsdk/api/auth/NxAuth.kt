@@ -84,7 +84,7 @@ class NxAuth(internal val repository: NxRepository) {
             }
         } catch (e: Exception) {
             if (e is CancellationException) {
-                if (!logEnabled) Log.d(TAG, "Polling cancelled for userId: $uid", e)
+                if (logEnabled) Log.d(TAG, "Polling cancelled for userId: $uid", e)
             } else {
                 // Failures such as a bad port string land here and are reported only while the
                 // scope is alive.
