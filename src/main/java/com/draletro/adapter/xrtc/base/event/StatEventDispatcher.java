@@ -59,7 +59,7 @@ public class StatEventDispatcher implements PlayerContext {
                 com.limelight.lightstream.a streamAdapter = this.stream;
                 if (streamAdapter != null) {
                     streamAdapter.a(2, streamStats.packetLoss, streamStats.bitrate, 0);
-                    this.stream.a(4, streamStats.framesReceived, streamStats.framesDecoded, 0);
+                    streamAdapter.a(4, streamStats.framesReceived, streamStats.framesDecoded, 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
