@@ -29,6 +29,7 @@ public class ProxyVideoSink implements VideoSink {
     private HandlerThread handlerThread=null;
     private long receivedFrames=0;
     private long sentFrames=0;
+    private final Object frameCountLock=new Object();
     private DisplayConfig displayConfig;
 
     public ProxyVideoSink() {
@@ -65,6 +66,7 @@ public class ProxyVideoSink implements VideoSink {
                     @Override
                     public void onFrame(final VideoFrame.I420Buffer buffer,final int width,final int height,final int keyFrame) {
                         // Drop the frame while 10 or more frames are still waiting for the listener
+                        synchronized (frameCountLock) {
                         if (receivedFrames-sentFrames>=10){
                             // receivedFrames counts queued frames and sentFrames counts handled or
                             // dropped ones, so their difference is the backlog. A drop also bumps
@@ -75,6 +77,7 @@ public class ProxyVideoSink implements VideoSink {
                             return;
                         }
                         receivedFrames++;
+                        }
                         if (APPListenerHelper.getInstance().getStreamDataListener()!=null) {
                             // The handler thread is created on the first frame that has a listener
                             // and is reused after that.
@@ -97,7 +100,9 @@ public class ProxyVideoSink implements VideoSink {
                                         }else {
                                             buffer.release();
                                         }
-                                        sentFrames++;
+                                        synchronized (frameCountLock) {
+                                            sentFrames++;
+                                        }
                                     }
                                 });
                             }catch (Throwable e){
