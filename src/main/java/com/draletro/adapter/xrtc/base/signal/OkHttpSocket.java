@@ -54,7 +54,7 @@ public class OkHttpSocket implements SignalSocket {
 
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
-                String data = bytes.toString();
+                String data = bytes.utf8();
                 if (listener != null) {
                     listener.onMessage(data);
                 }
