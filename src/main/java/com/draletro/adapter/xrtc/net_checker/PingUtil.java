@@ -32,11 +32,12 @@ public class PingUtil {
         Runtime runtime = Runtime.getRuntime();
         int replyCount = 0;
         BufferedReader bufferedReader = null;
+        Process process = null;
         // With -w, timeout is an overall deadline in seconds, not milliseconds.
         String command = "ping -c " + count + " -w " + timeout + " " + host;
         try {
             VIULogger.water(5, ReachableChecker.TAG, "ping command: " + command);
-            Process process = runtime.exec(command);
+            process = runtime.exec(command);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String output = "";
             while (true) {
@@ -61,6 +62,9 @@ public class PingUtil {
                 } catch (IOException e) {
                     VIULogger.water(6, ReachableChecker.TAG, "ReachableChecker close ping error: " + e);
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return replyCount;
