@@ -41,6 +41,7 @@ public class ReachableChecker {
     }
 
     private Map<String, Long> lastCheckTimes = new HashMap<>();
+    private final Object checkLock = new Object();
 
     private ReachableChecker(Builder builder) {
         this.reporter = builder.reporter;
@@ -76,7 +77,7 @@ public class ReachableChecker {
     }
 
     // A known host/port is rechecked after 5 minutes; a new one after timeoutMs since the last check
-    private boolean shouldCheck(String host, int port) {
+    private synchronized boolean shouldCheck(String host, int port) {
         // Host and port are joined with no separator, so ("h1", 23) and ("h12", 3) share the key
         // "h123".
         String key = host + port;
@@ -110,12 +111,13 @@ public class ReachableChecker {
             return;
         }
 
-        // This must be set before the task starts, because ping thread 3 and the tcp11 thread read
-        // hosts[3] when they run.
-        hosts[3] = host;
         AppExecutors.networkIO().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (checkLock) {
+                // This must be set before the probe threads start, because ping thread 3 and the
+                // tcp11 thread read hosts[3] when they run.
+                hosts[3] = host;
                 // The count of 4 matches hosts.length, and each ping thread counts down once.
                 final CountDownLatch pingLatch = new CountDownLatch(4);
                 for (int ii = 0; ii < 4; ii++) {
@@ -184,6 +186,7 @@ public class ReachableChecker {
                 // The ping and TCP reports are joined with "\n" here but with ";" in
                 // checkBlocking.
                 ReportQueue.getInstance().postReport(reporter, pingReport + "\n" + tcpReport);
+                }
 
                 if (callback != null) {
                     callback.onComplete();
@@ -197,8 +200,8 @@ public class ReachableChecker {
      * including a resolution failure, gives false.
      */
     public boolean tcpConnect(String host, int port, int timeout) {
+        Socket socket = new Socket();
         try {
-            Socket socket = new Socket();
             // A name that cannot be resolved throws here, before any connect is attempted.
             InetAddress.getAllByName(host);
             InetSocketAddress remoteAddr = new InetSocketAddress(host, port);
@@ -207,6 +210,11 @@ public class ReachableChecker {
         } catch (Throwable e) {
             VIULogger.water(6, TAG, "ReachableChecker tcp socket  port: " + port + "  error:" + e);
             return false;
+        } finally {
+            try {
+                socket.close();
+            } catch (Throwable ignored) {
+            }
         }
         return true;
     }
@@ -225,6 +233,7 @@ public class ReachableChecker {
         if (!shouldCheck(host, port)) {
             return;
         }
+        synchronized (checkLock) {
         hosts[3] = host;
 
         final CountDownLatch pingLatch = new CountDownLatch(4);
@@ -290,6 +299,7 @@ public class ReachableChecker {
         VIULogger.water(9, TAG, tcpReport);
 
         ReportQueue.getInstance().postReport(reporter, pingReport + ";" + tcpReport);
+        }
     }
 
     public static class Builder {
