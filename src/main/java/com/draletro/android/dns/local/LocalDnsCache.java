@@ -90,7 +90,7 @@ public final class LocalDnsCache {
             // Two entries holding the same record reference are equal even if their types differ.
             if (record == entry.record) return true;
             if (record == null || entry.record == null) return false;
-            if (!(record.value.equals(entry.record.value))) return false;
+            if (record.value == null ? entry.record.value != null : !record.value.equals(entry.record.value)) return false;
             return type == entry.type;
         }
     }
