@@ -158,6 +158,7 @@ public class CursorHost implements ILightPlay {
     private volatile int debugSdpError;
     private volatile String chargeId = "";
     private volatile String qrcodeAddress = "";
+    private volatile int fileRequestCode = -1;
     private volatile Resources pluginResources;
     private volatile String pluginPackageName;
     private final AtomicInteger vpadGroupIds = new AtomicInteger();
@@ -911,9 +912,7 @@ public class CursorHost implements ILightPlay {
         dev().setDirectIpAddress(host);
         // The stream connection dials the LS host; in direct mode that is the app's address.
         dev().setLsHostIp(host);
-        if (port > 0) {
-            dev().setDirectPort(port);
-        }
+        dev().setDirectPort(port);
         beginSession();
     }
 
@@ -1453,13 +1452,14 @@ public class CursorHost implements ILightPlay {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
+        fileRequestCode = REQUEST_CODE_VFILE;
         a.startActivityForResult(intent, REQUEST_CODE_VFILE);
     }
 
     /** A file chosen in fileExplorer is uploaded to the cloud game's file folder. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+        if (requestCode != fileRequestCode || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
         final android.net.Uri uri = data.getData();

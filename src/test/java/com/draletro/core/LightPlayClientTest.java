@@ -177,6 +177,18 @@ public class LightPlayClientTest {
         assertEquals(null, GameFlowManager.getInstance().getState());
     }
 
+    @Test
+    public void directConnectWithoutAPortDialsTheDefaultInputPort() {
+        ILightPlay lp = APIFactory.createILightPlay();
+        int defaultPort = DataCenter2.getInstance().getDeviceData().getInputPort();
+
+        lp.startDirectConnect("127.0.0.1:4567");
+        assertEquals(4567, DataCenter2.getInstance().getDeviceData().getInputPort());
+        // A later address without a port dials the input port, not the one given before.
+        lp.startDirectConnect("127.0.0.1");
+        assertEquals(defaultPort, DataCenter2.getInstance().getDeviceData().getInputPort());
+    }
+
     /** The button flags of the first gamepad packet (type 0x0206, 46-byte payload, tag 30) in data, or -1. */
     private static int gamepadButtonFlags(byte[] data) {
         ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
