@@ -26,7 +26,11 @@ public class BackupTimeoutManager {
     /*
      * 定时检查所有计时器，是否超时，超时则回调处理
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
+
+        if (mRunning) {
+            return;
+        }
 
         if (mTimer == null) {
             mTimer = new Timer();
@@ -65,7 +69,7 @@ public class BackupTimeoutManager {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
 
         mRunning = false;
 
@@ -88,8 +92,8 @@ public class BackupTimeoutManager {
 
     public void refreshTimeout(final String key, final long rand){
         // Only an existing key is refreshed; unknown keys are ignored.
-        if (mTimeouts != null && mTimeouts.containsKey(key)) {
-            TimeoutEntry e = mTimeouts.get(key);
+        TimeoutEntry e = mTimeouts != null ? mTimeouts.get(key) : null;
+        if (e != null) {
             e.refresh(rand);
         }
     }
@@ -167,7 +171,11 @@ public class BackupTimeoutManager {
 
                 // Called after remove or reset, so the callback may safely re-add its own key.
                 if (cb != null) {
-                    cb.onTimeout(e.key, e.timeout);
+                    try {
+                        cb.onTimeout(e.key, e.timeout);
+                    } catch (RuntimeException ex) {
+                        VIULogger.water(9, "TimeoutManager2", "TimeoutManager2 onTimeout RuntimeException: " + ex);
+                    }
                 }
             }
         }

@@ -135,8 +135,8 @@ public class TimeoutManager {
 
     public void suppressTimeout(final String key) {
 
-        if (mTimeouts != null && mTimeouts.containsKey(key)) {
-            TimeoutEntry en = mTimeouts.get(key);
+        TimeoutEntry en = mTimeouts != null ? mTimeouts.get(key) : null;
+        if (en != null) {
             en.suppressed = true;
         }
     }
@@ -185,7 +185,11 @@ public class TimeoutManager {
                 // Removal or reset happens before the callback, so the callback can re-add the
                 // same key without the new entry being dropped.
                 if (cb != null) {
-                    cb.onTimeout(e.key, e.timeout);
+                    try {
+                        cb.onTimeout(e.key, e.timeout);
+                    } catch (RuntimeException ex) {
+                        VIULogger.water(9, TAG, "TimeoutManager onTimeout RuntimeException: " + ex);
+                    }
                 }
             }
         }
