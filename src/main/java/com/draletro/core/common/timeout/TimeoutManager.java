@@ -76,7 +76,7 @@ public class TimeoutManager {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
 
         mRunning = false;
 
