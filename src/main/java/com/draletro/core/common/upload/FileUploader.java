@@ -189,6 +189,7 @@ public class FileUploader {
         }
 
         String msg;
+        Response response = null;
         try {
             Request.Builder builder = new Request.Builder()
                     .put(requestBody)
@@ -196,7 +197,7 @@ public class FileUploader {
 
             Request request = builder.build();
 
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
 
             if (response != null && response.isSuccessful()) {
                 // With parsing off, any successful HTTP status counts as success and the body is
@@ -248,6 +249,10 @@ public class FileUploader {
             // text.
             if(e instanceof SocketException || e instanceof SocketTimeoutException){
                 msg = "网络异常";
+            }
+        } finally {
+            if(response != null){
+                response.close();
             }
         }
 
