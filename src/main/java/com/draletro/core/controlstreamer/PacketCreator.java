@@ -419,13 +419,13 @@ public class PacketCreator {
     }
 
     public static byte[] createNamePacket(String name) {
-        // Sized by character count but filled from getBytes(), so the name must encode to one byte
-        // per character or put() overflows.
-        ByteBuffer buffer = ByteBuffer.allocate(2 + 2 + name.length());
+        // Sized and filled from getBytes(), so the length field counts encoded bytes.
+        byte[] nameBytes = name.getBytes();
+        ByteBuffer buffer = ByteBuffer.allocate(2 + 2 + nameBytes.length);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.putShort((short) 1792);
-        buffer.putShort((short) name.length());
-        buffer.put(name.getBytes());
+        buffer.putShort((short) nameBytes.length);
+        buffer.put(nameBytes);
         return buffer.array();
     }
 
