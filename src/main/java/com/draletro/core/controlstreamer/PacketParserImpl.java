@@ -213,7 +213,7 @@ public class PacketParserImpl implements PacketParser {
                             byte firstByte = buffer.get();
                             if (buffer.remaining() > 0) {
                                 byte secondByte = buffer.get();
-                                sensorValue = ByteUtils.toInt(firstByte) + ByteUtils.toInt(secondByte);
+                                sensorValue = (ByteUtils.toInt(firstByte) & 0xFF) | ((ByteUtils.toInt(secondByte) & 0xFF) << 8);
                             }
                         }
                         final int finalSensorValue = sensorValue;
