@@ -876,7 +876,7 @@ public class AppData{
 
     public long getArchiveIdValue() {
 
-        return unusedTimestamp;
+        return archiveId;
     }
 
     public void setOpenFloatViewInput(boolean openFloatViewInput) {
@@ -922,17 +922,17 @@ public class AppData{
                 ", nUUID=" + nUuid +
                 ", appUserId='" + appUserId + '\'' +
                 ", appID='" + appId + '\'' +
-                ", areaToken='" + areaToken + '\'' +
+                ", areaToken='" + (areaToken == null ? "null" : "***") + '\'' +
                 ", appContext=" + appContext +
                 ", accessKey='" + accessKey + '\'' +
-                ", sign='" + sign + '\'' +
+                ", sign='" + (sign == null ? "null" : "***") + '\'' +
                 ", timeStamp=" + timeStamp +
                 ", nonce='" + nonce + '\'' +
                 ", bizId='" + bizId + '\'' +
-                ", accessKeySecret='" + accessKeySecret + '\'' +
+                ", accessKeySecret='" + (accessKeySecret == null ? "null" : "***") + '\'' +
                 ", isPhone=" + isPhone +
                 ", strBELaunchExternalParmas='" + beLaunchExternalParams + '\'' +
-                ", ticket='" + ticket + '\'' +
+                ", ticket='" + (ticket == null ? "null" : "***") + '\'' +
                 ", ticketNonce='" + ticketNonce + '\'' +
                 ", ticketStamp=" + ticketStamp +
                 ", authVer=" + authVer +
