@@ -211,7 +211,7 @@ public class LsDebugger {
      * Each line is preceded by a newline, so a non-empty result starts with "\n". An empty buffer
      * returns "".
      */
-    public String getLogs() {
+    public synchronized String getLogs() {
         String result = "";
         for (int i = 0; i < logLines.size(); i++) {
             result = result + "\n" + logLines.get(i);
