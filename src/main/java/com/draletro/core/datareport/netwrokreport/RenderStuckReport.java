@@ -191,7 +191,7 @@ public class RenderStuckReport {
 
     private static String formatTime(long time) {
         Date date = new Date(time);
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss sss", Locale.CHINESE);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.CHINESE);
         return dateFormat.format(date);
     }
 }
