@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class QualityReportDataCenter {
     static String logTag = "QualityReportDataCenter";
-    QualityReportConfigInfo configInfo = new QualityReportConfigInfo();
+    volatile QualityReportConfigInfo configInfo = new QualityReportConfigInfo();
 
     private static QualityReportDataCenter instance;
 
