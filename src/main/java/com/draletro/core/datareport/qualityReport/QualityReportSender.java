@@ -53,8 +53,12 @@ public class QualityReportSender {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 GZIPOutputStream gzip = new GZIPOutputStream(baos);
-                gzip.write(contentBytes);
-                gzip.finish();
+                try {
+                    gzip.write(contentBytes);
+                    gzip.finish();
+                } finally {
+                    gzip.close();
+                }
                 contentBytes = baos.toByteArray();
                 int sizeGzip = contentBytes.length;
                 VIULogger.water(Log.VERBOSE, logTag, String.format("send quliaty gzip, size compress:%d(bytes) -> %d(bytes)", size, sizeGzip));
@@ -85,12 +89,16 @@ public class QualityReportSender {
                 return;
             }
             Response response = okHttpClient.newCall(request).execute();
-            if (response.isSuccessful()) {
-                VIULogger.water(Log.VERBOSE, logTag, "send success：" + response.toString());
-                failureCount =0;
-            } else {
-                VIULogger.water(Log.ERROR, logTag, "send fail:" + response.toString());
-                failureCount++;
+            try {
+                if (response.isSuccessful()) {
+                    VIULogger.water(Log.VERBOSE, logTag, "send success：" + response.toString());
+                    failureCount =0;
+                } else {
+                    VIULogger.water(Log.ERROR, logTag, "send fail:" + response.toString());
+                    failureCount++;
+                }
+            } finally {
+                response.close();
             }
         } catch (Exception e) {
             VIULogger.water(Log.ERROR, logTag, "send exception:" + e.toString());
