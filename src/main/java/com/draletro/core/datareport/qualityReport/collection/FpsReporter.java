@@ -109,6 +109,13 @@ public class FpsReporter {
         final String logTag = "QualityReport_FPS";
         VIULogger.water(3, logTag, "start");
         started = true;
+        if (null == fpsEntity) {
+            fpsEntity = new ReportDataEntity();
+            fpsEntity.setForeground(foreground);
+        }
+        if (null == frameCounters) {
+            frameCounters = new FrameCounters();
+        }
         minuteTimer = new PeriodTrigger(1, TimeUnit.MINUTES, true);
         minuteTimer.setTag("Frame");
         secondTimer = new PeriodTrigger(1, TimeUnit.SECONDS, true);
@@ -224,7 +231,7 @@ public class FpsReporter {
     }
 
     public void recordDecodeFrame(long time) {
-        if (this.enabled) {
+        if (this.enabled && null != frameCounters && null != fpsEntity) {
             // A result of 2 counts as a big jank and 1 as a jank; any other value counts neither.
             int result = decodeClassifier.classify(time);
             if (result == 2) {
@@ -242,7 +249,7 @@ public class FpsReporter {
     }
 
     public void recordReceiveFrame(long time) {
-        if (this.enabled) {
+        if (this.enabled && null != frameCounters && null != fpsEntity) {
             //跳过重复时间戳
             if (frameCounters.getLastReceiveTime() == time) {
                 return;
@@ -264,7 +271,7 @@ public class FpsReporter {
     }
 
     public void recordRenderFrame(long time) {
-        if (this.enabled) {
+        if (this.enabled && null != frameCounters) {
             frameCounters.incrementRenderCount();
             if (frameCounters.getLastRenderTime() != 0) {
                 frameCounters.getRenderIntervals().add((int) (time - frameCounters.getLastRenderTime()));
@@ -280,7 +287,10 @@ public class FpsReporter {
 
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
-        this.fpsEntity.setForeground(foreground);
+        ReportDataEntity entity = this.fpsEntity;
+        if (null != entity) {
+            entity.setForeground(foreground);
+        }
     }
 
     /**
