@@ -250,6 +250,12 @@ public class MultiAreaPingReporter {
         }
         // Only the filtered list is pinged and counted toward the batch.
         List<DialPointEntity.BodyBean.DialPointsBean> rst = MultiAreaPingManager.filterCurrent(dialPoint.getBody().getDialPoints());
+        if (rst == null || rst.isEmpty()) {
+            VIULogger.water(6, "muti_area_rtt", "no dial point after filter, return");
+            return;
+        }
+        batch = new PingBatch();
+        batch.setEnabled(statsEnabled);
         MultiAreaPingManager.getInstance().onStart(rst);
 
         // pendingDialCount counts down once per timeout callback; when it reaches 0 the batch is
@@ -309,6 +315,7 @@ public class MultiAreaPingReporter {
             if (batch.samples != null && batch.samples.size() != 0) {
                 reportBatch(MultiAreaPingReporter.this, batch, System.currentTimeMillis(), batch.getDuration());
             }
+            MultiAreaPingManager.getInstance().onStop();
         }
         busy = false;
     }
