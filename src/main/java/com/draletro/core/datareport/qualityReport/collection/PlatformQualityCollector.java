@@ -152,7 +152,7 @@ public class PlatformQualityCollector {
         }
     }
 
-    public void report(long windowDurationMs, boolean clearAfter, long reportToken) {
+    public synchronized void report(long windowDurationMs, boolean clearAfter, long reportToken) {
         this.stats.updatePeriod();
         // Caps the foreground time at the window length so the reported foreground share never
         // exceeds the window.
@@ -304,6 +304,7 @@ public class PlatformQualityCollector {
         this.secondTimer.start(new TimerCallback() {
             @Override
             public void onPeriod(long elapsedMs) {
+                synchronized (PlatformQualityCollector.this) {
                 PeriodCounters counters = PlatformQualityCollector.this.periodCounters;
                 // A zero snapshot falls back to the live count for this second.
                 if (counters.packetCountSnapshot == 0) {
@@ -325,6 +326,7 @@ public class PlatformQualityCollector {
                 PlatformQualityCollector.this.stats.rtpLoss.addSample(DataCenter2.getInstance().getInputData().rtpLossRank);
                 // Fresh counters every tick keep each sample a one-second count.
                 PlatformQualityCollector.this.periodCounters = new PeriodCounters();
+                }
             }
 
             @Override
