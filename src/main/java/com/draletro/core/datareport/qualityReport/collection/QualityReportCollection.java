@@ -94,8 +94,11 @@ public class QualityReportCollection {
      * false it runs on the caller's thread.
      */
     public void reportDetail(long time, boolean sync, long tick) {
-        final ReportDetailEntity detail = detailEntity;
-        resetDetailEntity();
+        final ReportDetailEntity detail;
+        synchronized (this) {
+            detail = detailEntity;
+            resetDetailEntity();
+        }
         if (sync) {
             Thread t = new Thread(new Runnable() {
                 @Override
@@ -191,6 +194,7 @@ public class QualityReportCollection {
                 // gathered in the past second: 30 frames received gives fps_rec 30. If anything
                 // throws, the stats object is not replaced and its counts carry into the next
                 // second.
+                synchronized (QualityReportCollection.this) {
                 try {
                     String label;
                     long ts = TimeUtils2.currentTimeMillis();
@@ -228,6 +232,7 @@ public class QualityReportCollection {
                     // report second only.
                     frameStats = new CollectionStats();
                 } catch (Exception e) {
+                }
                 }
 
             }
