@@ -78,7 +78,10 @@ public class RttLossDelayCollector {
 
     public void setUseWebrtc(boolean webrtc) {
         this.useWebrtc = webrtc;
-        this.currentReport.setForeground(webrtc);
+        SummaryReportEntity report = this.currentReport;
+        if (report != null) {
+            report.setForeground(webrtc);
+        }
     }
 
     public boolean isRunning() {
@@ -88,6 +91,13 @@ public class RttLossDelayCollector {
     public void start() {
         VIULogger.water(3, "QualityReportCollection_rtt_loss_op_delay", "start");
         this.running = true;
+        if (this.currentReport == null) {
+            this.currentReport = new SummaryReportEntity();
+            this.currentReport.setForeground(this.useWebrtc);
+        }
+        if (this.perSecondData == null) {
+            this.perSecondData = new PerSecondData();
+        }
         this.minuteTimer = new PeriodTrigger(1, TimeUnit.MINUTES, true);
         this.minuteTimer.setTag("rtt");
         this.secondTimer = new PeriodTrigger(1, TimeUnit.SECONDS, true);
@@ -97,6 +107,7 @@ public class RttLossDelayCollector {
                 // The current second keys every per-second map; a second repeated within a minute
                 // overwrites its entry.
                 int index = Statistics.getCurrentSecond();
+                synchronized (RttLossDelayCollector.this) {
                 if (NetApi.getInstance().isSecondaryRttEnabled()) {
                     RttLossDelayCollector.this.currentReport.rttMap.put(Integer.valueOf(index), Integer.valueOf(RttLossDelayCollector.this.maxCapped(RttLossDelayCollector.this.perSecondData.rttListSecondary)));
                 } else {
@@ -121,6 +132,7 @@ public class RttLossDelayCollector {
                 VIULogger.water(3, "QualityReportCollection_rtt_loss_op_delay", "onTrigger: " + RttLossDelayCollector.this.perSecondData.toString());
                 // A new PerSecondData each tick makes every sample cover exactly one second.
                 RttLossDelayCollector.this.perSecondData = new PerSecondData();
+                }
             }
 
             @Override
@@ -161,8 +173,8 @@ public class RttLossDelayCollector {
         }
     }
 
-    public void recordPackets(int allPacket, int lossPacket) {
-        // Not synchronized; it reads perSecondData through a volatile field and skips null.
+    public synchronized void recordPackets(int allPacket, int lossPacket) {
+        // Synchronized like the add methods; it skips null.
         if (this.perSecondData != null) {
             this.perSecondData.allPacket += allPacket;
             this.perSecondData.lossPacket += lossPacket;
