@@ -145,6 +145,7 @@ public class StreamQualityCollector {
                 List<FrameGapStats> uploadStats = null;
                 List<Integer> uploadDelays = null;
                 List<Integer> uploadLoss = null;
+                synchronized (StreamQualityCollector.this) {
                 if (pendingStats != null) {
                     // Each list is copied and then cleared, so the next minute starts empty and
                     // the JSON is built from the copy.
@@ -158,6 +159,7 @@ public class StreamQualityCollector {
                 if (StreamQualityCollector.this.pendingLosses != null) {
                     uploadLoss = new ArrayList<>(StreamQualityCollector.this.pendingLosses);
                     StreamQualityCollector.this.pendingLosses.clear();
+                }
                 }
 
                 if(uploadStats != null){
