@@ -74,12 +74,12 @@ public class ReportDataEntity {
 
 
     /**
-     * While in the background, the span since the last setForeground(false) is added to the stored
-     * total before returning; lastResumeTime is not changed.
+     * While in the background, the span since the last setForeground(false) is added to the returned
+     * value; the stored total and lastResumeTime are not changed.
      */
     public int getForegroundTime() {
         if (!this.inForeground && this.lastResumeTime > 0L) {
-            this.foregroundTime = (int) (this.foregroundTime + (System.currentTimeMillis() - this.lastResumeTime));
+            return (int) (this.foregroundTime + (System.currentTimeMillis() - this.lastResumeTime));
         }
 
         return this.foregroundTime;
