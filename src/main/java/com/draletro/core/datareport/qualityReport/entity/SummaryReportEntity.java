@@ -63,12 +63,12 @@ public class SummaryReportEntity {
 
 
     /**
-     * While in the background, the span since the last setForeground(false) is added to the stored
-     * total before returning; lastResumeTime is not changed.
+     * While in the background, the span since the last setForeground(false) is added to the returned
+     * value; neither the stored total nor lastResumeTime is changed.
      */
     public int getForegroundTime() {
         if (!this.inForeground && this.lastResumeTime > 0L) {
-            this.foregroundTime = (int) (this.foregroundTime + (System.currentTimeMillis() - this.lastResumeTime));
+            return (int) (this.foregroundTime + (System.currentTimeMillis() - this.lastResumeTime));
         }
 
         return this.foregroundTime;
