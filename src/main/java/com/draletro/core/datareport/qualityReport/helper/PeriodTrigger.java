@@ -71,6 +71,7 @@ public class PeriodTrigger {
         }
         VIULogger.water(2, "PeriodTrigger", "stop");
         running = false;
+        nextTriggerMs = 0;
         if (callback != null) {
             callback.onStop(TimeUtils2.currentTimeMillis() - lastTriggerMs);
             callback = null;
@@ -92,8 +93,8 @@ public class PeriodTrigger {
         String startTimeString = format.format(date);
         VIULogger.water(3, "PeriodTrigger-" + tag, "START:" + startTimeString);
 
-        // The schedule is set only on the first start. A start after stop keeps the earlier
-        // nextTriggerMs.
+        // The schedule is set on the first start and again on each start after stop, since stop
+        // clears nextTriggerMs.
         if (nextTriggerMs == 0) {
             if (alignToBoundary) {
                 // 首次触发按时间边界对齐
