@@ -158,7 +158,7 @@ while (position < length) {
            } else if (itemIndex == 3) {
                item.setAvgGap(data[field_position]);
            } else if (itemIndex == 4) {
-               item.setFirstTime(data[field_position] * 8);
+               item.setFirstTime(data[field_position]);
            } else if (itemIndex == 5) {
                item.setLastTime(data[field_position]);
            }
