@@ -119,7 +119,7 @@ public class RttSender {
 
         long nowMs = TimeUtils2.currentTimeMillis();
 
-        synchronized (RttSender.class) {
+        synchronized (this) {
             Iterator<Map.Entry<Long, Long>> iterator = pendingSends.entrySet().iterator();
             while (iterator.hasNext()) {
                 long sendMS = iterator.next().getKey();
