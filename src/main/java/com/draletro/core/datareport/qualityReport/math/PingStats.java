@@ -166,7 +166,7 @@ public class PingStats {
         return Collections.min(samples);
     }
 
-    public void reset() {
+    public synchronized void reset() {
         lastTime = 0;
     }
 
