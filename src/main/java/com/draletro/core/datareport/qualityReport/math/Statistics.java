@@ -79,7 +79,7 @@ public class Statistics {
             return 0;
         }
 
-        return sumLong(values) / size;
+        return (int) (sumLong(values) / size);
     }
 
 
@@ -168,11 +168,11 @@ public class Statistics {
         return total;
     }
 
-    public static int sumLong(List<Long> values) {
+    public static long sumLong(List<Long> values) {
         if (values == null) {
             return 0;
         }
-        int total = 0;
+        long total = 0;
         for (Long value : values) {
             total += value;
         }
