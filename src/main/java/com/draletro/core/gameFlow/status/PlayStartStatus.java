@@ -54,6 +54,9 @@ public class PlayStartStatus extends GameFlowStatus {
     }
 
     private void applyForServer() {
+        if (unionStatus != null) {
+            unionStatus.cancel();
+        }
         unionStatus = new UnionStatus();
         unionStatus.apply(new UnionStatus.ApplyListener() {
             @Override
