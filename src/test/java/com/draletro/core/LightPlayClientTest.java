@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +23,7 @@ import com.draletro.core.gameFlow.GameFlowState;
 import com.draletro.lpserver.LightPlayServer;
 import com.draletro.play.config.NetApi;
 import com.draletro.play.api.LightPlayView;
+import com.draletro.play.api.OnLocationListener;
 import com.draletro.play.binding.video.VideoBinder;
 import com.draletro.player.PlayerControl;
 
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +191,35 @@ public class LightPlayClientTest {
         // A later address without a port dials the input port, not the one given before.
         lp.startDirectConnect("127.0.0.1");
         assertEquals(defaultPort, DataCenter2.getInstance().getDeviceData().getInputPort());
+    }
+
+    @Test
+    public void aCancelledLocationPermissionRequestIsReportedAsDenied() {
+        ILightPlay lp = APIFactory.createILightPlay();
+        lp.initSDK(RuntimeEnvironment.getApplication(), "app-1", "charge-9", "10086");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LightPlayView view = new LightPlayView(activity);
+        activity.setContentView(view);
+        lp.setRenderTarget(view, activity);
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        final List<OnLocationListener.ErrorType> errors = new ArrayList<>();
+        lp.getLocation(new OnLocationListener() {
+            @Override
+            public void onLocated(float latitude, float longitude, float altitude) {
+            }
+
+            @Override
+            public void onError(OnLocationListener.ErrorType errorType) {
+                errors.add(errorType);
+            }
+        });
+
+        // The user closes the permission dialog: the activity hands back empty arrays.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        lp.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+
+        assertEquals("[PERMISSION_DENY]", errors.toString());
     }
 
     /** The button flags of the first gamepad packet (type 0x0206, 46-byte payload, tag 30) in data, or -1. */

@@ -49,6 +49,10 @@ public class LightPermissionManager {
         if (request == null) {
             return false;
         }
+        if (grantResults.length == 0) {
+            request.deny(request.getPermissions());
+            return true;
+        }
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
