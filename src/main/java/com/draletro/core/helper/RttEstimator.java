@@ -84,8 +84,9 @@ public class RttEstimator {
         data.putInt("delay",delay);
 
         msg.obj = data;
-        if(handler != null){
-            handler.sendMessage(msg);
+        final Handler current = handler;
+        if(current != null){
+            current.sendMessage(msg);
         }
     }
 
@@ -123,15 +124,16 @@ public class RttEstimator {
                     PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createTimestampPacket(ts));
                     //保存发送时的时间戳
                     sentTimes.put(ts, lock);
-                    if(handler != null){
+                    final Handler current = msg.getTarget();
+                    if(current != null){
                         //发送超时消息
                         Message timeout = Message.obtain();
                         timeout.what = 201;
                         timeout.obj = ts;
-                        if(handler != null){
-                            handler.sendMessageDelayed(timeout, timeoutMs);
+                        if(current != null){
+                            current.sendMessageDelayed(timeout, timeoutMs);
                             //开启下一个统计循环
-                            handler.sendEmptyMessageDelayed(200, periodMs);
+                            current.sendEmptyMessageDelayed(200, periodMs);
                         }
                     }
                     break;
