@@ -64,7 +64,7 @@ public class SensorHelper implements SensorEventListener {
 
     /**
      * Handles only linear acceleration and gyroscope. The accelerometer stays registered until
-     * unregisterAll. Unregistering the gyroscope does not disable the orientation listener.
+     * unregisterAll. Unregistering the gyroscope also disables the orientation listener.
      * Exceptions are swallowed.
      */
     public void unregisterSensor(int sensor) {
@@ -78,6 +78,9 @@ public class SensorHelper implements SensorEventListener {
                     break;
                 case Sensor.TYPE_GYROSCOPE:
                     sensorManager.unregisterListener(this, gyroscope);
+                    if (orientationListener != null) {
+                        orientationListener.disable();
+                    }
                     break;
             }
         } catch (Exception e) {
@@ -154,6 +157,9 @@ public class SensorHelper implements SensorEventListener {
                 return;
             }
             sensorManager.unregisterListener(this);
+            if (orientationListener != null) {
+                orientationListener.disable();
+            }
         } catch (Exception e) {
         }
     }
