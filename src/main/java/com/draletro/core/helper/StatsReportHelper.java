@@ -47,15 +47,20 @@ public class StatsReportHelper {
     }
 
     /**
-     * Only clears the reference and does not call stop(), so a running task keeps the old instance
-     * reporting.
+     * Calls stop() on the current instance, then clears the reference.
      */
     public static void reset() {
+        if (instance != null) {
+            instance.stop();
+        }
         instance = null;
     }
 
     public void start() {
         VIULogger.water(3, "StatsReportHelper", "Scheduler RUN StatsReport Start");
+        if (statsTask != null) {
+            statsTask.cancel();
+        }
         statsTask = Scheduler.create();
         // 每秒调度一次状态上报
         statsTask.schedule(1000, new Scheduler.Job() {
