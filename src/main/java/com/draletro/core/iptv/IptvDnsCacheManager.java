@@ -66,8 +66,15 @@ public class IptvDnsCacheManager {
                         Type type = new TypeToken<HashMap<String, List<String>>>() {
                         }.getType();
                         HashMap<String, List<String>> mDnsCacheList = gson.fromJson(cacheData, type);
-                        // Replaces the whole map reference with the stored one.
-                        dnsCacheMap = mDnsCacheList;
+                        // Replaces the map reference with the stored one, keeping entries put meanwhile.
+                        synchronized (IptvDnsCacheManager.this) {
+                            if (mDnsCacheList != null) {
+                                if (dnsCacheMap != null) {
+                                    mDnsCacheList.putAll(dnsCacheMap);
+                                }
+                                dnsCacheMap = mDnsCacheList;
+                            }
+                        }
                         VIULogger.water(3, "dnstrace", "asyncLoadIptvDnsListFromSp cacheData = " + cacheData);
                     } catch (Exception e) {
                         VIULogger.water(6, logTag, "reflect error");
@@ -122,7 +129,7 @@ public class IptvDnsCacheManager {
         return loadCacheDnsForIPTV;
     }
 
-    public static IptvDnsCacheManager getInstance() {
+    public static synchronized IptvDnsCacheManager getInstance() {
         if (instance == null) {
             // Singleton
             VIULogger.water(9, logTag, "API-> createInstance");
@@ -142,7 +149,7 @@ public class IptvDnsCacheManager {
         return dnsCacheMap.get(hostName);
     }
 
-    public void putCachedDns(String hostName, List<String> cacheList) {
+    public synchronized void putCachedDns(String hostName, List<String> cacheList) {
         // Empty lists are ignored, so an existing entry cannot be cleared through here.
         if (cacheList == null || cacheList.isEmpty()) {
             return;
@@ -153,7 +160,7 @@ public class IptvDnsCacheManager {
         }
         // Stores the caller's list object, then rewrites the entire map to preferences.
         dnsCacheMap.put(hostName, cacheList);
-        saveDnsCacheToSp(dnsCacheMap);
+        saveDnsCacheToSp(new HashMap<>(dnsCacheMap));
         VIULogger.water(3, "dnstrace", "setIptvDnsCacheList cacheList = " + new Gson().toJson(cacheList)
                 + ", iptvDnsCacheList = " + new Gson().toJson(dnsCacheMap));
     }
