@@ -71,6 +71,7 @@ public class UserEventStaticsManager {
      * stop().
      */
     private static byte[] lock = new byte[0];
+    private static final Object failedEventsLock = new Object();
     private volatile boolean collecting = false;
 
     private UserEventStaticsManager() {
@@ -149,26 +150,28 @@ public class UserEventStaticsManager {
         if (!TextUtils.isEmpty(batterInfoMessage)) {
             boolean sendResult = ReportManager2.getInstance().sendRawReport(batterInfoMessage);
             if (!sendResult) {
-                JSONObject jsonObject = null;
-                JSONArray failedJsonArray = null;
-                try {
-                    jsonObject = new JSONObject(batterInfoMessage);
-                    failedJsonArray = loadFailedEvents();
-                    // 已满10条时覆盖第一条
-                    if (failedJsonArray.length() >= 10) {
-                        // With 10 stored events, a new one always replaces index 0. The length
-                        // stays 10 and entries 1 to 9 are kept.
-                        failedJsonArray.put(0, jsonObject);
-                    } else {
-                        failedJsonArray.put(failedJsonArray.length(), jsonObject);
+                synchronized (failedEventsLock) {
+                    JSONObject jsonObject = null;
+                    JSONArray failedJsonArray = null;
+                    try {
+                        jsonObject = new JSONObject(batterInfoMessage);
+                        failedJsonArray = loadFailedEvents();
+                        // 已满10条时覆盖第一条
+                        if (failedJsonArray.length() >= 10) {
+                            // With 10 stored events, a new one always replaces index 0. The length
+                            // stays 10 and entries 1 to 9 are kept.
+                            failedJsonArray.put(0, jsonObject);
+                        } else {
+                            failedJsonArray.put(failedJsonArray.length(), jsonObject);
+                        }
+
+                    } catch (JSONException e) {
+                        VIULogger.d(logTag, "noting to report");
                     }
 
-                } catch (JSONException e) {
-                    VIULogger.d(logTag, "noting to report");
-                }
-
-                if (failedJsonArray != null) {
-                    AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, failedEventsKey, failedJsonArray.toString());
+                    if (failedJsonArray != null) {
+                        AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, failedEventsKey, failedJsonArray.toString());
+                    }
                 }
 
             }
@@ -315,6 +318,10 @@ public class UserEventStaticsManager {
         // 停止统计,上报最后一次用户操作数值
         collecting = false;
         timer.cancel();
+        if (cacheEnabled) {
+            cacheEnabled = false;
+            AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, cachedJsonKey, "");
+        }
         instance = null;
         final UserEventStaticsManager inst = this;
         // The final report runs on the network executor with a reset, so counts since the last
@@ -340,7 +347,11 @@ public class UserEventStaticsManager {
                 @Override
                 public void run() {
                     try {
-                        JSONArray failedArray = loadFailedEvents();
+                        JSONArray failedArray;
+                        synchronized (failedEventsLock) {
+                            failedArray = loadFailedEvents();
+                            AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, failedEventsKey, "");
+                        }
                         if (failedArray != null) {
                             for (int i = 0; i < failedArray.length(); i++) {
                                 JSONObject failedItem = failedArray.optJSONObject(i);
@@ -348,7 +359,6 @@ public class UserEventStaticsManager {
                                     inst.cacheFailedEvent(failedItem.toString());
                                 }
                             }
-                            AttributeStore.putPreference(DataCenter2.getInstance().getAppData().appContext, failedEventsKey, "");
                         }
                     } catch (JSONException e) {
                         VIULogger.d(logTag, "noting to report");
