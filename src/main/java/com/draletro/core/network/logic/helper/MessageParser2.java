@@ -102,12 +102,12 @@ public class MessageParser2 {
                 resultMessage = payloadInner.result.message;
                 payload = payloadInner;
             } else if (cmdType == 20) {
-                // This branch copies no result message, so resultMessage stays empty even when the
-                // reply carries one.
+                // This branch copies the result message like the other replies.
                 CGRspMyGameList payloadInner = CGRspMyGameList.parseFrom(msg.payload);
                 requestId = payloadInner.header.requestId;
                 resultCode = payloadInner.result.gerrcode;
                 errcode = payloadInner.result.errcode;
+                resultMessage = payloadInner.result.message;
                 payload = payloadInner;
             } else if (cmdType == 22) {
                 CGRspLaunchRank payloadInner = CGRspLaunchRank.parseFrom(msg.payload);
