@@ -53,7 +53,7 @@ public abstract class PendingRequestManager {
     public boolean dispatchResponse(MessageParser2.ParsedMessage parsedMessage) {
 
         RequestPacket request = findRequest(parsedMessage.requestId, parsedMessage.cmdType);
-        if (request != null) {
+        if (request != null && pendingRequests.remove(request) != null) {
             // Overwritten with the command actually received.
             request.rspCmdId = parsedMessage.cmdType;
             request.finishTime = System.currentTimeMillis();
@@ -62,8 +62,7 @@ public abstract class PendingRequestManager {
 
             ResponseListener listener = request.listener;
             if (listener != null) {
-                // The listener runs while the request is still in the map; the request is removed
-                // only afterwards.
+                // The request has already been removed from the map before the listener runs.
                 listener.onResponse(request.rspCmdId, parsedMessage.payload, request);
             }
             pendingRequests.remove(request);
@@ -136,8 +135,7 @@ public abstract class PendingRequestManager {
                 ResponseListener listener = request.listener;
                 // The request is removed before the listener runs, so the listener sees it already
                 // gone.
-                pendingRequests.remove(request);
-                if (listener != null) {
+                if (pendingRequests.remove(request) != null && listener != null) {
                     listener.onTimeout(request);
                 }
                 continue;
