@@ -26,6 +26,7 @@ import com.draletro.play.api.LightPlayView;
 import com.draletro.play.api.OnLocationListener;
 import com.draletro.play.binding.video.VideoBinder;
 import com.draletro.player.PlayerControl;
+import com.draletro.core.record.RecordManager;
 
 import com.draletro.play.gamepadcontroller.GamePadInput;
 
@@ -36,6 +37,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,6 +223,32 @@ public class LightPlayClientTest {
         lp.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
 
         assertEquals("[PERMISSION_DENY]", errors.toString());
+    }
+
+    @Test
+    public void audioRecordingStartsAgainAfterTheMicrophoneStopped() throws Exception {
+        ILightPlay lp = APIFactory.createILightPlay();
+        final AtomicInteger reads = new AtomicInteger();
+        // The microphone gives nothing, which ends a capture.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                reads.incrementAndGet();
+                return 0;
+            }
+        });
+        try {
+            lp.startAudioRecord(true, null);
+            waitFor(() -> reads.get() > 0 && !RecordManager.getInstance().isRecording());
+            final int first = reads.get();
+
+            lp.startAudioRecord(true, null);
+            waitFor(() -> reads.get() > first);
+            assertTrue("the second start captures again", reads.get() > first);
+        } finally {
+            lp.startAudioRecord(false, null);
+            ShadowAudioRecord.clearSource();
+        }
     }
 
     /** The button flags of the first gamepad packet (type 0x0206, 46-byte payload, tag 30) in data, or -1. */

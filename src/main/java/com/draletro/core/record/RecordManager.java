@@ -58,7 +58,7 @@ public class RecordManager {
     }
 
     private void capture() {
-        AudioRecord record;
+        AudioRecord record = null;
         try {
             int min = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
@@ -66,6 +66,9 @@ public class RecordManager {
             record.startRecording();
         } catch (RuntimeException e) {
             VIULogger.water(6, TAG, "microphone unavailable: " + e);
+            if (record != null) {
+                record.release();
+            }
             worker = null;
             return;
         }
@@ -82,6 +85,11 @@ public class RecordManager {
         } finally {
             record.stop();
             record.release();
+            synchronized (this) {
+                if (worker == Thread.currentThread()) {
+                    worker = null;
+                }
+            }
         }
     }
 }
