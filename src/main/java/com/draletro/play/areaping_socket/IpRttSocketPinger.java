@@ -99,9 +99,11 @@ public class IpRttSocketPinger implements Handler.Callback {
         }
 
         VIULogger.water(5, getTag(), "API-> clear connection");
-        if (client != null) {
-            client.close(1013, "close by code");
-            client = null;
+        synchronized (lock) {
+            if (client != null) {
+                client.close(1013, "close by code");
+                client = null;
+            }
         }
     }
 
