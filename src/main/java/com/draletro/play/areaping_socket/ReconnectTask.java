@@ -100,6 +100,7 @@ public abstract class ReconnectTask implements Handler.Callback {
             ReportQueue.getInstance().postReport(AppReportCode.CODE_INIT_PING_RECONNECT_SUCCESS,
                     "", 0, 0, reconnectCount + "", 0L);
         }
+        reconnectCount = 0;
     }
 
     public synchronized void restartReconnect() {
