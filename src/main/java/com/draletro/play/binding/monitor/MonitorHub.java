@@ -28,10 +28,12 @@ public class MonitorHub {
                     ((StatsListener) l).onStats(now, stats);
                 }
             }
-            if (!listeners.isEmpty()) {
-                handler.postDelayed(this, PERIOD_MS);
-            } else {
-                ticking = false;
+            synchronized (MonitorHub.this) {
+                if (!listeners.isEmpty()) {
+                    handler.postDelayed(this, PERIOD_MS);
+                } else {
+                    ticking = false;
+                }
             }
         }
     };
