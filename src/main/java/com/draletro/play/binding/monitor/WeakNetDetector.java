@@ -53,7 +53,7 @@ public class WeakNetDetector {
     private synchronized boolean isFpsLow() {
         int seconds = condition.getFpsDurationMs() / 1000;
         List<Sample> list = samples.getItems();
-        if (list.size() < seconds) {
+        if (seconds <= 0 || list.size() < seconds) {
             return false;
         }
         for (int index = list.size() - 1; index >= list.size() - seconds; index--) {
@@ -87,7 +87,7 @@ public class WeakNetDetector {
                         break;
                     }
                 }
-                return high;
+                return high && seconds > 0;
             }
         }
 
