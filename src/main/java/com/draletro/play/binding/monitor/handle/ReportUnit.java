@@ -1,6 +1,7 @@
 package com.draletro.play.binding.monitor.handle;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class ReportUnit implements MonitorListener, StatsListener {
                 }
                 builder.append(entry.getKey())
                         .append("=")
-                        .append(entry.getValue());
+                        .append(Uri.encode(entry.getValue()));
             }
         }
         String request = url + "?" + builder;
