@@ -18,6 +18,8 @@ import com.draletro.play.config.NetApi;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class StreamParamsReporter implements MonitorListener, StatsListener {
 
     private MonitorHub monitor = null;
@@ -196,6 +198,6 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
     }
 
     public static String formatSeconds(long ms) {
-        return String.format("%.3f", ms / 1000.0f);
+        return String.format(Locale.US, "%.3f", ms / 1000.0f);
     }
 }
