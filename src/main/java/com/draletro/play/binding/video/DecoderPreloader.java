@@ -11,6 +11,7 @@ public class DecoderPreloader {
     public static synchronized void preCreate(String codecName) throws IOException {
         if (preCreated != null) {
             preCreated.release();
+            preCreated = null;
         }
         preCreated = MediaCodec.createByCodecName(codecName);
     }
