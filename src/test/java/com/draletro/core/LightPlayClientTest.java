@@ -110,6 +110,12 @@ public class LightPlayClientTest {
     }
 
     @Test
+    public void theSpeedTestGoesToTheServiceHost() {
+        // setUp gave the service as http://127.0.0.1:<port>; the speed test is on that host.
+        assertEquals("http://127.0.0.1:18088/v1/speed/dialpoints", NetApi.getInstance().getSpeedTestUrl());
+    }
+
+    @Test
     public void startPlayWithoutAViewIsReportedAsAnError() {
         ILightPlay lp = APIFactory.createILightPlay();
         final List<Integer> errors = new ArrayList<>();

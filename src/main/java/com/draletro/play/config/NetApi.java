@@ -193,12 +193,18 @@ public class NetApi {
         if (TextUtils.isEmpty(unionHost)) {
             return "";
         }
+        String prefix = scheme();
+        int schemeEnd = unionHost.indexOf("://");
+        if (schemeEnd >= 0) {
+            prefix = unionHost.substring(0, schemeEnd + 3);
+            unionHost = unionHost.substring(schemeEnd + 3);
+        }
         String[]  sec = unionHost.split(":");
         if (sec.length != 2) {
             return "";
         }
         String url = sec[0] + ":18088";
-        return scheme() + url + "/v1/speed/dialpoints";
+        return prefix + url + "/v1/speed/dialpoints";
     }
 
     /**
@@ -227,8 +233,13 @@ public class NetApi {
 
     public String getUnionHostIp() {
         if (CompatibleManager.getInstance().isCompatible()) {
-            return CloudConfigCenter.getInstance().getAddress().getUnionUrl_V2().substring(0,
-                    CloudConfigCenter.getInstance().getAddress().getUnionUrl_V2().indexOf(":"));
+            CloudJsonEntity.BodyBean.AddressBean addressBean = CloudConfigCenter.getInstance().getAddress();
+            String url = addressBean == null ? null : addressBean.getUnionUrl_V2();
+            if (TextUtils.isEmpty(url)) {
+                return "";
+            }
+            int colon = url.indexOf(":");
+            return colon >= 0 ? url.substring(0, colon) : url;
         }
         return unionIp;
     }
