@@ -205,8 +205,8 @@ public class StreamView extends SurfaceView implements StreamDisplay {
     }
 
     public void resize(double aspectRatio, int w, int h) {
-        // This uses the stored desiredAspectRatio to fit w x h.
-        double ratio = desiredAspectRatio;
+        // This uses the passed aspectRatio to fit w x h.
+        double ratio = aspectRatio;
         double maxWidth = h * ratio;
         if (((double) w) > maxWidth) {
             w = (int) maxWidth;
