@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -76,8 +77,8 @@ public class HttpClientManager {
                     .connectionPool(new ConnectionPool(0, 1, TimeUnit.MILLISECONDS))
                     .readTimeout(6000, TimeUnit.MILLISECONDS)
                     .connectTimeout(6000, TimeUnit.MILLISECONDS)
-                    .sslSocketFactory(createSslSocketFactory(), getDefaultTrustManager())
-                    .hostnameVerifier(HttpClientManager.trustAllHostnameVerifier())
+                    .sslSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault(), getDefaultTrustManager())
+                    .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                     .build();
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,14 +95,15 @@ public class HttpClientManager {
                     if (TextUtils.isEmpty(hostname)) {
                         return false;
                     }
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             };
-            TlsSocketFactory tlsSocketFactory = new TlsSocketFactory(null, trustAllManagers, new SecureRandom());
+            X509TrustManager trustManager = getDefaultTrustManager();
+            TlsSocketFactory tlsSocketFactory = new TlsSocketFactory(null, new TrustManager[]{trustManager}, new SecureRandom());
             OkHttpClient.Builder okHttpClientBuilder = client
                     .newBuilder()
                     .hostnameVerifier(hostnameVerifier)
-                    .sslSocketFactory(tlsSocketFactory, (X509TrustManager) trustAllManagers[0]);
+                    .sslSocketFactory(tlsSocketFactory, trustManager);
             if (interceptor != null) {
                 okHttpClientBuilder.addInterceptor(interceptor);
             }
