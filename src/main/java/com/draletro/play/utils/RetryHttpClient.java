@@ -98,7 +98,9 @@ public class RetryHttpClient<T> {
             Response response = call.execute();
 
             if (response != null && response.isSuccessful()) {
-                return response.body().string();
+                String body = response.body().string();
+                retryCount = 0;
+                return body;
             } else {
                 if (response != null) {
                     response.close();
@@ -125,18 +127,20 @@ public class RetryHttpClient<T> {
             VIULogger.water(6, TAG, "address null , request error");
             return null;
         }
+        OkHttpClient baseClient;
         if (address.startsWith("https")) {
-            client = HttpClientManager.getInstance().newSslClientWith(this.interceptor, this.networkInterceptor, null);
+            baseClient = HttpClientManager.getInstance().newSslClientWith(this.interceptor, this.networkInterceptor, null);
         } else {
-            client = HttpClientManager.getInstance().newClientWith(this.interceptor, this.networkInterceptor, null);
+            baseClient = HttpClientManager.getInstance().newClientWith(this.interceptor, this.networkInterceptor, null);
         }
+        client = baseClient;
 
         HttpResponseData responseData = httpResponseData;
         if (responseData == null) {
             responseData = new HttpResponseData("default", false){};
         }
 
-        OkHttpClient.Builder requestBuilder = client.newBuilder()
+        OkHttpClient.Builder requestBuilder = baseClient.newBuilder()
                 .eventListener(responseData)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
@@ -163,11 +167,13 @@ public class RetryHttpClient<T> {
      *
      */
     public Call newGetCall(String address, Map<String, String> data, HttpResponseData httpResponseData) {
+        OkHttpClient baseClient;
         if (address.startsWith("https")) {
-            client = HttpClientManager.getInstance().newSslClientWith(this.interceptor, this.networkInterceptor, null);
+            baseClient = HttpClientManager.getInstance().newSslClientWith(this.interceptor, this.networkInterceptor, null);
         } else {
-            client = HttpClientManager.getInstance().newClientWith(this.interceptor, this.networkInterceptor, null);
+            baseClient = HttpClientManager.getInstance().newClientWith(this.interceptor, this.networkInterceptor, null);
         }
+        client = baseClient;
 
         StringBuilder builder = new StringBuilder();
         int index = 0;
@@ -195,7 +201,7 @@ public class RetryHttpClient<T> {
             responseData = new HttpResponseData("default", false){};
         }
 
-        OkHttpClient.Builder requestBuilder = client.newBuilder()
+        OkHttpClient.Builder requestBuilder = baseClient.newBuilder()
                 .eventListener(responseData)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
@@ -237,6 +243,7 @@ public class RetryHttpClient<T> {
                         return;
                     }
 
+                    retryCount = 0;
                     if (null != httpCallback) {
                         httpCallback.onError(0, e.getMessage());
                     }
@@ -251,12 +258,17 @@ public class RetryHttpClient<T> {
                     try {
                         result = response.body().string();
                     } catch (IOException e) {
-
+                        retryCount = 0;
+                        if (null != httpCallback) {
+                            httpCallback.onError(0, e.getMessage());
+                        }
+                        return;
                     }
 
                     if(response.isSuccessful()){
+                        retryCount = 0;
                         if (null != httpCallback) {
-                            httpCallback.onSuccess(result, callTag.startTime);
+                            httpCallback.onSuccess(result, System.currentTimeMillis() - callTag.startTime);
                         }
                     }else{
                         if(shouldRetry && (getRetryCount(RetryHttpClient.this) + 1 < getMaxRetries(RetryHttpClient.this))){
@@ -264,6 +276,7 @@ public class RetryHttpClient<T> {
                             incrementRetryCount(RetryHttpClient.this);
                             return;
                         }
+                        retryCount = 0;
                         if (null != httpCallback) {
                             httpCallback.onError(response.code(), result);
                         }
@@ -321,6 +334,7 @@ public class RetryHttpClient<T> {
                     retryCount++;
                     return;
                 }
+                retryCount = 0;
                 if (null != callback) {
                     callback.onError(0, e.getMessage());
                 }
@@ -329,11 +343,16 @@ public class RetryHttpClient<T> {
 
             @Override
             public void onResponse(Call call, Response response) {
+                retryCount = 0;
                 String result = "";
                 try {
                     result = response.body().string();
                 } catch (IOException e) {
-
+                    if (null != callback) {
+                        callback.onError(0, e.getMessage());
+                    }
+                    response.close();
+                    return;
                 }
                 if(response.isSuccessful()){
                     if (null != callback) {
@@ -380,6 +399,7 @@ public class RetryHttpClient<T> {
                     callback.onError(response.code(), "rsp code error");
                 }
             }
+            retryCount = 0;
             if (response != null) {
                 response.close();
             }
