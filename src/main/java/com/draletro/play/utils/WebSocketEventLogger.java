@@ -62,7 +62,7 @@ public abstract class WebSocketEventLogger extends WebSocketListener {
         } else {
             suffix += ", response is NULL";
         }
-        String eventInfo = formatStep(WebSocketEventType.onClosed.toString(), suffix);
+        String eventInfo = formatStep("onFailure", suffix);
         log += eventInfo;
         printEventLog();
     }
