@@ -555,10 +555,13 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
             playerAdapter.release();
             playerAdapter = null;
         }
-        if(networkController != null) networkController = null;
+        if(networkController != null) {
+            networkController.stopSession();
+            networkController = null;
+        }
 
-        // The adapter is released before AdapterManager, and the network manager reference is
-        // dropped without stopping its session.
+        // The adapter is released before AdapterManager, and the network manager's session is
+        // stopped before its reference is dropped.
         AdapterManager.releaseAdapter();
     }
 }
