@@ -106,8 +106,10 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
         String domain = NetApi.getInstance().getLsDomain();
         if (TextUtils.isEmpty(domain)) {
             VIULogger.water(9, logTag, "no domain address");
-            if (isIdle()) {
-                startConnect();
+            synchronized (this) {
+                if (isIdle()) {
+                    startConnect();
+                }
             }
             return;
         }
@@ -154,8 +156,10 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
 
                 // Connect only if still idle. A reconnect started while the lookup ran has already
                 // moved linkState to CONNECTING, so this check prevents a second start.
-                if (isIdle()) {
-                    startConnect();
+                synchronized (LsNetworkManager.this) {
+                    if (isIdle()) {
+                        startConnect();
+                    }
                 }
             }
         });
@@ -403,7 +407,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
      * Returns true only when startConnect was actually called. The guards run in order: session
      * active, no attempt already in flight, no manual resume already pending, network available.
      */
-    public boolean reconnect(boolean manumal) {
+    public synchronized boolean reconnect(boolean manumal) {
         if (!playing) {
             VIULogger.water(9, logTag, "reconnect return! mPlaying = false, bManumal = " + manumal);
             return false;
@@ -476,8 +480,10 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
     public void c(int state) {
         // 0 means success and any other value is a failure. moonlightState is set before
         // onConnected runs.
-        if (state == 0) {
-            moonlightState = MoonlightState.CONNECTED;
+        synchronized (stateLock) {
+            if (state == 0 && playing) {
+                moonlightState = MoonlightState.CONNECTED;
+            }
         }
         if (state != 0) {
             onConnectFailed();
