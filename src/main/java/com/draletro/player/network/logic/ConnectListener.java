@@ -10,7 +10,12 @@ import android.os.Looper;
 public abstract class ConnectListener {
     public static final long WATCH_MS = 30_000L;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeout = this::onWatchTimeout;
+    private final Runnable timeout = () -> {
+        synchronized (this) {
+            watching = false;
+        }
+        onWatchTimeout();
+    };
     private boolean watching;
 
     public abstract void onWatchTimeout();
