@@ -38,8 +38,11 @@ public final class VideoAlbumSaver {
                 Log.d("c", "saveVideoToAlbumAfterQ uri:" + uri.getPath());
                 if (android.os.Build.VERSION.SDK_INT >= 29) {
                     OutputStream fos = resolver.openOutputStream(uri);
-                    Files.copy(videoFile2.toPath(), fos);
-                    fos.close();
+                    try {
+                        Files.copy(videoFile2.toPath(), fos);
+                    } finally {
+                        fos.close();
+                    }
                     Log.d("c", "copyFileAfterQ:");
                     // Reached only after the copy completes and the stream closes, so a failed
                     // copy leaves the source file in place.
@@ -61,12 +64,12 @@ public final class VideoAlbumSaver {
                 // store.
                 MediaScannerConnection.scanFile(activity, new String[]{videoFile}, new String[]{"video/*"},
                         new MediaScanListener());
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return true;
         }
-        return true;
+        return false;
     }
 
     /**
