@@ -46,8 +46,11 @@ object UpLoadFileUtils {
                 val logs = files.filter { it.isFile }
                 if (logs.isEmpty()) throw IllegalStateException("没有日志文件")
                 val zip = zip(context, logs) { main.post { listener.onProgress(it) } }
-                val url = upload(zip)
-                zip.delete()
+                val url = try {
+                    upload(zip)
+                } finally {
+                    zip.delete()
+                }
                 main.post {
                     listener.onProgress(100)
                     listener.onSuccess(url)
