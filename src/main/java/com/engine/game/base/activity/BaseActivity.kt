@@ -120,16 +120,17 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
 
     @Suppress("UNCHECKED_CAST")
     private fun createViewModel(): V? {
-        return try {
+        val viewModelClass = try {
             val superType = javaClass.genericSuperclass
             if (superType is ParameterizedType) {
-                ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(Utils.getApp()))
-                    .get(superType.actualTypeArguments[1] as Class<V>)
+                superType.actualTypeArguments[1] as Class<V>
             } else {
                 null
             }
         } catch (ignored: Throwable) {
             null
-        }
+        } ?: return null
+        return ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(Utils.getApp()))
+            .get(viewModelClass)
     }
 }

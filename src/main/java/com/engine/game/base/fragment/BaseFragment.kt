@@ -89,24 +89,25 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
     }
 
     private fun createViewModel(): V? {
-        return try {
+        val viewModelClass = try {
             // Uses the second type argument of the runtime class's direct superclass, such as
-            // EmptyViewModel for WebViewFragment. Any other superclass shape, or any failure,
-            // gives a null view model.
+            // EmptyViewModel for WebViewFragment. Any other superclass shape gives a null view
+            // model; errors while creating the view model are passed on to the caller.
             val superType = javaClass.genericSuperclass
             if (superType is ParameterizedType) {
                 val arguments = superType.actualTypeArguments
-                ViewModelProvider(
-                    this,
-                    ViewModelProvider.AndroidViewModelFactory(
-                        Utils.getApp()
-                    )
-                ).get(arguments[1] as Class<V>)
+                arguments[1] as Class<V>
             } else {
                 null
             }
         } catch (ignored: Throwable) {
             null
-        }
+        } ?: return null
+        return ViewModelProvider(
+            this,
+            ViewModelProvider.AndroidViewModelFactory(
+                Utils.getApp()
+            )
+        ).get(viewModelClass)
     }
 }
