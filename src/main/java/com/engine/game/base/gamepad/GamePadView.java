@@ -114,9 +114,12 @@ public class GamePadView extends FrameLayout {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Only DOWN and UP are handled. Other actions, such as MOVE, return false and are left
-            // unconsumed.
+            // Only DOWN and UP are handled, and CANCEL is treated as UP. Other actions, such as MOVE,
+            // return false and are left unconsumed.
             int action = event.getAction();
+            if (action == MotionEvent.ACTION_CANCEL) {
+                action = MotionEvent.ACTION_UP;
+            }
             if (action == MotionEvent.ACTION_DOWN) {
                 v.setPressed(true);
             } else if (action == MotionEvent.ACTION_UP) {
@@ -129,6 +132,7 @@ public class GamePadView extends FrameLayout {
             if (action == MotionEvent.ACTION_DOWN) {
                 // Resets the repeater and schedules its first repeat 300 ms after the press. Later
                 // repeats follow every 50 ms.
+                handler.removeCallbacks(keyPressRunnable);
                 keyPressRunnable.setKeyCode(eventCode);
                 handler.postDelayed(keyPressRunnable, DELEAY_START_TIME);
             } else {
