@@ -139,10 +139,9 @@ class TYAuthImpl() : IAuth<TYMoving> {
                 LogUtils.e("${TAG} onRenewToken fail: $it")
                 //失败后重试
                 delay(500L)
-                // Renew failures never abort. Retries continue up to 99 times and stop once a
-                // renew token is stored.
+                // Renew failures never abort. Retries continue up to 99 times.
                 countRenew++
-                if (countRenew < 100 && renewToken.isEmpty()) {
+                if (countRenew < 100) {
                     onRenewToken(gameEngine, extra)
                 }
             }
