@@ -402,7 +402,7 @@ class TYGameProvider : IGameProvider, DefaultLifecycleObserver, CloudMovingListe
             }
 
             CloudMovingError.SAAS_START_PLAY_FAILED -> {
-                notifyGameOver("WSS 房间连接失败")
+                notifyGameOver("SaaS 启动游戏失败")
             }
 
             CloudMovingError.WSS_CONNECT_FAILED -> {
