@@ -59,8 +59,8 @@ object RetrofitProvider {
                 .addInterceptor(HttpInterceptor())
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30 * 1000.toLong(), TimeUnit.SECONDS)
-                .writeTimeout(30 * 1000.toLong(), TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .build()
 
         }
