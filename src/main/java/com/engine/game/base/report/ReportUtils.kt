@@ -65,7 +65,7 @@ object ReportUtils {
                 "exitTime" to System.currentTimeMillis(), "exitReason" to exitReason
             )
         )
-        ReportManager.report(DataCollectHelper.outPut(ReportEvent.USER_LOGIN_CODE))
+        ReportManager.report(DataCollectHelper.outPut(ReportEvent.USER_EXIT_LOGIN_CODE))
         // Removed after reporting, so the next login duration is measured from a fresh loginStart.
         DataCollectHelper.removeKey(ReportEvent.USER_LOGIN_CODE)
     }
@@ -156,7 +156,7 @@ object ReportUtils {
         // collectTime comes first, so a caller property with the same key replaces it; in map
         // addition the later entry wins.
         val array = mapOf("collectTime" to System.currentTimeMillis()) + properties
-        DataCollectHelper.collectChild(ReportEvent.GAME_DETAIL_CODE, array)
+        DataCollectHelper.collectChild(flag, array)
         // Outputs the data collected under flag, which is the one passed to collectRoot above.
         ReportManager.report(DataCollectHelper.outPut(flag))
     }
