@@ -35,6 +35,9 @@ class WebSocketService : Service(), NetworkUtils.OnNetworkStatusChangedListener 
     private val TAG = "WebSocketService"
     private var interval = 1000L
 
+    @Volatile
+    private var destroyed = false
+
     private var webSocketClient: WebSocketClientImpl? = null
     private var heartbeatParams = toJson(
         mapOf(
@@ -88,6 +91,8 @@ class WebSocketService : Service(), NetworkUtils.OnNetworkStatusChangedListener 
     override fun onDestroy() {
         super.onDestroy()
         LogUtils.d("$TAG  onDestroy")
+
+        destroyed = true
 
         handler.removeCallbacksAndMessages(null)
         webSocketClient?.close()
@@ -218,6 +223,7 @@ class WebSocketService : Service(), NetworkUtils.OnNetworkStatusChangedListener 
         // Clearing every message leaves a single pending retry, so onError followed by onClose
         // schedules one reconnect. It also stops both heartbeat chains until onOpen restarts them.
         handler.removeCallbacksAndMessages(null)
+        if (destroyed) return
         handler.sendEmptyMessageDelayed(MSG_RETRY, interval)
     }
 
