@@ -85,6 +85,7 @@ class AgentWebView : FrameLayout {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 // A missing error maps to -2, the same as the initial value, so only a reported
                 // ERROR_HOST_LOOKUP selects the no-network view.
                 errorCode = error?.errorCode ?: -2
