@@ -108,13 +108,13 @@ class DragLayout : FrameLayout {
     private fun moveToEdge() {
         val animPropertyValuesHolder = if (isNearestLeft()) {
             //X轴方向移动到左侧
-            floatArrayOf(x, 0f)
+            floatArrayOf(translationX, 0f)
         } else {
             //X轴方向移动到右侧
             val rightX = (mWidthLimit - width - ((layoutParams as? MarginLayoutParams)?.leftMargin ?: 0)) - ((layoutParams as? MarginLayoutParams)?.rightMargin ?: 0)
             // The right target subtracts both horizontal margins, for example 1080 - 200 - 16 - 16
             // = 848.
-            floatArrayOf(x, rightX.toFloat())
+            floatArrayOf(translationX, rightX.toFloat())
         }
         //启动动画
         val animator = ObjectAnimator.ofFloat(this, "translationX", *animPropertyValuesHolder)
