@@ -46,9 +46,9 @@ class GameCountDownView : FrameLayout {
         timerTask.setTimerListener(object : TimerTask.OnTimerListener {
             override fun interval(second: Int) {
                 isStartCountDown = true
-                // Seconds are formatted as millis, so 125 shows 02 and 05.
-                binding.minute.text = TimeUtils.millis2String(second * 1000L, "mm")
-                binding.second.text = TimeUtils.millis2String(second * 1000L, "ss")
+                // Seconds are split into minutes and seconds, so 125 shows 02 and 05.
+                binding.minute.text = "%02d".format(second / 60 % 60)
+                binding.second.text = "%02d".format(second % 60)
                 // The forced recharge prompt fires once per start(), on the first tick at or below
                 // 10 seconds.
                 if (showForceRecharge && second <= 10) {
