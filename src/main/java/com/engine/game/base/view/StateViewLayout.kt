@@ -23,12 +23,17 @@ class StateViewLayout @JvmOverloads constructor(
      */
     val binding: StateViewLayoutBinding = StateViewLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private val defaultBtnBackground = binding.stateBtnSingle.background
+    private val defaultBtnTextColors = binding.stateBtnSingle.textColors
+
     /**
      * A count of 1 shows the single button and 2 shows the two-button row. 0 or any other count
      * hides both.
      */
     private fun showBtnCount(count: Int) {
         binding.stateBtnSingle.isVisible = count == 1
+        binding.stateBtnSingle.background = defaultBtnBackground
+        binding.stateBtnSingle.setTextColor(defaultBtnTextColors)
         binding.stateBtnMulti.isVisible = count == 2
     }
 
@@ -118,6 +123,7 @@ class StateViewLayout @JvmOverloads constructor(
         binding.stateContent.isVisible = true
         binding.stateIv.setBackgroundResource(R.drawable.icon_wishing)
         binding.stateTv.text = "想玩的游戏找不到？填个心愿单吧～"
+        binding.stateTvSub.text = ""
         showBtnCount(1)
         val btn = binding.stateBtnSingle
         btn.background = btn.context.getDrawable(R.drawable.bg_common_btn_blue_selector)
