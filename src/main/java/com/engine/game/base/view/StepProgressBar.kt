@@ -25,6 +25,7 @@ class StepProgressBar @JvmOverloads constructor(
     var max: Int = 100
         set(value) {
             field = value
+            blockWidth = (measuredWidth * 1f - paddingLeft - paddingRight - (value - 1) * gap) / value
             invalidate()
         }
     private var gap = 5
@@ -74,7 +75,7 @@ class StepProgressBar @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Block width is recomputed only on size change, from max and gap at that moment. Example:
+        // Block width is recomputed on size change and when max is set, from max and gap at that moment. Example:
         // width 300, padding 10 per side, max 10, gap 5 gives (300 − 20 − 45) / 10 = 23.5 px. With
         // max 0 the division is not finite, and no block is drawn.
         blockWidth = (measuredWidth * 1f - paddingLeft - paddingRight - (max - 1) * gap) / max
