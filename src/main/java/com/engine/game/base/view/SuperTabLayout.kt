@@ -60,17 +60,17 @@ class SuperTabLayout @JvmOverloads constructor(
     }
 
     fun setupWithViewPager(viewPager: ViewPager) {
-        mViewPager = viewPager
         //先从ViewPager中移除已有的监听器
         mPageChangeListener?.let { mViewPager?.removeOnPageChangeListener(it) }
+        mViewPager = viewPager
         //再将已有的监听器添加到ViewPager
         mViewPager?.let { mPageChangeListener?.let { listener -> mViewPager?.addOnPageChangeListener(listener) } }
 
         // The listener is created once and kept, so later calls reuse the same instance.
         if (mPageChangeListener == null) {
             mPageChangeListener = TabLayoutOnPageChangeListener()
+            mViewPager?.addOnPageChangeListener(mPageChangeListener!!)
         }
-        mViewPager?.addOnPageChangeListener(mPageChangeListener!!)
     }
 
     fun <T> newTab(array: Array<T>, block: (TabView, T, index: Int) -> Unit) {
@@ -105,6 +105,11 @@ class SuperTabLayout @JvmOverloads constructor(
             val view = TabView(context)
             view.addCustomView(view = it)
             view
+        }
+        (tabView.layoutParams as MarginLayoutParams).run {
+            val spacing = if (this@SuperTabLayout.childCount > 0) tabSpacing else 0
+            if (this@SuperTabLayout.orientation == VERTICAL) topMargin = spacing
+            else marginStart = spacing
         }
         addView(tabView)
         return tabView
@@ -208,7 +213,7 @@ class SuperTabLayout @JvmOverloads constructor(
             // The super call still runs any OnClickListener and the accessibility click event
             // before the selection change.
             super.performClick()
-            selectTab(index, true)
+            selectTab(this@SuperTabLayout.indexOfChild(this), true)
             return true
         }
     }
