@@ -17,7 +17,7 @@ class JSInterface(val webView: WebView) {
     @JavascriptInterface
     fun setNestedScrollingEnabled(enableNestedScrolling: Boolean) {
         LogUtils.d("$TAG setNestedScrollingEnabled=$enableNestedScrolling")
-        webView.isNestedScrollingEnabled = enableNestedScrolling
+        webView.post { webView.isNestedScrollingEnabled = enableNestedScrolling }
 
     }
 }
