@@ -36,7 +36,11 @@ class NestedWebView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 var dy = lastY - y
                 lastY = y
-                if (dispatchNestedPreScroll(0, dy, consumed, offset)) dy -= consumed[1]
+                if (dispatchNestedPreScroll(0, dy, consumed, offset)) {
+                    dy -= consumed[1]
+                    lastY -= offset[1]
+                    event.offsetLocation(0f, consumed[1].toFloat())
+                }
                 val before = scrollY
                 val handled = super.onTouchEvent(event)
                 val used = scrollY - before
