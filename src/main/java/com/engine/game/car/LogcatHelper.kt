@@ -90,6 +90,8 @@ object LogcatHelper {
         // it stays off the caller's thread.
         MainScope().launch(Dispatchers.IO) {
             try {
+                // 先结束之前仍在运行的抓取
+                stopLogcat()
                 // 打开文件写入器
                 val fileWriter = FileWriter(logFile, true)
                 writer = BufferedWriter(fileWriter)
@@ -127,6 +129,8 @@ object LogcatHelper {
     class LogcatRunnable : Runnable {
         override fun run() {
             var line: String? = null
+            val reader = reader
+            val writer = writer
             try {
                 // The loop ends when isRunning is cleared or the logcat stream closes and readLine
                 // returns null.
