@@ -91,7 +91,7 @@ class UDPService : Service() {
                 val receivePacket = DatagramPacket(data, data.size)
                 while (true) {
                     mSocket?.receive(receivePacket)
-                    val content = receivePacket.data
+                    val content = receivePacket.data.copyOf(receivePacket.length)
                     val array = content.contentToString()
                     LogUtils.d("$TAG  receive：$array")
                     if (handshake(content)){
