@@ -29,7 +29,7 @@ class ControllerTutorialFragment :
     private var viewModel: GameDetailViewModel? = null
     private fun initComponent() {
         viewModel = ViewModelProvider(requireActivity()).get(GameDetailViewModel::class.java)
-        viewModel?.gameDetailUIStateLiveData?.observe(requireActivity()) {
+        viewModel?.gameDetailUIStateLiveData?.observe(this) {
             it.gameDetailBean.notNull { gameDetailBean ->
                 handleData(gameDetailBean)
             }
