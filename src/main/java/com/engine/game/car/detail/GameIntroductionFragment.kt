@@ -57,7 +57,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding, E
         val viewModel = ViewModelProvider(requireActivity())[GameDetailViewModel::class.java]
         this.viewModel = viewModel
 
-        viewModel.gameDetailUIStateLiveData?.observe(requireActivity()) {
+        viewModel.gameDetailUIStateLiveData?.observe(this) {
 
             it.gameDetailBean.notNull { gameDetailBean ->
                 handleData(gameDetailBean)
