@@ -28,6 +28,7 @@ class GameDetailAdapter : BaseQuickAdapter<GameDetailData, DataBindingHolder<Ite
     private var index = 0
 
     override fun onBindViewHolder(holder: DataBindingHolder<ItemGameDetailBinding>, position: Int, item: GameDetailData?) {
+        indexOfViewHolderMap.values.remove(holder)
         indexOfViewHolderMap[position] = holder
         (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Only the first item gets the leading margin; others reset it to 0 because holders
@@ -62,6 +63,8 @@ class GameDetailAdapter : BaseQuickAdapter<GameDetailData, DataBindingHolder<Ite
         // Keeps the mask hidden when the focused position is rebound.
         if (position == index) {
             holder.binding.vOverlayMask.visibility = View.GONE
+        } else {
+            holder.binding.vOverlayMask.visibility = View.VISIBLE
         }
     }
 
