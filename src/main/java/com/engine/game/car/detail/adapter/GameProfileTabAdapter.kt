@@ -110,7 +110,7 @@ class GameProfileTabAdapter : RecyclerView.Adapter<GameProfileTabViewHolder>() {
         @ColorInt color: Int
     ) {
         // Keeps the current typeface family and only switches between bold and normal.
-        view.setTypeface(view.typeface, style)
+        view.setTypeface(Typeface.create(view.typeface, style), style)
         view.setTextColor(color)
     }
 
