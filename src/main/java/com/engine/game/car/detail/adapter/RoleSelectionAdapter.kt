@@ -86,6 +86,8 @@ class RoleSelectionAdapter : RecyclerView.Adapter<RoleSelectionViewHolder>() {
             getDrawable(R.drawable.shape_command_list2)
         if (selectedIndex == position) {
             selectedViewHolder = holder
+        } else if (selectedViewHolder === holder) {
+            selectedViewHolder = null
         }
         holder.itemView.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
