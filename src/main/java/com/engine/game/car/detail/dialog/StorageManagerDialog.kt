@@ -45,14 +45,28 @@ class StorageManagerDialog(val activity: FragmentActivity) : BaseDialog(activity
 
         storageManagerVM.apply {
             init()
-            // The activity is the lifecycle owner, so this observer lives as long as the activity,
-            // not the dialog.
-            mListLiveData.observe(activity) {
-                // A null or empty list shows the empty view. submitList still runs, which clears
-                // old rows.
-                if (it.isNullOrEmpty()) mAdapter?.showEmpty()
-                mAdapter?.submitList(it)
-            }
+            observeList()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        observeList()
+    }
+
+    override fun onStop() {
+        storageManagerVM.mListLiveData.removeObservers(activity)
+        super.onStop()
+    }
+
+    private fun observeList() {
+        if (storageManagerVM.mListLiveData.hasObservers()) return
+        // The activity is the lifecycle owner; the observer is removed when the dialog stops.
+        storageManagerVM.mListLiveData.observe(activity) {
+            // A null or empty list shows the empty view. submitList still runs, which clears
+            // old rows.
+            if (it.isNullOrEmpty()) mAdapter?.showEmpty()
+            mAdapter?.submitList(it)
         }
     }
 
