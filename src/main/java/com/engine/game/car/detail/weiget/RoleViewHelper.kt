@@ -13,10 +13,15 @@ import com.engine.game.car.detail.bean.RoleBean
 
 object RoleViewHelper {
     /**
-     * Measured heights are cached by line count for the life of the process. Wrapping of long
-     * lines never changes the key.
+     * Heights by line count for the life of the process. Wrapping of long lines never changes the
+     * key, so lookups use the text-keyed cache below.
      */
     private val ordersTextHeightMap = mutableMapOf<Int, Int>()
+
+    /**
+     * Measured heights are cached by processed text for the life of the process.
+     */
+    private val ordersTextHeightByText = mutableMapOf<String, Int>()
 
     /**
      * 测量文本高度
@@ -40,9 +45,8 @@ object RoleViewHelper {
         lineCount += 1
         LogUtils.d("RoleView measureOrdersTextHeight: lineCount = $lineCount")
         // 查询高度
-        var height = ordersTextHeightMap[lineCount]
-        // The first text seen with a given line count sets the cached height for all later texts
-        // with that count.
+        var height = ordersTextHeightByText[text]
+        // Each distinct text is measured once and its height is cached for later lookups.
         if (height == null) {
             // 实际测量
             val ordersTextView = TextView(context)
@@ -55,7 +59,7 @@ object RoleViewHelper {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             )
             height = ordersTextView.measuredHeight
-            ordersTextHeightMap[lineCount] = height
+            ordersTextHeightByText[text] = height
         }
         return height
     }
