@@ -453,7 +453,8 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
         }
 
         // isSelected takes the icon state before the toggle. A selected icon pauses audio,
-        // otherwise audio resumes. The icon is flipped even if the provider call threw.
+        // otherwise audio resumes. The icon is flipped even if the provider call threw, and
+        // isSelected then holds the state after the toggle for onResume.
         mDataBinding.shandwMenuView2.onClickVolume = { ivVolume ->
             isSelected = ivVolume.isSelected
             runCatching {
@@ -466,6 +467,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
                 LogUtils.e("$TAG audioIv.setOnClickListener().onFailure() error:${it.toJson()}")
             }
             ivVolume.isSelected = !isSelected
+            isSelected = ivVolume.isSelected
             LogUtils.d("$TAG  audioIv isSelected:$isSelected")
         }
     }
