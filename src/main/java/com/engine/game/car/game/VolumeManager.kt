@@ -79,7 +79,7 @@ object VolumeManager {
         // duplicates.
         originalVolumeDataList.clear()
         PUBLIC_STREAM_TYPES.forEach { steamType ->
-            val index = originalVolumeDataList.size
+            val index = steamType
             val maxVolume = audioManager.getStreamMaxVolume(steamType)
             LogUtils.d(
                 "VolumeManager",
