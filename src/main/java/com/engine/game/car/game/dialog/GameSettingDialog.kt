@@ -245,7 +245,7 @@ class GameSettingDialog(
         mapping[gameQuality]?.let {
             binding.radioGroup.check(it)
         } ?: let {
-            if(hasVipEnabled || UserManager.definitionRightsRequired.value == false) {
+            if(hasVipEnabled || UserManager.userHasDefinitionVip.value == true || UserManager.definitionRightsRequired.value == false) {
                 binding.radioGroup.check(R.id.blu_ray)
             }else{
                 binding.radioGroup.check(R.id.ultra_clear)
