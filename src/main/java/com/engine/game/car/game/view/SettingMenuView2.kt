@@ -82,12 +82,12 @@ class SettingMenuView2 @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun exeClick(event: MotionEvent) {
         val y = event.y.toInt()
-        // The bands are 0..iconSize for settings and iconSize+iconGap..iconSize*2 for volume. For
-        // example, iconSize 78 and gap 8 give 0..78 and 86..156. A tap between the bands does
-        // nothing.
+        // The bands are 0..iconSize for settings and iconSize+iconGap..iconSize*2+iconGap for
+        // volume. For example, iconSize 78 and gap 8 give 0..78 and 86..164. A tap between the
+        // bands does nothing.
         if(y in 0..iconSize) {
             onClickSetting()
-        } else if(iconSize + iconGap <= y && y <= iconSize * 2) {
+        } else if(iconSize + iconGap <= y && y <= iconSize * 2 + iconGap) {
             onClickVolume()
         }
     }
