@@ -116,7 +116,7 @@ class GamePadWebViewDialog(context: Context) : BaseDialog(context) {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    if ("127.0.0.1" != request?.url?.host && "localhost" != request?.url?.host) {
+                    if (request?.isForMainFrame == true && "127.0.0.1" != request.url?.host && "localhost" != request.url?.host) {
                         super.onReceivedError(view, request, error)
                         val url = request?.url?.toString()
                         errorCode = error?.errorCode ?: -2
