@@ -524,7 +524,7 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
             }
 
             else -> {
-                super.onKeyDown(keyCode, event)
+                super.onKeyUp(keyCode, event)
             }
         }
     }
