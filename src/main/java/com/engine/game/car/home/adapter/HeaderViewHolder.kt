@@ -84,7 +84,7 @@ class HeaderViewHolder(binding: ItemGameHeaderBinding, viewStyle: ViewStyle) :
                 }
                 // For a cloud desk the score stays hidden but keeps its space. This line sets the
                 // score's final visibility.
-                tvGameScore.visibility = if (it.isCloudDesk) View.INVISIBLE else View.VISIBLE
+                tvGameScore.visibility = if (it.isCloudDesk) View.INVISIBLE else if (score != null) View.VISIBLE else View.GONE
                 // The event name depends on gameType. Because this when is used as an expression,
                 // every GameType needs a branch here and at the click event.
                 reportClickEvent(
@@ -203,6 +203,8 @@ class HeaderViewHolder(binding: ItemGameHeaderBinding, viewStyle: ViewStyle) :
         if (data.list.isNotEmpty() && data.list.size == 1 && data.list.first().isCloudDesk) {
             gameTitleList.visibility = View.INVISIBLE
             LogUtils.d("$TAG bindData completed, gameTitleList = ${data.list.toJson()}")
+        } else {
+            gameTitleList.visibility = View.VISIBLE
         }
     }
 
