@@ -56,6 +56,9 @@ class NoticeViewHolder(binding: ItemNoticeListBinding) :
             vBg.background = getDrawable(R.drawable.selector_bg_notice_0dp)
             ivNotice.setImageDrawable(getDrawable(R.drawable.ic_notice_retro))
         }
+        if (index >= (data.list?.size ?: 0)) {
+            index = 0
+        }
         refreshUI(index)
     }
 
