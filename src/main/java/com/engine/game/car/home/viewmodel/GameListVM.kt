@@ -11,7 +11,7 @@ import com.engine.game.car.home.bean.RemoteGameBeanV2
 import com.engine.game.car.mine.api.MyApi
 import com.engine.game.car.mine.bean.ParamGameListData
 import com.engine.game.car.mine.bean.RequestGameListBean
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class GameListVM(application: Application) : BaseViewModel(application) {
@@ -49,9 +49,9 @@ class GameListVM(application: Application) : BaseViewModel(application) {
         if (businessQrCodeLiveData.value != null) {
             return
         }
-        // MainScope dispatches on the main thread, so results can be assigned through value
+        // viewModelScope dispatches on the main thread, so results can be assigned through value
         // instead of postValue.
-        MainScope().launch {
+        viewModelScope.launch {
             requestHttp(MyApi::class.java) {
                 getBusinessQrCode(
                     mapOf("type" to "game_wishlist")

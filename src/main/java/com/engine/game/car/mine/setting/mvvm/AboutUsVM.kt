@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
@@ -30,7 +31,6 @@ import com.engine.game.car.router.Router
 import com.rennerel.base.NGameDataManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -271,7 +271,7 @@ class AboutUsVM(application: Application) : BaseViewModel(application) {
      * remaining ids are skipped.
      */
     fun testGetDownloadList() {
-        MainScope().launch {
+        viewModelScope.launch {
             delay(3000L)
             textGameId.split(",").forEach {
                 val versions = NGameDataManager.getGameVersionList(it.toInt())!!
