@@ -223,8 +223,8 @@ class CustomVerticalGridView : VerticalGridView {
     override fun setScrollingTouchSlop(slopConstant: Int) {
         val vc = ViewConfiguration.get(context)
         when (slopConstant) {
-            TOUCH_SLOP_DEFAULT -> vc.scaledTouchSlop
-            TOUCH_SLOP_PAGING -> vc.scaledPagingTouchSlop
+            TOUCH_SLOP_DEFAULT -> mTouchSlop = vc.scaledTouchSlop
+            TOUCH_SLOP_PAGING -> mTouchSlop = vc.scaledPagingTouchSlop
         }
         super.setScrollingTouchSlop(slopConstant)
     }
