@@ -255,7 +255,7 @@ class GameTitleListView @JvmOverloads constructor(
             if (viewStyle.isHead) {
                 indexAndViewHolderMap.remove(holder.bindingAdapterPosition)
             }
-            super.onViewAttachedToWindow(holder)
+            super.onViewDetachedFromWindow(holder)
         }
     }
 
