@@ -72,7 +72,7 @@ class LeftNavigationBar @JvmOverloads constructor(
     fun bindData(homeTabBeanList: List<HomeTabBean>) {
         // For example, 3 tabs give 3 × v_140 + 2 × v_14. The view must already have layout params.
         layoutParams.height =
-            getDimensionPixelSize(R.dimen.v_140) * homeTabBeanList.size + getDimensionPixelSize(R.dimen.v_14) * (homeTabBeanList.size - 1)
+            getDimensionPixelSize(R.dimen.v_140) * homeTabBeanList.size + getDimensionPixelSize(R.dimen.v_14) * (homeTabBeanList.size - 1).coerceAtLeast(0)
         innerAdapter.bindData(homeTabBeanList)
         LogUtils.d("LeftNavigationBar bindData: ${homeTabBeanList.size}")
     }
@@ -194,7 +194,7 @@ class LeftNavigationBar @JvmOverloads constructor(
                         if (index != holder.bindingAdapterPosition) {
                             // If the old tab's holder is detached, there is nothing on screen to
                             // reset.
-                            indexOfViewHolderMap[index]?.let {
+                            indexOfViewHolderMap[index]?.takeIf { index < list.size }?.let {
                                 if (list[index].normal == null || Glide.with(context.applicationContext)
                                         .load(list[index].normal)
                                         .error(list[index].defaultNormal)
