@@ -7,6 +7,7 @@ import com.engine.game.car.SignedInApp
 import com.engine.game.car.detail.GameDetailActivity2
 import com.engine.game.car.guide.dialog.GamePadWebViewDialog
 import com.engine.game.car.home.weiget.NoticeDialog2
+import com.engine.game.car.home.weiget.TimeLineView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -61,5 +62,13 @@ class HomeTabsTest {
         user.waitFor("the next notice") { user.dialog<NoticeDialog2>() !== first }
         user.tap(user.dialog<NoticeDialog2>().findViewById(R.id.ivNotice)!!)
         assertEquals(user.server.h5Url() + "/activity/summer", shadowOf(user.dialog<GamePadWebViewDialog>().webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aTimeLineShowsTheDayOfAnOnlineTimeInUtc() {
+        user.start()
+        // an online time in the form TimeLineView's pattern notes, UTC written as Z
+        val line = TimeLineView(user.home, null).apply { text = "2023-02-18T12:00:00.000Z" }
+        assertEquals("02.18", line.findViewById<TextView>(R.id.tvTime)!!.text.toString())
     }
 }
