@@ -84,18 +84,19 @@ class MallHomeActivity : BaseActivity<ActivityMallHomeBinding, MainViewModel>(),
 
     private fun initContent(list: List<MallProductCategory>) {
         list.forEachIndexed { index, category ->
-            val fragment = if (category.configMethod == 1) {
+            val fragment = supportFragmentManager.findFragmentByTag("fragment_$index") ?: if (category.configMethod == 1) {
                 MallHomeFragment.newInstance(category)
             } else {
                 MallCategoryProductFragment.newInstance(category)
             }
             fragments.add(fragment)
-            // Each fragment is added hidden under the tag "fragment_<index>". commitNow attaches
-            // it before showFragment runs.
-            supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, fragment, "fragment_$index")
-                .hide(fragment)
-                .commitNowAllowingStateLoss()
+            // Each fragment is added hidden under the tag "fragment_<index>", and a restored one
+            // under that tag is reused and hidden. commitNow attaches it before showFragment runs.
+            val transaction = supportFragmentManager.beginTransaction()
+            if (!fragment.isAdded) {
+                transaction.add(R.id.fragment_container, fragment, "fragment_$index")
+            }
+            transaction.hide(fragment).commitNowAllowingStateLoss()
         }
         mDataBinding.tabLayout.setTabs(list)
         mDataBinding.tabLayout.setOnTabSelectedListener { position ->
