@@ -34,6 +34,7 @@ import com.engine.game.car.mall.bean.ProductSubCategory
 import com.engine.game.car.mall.mvvm.MainFragmentViewModel
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -86,7 +87,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
                     items = productList,
                     cycleCount = CYCLE_COUNT
                 ) { position, item ->
-                    mViewModel?.viewModelScope?.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         val result = requestHttp(MallApi::class.java) {
                             getProductQRLink(item.toProductLinkParam())
                         }
@@ -371,16 +372,23 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
             }
         }
 
+        var resumeJob: Job? = null
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 // A drag pauses auto-scroll and idle clears the pause. Other states, such as
                 // settling, keep the current value.
                 pauseFlow.value = when (state) {
-                    ViewPager2.SCROLL_STATE_DRAGGING -> true
+                    ViewPager2.SCROLL_STATE_DRAGGING -> {
+                        resumeJob?.cancel()
+                        true
+                    }
                     ViewPager2.SCROLL_STATE_IDLE -> {
-                        viewLifecycleOwner.lifecycleScope.launch {
+                        resumeJob?.cancel()
+                        resumeJob = viewLifecycleOwner.lifecycleScope.launch {
                             delay(AUTO_SCROLL_INTERVAL)
-                            pauseFlow.value = false
+                            if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                                pauseFlow.value = false
+                            }
                         }
                         false
                     }
@@ -400,14 +408,18 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
         viewPager.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    resumeJob?.cancel()
                     pauseFlow.value = true
                     LogUtils.d("AutoScroll_$tag Touch DOWN, Paused: ${pauseFlow.value}")
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    resumeJob?.cancel()
+                    resumeJob = viewLifecycleOwner.lifecycleScope.launch {
                         delay(AUTO_SCROLL_INTERVAL)
-                        pauseFlow.value = false
+                        if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                            pauseFlow.value = false
+                        }
                     }
                     LogUtils.d("AutoScroll_$tag Touch UP/CANCEL, Will resume")
                 }
