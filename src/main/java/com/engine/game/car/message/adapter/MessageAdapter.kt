@@ -203,8 +203,8 @@ class MessageAdapter(
 
             // For example, a 400x300 source with a 200x200 output gives scale = max(0.5, 0.667) =
             // 0.667. That scales the source to 266x200.
-            val scaledWidth = (sourceWidth * scale).toInt()
-            val scaledHeight = (sourceHeight * scale).toInt()
+            val scaledWidth = maxOf(outputWidth, (sourceWidth * scale).toInt())
+            val scaledHeight = maxOf(outputHeight, (sourceHeight * scale).toInt())
 
             // 创建缩放后的Bitmap
             val scaledBitmap =
