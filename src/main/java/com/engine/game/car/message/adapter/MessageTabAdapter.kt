@@ -41,8 +41,8 @@ class MessageTabAdapter(
         holder.itemView.defaultFocusHighlightEnabled = false
         indexOfViewHolderMap[position] = holder
 
-        // This snapshot is taken once per bind. The focus listener below reads it, not the current
-        // selectedIndex.
+        // This snapshot is taken once per bind. The focus listener below reads the current
+        // selectedIndex instead.
         val isSelected = position == selectedIndex
         holder.binding.tvTab.text = item?.tabName
         holder.binding.ivRedDot.isVisible = !(item == null || !item.hasRead)
@@ -62,14 +62,14 @@ class MessageTabAdapter(
             }
         }
         // Focus always shows bold white. When focus leaves, the normal style returns only if the
-        // tab was unselected at bind time.
+        // tab is not the currently selected one.
         holder.itemView.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 holder.binding.tvTab.setTypeface(null, Typeface.BOLD)
                 holder.binding.tvTab.setTextColor(Color.WHITE)
                 return@setOnFocusChangeListener
             }
-            if (!isSelected) {
+            if (holder.bindingAdapterPosition != selectedIndex) {
                 holder.binding.tvTab.setTypeface(null, Typeface.NORMAL)
                 holder.binding.tvTab.setTextColor(getColor(R.color.text_color_9EAEC5))
             }
@@ -77,6 +77,9 @@ class MessageTabAdapter(
         if (isSelected) {
             holder.itemView.isSelected = true
             updateTextColor(holder, true)
+        } else {
+            holder.itemView.isSelected = false
+            updateTextColor(holder, false)
         }
     }
 
