@@ -131,13 +131,14 @@ class GameCollectActivity : BaseActivity<ActivityGameCollectBinding, GameCollect
                 return@setOnTouchClickListener
             }
             mDataBinding.tvSelectAll.apply {
-                // The label is flipped by reading its own text, while selectAll flips the adapter
-                // flag on its own. The two stay in step only while both start from "全选" and
-                // selectedAll false, as manage() leaves them.
+                // The label is flipped by reading its own text, and the adapter flag is set to
+                // match the label before selectAll flips it.
                 if (text.toString() == "全选") {
                     setText("取消全选")
+                    gameCollectAdapter?.selectedAll = false
                 } else {
                     setText("全选")
+                    gameCollectAdapter?.selectedAll = true
                 }
             }
             selectAll()
@@ -229,9 +230,10 @@ class GameCollectActivity : BaseActivity<ActivityGameCollectBinding, GameCollect
                 override fun onLoadMore(dataList: ArrayList<GameCollectBean>, hasMore: Boolean) {
                     mDataBinding.refreshLayout.updateRefreshState(hasMore)
                     if (dataList.isNotEmpty()) {
-                        // Loading another page leaves manage mode and drops the current selection,
-                        // even if the user had picked items.
-                        manage(true)
+                        // Loading another page keeps manage mode and the current selection. The new
+                        // items are unselected, so the select-all state is reset.
+                        gameCollectAdapter?.selectedAll = false
+                        mDataBinding.tvSelectAll.text = "全选"
                         gameCollectAdapter?.addAll(dataList)
                     }
                     gameCollectAdapter?.hasMore = hasMore
