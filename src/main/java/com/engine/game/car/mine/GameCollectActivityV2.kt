@@ -250,6 +250,7 @@ class GameCollectActivityV2 : BaseActivity<ActivityGameCollectv2Binding, EmptyVi
                                 // Switching tabs resets the select-all flag. selectedList is
                                 // cleared when the refresh result arrives.
                                 gameCollectAdapter.selectedAll = false
+                                mDataBinding.tvSelectAll.text = "全选"
                             }
                             // 默认选中
                             gameType = value.tabList[0].gameType
@@ -285,10 +286,15 @@ class GameCollectActivityV2 : BaseActivity<ActivityGameCollectv2Binding, EmptyVi
             // initial 0.
             gameCollectAdapter.isSelectZennoRio = gameType != MINI_GAME_TYPE
             gameCollectAdapter.selectedList.clear()
+            gameCollectAdapter.selectedAll = false
+            mDataBinding.tvSelectAll.text = "全选"
+            mDataBinding.tvSelectTip.text = getHintText("0")
+            mDataBinding.tvDelete.setTextColor(Color.GRAY)
 
             gameCollectAdapter.submitList(state.list)
 
             mDataBinding.refreshLayout.finishRefresh()
+            mDataBinding.refreshLayout.setNoMoreData(false)
         } else {
             // 加载更多
             gameCollectAdapter.addAll(state.list)

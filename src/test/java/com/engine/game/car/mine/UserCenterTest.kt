@@ -76,6 +76,8 @@ class UserCenterTest {
         user.tap(user.dialog<DeleteTipDialog>().findViewById(R.id.confirm)!!)
         user.waitFor("the deleted game gone") { user.text(collect.window.decorView).none { "F1 方程式" in it } }
         user.shows(collect.window.decorView, "星海远征")
+        user.tap(collect.findViewById(R.id.tvManager)!!) // managing again: the emptied selection counts none
+        user.shows(collect.findViewById(R.id.tvSelectTip)!!, "已选择0个游戏")
 
         // Play records, orders (paid and unpaid), VIP records.
         user.shows(user.open(centre, user.item(items, 3), GameRecordActivity::class.java).window.decorView, "极速赛道", "龙城格斗")
