@@ -64,9 +64,13 @@ class VipRecordActivity : BaseActivity<ActivityVipRecordBinding, VipRecordVM>() 
         mViewModel?.recordList?.observe(this) {
             vipRecordAdapter?.submitList(it)
         }
-        // Only SHOW_LIST changes visibility, hiding stateView and showing the list. The other
-        // states change only what stateView displays.
+        // SHOW_LIST hides stateView and shows the list. The other states show stateView in place
+        // of the list and change what it displays.
         mViewModel?.displayFormState?.observe(this) {
+            if (it != null && it != DisplayFormState.SHOW_LIST) {
+                mDataBinding.stateView.visibility = View.VISIBLE
+                mDataBinding.recyclerView.visibility = View.GONE
+            }
             when (it) {
                 DisplayFormState.SHOW_LOADING -> {
                     mDataBinding.stateView.showLoading()

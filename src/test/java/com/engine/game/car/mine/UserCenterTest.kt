@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.annotation.Config
 
 /** The user centre's items, from home, signed in: each page shows what the platform holds for the user. */
@@ -107,6 +108,18 @@ class UserCenterTest {
         val qr = user.dialog<QRCodeDialog>().findViewById<ViewGroup>(com.engine.game.base.R.id.qrcode)!!.getChildAt(0)
             .findViewById<ImageView>(com.engine.game.base.R.id.qrcode)!!
         user.waitFor("the consultant's QR") { qr.isShown && qr.drawable is BitmapDrawable }
+    }
+
+    @Test
+    fun vipRecordsShowTheRetryWhenTheServerIsGoneOnReturn() {
+        user.start()
+        val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
+        val vip = user.open(centre, centre.findViewById(R.id.tv_vip_record)!!, VipRecordActivity::class.java)
+        user.shows(vip.window.decorView, "月度畅玩卡")
+        // The user leaves the page and comes back while the network is down: the page offers a retry in place of the list.
+        user.server.setReachable(false)
+        ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(vip); callActivityOnResume(vip) }
+        user.shows(vip.window.decorView, "立即刷新")
     }
 
     @Test
