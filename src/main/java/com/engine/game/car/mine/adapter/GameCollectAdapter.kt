@@ -62,13 +62,14 @@ class GameCollectAdapter() :
 
         // selectedAll shows every checkbox and mask as checked, whatever showManage or
         // item.selected say.
+        holder.binding.select.setOnCheckedChangeListener(null)
         if (selectedAll) {
             holder.binding.select.visibility = View.VISIBLE
             holder.binding.selectMask.visibility = View.VISIBLE
             holder.binding.select.isChecked = true
         } else {
             holder.binding.select.visibility = if (showManage) View.VISIBLE else View.GONE
-            if (item?.selected == true) {
+            if (item?.selected == true || selectedList.contains(item)) {
                 holder.binding.select.isChecked = true
                 holder.binding.selectMask.visibility = View.VISIBLE
             } else {
@@ -121,7 +122,7 @@ class GameCollectAdapter() :
             this.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     holder.binding.gameCover.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    holder.binding.gameCover.loadImage(item?.gameMainImages?.get(0))
+                    holder.binding.gameCover.loadImage(item?.gameMainImages?.firstOrNull())
                 }
             })
         }
