@@ -58,6 +58,8 @@ class GameCollectTabAdapter(initialList: List<HomeTabBean>) : RecyclerView.Adapt
         if (position == selectedIndex) {
             holder.itemView.isSelected = true
             holder.itemView.requestFocus()
+        } else {
+            holder.itemView.isSelected = false
         }
 
     }
