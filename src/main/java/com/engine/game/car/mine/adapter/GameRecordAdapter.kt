@@ -53,6 +53,8 @@ class GameRecordAdapter(
         // is shown.
         if (!bean?.gameInfo?.gameMainImages.isNullOrEmpty()) {
             holder.binding.gameCover.loadImage(bean?.gameInfo?.gameMainImages?.get(0))
+        } else {
+            holder.binding.gameCover.loadImage(null)
         }
         holder.binding.gameSelect.setOnClickListener {
             // A click on an item with a null game id does nothing.
