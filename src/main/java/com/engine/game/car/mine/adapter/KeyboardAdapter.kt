@@ -51,6 +51,9 @@ class KeyboardAdapter() : RecyclerView.Adapter<KeyboardAdapter.ViewHolder>() {
         if (item.icon != 0) {
             holder.ivIcon.visibility = View.VISIBLE
             holder.ivIcon.setImageDrawable(getDrawable(item.icon))
+        } else {
+            holder.ivIcon.setImageDrawable(null)
+            holder.ivIcon.visibility = View.GONE
         }
         // The background is the drawable named by the item's bgColorStyle.
         holder.itemView.background = getDrawable(item.bgColorStyle)
