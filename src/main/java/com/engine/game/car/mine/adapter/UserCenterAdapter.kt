@@ -24,6 +24,8 @@ class UserCenterAdapter() : BaseQuickAdapter<UserCenterItemBean, DataBindingHold
         // Titles of unavailable items, or of a null bean, are dimmed to about 46% opacity.
         if (bean?.isAvailable != true) {
             holder.binding.title.alpha = 0.4627f
+        } else {
+            holder.binding.title.alpha = 1f
         }
 
         // 仅在已登录且当前项需要显示时显示NEW
