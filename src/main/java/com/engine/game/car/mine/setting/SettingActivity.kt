@@ -207,6 +207,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingVM>() {
             // Log capture is paused for the upload. onSuccess and onFail both restart it, so any
             // new exit path must call startLogcat() as well.
             LogcatHelper.stopLogcat()
+            exitAppDialog?.setRightButtonClickable(false)
             UpLoadFileUtils.upLoadLogFils(
                 this@SettingActivity,
                 files,
