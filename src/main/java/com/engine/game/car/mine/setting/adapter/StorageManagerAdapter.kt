@@ -62,8 +62,9 @@ class StorageManagerAdapter(
             root.isFocusableInTouchMode = true
             root.closeDefaultFocusHighlight()
             root.setOnFocusChangeListener { _, hasFocus ->
+                delete.isSelected = hasFocus
                 if (hasFocus) {
-                    focusChangeListener?.invoke(position)
+                    focusChangeListener?.invoke(holder.bindingAdapterPosition)
                 }
             }
         }
