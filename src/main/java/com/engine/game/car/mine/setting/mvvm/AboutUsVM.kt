@@ -176,6 +176,10 @@ class AboutUsVM(application: Application) : BaseViewModel(application) {
                                 .show()
                         }
 
+                        2 -> {
+                            testGetDownloadList()
+                        }
+
                         3 -> {
                             ChannelManager.showSwitchNetWordDialog(activity)
                         }
