@@ -34,6 +34,7 @@ class PackageJSInterface(val webView: WebView) {
         handler.post() {
             getRealTopActivity()?.let {
                 // Each call builds a new dialog and replaces the stored reference.
+                if (rechargeDialog?.isShowing == true) return@let
                 rechargeDialog = RechargeDialog(it)
                 if (!rechargeDialog?.isShowing!!){
                     rechargeDialog?.show()
@@ -63,15 +64,15 @@ class PackageJSInterface(val webView: WebView) {
     @JavascriptInterface
     fun appUpdateVersion(json: String) {
         LogUtils.i("PackageJSInterface appUpdateVersion: $json currentThread:${Thread.currentThread()}")
-        try {
-            // The update dialog touches UI, so this runs on the main dispatcher.
-            CoroutineScope(Dispatchers.Main).launch {
+        // The update dialog touches UI, so this runs on the main dispatcher.
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
                 val gsonBean = GsonUtils.fromJson(json, VersionBean::class.java)
                 AppUpdateManagerV2.showAppUpdateDialogV2(gsonBean!!)
+            } catch (e: Throwable) {
+                ToastUtils.showLong("获取版本信息失败")
+                LogUtils.e("AppUpdateManager showDialog: $e")
             }
-        } catch (e: Throwable) {
-            ToastUtils.showLong("获取版本信息失败")
-            LogUtils.e("AppUpdateManager showDialog: $e")
         }
 
     }
