@@ -499,7 +499,6 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
         // A Handler created on the main thread, so pad callbacks run on the UI thread.
         PadServiceBinder.getInstance(this).setListener(this, new Handler());
 
-        super.onResume();
         surface_view_.onResume();
         // Unmutes on resume only if the user had not muted. onPause mutes unconditionally.
         if (!isSelected) {
@@ -745,14 +744,14 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
 
         // Up to two slots use the versus bar, which includes the score view. More slots use the
         // four-player bar. The matching two or four entries are put into the slot lists below.
-        if (server_info.slot_ <= 2) {
+        if (server_info == null || server_info.slot_ <= 2) {
             gameMultiPlayLayer.setVisibility(View.GONE);
             vsScore = (TextView) findViewById(R.id.gameVsScore);
         } else {
             gameVsPlayLayer.setVisibility(View.GONE);
         }
 
-        if (server_info.slot_ <= 2) {
+        if (server_info == null || server_info.slot_ <= 2) {
             gamePlayer0 = (TextView) findViewById(R.id.player_1p);
             playerNet0p = (ImageView) findViewById(R.id.player_net_1p);
             gamePlayer0Ping = (TextView) findViewById(R.id.player_1p_ping);
@@ -1265,7 +1264,7 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
         // With no password stored yet, the slot is remembered in clickSlot and the password panel
         // opens. OnPasswordOk stores the typed password and calls back into this method with the
         // same slot.
-        if (room_info.mNeedPassword && MPGlobalData.roomPass == "") {
+        if (room_info.mNeedPassword && "".equals(MPGlobalData.roomPass)) {
             clickSlot = slot;
             showPassword(true);
             return;
@@ -1780,10 +1779,14 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.slot_1p) {
+        if (id == R.id.slot_1p || id == R.id.slot_m_1p) {
             TryClickSlot(0);
-        } else if (id == R.id.slot_2p) {
+        } else if (id == R.id.slot_2p || id == R.id.slot_m_2p) {
             TryClickSlot(1);
+        } else if (id == R.id.slot_m_3p) {
+            TryClickSlot(2);
+        } else if (id == R.id.slot_m_4p) {
+            TryClickSlot(3);
         }
     }
 

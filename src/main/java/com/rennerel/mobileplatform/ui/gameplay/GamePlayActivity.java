@@ -793,7 +793,6 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         MessageDispatcher.Instance().SendMessage(MessageDefine.update_room_info, "", null);
 
         PadServiceBinder.getInstance(this).setListener(this, new Handler());
-        super.onResume();
         surface_view_.onResume();
         NetworkHttp.Instance().SetGetMsgResume();
         RefreshGamePadShow();
@@ -899,10 +898,14 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.slot_1p) {
+        if (id == R.id.slot_1p || id == R.id.slot_m_1p) {
             TryClickSlot(0);
-        } else if (id == R.id.slot_2p) {
+        } else if (id == R.id.slot_2p || id == R.id.slot_m_2p) {
             TryClickSlot(1);
+        } else if (id == R.id.slot_m_3p) {
+            TryClickSlot(2);
+        } else if (id == R.id.slot_m_4p) {
+            TryClickSlot(3);
         } else if (id == R.id.button_menu) {
             showStartMenu();
         } else if (id == R.id.set_room_password_ok) {
@@ -1260,14 +1263,14 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         // Two or fewer seats use the versus layer and two slot views; more seats use the four-seat
         // layer. slotList and llList are sized to match, and that size bounds setPlayerSlotPos.
         // vsScore is bound only in the two-seat case.
-        if (server_info.slot_ <= 2) {
+        if (server_info == null || server_info.slot_ <= 2) {
             multiLayer.setVisibility(View.GONE);
             vsScore = (TextView) findViewById(R.id.gameVsScore);
         } else {
             vsLayer.setVisibility(View.GONE);
         }
 
-        if (server_info.slot_ <= 2) {
+        if (server_info == null || server_info.slot_ <= 2) {
             gamePlayer0 = (TextView) findViewById(R.id.player_1p);
             gamePlayer0Ping = (TextView) findViewById(R.id.player_1p_ping);
             gamePlayerVip0 = (ImageView) findViewById(R.id.player_vip_1p);
