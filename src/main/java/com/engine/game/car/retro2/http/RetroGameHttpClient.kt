@@ -23,12 +23,12 @@ object RetroGameHttpClient {
             LogUtils.d("RetrofitProvider okhttp.engine.game -> $it")
         }
         val interceptor = HttpLoggingInterceptor(logger)
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
         OkHttpClient.Builder().run {
             addInterceptor(interceptor)
             connectTimeout(30, TimeUnit.SECONDS)
-            readTimeout(30_000, TimeUnit.SECONDS)
-            writeTimeout(30_000, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
             // Prior knowledge sends HTTP/2 with no negotiation, so the server must accept
             // cleartext HTTP/2. OkHttp requires it to be the only protocol listed.
             protocols(listOf(Protocol.H2_PRIOR_KNOWLEDGE)) // 增加通讯协议，相比于HTTP1，新增二进制协议（实现更高的并发功能）、多路复用（消除应用层的队首堵塞 Head of the line blocking）、Header压缩
