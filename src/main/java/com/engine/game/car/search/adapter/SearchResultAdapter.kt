@@ -114,6 +114,9 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.ViewHolder>
                 //怀旧游戏
                 ivGameTypeIcon.setImageDrawable(getDrawable(com.engine.game.base.R.drawable.ic_game_type_retro))
                 tvGameType.text = "怀旧游戏"
+            } else {
+                ivGameTypeIcon.setImageDrawable(null)
+                tvGameType.text = ""
             }
 
             // The tag image is shown only for a non-empty tagUrl. Otherwise the view is GONE, so
