@@ -6,6 +6,7 @@ import com.engine.game.car.search.bean.HistoryBean
 import com.engine.game.car.search.bean.TopListBean
 import com.engine.game.car.search.bean.toSearchResultListBean
 import com.engine.game.car.search.repository.SearchRepository
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Search screen: the top list, the local history (saved when a game is chosen) and the results
@@ -16,6 +17,8 @@ class SearchViewModel : MVIViewModel<SearchViewState, SearchIntent>() {
     private val repository = SearchRepository().apply {
         setOnHistoryBeanListChanged { updateViewState(SearchViewState.ShowHistoryList(it)) }
     }
+
+    private val searchGeneration = AtomicInteger()
 
     override fun handleIntent(intent: SearchIntent) {
         when (intent) {
@@ -39,20 +42,24 @@ class SearchViewModel : MVIViewModel<SearchViewState, SearchIntent>() {
                         )
                     }
             }
-            is SearchIntent.GetSearchResult -> executeInViewModelScope {
+            is SearchIntent.GetSearchResult -> {
+                val generation = searchGeneration.incrementAndGet()
+                executeInViewModelScope {
                 repository.search(intent.params)
-                    .onSuccess {
+                    .takeIf { generation == searchGeneration.get() }
+                    ?.onSuccess {
                         val result = (it ?: emptyList()).toSearchResultListBean()
                         updateViewState(
                             if (result.gameInfoList.isEmpty()) SearchViewState.ShowSearchResultEmpty
                             else SearchViewState.ShowSearchResult(result)
                         )
                     }
-                    .onFailure {
+                    ?.onFailure {
                         updateViewState(
                             if (it.isNoNetwork()) SearchViewState.ShowSearchResultNoNetwork else SearchViewState.ShowSearchResultErr
                         )
                     }
+                }
             }
         }
     }
