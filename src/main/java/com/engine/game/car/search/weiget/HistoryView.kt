@@ -73,7 +73,7 @@ class HistoryView @JvmOverloads constructor(
         // Height is capped at MAX_ROWS rows, however many rows the chips would fill.
         val totalHeight = height * if (currentRow > MAX_ROWS) MAX_ROWS else currentRow
 
-        setMeasuredDimension(widthMeasureSpec, totalHeight)
+        setMeasuredDimension(width, totalHeight)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
