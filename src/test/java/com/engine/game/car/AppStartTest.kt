@@ -177,6 +177,17 @@ class AppStartTest {
     }
 
     @Test
+    fun leavingTheSplashDuringItsDelayOpensNoHome() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
+        tap(awaitDialog<PrivacyAgreementDialog>(splash).findViewById<View>(R.id.agreeButton)!!)
+
+        controller.pause().stop().destroy() // the user leaves before the 3 s delay ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
     fun afterConsentTheSplashGoesStraightHome() {
         SPUtils.getInstance().put("privacy_agreed", true)
         val splash = launchSplash()

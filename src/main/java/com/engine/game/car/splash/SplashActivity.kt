@@ -21,6 +21,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, ActivationVM>() {
     val CHECK_DEVICE_ACTIVATION = "check_device_activation"
     val PRIVACY_AGREED = "privacy_agreed"  // 标记隐私协议是否已同意
     var tipDialog: DeleteTipDialog? = null
+    private var startHomeTask: Runnable? = null
     override fun getLayoutResId() = R.layout.activity_splash
 
     override fun initView() {
@@ -124,10 +125,18 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, ActivationVM>() {
         LogUtils.d(TAG+ " startHome")
         // Home opens after a fixed 3000 ms delay; finishing keeps the splash screen off the back
         // stack.
-        mDataBinding.ivLogo.postDelayed({
+        val task = Runnable {
             Router.startHome(this)
             finish()
-        }, 3000)
+        }
+        startHomeTask = task
+        mDataBinding.ivLogo.postDelayed(task, 3000)
+    }
+
+    override fun onDestroy() {
+        startHomeTask?.let { mDataBinding.ivLogo.removeCallbacks(it) }
+        startHomeTask = null
+        super.onDestroy()
     }
 
     private fun startActivation() {
