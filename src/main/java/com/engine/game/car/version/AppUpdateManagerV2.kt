@@ -10,6 +10,7 @@ import com.engine.game.base.ext.getRealTopActivity
 import com.engine.game.car.home.ext.AppHolder
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -68,9 +69,12 @@ object AppUpdateManagerV2 {
             return
         }
         downloadJob = MainScope().launch(Dispatchers.IO) {
+            var connection: HttpURLConnection? = null
+            var fileOutputStream: FileOutputStream? = null
+            var inputStream: InputStream? = null
             try {
                 val url = URL(downloadUrl)
-                val connection = (url.openConnection() as HttpURLConnection)
+                connection = (url.openConnection() as HttpURLConnection)
                 val responseCode = connection.responseCode
                 if (responseCode != HttpURLConnection.HTTP_OK) {
                     val msg = "startDownload: $responseCode"
@@ -81,8 +85,8 @@ object AppUpdateManagerV2 {
                     return@launch
                 }
                 val apk = File(AppHolder.application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app_update.apk")
-                val fileOutputStream = FileOutputStream(apk)
-                val inputStream = connection.inputStream
+                fileOutputStream = FileOutputStream(apk)
+                inputStream = connection.inputStream
                 val contentLength = connection.contentLength
                 Log.d("VersionManager", "startDownload: contentLength = $contentLength")
                 val buffer = ByteArray(8192)
@@ -96,7 +100,7 @@ object AppUpdateManagerV2 {
 
                     // 计算当前时间与上次更新进度的时间差
                     val currentTime = System.currentTimeMillis()
-                    if (currentTime - lastProgressUpdateTime >= 1000) {
+                    if (contentLength > 0 && currentTime - lastProgressUpdateTime >= 1000) {
                         val progress = (totalBytesRead.toFloat() / contentLength * 100).toInt()
                         runOnMainThread {
                             callback.onProgress(progress)
@@ -109,6 +113,9 @@ object AppUpdateManagerV2 {
                         }
                         downloadSuccess = true
                     }
+                }
+                if (contentLength < 0) {
+                    downloadSuccess = true
                 }
                 fileOutputStream.close()
                 inputStream.close()
@@ -126,6 +133,9 @@ object AppUpdateManagerV2 {
                     callback.onFailure()
                 }
             } finally {
+                runCatching { fileOutputStream?.close() }
+                runCatching { inputStream?.close() }
+                connection?.disconnect()
                 downloadJob = null
             }
         }
