@@ -118,6 +118,11 @@ class PayQRView : ConstraintLayout {
     private var placeAnOrderJob: Job? = null
     private var privacyAgreementJob: Job? = null
 
+    /**
+     * 分离窗口时已释放，重新附加时需要恢复
+     */
+    private var released = false
+
     private var onPayListener: OnPayListener? = null
 
     private var onQRUpdateListener: OnQRUpdateListener? = null
@@ -573,17 +578,27 @@ class PayQRView : ConstraintLayout {
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // 重新附加时恢复支付监听和请求
+        if (released) {
+            released = false
+            initView()
+            if (fromGame) {
+                if (::currentShandwPayParams.isInitialized) placeAnOrderFromGame(currentShandwPayParams)
+            } else if (::currentParams.isInitialized) {
+                placeAnOrder(currentParams)
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // 检查是否真的要销毁
-        if (parent == null && windowToken == null) {
-            // View真的要被销毁了
-            onViewDestroyed()
-        } else {
-            // View只是隐藏，不取消协程
-            LogUtils.d("$TAG  View is hidden or detached but not destroyed")
-        }
+        // 分离时释放资源，重新附加时在onAttachedToWindow中恢复
+        LogUtils.d("$TAG  View is detached, releasing")
+        released = true
+        onViewDestroyed()
     }
 
     private fun onViewDestroyed() {
