@@ -26,6 +26,8 @@ class UserInfoView : ConstraintLayout {
 
     val mDataBinding: ViewUserInfoBinding
 
+    private var vipIconTarget: CustomTarget<Drawable>? = null
+
     constructor(context: Context) : super(context) {
         mDataBinding =
             ViewUserInfoBinding.inflate(LayoutInflater.from(context), this, true)
@@ -56,6 +58,8 @@ class UserInfoView : ConstraintLayout {
         // A null userInfo falls through to the non-member text, because the String? equals checks
         // return false on null.
         mDataBinding.userInfo = userInfo
+        vipIconTarget?.let { Glide.with(context).clear(it) }
+        vipIconTarget = null
 
         // This badge is independent of the member branch below, so a member about to expire shows
         // both the badge and the expiry date.
@@ -137,7 +141,7 @@ class UserInfoView : ConstraintLayout {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     view.setCompoundDrawables(null, null, null, null)
                 }
-            })
+            }.also { vipIconTarget = it })
             ?: view.setCompoundDrawables(null, null, null, null)
     }
 }
