@@ -90,6 +90,7 @@ object DataCollectHelper {
             return null
         }
         val map = collectData[flag]!!
+        val lastRequestId = lastData?.get("requestId")
         // Common data overwrites collected keys of the same name, and gId, requestId and pId
         // overwrite both.
         mCommonDataDealer.getCommonData().run {
@@ -100,7 +101,7 @@ object DataCollectHelper {
             collectData[flag]!!["requestId"] = this
         }
         // pId links to the requestId of the previous output of any flag.
-        lastData?.get("requestId")?.run {
+        lastRequestId?.run {
             collectData[flag]!!["pId"] = this
         }
         lastData = collectData[flag]!!
