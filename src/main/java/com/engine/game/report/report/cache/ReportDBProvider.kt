@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 @SuppressLint("StaticFieldLeak")
 object ReportDBProvider {
 
+    @Volatile
     private var instance: ReportDB? = null
 
     /**
@@ -18,7 +19,7 @@ object ReportDBProvider {
     fun getDatabase(): ReportDB {
         return if (instance == null) {
             synchronized(this) {
-                Room.databaseBuilder(Utils.getApp().applicationContext, ReportDB::class.java, "report_db")
+                instance ?: Room.databaseBuilder(Utils.getApp().applicationContext, ReportDB::class.java, "report_db")
                     .build().also {
                         instance = it
                     }
