@@ -22,14 +22,15 @@ public class PadServiceBinder {
     public static volatile PadServiceBinder instance;
     public Context context;
     public IPadCommand service = null;
-    public Handler handler = null;
-    public ControllerListener listener = null;
+    public volatile Handler handler = null;
+    public volatile ControllerListener listener = null;
     public IPadCallback.Stub callback = new IPadCallback.Stub() {
         @Override
         public void onKeyEvent(PadKeyEvent event) throws RemoteException {
             // The listener is checked when the task runs, not now, so a listener removed in
             // between drops the event.
             KeyEventTask task = new KeyEventTask(event);
+            Handler handler = PadServiceBinder.this.handler;
             if (handler != null)
                 handler.post(task);
             else
@@ -39,6 +40,7 @@ public class PadServiceBinder {
         @Override
         public void onMotionEvent(PadMotionEvent event) throws RemoteException {
             MotionEventTask task = new MotionEventTask(event);
+            Handler handler = PadServiceBinder.this.handler;
             if (handler != null)
                 handler.post(task);
             else
@@ -48,6 +50,7 @@ public class PadServiceBinder {
         @Override
         public void onStateEvent(PadStateEvent event) throws RemoteException {
             StateEventTask task = new StateEventTask(event);
+            Handler handler = PadServiceBinder.this.handler;
             if (handler != null)
                 handler.post(task);
             else
@@ -112,8 +115,8 @@ public class PadServiceBinder {
     public void removeListener() {
         if (this.listener != null) {
             // Cleared first so that tasks already posted to the old handler find no listener.
-            this.handler = null;
             this.listener = null;
+            this.handler = null;
             try {
                 if (service != null)
                     service.unRegisterCallback(callback, context.getPackageName());
@@ -163,6 +166,10 @@ public class PadServiceBinder {
                 // The service is started as well as bound, so unbindService alone does not stop
                 // it.
                 context.startService(intent);
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+            try {
                 context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             } catch (Exception e){
                 e.printStackTrace();
@@ -219,6 +226,7 @@ public class PadServiceBinder {
 
         @Override
         public void run() {
+            ControllerListener listener = PadServiceBinder.this.listener;
             if (listener != null) {
                 // Action 0 is down, 1 is up, -1 is a pressure change. Any other action is ignored.
                 if (event.getAction() == 0) {
@@ -242,6 +250,7 @@ public class PadServiceBinder {
         @Override
         public void run() {
             // Motion events with any other key code are dropped.
+            ControllerListener listener = PadServiceBinder.this.listener;
             if (listener != null) {
                 // 200: left stick, 201: right stick
                 if (event.getKeyCode() == 200) {
@@ -262,6 +271,7 @@ public class PadServiceBinder {
 
         @Override
         public void run() {
+            ControllerListener listener = PadServiceBinder.this.listener;
             if (listener != null) {
                 listener.onStateEvent(event);
             }
