@@ -51,8 +51,17 @@ public class HostCache {
             return;
         }
 
-        // String replace hits every occurrence of the host text, including in the path or query.
-        url = url.replace(host, hostAddress);
+        // Only the host inside the authority is replaced; path and query stay as they are.
+        String authority = uri.getEncodedAuthority();
+        int authStart = url.indexOf(authority);
+        if (authStart < 0) {
+            return;
+        }
+        int hostStart = url.indexOf(host, authStart + authority.lastIndexOf('@') + 1);
+        if (hostStart < 0 || hostStart >= authStart + authority.length()) {
+            return;
+        }
+        url = url.substring(0, hostStart) + hostAddress + url.substring(hostStart + host.length());
     }
 
 

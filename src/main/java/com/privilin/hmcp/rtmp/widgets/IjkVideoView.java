@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
@@ -459,12 +460,12 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
                     // this host.
                     mVideoResloveIp = hostMapping.get(videoHost);
                     if (Utils.isIpv4Address(mappedHostIp)) {
-                        mVideoPath = videoPath.replace(videoHost, mappedHostIp);
+                        mVideoPath = videoPath.replaceFirst(Pattern.quote(videoHost), mappedHostIp);
                     } else {
                         // A mapped value that is not IPv4 is reformatted by
                         // Utils.getIpv6AddressStyle before it is put into the URL.
                         mappedHostIp = Utils.getIpv6AddressStyle(mappedHostIp);
-                        mVideoPath = videoPath.replace(videoHost, mappedHostIp);
+                        mVideoPath = videoPath.replaceFirst(Pattern.quote(videoHost), mappedHostIp);
                     }
                 }
                 if (!TextUtils.isEmpty(audioHost) && audioHost.equalsIgnoreCase(hostMapping.get(audioHost))) {
@@ -472,10 +473,10 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
                 } else {
                     String mappedHostIp = hostMapping.get(audioHost);
                     if (Utils.isIpv4Address(mappedHostIp)) {
-                        mAudioPath = audioPath.replace(audioHost, mappedHostIp);
+                        mAudioPath = audioPath.replaceFirst(Pattern.quote(audioHost), mappedHostIp);
                     } else {
                         mappedHostIp = Utils.getIpv6AddressStyle(mappedHostIp);
-                        mAudioPath = audioPath.replace(audioHost, mappedHostIp);
+                        mAudioPath = audioPath.replaceFirst(Pattern.quote(audioHost), mappedHostIp);
                     }
                 }
 
