@@ -197,6 +197,7 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
         // Cleared before connecting, so a close during the handshake is reported as wanting a
         // reconnect.
         isAccessStopByUser = false;
+        final WebSocketConnection accessSocket = mAccessSocket;
         try {
             mAccessSocket.connect(accessUrl, new WebSocketConnectionHandler() {
                 @Override
@@ -223,8 +224,8 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
                     LogUtils.i(TAG, " == onClose current thread==" + Thread.currentThread().getName());
                     if (connectionHandler != null) {
                         // The third argument asks the caller to reconnect unless disconnect2Access
-                        // set the stop flag first.
-                        connectionHandler.onDisconnect(code, reason, !isAccessStopByUser);
+                        // set the stop flag first or this socket was replaced.
+                        connectionHandler.onDisconnect(code, reason, !isAccessStopByUser && accessSocket == mAccessSocket);
                         // Reset only when a handler exists to receive the close.
                         isReconnect = false;
                     }
@@ -418,7 +419,9 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
                                                     // Reports the offset held by FrameNetDelayInfo,
                                                     // which may come from an earlier, better sample than
                                                     // this pong.
-                                                    connectionHandler.onFirstDiffClockSuccess(FrameNetDelayInfo.getInstance().getClockDiffTime());
+                                                    if (connectionHandler != null) {
+                                                        connectionHandler.onFirstDiffClockSuccess(FrameNetDelayInfo.getInstance().getClockDiffTime());
+                                                    }
                                                 }
                                             } else {
                                                 LogUtils.e(TAG, "clock diff error pingTime" + pingTime + " pongTime :" + pongTime2);
@@ -509,6 +512,7 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
         wsServerHeartBeat = new WebSocketHeartBeatRecorder();
 
         try {
+            final WebSocketConnection socket = mInstanceSocketWsServer;
             mInstanceSocketWsServer.connect(instanceUrl, new String[]{"privilin-cloud-protocol"},
                     new WebSocketConnectionHandler() {
 
@@ -534,7 +538,7 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
                             LogUtils.i(TAG, " timeframe--" +
                                     "connectWsServer" + " connect2InstanceWsServer=>onClose" +
                                     "=code=>" + code + "=reason=>" + reason + " isInputStopByUserWsServer = " + isInputStopByUserWsServer);
-                            if (connectionHandler != null && !isInputStopByUserWsServer) {
+                            if (connectionHandler != null && !isInputStopByUserWsServer && socket == mInstanceSocketWsServer) {
                                 connectionHandler.onDisconnect(code, reason, false);
                             }
 
@@ -624,6 +628,7 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
 
         try {
 
+            final WebSocketConnection socket = mUploadSocket;
             mUploadSocket.connect(uploadUrl, new String[]{"privilin-cloud-protocol"},
                     new WebSocketConnectionHandler() {
 
@@ -642,9 +647,9 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
                             LogUtils.i(TAG, " " +
                                     "connect2Upload" + " onClose" +
                                     "=code=>" + code + "=reason=>" + reason + " isInputStopByUserWsServer = " + isInputStopByUserWsServer);
-                            // Close suppression here follows the screen socket's stop flag.
-                            // isUploadStopByUser gates only message delivery below.
-                            if (uploadHandler != null && !isInputStopByUserWsServer) {
+                            // Close suppression here follows the upload socket's own stop flag.
+                            // isUploadStopByUser also gates message delivery below.
+                            if (uploadHandler != null && !isUploadStopByUser && socket == mUploadSocket) {
                                 uploadHandler.onDisconnect(code, reason, false);
                             }
                         }
@@ -692,6 +697,7 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
             return;
         }
         try {
+            final WebSocketConnection socket = mDownloadSocket;
             mDownloadSocket.connect(downloadUrl, new String[]{"privilin-cloud-protocol"},
                     new WebSocketConnectionHandler() {
 
@@ -710,9 +716,9 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
                                     "connect2Download" + " onClose" +
                                     "=code=>" + code + "=reason=>" + reason + " isInputStopByUserWsServer = " + isInputStopByUserWsServer);
 
-                            // As with upload, the close is gated by the screen socket's stop flag,
-                            // not isDownloadStopByUser.
-                            if (downloadHandler != null && !isInputStopByUserWsServer) {
+                            // As with upload, the close is gated by its own stop flag,
+                            // isDownloadStopByUser.
+                            if (downloadHandler != null && !isDownloadStopByUser && socket == mDownloadSocket) {
                                 downloadHandler.onDisconnect(code, reason, false);
                             }
                         }
@@ -910,8 +916,7 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
     @Override
     public void disconnect2InstanceWsServer() {
         LogUtils.i(TAG, "===disconnect2InstanceWsServer=== " + mInstanceSocketWsServer);
-        // Set first so the screen onClose, and the upload/download onClose checks that read this
-        // flag, stay silent.
+        // Set first so the screen onClose stays silent.
         isInputStopByUserWsServer = true;
         if (mInstanceSocketWsServer == null) {
             return;
@@ -922,25 +927,21 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
             return;
         }
 
-        // When the close is posted to the worker thread, the field is nulled there later, not
-        // before this method returns.
+        // The field is nulled before the close is posted, so a connect right after this gets a
+        // new socket.
+        final WebSocketConnection socket = mInstanceSocketWsServer;
+        mInstanceSocketWsServer = null;
         if (closeOnThread(() -> {
-            if (mInstanceSocketWsServer != null) {
-                mInstanceSocketWsServer.cutOff();
-            }
+            socket.cutOff();
             LogUtils.i(TAG, "===mInstanceSocketWsServer  disconnect===");
-            mInstanceSocketWsServer = null;
         })) {
             LogUtils.i(TAG, "mInstanceSocketWsServer  disconnect on thread");
             return;
         }
 
         // Inline fallback, used only when closeOnThread could not post.
-        if (mInstanceSocketWsServer != null) {
-            mInstanceSocketWsServer.cutOff();
-        }
+        socket.cutOff();
         LogUtils.i(TAG, "===mInstanceSocketWsServer  disconnect===");
-        mInstanceSocketWsServer = null;
     }
 
     @Override
@@ -957,20 +958,21 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
             this.mAccessSocket = null;
             return;
         }
+        final WebSocketConnection accessSocket = mAccessSocket;
+        mAccessSocket = null;
         if (closeOnThread(() -> {
-            if (mAccessSocket != null) {
-                mAccessSocket.cutOff();
+            if (accessSocket != null) {
+                accessSocket.cutOff();
             }
             LogUtils.i(TAG, "===mAccessSocket  disconnect===");
-            mAccessSocket = null;
 
         })) {
             LogUtils.i(TAG, "mAccessSocket  disconnect on thread");
             return;
         }
 
-        if (mAccessSocket != null) {
-            mAccessSocket.cutOff();
+        if (accessSocket != null) {
+            accessSocket.cutOff();
         }
         LogUtils.i(TAG, "===mAccessSocket  disconnect===");
         mAccessSocket = null;
@@ -987,22 +989,18 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
             return;
         }
 
+        final WebSocketConnection socket = mUploadSocket;
+        mUploadSocket = null;
         if (closeOnThread(() -> {
-            if (mUploadSocket != null) {
-                mUploadSocket.cutOff();
-            }
+            socket.cutOff();
             LogUtils.i(TAG, "===mUploadSocket  disconnect===");
-            mUploadSocket = null;
         })) {
             LogUtils.i(TAG, "mUploadSocket  disconnect on thread");
             return;
         }
 
-        if (mUploadSocket != null) {
-            mUploadSocket.cutOff();
-        }
+        socket.cutOff();
         LogUtils.i(TAG, "===mUploadSocket  disconnect===");
-        mUploadSocket = null;
     }
 
     @Override
@@ -1015,22 +1013,18 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
             mDownloadSocket = null;
             return;
         }
+        final WebSocketConnection socket = mDownloadSocket;
+        mDownloadSocket = null;
         if (closeOnThread(() -> {
-            if (mDownloadSocket != null) {
-                mDownloadSocket.cutOff();
-            }
+            socket.cutOff();
             LogUtils.i(TAG, "===mDownloadSocket  disconnect===");
-            mDownloadSocket = null;
         })) {
             LogUtils.i(TAG, "mDownloadSocket  disconnect on thread");
             return;
         }
 
-        if (mDownloadSocket != null) {
-            mDownloadSocket.cutOff();
-        }
+        socket.cutOff();
         LogUtils.i(TAG, "===mDownloadSocket  disconnect===");
-        mDownloadSocket = null;
     }
 
     @Override
