@@ -129,6 +129,9 @@ public class GamePadManager {
                 break;
             }
         }
+        if (mExternalDevice == device && !isContainsDevice(device.getId())) {
+            mExternalDevice = null;
+        }
     }
 
     private synchronized void removeGamePadDevice(int deviceId) {
