@@ -205,10 +205,11 @@ public class MultiGamePadManager {
             LogUtils.e(TAG, "gamePadInfo=" + gamePadInfo);
             return -1;
         }
-        if (mPhysicalGamePads.get(gamePadInfo) == null) {
+        Integer slot = mPhysicalGamePads.get(gamePadInfo);
+        if (slot == null) {
             return -1;
         }
-        return mPhysicalGamePads.get(gamePadInfo);
+        return slot;
     }
 
     public GamePadInfo getGamePadInfo(int id) {
