@@ -106,6 +106,10 @@ public class RecordHelper {
             mAudioRecord.startRecording();
         } catch (Exception e) {
             LogUtils.e(TAG, "start record failed: " + e);
+            if (mAudioRecord != null) {
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
             mState = RecordState.ERROR;
             return;
         }
@@ -117,6 +121,13 @@ public class RecordHelper {
             while (mState == RecordState.RECORDING) {
                 int read = record.read(buffer, 0, buffer.length);
                 if (read <= 0) {
+                    synchronized (RecordHelper.this) {
+                        if (mAudioRecord == record && mState == RecordState.RECORDING) {
+                            mState = RecordState.ERROR;
+                            record.release();
+                            mAudioRecord = null;
+                        }
+                    }
                     break;
                 }
                 RecordDataListener listener = mRecordDataListener;
