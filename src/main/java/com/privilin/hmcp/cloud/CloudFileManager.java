@@ -161,7 +161,8 @@ public class CloudFileManager implements WebSocketObserver {
                 if ("end".equals(type)) {
                     done(CloudOperation.UPLOAD, file, null);
                 } else if ("error".equals(type)) {
-                    done(CloudOperation.UPLOAD, file, message.getString("msg"));
+                    String msg = message.getString("msg");
+                    done(CloudOperation.UPLOAD, file, msg == null ? "upload error" : msg);
                 }
             }
 

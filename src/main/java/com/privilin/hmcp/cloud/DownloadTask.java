@@ -68,7 +68,8 @@ public class DownloadTask {
                 if ("end".equals(type)) {
                     finish(null);
                 } else if ("error".equals(type)) {
-                    finish(message.getString("msg"));
+                    String msg = message.getString("msg");
+                    finish(msg == null ? "download error" : msg);
                 }
             }
 
