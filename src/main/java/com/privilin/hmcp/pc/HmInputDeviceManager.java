@@ -653,7 +653,11 @@ public class HmInputDeviceManager {
             // cmd is the duration in milliseconds and flag the amplitude. createOneShot throws
             // IllegalArgumentException for a non-positive duration, or for an amplitude outside
             // 1..255 other than VibrationEffect.DEFAULT_AMPLITUDE.
-            vibrator.vibrate(VibrationEffect.createOneShot(cmd, flag));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(cmd, flag));
+            } else {
+                vibrator.vibrate(cmd);
+            }
         }
     }
 
@@ -720,14 +724,14 @@ public class HmInputDeviceManager {
             Map.Entry<InputDeviceInfo, Integer> next = iterator.next();
             InputDeviceInfo inputDeviceInfo = next.getKey();
             InputDevice inputDevice = InputDevice.getDevice(inputDeviceInfo.getInputDeviceId());
-            // The first pad that is gone or lacks a vibrator ends the whole method, so pads after
-            // it in HashMap iteration order are not cancelled.
-            if (inputDevice == null) return;
+            // A pad that is gone or lacks a vibrator is skipped, so pads after it in HashMap
+            // iteration order are still cancelled.
+            if (inputDevice == null) continue;
             Vibrator vibrator = inputDevice.getVibrator();
             if (vibrator == null) {
-                return;
+                continue;
             } else if (!vibrator.hasVibrator()) {
-                return;
+                continue;
             }
             vibrator.cancel();
 
