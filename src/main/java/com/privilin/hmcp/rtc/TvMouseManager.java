@@ -22,7 +22,7 @@ public class TvMouseManager {
     private boolean isTvLMouseDown;
     private boolean isTvMMouseDown;
     private static final int DUEATION_LONG_PRESS_MS = 500;
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private Point mLastRelativePosition = new Point();
     private BaseRtcVideoView mBaseRtcVideoView;
     private IRenderView mRenderView;
