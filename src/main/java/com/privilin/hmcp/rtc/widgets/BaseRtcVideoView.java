@@ -850,15 +850,13 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
     }
 
     /**
-     * Fields are nulled after a successful unregister, so a second call does nothing. A failed
-     * unregister is logged and the field is kept.
+     * The receivers are kept so they can be registered again. A failed unregister is logged.
      */
     private void unregisterReceiver() {
         if (null != networkReceiver) {
             try {
                 LogUtils.i(TAG, "=====unregisterReceiver===========");
                 getContext().unregisterReceiver(networkReceiver);
-                networkReceiver = null;
             } catch (Exception e) {
                 LogUtils.e(TAG, "==unregisterReceiver==" + e.toString());
             }
@@ -867,7 +865,6 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             try {
                 LogUtils.i(TAG, "=====unregisterReceiver===========");
                 getContext().getApplicationContext().unregisterReceiver(volumeChangeReceiver);
-                volumeChangeReceiver = null;
             } catch (Exception e) {
                 LogUtils.e(TAG, "==unregisterReceiver==" + e.toString());
             }
@@ -1336,7 +1333,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
         quitManager();
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mCloudFileManager != null) {
             mCloudFileManager.cancel(CloudOperation.DOWNLOAD);
@@ -1882,8 +1879,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             String noInputText = StringUtils.replaceString(getMetaInfoByKey("toast_reminder_no_input"),
                                     "" + noInputData.ahead);
                             object.put("message", noInputText);
+                            UiMessageSend(36, object.toString());
                         }
-                        UiMessageSend(36, object.toString());
                         break;
                     case 2:
                         mPlayerState = 4;
@@ -2994,8 +2991,10 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                 pointTag = 2;
                 // CANCEL sends its type-2 messages inside this loop, one per pointer count.
                 for (int i = 0; i < ev.getPointerCount(); i++) {
-                    mainPoint = calculateUpPointer(ev);
+                    mainPoint = calculatePoint(ev, i);
+                    sendMotionEvent(3, mainPoint);
                     sendMotionEvent(2, mainPoint);
+                    mHistoryPoints.remove(ev.getPointerId(i));
                 }
                 break;
             default:
@@ -4520,6 +4519,12 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                 if (!(x == 0 && y == 0)) {
                     if (mAxisStatus != 1) {
                         LogUtils.d("ButtonMapp", "mAxisStatus == ACTION_DOWN_TYPE: " + sp);
+                        if (mAxisStatus == 0) {
+                            sendMotionEvent(1, mTrackBallL);
+                            cacheModeMapEvent(1, 0, 0, mTrackBallL);
+                        }
+                        cancelTimer(mTrackBallTask);
+                        mAxisStatus = 1;
                         if (!TrackBallUtil.distencePC(x, y)) {
                             // Both values are parsed back from strings, so a non-numeric entry
                             // from getPCdistence throws NumberFormatException.
