@@ -174,10 +174,14 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
                     mVideoView.get().hideMouse();
                     break;
                 case MSG_MOVE_MOUSE:
+                    if (mVideoView.get().mCurrentInputMode != 2) {
+                        mVideoView.get().mMouseMoving = false;
+                        break;
+                    }
                     mVideoView.get().moveMouse();
                     // MSG_MOVE_MOUSE reposts itself every 50 ms, so the pointer keeps moving while
-                    // the stick is held. It stops only when processJoystickInput removes the
-                    // pending message after both axes return to 0.
+                    // the stick is held. It stops when processJoystickInput removes the pending
+                    // message after both axes return to 0, or once the input mode is no longer 2.
                     sendEmptyMessageDelayed(MSG_MOVE_MOUSE, 50L);
                     break;
                 default:
@@ -2521,7 +2525,7 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
                     } else if (mCurrentKeyboardMode == KEYBOARDPAD_MODE_INPUT) {
                         clearDpadMapDownEvent();
                         if (keyCodeToSend != 0) {
-                            sendKeyboardEvent("keyDown", keyCodeToSend);
+                            sendKeyboardEvent(actionType == 0 ? "keyDown" : "keyUp", keyCodeToSend);
                         }
                     }
                 } else {
