@@ -31,9 +31,16 @@ public class RtcTextureViewRenderer extends TextureViewRenderer implements IRend
         public void bindToMediaPlayer(IMediaPlayer mp, SurfaceTexture texture) {
             if (mp != null) {
                 SurfaceTexture st = texture != null ? texture : mSurfaceTexture;
-                mp.setSurface(st == null ? null : new Surface(st));
+                Surface old = mSurface;
+                mSurface = st == null ? null : new Surface(st);
+                mp.setSurface(mSurface);
+                if (old != null) {
+                    old.release();
+                }
             }
         }
+
+        private Surface mSurface;
 
         @NonNull
         @Override
