@@ -219,6 +219,16 @@ public class HmcpPlayTest {
     }
 
     @Test
+    public void refusedInitOnRtmpStartPlayReachesTheListenerAsError() throws Exception {
+        assertTrue(init("unknown-bid").startsWith("fail:"));
+        RtmpVideoView view = new RtmpVideoView(app);
+        view.setHmcpPlayerListener(listener);
+        view.startPlay();
+        await(() -> events.contains("error:100000003"));
+        assertTrue(events.toString(), events.contains("error:100000003"));
+    }
+
+    @Test
     public void refusedPlayRequestIsReportedWithItsCode() throws Exception {
         assertEquals("ok", init("demo-bid"));
         RtcVideoView view = play("com.unknown.game");

@@ -1657,7 +1657,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
         // Seconds since startPlayTime, truncated by integer division. For example, 90,500 ms gives
         // 90.
-        sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000, getContext().getString(R.string.privilin_hmcp_scene_request_err));
+        sendSceneStopMessage(startPlayTime == 0 ? 0 : (System.currentTimeMillis() - startPlayTime) / 1000, getContext().getString(R.string.privilin_hmcp_scene_request_err));
     }
 
     /**
@@ -3275,6 +3275,9 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             @Override
             public void fail(String s) {
                 LogUtils.i(TAG, "HmcpManager.init fail " + s);
+                if (null != mListener) {
+                    mListener.onPlayerError("100000003", getResources().getString(R.string.Error_000003));
+                }
             }
         });
     }

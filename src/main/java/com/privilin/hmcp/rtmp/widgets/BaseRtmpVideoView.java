@@ -150,6 +150,9 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
             @Override
             public void fail(String msg) {
                 LogUtils.i(TAG, "HmcpManager.init fail " + msg);
+                if (null != mListener) {
+                    mListener.onPlayerError("100000003", getResources().getString(R.string.Error_000003));
+                }
             }
         });
     }
@@ -315,7 +318,7 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
         }
         String promptMsg = TextUtils.isEmpty(errorMsg) ? getMetaInfoByKey("prompt_hmcp_error") : errorMsg;
         callbackHmcpError(new ErrorInfo().put("errorCode", errorCode).put("errorMessage", promptMsg), 29);
-        sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000,
+        sendSceneStopMessage(startPlayTime == 0 ? 0 : (System.currentTimeMillis() - startPlayTime) / 1000,
                 getContext().getString(R.string.privilin_hmcp_scene_request_err));
     }
 
