@@ -27,6 +27,7 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
     private int mWidth;
     private int mHeight;
     private HmFrameCallback mFrameCallback;
+    private Surface mSurface;
     private final ISurfaceHolder mSurfaceHolder = new ISurfaceHolder() {
         @Override
         public void bindToMediaPlayer(IMediaPlayer mp, SurfaceTexture texture) {
@@ -34,7 +35,12 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
                 return;
             }
             SurfaceTexture st = texture != null ? texture : mSurfaceTexture;
-            mp.setSurface(st == null ? null : new Surface(st));
+            Surface old = mSurface;
+            mSurface = st == null ? null : new Surface(st);
+            mp.setSurface(mSurface);
+            if (old != null) {
+                old.release();
+            }
         }
 
         @NonNull
