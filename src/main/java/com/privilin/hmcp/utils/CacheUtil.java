@@ -92,7 +92,9 @@ public class CacheUtil {
             entity.setTag(tag);
             mCaches.put(key, entity);
         } else {
-            mCaches.put(key, new Entity(value, null));
+            Entity entity = new Entity(value, null);
+            entity.setTag(tag);
+            mCaches.put(key, entity);
         }
     }
 
