@@ -89,6 +89,7 @@ public class CountlyResendFailEventsManager {
         if (mResendTimer != null) {
             mResendTimer.cancel();
             mResendTimer = null;
+            mSendFailEventTimerTask = null;
         }
     }
 
@@ -119,9 +120,11 @@ public class CountlyResendFailEventsManager {
                     // not resend the same events. While httpCountly is null, events stay queued
                     // for a later tick.
                     ConcurrentLinkedQueue<Map> failEvents = new ConcurrentLinkedQueue<>();
-                    failEvents.addAll(eventQueue);
+                    Map event;
+                    while ((event = eventQueue.poll()) != null) {
+                        failEvents.add(event);
+                    }
                     LogUtils.d(TAG, "failEvents count :" + failEvents.size());
-                    eventQueue.clear();
 
                     CountlyUtil.httpCountly.postSendFailedEventData("HMCPAndroidEvent", failEvents, failEvents.size());
                     return;
