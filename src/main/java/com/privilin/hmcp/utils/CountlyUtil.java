@@ -45,7 +45,9 @@ public class CountlyUtil {
             // without an error, so the SDK stays in caching mode.
             if (!mStart && null != context && null != url && null != appKey) {
                 httpCountly = new HttpCountly(context, url, appKey);
-                mStart = true;
+                synchronized (CountlyUtil.class) {
+                    mStart = true;
+                }
 
                 // httpCountly is assigned and mStart set before the drain starts, so the drain
                 // thread can post, and new events go straight to the server instead of into the
@@ -225,11 +227,17 @@ public class CountlyUtil {
                 LogUtils.e(TAG, e.toString());
             }
         } else {
-            if (allowCache) {
-                if (isCacheEvent(eventId)) {
-                    eventQueue.add(map);
+            synchronized (CountlyUtil.class) {
+                if (!mStart) {
+                    if (allowCache) {
+                        if (isCacheEvent(eventId)) {
+                            eventQueue.add(map);
+                        }
+                    }
+                    return;
                 }
             }
+            recordEvent(eventId, eventData, Long.parseLong(timeStamp));
         }
     }
 
