@@ -9,7 +9,7 @@ import java.net.URL;
  */
 public class FileDownloadUtil {
     private volatile boolean mStopped;
-    private Thread mThread;
+    private volatile Thread mThread;
 
     public interface SpeedListener {
         void onSpeed(int kbps);
@@ -26,7 +26,7 @@ public class FileDownloadUtil {
                 try (InputStream in = conn.getInputStream()) {
                     byte[] buf = new byte[8192];
                     int n;
-                    while (!mStopped && (n = in.read(buf)) > 0) {
+                    while (!mStopped && mThread == Thread.currentThread() && (n = in.read(buf)) > 0) {
                         bytes += n;
                     }
                 } finally {
@@ -36,7 +36,7 @@ public class FileDownloadUtil {
                 LogUtils.e("FileDownloadUtil", "speed test: " + e.getMessage());
             }
             long cost = Math.max(1, System.currentTimeMillis() - start);
-            if (!mStopped && listener != null) {
+            if (!mStopped && mThread == Thread.currentThread() && listener != null) {
                 listener.onSpeed((int) (bytes * 8 / cost));
             }
         }, "hmcp-speed-test");
