@@ -38,9 +38,8 @@ public class HandlerThreadManager {
      */
     public synchronized HandlerThreadWrapper create(String tag) {
         if (TextUtils.isEmpty(tag)) return null;
-        // The limit is checked before the same tag is removed. The pool therefore holds at most 15
-        // wrappers, and at 15 even re-creating an existing tag returns null.
-        if (mPool.size() >= POOL_CAPACITY - 1) {
+        // The limit only applies to new tags; re-creating an existing tag does not grow the pool.
+        if (!mPool.containsKey(tag) && mPool.size() >= POOL_CAPACITY) {
             LogUtils.d(TAG, FAILTER + " create faile: capacity limit");
             return null;
         }
@@ -94,8 +93,9 @@ public class HandlerThreadManager {
          */
         public void post(Runnable runnable) {
             if (runnable == null) return;
-            if (handler == null) return;
-            handler.post(runnable);
+            Handler h = handler;
+            if (h == null) return;
+            h.post(runnable);
         }
 
         /**
