@@ -8,7 +8,7 @@ import com.privilin.hmcp.volley.toolbox.Volley;
 public class HmNetWorkManager {
     private static Context mContext;
     private static RequestQueue mQueue;
-    private HmNetWorkManager instance;
+    private static volatile HmNetWorkManager instance;
     /**
      * Keeps only the application context, so the static field does not hold an Activity, and
      * builds the queue eagerly.
@@ -18,10 +18,12 @@ public class HmNetWorkManager {
         getRequestQueue();
     }
 
-    public HmNetWorkManager instance(){
+    public static HmNetWorkManager instance(){
         if (instance == null){
-            synchronized (this){
-                instance = new HmNetWorkManager();
+            synchronized (HmNetWorkManager.class){
+                if (instance == null){
+                    instance = new HmNetWorkManager();
+                }
             }
         }
         return instance;
