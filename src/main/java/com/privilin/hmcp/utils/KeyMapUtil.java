@@ -136,9 +136,9 @@ public class KeyMapUtil {
         if (isKeyboardEvent(event) || KeyEvent.isGamepadButton(keyCode)) {
             return false;
         }
-        return isDirectionKey(keyCode) || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
-                || (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9)
-                || event.getKeyCharacterMap().getKeyboardType() != KeyCharacterMap.FULL;
+        return (isDirectionKey(keyCode) || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                || (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9))
+                && event.getKeyCharacterMap().getKeyboardType() != KeyCharacterMap.FULL;
     }
 
     public static boolean isMouseOrKeyboardDevice(int keyCode, KeyEvent event) {
