@@ -86,11 +86,14 @@ public class PrivilinUsbManager {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Retries stop once a write is accepted, or after detach() clears isAttach.
+                // Retries stop once a write is accepted, when no BLE target is bound, or after
+                // detach() clears isAttach.
                 if (msg.what == CLOSE_VIBRATOR) {
                     //send the close command again until it is written
-                    if (isAttach && !blueVibrator((byte) 0, (byte) 0)) {
-                        startCloseVibHandle();
+                    synchronized (PrivilinUsbManager.this) {
+                        if (isAttach && bluetoothGatt != null && !blueVibrator((byte) 0, (byte) 0)) {
+                            startCloseVibHandle();
+                        }
                     }
                 }
             }
@@ -117,6 +120,10 @@ public class PrivilinUsbManager {
                     LogUtils.e(TAG, "detach ayx device");
                     // With the reference cleared, vibrator() skips the USB write until the device
                     // is bound again.
+                    if (mAyxUsbConnection != null) {
+                        mAyxUsbConnection.releaseInterface(mAyxUsbInterface);
+                        mAyxUsbConnection.close();
+                    }
                     mAyxUsbConnection = null;
                 }
             } else if (ACTION_USB_PERMISSION.equals(action)) {//permission result
@@ -179,6 +186,9 @@ public class PrivilinUsbManager {
                 }
             }
             if (mUsbManager.hasPermission(device)) {
+                if (mAyxUsbConnection != null) {
+                    mAyxUsbConnection.close();
+                }
                 mAyxUsbConnection = mUsbManager.openDevice(device);
                 // openDevice() returns null when the device cannot be opened; vibrator() then
                 // skips the USB path.
@@ -238,6 +248,8 @@ public class PrivilinUsbManager {
                 // also repeated through the handler until it is accepted.
                 if (left == 0 && right == 0) {
                     startCloseVibHandle();
+                } else {
+                    mHandler.removeMessages(CLOSE_VIBRATOR);
                 }
             }
         } catch (Exception e) {
@@ -302,6 +314,12 @@ public class PrivilinUsbManager {
                         if (newState == BluetoothGatt.STATE_CONNECTED) {
                             gatt.discoverServices();
                         } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+                            synchronized (PrivilinUsbManager.this) {
+                                if (gatt == bluetoothGatt) {
+                                    bluetoothGatt = null;
+                                    bluetoothGattCharacteristic = null;
+                                }
+                            }
                             try {
                                 LogUtils.i(TAG, "Gatt close  gatt = " + gatt.toString());
                                 // Closing releases the client held for this connection.
@@ -319,21 +337,24 @@ public class PrivilinUsbManager {
                         for (BluetoothGattService bluetoothGattService : list) {
                             LogUtils.i(TAG, gatt.getDevice().getName() + "onServicesDiscovered == " + bluetoothGattService.getUuid().toString());
                             if (SERVICE_UUID.equals(bluetoothGattService.getUuid().toString())) {
-                                bluetoothGattCharacteristic = bluetoothGattService.getCharacteristic(UUID.fromString(MESSAGE_UUID));
-                                if (bluetoothGattCharacteristic != null) {
+                                BluetoothGattCharacteristic characteristic = bluetoothGattService.getCharacteristic(UUID.fromString(MESSAGE_UUID));
+                                if (characteristic != null) {
                                     LogUtils.i(TAG, "find blue device");
                                     // The last matching device wins: the previous target is closed
                                     // so that vibration goes to one controller only.
-                                    if (bluetoothGatt != null) {
-                                        try {
-                                            bluetoothGatt.disconnect();
-                                            bluetoothGatt.close();
-                                        } catch (Exception e) {
-                                            LogUtils.e(TAG, "Gatt close  error = " + e.getMessage());
-                                        }
+                                    synchronized (PrivilinUsbManager.this) {
+                                        if (bluetoothGatt != null) {
+                                            try {
+                                                bluetoothGatt.disconnect();
+                                                bluetoothGatt.close();
+                                            } catch (Exception e) {
+                                                LogUtils.e(TAG, "Gatt close  error = " + e.getMessage());
+                                            }
 
+                                        }
+                                        bluetoothGatt = gatt;
+                                        bluetoothGattCharacteristic = characteristic;
                                     }
-                                    bluetoothGatt = gatt;
                                     break;
                                 }
                             }
@@ -405,6 +426,7 @@ public class PrivilinUsbManager {
         if (mAyxUsbConnection != null) {
             mAyxUsbConnection.releaseInterface(mAyxUsbInterface);
             mAyxUsbConnection.close();
+            mAyxUsbConnection = null;
         }
         try{
             if(bluetoothGatt != null){
