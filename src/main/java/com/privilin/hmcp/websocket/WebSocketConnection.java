@@ -231,6 +231,9 @@ public class WebSocketConnection {
         @Override
         public void onClose(int code, String reason, boolean remote) {
             post(() -> {
+                if (mClient != Client.this) {
+                    return;
+                }
                 mMainHandler.removeCallbacks(mPinger);
                 if (mHandler != null) {
                     mHandler.onClose(code, reason);
