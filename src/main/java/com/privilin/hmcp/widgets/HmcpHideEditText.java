@@ -51,8 +51,10 @@ public class HmcpHideEditText extends EditText {
             public boolean sendKeyEvent(KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     onKeyDown(event.getKeyCode(), event);
+                    return true;
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     onKeyUp(event.getKeyCode(), event);
+                    return true;
                 }
                 return super.sendKeyEvent(event);
             }
