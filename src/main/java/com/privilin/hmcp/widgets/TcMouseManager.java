@@ -123,7 +123,10 @@ public class TcMouseManager {
                     dispatchKeyCodeToMouse(keyCode, 1 + event.getRepeatCount());
                 }
                 break;
-            default:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
+            case KeyEvent.KEYCODE_BUTTON_A:
                 if (down && !mPressed) {
                     mPressed = true;
                     view.sendMouseMotionEvent(1, new AbsIjkVideoView.FPoint(mX, mY));
@@ -131,6 +134,8 @@ public class TcMouseManager {
                     mPressed = false;
                     view.sendMouseMotionEvent(2, new AbsIjkVideoView.FPoint(mX, mY));
                 }
+                break;
+            default:
                 break;
         }
     }
