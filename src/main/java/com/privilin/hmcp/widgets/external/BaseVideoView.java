@@ -756,6 +756,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
             if (null != onContronListener) {
                 onContronListener.contronResult(false, "listener is null");
             }
+            return;
         }
 
         String type = getStreamType(streamType);
