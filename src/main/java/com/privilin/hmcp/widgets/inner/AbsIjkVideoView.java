@@ -1637,7 +1637,9 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     @Override
     public void play(Bundle bundle) {
         recordLifeCycleEvent("play_bundle");
-        parseDebugConfig(bundle);
+        if (bundle != null) {
+            parseDebugConfig(bundle);
+        }
         SwitchControllerManager.getInstance().reset();
         if (bundle != null) {
             screen = (ScreenOrientation) bundle.getSerializable("orientation");
@@ -1811,7 +1813,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                         });
                     }
                     CountlyUtil.recordEvent("14204",JsonUtil.toJsonString(new ReportBaseError("","virtual game pad message unsupported")));
-                    return send;
+                    return false;
                 }
             }
 
@@ -1949,6 +1951,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
 
             LogUtils.e(TAG, "cloud-file: " + errorMsg);
 
+            cancelRequestImageListTimer();
             if (null != mCloudImageListListener) {
                 mCloudImageListListener.onError(errorMsg);
             }
@@ -2695,9 +2698,8 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         HmSysNotify lastSysNotify = CacheUtil.get(hmSysNotify.getSocketId(), HmSysNotify.class);
         String hm_sys_config_notify = hmSysNotify.getHm_sys_config_notify();
         String cli = hmSysNotify.getCli();
-        // mLastStatus is updated only when the stored and incoming cli are both empty.
-        // notifyAfterOP5 replays it later, and this branch does not notify while
-        // mIsNotifyConnectedWaitOP5 is set.
+        // mLastStatus is updated whenever the incoming cli is empty. notifyAfterOP5 replays it
+        // later, and neither branch notifies while mIsNotifyConnectedWaitOP5 is set.
         if (TextUtils.equals(mCli, cli) && TextUtils.isEmpty(cli)) {
             mLastStatus = hm_sys_config_notify;
             if (!mIsNotifyConnectedWaitOP5) {
@@ -2709,9 +2711,11 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                 sendSysNotify(hm_sys_config_notify);
             }
         }
-        // An empty cli switches the channel to PAY_TYPE and notifies. sendSysNotify drops a
-        // repeated status, so reaching it from both blocks reports only once.
-        if (TextUtils.isEmpty(cli)) {
+        // An empty cli switches the channel to PAY_TYPE and notifies, unless op5 is awaited.
+        // sendSysNotify drops a repeated status, so reaching it from both blocks reports only once.
+        if (TextUtils.isEmpty(cli) && mIsNotifyConnectedWaitOP5) {
+            mLastStatus = hm_sys_config_notify;
+        } else if (TextUtils.isEmpty(cli)) {
             //设置消息通道类型
             setMessageType(MessageType.PAY_TYPE);
             //通知状态变更
@@ -3730,7 +3734,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                 mCloudFileManager.cancel(CloudOperation.DOWNLOAD);
                 //获取新的stoken
                 refreshStoken(0, "web-socket connect fail and retry", false);
-                CountlyUtil.recordEvent("12607", "download task is hang up");
+                CountlyUtil.recordEvent("12617", "download task is hang up");
                 startHangUpTimer(CloudOperation.DOWNLOAD);
             }
         });
@@ -3744,7 +3748,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             CountlyUtil.recordEvent("12613", msg);
         }
         if (mCloudOperationListener != null) {
-            mCloudOperationListener.onStop(operation, getMessage(msg));
+            mCloudOperationListener.onStop(operation, msg);
         }
     }
 
@@ -3936,7 +3940,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             LogUtils.e(TAG, "switch stream type failed:" + error);
             Utils.switchStreamTypeResultCallback(streamType, switchCode, false, listener, error);
             return;
-        } else if (mRequestManager.isInTvRtcBlackList()) {
+        } else if (mRequestManager != null && mRequestManager.isInTvRtcBlackList()) {
             Utils.switchStreamTypeResultCallback(streamType, switchCode, false, listener, SwitchStreamTypeError.IN_DEVICE_BLACK_LIST);
             return;
         } else if (isBackground || mRequestManager == null) {
@@ -4415,9 +4419,9 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
 
             // 处理权限列表
             mPermissionQueue.remove(permissionName);
-            // poll takes the next waiting permission out of the queue before it is passed to the
-            // listener. An empty queue gives null, and the listener is then not called.
-            String permissionStr = mPermissionQueue.poll();
+            // peek reads the next waiting permission, which stays queued until its own result
+            // arrives, before it is passed to the listener. An empty queue gives null, and the listener is then not called.
+            String permissionStr = mPermissionQueue.peek();
             if (!TextUtils.isEmpty(permissionStr)) {
                 if (mListener != null) {
                     mListener.onPermissionNotGranted(permissionStr);
@@ -4567,6 +4571,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
         }
+        mHmcpHandler.removeCallbacksAndMessages(null);
 
         if (mTransferHelper != null) {
             mTransferHelper.release();
