@@ -56,14 +56,14 @@ public class AliPayTask {
     private Activity activity;
     private volatile boolean pending = true;
     private ActivityResumeWatcher timeoutTimer;
-    private Thread payThread;
+    private volatile Thread payThread;
 
     public AliPayTask(String orderInfo) {
         this.orderInfo = orderInfo;
     }
 
     /**
-     * Only interrupts the thread; a call already running may still return and reach onResult.
+     * Only interrupts the thread; a call already running may still return, but its result is dropped.
      */
     public void cancelPayThread() {
         Thread thread = payThread;
@@ -109,10 +109,11 @@ public class AliPayTask {
                 return;
             }
             Logger.info("AliPayTask", "trigger pay timeout", pending, activity);
+            final Activity timeoutActivity = AliPayTask.this.activity;
             cancelPayThread();
             onResult(null);
-            if (AliPayTask.this.activity != null) {
-                Toast.makeText(activity, "支付超时", Toast.LENGTH_SHORT).show();
+            if (timeoutActivity != null) {
+                Toast.makeText(timeoutActivity, "支付超时", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -122,6 +123,7 @@ public class AliPayTask {
         @Override
         public void run() {
             Logger.info("AliPayTask", "payV2 start", AliPayTask.this.orderInfo);
+            final Thread self = Thread.currentThread();
             Map<String, String> result;
             try {
                 PayTask alipay = new PayTask(activity);
@@ -131,6 +133,9 @@ public class AliPayTask {
                 result = new HashMap<>();
             }
             Logger.info("AliPayTask", "payV2 stop", AliPayTask.this.orderInfo);
+            if (payThread != self) {
+                return;
+            }
             onResult(result);
         }
     };
