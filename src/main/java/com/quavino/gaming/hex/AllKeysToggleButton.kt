@@ -184,7 +184,7 @@ class AllKeysToggleButton @JvmOverloads constructor(
         layoutParams = params
         setScale(d.scale)
         // 图标尺寸
-        val iconParams = icon.layoutParams as? FrameLayout.LayoutParams
+        val iconParams = icon.layoutParams as? LinearLayout.LayoutParams
         iconParams?.run {
             val sizeVal = ScreenInfo2.scaleByHeight(24.6f)
             iconParams.width = sizeVal
