@@ -15,6 +15,7 @@ final class AudioFocusHelper {
     private AudioManager.OnAudioFocusChangeListener listener;
     @Nullable
     private AudioFocusRequest request;
+    private final AudioManager.OnAudioFocusChangeListener focusListener = this::onChange;
 
     AudioFocusHelper(Context context) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -45,7 +46,7 @@ final class AudioFocusHelper {
                     .build();
             result = audioManager.requestAudioFocus(request);
         } else {
-            result = audioManager.requestAudioFocus(this::onChange, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
         return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
@@ -59,7 +60,7 @@ final class AudioFocusHelper {
                 audioManager.abandonAudioFocusRequest(request);
             }
         } else {
-            audioManager.abandonAudioFocus(this::onChange);
+            audioManager.abandonAudioFocus(focusListener);
         }
     }
 }
