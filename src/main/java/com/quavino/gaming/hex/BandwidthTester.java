@@ -50,10 +50,10 @@ public final class BandwidthTester {
             // timed window and not a single response.
             while (!finished) {
                 InputStream in = null;
-                HttpsURLConnection conn = null;
+                HttpURLConnection conn = null;
                 try {
                     URL mUrl = new URL(url);
-                    conn = (HttpsURLConnection) mUrl.openConnection();
+                    conn = (HttpURLConnection) mUrl.openConnection();
                     conn.setRequestProperty("Connection", "Keep-Alive");
                     conn.setConnectTimeout(3 * 1000);
                     conn.setReadTimeout(3 * 1000);
