@@ -142,6 +142,14 @@ public final class CameraDevice implements CameraVideoCapturer.CameraEventsHandl
         // Uses Camera2 where the device supports it, otherwise Camera1.
         CameraEnumerator cameraEnumerator = Camera2Enumerator.a(activity) ? new Camera2Enumerator(activity)
                 : new Camera1Enumerator(true);
+        if (capturer != null) {
+            capturer.a();
+            capturer = null;
+        }
+        if (surfaceHelper != null) {
+            surfaceHelper.a();
+            surfaceHelper = null;
+        }
         capturer = createCapturer(cameraEnumerator, settings.isPrimaryType());
         if (capturer == null) {
             return;
