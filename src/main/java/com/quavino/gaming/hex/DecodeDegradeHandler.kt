@@ -74,6 +74,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
     /**
      * Only h265 is ever disabled, and only once: the add below makes later calls return early.
      */
+    @Synchronized
     private fun degradeCodec(codecType: String, source: String) {
         // 仅对 h265 降级
         if (codecType != "h265") {
@@ -97,7 +98,7 @@ class DecodeDegradeHandler(private val runtime: GameSession) : VideoDecodeCallba
 
         // 3️⃣ 执行降级
         AppContext.post {
-            if (registered) {
+            if (!registered) {
                 Logger.warnTagged(TAG, "already destroyed, skip it.")
                 return@post
             }
