@@ -395,7 +395,7 @@ public final class DeviceInputHub {
                 return false;
             }
             DeviceState other = (DeviceState) obj;
-            return gamepad == other.gamepad && keyboard == other.keyboard && mouse == other.mouse;
+            return gamepad == other.gamepad && keyboard == other.keyboard && mouse == other.mouse && remoteStick == other.remoteStick;
         }
 
         @Override
