@@ -105,6 +105,8 @@ class DirectionHandler(virtualCmdSender: VirtualCmdSender) {
             val offsetPoint = directionOffset(mx, my)
             val dstX = posOri.x + (offsetPoint?.x ?: 0)
             val dstY = posOri.y + (offsetPoint?.y ?: 0)
+            currentPos.x = dstX
+            currentPos.y = dstY
             sender.press("direction_move", dstX, dstY)
         } else {
             // 正在移动中
