@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.webrtcncg.EncodedImage;
 import org.webrtcncg.Logging;
@@ -82,10 +83,18 @@ public class FrameDumper {
                 dataStream.flush();
                 dataStream.close();
             }
+        } catch (IOException e) {
+
+        }
+        try {
             if (sizeStream != null) {
                 sizeStream.flush();
                 sizeStream.close();
             }
+        } catch (IOException e) {
+
+        }
+        try {
             if (infoStream != null) {
                 infoStream.flush();
                 infoStream.close();
@@ -133,13 +142,13 @@ public class FrameDumper {
 
     /**
      * The header is written before the data so index records stay in the same order as the frames.
-     * An array-backed buffer writes its whole backing array. Otherwise bytes 0 up to limit are
-     * copied with absolute gets, so the buffer's position does not move.
+     * An array-backed buffer copies bytes 0 up to limit from its backing array. Otherwise bytes 0
+     * up to limit are copied with absolute gets, so the buffer's position does not move.
      */
     public void writeFrame(ByteBuffer buffer,long frameTimestampNs, EncodedImage.FrameType frameType) {
         if(buffer.hasArray()){
-            writeFrameHeader(buffer.array().length,frameTimestampNs,frameType);
-            writeData(buffer.array());
+            writeFrameHeader(buffer.limit(),frameTimestampNs,frameType);
+            writeData(Arrays.copyOfRange(buffer.array(), buffer.arrayOffset(), buffer.arrayOffset() + buffer.limit()));
         }else{
             byte[] bytes = new byte[buffer.limit()];
             for(int index = 0; index < buffer.limit(); index++){
