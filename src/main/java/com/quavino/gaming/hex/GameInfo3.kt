@@ -168,7 +168,7 @@ class GameInfo3 : Serializable {
      * Equality rests on gameCode alone. Every other field is ignored when comparing.
      */
     override fun equals(other: Any?): Boolean {
-        other as GameInfo3
+        if (other !is GameInfo3) return false
         return gameCode.isNonEmptyAndEqual(other.gameCode)
     }
 
