@@ -257,7 +257,7 @@ public class GamePadSession {
             remoteStickLayer.setVisibility(View.INVISIBLE);
         }
         if (null != mouseLayer) {
-            mouseLayer.setVisibility(mouseMode ? View.INVISIBLE : View.VISIBLE);
+            mouseLayer.setVisibility(mouseMode ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }
