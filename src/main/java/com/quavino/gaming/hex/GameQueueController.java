@@ -169,7 +169,6 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
                 // cancelled at once.
                 session.result.code = 9020;
                 session.result.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
-                session.state.onStateChanged(session, QueueState.FAIL);
                 Logger.errorTagged("Launcher", "QueueHandler: no media server,please contact us");
                 session.state.onStateChanged(session, QueueState.FAIL);
                 queueHandle.cancel(session);
