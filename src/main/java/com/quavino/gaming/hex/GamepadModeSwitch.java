@@ -62,9 +62,9 @@ public class GamepadModeSwitch {
             Logger.info("GamePadModeSwitch", "switch mouse", mouseMode);
             getInputMode(GamepadModeSwitch.this).setMouseMode(mouseMode);
             scheduleModeToast(GamepadModeSwitch.this);
-            // Cleared last so the next press can schedule another switch. The key release that
-            // follows finds it false and does nothing.
-            setSwitchScheduled(GamepadModeSwitch.this, false);
+            // Kept set while the key is still held so key repeats do not schedule another switch.
+            // The key release that follows clears it.
+            setSwitchScheduled(GamepadModeSwitch.this, true);
         }
     };
 
