@@ -50,6 +50,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
     private Runnable pendingPress;
     @Nullable
     private Runnable repeatAction;
+    private int repeatButtonType;
 
     public KeyButtonView2(@NonNull Context context) {
         this(context, null);
@@ -104,12 +105,13 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
     private void dispatchKey(int buttonType) {
         // 100 while toggled on, 101 once toggled off.
         ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, toggled ? 100 : 101, buttonType, 0, 0, 0);
-        // Built once, capturing the first buttonType; later calls reuse the same runnable.
+        repeatButtonType = buttonType;
+        // Built once; the runnable resends the most recently dispatched buttonType.
         if (repeatAction == null) {
             repeatAction = () -> {
                 if (!toggled) return;
                 if (info == null || dispatcher == null) return;
-                dispatchKey(buttonType);
+                dispatchKey(repeatButtonType);
             };
         }
         // Repeats only while attached, toggled and in lock mode; removing before posting keeps a
@@ -268,6 +270,9 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
         }
 
         // Reset so a rebound key starts released.
+        if (this.toggled) {
+            ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, 101, repeatButtonType, 0, 0, 0);
+        }
         this.toggled = false;
         // Modes are read from the stored info, not from data; bind assigns info first so they
         // match.
