@@ -70,6 +70,7 @@ class KeyCursorDriver(
             repeatTask.run()
         }
         if (event.action == KeyEvent.ACTION_UP) {
+            AppContext.handler().removeCallbacks(repeatTask)
             virtualCmdSender.release(keyName, posX, posY)
             pressed = false
         }
