@@ -8,6 +8,7 @@ public class KeyMappingCustomFetcher extends KeyMappingNormalFetcher {
     @Nullable
     @Override
     protected KeyProfile pick(@NonNull KeyProfileList list) {
-        return list.getUser();
+        KeyProfile user = list.getUser();
+        return user != null ? user : super.pick(list);
     }
 }
