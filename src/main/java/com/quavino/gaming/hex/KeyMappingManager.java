@@ -65,12 +65,16 @@ public final class KeyMappingManager {
             return;
         }
         this.fetching = true;
+        MappingListCallback done = list -> {
+            this.fetching = false;
+            callback.onMappingList(list);
+        };
         // Both fetchers are created lazily, and useCustomFetcher decides which one gets this
         // request.
         if (this.useCustomFetcher) {
-            getCustomFetcher().fetch(this.fetchState, this.mapping, callback);
+            getCustomFetcher().fetch(this.fetchState, this.mapping, done);
         } else {
-            getNormalFetcher().fetch(this.fetchState, this.mapping, callback);
+            getNormalFetcher().fetch(this.fetchState, this.mapping, done);
         }
     }
 
