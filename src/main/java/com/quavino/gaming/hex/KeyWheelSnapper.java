@@ -163,7 +163,8 @@ public class KeyWheelSnapper {
             KeyWheelTarget wheel = part.getContainer();
             if (wheel != null) {
                 wheel.setCreated(true);
-                wheel.removePart(part);
+                attachPart(part, wheel);
+                onWheelPartsChanged(wheel, wheel.getView());
                 if (part.getView().isSelected()) {
                     wheelContainer.onMouseViewSet(null);
                 }
