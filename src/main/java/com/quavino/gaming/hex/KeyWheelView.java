@@ -597,6 +597,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
          * both 350 and 10.
          */
         public boolean containsAngle(final double test) {
+            if (sweepAngle >= 360) return true;
             if (startAngle > endAngle) {
                 return (test >= startAngle && test <= 360) || (test >= 0 && test <= endAngle);
             }
