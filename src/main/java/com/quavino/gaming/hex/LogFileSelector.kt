@@ -140,9 +140,10 @@ internal class LogFileSelector {
                     fromCalendar.time = startDate
                     fromCalendar[Calendar.HOUR_OF_DAY]
                 }
-                // toHour is the end time's hour of day unless the file's day is after endDay.
-                val toHour = if (day > endDay) {
-                    0
+                // toHour is the end time's hour of day unless the file's day is before endDay,
+                // in which case every later hour of that day is kept.
+                val toHour = if (day < endDay) {
+                    Int.MAX_VALUE
                 } else {
                     val toCalendar = GregorianCalendar()
                     toCalendar.time = endDate
