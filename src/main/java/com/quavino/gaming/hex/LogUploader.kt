@@ -107,7 +107,7 @@ class LogUploader : UiCallback {
                         Logger.infoTagged("GlobalPush", "onSuccess url $url")
                         if (!TextUtils.isEmpty(url)) {
                             postUploadResult(request.userId,
-                                url, request.startTime, request.endTime + i)
+                                url, request.startTime, request.endTime)
                         }
                         File(filePath).delete()
                     }
