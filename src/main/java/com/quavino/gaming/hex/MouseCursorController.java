@@ -47,9 +47,9 @@ public class MouseCursorController {
         // stored even while the view is missing, and attachTo reads it.
         if (visible == this.visible) return;
         this.visible = visible;
-        if (cursorView == null || !ViewCompat.isAttachedToWindow(cursorView)) return;
+        if (cursorView == null) return;
         cursorView.setVisibility(this.visible ? View.VISIBLE : View.GONE);
-        if (!visible) return;
+        if (!visible || !ViewCompat.isAttachedToWindow(cursorView)) return;
         // 显示时更新数据
         applyConfig();
         if (callback != null && ScreenInfo2.ready && canShow()) {
