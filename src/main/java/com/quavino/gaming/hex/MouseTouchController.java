@@ -61,7 +61,7 @@ public final class MouseTouchController {
         public TouchMouseListener(){
             if(inputSender != null&&inputSender.getCurrentConfig() != null){//判定
                 if(inputSender.getCurrentConfig().isCloudPc()){
-                    cloudPcFlag = false;
+                    cloudPcFlag = true;
                 }
             }
         }
@@ -77,7 +77,7 @@ public final class MouseTouchController {
             if(touchSlop < 0){
                 touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
             }
-            if(cloudPcFlag==null && inputSender !=null){
+            if(cloudPcFlag==null && inputSender !=null && inputSender.getCurrentConfig() != null){
                 cloudPcFlag = inputSender.getCurrentConfig().isCloudPc();
             }
             float x =  event.getX();
@@ -112,8 +112,8 @@ public final class MouseTouchController {
                 }
                 case MotionEvent.ACTION_MOVE: {
                     if(ScreenInfo2.ready){
-                        // Absolute moves go out only when the point changed on both axes.
-                        if(inputSender !=null&& lastX != x && lastY != y){
+                        // Absolute moves go out only when the point changed on either axis.
+                        if(inputSender !=null&& (lastX != x || lastY != y)){
                             ScreenInfo2.getKeyManager().sendKeyInput(inputSender,102, 1, ScreenInfo2.toNormalizedX(x), ScreenInfo2.toNormalizedY(y));
                         }
                     }else{//按相对位移移动鼠标

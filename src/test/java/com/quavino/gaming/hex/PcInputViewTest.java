@@ -229,4 +229,20 @@ public class PcInputViewTest {
         // A relative move (102), scaled to the 1920x1280 reference and doubled: 35 px -> 96, -14 px -> -51.
         assertEquals(Arrays.asList("[102, 0, 96, -51, 0]"), sent);
     }
+
+    @Test
+    public void sidewaysDragMovesTheMouseInTouchMouseType() {
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        activity.get().setContentView(inputView);
+        shadowOf(Looper.getMainLooper()).idle();
+        inputView.getInput().changeMouseType(IPcInputHandler.MouseType.TOUCH_MOUSE);
+        ScreenInfo2.setCropBounds(0, 0, 1400, 700);
+        touch(inputView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(inputView, MotionEvent.ACTION_MOVE, 160, 100);
+        touch(inputView, MotionEvent.ACTION_UP, 160, 100);
+        // Absolute moves (102, 1) in 0..65535: the press point, then the point the drag reached
+        // along x alone.
+        assertEquals(Arrays.asList("[102, 1, 4681, 9362, 0]", "[100, 0, 0, 0, 0, 0]",
+                "[102, 1, 7489, 9362, 0]", "[101, 0, 0, 0, 0, 0]"), sent);
+    }
 }
