@@ -72,6 +72,12 @@ final class NativeLibraryInstaller {
             }
         } catch (Exception e) {
             Logger.errorTrace("NativeLibraryInstaller", e);
+            File[] partial = dir.listFiles((d, f) -> f.endsWith(".so"));
+            if (partial != null) {
+                for (File file : partial) {
+                    file.delete();
+                }
+            }
             return null;
         }
         return count > 0 ? dir.getAbsolutePath() : null;
