@@ -38,6 +38,12 @@ public final class Notice implements Serializable {
         return GamingExtKt.isNonEmptyAndEqual(thisId, item != null ? item.id : null);
     }
 
+    @Override
+    public int hashCode() {
+        String thisId = this.id;
+        return thisId != null ? thisId.hashCode() : 0;
+    }
+
     @Nullable
     public final String toDBMsgContent() {
         // Stores only id, title and content. A null field is left out, because JSONObject.put with
