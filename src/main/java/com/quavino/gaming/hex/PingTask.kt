@@ -52,6 +52,10 @@ class PingTask {
         }
         this.callback = callback
         running = true
+        synchronized(this) {
+            results.clear()
+        }
+        pings.clear()
 
         val total = urls.size
         urls.forEach { url ->
