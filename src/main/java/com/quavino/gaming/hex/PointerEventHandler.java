@@ -45,15 +45,16 @@ public final class PointerEventHandler {
         // Each flag is cleared before its release is sent, so a held button is released exactly
         // once and buttons not held send nothing.
         if (g == null) return;
-        if (leftDown) {
+        int held = e.getActionMasked() == MotionEvent.ACTION_BUTTON_RELEASE ? e.getButtonState() : 0;
+        if (leftDown && (held & MotionEvent.BUTTON_PRIMARY) == 0) {
             leftDown = false;
             g.sendInput(101, 0, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
         }
-        if (rightDown) {
+        if (rightDown && (held & MotionEvent.BUTTON_TERTIARY) == 0) {
             rightDown = false;
             g.sendInput(101, 1, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
         }
-        if (middleDown) {
+        if (middleDown && (held & MotionEvent.BUTTON_SECONDARY) == 0) {
             middleDown = false;
             g.sendInput(101, 2, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
         }

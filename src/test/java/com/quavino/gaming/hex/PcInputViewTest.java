@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -215,6 +216,30 @@ public class PcInputViewTest {
         assertTrue(w.keys.contains(a) && w.keys.contains(b));
         // The drag was kept in the config's screen units (0..65535), not in pixels.
         assertEquals(to * 65535 / 1400, a.x, 100);
+    }
+
+    private static MotionEvent mouseButton(int action, int buttonState) {
+        MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
+        p.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+        c.x = 700;
+        c.y = 350;
+        return MotionEvent.obtain(0, 0, action, 1, new MotionEvent.PointerProperties[]{p},
+                new MotionEvent.PointerCoords[]{c}, 0, buttonState, 1, 1, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+    }
+
+    @Test
+    public void lettingGoOfOneMouseButtonKeepsTheOtherHeld() {
+        PointerEventHandler mouse = new PointerEventHandler();
+        GameSession session = ((RuntimeFactory.RuntimeProvider) inputView.getContext()).get();
+        mouse.onGenericMotion(session, inputView, mouseButton(MotionEvent.ACTION_BUTTON_PRESS, MotionEvent.BUTTON_PRIMARY));
+        mouse.onGenericMotion(session, inputView, mouseButton(MotionEvent.ACTION_BUTTON_PRESS,
+                MotionEvent.BUTTON_PRIMARY | MotionEvent.BUTTON_TERTIARY));
+        sent.clear();
+        // The middle button comes up while the left one is still down (a drag): only button 1 is let go.
+        mouse.onGenericMotion(session, inputView, mouseButton(MotionEvent.ACTION_BUTTON_RELEASE, MotionEvent.BUTTON_PRIMARY));
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("[101, 1, 1, "));
     }
 
     @Test
