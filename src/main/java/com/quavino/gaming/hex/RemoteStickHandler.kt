@@ -22,6 +22,7 @@ class RemoteStickHandler(
     private var scrollHandler: KeyCursorDriver? = null
     private var scrollConfig: ScrollConfig? = null
     private var doubleTapHandler: DoubleTapDetector? = null
+    private var doubleTapKeyName: String = ""
     
     private val pressedKeys = mutableSetOf<String>()
     private var mode: Int = 2
@@ -45,8 +46,10 @@ class RemoteStickHandler(
 
         val scrollCfg = scrollConfig
         if (scrollCfg != null && scrollCfg.isValid()) {
-            // An invalid scroll config keeps any earlier scroll handler.
+            // An invalid scroll config clears any earlier scroll handler.
             scrollHandler = KeyCursorDriver(cmdSender, scrollCfg.getScrollStep(), scrollCfg.getTotalDis())
+        } else {
+            scrollHandler = null
         }
     }
 
@@ -64,15 +67,17 @@ class RemoteStickHandler(
             if (mapping != null) {
                 if ("DoubleTap".equals(mapping.cmd, ignoreCase = true)) {
                     if (doubleTapHandler == null) {
-                        // The detector is created once, capturing the first DoubleTap key's name.
-                        // Later DoubleTap keys only update its key code.
+                        // The detector is created once; its callback uses the name of the last
+                        // DoubleTap key seen. Later DoubleTap keys update its key code.
                         doubleTapHandler = DoubleTapDetector {
-                            sendKeyDown(keycode)
+                            val tapKey = doubleTapKeyName
+                            sendKeyDown(tapKey)
                             // A detected double tap sends one tap: down now, up 16 ms later on the
                             // app handler.
-                            AppContext.getHandler().postDelayed({ sendKeyUp(keycode) }, 16)
+                            AppContext.getHandler().postDelayed({ sendKeyUp(tapKey) }, 16)
                         }
                     }
+                    doubleTapKeyName = keycode
                     doubleTapHandler?.setKeyCode(event.keyCode)
                     if (doubleTapHandler?.handleKeyEvent(event) == true) {
                         return true
