@@ -29,8 +29,8 @@ class RenderMonitor extends FrameRenderListener {
     private int renderCount = 0;
     private  int littleLagCount = 0;
     private  int bigLagCount = 0;
-    private  int littleLagTime = 0;
-    private  int bigLagTime = 0;
+    private  long littleLagTime = 0;
+    private  long bigLagTime = 0;
     private  int score = 100;
 
     private  int frameCount = 0;
@@ -138,8 +138,10 @@ class RenderMonitor extends FrameRenderListener {
         frameCount++;
         long curNanos = System.nanoTime();
         long delta = curNanos - lastFrameNanos;
+        if (lastFrameNanos > 0) {
+            countLog(delta);
+        }
         lastFrameNanos = curNanos;
-        countLog(delta);
 
         if (warmup){
             warmup = false;
