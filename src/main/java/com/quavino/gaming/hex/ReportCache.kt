@@ -210,7 +210,7 @@ class ReportCache : Serializable {
                 val files = cacheDir.listFiles()
                 if (files != null) {
                     for (file in files) {
-                        val n = file.name
+                        val n = file.path
                         //only read when stale
                         if (isStaleName(n)) {
                             val c = ReportCache()
@@ -228,12 +228,12 @@ class ReportCache : Serializable {
         @WorkerThread
         private fun isStaleName(_name: String?): Boolean {
             // Names shorter than 13 characters are never stale and stay on disk.
-            if (TextUtils.isEmpty(_name) || _name!!.length < 13) {
+            if (TextUtils.isEmpty(_name) || File(_name!!).name.length < 13) {
                 return false
             }
             try {
                 // first 13 char is millis.
-                val t = _name.substring(0, 13)
+                val t = File(_name).name.substring(0, 13)
                 // For example, name "1700000000000000042" gives 1700000000000, which is stale once
                 // the clock passes 1700000005000.
                 val time = t.toLong()
