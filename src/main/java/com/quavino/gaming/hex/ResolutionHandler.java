@@ -168,6 +168,7 @@ public abstract class ResolutionHandler {
 
             if (listener != null) {
                 AppContext.removeCallback(notifyRunnable);
+                notifyRunnable.run();
             }
 
             // Keys "w" and "H" must match those read in getCachedSize.
