@@ -143,6 +143,7 @@ class RsDragController(
         primaryHandler = null
         secondaryHandler = null
         activeHandler = null
+        mode = 0
         // With started false, setInputMode is ignored and createViews builds new handlers on the
         // next control 22.
         started = false
