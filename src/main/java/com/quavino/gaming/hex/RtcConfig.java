@@ -41,14 +41,20 @@ public class RtcConfig {
 
         start += flag;
         int end = sdp.indexOf("\r\n", start);
+        if (end < 0) {
+            end = sdp.indexOf("\n", start);
+        }
         int pending = sdp.indexOf(";", start);
-        if (pending >= 0 && pending < end) {
+        if (pending >= 0 && (end < 0 || pending < end)) {
             end = pending;
         }
 
         // A missing line end only throws in debug builds.
         if (end < 0 && SdkState.getDataSink().isDebugEnabled()) {
             throw new RuntimeException("sdp error:" + sdp);
+        }
+        if (end < 0) {
+            end = sdp.length();
         }
 
         int supportRsfecVersion;
@@ -89,12 +95,15 @@ public class RtcConfig {
         start += key.length();
         int end = sdp.indexOf("\r\n", start);
         int pending = sdp.indexOf(";", start);
-        if (pending >= 0 && pending < end) {
+        if (pending >= 0 && (end < 0 || pending < end)) {
             end = pending;
         }
 
         if (end < 0 && SdkState.getDataSink().isDebugEnabled()) {
             throw new RuntimeException("sdp error:" + sdp);
+        }
+        if (end < 0) {
+            end = sdp.length();
         }
         int supportRsfecVersion = 0;
         if (start == end) {
