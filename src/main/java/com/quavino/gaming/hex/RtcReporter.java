@@ -180,7 +180,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public synchronized void onSizeChanged(int width, int height) {
         // Stores the render size. It is pushed to the session only after syncResolution has
         // switched to render-size mode.
         Logger.info(TAG, "onResolutionChanged", width, height, resolutionSynced);
@@ -270,7 +270,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
                 if (info != null) {
                     DisplayInfo lockDetail = info.lockDetail;
                     if (lockDetail != null) {
-                        StringUtils.defaultIfNull(lockDetail.externalIp, "");
+                        offerIp = StringUtils.defaultIfNull(lockDetail.externalIp, "");
                     }
                 }
             };
@@ -386,7 +386,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
         });
     }
 
-    private void syncResolution(VideoStats stats) {
+    private synchronized void syncResolution(VideoStats stats) {
         if (stats == null || !stats.ready) return;
 
         // Switches to render-size mode once a render width is known and the stream reports an
