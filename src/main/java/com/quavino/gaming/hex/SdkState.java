@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * fields.
  */
 public final class SdkState {
-    private static SdkState instance;
+    private static volatile SdkState instance;
     private AudioSink session;
     private final RtcConfig stats = new RtcConfig();
     private Logger2 dataSink = new Logger2();
