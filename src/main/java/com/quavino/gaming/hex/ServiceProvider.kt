@@ -16,4 +16,12 @@ class ServiceProvider {
     fun getLogListener(): LogListener? = logListener
 
     fun getTaskScheduler(): TaskScheduler? = taskScheduler
+
+    fun setLogListener(listener: LogListener?) {
+        logListener = listener
+    }
+
+    fun setTaskScheduler(scheduler: TaskScheduler?) {
+        taskScheduler = scheduler
+    }
 }
