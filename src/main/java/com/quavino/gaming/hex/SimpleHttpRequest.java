@@ -147,13 +147,18 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
     private static void allowPatchMethod(String... methodsToAdd) {
         try {
-            Class<HttpsURLConnection> clazz = HttpsURLConnection.class;
+            Class<HttpURLConnection> clazz = HttpURLConnection.class;
             Field methodsField = clazz.getDeclaredField("methods");
 
-            Field modifiersField = Field.class.getDeclaredField("modifiers");
-            modifiersField.setAccessible(true);
-            // Clears FINAL on the static field so the assignment below is allowed.
-            modifiersField.setInt(methodsField, methodsField.getModifiers() & ~Modifier.FINAL);
+            try {
+                Field modifiersField = Field.class.getDeclaredField("modifiers");
+                modifiersField.setAccessible(true);
+                // Clears FINAL on the static field so the assignment below is allowed.
+                modifiersField.setInt(methodsField, methodsField.getModifiers() & ~Modifier.FINAL);
+            }
+            catch (NoSuchFieldException ignored) {
+                // no "modifiers" field on this platform, the accessible field is set directly
+            }
 
             methodsField.setAccessible(true);
 
@@ -426,7 +431,9 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
             // Cleared so that a later cancel() does not disconnect a connection that is already
             // closed.
-            this.connection = null;
+            if (this.connection == connection) {
+                this.connection = null;
+            }
         }
     }
 
