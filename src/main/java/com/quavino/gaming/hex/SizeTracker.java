@@ -84,7 +84,7 @@ final class SizeTracker {
         float cx = containerWidth / 2f, cy = containerHeight / 2f;
         float scale = Math.min(containerWidth / (float) vw, containerHeight / (float) vh);
         // the texture is stretched to the container first; this scales it back to the aspect
-        matrix.setScale(vw * scale / containerWidth, vh * scale / containerHeight, cx, cy);
+        matrix.setScale(videoWidth * scale / containerWidth, videoHeight * scale / containerHeight, cx, cy);
         if (rotateDegrees != 0) {
             matrix.postRotate(rotateDegrees, cx, cy);
         }
