@@ -24,6 +24,7 @@ public final class SrFrameDelivery {
         Image image = wrapper.b(index);
         if (image == null) {
             Logging.b("deliverSRFrame", "image is null");
+            wrapper.a(index, false);
             return;
         }
         SRManager.getInst().onFrame(image);
