@@ -30,6 +30,9 @@ public class TextureCodecView extends TextureView
       // onSurfaceTextureUpdated fires for every frame, so a new Surface is wrapped only when the
       // SurfaceTexture instance changes.
       if (lastTexture != texture) {
+        if (surface != null) {
+          surface.release();
+        }
         setSurface(new Surface(texture));
         lastTexture = texture;
         SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureUpdated:" + texture);
@@ -51,8 +54,8 @@ public class TextureCodecView extends TextureView
       // the same instance.
       lastTexture = null;
       SdkState.getDataSink().logEvent(TAG, "onSurfaceTextureDestroyed" + texture);
-      // Returning false tells TextureView not to release this SurfaceTexture itself.
-      return false;
+      // Returning true tells TextureView to release this SurfaceTexture itself.
+      return true;
     }
 
     @Override
