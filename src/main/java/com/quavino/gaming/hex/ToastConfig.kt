@@ -31,7 +31,7 @@ class ToastConfig : PushMessage() {
             }
             // A missing "scene" keeps the current value.
             scene = data.optInt("scene", scene)
-            durationMs = json.optInt("duration", 3000)
+            durationMs = data.optInt("duration", 3000)
         }
         return this
     }
