@@ -119,7 +119,7 @@ class UdpSpeedTester {
         val time = SystemClock.elapsedRealtime()
         // Ids are the send sequence number, starting at 0 after clearSendTimes().
         val index = sendTimes.size
-        sendTimes[index] = time
+        synchronized(sendTimes) { sendTimes[index] = time }
         return index
     }
 
@@ -151,7 +151,7 @@ class UdpSpeedTester {
                             val id =
                                 PacketCodec.readId(packet.data)
                             // Ids that were never recorded by recordSend() are ignored.
-                            val strart = sendTimes[id]
+                            val strart = synchronized(sendTimes) { sendTimes[id] }
                             if (strart != null) {
                                 val time = strart
                                 var socketAddress:InetAddress
@@ -235,6 +235,7 @@ class UdpSpeedTester {
                     newSocket.sendBufferSize = 2 * 1024 * 1024
                     newSocket.receiveBufferSize = 2 * 1024 * 1024
                     socket = newSocket
+                    if (!isRunning()) newSocket.close()
                     // The socket is bound to the network only when a Network was supplied. A bind
                     // failure ends the test through the outer catch.
                     if (network is Network) {
@@ -316,6 +317,8 @@ class UdpSpeedTester {
             )
             return
         }
+        targets.clear()
+        receivedTimes.clear()
         // Each url is expected as "host:port". Entries that fail to parse or resolve are logged
         // and skipped. Duplicate endpoints collapse into one set entry and one list.
         for (url in urls) {
@@ -340,6 +343,7 @@ class UdpSpeedTester {
             return
         }
         this.speedListener = speedListener
+        reading = false
         running = true
         startTime = SystemClock.elapsedRealtime()
         startWrite()
