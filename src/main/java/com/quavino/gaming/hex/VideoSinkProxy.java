@@ -21,13 +21,13 @@ public abstract class VideoSinkProxy implements VideoSink {
         @Override
         public synchronized void onFrame(VideoFrame frame) {
             VideoFrame.Buffer buffer = null;
-            // Converts only when a delegate exists. The delegate still receives the original
-            // frame, and the converted buffer is released after the delegate returns.
+            // Converts only when a delegate exists. The delegate receives a frame wrapping the
+            // converted buffer, and the converted buffer is released after the delegate returns.
             if (this.delegate != null && frame.getBuffer() != null) {
                 buffer = frame.getBuffer().toI420();
             }
 
-            super.onFrame(frame);
+            super.onFrame(buffer != null ? new VideoFrame(buffer, frame.getRotation(), frame.getTimestampNs()) : frame);
             if (buffer != null) {
                 buffer.release();
             }
