@@ -75,16 +75,16 @@ public class VideoStats {
         long packetReceived = Math.max(this.packetsReceived - prev.packetsReceived, 0) + packetLoss;
         // loss in percent of all expected packets
         this.packetLossRate = packetReceived == 0 ? 0 : 100 * packetLoss / packetReceived;
-        // The timestamp delta is integer-divided by 1000. Any gap under 1000 units rounds to 0,
-        // and bitrateKbps then keeps its previous value.
-        long timeDeltaMs = (this.timestampMs - prev.timestampMs) / 1000;
-        if (timeDeltaMs == 0) {
+        // The timestamp delta is divided by 1000.0, keeping fractions. A zero gap leaves
+        // bitrateKbps at its previous value.
+        double timeDeltaSec = (this.timestampMs - prev.timestampMs) / 1000.0;
+        if (timeDeltaSec == 0) {
             return this;
         }
-        // Long math with integer division before the final / 100.0. For example, 1,310,720 bytes
+        // Floating-point math before the final / 100.0. For example, 1,310,720 bytes
         // over a delta of 1 gives * 800 = 1,048,576,000, then / 1024 / 1024 = 1000, then / 100.0 =
         // 10.0.
-        this.bitrateKbps = ((this.bytesReceived - prev.bytesReceived) * 800 / timeDeltaMs) / 1024 / 1024 / 100.0;
+        this.bitrateKbps = ((this.bytesReceived - prev.bytesReceived) * 800 / timeDeltaSec) / 1024 / 1024 / 100.0;
         return this;
     }
 
