@@ -106,7 +106,9 @@ public class VirtualGamePadController {
     public void detach(@NonNull FrameLayout parent) {
         if (gamePadView != null) {
             gamePadView.release();
+            gamePadView = null;
         }
+        gameCode = null;
         gamePadState.detach(parent);
         gamePadState.hide();
     }
