@@ -507,6 +507,9 @@ public final class WebRtcClient implements RtcController {
         if (SdkState.getDataSink().frameSinkEnabled) {
           // With the frame sink enabled, remoteSink is replaced by a sink wrapping a fresh proxy.
           // The proxy from the field initializer then no longer receives remote frames.
+          if (frameSink != null) {
+            frameSink.destroy();
+          }
           remoteSink = frameSink = new SideVideoSinkAdapter(VideoSinkProxy.create());
           DefaultVideoDecoderFactory defaultVideoDecoderFactory =
               new DefaultVideoDecoderFactory(eglBase.k());
