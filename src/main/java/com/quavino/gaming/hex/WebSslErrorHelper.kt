@@ -11,10 +11,8 @@ object WebSslErrorHelper {
         Logger.errorTagged("WebViewUtils", "ssl error: $e")
         // proceed() is never called here, and the else branch cancels whatever the flags say.
         if (ConfigFlags.isSslCheckEnabled() && !allowInsecureSsl) {
-            // Only cancelled when the view has no host activity
-            if (view?.let { ActivityUtils2.getActivity(it) } == null) {
-                handler.cancel()
-            }
+            // Cancelled whether or not the view has a host activity
+            handler.cancel()
         } else {
             handler.cancel()
         }
