@@ -196,11 +196,15 @@ object NGameStorageManager {
                 // rather than a compressed one.
                 urlConn.setRequestProperty("Accept-Encoding", "identity")
                 urlConn.connect()
-                if (urlConn.responseCode == HttpURLConnection.HTTP_OK) {
-                    val size: Long = urlConn.contentLength.toLong()
-                    Result.success(size)
-                } else {
-                    Result.failure(ApiException(urlConn.responseCode, urlConn.responseMessage))
+                try {
+                    if (urlConn.responseCode == HttpURLConnection.HTTP_OK) {
+                        val size: Long = urlConn.getHeaderField("Content-Length")?.toLongOrNull() ?: 0L
+                        Result.success(size)
+                    } else {
+                        Result.failure(ApiException(urlConn.responseCode, urlConn.responseMessage))
+                    }
+                } finally {
+                    urlConn.disconnect()
                 }
             } catch (e: IOException) {
                 Result.failure(e)
