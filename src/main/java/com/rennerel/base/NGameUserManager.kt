@@ -94,6 +94,8 @@ object NGameUserManager {
                     if (thirdId?.isNotEmpty() == true) {
                         writeUserData(it.thirdId, it.thirdPass!!)
                         LoginUtils.autoLogin(Utils.getApp(), serverGroup, NGameUserManager.userName, passwordMd5)
+                    } else {
+                        sendLoginEvent(NGameLoginEvent(false, "账号不存在"))
                     }
                 }
 
