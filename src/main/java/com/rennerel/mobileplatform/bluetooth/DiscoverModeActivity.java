@@ -40,7 +40,7 @@ public class DiscoverModeActivity extends Activity {
                     // finish() only schedules the close, so the lookup and the message below still
                     // run.
                     this.finish();
-                    boolean hasServer = this.checkApplication("com.rennerel.mobileplatform.bluetooth", "VisualSearchServerActivity");
+                    boolean hasServer = this.checkApplication("com.rennerel.mobileplatform.bluetooth", "com.rennerel.mobileplatform.bluetooth.VisualSearchServerActivity");
                     // The device list is requested through the dispatcher only when no activity
                     // resolves for that package and class name.
                     if (false == hasServer) {
