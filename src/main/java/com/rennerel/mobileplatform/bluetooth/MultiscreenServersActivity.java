@@ -40,8 +40,8 @@ public class MultiscreenServersActivity extends Activity implements
     private static final int SERVER_LIST_RESULT_CODE = 35;
     private Connection mConnection;
     private int mType;
-    private Ball mBall;
-    private int mPosition;
+    private volatile Ball mBall;
+    private volatile int mPosition;
     private Paint bgPaint;
     private Paint ballPaint;
     private SurfaceView mSurface;
@@ -63,10 +63,10 @@ public class MultiscreenServersActivity extends Activity implements
     /**
      * An empty string marks a free slot. The length checks elsewhere rely on this.
      */
-    private String rightDevice = "";
-    private String leftDevice = "";
-    private String upDevice = "";
-    private String downDevice = "";
+    private volatile String rightDevice = "";
+    private volatile String leftDevice = "";
+    private volatile String upDevice = "";
+    private volatile String downDevice = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,9 +115,9 @@ public class MultiscreenServersActivity extends Activity implements
         BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothGlobalData.START_MODE = mType == CENTER ? BluetoothGlobalData.SERVER_MODE
                 : BluetoothGlobalData.CLIENT_MODE;
-        // With the adapter off, a local ball is placed and the connection is started. With it on,
+        // With the adapter on, a local ball is placed and the connection is started. With it off,
         // the picker opens instead.
-        if (false == btAdapter.isEnabled()) {
+        if (btAdapter.isEnabled()) {
             mBall = new Ball(true);
             if (mType == CENTER) {
                 if (BluetoothGlobalData.cw == null) {
@@ -318,6 +318,8 @@ public class MultiscreenServersActivity extends Activity implements
                 try {
                     Thread.sleep(5);
                     draw();
+                    // Read once so the whole tick works on the same ball.
+                    Ball mBall = MultiscreenServersActivity.this.mBall;
                     if (mBall != null) {
                         int tik = mBall.update();
                         // Acceleration is reset after each update, so any applied acceleration
