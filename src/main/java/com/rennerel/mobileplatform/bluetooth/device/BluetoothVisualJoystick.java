@@ -1628,7 +1628,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
                     textViewCMB = textViewCMBS.get(i);
                     this.addView(textViewCMB);
                     setLayout(textViewCMB, buttonX, (buttonY + buttonH + margin), (int) buttonW, LayoutParams.WRAP_CONTENT);
-                    this.saveBtnAlpha(demoButtonCMBS.get(i), user_control_alpha[i]);
+                    this.saveBtnAlpha(demoButtonCMBS.get(i), user_control_alpha[i + 9]);
                 }
             }
         }
@@ -1849,8 +1849,10 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             VisualObject txtObj = getDevicePos(textV);
             setLayout(textV, textV.getLeft(), btn.getTop()+btn.getHeight()+txtObj.offsetY,newBtnW,txtObj.adjustHeight);
             saveLayout(btn, textV);
-        }else {
+        }else if (this.orientation == 0) {
             DevicePositionCache.modifyHorizontalParam((String)btn.getTag(), btn.getLeft(), btn.getTop());
+        }else {
+            DevicePositionCache.modifyVerticalParam((String)btn.getTag(), btn.getLeft(), btn.getTop());
         }
     }
 
@@ -2045,8 +2047,8 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 		}
 	}
 
-	private int pause_index = 15;
-	private int repeat_index = 16;
+	private int pause_index = 17;
+	private int repeat_index = 18;
 
 	/**
 	 * Maps a tag to its slot in user_control_config, user_control_size and user_control_alpha: 0
@@ -2106,6 +2108,12 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 			break;
 		case "Combo5":
 			index = 14;
+			break;
+		case "Combo6":
+			index = 15;
+			break;
+		case "Combo7":
+			index = 16;
 			break;
 		case "Pause":
 			index = pause_index;
@@ -3288,11 +3296,16 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 			removeView(demoButtonD);
 			removeView(demoButtonE);
 			removeView(demoButtonF);
+			removeView(textViewC);
+			removeView(textViewD);
+			removeView(textViewE);
+			removeView(textViewF);
 
 			if (demoButtonCMBS.size() > 0)
 			{
 				for (int i = 0; i < demoButtonCMBS.size(); ++i) {
 					removeView(demoButtonCMBS.get(i));
+					removeView(textViewCMBS.get(i));
 				}
 			}
             demoButtonStart.setBackgroundResource(R.drawable.button_nx_skin_start_eff);
@@ -3352,7 +3365,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 			}else {
                 int startX = (int)Math.abs(screenWidth * data[7][2]);
 				int startY = (int)Math.abs(screenHeight * data[7][3]);
-				setLayout(demoButtonStart, startX + btnStartW + 20, startY, startButtonW, startButtonH);
+				setLayout(demoButtonStart, startX + btnStartW, startY, startButtonW, startButtonH);
 				modifyCache(new VisualObject(demoButtonStart.getTag().toString(), startX + btnStartW , startY, startButtonW, startButtonH, startButtonW, startButtonH));
 			}
 
@@ -3490,6 +3503,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 			{
 				for (int i = 0; i < demoButtonCMBS.size(); ++i) {
 					removeView(demoButtonCMBS.get(i));
+					removeView(textViewCMBS.get(i));
 				}
 			}
 
@@ -3503,8 +3517,8 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 			startButtonH = checkHasSizeConfig(7) ? startButtonH * user_control_size[7] / startButtonW : startButtonH;
 			startButtonW = checkHasSizeConfig(7) ? user_control_size[7] : startButtonW;
 
-			int startButtonX = user_control_config[7][0];
-			int startButtonY = user_control_config[7][1];
+			int startButtonX = checkHasControlConfig(7) ? user_control_config[7][0] : (int)Math.abs(screenWidth * data[7][2]);
+			int startButtonY = checkHasControlConfig(7) ? user_control_config[7][1] : (int)Math.abs(screenHeight * data[7][3]);
 			setLayout(demoButtonStart, startButtonX, startButtonY,startButtonW,startButtonH);
 			modifyCache(new VisualObject(demoButtonStart.getTag().toString(), startButtonX, startButtonY, startButtonW, startButtonH, startButtonW, startButtonH));
 
