@@ -107,8 +107,8 @@ public class ChatManager
 
         ChatList.add(chat_msg);
         // Over the limit, the oldest half is dropped. With a limit of 100, the 101st message
-        // removes 50 and leaves 51. The remainder is then appended to the view through
-        // chatHtmlProcess.
+        // removes 50 and leaves 51. The remainder then replaces the view's text through
+        // chatHtmlProcess2.
         if(ChatList.size() > RoomNetGlobalData.CHAT_MESSAGE_MAX_LINES)
         {
             RemoveHead(RoomNetGlobalData.CHAT_MESSAGE_MAX_LINES / 2);
@@ -122,7 +122,7 @@ public class ChatManager
             String chatAll = sb.toString();
 
             chatAll = colorReplace(chatAll,asGameRoom);
-            chatHtmlProcess(textView,chatAll);
+            chatHtmlProcess2(textView,chatAll);
         }
         else
         {
