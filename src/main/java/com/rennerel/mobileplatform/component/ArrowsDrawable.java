@@ -147,12 +147,13 @@ public class ArrowsDrawable extends GradientDrawable {
     }
 
     /**
-     * The arrow path is rebuilt only in onBoundsChange. This and the other setters change the path
-     * only after the next bounds change.
+     * The arrow path is rebuilt in onBoundsChange. This setter rebuilds it at once; the other
+     * setters change the path only after the next bounds change.
      */
     public void setArrowsPosition(@Position int position) {
         arrowsPosition = position;
         setPadding(mLeft, mTop, mRight, mBottom);
+        onBoundsChange(getBounds());
         invalidateSelf(); //重绘
     }
 
