@@ -112,7 +112,7 @@ public class CommonConfirmDialog  extends Dialog {
         this.setContentView(R.layout.dialog_common_confirm);
 
         TextView v = (TextView)this.findViewById(R.id.commonDialogConfirmTitle);
-        v.setText(cTitle);
+        if( cTitle != 0 ) v.setText(cTitle);
 
         // 0 means no message resource id was given, so the text from the string constructor is
         // shown instead.
@@ -129,7 +129,7 @@ public class CommonConfirmDialog  extends Dialog {
 
         //确认按钮
         v = (TextView)this.findViewById(R.id.commonDialogConfirmButton);
-        v.setText(cConfirmDesc);
+        if( cConfirmDesc != 0 ) v.setText(cConfirmDesc);
         v.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -160,7 +160,7 @@ public class CommonConfirmDialog  extends Dialog {
 
         //取消按钮
         v = (TextView)this.findViewById(R.id.commonDialogCancleButton);
-        v.setText(cCancleDesc);
+        if( cCancleDesc != 0 ) v.setText(cCancleDesc);
         v.setOnClickListener(new View.OnClickListener()
         {
             @Override
