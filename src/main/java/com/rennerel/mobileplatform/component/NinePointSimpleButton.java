@@ -213,6 +213,11 @@ public class NinePointSimpleButton extends View
     public void setTextSize(int sp)
     {
         textSize = DisplayUtil.sp2px(sp, DisplayParams.getInstance(context).fontScale);
+        if( bgTextPaint != null )
+        {
+            bgTextPaint.setTextSize(textSize);
+            fm = bgTextPaint.getFontMetrics();
+        }
         invalidate();
     }
     public void setTextAlign(int align)
@@ -223,6 +228,7 @@ public class NinePointSimpleButton extends View
     public void setTextColor(int color)
     {
         textColor = color;
+        bgTextPaint.setColor(color);
         invalidate();
     }
 
