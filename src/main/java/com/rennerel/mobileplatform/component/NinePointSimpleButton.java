@@ -281,6 +281,10 @@ public class NinePointSimpleButton extends View
                     }
                     invalidate();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    status = ButtonStatus.ButtonNormal;
+                    invalidate();
+                    break;
             }
             // Consuming every event keeps the following move and up events coming to this view.
             return true;

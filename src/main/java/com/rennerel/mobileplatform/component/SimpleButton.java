@@ -198,6 +198,11 @@ public class SimpleButton extends View
     public void setTextSize(int sp)
     {
         textSize = DisplayUtil.sp2px(sp, DisplayParams.getInstance(context).fontScale);
+        if( bgTextPaint != null )
+        {
+            bgTextPaint.setTextSize(textSize);
+            fm = bgTextPaint.getFontMetrics();
+        }
         invalidate();
     }
     public void setTextAlign(int align)
@@ -208,6 +213,7 @@ public class SimpleButton extends View
     public void setTextColor(int color)
     {
         textColor = color;
+        bgTextPaint.setColor(color);
         invalidate();
     }
 
@@ -248,6 +254,7 @@ public class SimpleButton extends View
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_CANCEL:
                     status = ButtonStatus.ButtonNormal;
                     invalidate();
                     break;
