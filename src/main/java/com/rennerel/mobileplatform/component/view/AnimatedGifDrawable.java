@@ -58,8 +58,9 @@ public class AnimatedGifDrawable extends AnimationDrawable {
     }
 
     public void nextFrame() {
-        // Wraps to 0 after the last frame. With zero frames the modulo throws ArithmeticException.
-        mCurrentIndex = (mCurrentIndex + 1) % getNumberOfFrames();
+        // Wraps to 0 after the last frame. With zero frames the index stays at 0.
+        int frameCount = getNumberOfFrames();
+        mCurrentIndex = frameCount > 0 ? (mCurrentIndex + 1) % frameCount : 0;
         if (mListener != null) {
             mListener.update();
         }
