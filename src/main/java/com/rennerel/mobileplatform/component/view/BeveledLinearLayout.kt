@@ -65,6 +65,14 @@ class BeveledLinearLayout @JvmOverloads constructor(
         path.close()
     }
 
+    override fun draw(canvas: Canvas) {
+        // Keep the background and children inside the octagon so the cut corners stay open.
+        val saveCount = canvas.save()
+        canvas.clipPath(path)
+        super.draw(canvas)
+        canvas.restoreToCount(saveCount)
+    }
+
     override fun onDraw(canvas: Canvas) {
         // 获取背景颜色
         val bgColor = background
