@@ -78,13 +78,13 @@ public class BbsAreaDeConfig{
 		@Override
 		public void startElement(String namespaceURI, String localName, String qName, Attributes attributes)
 				throws SAXException {
-			if (localName == "country") {
+			if ("country".equals(localName)) {
 				is_city = false;
 				is_country = true;
-			} else if (localName == "city") {
+			} else if ("city".equals(localName)) {
 				is_city = true;
 				is_country = false;
-			} else if (localName == "item") {
+			} else if ("item".equals(localName)) {
 				if (is_country) {
 					areaDe = new AreaDe();
 					String element = attributes.getValue("id");
@@ -118,11 +118,11 @@ public class BbsAreaDeConfig{
 
 		@Override
 		public void endElement(String uri, String localName, String qName) throws SAXException {
-			if (localName == "country") {
+			if ("country".equals(localName)) {
 				is_country = false;
-			} else if (localName == "city") {
+			} else if ("city".equals(localName)) {
 				is_city = false;
-			} else if (localName == "item") {
+			} else if ("item".equals(localName)) {
 				if (is_country) {
 					areaList.add(areaDe);
 					areaListMap.put(areaDe.id_, areaDe);
