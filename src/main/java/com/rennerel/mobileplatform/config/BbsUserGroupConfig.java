@@ -73,7 +73,7 @@ public class BbsUserGroupConfig{
 		public void startElement(String namespaceURI, String localName, String qName, Attributes attributes)
 				throws SAXException {
 			// Attributes missing from an item leave that field at the UserGroup default.
-			if (localName == "item") {
+			if ("item".equals(localName)) {
 				userGroup = new UserGroup();
 				String element = attributes.getValue("id");
 				if (element != null) {
@@ -101,7 +101,7 @@ public class BbsUserGroupConfig{
 
 		@Override
 		public void endElement(String uri, String localName, String qName) throws SAXException {
-			if (localName == "item") {
+			if ("item".equals(localName)) {
 				userGroupList.add(userGroup);
 				// A repeated id replaces the map entry, while the list keeps both items.
 				userGroupMap.put(userGroup.id_, userGroup);
