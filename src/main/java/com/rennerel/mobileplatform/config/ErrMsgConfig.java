@@ -72,7 +72,7 @@ public class ErrMsgConfig {
 		@Override
 		public void startElement(String namespaceURI, String localName, String qName, Attributes attributes)
 				throws SAXException {
-			if (localName == "item") {
+			if ("item".equals(localName)) {
 				errMsg = new ErrMsg();
 				for (int i = 0; i < attributes.getLength(); i++) {
 					if (attributes.getLocalName(i).equals("id")) {
@@ -97,7 +97,7 @@ public class ErrMsgConfig {
 
 		@Override
 		public void endElement(String uri, String localName, String qName) throws SAXException {
-			if (localName == "item") {
+			if ("item".equals(localName)) {
 				errMsgList.add(errMsg);
 				if (!errMsgListMap.containsKey(errMsg.id_)) {
 					errMsgListMap.put(errMsg.id_, new HashMap<String, HashMap<Integer, ErrMsg>>());
