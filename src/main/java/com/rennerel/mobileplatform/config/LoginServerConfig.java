@@ -74,6 +74,7 @@ public class LoginServerConfig {
 		 */
 		public ServerGroupInfo server_group_ ;
 		public String element_name_ ;
+		private final StringBuilder text_ = new StringBuilder();
 
 		public ServerInfoHandler() {
 			super();
@@ -83,6 +84,8 @@ public class LoginServerConfig {
 		public void startElement(String namespaceURI, String localName, String qName, Attributes attributes)
 				throws SAXException {
 			
+			localName = localName.intern();
+			text_.setLength(0);
 			// Section and leaf tags must sit inside a servergroup, because characters() writes
 			// into server_group_.
 			if (localName == "servergroup") {
@@ -125,6 +128,12 @@ public class LoginServerConfig {
 		//get node content 
 		@Override
 		public void characters(char[] ch, int start, int length) throws SAXException {
+			// Text of one element may arrive in several calls; work on all of it read so far.
+			text_.append(ch, start, length);
+			boolean continued = text_.length() > length;
+			ch = text_.toString().toCharArray();
+			start = 0;
+			length = ch.length;
 			// The same leaf means different fields per section: under networktcp, url sets the
 			// domain; under httpdownload, it adds a download entry.
 			if (state_ == HandlerState.Parse_Tcp) {
@@ -165,7 +174,11 @@ public class LoginServerConfig {
 					String data = new String(ch, start, length); // 得到xml当中标签之间的内容
 					// Every url under httpdownload is added, so the list keeps all of them in file
 					// order.
-					server_group_.http_download_.add(data);
+					if (continued) {
+						server_group_.http_download_.set(server_group_.http_download_.size() - 1, data);
+					} else {
+						server_group_.http_download_.add(data);
+					}
 					break;
 				}
 				case "urlupdate": {
@@ -207,6 +220,7 @@ public class LoginServerConfig {
 		public void endElement(String uri, String localName, String qName) throws SAXException {
 			// Clearing element_name_ at each end tag stops whitespace between tags from matching a
 			// case and overwriting the value just read.
+			localName = localName.intern();
 			if (localName == "servergroup") {
 				LoginServerConfig.this.server_group_.add(server_group_);
 				server_group_ = null;
