@@ -85,11 +85,15 @@ public class RemoteConfig implements IDownloadListener{
 			  brReader = new BufferedReader(
 					  new InputStreamReader(fis2));
 			  
-			  LoadXml(fis2);
+			  boolean loaded = LoadXml(fis2);
 			  
 			  brReader.close();
 			  
-			  if(checkCrc()==true)
+			  if(loaded == false)
+			  {
+				  LogG.e("devlog", "parse remote config error");
+			  }
+			  else if(checkCrc()==true)
 			  {
 				  updateRom();
 			  }
@@ -101,6 +105,7 @@ public class RemoteConfig implements IDownloadListener{
 			} catch (IOException e) {
 				LogG.e("devlog", "read remote config error");
 			} catch (Throwable e) {
+				LogG.e("devlog", "read remote config error: " + e);
 			}
 		}
 	}
@@ -144,6 +149,7 @@ public class RemoteConfig implements IDownloadListener{
 			} catch (IOException e) {
 				LogG.e("devlog", "read remote rom config error");
 			} catch (Throwable e) {
+				LogG.e("devlog", "read remote rom config error: " + e);
 			}
 	}}
 
@@ -208,6 +214,7 @@ public class RemoteConfig implements IDownloadListener{
 
             if(localName.equals("file")){
             	boolean bValid = false;
+            	String dir = null;
 
                 for(int i = 0; i < attributes.getLength(); i++){
                 	String value = attributes.getValue(i);
@@ -218,7 +225,7 @@ public class RemoteConfig implements IDownloadListener{
                    		}
                    	}
                    	else if(attributes.getLocalName(i).equals("httppath_dx")){
-                   		upd_rom_conf_file_dir = value.trim();
+                   		dir = value.trim();
                    	}
                    	else if(attributes.getLocalName(i).equals("name")){
 
@@ -233,6 +240,9 @@ public class RemoteConfig implements IDownloadListener{
                    		}
                    	}
                 }
+                if(bValid && dir != null){
+                	upd_rom_conf_file_dir = dir;
+                }
             }
        }
    }   
@@ -246,10 +256,13 @@ public class RemoteConfig implements IDownloadListener{
 	        
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			return false;
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
     	return true;    
