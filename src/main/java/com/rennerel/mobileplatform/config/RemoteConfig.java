@@ -249,6 +249,7 @@ public class RemoteConfig implements IDownloadListener{
     public boolean LoadXml(InputStream is){
     	SAXParserFactory spf = SAXParserFactory.newInstance();   
     	
+    	spf.setNamespaceAware(true);
     	try {
 			SAXParser sp = spf.newSAXParser();   	
 	         XmlHandler handler = new XmlHandler();
@@ -329,6 +330,7 @@ public class RemoteConfig implements IDownloadListener{
     public boolean LoadRomXml(InputStream is){
     	SAXParserFactory spf = SAXParserFactory.newInstance();   
     	
+    	spf.setNamespaceAware(true);
     	try {
 			SAXParser sp = spf.newSAXParser();   	
 	         RomXmlHandler handler = new RomXmlHandler();

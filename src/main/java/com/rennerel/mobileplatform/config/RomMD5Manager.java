@@ -124,6 +124,7 @@ public class RomMD5Manager{
     public boolean LoadXml(InputStream is){
     	SAXParserFactory spf = SAXParserFactory.newInstance();   
     	
+    	spf.setNamespaceAware(true);
     	try {
 			SAXParser sp = spf.newSAXParser();   	
 	         RomXmlHandler handler = new RomXmlHandler();
