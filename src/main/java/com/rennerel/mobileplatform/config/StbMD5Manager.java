@@ -109,6 +109,7 @@ public class StbMD5Manager {
 	public boolean LoadXml(InputStream stream)
 	{
 		SAXParserFactory factory						= SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try
 		{
 			SAXParser parser							= factory.newSAXParser();
