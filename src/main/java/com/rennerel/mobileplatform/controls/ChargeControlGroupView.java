@@ -202,9 +202,11 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 				if(ticket_charge_index == index){
 					viewHolder.setVisibility(R.id.gou, View.VISIBLE);
 					viewHolder.setVisibility(R.id.wrap_cover, View.VISIBLE);
-					// Every rebind of the selected cell resets order_amount to that option's
-					// price, so a grid refresh replaces any amount typed into selfTicketNum.
-					update_charge_ticket(true);
+					// A rebind of the selected cell resets order_amount to that option's
+					// price only while no amount is typed into selfTicketNum.
+					if(selfTicketNum.getText().length() == 0){
+						update_charge_ticket(true);
+					}
 				}else{
 					viewHolder.setVisibility(R.id.gou, View.INVISIBLE);
 					viewHolder.setVisibility(R.id.wrap_cover, View.INVISIBLE);
@@ -217,6 +219,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ticket_charge_index = position;
+				selfTicketNum.setText("");
 				update_ticket_charge_grid();
 			}});
 	    
@@ -440,6 +443,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 				// 充值动画完成后动作
 				youju_pay_content_panel_wrap.clearAnimation();
 				youju_pay_panel.setVisibility(View.GONE);
+				if(mListener != null) mListener.OnClose();
 			}
 		});
 	}
@@ -468,6 +472,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 			public void onAnimationEnd(Animation animation) {
 				youju_pay_order_create_panel_wrap.clearAnimation();
 				youju_pay_panel.setVisibility(View.GONE);
+				if(mListener != null) mListener.OnClose();
 			}
 		});
 	}
@@ -480,6 +485,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 	private void close_pay_panel_success(){
 		youju_pay_panel_success.setVisibility(View.GONE);
 		youju_pay_panel.setVisibility(View.GONE);
+		if(mListener != null) mListener.OnClose();
 	}
 	
 	private void update_info(){
@@ -920,7 +926,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 	public void OnOpen(){
 		update_info();
 		// Resetting to the first option and rebinding lets the grid's bindView set order_amount to
-		// that option's price before the panel is shown.
+		// that option's price, unless an amount is typed, before the panel is shown.
 		ticket_charge_index = 0;
 		chargeAdapter.setmData(charges);
 		youju_pay_panel.setVisibility(View.VISIBLE);
