@@ -199,6 +199,7 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
                 // closes.
                 Object obj = quick_chat_list_.getAdapter().getItem(position);
                 String str = obj.toString();
+                _prop_action = 0;
                 _sendChat(str);
                 quickChatTriggle(true);
             }
@@ -350,7 +351,7 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
      */
     private void closeOthers(String target) {
         if (hornControl != null && target != "horn") {
-            hornControl.close();
+            hornTriggle(true);
         }
 
         if (quick_chat_list_ != null && target != "quick_chat") {
@@ -477,7 +478,7 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
 
                 @Override
                 public void onClose() {
-
+                    text_horn.setTag("");
                 }
             });
         }
