@@ -230,9 +230,9 @@ public class CustomerTabView extends LinearLayout implements View.OnClickListene
 				tv.setText(cur);
 				tv.setTypeface(medium);
 				UIUtils.setTextAppearance(mContext, tv, unSelectTextStyle);
-				// size rises to one past the last non-empty tab without an icon; tabs with an icon
-				// do not raise it, and setCur ignores any index at or past size.
-				if (curIcon == 0) size = i + 1;
+				// size rises to one past the last non-empty tab, and setCur ignores any index at
+				// or past size.
+				size = i + 1;
 			}
 
 			if(curIcon == 0) {
