@@ -194,6 +194,7 @@ public class PlayerInfoDetailView extends LinearLayout implements View.OnClickLi
             guild_level.setText("");
         }
         else {
+            guild_value.setVisibility(View.VISIBLE);
             guild_level.setText("Lv" + player.guild_level);
         }
         String guildRoleName = player.GetGuildRoleName();
