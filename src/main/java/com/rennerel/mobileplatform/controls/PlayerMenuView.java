@@ -123,7 +123,7 @@ public class PlayerMenuView extends FrameLayout implements View.OnClickListener 
         int width_menu = DisplayUtil.dp2px(mContext, 100);
         int height_menu = DisplayUtil.dp2px(mContext, 30);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width_menu, height_menu);
-        layoutParams.leftMargin = left + right + 10;
+        layoutParams.leftMargin = left + view.getWidth() + 10;
         // The menu top sits 10 px below the view's top, and never above 10. For example, top 500
         // gives 510, and top 4 gives 10.
         layoutParams.topMargin = top >= 10? top + 10:10;
