@@ -207,7 +207,7 @@ public class SearchView extends LinearLayout implements
 		}
 		//隐藏软键盘
 		InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(etInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -348,6 +348,7 @@ public class SearchView extends LinearLayout implements
 		if(mAutoCompleteAdapter==null) {
 			mAutoCompleteAdapter = new ArrayAdapter<String>(mContext,
 					android.R.layout.simple_list_item_1, autoCompleteData);
+			lvTips.setAdapter(mAutoCompleteAdapter);
 		}
 
 		mAutoCompleteAdapter.notifyDataSetChanged();
