@@ -123,6 +123,8 @@ public class UpdateManager {
 
         @Override
         public void run() {
+            InputStream ins = null;
+            FileOutputStream fos = null;
             try {
             	LogG.v("update_debugtag","run");
                 URL url = new URL(apkUrl);
@@ -130,7 +132,7 @@ public class UpdateManager {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 LogG.v("update_debugtag","update run 111");
                 savePath =MobilePlatformConfig.GetUpdateDir();
                 saveFileName = savePath + "lzTvPlatform.apk";
@@ -147,7 +149,7 @@ public class UpdateManager {
                     LogG.v("update_debugtag","mkdirs");
                     ApkFile.getParentFile().mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 LogG.v("update_debugtag","update run 444");
                 int count = 0;
                 byte[] buf = new byte[1024];
@@ -179,6 +181,9 @@ public class UpdateManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 LogG.v("update_debugtag","IOException");
+            } finally {
+                try { if (fos != null) fos.close(); } catch (IOException e) { }
+                try { if (ins != null) ins.close(); } catch (IOException e) { }
             }
 
 
