@@ -166,16 +166,20 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
 		this.tabSpacing = tabSpacing;
 		this.cursorPadding = cursorPadding;
 		this.tabTexts = tabTextArr;
+		if (currTabPosition >= tabTextArr.length) {
+			currTabPosition = 0;
+		}
 		this.mViewPager = viewPager;
 		this.autoArrange = autoArrange;
 		this.setVisibility(View.VISIBLE);
 		initTabSpacing();
 		initTabs();
 		initCursor();
-		// currTabPosition keeps its previous value, so calling setParams again reselects the same
-		// tab.
+		// currTabPosition keeps its previous value while that tab still exists, so calling
+		// setParams again reselects the same tab.
 		onPageSelected(currTabPosition);
 		if (mViewPager != null) {
+			mViewPager.removeOnPageChangeListener(this);
 			mViewPager.addOnPageChangeListener(this);
 		}
 	}
