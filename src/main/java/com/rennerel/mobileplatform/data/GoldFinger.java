@@ -183,9 +183,10 @@ public class GoldFinger {
         }
         exist = true;
 
+        FileInputStream in = null;
         try {
             // 找到cheat文件：找到cheat开头的行后，将"cheat后面的值赋给cheat，在有下一个cheat开头的前所有带数字开头的行都执行一个op
-            FileInputStream in = new FileInputStream(path);
+            in = new FileInputStream(path);
             InputStreamReader inputStreamReader = new InputStreamReader(in, "GBK");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String line = null;
@@ -241,6 +242,14 @@ public class GoldFinger {
             LogG.e("devuser", "read gold finger io error");
         } catch (Exception e) {
             LogG.e("devuser", "read gold finger other error");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    LogG.e("devuser", "close gold finger io error");
+                }
+            }
         }
     }
 }
