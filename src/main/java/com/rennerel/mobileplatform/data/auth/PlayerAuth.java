@@ -13,5 +13,6 @@ public class PlayerAuth {
         id_ = id;
         val1_ = val1;
         val2_ = val2;
+        this.val_str = val_str;
     }
 }
