@@ -47,7 +47,7 @@ public class Dress extends MallGood {
                     if ("".equals(ts[i])) {
 
                     } else {
-                        String tts[] = ts[i].split("-");
+                        String tts[] = ts[i].split("-", -1);
                         String r_day = "";
                         int r_price = -1;
                         String condition = condition_;
