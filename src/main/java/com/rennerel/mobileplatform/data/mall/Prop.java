@@ -77,7 +77,7 @@ public class Prop extends MallGood {
                     if (!"".equals(split[i])) {
                         // Each non-empty entry must contain "-". Otherwise split2 has one element
                         // and split2[1] throws.
-                        String[] split2 = split[i].split("-");
+                        String[] split2 = split[i].split("-", -1);
                         String day = "";
                         if (!"".equals(split2[0])) {
                             day = split2[0];
