@@ -167,7 +167,7 @@ public class PlatformDbHelper extends SQLiteOpenHelper {
 	public void buildInfo(){
 		// A failing query means the table does not exist yet
 		try {
-		select();
+		select().close();
 		} catch (SQLiteException e) {
 			try {
 				createTabel();
@@ -270,7 +270,9 @@ public class PlatformDbHelper extends SQLiteOpenHelper {
 		printArray(parsedRawSetting);
 		String gameName = parsedRawSetting[0];
 		Cursor regData = rawSelect(gameName);
-		if(regData.moveToFirst()) {
+		boolean exists = regData.moveToFirst();
+		regData.close();
+		if(exists) {
 			update(gameName, parsedRawSetting);
 		}else {
 			insert(parsedRawSetting);
@@ -392,6 +394,7 @@ public class PlatformDbHelper extends SQLiteOpenHelper {
 				c1.getString(c1.getColumnIndex(PlatformDbHelper.LAST_UPDATE_DATE))
 			};
 		}
+		c1.close();
 		return retArr;
 	}
 	
