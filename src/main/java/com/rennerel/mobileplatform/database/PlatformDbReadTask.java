@@ -15,6 +15,7 @@ public class PlatformDbReadTask extends AsyncTask<String, Integer, String[]> {
 	@Override
 	public String[] doInBackground(String... str) {
 		this.gameName = str[0];
+		read();
 		return cache;
 	}
 
