@@ -441,14 +441,16 @@ public class DownloadActivity extends Activity implements IDownloadListener {
 	 /* 解沐網絡圖片 */
 	public static Bitmap getBitmapFromURL(String src) 
 	{
+	    HttpURLConnection connection = null;
+	    InputStream input = null;
 	    try 
 	    {
 	    	LogG.d("src", src);
 	    	URL url = new URL(src);
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
-	        InputStream input = connection.getInputStream();
+	        input = connection.getInputStream();
 	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
 	        LogG.d("Bitmap", "returned");
 	        return myBitmap;
@@ -457,6 +459,18 @@ public class DownloadActivity extends Activity implements IDownloadListener {
 	        e.printStackTrace();
 	        LogG.d("Exception", e.getMessage());
 	        return null;
+	    } finally
+	    {
+	        if (input != null) {
+	            try {
+	                input.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	        if (connection != null) {
+	            connection.disconnect();
+	        }
 	    }
 	} 
 	private JSONArray examineJSONFile(String sFileName) {
@@ -509,7 +523,8 @@ public class DownloadActivity extends Activity implements IDownloadListener {
 		
 		// The combined list is ordered roms, saves, ips, then gfs. Completion is judged by the
 		// downloader's current index reaching the last slot.
-		int download_count = rom_download_.length+save_download_.length+ips_download_.length+gfs_download_.length;
+		int save_count = (game_info.BIOS_!=10 && game_info.BIOS_!=11) ? save_download_.length : 0;
+		int download_count = rom_download_.length+save_count+ips_download_.length+gfs_download_.length;
 		String[] download_url = new String[download_count];
 		String[] download_path = new String[download_count];
 		int index = 0;
