@@ -38,6 +38,7 @@ public class Downloader {
         }
         urls_ = urls;
         download_path_ = download_path;
+        download_failed_ = false;
         download_success_ = new boolean[download_path.length];
         current_ = 0;
         Download(0);
@@ -133,6 +134,7 @@ public class Downloader {
 
             @Override
             public void OnDownloadSuccessed(String filePath) {
+                download_success_[current_] = true;
                 if(listener_ != null)
                 {
                     listener_.OnDownloadSuccessed(filePath);
@@ -170,7 +172,6 @@ public class Downloader {
         }
 
         download_task_.execute(url, path);
-        download_success_[current_] = true;
         return true;
     }
 
