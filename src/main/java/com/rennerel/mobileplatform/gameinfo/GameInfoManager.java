@@ -140,6 +140,8 @@ public class GameInfoManager
 		LoadGamePlatform() ;
 		LoadGameType() ;			
 		UpdateRomStatusInfo() ;
+		MachineInfo machineInfo = GetDefaultMachineInfo() ;
+		machineInfo.BuildGameCategoryMap() ;
 	}
 	
 	/**
@@ -350,7 +352,7 @@ public class GameInfoManager
 			{
 				machine_info_.id_ = Integer.parseInt(tempstr) ;
 			}
-			tempstr = pAttributes.getValue("id") ;
+			tempstr = pAttributes.getValue("desc") ;
 			if(tempstr != null)
 			{
 				machine_info_.desc_ = pAttributes.getValue("desc") ;
@@ -668,6 +670,7 @@ public class GameInfoManager
 	    GameInfo temp_game_info_;
 	    
 	    machine_info.recommend_game_list_info_.clear();
+	    machine_info.recommend_game_list_info_.add(new RecommendGameListInfo());
 	    int game_info_length = machine_info.game_info_.size();
 	    
 	    JSONArray recommand_games = examineJSONFile("gameconfig/recommand_game.json"); 
@@ -688,7 +691,7 @@ public class GameInfoManager
                     recommand_game_name = recommand_games.getString(j);
                     if(temp_game_info_.name_.equals(recommand_game_name))
                     {
-                        machine_info.recommend_game_list_info_.get(0).game_id_.set(index, temp_game_info_.id_);
+                        machine_info.recommend_game_list_info_.get(0).game_id_.add(index, temp_game_info_.id_);
                         index++;
                     }
                 }
@@ -755,7 +758,7 @@ public class GameInfoManager
         {
             while ((line = reader.readLine()) != null)
             {
-                sb.append(line + "/n");
+                sb.append(line + "\n");
             }
         }
         catch (IOException e)
