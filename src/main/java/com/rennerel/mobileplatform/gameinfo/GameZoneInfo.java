@@ -155,10 +155,10 @@ public class GameZoneInfo {
             for (int j = 0; j < versionList.length(); j++) {
                 JSONObject versionObj = versionList.getJSONObject(j);
                 GameVersionInfo versionInfo = GameInfoManager.Instance().GetVersionInfo(gameId_, zoneId_, versionObj.getInt("Id"));
-                // An unknown version id ends the whole parse, so later versions in the list are
-                // not processed.
+                // An unknown version id is skipped, and later versions in the list are still
+                // processed.
                 if (null == versionInfo) {
-                    return;
+                    continue;
                 }
 
                 JSONArray arrayFile = versionObj.optJSONArray("DifficultList");

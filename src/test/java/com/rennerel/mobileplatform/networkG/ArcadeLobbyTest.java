@@ -24,6 +24,7 @@ import com.rennerel.mobileplatform.binding.MobilePlatformInterface;
 import com.rennerel.mobileplatform.config.LoginServerConfig;
 import com.rennerel.mobileplatform.protobufG.Attribute;
 import com.rennerel.mobileplatform.config.MPGlobalData;
+import com.rennerel.mobileplatform.config.RomMD5Manager;
 import com.rennerel.mobileplatform.config.ServerGroupInfo;
 import com.rennerel.mobileplatform.gameinfo.GameInfoManager;
 import com.rennerel.mobileplatform.gameinfo.GameZoneInfo;
@@ -266,6 +267,20 @@ public class ArcadeLobbyTest {
         await(() -> left[0]);
         assertTrue(left[0]);
         assertEquals(0, PlayerInfoManager.Instance().mLocalPlayerInfo.mZoneId);
+    }
+
+    /** A zone's config listing first a version this client has not got still puts the version it has online. */
+    @Test
+    public void aVersionUnknownHereLeavesTheNextOneOnline() {
+        GameZoneInfo zone = GameInfoManager.Instance().GetZoneInfo(ArcadeServer.GAME_ID, ArcadeServer.ZONE_ID);
+        zone.gameId_ = ArcadeServer.GAME_ID; // as the lobby's zone list sets them
+        zone.zoneId_ = ArcadeServer.ZONE_ID;
+        zone.GetVersionInfo(1).online_ = false;
+        zone.UpdateZoneInfoByCfgStr("{\"Name\":\"Zone 1\",\"Id\":1,\"P2p\":0,\"Limit\":100,\"MaxRoomNum\":50,\"Slot\":2,\"ServerType\":0,"
+                + "\"MobileHide\":0,\"VersionList\":[{\"Id\":9},{\"Id\":1,\"Name\":\"kof97\",\"Title\":\"Standard\",\"Rom1\":\"kof97\",\"Rom2\":\"\","
+                + "\"Rom1Md5\":\"" + RomMD5Manager.Instance().GetMD5("kof97") + "\",\"Rom2Md5\":\"\",\"Provider\":\"\",\"CpuCore\":0,\"Bios\":0,\"Buttons\":4,"
+                + "\"DifficultList\":[{\"id\":1,\"name\":\"normal\",\"title\":\"Normal\",\"md5\":\"\"}]}]}");
+        assertTrue(zone.GetVersionInfo(1).online_);
     }
 
     /** A refused login goes no further than the login server and shows the configured text for its error code. */
