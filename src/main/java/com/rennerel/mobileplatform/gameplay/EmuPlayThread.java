@@ -15,7 +15,7 @@ import com.rennerel.mobileplatform.input.InputManager;
  * pace to 60 frames per second.
  */
 public class EmuPlayThread extends Thread {
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     FBAInterface fba_interface_;
     GLSurfaceView surface_view_;
 
