@@ -9,7 +9,7 @@ import com.rennerel.mobileplatform.binding.FBAInterface;
  * buffer size.
  */
 public class GameBackPlay extends Thread {
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     int emuUseTimeOneFrame = 0; // 模拟机单帧使用的毫秒数. 设置一次后就不再设置，避免每次都浪费时间去GetAudioBufferSize()
 
