@@ -54,7 +54,7 @@ public class GamePlayRenderer implements GLSurfaceView.Renderer {
         EGLDisplay eglDisplay = EGL14.eglGetCurrentDisplay();
         int errorCode = EGL14.eglGetError();
         LogG.i(TAG,  "onSurfaceCreated0000 : errorCode = " + errorCode);
-        if (EGL14.eglGetError() != EGL14.EGL_SUCCESS) {
+        if (errorCode != EGL14.EGL_SUCCESS) {
             int errorCode2 = EGL14.eglGetError();
             LogG.i(TAG,  "onSurfaceCreated1111 : errorCode = " + errorCode2);
             int[] mEglVersion = new int[2];
