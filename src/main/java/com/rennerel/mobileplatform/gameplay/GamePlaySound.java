@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 public class GamePlaySound extends Thread {
 
 	private static final String TAG = "GamePlaySound";
-	boolean m_end = false;
+	volatile boolean m_end = false;
 	AudioTrack audio_track_;
 
 	ByteBuffer audio_buffer_;
@@ -49,7 +49,7 @@ public class GamePlaySound extends Thread {
 
 
     //设置音乐的静音模式
-    public void setMute(boolean mode){
+    public synchronized void setMute(boolean mode){
         LogUtils.v(TAG,"setMute->"+mode+"   true: 静音  false: 非静音");
         if(audio_track_==null)return;
         if(mode){
@@ -104,10 +104,12 @@ public class GamePlaySound extends Thread {
 			}
 		}
 		
-		if(audio_track_ != null ) {
-			// Released on this thread after end(). setMute then sees null and does nothing.
-			audio_track_.release();
-			audio_track_ = null;
+		synchronized (this) {
+			if(audio_track_ != null ) {
+				// Released on this thread after end(). setMute then sees null and does nothing.
+				audio_track_.release();
+				audio_track_ = null;
+			}
 		}
 
 		LogG.v(TAG,"GamePlaySound end run");
