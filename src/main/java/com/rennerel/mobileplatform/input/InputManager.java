@@ -62,7 +62,7 @@ public class InputManager {
 			setJoyInput(player, getButtonHandled(type), AND);
 		}
 		
-		return getJoyInput(0);
+		return getJoyInput(player);
 	}
 
 	public synchronized static int getCurrentJoystickValue()
@@ -215,12 +215,12 @@ public class InputManager {
     	int n3ds = 0;
         // n3ds is 1 for version killbld, and 2 for kof97/kof97m, which overrides the first check.
         // With 2, all smoothing rules below except the last pair are skipped.
-        if(MPGlobalData.versionName=="killbld")
+        if("killbld".equals(MPGlobalData.versionName))
             n3ds = 1;
         else
             n3ds = 0;
 
-        if(MPGlobalData.gameName=="kof97" || MPGlobalData.gameName=="kof97m")
+        if("kof97".equals(MPGlobalData.gameName) || "kof97m".equals(MPGlobalData.gameName))
             n3ds = 2;
 
         int cntConflict = 2;
