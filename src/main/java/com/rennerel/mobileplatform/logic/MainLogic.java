@@ -311,6 +311,7 @@ public class MainLogic implements MessageHandler {
                 } else {
                     if (progress_dialog_ != null) {
                         progress_dialog_.dismiss();
+                        progress_dialog_ = null;
                     }
                     // Without a login the lobby opens directly, through the same message path.
                     MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_room_list, o1, o2);
@@ -342,6 +343,7 @@ public class MainLogic implements MessageHandler {
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+                progress_dialog_ = null;
             }
         }
         else if(message==MessageDefine.ui_show_select_server_dialog){
@@ -724,6 +726,7 @@ public class MainLogic implements MessageHandler {
                         if (bundle != null) {
                             InputStream is = null;
                             HttpURLConnection conn = null;
+                            FileOutputStream fos = null;
                             try {
                                 URL url = new URL(bundle.getString(BundleParameterDefine.remoteFilePath));
                                 String localFilePath = bundle.getString(BundleParameterDefine.localFilePath);
@@ -742,7 +745,7 @@ public class MainLogic implements MessageHandler {
                                     // nothing, and the entry is still dropped.
                                     if (conn.getResponseCode() == 200) {
                                         is = conn.getInputStream();
-                                        FileOutputStream fos = new FileOutputStream(localFilePath);
+                                        fos = new FileOutputStream(localFilePath);
                                         while ((len = is.read(buffer)) > 0) {
                                             fos.write(buffer, 0, len);
                                         }
@@ -750,6 +753,7 @@ public class MainLogic implements MessageHandler {
                                         // length.
                                         LogG.d("downloadthread", bundle.getString(BundleParameterDefine.remoteFilePath) + " " + bundle.getString(BundleParameterDefine.localFilePath) + " " + conn.getContentLength());
                                         fos.close();
+                                        fos = null;
                                         is.close();
                                     }
                                 } while (false);
@@ -758,6 +762,14 @@ public class MainLogic implements MessageHandler {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e2) {
+                                        e2.printStackTrace();
+                                    }
+                                    new File(bundle.getString(BundleParameterDefine.localFilePath)).delete();
+                                }
                             } finally {
                                 if (is != null) {
                                     try {
