@@ -34,7 +34,8 @@ public class TaskFollow extends TaskBase {
 
     /**
      * Builds the queue in the order: leave room, enter zone, wait for room, enter room, change
-     * slot. super.Init() comes last, so the task becomes Running only after the queue is filled.
+     * slot. super.Init() is called after the queue is filled, so the task becomes Running only
+     * then. With no steps the task ends at once.
      */
     public void Init() {
 	boolean _bMyRoom = GameUtil.IsMyRoom(this.mConsoleId, this.mGameId, this.mZoneId, this.mRoomId);
@@ -56,6 +57,9 @@ public class TaskFollow extends TaskBase {
 	}
 
 	super.Init();
+	if (this.mTaskStepList.isEmpty()) {
+	    this.mStatus = TaskStatus.End;
+	}
     }
 
     public void Run() {
