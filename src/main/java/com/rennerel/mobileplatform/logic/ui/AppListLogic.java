@@ -34,6 +34,7 @@ public class AppListLogic {
     private int app_redius = 15;
     private ListViewInScroll appList;
     public static ScheduledExecutorService scheduledExecutorService; //定时调度对象
+    private ScheduledExecutorService ownExecutor;
     private boolean taskIsRuning = false;
     private Context context_;
 
@@ -145,14 +146,15 @@ public class AppListLogic {
         };
         taskIsRuning = true;
 
-        scheduledExecutorService = Executors.newScheduledThreadPool(3);
+        ownExecutor = Executors.newScheduledThreadPool(3);
+        scheduledExecutorService = ownExecutor;
         // The first check runs at once, then every 2 seconds on a pool thread; that thread only
         // posts a message, and the views are changed later in uiHandler.
-        scheduledExecutorService.scheduleAtFixedRate(RtcMessageEvent, 0, 2, TimeUnit.SECONDS);
+        ownExecutor.scheduleAtFixedRate(RtcMessageEvent, 0, 2, TimeUnit.SECONDS);
     }
 
     public void onDestroy(){
-        scheduledExecutorService.shutdown();
+        if (null != ownExecutor) ownExecutor.shutdown();
     }
 
     public void onDialogConfirm(){
