@@ -39,7 +39,7 @@ public class Bean {
 	@Override
 	public String toString()
 	{
-		String str="id:"+getId()+id+" aid:"+getAid()+" downloadid:"+getDownloadid()+" title:"+getTitle()+" url:"+getUrl()+" percent:"+getPercent()+" size:"+getCompleteSize()+" max:"+getTotalSize();
+		String str="id:"+getId()+" aid:"+getAid()+" downloadid:"+getDownloadid()+" title:"+getTitle()+" url:"+getUrl()+" percent:"+getPercent()+" size:"+getCompleteSize()+" max:"+getTotalSize();
 		return str;
 	}
 	
