@@ -45,7 +45,9 @@ public class DownloadManagerUtil {
 		if (intent.resolveActivity(mContext.getPackageManager()) != null) {
 			  ComponentName componentName = intent.resolveActivity(mContext.getPackageManager());
 			  LogG.e("mobile","componentName = " + componentName.getClassName());
-			  mContext.startActivity(Intent.createChooser(intent, "请选择浏览器"));
+			  Intent chooser = Intent.createChooser(intent, "请选择浏览器");
+			  chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			  mContext.startActivity(chooser);
 			} else { 
 			  Toast.makeText(mContext.getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT)
 			    .show();
