@@ -59,14 +59,16 @@ public class MessageDispatcher {
 
 		// Handlers run in order; one returning false stops the chain
 		List<MessageHandler> message_handler_list = message_handler_.get(msg);
-		// The list is read live by index. A handler that unregisters itself and returns true makes
-		// the next handler be skipped for this message.
+		// The list is read live by index. The index only advances while the handler just called
+		// is still at that position, so a handler that unregisters itself does not skip the next.
 		int index = 0;
 		if (message_handler_list != null) {
 			while (index < message_handler_list.size()) {
 				MessageHandler message_handler = message_handler_list.get(index);
 				if (message_handler.HandleMessage(msg, arg1, arg2)) {
-					index += 1;
+					if (index < message_handler_list.size() && message_handler_list.get(index) == message_handler) {
+						index += 1;
+					}
 				} else {
 					break;
 				}

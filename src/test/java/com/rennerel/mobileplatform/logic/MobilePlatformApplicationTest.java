@@ -18,6 +18,7 @@ import com.rennerel.mobileplatform.config.ShieldListManager;
 import com.rennerel.mobileplatform.config.TitleListConfig;
 import com.rennerel.mobileplatform.message.MessageDefine;
 import com.rennerel.mobileplatform.message.MessageDispatcher;
+import com.rennerel.mobileplatform.message.MessageHandler;
 import com.rennerel.mobileplatform.ui.ExploitsActivity;
 
 import org.junit.Test;
@@ -45,6 +46,24 @@ public class MobilePlatformApplicationTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(ExploitsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(42, started.getIntExtra(BundleParameterDefine.user_id_, 0));
+    }
+
+    /** A handler that leaves while handling a message does not make the next handler miss it. */
+    @Test
+    public void aHandlerLeavingMidMessageDoesNotSkipTheNext() {
+        MessageDispatcher dispatcher = MessageDispatcher.Instance();
+        boolean[] reached = {false};
+        dispatcher.RegisterHandler(new MessageHandler() {
+            @Override
+            public boolean HandleMessage(String msg, Object arg1, Object arg2) {
+                dispatcher.UnRegisterHandler(this, msg);
+                return true;
+            }
+        }, "chain_test");
+        dispatcher.RegisterHandler((msg, arg1, arg2) -> reached[0] = true, "chain_test");
+
+        dispatcher.SendMessage("chain_test", null, null);
+        assertTrue(reached[0]);
     }
 
     /** The settings the start reads from gameconfig, each in its reader's format. */
