@@ -305,7 +305,7 @@ public class GamePacketHandlers {
                 }
                 else if (game_id != 0)
                 {
-                	GameInfoManager.Instance().GetGameInfo(game_id).player_count_ = 0;
+                	GameInfoManager.Instance().GetGameInfo(game_id).player_count_ = num;
                 }
                 else if (machine_id != 0)
                 {
@@ -393,7 +393,7 @@ public class GamePacketHandlers {
 				
 				boolean self_enter = (src_id == local_player_info.mUid);
 				
-				boolean need_update_player_list = self_enter && (server_info.players_.size() == 0);
+				boolean need_update_player_list = self_enter && (server_info != null) && (server_info.players_.size() == 0);
             	
             	if (need_update_player_list)
                 {
@@ -548,6 +548,12 @@ public class GamePacketHandlers {
                 int room_num = packet.data_.getInt();
 
                 GameZoneInfo server_info = GameInfoManager.Instance().GetZoneInfo(game_id, server_id);
+                if (server_info == null)
+                {
+                    LogG.d(getClass().getSimpleName(), "Can't find server info");
+                    packet.data_.compact();
+                    return;
+                }
                 server_info.rooms_.clear();
 
                 for (int i = 0; i < room_num; ++i)
@@ -638,6 +644,11 @@ public class GamePacketHandlers {
             packet.data_.compact();
 
             PlayerInfo user_info = PlayerInfoManager.Instance().GetPlayer(user_id);
+            if (user_info == null)
+            {
+                user_info = new PlayerInfo(user_id);
+                PlayerInfoManager.Instance().AddPlayer(user_info);
+            }
 
             user_info.mRoomId = room_id;
             user_info.entity_id_ = entity_id;
@@ -667,7 +678,10 @@ public class GamePacketHandlers {
 
                 room_info.player_num_ = 1;
 
-                server_info.AddRoom(room_info);
+                if (server_info != null)
+                {
+                    server_info.AddRoom(room_info);
+                }
 
                 MessageDispatcher.Instance().SendMessage(MessageDefine.data_room_list_update_, null, null);
             }
