@@ -16,6 +16,7 @@ import com.rennerel.mobileplatform.message.MessageDispatcher;
 import com.rennerel.mobileplatform.utils.NetworkUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
@@ -516,10 +517,12 @@ public class NetworkClient {
 	public String callCmd(String cmd,String filter) {
 		String result = "";
 		String line = "";
+		Process proc = null;
+		BufferedReader br = null;
 		try {
-			Process proc = Runtime.getRuntime().exec(cmd);
+			proc = Runtime.getRuntime().exec(cmd);
 			InputStreamReader is = new InputStreamReader(proc.getInputStream());
-			BufferedReader br = new BufferedReader(is);
+			br = new BufferedReader(is);
 
 		    while((line = br.readLine())!= null && !line.contains(filter)) {
 		    	LogG.i("NetworkClient", "callCmd line: "+line);
@@ -528,6 +531,17 @@ public class NetworkClient {
 		    LogG.i("NetworkClient", "callCmd result: "+result);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 		return result;
 	}
