@@ -20,6 +20,7 @@ public class NetworkPacketDispatcher {
 		IPacketHandler handler = handlers_.get(cmd);
 		if( handler!= null ) {
 			handler.HandlePacket(packet);
+			return true;
 		} else {
 			LogG.d(this.getClass().getSimpleName(), String.format("Unhandled message:%s", ProtocolDefine.GetDesc( packet.sub_cmd_ ) ) );
 		}
