@@ -65,6 +65,7 @@ public class NetworkThread extends Thread {
 			}
 			socket_channel_ = null;
 			e.printStackTrace();
+			return false;
 		}
 		
 		try {
@@ -221,6 +222,8 @@ public class NetworkThread extends Thread {
 				if (socket_channel_.isConnected() ) {
 					try {
 						socket_channel_.write(send_buffer_);
+						socket_channel_.keyFor(selector_).interestOps(send_buffer_.hasRemaining()
+								? SelectionKey.OP_READ | SelectionKey.OP_WRITE : SelectionKey.OP_READ);
 					} catch (IOException e) {
 						e.printStackTrace();
 						send_buffer_.compact();
