@@ -40,6 +40,7 @@ public class PlayerInfoManager {
     public void Clear() {
         mLocalPlayerInfo = new PlayerInfo(0);
         player_list_.clear();
+        player_map_.clear();
     }
 
     public ArrayList<PlayerInfo> GetSortedPlayerInfos(Set<Integer> set) {
