@@ -35,6 +35,7 @@ public class HttpApiG extends AsyncTask<String, Integer, String> {
     public HttpApiG(Context context, IHttpCallbackG cb, boolean... i_showLoading) {
         m_callback = cb;
         m_context = context;
+        showLoading = i_showLoading.length > 0 && i_showLoading[0];
 
         m_okHttpClient = new OkHttpClient.Builder()
                 .callTimeout(10, TimeUnit.SECONDS)
@@ -62,7 +63,8 @@ public class HttpApiG extends AsyncTask<String, Integer, String> {
 
                 Response response = m_okHttpClient.newCall(request).execute();
 
-                serverPathRet = (response != null) ? response.body().string() : null;
+                serverPathRet = (response != null && response.isSuccessful()) ? response.body().string() : null;
+                if (response != null) response.close();
 
             LogG.d(TAG, "doInBackground finish:" + serverPathRet.length() + " " + serverPathRet );
         } catch (Exception e) {
