@@ -289,6 +289,10 @@ public class ArcadeServer implements Closeable {
                         .setGate(Common.ServerInfo.newBuilder().setId(1).setTcpAddr(tcpAddr()).setHttpAddr(httpAddr())).build();
             case 513:
                 return Game.GameCfgQuerySMsg.newBuilder().setRet(Err.SUCCESS).build();
+            case 514:   // the player's info: the stand-in's players hold no resources and no VIP
+                return Game.UserInfoSMsg.newBuilder().setRet(Err.SUCCESS).build();
+            case 515:   // nothing has changed since
+                return Game.RefreshInfoSMsg.newBuilder().setRet(Err.SUCCESS).build();
             case 560:
                 return Game.QueryAllZoneListSMsg.newBuilder().setRet(Err.SUCCESS)
                         .addGameList(Game.GameCfgInfo.newBuilder().setGameId(GAME_ID).setCfgStr(GAME_CFG))

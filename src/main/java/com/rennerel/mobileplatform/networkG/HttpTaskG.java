@@ -100,6 +100,11 @@ public class HttpTaskG extends AsyncTask<String, Integer, String> {
 
                 Response response = m_okHttpClient.newCall(request).execute();
 
+                if (response != null && !response.isSuccessful()) {
+                    response.close();
+                    return null;
+                }
+
                 serverPathRet = (response != null) ? response.body().string() : "";
             }
 
