@@ -55,7 +55,8 @@ public class NetworkHttpG {
     public void HandleErr(String err, Boolean isLogin)
     {
     	// Updates the last-seen time in errorMap for this text.
-    	check_error_repeat(err);
+    	if(!check_error_repeat(err))
+    		return;
     	
     	if(isLogin == false)
     	{
@@ -79,7 +80,8 @@ public class NetworkHttpG {
     {
     	String err_str = "";
     	
-    	check_error_repeat(errStr);
+    	if(!check_error_repeat(errStr))
+    		return;
     	
     	err_str = ErrMsgConfig.Instance().GetErrMsg(code, name, type);
 
