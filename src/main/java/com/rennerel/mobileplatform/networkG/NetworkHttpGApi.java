@@ -10,6 +10,8 @@ import com.rennerel.mobileplatform.data.RennerelUrls;
 import com.rennerel.mobileplatform.message.MessageDefine;
 import com.rennerel.mobileplatform.message.MessageDispatcher;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,7 +74,7 @@ public class NetworkHttpGApi {
     			// Posted to the main looper so the dispatcher is called on the UI thread.
     			new Handler(Looper.getMainLooper()).post(new Runnable() {
     				public void run() {
-               		 	MessageDispatcher.Instance().SendMessage(MessageDefine.api_req_exception, getClass().getName(), null);
+               		 	MessageDispatcher.Instance().SendMessage(MessageDefine.api_req_exception, QueryProp.class.getName(), null);
                	   }
     			});
     		}
@@ -151,7 +153,7 @@ public class NetworkHttpGApi {
                 json.put("propid", prop_id); 
                 json.put("content", content);
                 
-               	String url = RennerelUrls.api_prop + "?request=" + json.toString();
+               	String url = RennerelUrls.api_prop + "?request=" + URLEncoder.encode(json.toString(), "UTF-8");
                 LogG.d(TAG, "url===> " + url);
                 
                 new HttpApiG(mNetwork.mContext, this).execute(url);
@@ -162,7 +164,7 @@ public class NetworkHttpGApi {
     			exception.printStackTrace();
     			new Handler(Looper.getMainLooper()).post(new Runnable() {
     				public void run() {
-               		 	MessageDispatcher.Instance().SendMessage(MessageDefine.api_req_exception, getClass().getName(), null);
+               		 	MessageDispatcher.Instance().SendMessage(MessageDefine.api_req_exception, SendHorn.class.getName(), null);
                	   }
     			});
     		}
