@@ -92,9 +92,12 @@ public class NetworkHttpGLogin {
 			}
 			catch (Exception exception)
 			{
-				// Failures while building or sending are only printed, and no error message is
-				// dispatched.
+				// Failures while building or sending are printed, the progress dialog is hidden
+				// and the login error is reported.
 				exception.printStackTrace();
+				String netWorkErr = mNetwork.mContext.getString(R.string.connect_login_error);
+				LoginUtils.HideProgressDialog();
+				NetworkHttpG.Instance().HandleErr(netWorkErr, false);
 			}
         	
 		}
@@ -141,8 +144,12 @@ public class NetworkHttpGLogin {
 			}
 			catch (Exception exception)
 			{
-				// A reply that fails to decode or parse is only printed.
+				// A reply that fails to decode or parse is printed, the progress dialog is hidden
+				// and the login error is reported.
 				exception.printStackTrace();
+				String netWorkErr = mNetwork.mContext.getString(R.string.connect_login_error);
+				LoginUtils.HideProgressDialog();
+				NetworkHttpG.Instance().HandleErr(netWorkErr, false);
 			}
 		}
     }
