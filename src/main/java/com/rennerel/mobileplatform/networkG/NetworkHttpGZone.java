@@ -95,6 +95,7 @@ public class NetworkHttpGZone {
 
                     PlayerInfo myInfo = PlayerInfoManager.Instance().mLocalPlayerInfo;
                     GameZoneInfo zone_info = GameInfoManager.Instance().GetZoneInfo(myInfo.mGameId, myInfo.mZoneId);
+                    if(zone_info == null) { return; }
 
                     // Cleared only after a successful reply, then rebuilt, so rooms the server no
                     // longer lists disappear. An empty list leaves the zone with no rooms, while a
