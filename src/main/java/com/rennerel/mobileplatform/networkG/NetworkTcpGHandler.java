@@ -38,6 +38,7 @@ public class NetworkTcpGHandler
             msg = Gate.GateLoginSMsg.parseFrom(content);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            return;
         }
 
         LogG.d(TAG, "OnGateLogin rsp" + msg.toString());
@@ -51,6 +52,7 @@ public class NetworkTcpGHandler
             NetworkTcpG.Instance().mManager.getPulseManager().feed();
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            return;
         }
         LogG.v(TAG, "OnHeartBeat rsp : " +msg.toString());
     }
