@@ -58,6 +58,7 @@ public class AppDetailActivity  extends AfterLoginActivity  implements View.OnCl
 	private  int downPointX; // 按下时候的坐标
 
 	private boolean taskIsRuning = false;
+	private boolean isDestroyedView = false;
 	
 	private int aid;
 	private App app;
@@ -88,13 +89,13 @@ public class AppDetailActivity  extends AfterLoginActivity  implements View.OnCl
 		setContentView(R.layout.activity_app_detail);
 		
 		initView();
-		startCheck();
 
 		// If the extra is missing, aid is 0, and the task then reports "not found" without
 		// fetching anything.
 		aid = getIntent().getIntExtra(BundleParameterDefine._app_aid, 0);
 		
 		taskHandler = new AppDetailTaskHandler();
+		startCheck();
 		task = new AppDetailTask();
 		task.execute();
 	}
@@ -104,6 +105,8 @@ public class AppDetailActivity  extends AfterLoginActivity  implements View.OnCl
 	public void onDestroy() {
 		// Stops the periodic refresh that startCheck began.
 		scheduledExecutorService.shutdown();
+		isDestroyedView = true;
+		taskHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -386,7 +389,7 @@ public class AppDetailActivity  extends AfterLoginActivity  implements View.OnCl
 			}
 		} else {  // 有下载项, 需要根据状态来
 			if(info.IsPause()){
-				setDownWait();
+				setPauseing(info);
 			} else if(info.IsDelete()) {
 				setInstall();
 			} else if(info.IsSuccess()) {
@@ -558,6 +561,9 @@ public class AppDetailActivity  extends AfterLoginActivity  implements View.OnCl
 	    public void handleMessage(Message msg) {
 	        // what 0 or 1 comes from the detail load and redraws everything. Higher values come
 	        // from the periodic check.
+	        if(isDestroyedView) {
+	        	return;
+	        }
 	        if(msg.what <= 1) {
 	        	updataView();
 	        } else {
