@@ -169,11 +169,13 @@ public class BootSelectActivity extends Activity implements MessageHandler
             Message msg = new Message();
             String strURL = RennerelUrls.getCheckVersionUrl();
             URL rennerelUrl = null;
+            HttpURLConnection urlConnection = null;
             try
             {
                 rennerelUrl = new URL(strURL);
-                HttpURLConnection urlConnection = (HttpURLConnection) rennerelUrl.openConnection();
+                urlConnection = (HttpURLConnection) rennerelUrl.openConnection();
                 urlConnection.setConnectTimeout(5 * 1000);
+                urlConnection.setReadTimeout(5 * 1000);
                 urlConnection.setRequestMethod("GET");
                 if (urlConnection.getResponseCode() == 200) {
                     InputStream inptStream = urlConnection.getInputStream(); //获得输入流对象
@@ -205,6 +207,12 @@ public class BootSelectActivity extends Activity implements MessageHandler
                 MessageDispatcher.Instance().SendMessage(MessageDefine.network_client_log, "4", null);
                 msg.what = GETLOGON;
                 mHandler.sendMessage(msg);
+            } finally
+            {
+                if (urlConnection != null)
+                {
+                    urlConnection.disconnect();
+                }
             }
 
         }
