@@ -178,7 +178,7 @@ public class DiscoveryFragment extends Fragment {
 
             @Override
             public void bindView(ViewHolder holder, News news) {
-                if(!news.getUri().isEmpty()){
+                if(!news.getPic().isEmpty()){
                     Glide.with(getContext())
                             .load(news.getPic())
                             .placeholder(R.drawable.logo)
@@ -194,6 +194,8 @@ public class DiscoveryFragment extends Fragment {
                 if(news.getIsForum()){
                     holder.setText(R.id.text_view_news_views_and_replies, news.getViews()+"查看/"+news.getReplies()+"回帖");
                     holder.setViewVisable(R.id.text_view_news_views_and_replies, View.VISIBLE);
+                }else{
+                    holder.setViewVisable(R.id.text_view_news_views_and_replies, View.GONE);
                 }
             }
         };
