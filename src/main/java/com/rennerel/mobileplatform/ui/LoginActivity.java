@@ -345,10 +345,12 @@ public class LoginActivity extends Activity implements MessageHandler {
             MessageDispatcher.Instance().SendMessage(MessageDefine.network_client_log, "2", null);
             Message msg = new Message();
             String url = RennerelUrls.getCheckVersionUrl();
+            HttpURLConnection conn = null;
             try {  
                 URL url1 = new URL(url);                  
-                HttpURLConnection conn = (HttpURLConnection)url1.openConnection();  
+                conn = (HttpURLConnection)url1.openConnection();  
                 conn.setConnectTimeout(5000);  
+                conn.setReadTimeout(5000);
                 conn.setRequestMethod("GET");  
                 //如果用户网络连接不给力get不到数据  
                 int data = conn.getResponseCode();  
@@ -381,6 +383,10 @@ public class LoginActivity extends Activity implements MessageHandler {
             	MessageDispatcher.Instance().SendMessage(MessageDefine.network_client_log, "4", null);
             	msg.what = GETLOGON;
             	mHandler.sendMessage(msg);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }  
         }  
           
