@@ -21,7 +21,6 @@ public class LogoutActivity extends Activity implements MessageHandler {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setup);
         super.onCreate(savedInstanceState);
-        writeUserData();
 
         Button button_titlebar_back = (Button)findViewById(R.id.button_titlebar_back);
         button_titlebar_back.setOnClickListener(new View.OnClickListener()
