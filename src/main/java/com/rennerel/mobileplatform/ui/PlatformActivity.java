@@ -244,6 +244,10 @@ public class PlatformActivity extends AfterLoginActivity implements MessageHandl
     		ArrayList<App> list = new ArrayList<App>(apps.subList(0, count));
     		
             // onDestroy releases only the AppListLogic held in this field.
+            if (null != appListLogic)
+            {
+                appListLogic.onDestroy();
+            }
             appListLogic = new AppListLogic(this, appList);
             appAdapter = appListLogic.GetAdapter(list);
             appList.setAdapter(appAdapter);
