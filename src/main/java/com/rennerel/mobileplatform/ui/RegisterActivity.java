@@ -29,6 +29,7 @@ import com.rennerel.mobileplatform.utils.CommonUtils;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,6 +150,12 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 
 	@Override
 	public void onDestroy() {
+		if (mDownTimer != null)
+			mDownTimer.cancel();
+		if (mDownTimer2 != null)
+			mDownTimer2.cancel();
+		if (mDownTimer3 != null)
+			mDownTimer3.cancel();
 		super.onDestroy();
 	}
 
@@ -334,6 +341,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 				case ERROR:
 					if (msg.obj instanceof String) {
 						LogG.d(TAG, (String) msg.obj);
+						ShowInfo((String) msg.obj);
 					} else {
 						LogG.d(TAG, "unknown error");
 					}
@@ -418,7 +426,9 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					break;
 
 				case REGISTER_SUCCESS:
-					ShowInfo((String) msg.obj);
+					if (true_name_status != 1 && true_name_status != -1
+							&& true_name_status != -2 && true_name_status != -3)
+						ShowInfo((String) msg.obj);
 					true_name_status_handle((String) msg.obj);
 					break;
 
@@ -493,7 +503,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					request.put("hash", hash);
 					String requestInfo = request.toString();
 					requestInfo = RennerelUrls.reg_get_sec_url + "?request="
-							+ requestInfo;
+							+ URLEncoder.encode(requestInfo, "UTF-8");
 					LogG.d(TAG, "httpUrl: " + requestInfo);
 
 					URL url = new URL(requestInfo);
@@ -514,6 +524,10 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 							hash = jsonObject.getString("hash");
 							msg.what = GET_SEC_SUCCESS;
 							msg.obj = jsonObject.getString("varify_url");
+							mHandler.sendMessage(msg);
+						} else {
+							msg.what = GET_SEC_ERROR;
+							msg.obj = jsonObject.optString("info", "\u83b7\u53d6\u56fe\u7247\u9a8c\u8bc1\u7801\u65f6\u53d1\u751f\u9519\u8bef");
 							mHandler.sendMessage(msg);
 						}
 					} else {
@@ -559,7 +573,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					String requestInfo = request.toString();
 
 					requestInfo = RennerelUrls.reg_check_sec_url + "?request="
-							+ requestInfo;
+							+ URLEncoder.encode(requestInfo, "UTF-8");
 					LogG.d(TAG, "httpUrl: " + requestInfo);
 
 					URL url = new URL(requestInfo);
@@ -619,7 +633,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					request.put("bbsname", bbsname);
 					String requestInfo = request.toString();
 					requestInfo = RennerelUrls.reg_check_bbsname_url
-							+ "?request=" + requestInfo;
+							+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 					LogG.d(TAG, "httpUrl: " + requestInfo);
 
 					URL url = new URL(requestInfo);
@@ -693,7 +707,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					String requestInfo = request.toString();
 
 					requestInfo = RennerelUrls.reg_check_username_url
-							+ "?request=" + requestInfo;
+							+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 					LogG.d(TAG, "httpUrl: " + requestInfo);
 
 					URL url = new URL(requestInfo);
@@ -753,7 +767,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 						String requestInfo = request.toString();
 
 						requestInfo = RennerelUrls.reg_check_mobile_url
-								+ "?request=" + requestInfo;
+								+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 						LogG.d(TAG, "httpUrl: " + requestInfo);
 
 						URL url = new URL(requestInfo);
@@ -814,7 +828,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 						String requestInfo = request.toString();
 
 						requestInfo = RennerelUrls.reg_check_idcard_url
-								+ "?request=" + requestInfo;
+								+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 						LogG.d(TAG, "httpUrl: " + requestInfo);
 
 						URL url = new URL(requestInfo);
@@ -876,7 +890,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 						String requestInfo = request.toString();
 
 						requestInfo = RennerelUrls.reg_check_full_name_url
-								+ "?request=" + requestInfo;
+								+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 						LogG.d(TAG, "httpUrl: " + requestInfo);
 
 						URL url = new URL(requestInfo);
@@ -953,7 +967,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					request.put("hash", hash);
 					String requestInfo = request.toString();
 					requestInfo = RennerelUrls.reg_bind_true_name_url
-							+ "?request=" + requestInfo;
+							+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 					LogG.d(TAG, "httpUrl: " + requestInfo);
 
 					URL url = new URL(requestInfo);
@@ -1031,7 +1045,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					request.put("uid", reg_uid);
 					String requestInfo = request.toString();
 					requestInfo = RennerelUrls.reg_query_true_name_url
-							+ "?request=" + requestInfo;
+							+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 					LogG.d(TAG, "httpUrl: " + requestInfo);
 					URL url = new URL(requestInfo);
 					HttpURLConnection connection = (HttpURLConnection) url
@@ -1168,7 +1182,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					request.put("mobile", mobile);
 					String requestInfo = request.toString();
 					requestInfo = RennerelUrls.reg_send_varify_url + "?request="
-							+ requestInfo;
+							+ URLEncoder.encode(requestInfo, "UTF-8");
 					LogG.d(TAG, "httpUrl: " + requestInfo);
 					URL url = new URL(requestInfo);
 					HttpURLConnection connection = (HttpURLConnection) url
@@ -1254,7 +1268,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 					String requestInfo = request.toString();
 
 					String regHttpString = RennerelUrls.register_url
-							+ "?request=" + requestInfo;
+							+ "?request=" + URLEncoder.encode(requestInfo, "UTF-8");
 
 					// the full URL carries the password, so only the base URL is logged
 					LogG.d(TAG, "httpUrl: " + RennerelUrls.register_url);
