@@ -176,10 +176,12 @@ public class SearchableActivity extends AfterLoginActivity implements SearchView
     {
         if (searchView != null)
         {
-            int left = searchView.getLeft();
-            int top = searchView.getTop();
-            int right = searchView.getRight();
-            int bottom = searchView.getBottom();
+            int[] location = new int[2];
+            searchView.getLocationOnScreen(location);
+            int left = location[0];
+            int top = location[1];
+            int right = left + searchView.getWidth();
+            int bottom = top + searchView.getHeight();
             // For the first pointer, this adds the offset getRawX()-getX() to move from view to
             // screen coordinates. For example, getX(0)=120 and getRawX()=150 give 150.
             float x = ev.getX(0) + ev.getRawX() - ev.getX();
