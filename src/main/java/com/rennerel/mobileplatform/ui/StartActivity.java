@@ -96,9 +96,11 @@ public class StartActivity extends Activity implements OnClickListener  {
 			MessageDispatcher.Instance().SendMessage(MessageDefine.network_client_log, "2", null);
 			Message msg = new Message();
 			String url = RennerelUrls.getCheckVersionUrl();
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(5000);
+				conn.setReadTimeout(5000);
 				conn.setRequestMethod("GET");
 				int code = conn.getResponseCode();// 200成功，404失败
 				if (code == 200) {
@@ -136,6 +138,10 @@ public class StartActivity extends Activity implements OnClickListener  {
 				MessageDispatcher.Instance().SendMessage(MessageDefine.network_client_log, "4", null);
 				msg.what = GETAD;
 				mHandler.sendMessage(msg);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}	
 			
 		}
@@ -227,8 +233,8 @@ public class StartActivity extends Activity implements OnClickListener  {
 		case R.id.splash_rl:
 			// Marks the splash as done before leaving, so onResume moves on when the user comes
 			// back and the timer's onFinish does not.
-			mIsStopTimer = true;
 			if (!url.isEmpty()){
+				mIsStopTimer = true;
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
