@@ -705,7 +705,7 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
         UIUtils.setTextAppearance(this, pay_amount, R.style.text_28);
         pay_vip_info = (TextView) findViewById(R.id.pay_vip_info);
         pay_vip_info.setTypeface(typefaceMedium);
-        UIUtils.setTextAppearance(this, pay_vip_type, R.style.text_17);
+        UIUtils.setTextAppearance(this, pay_vip_info, R.style.text_17);
         TextView pay_type_ticket_title = (TextView) findViewById(R.id.pay_type_ticket_title);
         pay_type_ticket_title.setTypeface(typefaceMedium);
         UIUtils.setTextAppearance(this, pay_type_ticket_title, R.style.text_20);
