@@ -73,6 +73,12 @@ public class WebActivity extends AfterLoginActivity implements OnClickListener ,
 		bindViews();
 
 		initDownload();
+
+		// Only a download still running is shown again; a finished one sends no more callbacks.
+		if (downloader_ != null && !downloader_.Successed() && !downloader_.DownloadFailed()) {
+			downloader_.SetListener(this);
+			ShowDownloading();
+		}
 	}
 
 	@Override
@@ -406,6 +412,10 @@ public class WebActivity extends AfterLoginActivity implements OnClickListener ,
 			return;
 		}
 
+		if (downloader_ != null) {
+			downloader_.SetListener(null);
+			downloader_.Cancel();
+		}
 		downloader_ = new Downloader();
 		downloader_.SetListener(this);
 		ShowDownloading();
