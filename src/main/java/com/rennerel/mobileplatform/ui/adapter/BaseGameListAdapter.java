@@ -143,7 +143,13 @@ public class BaseGameListAdapter extends BaseAdapter {
         int game_id = (int)getItem(position);
         GameInfo info = GameInfoManager.Instance().GetGameInfo(game_id);
         //  show cover image and details.
-        UpdateView(view_holder, info);
+        if (info != null) {
+            UpdateView(view_holder, info);
+        }
+        else {
+            // Unknown id: the click listener finds no game and does nothing.
+            view_holder.gameinfo_layout_.setTag(game_id);
+        }
 
         return view;
     }
@@ -174,10 +180,8 @@ public class BaseGameListAdapter extends BaseAdapter {
             }
         }
 
-        // With no bitmap, the image view keeps what it showed before.
-        if (image != null) {
-            holder.image_view_.setImageBitmap(image);
-        }
+        // With no bitmap, the image view is cleared so a recycled row shows no other cover.
+        holder.image_view_.setImageBitmap(image);
 
         GameTypeInfo type_info = GameInfoManager.Instance().GetGameTypeInfo(info.gameType_);
         // An unknown game type shows an empty string.
