@@ -47,6 +47,9 @@ class KeyboardAdapter(private val context: Context) : RecyclerView.Adapter<Keybo
         if (numData.icon != 0) {
             holder.ivIcon.visibility = View.VISIBLE
             holder.ivIcon.setImageDrawable(getDrawable(numData.icon))
+        } else {
+            holder.ivIcon.visibility = View.GONE
+            holder.ivIcon.setImageDrawable(null)
         }
         holder.itemView.background = getDrawable(numData.bgColorStyle)
         // onItemClick is read when tapped, so setting it after binding still takes effect.
