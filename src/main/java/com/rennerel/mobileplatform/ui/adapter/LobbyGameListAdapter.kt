@@ -429,6 +429,7 @@ class LobbyGameListAdapter(private val context: Context) :
 
                 // 切换到主线程进行 UI 更新
                 withContext(Dispatchers.Main) {
+                    if (gameId != gameId_ || serverId != serverId_) return@withContext
                     // 更新数据源并通知更新
                     serverInfo = info;
                     roomList.clear()
@@ -521,7 +522,7 @@ class LobbyGameListAdapter(private val context: Context) :
 
     fun filterRoom(roomNumber: String, onFinished: () -> Unit)
     {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
 
             // Matches by substring of the decimal room id, so "12" keeps rooms 12, 112 and 1203.
             // An empty string clears searching and restores every room.
