@@ -494,9 +494,10 @@ public class RoomListAdapter extends BaseAdapter implements MessageHandler{
 				int vip_level = DataManager.Instance().ToVipLevel(playerInfo.vip_);
 				int icon      = DataManager.Instance().GetRoomPlayerListVipIcon(vip_level);
 				Drawable drawable = context_.getResources().getDrawable(icon);
-				// The icon is sized as a square of the text view's current height, which is 0
-				// before the row has first been laid out.
-				drawable.setBounds(0, 0, textView.getHeight(), textView.getHeight());
+				// The icon is sized as a square of the text view's current height, or of its line
+				// height before the row has first been laid out.
+				int icon_size = textView.getHeight() > 0 ? textView.getHeight() : textView.getLineHeight();
+				drawable.setBounds(0, 0, icon_size, icon_size);
 				textView.setCompoundDrawables(drawable, null, null, null);	
 	        }else
 	        {
