@@ -416,12 +416,12 @@ public abstract class SuperBaseAdapter<T> extends BaseAdapter {
         public ViewHolder setTextDel(int viewId) {
             View view = getView(viewId);
             if (view instanceof TextView) {
-                // setFlags replaces the paint's flags with strike-through alone instead of adding
-                // it. The flag stays on the recycled view, so the caller must reset the flags on
+                // Strike-through is added to the paint's existing flags. The flag stays on the
+                // recycled view, so the caller must reset the flags on
                 // rows that should not be struck through.
                 TextView v = (TextView) view;
                 //中间划线
-                v.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                v.getPaint().setFlags(v.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             return this;
         }
