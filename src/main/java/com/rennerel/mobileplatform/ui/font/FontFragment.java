@@ -109,7 +109,11 @@ public class FontFragment extends Fragment
 		}
 
 		// The auto-scroll starts only when there is news to show; onStop removes it.
-		if(isInfos)infoHandler.postDelayed(scrollRunnable,10);
+		if(isInfos)
+		{
+			infoHandler.removeCallbacks(scrollRunnable);
+			infoHandler.postDelayed(scrollRunnable,10);
+		}
 	}
 
 	@Override
