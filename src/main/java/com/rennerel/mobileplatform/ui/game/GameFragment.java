@@ -219,14 +219,16 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 		RadioButton puz = (RadioButton) parent.findViewById(R.id.puz);
 		rpg = (RadioButton) parent.findViewById(R.id.rpg);
 		slg = (RadioButton) parent.findViewById(R.id.slg);
-        // The defaults match platformId 0: rpg is hidden and the second type row is gone.
+        // The initial state follows platformId: on 0, rpg is hidden and the second type row is gone.
         // UpdateFilter toggles both when the platform changes.
-        rpg.setVisibility(View.INVISIBLE);
+        rpg.setVisibility(platformId == 0 ? View.INVISIBLE : View.VISIBLE);
         
         gameType2 = (LinearLayout)parent.findViewById(R.id.filter_type2);
-        gameType2.setVisibility(View.GONE);
+        gameType2.setVisibility(platformId == 0 ? View.GONE : View.VISIBLE);
 
         // The order of these buttons defines the index that setPlatformId and changeFilter use.
+        filterPlatform.clear();
+        filterType.clear();
         filterPlatform.add(arc);
         filterPlatform.add(nes);
         filterPlatform.add(md);
