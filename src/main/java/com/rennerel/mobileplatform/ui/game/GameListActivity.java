@@ -94,6 +94,13 @@ public class GameListActivity extends AfterLoginActivity implements MessageHandl
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(BundleParameterDefine.game_platform_id_, game_platform_id_);
+		outState.putInt(BundleParameterDefine.game_type_id_, game_type_id_);
+	}
+
+	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		savedInstanceState.putInt(BundleParameterDefine.game_type_id_, game_type_id_);
 		
@@ -103,7 +110,7 @@ public class GameListActivity extends AfterLoginActivity implements MessageHandl
 
 @Override
 public boolean HandleMessage(String message, Object RtcMessageEvent, Object data) {
-	if (message == MessageDefine.data_rom_status_changed_) {
+	if (message == MessageDefine.data_rom_status_changed_ && game_list_adapter_ != null) {
 		// A change in rom status redraws the rows from the current list.
 		game_list_adapter_.notifyDataSetChanged();
 		
