@@ -194,4 +194,27 @@ class ArcadeOnlinePlayTest : ArcadeDetailTestBase() {
         assertNull(shadowOf(lobby).peekNextStartedActivity())
         assertEquals(listOf<String>(), faults)
     }
+
+    /** The create-room dialog outlives its lobby's recreation (a rotation, say), still showing its game's choice. */
+    @Test
+    fun theCreateRoomDialogOutlivesItsLobbysRecreation() {
+        signIn()
+        val detail = openDetail(201)
+        waitFor("the files to fetch") { detail.state() == StartGame.DOWNLOAD }
+        detail.pressStart()
+        waitFor("the download") { detail.state() == StartGame.NONE }
+        detail.pressStart()
+        user.tap(shown<GameLauncherDialog>().findViewById(R.id.onlineStart)!!)
+        val lobbyScreen = started<GameLobbyActivity>(detail)
+        waitFor("the lobby's rooms") { rooms(lobbyScreen.get()).findViewHolderForAdapterPosition(0) != null }
+        user.tap(rooms(lobbyScreen.get()).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(MR.id.room_main_section)!!)
+        fun difficulty() = (lobbyScreen.get().supportFragmentManager.findFragmentByTag("CreateRoomDialog") as? DialogFragment)
+            ?.dialog?.findViewById<TextView>(MR.id.input_difficulty)?.text?.toString()
+        waitFor("the create-room dialog") { !difficulty().isNullOrEmpty() }
+        val shown = difficulty()
+        lobbyScreen.recreate()
+        waitFor("the dialog again") { difficulty() != null }
+        assertEquals(shown, difficulty())
+        lobbyScreen.pause().stop().destroy()
+    }
 }

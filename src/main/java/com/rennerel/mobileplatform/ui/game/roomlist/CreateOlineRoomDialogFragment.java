@@ -51,19 +51,23 @@ public class CreateOlineRoomDialogFragment extends DialogFragment implements Mes
     private static final String GAME_SERVER_ID = "game_server_id";
 
     /**
-     * The ids go straight into fields. No arguments bundle is attached.
+     * The ids go into fields and into the arguments bundle, which onCreate reads back.
      */
     public static CreateOlineRoomDialogFragment newInstance(int gameId, int gameServerId) {
         CreateOlineRoomDialogFragment dialogFragment = new CreateOlineRoomDialogFragment();
         dialogFragment.gameId = gameId;
         dialogFragment.gameServerId = gameServerId;
+        Bundle args = new Bundle();
+        args.putInt(GAME_ID, gameId);
+        args.putInt(GAME_SERVER_ID, gameServerId);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
     /**
-     * Private, so instances come only from newInstance.
+     * Public and empty so the system can recreate the fragment. Use newInstance to create it.
      */
-    private CreateOlineRoomDialogFragment() {
+    public CreateOlineRoomDialogFragment() {
     }
 
     /**
@@ -82,6 +86,11 @@ public class CreateOlineRoomDialogFragment extends DialogFragment implements Mes
         // Paired with the two UnRegisterHandler calls in onDestroy.
         MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.show_error_str);
         MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.enter_room_success);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(GAME_ID) && args.containsKey(GAME_SERVER_ID)) {
+            gameId = args.getInt(GAME_ID);
+            gameServerId = args.getInt(GAME_SERVER_ID);
+        }
         super.onCreate(savedInstanceState);
     }
 
