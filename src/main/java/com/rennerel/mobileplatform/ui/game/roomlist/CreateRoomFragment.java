@@ -115,6 +115,9 @@ public class CreateRoomFragment extends Fragment {
      */
     private void UpdateDifficultSpinner() {
         GameVersionInfo version_info = (GameVersionInfo) spinner_version_.getSelectedItem();
+        if (version_info == null) {
+            return;
+        }
         difficult_adapter_ = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, version_info.game_difficult_info_);
         difficult_adapter_.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_difficult_.setAdapter(difficult_adapter_);
@@ -205,6 +208,9 @@ public class CreateRoomFragment extends Fragment {
 
 
     private void CreateRoom() {
+        if (spinner_version_.getSelectedItem() == null || spinner_difficult_.getSelectedItem() == null) {
+            return;
+        }
         UpdateSelectionData();
         // 不需要下载时直接进入
         if (!RomUtils.CheckNeedDownload(game_id_, server_id_, version_id_, false, getActivity())) {
