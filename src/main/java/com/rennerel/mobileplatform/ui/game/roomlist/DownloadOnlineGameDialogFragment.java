@@ -55,7 +55,7 @@ public class DownloadOnlineGameDialogFragment extends DialogFragment implements 
     private int gameId, gameServerId, versionId, difficultId, ruleId, roomId, net;
     private static final String TAG = "DownloadOlineGameDialogFragment";
 
-    private DownloadOnlineGameDialogFragment() {
+    public DownloadOnlineGameDialogFragment() {
     }
 
     @Override
