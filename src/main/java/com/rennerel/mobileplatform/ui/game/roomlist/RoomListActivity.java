@@ -233,10 +233,12 @@ public class RoomListActivity extends AfterLoginFragmentActivity
             return super.HandleMessage(message, parameter1, parameter2);
         } else if (message == MessageDefine.data_room_list_update_) {
             room_list_adapter_.UpdateRoomList();
-            // The player tab is rebuilt from the server's sorted list on every update. server_info
-            // must be non-null by this point.
-            playerList = server_info.GetSortedPlayerInfos();
-            playerInfoListAdapter.setmData(playerList);
+            // The player tab is rebuilt from the server's sorted list on every update. Without
+            // server_info the player tab keeps its current list.
+            if (server_info != null) {
+                playerList = server_info.GetSortedPlayerInfos();
+                playerInfoListAdapter.setmData(playerList);
+            }
         } else if (message == MessageDefine.timer_update_) {
             // parameter1 is the elapsed milliseconds since the last tick. With 1000 ms ticks the
             // counter reaches 5000 on the fifth tick and goes back to 0. This returns false
@@ -777,7 +779,7 @@ public class RoomListActivity extends AfterLoginFragmentActivity
             p2 = PlayerInfoManager.Instance().mLocalPlayerInfo;
         }
         Chat chat = new Chat(p2.mUid, p2.nick_name_, content, p2.avatar_id_, color);
-        chatList.add(chat);
+        runOnUiThread(() -> chatList.add(chat));
     }
 
     private void RefreshChatList() {
@@ -790,5 +792,6 @@ public class RoomListActivity extends AfterLoginFragmentActivity
         }
         // Cleared after draining so each pending message is shown only once.
         MPGlobalData.chatNtfList.clear();
+        chatInfoListAdapter.notifyDataSetChanged();
     }
 }
