@@ -157,6 +157,7 @@ class RoomPlayerView @JvmOverloads constructor(
                 val padding = getDimension(com.engine.game.base.R.dimen.v_30)
                 playerIconWrapper!!.setPadding(padding, padding, padding, padding)
                 iconView!!.setBackgroundResource(R.color.transparent)
+                Glide.with(this.context).clear(iconView!!)
                 iconView!!.setImageResource(R.drawable.ic_cross_red2)
                 iconView?.layoutParams = LayoutParams(
                     getDimension(com.engine.game.base.R.dimen.v_35),
@@ -181,6 +182,7 @@ class RoomPlayerView @JvmOverloads constructor(
 
             Status.LOCKED -> {
                 playerIconWrapper!!.setBackgroundResource(R.drawable.circle_border_dashed)
+                iconView?.let { Glide.with(this.context).clear(it) }
                 iconView?.setImageResource(R.drawable.ic_game_locked)
                 iconView?.setBackgroundResource(R.color.transparent)
                 iconView?.layoutParams = LayoutParams(
