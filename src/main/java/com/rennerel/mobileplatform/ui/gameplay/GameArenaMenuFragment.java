@@ -110,6 +110,7 @@ public class GameArenaMenuFragment extends Fragment implements View.OnClickListe
                         @Override
                         public void onGlobalLayout() {
                             container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            adjustMenuHeader();
                         }
                     });
         }
@@ -421,7 +422,7 @@ public class GameArenaMenuFragment extends Fragment implements View.OnClickListe
                        int position = (int)pos_title_item.getTag();
                        if(position < slot_size)
                        {
-                           PlayerInfo pi = playerListAdapter.getItem(position);
+                           PlayerInfo pi = playerListAdapter.getItem(position + 1);
                            gcv.updateData(pi.mUid,room_info.mPlayers);
                            gcv.setVisibility(View.VISIBLE);
                        }
@@ -437,7 +438,7 @@ public class GameArenaMenuFragment extends Fragment implements View.OnClickListe
                     if (R.id.player_avatar_wrap == v.getId()) {
                         LinearLayout pos_title_item = (LinearLayout)((FrameLayout)((LinearLayout)v.getParent()).getParent()).getParent();
                         int position = (int)pos_title_item.getTag();
-                        PlayerInfo pi = playerListAdapter.getItem(position);
+                        PlayerInfo pi = playerListAdapter.getItem(position + 1);
                         pmv.updateViews(pi.mUid,v);
                     } else {
                         return false;
