@@ -439,6 +439,9 @@ public class GamePlayCtrlFragment extends Fragment implements
 	private View getNextTextView(int currentIndex)
 	{
 	    int index = currentIndex + 1;
+		// select is hidden for game type 1, so moving on from right goes to start.
+		if (1 == _game_type && 4 == index)
+			index = 5;
 		// Wraps from the last entry back to up at index 0.
 		if(index >= list.size())
 			return list.get(0);
@@ -455,7 +458,7 @@ public class GamePlayCtrlFragment extends Fragment implements
 			}
 		}
 		
-		return list.get(index);
+		return list.get(index < list.size() ? index : 0);
 	}
 	
 	private void textViewSelected(View v, boolean revert_others)
