@@ -246,7 +246,10 @@ public class GamePlayMenuFragment extends Fragment implements View.OnClickListen
 		switch (button.getId()) {
 		case R.id.open_btn:
 			if (!checkRightAccess()) {
+				// Unhooked while unchecking, so the access check and its warning run only once.
+				button.setOnCheckedChangeListener(null);
 				button.setChecked(false);
+				button.setOnCheckedChangeListener(this);
 				return;
 			}
 
@@ -383,7 +386,12 @@ public class GamePlayMenuFragment extends Fragment implements View.OnClickListen
 									if (old_defsel != cur_select
 											&& !checkRightAccess()) {
 										// 恢复默认选项，避免无效修改
-										arg0.setSelection(old_defsel);
+										for (int i = 0, all_size = cur_data.getOpsSize(); i < all_size; ++i) {
+											if (cur_data.getOps().get(i).val == old_defsel) {
+												arg0.setSelection(i);
+												break;
+											}
+										}
 										return;
 									}
 
