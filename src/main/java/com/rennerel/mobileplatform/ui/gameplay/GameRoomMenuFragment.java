@@ -536,6 +536,9 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 
 
 	private void updatePlayerNum() {
+		if(roominfo == null) {
+			return;
+		}
 		roominfo.observer_num_ = roominfo.obList.size();
 		gameWatcher.setText("("+ roominfo.observer_num_ +")");
 	}
@@ -548,7 +551,7 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 			player = PlayerInfoManager.Instance().mLocalPlayerInfo;
 		}
 		Chat new_chat = new Chat(player.mUid, player.nick_name_, msg, player.avatar_id_, c_type);
-		chatList.add(new_chat);
+		getActivity().runOnUiThread(() -> chatList.add(new_chat));
 	}
 
 	private void ShowChatListChange() {
