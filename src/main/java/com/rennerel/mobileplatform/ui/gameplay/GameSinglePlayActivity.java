@@ -837,9 +837,9 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 	}
 
 	private void loadSaveFile() {
-		// An empty string means nothing is pending. Resetting it to empty ensures each path is
+		// A null or empty string means nothing is pending. Resetting it to empty ensures each path is
 		// loaded only once.
-		if(!("").equals(game_save_path)){
+		if(game_save_path != null && !("").equals(game_save_path)){
 			//载入读档
 			LogG.e("save", "save:"+ game_save_path);
 			FBAInterface.Instance().StateLoadFromFile(game_save_path);

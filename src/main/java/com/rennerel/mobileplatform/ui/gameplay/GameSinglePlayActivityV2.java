@@ -458,7 +458,7 @@ public class GameSinglePlayActivityV2 extends FragmentActivity implements Contro
 
     private void loadSaveFile() {
         // The path is reset to "" after loading, so only a new path triggers another load.
-        if (!"".equals(game_save_path)) {
+        if (game_save_path != null && !"".equals(game_save_path)) {
             LogG.e("save", "save:" + game_save_path);
             FBAInterface.Instance().StateLoadFromFile(game_save_path);
             game_save_path = "";
