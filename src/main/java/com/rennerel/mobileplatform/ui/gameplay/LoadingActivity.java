@@ -59,7 +59,9 @@ public class LoadingActivity extends AfterLoginActivity implements LoadingTask.L
                 StartLoadingTask();
             } else {
                 if (loading_task_.Finished()) {
-                    EnterGamePlay();
+                    if (loading_task_.GetResult()) {
+                        EnterGamePlay();
+                    }
                     finish();
                 } else {
                     loading_task_.SetListener(this);
