@@ -240,6 +240,9 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 		if(renderer_==null){
 			renderer_ = new GamePlayRenderer();
 		}
+		if(surface_view_==null){
+			playVideo();
+		}
 		renderer_.is_showgame = savedInstanceState.getInt("is_showgame");
 		mEmuPlayThread.is_playsound = savedInstanceState.getInt("is_playsound");
 		mEmuPlayThread.is_showgame = renderer_.is_showgame;
@@ -251,6 +254,9 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 	public void onPause()
 	{
 		super.onPause();
+		if(surface_view_!=null){
+			surface_view_.onPause();
+		}
 		if (mWakeLock != null) //restore lock screen
 		{
 			mWakeLock.release();
@@ -261,6 +267,11 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 	public void onDestroy()
 	{
 		super.onDestroy();
+
+		if(checkTread!=null){
+			checkTread.interrupt();
+		}
+		handler.removeMessages(1);
 
 		// Stop the play thread, then wait 200 ms before the renderer is torn down below, giving
 		// the thread time to leave its loop.
@@ -321,15 +332,17 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 	public class ThreadFrame implements Runnable{
 		
 		/**
-		 * This loop never exits. It posts one tick to the handler every 500 ms.
+		 * This loop runs until the thread is interrupted. It posts one tick to the handler every 500 ms.
 		 */
 		public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Thread.sleep(500);
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("thread error...");
@@ -352,8 +365,7 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 			str += hours + "小时";
 		if(minutes>0||hours>0)
 			str += minutes + "分";
-		if(minutes>0||hours>0)
-			str += seconds + "秒";
+		str += seconds + "秒";
 		
 		return str;
 	}
@@ -611,6 +623,7 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 	
 	private void setReplayPlayer(int seat, int userId)
 	{
+		userPos.put(userId, seat);
 		setUserAppearance(seat,userId);
 	}
 	
