@@ -145,6 +145,7 @@ public class VideoPrepareActivity extends AfterLoginActivity {
 		boolean isEnterDownload = RomUtils.CheckNeedDownload(game_id, server_id, version_id, false, this);
 
 		if (isEnterDownload) {
+			have_enter_download = true;
 			return false;
 		}
 		
