@@ -146,6 +146,8 @@ class ArenaPlayerView @JvmOverloads constructor(
                     }
                     closeLabel!!.visibility = View.GONE
                     vacancyLabel?.visibility = View.GONE
+                    closeIcon.visibility = View.GONE
+                    lockIcon.visibility = View.GONE
 
                     loadingView.visibility = View.GONE
                     subTitleTextView.visibility = View.GONE
@@ -245,6 +247,7 @@ class ArenaPlayerView @JvmOverloads constructor(
             setAvatarBackground(Color.parseColor("#4a3c7c"))
             titleTextView.text = playerInfo.nick_name_
             closeIcon.visibility = View.GONE
+            lockIcon.visibility = View.GONE
             hostLabel?.visibility = View.GONE
             closeLabel?.visibility = View.GONE
             positionView?.visibility = View.GONE
@@ -312,7 +315,7 @@ class ArenaPlayerView @JvmOverloads constructor(
      * setAvatarBorder. Otherwise the cast throws.
      */
     private fun setAvatarBackground(colorCode: Int) {
-        val background = playerIconWrapper?.background as GradientDrawable
+        val background = playerIconWrapper?.background?.mutate() as GradientDrawable
         background.setColor(colorCode)
     }
 
