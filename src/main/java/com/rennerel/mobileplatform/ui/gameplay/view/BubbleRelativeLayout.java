@@ -125,7 +125,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
 		mPaint.setAntiAlias(true);
 
 		// Width of the stroke around the bubble
-		float strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics());
+		float strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, STROKE_WIDTH, context.getResources().getDisplayMetrics());
 		mPaint.setStrokeWidth(strokeWidth);
 		mPaint.setStrokeJoin(Paint.Join.MITER);
 
