@@ -26,6 +26,8 @@ class TipPopupWindow(private val context: Context) {
     }
     private val tipImg: ImageView = popupView.findViewById<ImageView>(R.id.iv_tp_icon)!!
     private val tipText: TextView = popupView.findViewById<TextView>(R.id.tv_tp_txt)!!
+    private val dismissHandler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { this.popupWindow?.dismiss() }
 
     fun show(message: String, imageRes: Int) {
         popupView.findViewById<ImageView>(R.id.iv_tp_icon)!!.setImageResource(imageRes)
@@ -39,9 +41,8 @@ class TipPopupWindow(private val context: Context) {
             0
         )
         // Closes itself 1000 ms after each show, posted to the main looper.
-        Handler(Looper.getMainLooper()).postDelayed({
-            this.popupWindow?.dismiss()
-        }, 1000)
+        dismissHandler.removeCallbacks(dismissRunnable)
+        dismissHandler.postDelayed(dismissRunnable, 1000)
     }
 
     fun dismiss() {
