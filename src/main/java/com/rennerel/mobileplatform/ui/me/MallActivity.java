@@ -177,8 +177,10 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                 // the balances are redrawn after every result, whether it succeeded or failed.
                 updateInfo();
                 // The cover stays up while mall_buy_process is set, so a data message that arrives
-                // during a purchase does not hide it.
-                if (!mall_buy_process) {
+                // during a purchase does not hide it. A buy result hides it even though the worker
+                // clears the flag only after sending.
+                if (!mall_buy_process || msg.what == BUY_GOOD_SUCCESS
+                        || msg.what == BUY_GOOD_FAIL || msg.what == BUY_GOOD_PARAM_ERROR) {
                     hideLoading();
                 }
             }
@@ -323,7 +325,7 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                     holder.setImageResource(R.id.coin_icon, R.drawable.mall_buy_youbi);
                 }
                 holder.setVisibility(R.id.info, View.VISIBLE);
-                if (curDress != null && curDress.id_ == prop.id_) {
+                if (curProp != null && curProp.id_ == prop.id_) {
                     holder.setVisibility(R.id.cover, View.VISIBLE);
                 } else {
                     holder.setVisibility(R.id.cover, View.GONE);
@@ -484,6 +486,7 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
             @Override
             public void run() {
                 Message msg = new Message();
+                HttpURLConnection conn = null;
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("token", MPGlobalData.mToken);
@@ -496,8 +499,9 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                     // the request carries the session token, so only the endpoint is logged
                     LogG.d("mall_rs", "httpUrl: " + RennerelUrls.mall_good_list_url);
                     URL url = new URL(httpUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5 * 1000);
+                    conn.setReadTimeout(5 * 1000);
                     conn.setRequestMethod("GET");
                     if (conn.getResponseCode() == 200) {
                         InputStream inStream = conn.getInputStream();
@@ -539,29 +543,32 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                                 // A new list is built and stored in the field instead of filling
                                 // the list the adapter holds. updateGoodView later hands it to the
                                 // adapter on the UI thread.
-                                mAvatarData = new ArrayList<Avatar>();
+                                ArrayList<Avatar> avatars = new ArrayList<Avatar>();
                                 for (int i = 0; i < json_data.length(); i++) {
                                     JSONObject jsonObj = json_data.getJSONObject(i);
                                     LogG.d("mall_rs", "dress: " + jsonObj.toString());
                                     Avatar avatar = Avatar.BuildMallAvatar(url_base, jsonObj);
-                                    mAvatarData.add(avatar);
+                                    avatars.add(avatar);
                                 }
+                                mAvatarData = avatars;
                             } else if ("bg".equals(good_class)) {
-                                mBgData = new ArrayList<Bg>();
+                                ArrayList<Bg> bgs = new ArrayList<Bg>();
                                 for (int i = 0; i < json_data.length(); i++) {
                                     JSONObject jsonObj = json_data.getJSONObject(i);
                                     LogG.d("mall_rs", "dress: " + jsonObj.toString());
                                     Bg bg = Bg.BuildMallBg(url_base, jsonObj);
-                                    mBgData.add(bg);
+                                    bgs.add(bg);
                                 }
+                                mBgData = bgs;
                             } else if ("prop".equals(good_class)) {
-                                mPropData = new ArrayList<Prop>();
+                                ArrayList<Prop> props = new ArrayList<Prop>();
                                 for (int i = 0; i < json_data.length(); i++) {
                                     JSONObject jsonObj = json_data.getJSONObject(i);
                                     LogG.d("mall_rs", "prop: " + jsonObj.toString());
                                     Prop prop = Prop.BuildMallProp(url_base, jsonObj);
-                                    mPropData.add(prop);
+                                    props.add(prop);
                                 }
+                                mPropData = props;
                             } else if ("package".equals(good_class)) {
                                 mPackageData = new ArrayList<MallPackage>();
                                 for (int i = 0; i < json_data.length(); i++) {
@@ -594,6 +601,9 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                     msg.obj = "获取用户商城物品时发生错误";
                     mHandler.sendMessage(msg);
                 } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     mall_get_data_process = false;
                 }
             }
@@ -616,6 +626,7 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
             @Override
             public void run() {
                 Message msg = new Message();
+                HttpURLConnection conn = null;
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("token", MPGlobalData.mToken);
@@ -631,8 +642,9 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                     // the request carries the session token, so only the endpoint is logged
                     LogG.e("mall_rs", "httpUrl: " + RennerelUrls.mall_good_buy_url);
                     URL url = new URL(httpUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5 * 1000);
+                    conn.setReadTimeout(5 * 1000);
                     conn.setRequestMethod("GET");
                     if (conn.getResponseCode() == 200) {
                         InputStream inStream = conn.getInputStream();
@@ -672,6 +684,9 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                     msg.obj = "buy".equals(type) ? "购买商城物品时发生错误" : "领取商城物品时发生错误";
                     mHandler.sendMessage(msg);
                 } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     mall_buy_process = false;
                 }
             }
@@ -718,9 +733,10 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
             updateGoodView("prop");
         }
         if (changed && curDress.id_ != 0){
+            String dressClass = curDress.good_class_;
             curDress = new Dress(0, "");
-            LogG.d(TAG, "curDress.good_class_"+curDress.good_class_);
-            updateGoodView(curDress.good_class_);
+            LogG.d(TAG, "curDress.good_class_"+dressClass);
+            updateGoodView(dressClass);
         }
     }
 
@@ -910,7 +926,7 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                     MallBuyOp op = curDress.buyOp.get(opIndex);
                     if (op == null) {
                         price.setText("0");
-                        mall_good_num.setText(0);
+                        mall_good_num.setText("0");
                         no.append("不能");
                     } else {
                         price.setText("" + op.price_);
@@ -1083,13 +1099,13 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
      * object, so the adapter keeps the old list until this runs.
      */
     private void updateGoodView(String good_class) {
-        if (good_class == "dress") {
+        if ("dress".equals(good_class)) {
             mAvatarAdapter.setmData(mAvatarData);
-        } else if (good_class == "bg") {
+        } else if ("bg".equals(good_class)) {
             mBgAdapter.setmData(mBgData);
-        } else if (good_class == "prop") {
+        } else if ("prop".equals(good_class)) {
             mPropAdapter.setmData(mPropData);
-        } else if (good_class == "package") {
+        } else if ("package".equals(good_class)) {
             mPackageAdapter.setmData(mPackageData);
         }
     }
