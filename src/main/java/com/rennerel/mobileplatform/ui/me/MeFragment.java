@@ -227,8 +227,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 userVip.setText(vip);
                 vipOpen.setText("续费");
             }
-            else
+            else {
+                userVip.setVisibility(View.GONE);
+                userVip.setText("");
                 vipOpen.setText("开通");
+            }
             if( MPGlobalData.mLevel > 0 )
                 PlayerInfoManager.Instance().mLocalPlayerInfo.level_ = MPGlobalData.mLevel;
             userLv.setText("LV." + PlayerInfoManager.Instance().mLocalPlayerInfo.level_);
