@@ -1086,7 +1086,7 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
      * youbi shows 0 until a response includes it.
      */
     private void updateInfo() {
-        int vipLevel = DataManager.Instance().ToVipLevel(ResourceUtils.GetAvatarAImageId(PlayerInfoManager.Instance().mLocalPlayerInfo.vip_));
+        int vipLevel = DataManager.Instance().ToVipLevel(PlayerInfoManager.Instance().mLocalPlayerInfo.vip_);
         vipIcon.setImageResource(DataManager.Instance().GetRoomPlayerListVipIcon(vipLevel));
         playerAvatar.setImageResource(ResourceUtils.GetAvatarAImageId(PlayerInfoManager.Instance().mLocalPlayerInfo.avatar_id_));
         playerName.setText(PlayerInfoManager.Instance().mLocalPlayerInfo.nick_name_);

@@ -791,7 +791,7 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
             }
             // An empty value blocks the request, and the server-provided confirm text is shown as
             // the prompt.
-            if("".equals(ex))
+            if(1 == curProp.ex_ && "".equals(ex))
             {
                 UIUtils.BetterToastShort(SpaceActivity.this, confirm);
                 return;
@@ -841,6 +841,7 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
                     URL url = new URL(httpUrl);  
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
                     conn.setConnectTimeout(5*1000);  
+                    conn.setReadTimeout(5*1000);
                     conn.setRequestMethod("GET");  
                     //
                     int responseCode = conn.getResponseCode();
@@ -1394,7 +1395,7 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
         {
             curProp = useProp;
             //
-            Glide.with(SpaceActivity.this).load(useProp.pic_).placeholder(R.drawable.logo).into(mall_pic);
+            Glide.with(SpaceActivity.this).load(useProp.pic_).placeholder(R.drawable.logo).into(prop_pic);
             use_good_msg.setText(useProp.msg_);
             use_good_name.setText(useProp.name_);
             //
@@ -1604,7 +1605,7 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
     private void updateInfo()
     {
         // VIP图标
-        int tmpId = DataManager.Instance().ToVipLevel(ResourceUtils.GetAvatarAImageId(PlayerInfoManager.Instance().mLocalPlayerInfo.vip_));
+        int tmpId = DataManager.Instance().ToVipLevel(PlayerInfoManager.Instance().mLocalPlayerInfo.vip_);
         vipIcon.setImageResource(DataManager.Instance().GetRoomPlayerListVipIcon(tmpId));
         // 头像
         playerAvatar.setImageResource(ResourceUtils.GetAvatarAImageId(PlayerInfoManager.Instance().mLocalPlayerInfo.avatar_id_));
@@ -1654,6 +1655,10 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
     public void ShowInfo(String infoStr) 
     {
         // Failures use this modal dialog; empty lists and rejected uses use toasts.
+        if(isFinishing())
+        {
+            return;
+        }
         CommonAlertDialog.showDialog(this, R.style.CommonAlertDialog, infoStr);
     }
 }
