@@ -168,6 +168,7 @@ public class AdapterUtils {
                 if (platform.isEmpty()) {
                     holder.setViewVisable(R.id.platform_icon, View.GONE);
                 } else {
+                    holder.setViewVisable(R.id.platform_icon, View.VISIBLE);
                     holder.setText(R.id.platform_icon, platform);
                     TextView platformIcon = holder.getView(R.id.platform_icon);
                     UIUtils.setTextAppearance(context, platformIcon, R.style.text_12);
@@ -175,6 +176,7 @@ public class AdapterUtils {
                 if (type.isEmpty()) {
                     holder.setViewVisable(R.id.type_icon, View.GONE);
                 } else {
+                    holder.setViewVisable(R.id.type_icon, View.VISIBLE);
                     holder.setText(R.id.type_icon, type);
                     TextView typeIcon = holder.getView(R.id.type_icon);
                     UIUtils.setTextAppearance(context, typeIcon, R.style.text_12);
@@ -266,6 +268,13 @@ public class AdapterUtils {
                     Glide.with(context).load(R.drawable.logo).into((ImageView) holder.getView(R.id.image_view_news_image));
                 }
                 holder.setText(R.id.text_view_news_title, news.getTitle());
+                TextView titleView = holder.getView(R.id.text_view_news_title);
+                Object defaultColors = titleView.getTag(R.id.text_view_news_title);
+                if (defaultColors == null) {
+                    titleView.setTag(R.id.text_view_news_title, titleView.getTextColors());
+                } else {
+                    titleView.setTextColor((ColorStateList) defaultColors);
+                }
                 holder.setText(R.id.text_view_news_desc, news.getDesc());
 
                 //如果是论坛       正常
