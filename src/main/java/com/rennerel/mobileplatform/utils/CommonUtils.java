@@ -38,6 +38,9 @@ public class CommonUtils {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()){
                 int  i  = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
                 o.write(buf, 0, i);
             }
             result=o.toByteArray();
@@ -112,10 +115,13 @@ public class CommonUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return bos.toByteArray();
     }
 
