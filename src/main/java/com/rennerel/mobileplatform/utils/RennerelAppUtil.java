@@ -11,7 +11,9 @@ public class RennerelAppUtil {
         PackageManager pm =context.getPackageManager();
         if(checkPackInfo(context,packageName)){
             Intent intent = pm.getLaunchIntentForPackage(packageName);
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         }
     }
 
