@@ -23,6 +23,7 @@ public class RennerelImageGetter implements Html.ImageGetter {
                     .with(c)
                     .load(source)
                     .submit().get();
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             return drawable;
         } catch (Exception e) {
             return null;
