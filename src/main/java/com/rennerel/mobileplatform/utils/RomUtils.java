@@ -77,7 +77,7 @@ public class RomUtils {
 		}
 		
 		//rom1
-		if ( game_info.rom1_ != null && game_info.rom1_.length() != 0  && !version_info.rom1_.equals("0") ) {
+		if ( version_info.rom1_ != null && version_info.rom1_.length() != 0  && !version_info.rom1_.equals("0") ) {
 			result.add( version_info.rom1_ );
 		}
 		
