@@ -166,7 +166,7 @@ public class UIUtils {
 			// The local player gets the "me" wording instead of a nickname.
 			if (memberId == PlayerInfoManager.Instance().mLocalPlayerInfo.mUid) {
 				buffer.append(ResourceUtils
-						.getStringByName("game_room_chat_pattern_enter_room_host_me"));
+						.getStringByName("game_room_chat_pattern_enter_room_me"));
 			} else {
 				PlayerInfo playerInfo2 = PlayerInfoManager.Instance()
 						.GetPlayer(memberId);
