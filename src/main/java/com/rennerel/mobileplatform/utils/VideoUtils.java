@@ -104,6 +104,7 @@ public class VideoUtils
         is_put = false;
         head = null;
         head2 = null;
+        pack = null;
         head3 = new ArrayList<>();
         // All multi-byte fields in the replay are little-endian.
         _buffer = ByteBuffer.allocate(_data.length);
@@ -145,12 +146,12 @@ public class VideoUtils
     }
 
     /**
-     * Does nothing before a header exists. Otherwise it submits the package from the last
+     * Does nothing before a header and a package exist. Otherwise it submits the package from the last
      * parseData, at most once per parse.
      */
     public void putVideo()
     {
-        if(head == null)
+        if(head == null || pack == null)
         {
             return;
         }
