@@ -80,15 +80,18 @@ public class WebApi {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = is.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
+		try {
+			while ((len = is.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return bos.toByteArray();
 	}
 	
 	public void saveAsFile(String envJSONObject){
-		BufferedWriter out;
+		BufferedWriter out = null;
 		try {
 			String str = MobilePlatformConfig.GetWebApiFilePath();
 			File file=new File(str);
@@ -103,6 +106,10 @@ public class WebApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		    System.out.println("config error...");
+		} finally {
+			if(out != null){
+				try { out.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		}
 	}
 	
@@ -115,8 +122,9 @@ public class WebApi {
 			return fileContent.toString();
 		}
 		
+		BufferedReader reader = null;
 		try{
-			BufferedReader reader = new BufferedReader(new FileReader(str));
+			reader = new BufferedReader(new FileReader(str));
             String tempString = null;
             while ((tempString = reader.readLine()) != null) {
             	fileContent.append(tempString);
@@ -125,7 +133,11 @@ public class WebApi {
             reader.close();
 		} catch (IOException e) {
             LogG.e("WebApiCache", "read api cache error");
+            fileContent.setLength(0);
 		}finally{
+			if(reader != null){
+				try { reader.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 			return fileContent.toString();
 		}
 	}
@@ -711,6 +723,7 @@ public class WebApi {
         builder.appendQueryParameter("tid", tid);
         builder.appendQueryParameter("page", "" + page);
         String path = builder.toString();
+        ft = null;
 		
 		try {
 			URL url = new URL(path);
