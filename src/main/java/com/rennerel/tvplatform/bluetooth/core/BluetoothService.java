@@ -177,7 +177,16 @@ public class BluetoothService extends Service implements IBluetoothService {
 				BluetoothDevice device = adapter.getRemoteDevice(address);
 				adapter.cancelDiscovery();
 				BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothGlobalData.uuid);
-				socket.connect();
+				try {
+					socket.connect();
+				} catch (IOException e) {
+					try {
+						socket.close();
+					} catch (IOException closeError) {
+						LogG.d(TAG, "close failed", closeError);
+					}
+					throw e;
+				}
 				startMessageThread(socket, address);
 				incomingConn(address);
 			} catch (IOException | RemoteException | RuntimeException e) {
