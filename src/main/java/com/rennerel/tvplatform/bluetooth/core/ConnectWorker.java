@@ -45,8 +45,11 @@ public class ConnectWorker implements Runnable {
 				myServerSocket = ibtService.createSocket(this.srcApp, i);
 				// accept blocks until a device connects. Each server socket serves one client and
 				// is then closed, so slot i always gets a fresh one.
-				bluetoothSocket = myServerSocket.accept();
-				myServerSocket.close();
+				try {
+					bluetoothSocket = myServerSocket.accept();
+				} finally {
+					myServerSocket.close();
+				}
 
 				// extract the mac address from opposing device
 				macAddress = bluetoothSocket.getRemoteDevice().getAddress();
