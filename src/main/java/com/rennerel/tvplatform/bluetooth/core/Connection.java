@@ -295,9 +295,13 @@ public class Connection {
 	
 
 	public void createBond(String remAddress) {
+		IConnection conn = btConn;
+		if (conn == null) {
+			return;
+		}
 		try {
 			// Failures are only logged, and the caller gets no result.
-			btConn.createBond(remAddress);
+			conn.createBond(remAddress);
 		} catch (RemoteException e) {
 			LogG.d(TAG, "RemoteException in connect", e);
 		}
@@ -314,8 +318,13 @@ public class Connection {
 			return 1;
 		}
 
+		IConnection conn = btConn;
+		if (conn == null) {
+			return 1;
+		}
+
 		try {
-			return btConn.sendMessage(packageName, destAddress, sendMessage);
+			return conn.sendMessage(packageName, destAddress, sendMessage);
 		} catch (RemoteException e) {
 			LogG.d(TAG, "RemoteException in sendMessage", e);
 		}
@@ -408,13 +417,13 @@ public class Connection {
 			// cannot cause a null dereference.
 			IConnection conn = btConn;
 			if (conn != null) {
-				// A RemoteException here skips the unbindService below.
+				// A RemoteException here is logged; unbindService still runs.
 				conn.shutdown(packageName);
 			}
-
-			adContext.unbindService(serviceConn);
 		} catch (RemoteException e) {
 			LogG.d(TAG, "RemoteException in shutdown", e);
+		} finally {
+			adContext.unbindService(serviceConn);
 		}
 	}
 
