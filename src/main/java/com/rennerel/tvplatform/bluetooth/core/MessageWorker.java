@@ -55,6 +55,8 @@ public class MessageWorker implements Runnable {
                         LogG.d("MessageWorker", "MessageWorker::message = " + message);
                         this.ibtService.messageReceived(this.address, message);
                         message = "";
+                    } else {
+                        throw new IOException("End of stream reached");
                     }
                 }
             }
