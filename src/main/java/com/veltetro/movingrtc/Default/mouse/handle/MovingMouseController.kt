@@ -212,8 +212,8 @@ class MovingMouseController {
             val distanceX = posx - mDistance2CourseX
             val distanceY = posy - mDistance2CourseY
             //点击屏幕实际鼠标的偏移量
-            var mouseX = mouseEvent.x
-            var mouseY = mouseEvent.y
+            var mouseX = preCourseX!!
+            var mouseY = preCourseY!!
 
             val mouseMoveRatio = MovingGameViewConfig.instance.mMouseMoveRatio
             // When the ratio is out of range, the last reported position is kept.
@@ -226,8 +226,8 @@ class MovingMouseController {
             if (rect != null) {
                 mouseX = Math.max(0f, mouseX)
                 mouseY = Math.max(0f, mouseY)
-                mouseX = Math.min(mouseX, rect.right)
-                mouseY = Math.min(mouseY, rect.bottom)
+                mouseX = Math.min(mouseX, rect.right - rect.left)
+                mouseY = Math.min(mouseY, rect.bottom - rect.top)
                 posx = Math.min( rect.left + mouseX, rect.right)
                 posy = Math.min(rect.top + mouseY,rect.bottom)
             } else {
