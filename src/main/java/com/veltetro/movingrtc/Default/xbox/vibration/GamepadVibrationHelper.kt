@@ -17,6 +17,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.io.PrintWriter
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
@@ -42,8 +43,8 @@ class GamepadVibrationHelper(private val context: Context) {
     }
 
 
-    private val vibratorCache = mutableMapOf<Int, Vibrator?>()
-    private val lastVibrationTimeMap = mutableMapOf<Int, Long>()
+    private val vibratorCache = Collections.synchronizedMap(mutableMapOf<Int, Vibrator?>())
+    private val lastVibrationTimeMap = Collections.synchronizedMap(mutableMapOf<Int, Long>())
 
     fun vibrateGamepad(gamepadId: Int, duration: Long, strength: Int) {
         val currentTime = System.currentTimeMillis()
@@ -93,23 +94,28 @@ class GamepadVibrationHelper(private val context: Context) {
         coroutineScope.launch {
             try {
                 val process = Runtime.getRuntime().exec("logcat -d")
-                val reader = BufferedReader(InputStreamReader(process.inputStream))
-                val writer = PrintWriter(logFile.bufferedWriter(Charsets.UTF_8))
+                try {
+                    BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
+                        PrintWriter(logFile.bufferedWriter(Charsets.UTF_8)).use { writer ->
 
-                val maxSize = 7 * 1024 * 1024 // 7MB 限制
-                var writtenBytes = 0L
+                            val maxSize = 7 * 1024 * 1024 // 7MB 限制
+                            var writtenBytes = 0L
 
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    // Counts UTF-8 bytes plus one for the newline; the line that would pass 7 MB
-                    // is not written.
-                    writtenBytes += line.toByteArray(Charsets.UTF_8).size + 1
-                    if (writtenBytes > maxSize) break
-                    writer.println(line)
+                            while (true) {
+                                val line = reader.readLine() ?: break
+                                // Counts UTF-8 bytes plus one for the newline; the line that would pass 7 MB
+                                // is not written.
+                                writtenBytes += line.toByteArray(Charsets.UTF_8).size + 1
+                                if (writtenBytes > maxSize) break
+                                writer.println(line)
+                            }
+
+                            writer.flush()
+                        }
+                    }
+                } finally {
+                    process.destroy()
                 }
-
-                writer.flush()
-                writer.close()
 
                 lastDateFile.writeText(getTodayDate())
                 lastCrashFile.writeText("crash_logged")
@@ -149,6 +155,7 @@ class GamepadVibrationHelper(private val context: Context) {
         }
     }
 
+    @Volatile
     private var inputManager: InputManager? = null
     private var executeAdb: String = ""
     public var state: Boolean? = null
