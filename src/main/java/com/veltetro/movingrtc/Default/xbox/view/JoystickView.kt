@@ -108,7 +108,7 @@ class JoystickView : View {
         try {
             // Lifting the finger re-centres the knob and always reports (0, 0), whatever the
             // threshold below.
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
 // 抬起回到中心
                 currentX = centerX - pointRadius
                 currentY = centerY - pointRadius
