@@ -219,7 +219,7 @@ abstract class MovingAbstractHandleView @JvmOverloads constructor(
         // is sent.
         try {
             val androidKeyCode = mapButtonCodeToAndroidKeyCode(code) // 转换自定义按钮代码为Android键码
-            val now = System.currentTimeMillis()
+            val now = SystemClock.uptimeMillis()
 
             // 创建一个新的KeyEvent实例
             val event = KeyEvent(
