@@ -1,6 +1,7 @@
 package com.veltetro.movingrtc.Default.xbox.view
 
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -73,7 +74,7 @@ class TYMovingMouseView(context: Context, attrs: AttributeSet?, defStyleAttr: In
     fun updateViewPosition(dx: Float, dy: Float) {
         // 首次使用时获取并缓存屏幕宽高
         if (screenWidth == 0 || screenHeight == 0) {
-            // Read only while a cached value is 0, so a later size change keeps the old values.
+            // Read only while a cached value is 0; a configuration change clears the cached values.
             screenWidth = context.resources.displayMetrics.widthPixels
             screenHeight = context.resources.displayMetrics.heightPixels
         }
@@ -144,6 +145,10 @@ class TYMovingMouseView(context: Context, attrs: AttributeSet?, defStyleAttr: In
             updateJob = null
         }
 
+        if (magnitude <= 0.1) {
+            return
+        }
+
         // 安全地更新视图位置
         if (Looper.myLooper() == Looper.getMainLooper()) {
             updateViewPosition(moveX, moveY)
@@ -169,5 +174,18 @@ class TYMovingMouseView(context: Context, attrs: AttributeSet?, defStyleAttr: In
                 delay(16) // 延迟 16 毫秒，大约相当于 60 FPS
             }
         }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration?) {
+        super.onConfigurationChanged(newConfig)
+        screenWidth = 0
+        screenHeight = 0
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        isMoving = false
+        updateJob?.cancel()
+        updateJob = null
     }
 }
