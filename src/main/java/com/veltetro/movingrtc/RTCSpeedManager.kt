@@ -13,8 +13,8 @@ import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -44,6 +44,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
     var getDatacenter: GetDatacenterListBean? = null
     private var speedTurnDataList: List<GetDatacenterListBean>? = null
     private var speedDaoList: List<SpeedTurn>? = null
+    private var forceExpirationJob: Job? = null
 
     enum class Speed(val value: Int) {
         IDLE(0),
@@ -157,11 +158,11 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
             /// 判断当前数据状态
             val newSpeedState: Speed = getEnumByValue(speedState1.speedState!!)
             when (newSpeedState) {
-                // forceExpirationData only launches its work. The 1 s delay gives that wipe time
-                // to run before measuring restarts below.
+                // forceExpirationData only launches its work. Joining that job lets the wipe
+                // finish before measuring restarts below.
                 Speed.INCOMPLETE_DATA -> {
                     forceExpirationData()
-                    delay(1000)
+                    forceExpirationJob?.join()
                 }
                 Speed.SPEED_COMPLETED -> // 测速完成
                 {
@@ -229,7 +230,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
 
     /// 强制过期
     fun forceExpirationData() {
-        operationScope.launch {
+        forceExpirationJob = operationScope.launch {
             // Drops every stored result and resets the counters. A new RTCMeasurement is then
             // created and registered, so any later results come from a fresh measurement object.
             speedTurnDatabase?.speedTurnDao()?.deleteAll()////删除所有数据
@@ -273,8 +274,8 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
      */
     private fun enableSpeedMeasurement(jsonData: String) {
         try {
-            // Parse errors are swallowed. An empty datacenter list changes nothing and sends no
-            // notification.
+            // Parse errors notify the current stored state. An empty datacenter list changes
+            // nothing and sends no notification.
             speedCount = 0
             val jsonObject = JSONObject(jsonData)
             speedTurnDataList = GetDatacenterListBean.onSpeedTurnDataList(jsonObject
@@ -302,6 +303,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
                 }
             }
         } catch (e: Exception) {
+            readStatusNotifyAll()
         }
     }
 
@@ -352,6 +354,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
      * @param getDatacenterListBean
      * @return
      */
+    @Synchronized
     private fun dataConversionToSpeedTurn(getDatacenterListBean: GetDatacenterListBean): SpeedTurn {
         // Each call builds a new SpeedTurn and clears it first. speedTestCost stays -1 unless the
         // bean supplies a value.
@@ -532,6 +535,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
             speedTurnDatabase?.speedTurnDao()?.insertAll(speedTurn1)
             // Every partial result is persisted as INCOMPLETE_DATA with its actual and expected
             // counts. A run that stops midway is therefore seen as incomplete on the next read.
+            synchronized(this@RTCSpeedManager) {
             speedCount++
             //// 判断当前是否完成
             speed = Speed.INCOMPLETE_DATA
@@ -555,8 +559,9 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
                     speedTurnDataList!!.size
                 speedState?.dataCreationTime = time
                 LogUtil.e(TAG,"   测试完成 $speedState")
-                updateSpeedState(speedState!!)
+                speedTurnDatabase?.speedStateDao()?.update(speedState!!)
                 readStatusNotifyAll()
+            }
             }
         }
     }
