@@ -816,6 +816,7 @@ class TYMoving() {
             // Calls epic.onDestroy before epic is nulled on the next line.
             onDestroy()
             epic = null
+            epicToMovingSDKImpl = null
             closePaaS()
             authToken = ""
             epicContext = null
@@ -943,6 +944,7 @@ class TYMoving() {
             epicContext = newEpicPaaS()
         }
         scope.launch {
+            // The CoroutineScope extension, not this method: it clears exitingTheGame after 500 ms.
             this.clearThePreviousData()
         }
     }

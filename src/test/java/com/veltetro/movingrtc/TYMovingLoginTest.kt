@@ -125,6 +125,19 @@ class TYMovingLoginTest {
         other.ws.cancel()
     }
 
+    @Test
+    fun aLoginAfterExitStillReportsToTheListener() {
+        login("token-1")
+        waitFor("start-game data") { messages.any { it.first == MovingMessage.SDK_START_GAME_DATA } }
+        moving.exitTheRoom()
+        waitFor("user exit") { messages.any { it.first == MovingMessage.SDK_USER_EXIT } }
+        messages.clear()
+        // The listener stays registered, so the next session's Epic must report to it again.
+        moving.loginRoom()
+        waitFor("second auth") { messages.any { it.first == MovingMessage.SDK_AUTH_TOKEN_SUCCESS } }
+        assertTrue(errors.isEmpty())
+    }
+
     /** A second client speaking the wire protocol directly, to occupy the server pool. */
     private class RawPlayer(base: String) {
         private val replies = CopyOnWriteArrayList<String>()
