@@ -52,6 +52,7 @@ class AudioDevicesAction(context: Context) {
             bean.deviceType = DeviceTypeString.getDeviceTypeString(i.type)
             bean.sampleRates = i.sampleRates
             bean.channelCounts = i.channelCounts
+            bean.id = i.id
             Log.e(TAG, " 产品名称  " + i.productName)
             Log.e(TAG, " 设备类型  " + DeviceTypeString.getDeviceTypeString(i.type))
             // AudioDeviceInfo.getAddress exists only from API 28; on older systems address keeps
