@@ -12,7 +12,7 @@ public object DeviceTypeString {
     var  deviceTypeMap : MutableMap<Int, String> =  HashMap<Int, String>()
     init {
         //输入设备
-        deviceTypeMap[AudioDeviceInfo.TYPE_WIRED_HEADPHONES]="有线耳机麦克风"
+        deviceTypeMap[AudioDeviceInfo.TYPE_WIRED_HEADSET]="有线耳机麦克风"
         deviceTypeMap[AudioDeviceInfo.TYPE_BLUETOOTH_SCO]="蓝牙麦克风"
         deviceTypeMap[AudioDeviceInfo.TYPE_TELEPHONY]="通话麦克风音频输入"
         deviceTypeMap[AudioDeviceInfo.TYPE_BUILTIN_MIC]="内置麦克风"
