@@ -96,7 +96,7 @@ class Epic(
     lateinit var glamorganControl: GlamorganControl<Any>
 
     // 日志标签
-    private val TAG: String = Epic::class.java.javaClass.name
+    private val TAG: String = Epic::class.java.name
 
     var authToken: String = ""
     private var startToken: String = ""
@@ -504,8 +504,8 @@ class Epic(
             networkChangedReceiver?.removeListener(it)
         }
         reconnectControl = null
-        mContext.unregisterReceiver(networkChangedReceiver)
-        mContext.unregisterReceiver(usbManagerReceiver)
+        networkChangedReceiver?.let { mContext.getApplicationContext().unregisterReceiver(it) }
+        usbManagerReceiver?.let { mContext.getApplicationContext().unregisterReceiver(it) }
         removeMovingListener()
         _movingStatesSingleton = null
         networkChangedReceiver = null
@@ -1324,7 +1324,9 @@ class Epic(
     }
 
     override fun notifyUSBManagerSetChanged() {
-        glamorganControl.notifyUSBManagerSetChanged()
+        if (::glamorganControl.isInitialized) {
+            glamorganControl.notifyUSBManagerSetChanged()
+        }
     }
 
     fun cleanHandles() {
