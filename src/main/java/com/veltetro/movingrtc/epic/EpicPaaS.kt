@@ -81,18 +81,19 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
         this.mContext = mContext
 
 
-        // The listener is installed only when neither this object nor the timer loop has one, so a
-        // repeated init never replaces a live listener. onStop clears the field here, which lets
-        // the next init install a fresh one.
-        if (this.observableRtcToGlamorganListener == null &&
-            renewTokenTiemLoop.observableRtcToGlamorganListener == null
-        ) {
+        val loop = this.renewTokenTiemLoop ?: renewTokenTiemLoop
+        // The listener is installed on this object and on the kept timer loop only where none is
+        // set, so a repeated init never replaces a live listener. onStop clears the field here,
+        // which lets the next init install a fresh one.
+        if (this.observableRtcToGlamorganListener == null) {
             this.observableRtcToGlamorganListener = observableRtcToGlamorganListener
-            renewTokenTiemLoop.observableRtcToGlamorganListener = observableRtcToGlamorganListener
+        }
+        if (loop.observableRtcToGlamorganListener == null) {
+            loop.observableRtcToGlamorganListener = observableRtcToGlamorganListener
         }
         // -1 marks an unset start time. The loop takes this object's start time only while its own
         // is still unset.
-        if (renewTokenTiemLoop.startTime == -1L) renewTokenTiemLoop.startTime = startTime
+        if (loop.startTime == -1L) loop.startTime = startTime
     }
 
     override suspend fun stop() {
@@ -160,7 +161,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
             }
         }
 
-        coroutineScope.launch {
+        val job2 = coroutineScope.launch {
             state.audioFlow.collect {
 
                 LogUtil.e("track", " audio  =  ${state.audioFlow.value}")
@@ -179,8 +180,9 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
                 }
             }
         }
+        mutableList.add(job2)
 
-        coroutineScope.launch {
+        val job3 = coroutineScope.launch {
             state.videoFlow.collect {
                 LogUtil.e("track", " value  =  ${state.videoFlow.value}")
                 when (state.videoFlow.value) {
@@ -197,12 +199,13 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
                         coroutine.launch {
                             //   视频启用
                             if (TYMoving.modelName.contains("R8329")) delay(2000)
-                            rtcControl?.addVideoTrack()
+                            if (state.videoFlow.value == "cameraEnable") rtcControl?.addVideoTrack()
                         }
                     }
                 }
             }
         }
+        mutableList.add(job3)
 
     }
 
@@ -307,6 +310,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
 
         state?.let { renderer?.setGlState(it) }
 
+        peripheralInputPaaS?.destroy()
         peripheralInputPaaS = PeripheralInputPaaS(
             state!!,
             coroutineScope,
@@ -383,6 +387,8 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
     }
 
     override fun onDestroy() {
+        rendererMap.values.forEach { jobs -> jobs.forEach { it.cancel() } }
+        rendererMap.clear()
         renderer?.release()
         renderer?.destroy()
         stateSet = null
