@@ -32,7 +32,7 @@ class ConnectionControl<T> private constructor(
      * In milliseconds, unlike the second-based timeouts above: 5 * 1000 = 5000 ms, which is 5 s.
      */
     private var reconnectionTime: Int = 5 * 1000 // websocket 重连的时间间隔
-    private val TAG: String = ConnectionControl::class.java.javaClass.getName()
+    private val TAG: String = ConnectionControl::class.java.getName()
     var authToken: String?
     private val webSocketUrl: String?
     private var webSocketConfig: WebSocketConfig? = null // websocket config
@@ -75,7 +75,7 @@ class ConnectionControl<T> private constructor(
                     }
                 }
                 if (iConnectionControl != null) {
-                    iConnectionControl!!.onAuthToken(authTokenBean!!)
+                    iConnectionControl!!.onAuthToken(authTokenBean ?: AuthTokenBean())
                 }
             }
 
@@ -86,8 +86,8 @@ class ConnectionControl<T> private constructor(
                 }
             }
         })
-        // onMessage reports authTokenBean with !!, so this default gives it a value to report when
-        // data is null or cannot be parsed.
+        // This default gives onMessage a value to report when data is null or cannot be parsed;
+        // after onStop drops it, onMessage reports an empty bean.
         authTokenBean = AuthTokenBean()
     }
 
