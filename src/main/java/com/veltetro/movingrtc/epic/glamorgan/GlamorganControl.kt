@@ -81,6 +81,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.webrtc.PeerConnection
@@ -437,7 +438,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
         )
         /************** 停止webrtc **************/
         val webRTCControl = glamorganRtcControl
-        coroutineScope?.launch(Dispatchers.Main) {
+        MainScope().launch(Dispatchers.Main) {
             forceStopBean?.let { webRTCControl?.turnOffRTC(it) }
         }
         val observableGlamorganToEpicListener = observableGlamorganToEpicListener
@@ -808,7 +809,7 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
     }
 
     fun ensureScope() {
-        if (coroutineScope == null) {
+        if (coroutineScope?.isActive != true) {
             coroutineScope = CoroutineScope(Dispatchers.IO)
         }
     }
