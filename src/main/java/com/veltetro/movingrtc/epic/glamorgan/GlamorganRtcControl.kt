@@ -422,6 +422,10 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         isMicrophone = TYMoving.movingConfig?.isMicrophone!!
         eglBase = EglBase.create()
         renewTokenTiemLoop = RenewTokenTiemLoop()
+        //5.链路SDK 只需创建一个
+        if (epicContext == null) {
+            epicContext = EpicPaaS(coroutineScope, ioDispatcher)
+        }
 
         epicContext?.init(
             eglBase!!,
@@ -502,10 +506,6 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         }
         if (movingGameView != null) {
             gameView?.setInputMode(movingGameView!!.mCurrentInputMode)
-        }
-        //5.链路SDK 只需创建一个
-        if (epicContext == null) {
-            epicContext = EpicPaaS(coroutineScope, ioDispatcher)
         }
         // The previous control's loop is stopped whether that control is reused or replaced below.
         tYRtcControl?.stopLoop()
@@ -630,16 +630,16 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         } else {
             serverUnch = false
         }
-        try {
-            coroutineScope.launch {
+        coroutineScope.launch {
+            try {
                 withTimeout(TIMEOUT_MILLISECONDS) {
                     tYRtcControl?.offer(sdpStr)
                 }
-            }
-        } catch (exception: TimeoutCancellationException) {
-            LogUtil.e(TAG, "发送sdp链路超时 重新发送")
+            } catch (exception: TimeoutCancellationException) {
+                LogUtil.e(TAG, "发送sdp链路超时 重新发送")
 
-            tYRtcControl?.offer(sdpStr)
+                tYRtcControl?.offer(sdpStr)
+            }
         }
     }
 
@@ -788,9 +788,9 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
         LogUtil.d(TAG, " 发送 sendRenewGame 消息体 send $send")
         if (send == false) {
             coroutineScope.launch {
-                // The scope passed here is the shared coroutineScope, so a successful retry
-                // cancels it.
-                retryMessage(OkioCompat.of(byteByte!!), coroutineScope)
+                // The scope passed here is this launched coroutine, so a successful retry
+                // cancels only it.
+                retryMessage(OkioCompat.of(byteByte!!), this)
             }
         }
     }
@@ -811,7 +811,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
             delay(delayRenewMillis)
         }
 
-        if (RENewRetries == maxRetries) {
+        if (RENewRetries == maxRenewRetries) {
             LogUtil.e(TAG, "五次还是失败了")
         }
     }
