@@ -79,12 +79,14 @@ suspend fun read(reader: IOReader): Pair<BRPCPacket?, Boolean> {
         }
     }
 
-    val headerBuffer = ByteBuffer.wrap(headerResult.value).order(ByteOrder.LITTLE_ENDIAN)
+    val headerBytes = headerResult.value?.takeIf { it.size == 10 }
+        ?: throw IllegalStateException("Unable to read BRPC header")
+    val headerBuffer = ByteBuffer.wrap(headerBytes).order(ByteOrder.LITTLE_ENDIAN)
     val (status, bodysize, opcode) = parseHeader(headerBuffer)
     LogUtil.e(TAG, "Header: status=$status, size=$bodysize, opcode=$opcode")
 
     val bodyResult = readFull(reader, bodysize)
-    val bodyValue = bodyResult.value
+    val bodyValue = bodyResult.value?.takeIf { it.size == bodysize }
         ?: throw IllegalStateException("Unable to read BRPC body")
     val body = bodyValue
     LogUtil.e(TAG, "Body: ${bodyValue.joinToString(" ")}")
@@ -118,9 +120,9 @@ suspend fun readFull(reader: IOReader, length: Int): ReadResult {
 
         // A null result counts as the end of the data.
         if (result?.done != false) {
-            // If no data was read, return the untouched buffer
+            // If no data was read, return no value
             if (pos == 0) {
-                return ReadResult(buf, true)
+                return ReadResult(null, true)
             }
 
             // Otherwise it's just a short read; create a new buffer with the current data
