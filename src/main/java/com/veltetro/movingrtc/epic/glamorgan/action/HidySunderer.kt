@@ -101,8 +101,8 @@ class HidySunderer(
 
     public fun sendText(data: String) {
         MainScope().launch {
-            stream = sunderer.dial("hidUnicode")
-            stream?.send(data.toByteArray())
+            val unicodeStream = sunderer.dial("hidUnicode")
+            unicodeStream?.send(data.toByteArray())
         }
     }
 
@@ -177,8 +177,8 @@ class HidySunderer(
     override fun sendKeyboardScanCode(
         pressed: Boolean,
         scanCode: UByte,
-        numLock: Boolean?,
         capsLock: Boolean?,
+        numLock: Boolean?,
         scrollLock: Boolean?
     ) {
         val lockState = getLockState(numLock, capsLock, scrollLock)
