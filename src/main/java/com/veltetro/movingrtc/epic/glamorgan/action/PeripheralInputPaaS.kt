@@ -84,14 +84,15 @@ class PeripheralInputPaaS(
     }
 
     /**
-     * The old hidy is read once when collection starts, so every emission passes that same value
+     * The previous hidy is kept across emissions, so each emission passes the one it replaces
      * to resetHidy as the one to remove controllers from. The flow is also read from the state
      * held at launch, so a later restartData does not switch which flow is collected.
      */
     val hidyCollectJob = coroutineScope.launch(ioDispatcher + CoroutineName("peripheralHidyCollector")) {
-        val old = state.hidy
+        var old = state.hidy
         state.hidyFlow.collect {
             resetHidy(old, it)
+            old = it
         }
     }
 
@@ -129,15 +130,15 @@ class PeripheralInputPaaS(
         synchronized(controllerState) {
             controllerState.forEach { (_, xboxReport) -> oldHidy?.sendControllerRemove(xboxReport.controllerId) }
             controllerState.clear()
+            xboxDevicesLsit.put(XboxControl.XBOXP1, finalDeviceId)
+            xboxDevicesLsit.put(XboxControl.XBOXP2, finalDeviceId)
+            xboxDevicesLsit.put(XboxControl.XBOXP3, finalDeviceId)
+            xboxDevicesLsit.put(XboxControl.XBOXP4, finalDeviceId)
+            controllerState.clear()
+            // The counter restarts at 1, so the first controller created on the new hidy gets
+            // controller id 1 again.
+            newControllerId.set(1)
         }
-        xboxDevicesLsit.put(XboxControl.XBOXP1, finalDeviceId)
-        xboxDevicesLsit.put(XboxControl.XBOXP2, finalDeviceId)
-        xboxDevicesLsit.put(XboxControl.XBOXP3, finalDeviceId)
-        xboxDevicesLsit.put(XboxControl.XBOXP4, finalDeviceId)
-        controllerState.clear()
-        // The counter restarts at 1, so the first controller created on the new hidy gets
-        // controller id 1 again.
-        newControllerId.set(1)
     }
 
     private fun connectControllerIfNeeded(deviceId: Int) {
@@ -163,11 +164,11 @@ class PeripheralInputPaaS(
     }
 
     fun onKeyDown(keyCode: Int, event: KeyEvent?) {
-        onKeyDownUp(keyCode, event)
+        synchronized(controllerState) { onKeyDownUp(keyCode, event) }
     }
 
     fun onKeyUp(keyCode: Int, event: KeyEvent?) {
-        onKeyDownUp(keyCode, event)
+        synchronized(controllerState) { onKeyDownUp(keyCode, event) }
     }
 
     fun onGenericMotionEvent(event: MotionEvent?) {
@@ -175,7 +176,7 @@ class PeripheralInputPaaS(
         if (event == null) {
             return
         }
-        try {
+        try { synchronized(controllerState) {
             val pointerCount = event.pointerCount
             if (pointerCount == 0) {
                 return
@@ -274,7 +275,7 @@ class PeripheralInputPaaS(
             xboxReport.thumbRightY = (event.getAxisValue(MotionEvent.AXIS_RZ) * 32767f * -1f).toInt().toShort()
 
             reportController(finalDeviceId)
-        } catch (e: Exception) {
+        } } catch (e: Exception) {
         }
     }
 
@@ -300,11 +301,12 @@ class PeripheralInputPaaS(
     }
 
     internal fun reportControllerImmediately(deviceId: Int) {
-        val xboxState = controllerState[deviceId]
+        val xboxState = synchronized(controllerState) { controllerState[deviceId] }
         if (xboxState == null) {
             return
         }
         state.hidy?.sendControllerXboxReport(xboxState)
+        lastControllerReport = Date()
         removeDisconnectedControllers()
         // Counts reports in steps of 50 and stops once xboxCount passes 15. After 800 reports
         // xboxCount is 16 and neither counter changes again.
@@ -326,10 +328,14 @@ class PeripheralInputPaaS(
             if (event.repeatCount > 0) {
                 return
             }
-            // Both handlers run on every event. Each one decides for itself whether the device is
-            // its kind.
-            onKeyboardKey(event)
+            // The controller and keyboard handlers run on every event. Each one decides for itself
+            // whether the device is its kind. The controller goes first, so a gamepad is mapped
+            // before the keyboard check and its first key is not also sent as a keyboard key.
+            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.isFromSource(InputDevice.SOURCE_MOUSE) && onBackButton(event)) {
+                return
+            }
             onControllerButton(event)
+            onKeyboardKey(event)
         } catch (e: Exception) {
         }
     }
@@ -338,7 +344,7 @@ class PeripheralInputPaaS(
         if (event.device == null) {
             return false
         }
-        if (controllerState.containsKey(event.deviceId)) {
+        if (controllerState.containsKey(handleQueryClass(event.deviceId))) {
             return false
         }
         //按键翻译，把android按键转换为scancode传过去，同时同步一下服务端的锁定状态
@@ -491,6 +497,7 @@ class PeripheralInputPaaS(
             if (needSyncLockStatus) event.isNumLockOn else null,
             if (needSyncLockStatus) event.isScrollLockOn else null
         )
+        if (event.action == KeyEvent.ACTION_DOWN) pressedKeyboardKeys.add(scanCode) else pressedKeyboardKeys.remove(scanCode)
 
         if (needSyncLockStatus) {
             shouldResyncLock = false
