@@ -4,6 +4,7 @@ import com.veltetro.movingrtc.utils.LogUtil
 import com.veltetro.movingrtc.yamux.Session
 import com.veltetro.movingrtc.yamux.Stream
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,13 @@ class SundererPaaS(
                     // Each stream runs in its own child coroutine, so a slow observer does not
                     // hold up receiving further streams.
                     this.launch {
-                        onStream(stream)
+                        try {
+                            onStream(stream)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            LogUtil.d(TAG, "stream handling failed: $e")
+                        }
                     }
                 }
             } catch (e: ClosedReceiveChannelException) {
