@@ -54,7 +54,7 @@ class Unchannel(
                 if (buffer?.binary == true) {
                     // trySend never suspends, so this WebRTC callback is never blocked; once 20
                     // buffers are queued, further messages are dropped.
-                    val sendResult = recvChan.trySend(buffer.data!!)
+                    val sendResult = recvChan.trySend(ByteBuffer.allocate(buffer.data!!.remaining()).put(buffer.data!!.duplicate()).also { it.flip() })
                     if (sendResult.isFailure) {
                         sendResult.exceptionOrNull()
                     }
