@@ -212,12 +212,12 @@ class ViewInputPaaS(
             oldMouse = remotePoint
         }
 
-        // Deltas are cut to a Byte. Example: a jump of 300 becomes 44, and 200 becomes -56.
+        // Deltas are clamped to the Byte range. Example: a jump of 300 becomes 127, and -200 becomes -128.
         state.hidy?.sendAutoMouseMove(
             remotePoint.x.toShort().toUShort(),
             remotePoint.y.toShort().toUShort(),
-            (remotePoint.x - oldMouseX).toByte(),
-            (remotePoint.y - oldMouseY).toByte(),
+            (remotePoint.x - oldMouseX).coerceIn(-128, 127).toByte(),
+            (remotePoint.y - oldMouseY).coerceIn(-128, 127).toByte(),
             remoteScreenId.toUByte()
         )
 
@@ -268,7 +268,7 @@ class ViewInputPaaS(
                 // pressed in this batch.
                 val touchId = touchIdMap.remove(currentPointerHashcode)
                 if (touchId != null) {
-                    val remotePoint = mapLocalToRemote(event.x,event.y )
+                    val remotePoint = mapLocalToRemote(event.getX(pointIndex), event.getY(pointIndex))
                     val releaseContact = Hidy.TouchScreenContactReport(
                         touchId,
                         remotePoint.x.toShort().toUShort(), remotePoint.y.toShort().toUShort(),
