@@ -118,6 +118,7 @@ class RenewTokenTiemLoop() {
     fun onStop() {
         // Everything returns to the -1 and 0 sentinels, so the next startContinuationTime
         // recomputes both spans and builds a new timer.
+        stopManualTimer()
         customCountDownTimer = null
         deadline = 0 // 时间奇点
         startTime = -1L // 时间戳 开始时间
