@@ -53,7 +53,7 @@ class StartGameTiemLoop constructor(epic: Epic? = null) {
                                 MovingState.RTC_START_TIMEOUT_FAILED,
                                 GlamorganToEpicPrivateCode.RTC_START_TIMEOUT
                             )
-                            notificationSentTick = true
+                            notificationSentFinish = true
                         }
                     }
 
