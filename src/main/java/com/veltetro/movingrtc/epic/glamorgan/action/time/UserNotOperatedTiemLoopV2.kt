@@ -69,9 +69,9 @@ class UserNotOperatedTiemLoopV2 constructor(epic: Epic? = null) {
             timerJob = scope.launch {
                 while (isActive) {
                     delay(1000) // 每秒触发一次
-                    secondsCount++
+                    val count = synchronized(this@UserNotOperatedTiemLoopV2) { ++secondsCount }
 
-                    if (secondsCount % 30 == 0) { // 每隔30秒检查一次用户操作
+                    if (count % 30 == 0) { // 每隔30秒检查一次用户操作
                         checkUserActivity()
                     }
                 }
