@@ -47,6 +47,9 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
     private var dataChannel1: DataChannel? = null
     private var dataChannel2: DataChannel? = null
+    private val dataChannels = mutableListOf<DataChannel>()
+    @Volatile
+    private var isStopped = false
     private var isPeerConnected = false
     private var startTime = 0L
     private var startTime1 = 0L
@@ -104,6 +107,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
         // Data centers are tested one after another. result points at the current entry, and
         // handleTimeDifferences fills in that same object.
         for (turn in turns) {
+            if (isStopped) break
             try {
                 result = turn
                 speedTestOneServer(turn)
@@ -245,6 +249,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
                 // Channels announced by the remote end overwrite the fields by label, so later
                 // sends use the received instance.
                 override fun onDataChannel(dataChannel: DataChannel) {
+                    synchronized(any) { dataChannels.add(dataChannel) }
                     if (dataChannel.label() == "dataChannel1") {
                         dataChannel1 = dataChannel
                         setupDataChannelListeners(dataChannel1)
@@ -268,6 +273,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
         dataChannelInit.negotiated = false
         dataChannelInit.id = 1
         return peerConnection!!.createDataChannel(channelName, dataChannelInit)
+            .also { synchronized(any) { dataChannels.add(it) } }
     }
 
     // 创建 Offer
@@ -369,6 +375,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
         } else {
             // A round trip runs from startTime to a message that is not "AtoB". Each reply is
             // timed and stored, and the next probe restarts the clock.
+            channelMessage?.trySend(0)
             val time = System.currentTimeMillis() - startTime
             timeDifferences?.add(time)
             latencyOption.probeTimes++
@@ -420,10 +427,14 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
             if (isClosed) return  // 防止重复关闭
 
             try {
+                dataChannels.forEach { it.dispose() }
+                dataChannels.clear()
+                dataChannel1 = null
+                dataChannel2 = null
                 localPeerConnection1?.dispose()
                 localPeerConnection2?.dispose()
                 channelMessage?.close()
-                // isClosed is set only after both disposals succeed. If one throws, the flag stays
+                // isClosed is set only after the disposals succeed. If one throws, the flag stays
                 // false and a later close() tries again.
                 isClosed = true
                 localPeerConnection2 = null
@@ -436,12 +447,16 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
     }
 
     fun onStop() {
+        if (isStopped) return
+        isStopped = true
         close()
         // Connections are disposed before the observer is dropped. Closing the channel then makes
         // a pending receiveCatching in speedTestOne return.
         unregisterObserver()
         channel.close()
         channelMessage?.close()
+        peerConnectionFactory.dispose()
+        eglBase.release()
     }
 
     // 设置数据通道监听器
