@@ -107,12 +107,16 @@ class RtcDataStorageData(val mContext: Context){
                             if (allLog != null ) {
                                 if (allLog.size > 0){
                                     reportDataController?.convertRtcStateToRequestJson(allLog).toString().let {
-                                        sendData(it)// 发送数据
-                                        // Only the rows read by getAll() are deleted, so rows
-                                        // inserted while sending stay for the next cycle. If
-                                        // sendData throws, this line is not reached and the rows
-                                        // remain.
-                                        clearSpecifiedData(allLog)
+                                        try {
+                                            sendData(it)// 发送数据
+                                            // Only the rows read by getAll() are deleted, so rows
+                                            // inserted while sending stay for the next cycle. If
+                                            // sendData throws, this line is not reached and the rows
+                                            // remain.
+                                            clearSpecifiedData(allLog)
+                                        } catch (e: Exception) {
+                                            LogUtil.e(TAG, "上报失败 ${e.message}")
+                                        }
                                     }
                                 }
                             }
@@ -261,6 +265,7 @@ class RtcDataStorageData(val mContext: Context){
                             currentNumberOfReports += 1
                             recount = 4
                         }
+                        response.close()
                     }
                 })
                 break
@@ -288,10 +293,12 @@ class RtcDataStorageData(val mContext: Context){
     }
 
     fun getCurrentDateTime(): String? {
-        if (dateTimeFormat == null) {
-            dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        synchronized(OBJECT) {
+            if (dateTimeFormat == null) {
+                dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            }
+            return dateTimeFormat?.format(Date())
         }
-        return dateTimeFormat?.format(Date())
     }
 
     /**
@@ -325,8 +332,12 @@ class RtcDataStorageData(val mContext: Context){
                 if (allLog != null ) {
                     if (allLog.size > 0){
                         reportDataController?.convertRtcStateToRequestJson(allLog).toString().let {
-                            sendData(it)// 发送数据
-                            clearSpecifiedData(allLog)
+                            try {
+                                sendData(it)// 发送数据
+                                clearSpecifiedData(allLog)
+                            } catch (e: Exception) {
+                                LogUtil.e(TAG, "上报失败 ${e.message}")
+                            }
                         }
                     }
                 }
