@@ -6,6 +6,7 @@ import com.veltetro.movingrtc.constants.MovingError
 import com.veltetro.movingrtc.constants.MovingMessage
 import com.veltetro.movingrtc.constants.MovingNode
 import com.veltetro.movingrtc.epic.Epic
+import com.veltetro.movingrtc.epic.glamorgan.rtc.RtcSdpObserver
 import com.veltetro.movingrtc.listener.TYMovingListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,6 +102,13 @@ class TYMovingLoginTest {
         assertEquals(7, TYMoving.movingConfig?.customerId)
         assertEquals("user-1", TYMoving.movingConfig?.userId)
         assertEquals(501, TYMoving.movingConfig?.serverId)
+    }
+
+    @Test
+    fun aFailedSdpSetEndsTheWaitForIt() {
+        val observer = RtcSdpObserver()
+        observer.onSetFailure("bad sdp")
+        assertTrue(observer.deferred.isCompleted)
     }
 
     @Test

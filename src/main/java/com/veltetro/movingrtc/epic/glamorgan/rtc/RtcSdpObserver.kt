@@ -37,11 +37,13 @@ class RtcSdpObserver(
 
     override fun onCreateFailure(reason: String?) {
         LogUtil.e(TAG, " AsyncSdpObserver onCreateFailure p0 =$reason")
+        _deferred.completeExceptionally(IllegalStateException("SDP create failed: $reason"))
     }
 
     override fun onSetFailure(reason: String?) {
         try {
             LogUtil.e(TAG, " AsyncSdpObserver onSetFailure p0 =$reason")
+            _deferred.completeExceptionally(IllegalStateException("SDP set failed: $reason"))
             rtcSdpStateListener?.onSetFailure(reason)
         } catch(e: Exception) {
             rtcSdpStateListener?.onSetFailure(reason)
