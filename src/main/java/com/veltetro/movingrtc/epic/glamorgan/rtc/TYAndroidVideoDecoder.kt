@@ -67,7 +67,8 @@ class TYAndroidVideoDecoder(
     private var iRtcControl: IRtcControl? = null
 
     // 使用专用的单线程协程调度器处理解码事件
-    private val processingScope = CoroutineScope(newSingleThreadContext("TY-ProcessingScope"))
+    private val processingContext = newSingleThreadContext("TY-ProcessingScope")
+    private val processingScope = CoroutineScope(processingContext)
 
     private var frameInfos: BlockingDeque<FrameInfo>? = LinkedBlockingDeque()
 
@@ -95,10 +96,12 @@ class TYAndroidVideoDecoder(
 
     @Volatile private var codec: MediaCodec? = null
     private val codecLock = Any()
+    @Volatile
+    private var running = false
 
     companion object {
         // Companion fields are static: every decoder instance reads and writes the same pause
-        // flag, stream size and running flag.
+        // flag and stream size.
         @Volatile
         var isPause: Boolean = false
 
@@ -107,10 +110,6 @@ class TYAndroidVideoDecoder(
 
         @Volatile
         var heightStream = 0
-
-        @JvmField
-        @Volatile
-        internal var running = false
     }
 
     private val mediaFormatKeyStride = "stride"
@@ -253,7 +252,7 @@ class TYAndroidVideoDecoder(
                     // frameInfos keeps draining.
                     if (!isPause) {
                         // 计算平滑的渲染时间，防止时钟抖动
-                        var resultTime = SystemClock.elapsedRealtime()
+                        var resultTime = System.nanoTime() / 1_000_000
                         // Example: last render at 1000 ms and now 1010 ms gives a delta of 10, so
                         // the frame is scheduled for 1016 ms (1_016_000_000 ns). lastRenderTime
                         // keeps the shifted value, so a burst of frames is spread 16 ms apart.
@@ -273,6 +272,7 @@ class TYAndroidVideoDecoder(
                         codecRef.releaseOutputBuffer(result, false)
                     }
                     // 将回调调度到协程中异步执行
+                    val presentationTimeUs = info.presentationTimeUs
                     processingScope.launch {
                         runCatching {
                             // 在协程中获得解码信息，回调给 WebRTC
@@ -297,7 +297,7 @@ class TYAndroidVideoDecoder(
                             val frame = VideoFrame(
                                 frameBuffer,
                                 rotationFromEncoded,
-                                info.presentationTimeUs * 1000L
+                                presentationTimeUs * 1000L
                             )
                             callback?.onDecodedFrame(frame, decodeTimeMs, null)
                             frame.release()
@@ -559,9 +559,9 @@ class TYAndroidVideoDecoder(
     }
 
     private fun releaseInternal(): VideoCodecStatus {
-        // Returns OK without touching the codec when the loop is not running. destroy() handles a
-        // codec left in that state.
-        if (!running) {
+        // Returns OK without touching the codec when the loop is not running and no error is
+        // stored. destroy() handles a codec left in that state.
+        if (!running && shutdownException == null) {
             LogUtil.d(TAG, "release: Decoder is not running")
             return VideoCodecStatus.OK
         }
@@ -753,6 +753,7 @@ class TYAndroidVideoDecoder(
         h264Journal = null
 
         shutdownException = null
+        processingContext.close()
         LogUtil.d(TAG, "WebRtcAudio destroy() completed.")
     }
 
