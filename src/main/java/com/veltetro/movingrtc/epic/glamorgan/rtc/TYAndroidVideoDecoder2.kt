@@ -43,11 +43,14 @@ internal class TYAndroidVideoDecoder2(
     private var frameInfos: BlockingDeque<FrameInfo>? = null
     @Volatile
     private var shutdownException: Exception? = null
+    @Volatile
+    private var running = false
     private var codec: MediaCodec? = null
     private var h264Journal : LogFileStorageUtil? = null
     class FrameInfo(var decodeStartTimeMs: Long, var rotation: Int)
 
-    private val processingScope = CoroutineScope(newSingleThreadContext("ProcessingScope"))
+    private val processingDispatcher = newSingleThreadContext("ProcessingScope")
+    private val processingScope = CoroutineScope(processingDispatcher)
 
 
     override fun getImplementationName(): String? {
@@ -118,8 +121,7 @@ internal class TYAndroidVideoDecoder2(
 
                 try {
                     while (true) {
-                        // running lives in the companion object, so it is one flag shared by every
-                        // instance.
+                        // running is a per-instance flag.
                         if (!running || isInterrupted) {
                             return
                         }
@@ -376,7 +378,8 @@ internal class TYAndroidVideoDecoder2(
             LogUtil.e(TAG," codecType!!.mimeType(): " + codecType.mimeType() + " height:" + height + " width:" + width + " ")
             LogUtil.e(TAG, " Surface isValid " + surface?.isValid.toString() + "   ")
             LogUtil.e(TAG," Surface tostring " + surface?.toString() + "   ")
-            if (isHiSiliconCodec(codecName)) {
+            // From Android 11 flag 2 is CONFIGURE_FLAG_USE_BLOCK_MODEL, and getInputBuffer then throws.
+            if (isHiSiliconCodec(codecName) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 codec!!.configure(format, surface, null, 2)
             } else {
                 codec!!.configure(format, surface, null, 0)
@@ -384,10 +387,14 @@ internal class TYAndroidVideoDecoder2(
             codec!!.start()
         } catch (e: IllegalStateException) {
             LogUtil.e(TAG, "initDecode failed IllegalStateException : " + e)
+            codec?.let { releaseSafely(it) }
+            codec = null
             release()
             return VideoCodecStatus.FALLBACK_SOFTWARE
         } catch (e: IllegalArgumentException) {
             LogUtil.e(TAG, "initDecode failed IllegalArgumentException:" + e)
+            codec?.let { releaseSafely(it) }
+            codec = null
             release()
             return VideoCodecStatus.FALLBACK_SOFTWARE
         }
@@ -408,7 +415,7 @@ internal class TYAndroidVideoDecoder2(
     }
 
     private fun releaseInternal(): VideoCodecStatus {
-        if (!running) {
+        if (!running && outputThread == null) {
             LogUtil.d(TAG, "release: Decoder is not running")
             return VideoCodecStatus.OK
         }
@@ -547,8 +554,6 @@ internal class TYAndroidVideoDecoder2(
     }
 
     companion object {
-        @Volatile
-        private var running = false
         var isPause = false
     }
 
@@ -590,8 +595,9 @@ internal class TYAndroidVideoDecoder2(
         }
         outputThread?.interrupt()
         outputThread = null
-        codec?.stop()
-        codec?.release()
+        codec?.let { stopSafely(it) }
+        codec?.let { releaseSafely(it) }
+        processingDispatcher.close()
         running = false
         shutdownException = null
         callback = null
