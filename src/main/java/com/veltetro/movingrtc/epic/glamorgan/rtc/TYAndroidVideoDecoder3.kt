@@ -20,7 +20,10 @@ import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 
+import kotlin.coroutines.ContinuationInterceptor
+
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -419,7 +422,8 @@ class TYAndroidVideoDecoder3(
             LogUtil.e(TAG," Surface isValid " + surface?.isValid() + "    ");
             LogUtil.e(TAG," Surface tostring " + surface?.toString()+ "    ");
 
-                if(android.os.Build.MODEL == "Hi3798MV320"){
+                // From Android 11 flag 2 is CONFIGURE_FLAG_USE_BLOCK_MODEL, and getInputBuffer then throws.
+                if(android.os.Build.MODEL == "Hi3798MV320" && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R){
                     codec!!.configure(mediaFormat, surface, null, 2 /* flags */ );
                 } else {
                     codec!!.configure(mediaFormat, surface, null, 0 /* flags */ );
@@ -446,7 +450,7 @@ class TYAndroidVideoDecoder3(
         }
 
         private fun releaseInternal(): VideoCodecStatus {
-            if (!running) {
+            if (!running && codec == null && outputThread == null) {
                 LogUtil.d(TAG, "release: Decoder is not running");
                 return VideoCodecStatus.OK
             }
@@ -553,6 +557,10 @@ class TYAndroidVideoDecoder3(
                 LogUtil.e(TAG, "decode() - no HW buffers available; decoder falling behind.");
                 return VideoCodecStatus.ERROR;
             }
+            if (index < 0) {
+                LogUtil.e(TAG, "decode() - no HW buffers available; decoder falling behind.");
+                return VideoCodecStatus.ERROR;
+            }
 
             val buffer: ByteBuffer
             try {
@@ -652,6 +660,8 @@ class TYAndroidVideoDecoder3(
             shutdownException = null
             // 取消协程作用域，停止所有异步操作
             scope.cancel()
+            processingScope.cancel()
+            (processingScope.coroutineContext[ContinuationInterceptor] as? ExecutorCoroutineDispatcher)?.close()
 
             LogUtil.d(TAG, "release completed.");
         }
