@@ -47,6 +47,7 @@ import com.veltetro.movingrtc.utils.LogFileStorageUtil
 import com.veltetro.movingrtc.utils.LogUtil
 import com.veltetro.movingrtc.utils.WebRtcNetworkMonitorFix
 
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.math.pow
@@ -55,6 +56,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -640,7 +642,7 @@ class TYRtcControl(
         // customerId and userId use !!, so this throws when movingConfig is null.
         customerId = TYMoving.movingConfig?.customerId!!
         userId = TYMoving.movingConfig?.userId!!
-        monitoringJob?.cancel()
+        monitoringJob?.let { runBlocking { it.cancelAndJoin() } }
         // 1. 启动前检查是否已在运行
 
         if (!isMonitoringRunning && !TYMoving.isDestroyed.get()) {
@@ -687,9 +689,12 @@ class TYRtcControl(
             val remoteObserver = setSDBListeningForBase()
             peerConnection?.setRemoteDescription(remoteObserver,
                 SessionDescription(SessionDescription.Type.OFFER, offerSdp))
-            remoteObserver.await()
+            // A failed set was already reported through the listener, so no answer is sent.
+            if (runCatching { remoteObserver.await() }.isFailure) return@launch
             LogUtil.d(TAG, "setting local description")
-            peerConnection?.setLocalDescription(setSDBListeningForBase())
+            val localObserver = setSDBListeningForBase()
+            peerConnection?.setLocalDescription(localObserver)
+            if (runCatching { localObserver.await() }.isFailure) return@launch
             // If localDescription is null, answer keeps its previous value. Reading it before any
             // assignment throws because it is lateinit.
             if (peerConnection!=null && peerConnection?.localDescription!=null){
@@ -717,7 +722,8 @@ class TYRtcControl(
             LogUtil.e(TAG," encryption: candidate : $candidate")
             // Candidates that arrive before a description has been set are queued.
             // setSDBListeningForBase adds them later, without success or failure callbacks.
-            if (isRemoteSdpSet == true){
+            val cached = synchronized(pendingIceCandidates) { !isRemoteSdpSet && pendingIceCandidates.add(candidate) }
+            if (!cached){
                 peerConnection?.addIceCandidate(candidate,object :AddIceObserver {
                     override fun onAddSuccess() {
                         LogUtil.e(TAG," encryption: onAddSuccess  ")
@@ -731,7 +737,6 @@ class TYRtcControl(
                 })
             } else {
                 LogUtil.e(TAG, "Remote SDP not set yet, candidate cached.")
-                pendingIceCandidates.add(candidate)
             }
         }
     }
@@ -818,7 +823,9 @@ class TYRtcControl(
         remoteObserver.await()
 
         if (action == "offer"){
-            peerConnection?.setLocalDescription(setSDBListeningForBase())
+            val localObserver = setSDBListeningForBase()
+            peerConnection?.setLocalDescription(localObserver)
+            localObserver.await()
             val iRtcControl = iRtcControl;
             LogUtil.e(TAG," glNegotiate  我再次发送消息  ")
             val localDescription = peerConnection?.localDescription
@@ -855,11 +862,13 @@ class TYRtcControl(
     fun setSDBListeningForBase(): RtcSdpObserver {
        return RtcSdpObserver(false,object : RtcSdpStateListener{
             override fun onSetSuccess() {
-                isRemoteSdpSet = true
-                pendingIceCandidates.forEach { candidate ->
+                val cachedCandidates = synchronized(pendingIceCandidates) {
+                    isRemoteSdpSet = true
+                    pendingIceCandidates.toList().also { pendingIceCandidates.clear() }
+                }
+                cachedCandidates.forEach { candidate ->
                     peerConnection?.addIceCandidate(candidate)
                 }
-                pendingIceCandidates.clear()
                 peerConnection?.localDescription
                 waitReadyChannel?.close()
                 iRtcControl?.onMessageRtcOFFERSuccess()
@@ -964,6 +973,8 @@ class TYRtcControl(
             // 5. dispose audioSource
             try { audioSource?.dispose() } catch (e: Exception) { Log.e(TAG, "dispose audioSource error", e) }
             audioSource = null
+            try { videoSource?.dispose() } catch (e: Exception) { Log.e(TAG, "dispose videoSource error", e) }
+            videoSource = null
             // 6. ADM&厂商对象 释放
             adm.release()
             try { hardwareDecoderFactory?.destroy() } catch (e: Exception) { Log.e(TAG, "destroy hardwareDecoderFactory error", e) }
@@ -1017,8 +1028,11 @@ class TYRtcControl(
         }
         Log.e(TAG, "WebRtcAudio   ----  disposePeerConnectionSafe ")
 
-        peerConnection?.close()
-        peerConnection?.dispose()
+        synchronized(pcLock) {
+            peerConnection?.close()
+            peerConnection?.dispose()
+            peerConnection = null
+        }
     }
 
     fun disposepcFactorySafe() {
@@ -1126,11 +1140,10 @@ class TYRtcControl(
         // When no googCandidatePair report exists, the values object is empty, so RTT reads the
         // default 1 and the address and type strings are empty.
         rtcState?.googRtt = googCandidatePairValues.optInt("googRtt", 1).let { if (it < 0) 0 else it }
-        // roundDouble is given it.toInt() as its second argument, so only the whole-number part of
-        // the percentage is kept. For example, 37 lost and 963 received gives 3.7, which is stored
-        // as "3.00". Any value under 1 becomes "0.00".
-        val value = (granularity * 100).let { roundDouble(it, it.toInt(), 2) }
-        val bytesValue = if (value <1){ 0.0 }else{ value }
+        // The percentage is rounded to two decimal places. For example, 37 lost and 963 received
+        // gives 3.7, which is stored as "3.70". A negative value becomes "0.00".
+        val value = (granularity * 100).let { Math.round(it * 100) / 100.0 }
+        val bytesValue = if (value < 0){ 0.0 }else{ value }
         // This string is also formatted with the default locale, so its decimal separator follows
         // the device setting.
         rtcState?.packetsLost = String.format("%.2f",bytesValue)
@@ -1165,7 +1178,7 @@ class TYRtcControl(
         val framesDecoded1 : Int = framesDecoded
 
         // This uses integer arithmetic. For example, a total delay of 300, a squared total of 9500
-        // and 10 frames give an average of 30 and (9500 - 900) / 10 = 860.
+        // and 10 frames give an average of 30 and 9500 / 10 - 900 = 50.
         val frameVariance = calculateFrameVariance(totalSquaredInterFrameDelay,totalInterFrameDelay,framesDecoded1)
 
         rtcState?.googCurrentDelayMs = currentDelayMs1
@@ -1285,14 +1298,14 @@ class TYRtcControl(
     }
 
     fun calculateFrameVariance(totalSquaredInterFrameDelay: Int, totalInterFrameDelay: Int, framesDecoded: Int): Int {
-        // Return 0 only when all inputs are non-positive
-        if (framesDecoded <= 0 && totalSquaredInterFrameDelay <= 0 && totalInterFrameDelay <= 0) {
+        // Return 0 when no frames were decoded
+        if (framesDecoded <= 0) {
             return 0
         }
-        // Calculate variance: (∑d² - (∑d/n)²) / n
+        // Calculate variance: ∑d²/n - (∑d/n)²
         val averageDelay = totalInterFrameDelay / framesDecoded
         val squareOfAverage = averageDelay * averageDelay
-        val variance = (totalSquaredInterFrameDelay - squareOfAverage) / framesDecoded
+        val variance = totalSquaredInterFrameDelay / framesDecoded - squareOfAverage
         return variance
     }
     fun isMainThread(): Boolean {
@@ -1389,9 +1402,16 @@ class TYRtcControl(
             )!!
         cameraCapturer = videoCapturer
         if (renderVideo == TYConfig.CameraState.PHONE_REAR_CAMERA){
-            switchCamera("1")
+            createRearCameraCapture()?.let { cameraCapturer = it }
         }
-        return videoCapturer
+        return cameraCapturer
+    }
+
+    private fun createRearCameraCapture(): VideoCapturer? {
+        val enumerator: CameraEnumerator =
+            if (useCamera2()) Camera2Enumerator(mContext) else Camera1Enumerator(true)
+        val deviceName = enumerator.deviceNames.firstOrNull { enumerator.isBackFacing(it) } ?: return null
+        return enumerator.createCapturer(deviceName, null)
     }
     private fun createUsbCapturer(): VideoCapturer? {
         return null
@@ -1427,9 +1447,10 @@ class TYRtcControl(
     private fun createAudioTrack(): AudioTrack? {
         audioSource = pcFactory?.createAudioSource(audioConstraints)
         localAudioTrack = pcFactory?.createAudioTrack(AUDIO_TRACK_ID, audioSource)
-        // The local audio track starts enabled, but enableAudio stays false, so a later
-        // setAudioEnabled(true) still applies.
+        // The local audio track starts enabled, and enableAudio records that, so a later
+        // setAudioEnabled(false) still applies.
         localAudioTrack?.setEnabled(true)
+        enableAudio = true
         return localAudioTrack
     }
 
@@ -1440,6 +1461,8 @@ class TYRtcControl(
             }
             // The existing videoTrack is reused, so calling this twice adds the same track again.
             videoRtpSender = peerConnection?.addTrack(videoTrack, mediaStreamLabels)
+            // A reused track may have been disabled by "cameraDisable".
+            setVideoEnabled(true)
         }
     }
 
@@ -1466,6 +1489,11 @@ class TYRtcControl(
     private fun createVideoTrack(videoCapturer: VideoCapturer): VideoTrack {
         // A new SurfaceTextureHelper is created on every call. Frames are rotated by 270 degrees
         // and captured at 320x240 at 10 fps.
+        // The capturer may still be feeding the previous helper (USBSwitchCamera), so it is
+        // stopped before that helper is disposed.
+        if (surfaceTextureHelper != null) videoCapturer.stopCapture()
+        surfaceTextureHelper?.dispose()
+        videoSource?.dispose()
         surfaceTextureHelper =
             SurfaceTextureHelper.create("CaptureThread", eglBase!!.eglBaseContext)
         surfaceTextureHelper?.setFrameRotation(270)
@@ -1476,6 +1504,7 @@ class TYRtcControl(
         // 本地的视频轨道
         localVideoTrack = pcFactory?.createVideoTrack(VIDEO_TRACK_ID, videoSource)
         localVideoTrack!!.setEnabled(true)
+        enableVideo = true
         return localVideoTrack!!
     }
 
@@ -1620,7 +1649,7 @@ class TYRtcControl(
 
     fun formatToTwoDecimalPlaces(number: Double): Double {
         return try {
-            val str = String.format("%.2f", number)
+            val str = String.format(Locale.ROOT, "%.2f", number)
             return str.toDouble()
         } catch (e: Exception) {
             0.0
