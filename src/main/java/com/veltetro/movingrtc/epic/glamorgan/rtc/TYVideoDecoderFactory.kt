@@ -148,8 +148,8 @@ class TYVideoDecoderFactory(surface: Surface?,iRtcControl: IRtcControl?) : Video
                 VideoCodecMimeType.AV1
             )
 
-            // Every codec in the array is advertised whether or not a decoder is found.
-            // createDecoder returns null for codecs that have none.
+            // Only codecs for which a decoder is found are advertised, so createDecoder can
+            // serve every codec that is negotiated.
             for (codec in codecs) {
                 val mediaCodecInfo = findCodecForType(codec)
                 if (mediaCodecInfo != null) {
@@ -159,7 +159,7 @@ class TYVideoDecoderFactory(surface: Surface?,iRtcControl: IRtcControl?) : Video
                             getCodecProperties(codec), emptyList())
                     )
                 } else {
-                    result.add(VideoCodecInfo(codec.name, getCodecProperties(codec), emptyList()))
+                    LogUtil.w(TAG, "No decoder found for ${codec.name}, not advertised")
                 }
             }
             return result.toTypedArray()
