@@ -51,7 +51,7 @@ object RTCJitterBufferLatencyController {
     internal var decodeAverage: MutableList<Long> = mutableListOf(64)
     internal var renderAverage: MutableList<Long> = mutableListOf(64)
 
-    internal var keyFrameworkAverage: MutableList<Long> = mutableListOf(64)
+    internal var keyFrameworkAverage: MutableList<Long> = mutableListOf()
     private val difference: Int = 1000
 
     private val scope = MainScope()
@@ -65,8 +65,7 @@ internal    var delayKeyFile =
         LogFileStorageUtil("delayJitterBuffer.txt", TYMoving.movingConfig!!.mApplication!!.applicationContext)
 
     /**
-     * Every sample reuses this one instance, so the value the collector reads is whatever was last
-     * written.
+     * Holds the value last written; each queued sample is sent as its own instance.
      */
     internal var baseData: LatencyInfo? = LatencyInfo(0)
     data class LatencyInfo(
@@ -76,7 +75,7 @@ internal    var delayKeyFile =
     fun startKeyPress(googJitterBufferMs: Long) {
         scope.launch(Dispatchers.IO) {
             baseData?.googJitterBufferMs = googJitterBufferMs
-            messageQueue.send(baseData!!)
+            messageQueue.send(LatencyInfo(googJitterBufferMs))
         }
     }
 
