@@ -47,10 +47,10 @@ object RTCLatencyController {
     var decodeData: LatencyInfo? = null
     var renderData: LatencyInfo? = null
 
-    var keyAverage = mutableListOf<Long>(64)
-    var decodeAverage = mutableListOf<Long>(64)
-    var renderAverage = mutableListOf<Long>(64)
-    var keyFrameworkAverage = mutableListOf<Long>(64)
+    var keyAverage = mutableListOf<Long>()
+    var decodeAverage = mutableListOf<Long>()
+    var renderAverage = mutableListOf<Long>()
+    var keyFrameworkAverage = mutableListOf<Long>()
 
     /**
      * Minimum gap in ms between samples of a stage. Decode and render also subtract it from their
@@ -104,7 +104,7 @@ object RTCLatencyController {
      * stopKeyPress subtracts it from that clock.
      */
     fun startKeyPress(action: String, eventTimeMs: Long) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             keyData = map[action]
             val dif = System.currentTimeMillis() - keyPressEndTime
             if (keyData == null && dif >= difference) {
@@ -129,7 +129,7 @@ object RTCLatencyController {
             keyFirst = true
             return
         }
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             keyData = map[action]
             if (keyData != null) {
                 keyPressEndTime = System.currentTimeMillis()
@@ -153,7 +153,7 @@ object RTCLatencyController {
                 baseData?.keyLatencyMs = latency
                 map[action] = baseData!!
                 Log.e(TAG, "stopKeyPress  latency ${latency} stopKeyPress ${keyData}   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(baseData!!.copy())
                 keyData = null
                 map.remove(action)
             }
@@ -166,7 +166,7 @@ object RTCLatencyController {
      * the last decode end.
      */
     fun startDecode(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             decodeData = map[action]
             val dif = System.currentTimeMillis() - decodeEndTime
             if (decodeData == null && dif >= difference) {
@@ -188,7 +188,7 @@ object RTCLatencyController {
      * a start at 10000 and an end at 11230 gives 230 ms.
      */
     fun stopDecode(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             val dif = System.currentTimeMillis() - decodeStartTime
             decodeData = map[action]
             if (decodeData != null && dif >= difference) {
@@ -200,7 +200,7 @@ object RTCLatencyController {
 
                 Log.e(TAG, "latency ${latency} stopKeyPress ${decodeData}   ")
 
-                messageQueue.send(baseData!!)
+                messageQueue.send(baseData!!.copy())
                 decodeData = null
                 map.remove(action)
 
@@ -210,7 +210,7 @@ object RTCLatencyController {
 
 
     fun startRender(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             renderData = map[action]
             val dif = System.currentTimeMillis() - renderEndTime
             if (renderData == null && dif >= difference) {
@@ -230,7 +230,7 @@ object RTCLatencyController {
      * Same gating and subtraction as stopDecode. A start at 5000 and an end at 6040 records 40 ms.
      */
     fun stopRender(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             val dif = System.currentTimeMillis() - renderStartTime
             if (dif < difference) {
                 return@launch
@@ -243,7 +243,7 @@ object RTCLatencyController {
                 baseData?.renderLatencyMs = latency
                 map[action] = baseData!!
                 Log.e(TAG, " render latency ${latency} stopKeyPress ${keyData}   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(baseData!!.copy())
                 renderData = null
                 map.remove(action)
 
@@ -276,7 +276,8 @@ object RTCLatencyController {
     }
 
     suspend fun handleLatencyInfo() {
-        scope.launch(Dispatchers.IO) {
+        if (latencyJob?.isActive == true) return
+        latencyJob = scope.launch(Dispatchers.IO) {
 
             processLatencyInfo()
         }
