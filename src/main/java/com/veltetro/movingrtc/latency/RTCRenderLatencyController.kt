@@ -6,7 +6,10 @@ import com.veltetro.movingrtc.TYMoving
 import com.veltetro.movingrtc.utils.LogFileStorageUtil
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -25,7 +28,8 @@ internal object RTCRenderLatencyController {
      * Holds up to 50 finished records; send suspends the calling coroutine while 50 are waiting
      * unread.
      */
-    private val messageQueue = Channel<LatencyInfo>(50)
+    private var messageQueue = Channel<LatencyInfo>(50)
+    private val latencyDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     /**
      * Pending measurements keyed by action. An entry means a start was recorded and its stop has
      * not yet been sent.
@@ -39,10 +43,10 @@ internal object RTCRenderLatencyController {
     internal var decodeEndTime: Long = 0 //解码结束时间
     internal var renderStartTime: Long = 0 //渲染开始时间
     internal var renderEndTime: Long = 0 //渲染结束时间
-    internal var keyAverage = mutableListOf<Long>(64)
-    internal var decodeAverage = mutableListOf<Long>(64)
-    internal var renderAverage = mutableListOf<Long>(64)
-    internal var keyFrameworkAverage = mutableListOf<Long>(64)
+    internal var keyAverage = mutableListOf<Long>()
+    internal var decodeAverage = mutableListOf<Long>()
+    internal var renderAverage = mutableListOf<Long>()
+    internal var keyFrameworkAverage = mutableListOf<Long>()
     internal var index = 0
     /**
      * Gap in milliseconds. Starts use it to wait after the last stop, and stops use it to wait
@@ -53,7 +57,7 @@ internal object RTCRenderLatencyController {
     private var latencyJob: Job? = null
     // The first key release after processing starts is ignored
     private var keyFirst = false;
-    private val scope = MainScope()
+    private var scope = MainScope()
     val KEYDOWN = "keyDown"
     val DECODE = "decode"
     val RENDER = "render"
@@ -85,7 +89,7 @@ internal object RTCRenderLatencyController {
      * dropped.
      */
     fun startKeyPress(action: String, eventTimeMs: Long) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch(latencyDispatcher) {
             keyData = map[action]
             var subtraction = System.currentTimeMillis() - keyPressEndTime
             if (keyData == null && subtraction >= difference) {
@@ -108,7 +112,7 @@ internal object RTCRenderLatencyController {
             keyFirst = true;
             return
         }
-        scope.launch(Dispatchers.IO) {
+        scope.launch(latencyDispatcher) {
             keyData = map[action]
             if (keyData != null) {
                 keyPressEndTime = System.currentTimeMillis()
@@ -122,7 +126,7 @@ internal object RTCRenderLatencyController {
                 baseData?.keyLatencyMs = latency
                 map[action] = baseData!!
                 Log.e(TAG, "stopKeyPress  latency ${latency} stopKeyPress ${keyData.toString()}   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(baseData!!.copy())
                 keyData = null
                 // Removing the entry lets the next startKeyPress for this action begin a new
                 // measurement.
@@ -132,7 +136,7 @@ internal object RTCRenderLatencyController {
     }
 
     fun startDecode(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch(latencyDispatcher) {
             decodeData = map[action]
             var subtraction = System.currentTimeMillis() - decodeEndTime
              if (decodeData == null && subtraction >= difference) {
@@ -153,7 +157,7 @@ internal object RTCRenderLatencyController {
      * Earlier calls are dropped, not retried.
      */
     fun stopDecode(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch(latencyDispatcher) {
             var subtraction = System.currentTimeMillis() - decodeStartTime
             decodeData = map[action]
             if (decodeData != null && subtraction >= difference) {
@@ -165,7 +169,7 @@ internal object RTCRenderLatencyController {
                 baseData?.decodeLatencyMs = latency
                 map[action] = baseData!!
                 Log.e(TAG, "latency ${latency} stopKeyPress ${decodeData.toString()}   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(baseData!!.copy())
                 decodeData = null
                 map.remove(action)
             }
@@ -173,7 +177,7 @@ internal object RTCRenderLatencyController {
     }
 
     fun startRender(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch(latencyDispatcher) {
             renderData = map[action]
             var subtraction = System.currentTimeMillis() - renderEndTime
             if (renderData == null && subtraction >= difference) {
@@ -189,7 +193,7 @@ internal object RTCRenderLatencyController {
     }
 
     fun stopRender(action: String) {
-        scope.launch(Dispatchers.IO) {
+        scope.launch(latencyDispatcher) {
             var subtraction = System.currentTimeMillis() - renderStartTime
             // Stops within 1000 ms of the start return before the map is read.
             if (subtraction < difference)
@@ -204,7 +208,7 @@ internal object RTCRenderLatencyController {
                 baseData?.renderLatencyMs = latency
                 map[action] = baseData!!
                 Log.e(TAG, " render latency ${latency} stopKeyPress ${keyData.toString()}   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(baseData!!.copy())
                 renderData = null
                 map.remove(action)
             }
@@ -230,8 +234,10 @@ internal object RTCRenderLatencyController {
     // 启动处理LatencyInfo的功能
     fun startProcessing() {
         processingEnabled = true
+        if (!scope.isActive) scope = MainScope()
+        if (messageQueue.isClosedForSend) messageQueue = Channel(50)
         scope.launch(Dispatchers.IO) {
-            // Each pass launches a collector and then waits one second. The loop ends at the next
+            // Each pass launches a collector if none is running and then waits one second. The loop ends at the next
             // check after stopProcessing clears the flag.
             while (processingEnabled) {
                 handleLatencyInfo()
@@ -245,14 +251,15 @@ internal object RTCRenderLatencyController {
         processingEnabled = false
         keyFirst = false;
         // Cancelling the scope ends the loop and any pending start or stop coroutines. The scope
-        // is not recreated here, so later launches on it do not run.
+        // is recreated by startProcessing, so launches before that do not run.
         scope?.cancel()
         // Closing the channel ends the flow collection in processLatencyInfo.
         messageQueue?.close()
     }
 
     private suspend fun handleLatencyInfo() {
-        scope.launch(Dispatchers.IO) {
+        if (latencyJob?.isActive == true) return
+        latencyJob = scope.launch(Dispatchers.IO) {
             processLatencyInfo()
         }
     }
@@ -275,8 +282,8 @@ internal object RTCRenderLatencyController {
                             + latencyInfo.keyEndTimeMs + " keyLatencyMs : " + latencyInfo.keyLatencyMs + "  keyEventTimeMs : " + latencyInfo.keyEventTimeMs + " keyEventEndTimeMs : " + latencyInfo.keyEventEndTimeMs +
                             "  keyEventLatencyMs : " + latencyInfo.keyEventLatencyMs + " index:" + index + " \n");
 
-                    // Summary lines are written only by the record that brings the shared count to
-                    // 20, and only into that record's own file.
+                    // Summary lines are written when the shared count reaches 20; this record's own
+                    // file is written here and the other files at the end of the window.
                     if(index >= 20) {
                         delayKeyFile?.write("\n")
                         delayKeyFile?.write(" keyFrameworkAverage : " + keyFrameworkAverage.average() + "  keyAverage : " + keyAverage.average() + "    \n")
@@ -308,6 +315,12 @@ internal object RTCRenderLatencyController {
                 // Every 20 records in total, all four lists restart, so each average covers only
                 // the records of its kind within the last window.
                 if (index >= 20) {
+                    if (latencyInfo.action != KEYDOWN && keyAverage.isNotEmpty())
+                        delayKeyFile?.write("\n keyFrameworkAverage : " + keyFrameworkAverage.average() + "  keyAverage : " + keyAverage.average() + "    \n\n")
+                    if (latencyInfo.action != DECODE && decodeAverage.isNotEmpty())
+                        delayDecodeFile.write("\n decodeAverage : " + decodeAverage.average() + "    \n\n")
+                    if (latencyInfo.action != RENDER && renderAverage.isNotEmpty())
+                        delayRenderFile.write("\n renderAverage : " + renderAverage.average() + "    \n\n")
                     index = 0
                     keyFrameworkAverage.clear()
                     keyAverage.clear()
