@@ -57,7 +57,6 @@ class MessageScripAction {
 
             messageMap?.put(actualMessageid, messageScrip!!)
             LogUtil.e(TAG,"messageScrip "+messageScrip)
-            ResponseFactory.releaseMessageScripResponse(messageScrip!!)
         }
     }
 
