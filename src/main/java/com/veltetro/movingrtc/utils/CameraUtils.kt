@@ -8,7 +8,7 @@ import android.hardware.camera2.CameraManager
 
 object CameraUtils {
     fun isCameraAvailable(context: Context): Boolean {
-        return context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+        return context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
     }
 
     fun isFrontCameraAvailable(context: Context): Boolean {
