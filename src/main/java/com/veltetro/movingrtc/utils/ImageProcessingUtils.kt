@@ -68,9 +68,9 @@ class ImageProcessingUtils {
             v.destroyDrawingCache()
         }
         v.buildDrawingCache()
-        val cacheBitmap: Bitmap = v.getDrawingCache()?: return null
+        val cacheBitmap: Bitmap? = v.getDrawingCache()
         // Copy it because destroyDrawingCache below frees the view's cached bitmap.
-        val bitmap: Bitmap = Bitmap.createBitmap(cacheBitmap)
+        val bitmap: Bitmap? = cacheBitmap?.let { Bitmap.createBitmap(it) }
 
         v.destroyDrawingCache()
         v.setWillNotCacheDrawing(willNotCache)
@@ -194,11 +194,20 @@ class ImageProcessingUtils {
         val uBuffer = i420Buffer.dataU
         val vBuffer = i420Buffer.dataV
 
-        // 依次拼接Y、U、V平面数据，按NV21格式解析
-        val nv21 = ByteArray(yBuffer.remaining() + uBuffer.remaining() + vBuffer.remaining())
-        yBuffer.get(nv21, 0, yBuffer.remaining())
-        uBuffer.get(nv21, yBuffer.remaining(), uBuffer.remaining())
-        vBuffer.get(nv21, yBuffer.remaining() + uBuffer.remaining(), vBuffer.remaining())
+        // 拼接Y平面数据，并交错V、U平面数据，按NV21格式解析
+        val ySize = yBuffer.remaining()
+        val uSize = uBuffer.remaining()
+        val vSize = vBuffer.remaining()
+        val nv21 = ByteArray(ySize + uSize + vSize)
+        yBuffer.get(nv21, 0, ySize)
+        val uBytes = ByteArray(uSize)
+        val vBytes = ByteArray(vSize)
+        uBuffer.get(uBytes)
+        vBuffer.get(vBytes)
+        for (i in 0 until minOf(uSize, vSize)) {
+            nv21[ySize + 2 * i] = vBytes[i]
+            nv21[ySize + 2 * i + 1] = uBytes[i]
+        }
 
         // 转换为JPEG并生成Bitmap
         val yuvImage = YuvImage(nv21, ImageFormat.NV21, width, height, null)
