@@ -122,7 +122,7 @@ class LogFileStorageUtil(
 
                     // Flush the buffer to the file if it reaches the buffer size
                     if (buffer.length >= bufferSize) {
-                        flushBufferToFile()
+                        flushBufferNow()
                     }
 
                     // Safety check: Release content if the buffer grows above the safety limit
@@ -134,6 +134,25 @@ class LogFileStorageUtil(
                     buffer.setLength(0)
                 }
             }
+        }
+    }
+
+    // Writes the buffer to the file on the current thread; the caller holds bufferLock.
+    private fun flushBufferNow() {
+        if (logFile == null) {
+            logFile = getLogFile()
+        }
+        try {
+            if (logFile!!.length() > maxSize) {
+                clearLog() // Clear the log when it exceeds the max size
+            }
+            BufferedWriter(FileWriter(logFile, true), 1024).use {
+                it.write(buffer.toString())
+                it.newLine()
+            }
+            buffer.setLength(0)
+        } catch (e: IOException) {
+            Log.e(TAG, "Failed to flush log buffer " + e)
         }
     }
 
