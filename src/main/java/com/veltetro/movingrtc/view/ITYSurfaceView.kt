@@ -159,6 +159,7 @@ abstract class ITYSurfaceView @JvmOverloads constructor(
         // The attribute defaults to false when the layout does not set it.
         val typedArray: TypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TYMovingGameView)
         movingIsItFullScreen = typedArray.getBoolean(R.styleable.TYMovingGameView_movingIsItFullScreen, false)
+        typedArray.recycle()
     }
 
     /* init */
@@ -212,6 +213,7 @@ abstract class ITYSurfaceView @JvmOverloads constructor(
      */
     open fun setInputMode(inputMode: Int) {
         setInitScale()
+        scale = SCALE_MIN
         mCurrentInputMode = inputMode
     }
 
@@ -242,12 +244,12 @@ abstract class ITYSurfaceView @JvmOverloads constructor(
         if (newX < 0 && newY < 0) {
             newX = 0F
             newY = 0F
-        } else if (newX > 0 && newY < 0) {
+        } else if (newX >= 0 && newY < 0) {
             if (newX > getWidth()) {
                 newX = getWidth().toFloat()
             }
             newY = 0F
-        } else if (newX < 0 && newY > 0) {
+        } else if (newX < 0 && newY >= 0) {
             newX = 0F
             if (newY > getHeight()) {
                 newY = getHeight().toFloat()
