@@ -60,7 +60,7 @@ class TYMovingGameView : FrameLayout, LifecycleObserver {
             //如果为true则视频铺满整屏
             val width: Int = MeasureSpec.getSize(widthMeasureSpec)
             val height: Int = MeasureSpec.getSize(heightMeasureSpec)
-            this.setMeasuredDimension(
+            super.onMeasure(
                 MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
             )
@@ -77,6 +77,7 @@ class TYMovingGameView : FrameLayout, LifecycleObserver {
         // When attributes are present but this one is absent from the XML it defaults to true,
         // while a view built from code keeps false.
         movingIsItFullScreen = array.getBoolean(R.styleable.TYMovingGameView_movingIsItFullScreen, true)
+        array.recycle()
     }
 
      // 摄像机渲染视图
