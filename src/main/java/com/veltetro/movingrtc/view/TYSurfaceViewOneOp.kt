@@ -330,7 +330,7 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
             newHeight = height * 1f
             newWidth = newHeight / ((rotatedFrameHeight * 1f) / (rotatedFrameWidth * 1f))
 
-            if (newWidth < width) {//超了 基本不可能 安全考虑
+            if (newWidth > width) {//超了 基本不可能 安全考虑
                 newWidth = width * 1f
 
             }
@@ -514,7 +514,8 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
             MotionEvent.ACTION_DOWN -> {
                 // A non-null lastMotionEvent marks a press that was sent but not yet matched by a
                 // forwarded release. UP and the first panning MOVE clear it.
-                lastMotionEvent = event
+                lastMotionEvent?.recycle()
+                lastMotionEvent = MotionEvent.obtain(event)
 
                 pointNum = 1
                 downX = event.x.toDouble()
@@ -529,6 +530,7 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                 downX = 0.0
                 downY = 0.0
                 val b = viewInputTouchEvent(event)
+                lastMotionEvent?.recycle()
                 lastMotionEvent = null
                 return b
             }
@@ -539,9 +541,11 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                         return viewInputTouchEvent(event)
                     } else {
                         // While zoomed, one finger pans by moving the pivot by the offset from the
-                        // down point.
+                        // previous move, starting at the down point.
                         val rate: Float = (downX - event.x).toFloat()
                         val rateY: Float = (downY - event.y).toFloat()
+                        downX = event.x.toDouble()
+                        downY = event.y.toDouble()
 
                         //记录移动的位置
                         moveX = event.x.toDouble()
@@ -553,11 +557,12 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                         setSelfPivot(rate, rateY)
 
 
-                        // Only the first panning MOVE is forwarded. Later moves are consumed and
-                        // return true.
+                        // The pending press is released once, on the first panning MOVE. Later
+                        // moves are consumed and return true.
                         if (lastMotionEvent != null) {
                             lastMotionEvent?.action = MotionEvent.ACTION_UP
-                            val b = viewInputTouchEvent(event)
+                            val b = viewInputTouchEvent(lastMotionEvent)
+                            lastMotionEvent?.recycle()
                             lastMotionEvent = null
                             return b
                         }
@@ -576,6 +581,7 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                     //放大 = 原图尺寸 + 放大尺寸
                     //缩小 = 原图尺寸 + 放大尺寸
                     scale = (scaleX + (moveDist - oldDist) / width).toFloat()
+                    oldDist = moveDist
 
                     // A scale inside the open range is applied. Below SCALE_MIN it is clamped to
                     // SCALE_MIN, and at or above SCALE_MAX nothing changes.
@@ -593,7 +599,8 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
             }
             //有非主点按下
             MotionEvent.ACTION_POINTER_DOWN -> {
-                // The finger distance at the second finger's down is the baseline for scaling.
+                // The finger distance at the second finger's down is the first baseline for
+                // scaling; each two-finger move then takes its own distance as the next one.
                 oldDist = spacing(event)
                 pointNum = pointNum + 1
                 return true
