@@ -56,6 +56,7 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
             R.styleable.TYMovingGameView_movingIsItFullScreen,
             false
         )
+        array.recycle()
     }
 
     /**
@@ -250,6 +251,7 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
     open fun setInputMode(mCurrentInputMode: Int) {
         // Switching mode always resets the zoom to 1 and centres the pivot.
         setInitScale()
+        scale = SCALE_MIN
         this.mCurrentInputMode = mCurrentInputMode
     }
 
@@ -315,9 +317,8 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
                 if (action == null || action != MotionEvent.ACTION_UP) {
                     if (action == null || action != MotionEvent.ACTION_MOVE) {
                         if (action != null && action == MotionEvent.ACTION_POINTER_DOWN) {
-                            // The pinch base distance is only set here. Each two-finger move
-                            // therefore measures against the spacing when the second finger
-                            // landed, not the previous move.
+                            // The pinch base distance is set here and updated on each two-finger
+                            // move, so each move measures against the previous move.
                             oldDist = spacing(event!!)
                             pointNum++
                         } else if (action != null && action == MotionEvent.ACTION_POINTER_UP) {
@@ -335,10 +336,12 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
                                     viewInput!!.onTouchEvent(event) //默认操作模式
                                 return result
                             } else {
-                                // Offsets are measured from the DOWN point, not from the previous
-                                // move.
+                                // Offsets are measured from the previous move, starting at the
+                                // DOWN point.
                                 val offX = (downX - event!!.x).toFloat()
                                 val offY = (downY - event.y).toFloat()
+                                downX = event.x.toDouble()
+                                downY = event.y.toDouble()
                                 moveX = event.x.toDouble()
                                 moveY = event.y.toDouble()
                                 moveRawX = event.rawX.toDouble()
@@ -358,16 +361,18 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
                         }
                         2 -> {
                             // While a DOWN is still pending, its stored event (action already UP)
-                            // is forwarded on every two-finger move.
+                            // is forwarded once, on the first two-finger move.
                             if (lastMotionEvent != null) {
                                 if (viewInput != null) result =
                                     viewInput!!.onTouchEvent(lastMotionEvent) //默认操作模式
+                                lastMotionEvent = null
                             } else {
                                 result = true
                             }
                             moveDist = spacing(event!!)
                             //两指距离变化
                             val step = (moveDist - oldDist) / width
+                            oldDist = moveDist
                             //缩放范围为1~3，小于1时取1
                             //按比例缩放 scale
                             val f = scaleX + step
@@ -399,7 +404,7 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
                 // The DOWN is kept and its action is switched to UP after forwarding. The remote
                 // side sees a press now, and a later pan or pinch can send the matching release
                 // from this object.
-                lastMotionEvent = event
+                lastMotionEvent = MotionEvent.obtain(event!!)
                 pointNum = 1
                 downX = event!!.x.toDouble()
                 downY = event.y.toDouble()
