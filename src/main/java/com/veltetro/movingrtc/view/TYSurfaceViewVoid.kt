@@ -53,13 +53,13 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
         val action = event?.action?.and(MotionEvent.ACTION_MASK)
         when (action) {
             MotionEvent.ACTION_DOWN -> {
-                lastMotionEvent = event
+                lastMotionEvent?.recycle()
+                lastMotionEvent = MotionEvent.obtain(event)
                 pointNum = 1
                 downX = event?.x?.toDouble()!!
                 downY = event.y.toDouble()
                 ret = viewInputTouchEvent(event)
-                // lastMotionEvent is the same object as event, so this rewrites the action of the
-                // event that was just forwarded.
+                // lastMotionEvent is a copy of event, kept as the release for a later pan.
                 lastMotionEvent?.action = MotionEvent.ACTION_UP
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -76,6 +76,7 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                 downX = 0.0
                 downY = 0.0
                 ret = viewInputTouchEvent(event)
+                lastMotionEvent?.recycle()
                 lastMotionEvent = null
             }
             MotionEvent.ACTION_MOVE -> {
@@ -86,21 +87,24 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                         if (!isEnlarge()) {
                             ret = viewInputTouchEvent(event)
                         } else {
-                            // dx is the offset from the down point, e.g. down at x=100 and now at
-                            // x=40 gives dx=60.
+                            // dx is the offset from the previous move, starting at the down point,
+                            // e.g. down at x=100 and now at x=40 gives dx=60.
                             val dx = (downX - event?.x!!).toFloat()
                             val dy = (downY - event.y).toFloat()
+                            downX = event.x.toDouble()
+                            downY = event.y.toDouble()
                             // 记录触点的当前位置
                             moveX = event.x.toDouble()
                             moveY = event.y.toDouble()
                             moveRawX = event.rawX.toDouble()
                             moveRawY = event.rawY.toDouble()
                             setSelfPivot(dx, dy)
-                            // Only the first move of a drag while enlarged is forwarded. Clearing
-                            // lastMotionEvent makes later moves only pan.
+                            // The pending press is released once, on the first move of a drag
+                            // while enlarged. Clearing lastMotionEvent makes later moves only pan.
                             if (lastMotionEvent != null) {
                                 lastMotionEvent?.action = MotionEvent.ACTION_UP
-                                ret = viewInputTouchEvent(event)
+                                ret = viewInputTouchEvent(lastMotionEvent)
+                                lastMotionEvent?.recycle()
                                 lastMotionEvent = null
                             }
                         }
@@ -114,6 +118,7 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                         // Finger spread is scaled by view width, e.g. scaleX 1, spacing 200 to
                         // 500, width 600 gives 1 + 300/600 = 1.5.
                         scale = (scaleX + (moveDist - oldDist) / width).toFloat()
+                        oldDist = moveDist
                         // A value at or above SCALE_MAX, or exactly SCALE_MIN, leaves scales
                         // unchanged.
                         if (scale.toDouble() > SCALE_MIN && scale < SCALE_MAX) {
