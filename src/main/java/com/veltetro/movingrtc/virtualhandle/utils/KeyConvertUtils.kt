@@ -17,7 +17,7 @@ class KeyConvertUtils {
         @JvmStatic
         fun simulateKeyEvent(keyCode: Short, actionType: Int, deviceId: Int): KeyEvent {
             // Down time equals event time, so the event carries no hold duration.
-            val now = System.currentTimeMillis()
+            val now = SystemClock.uptimeMillis()
             return KeyEvent(
                 now, now, actionType, mapButtonCodeToAndroidKeyCode(keyCode), 0,
                 1281, deviceId, 0, 0, SOURCE
@@ -72,7 +72,6 @@ class KeyConvertUtils {
                     pointerCoords, 0, 0, 1f, 1f,
                     deviceId, 0, InputDevice.SOURCE_JOYSTICK, 0
                 )
-                m.recycle()
             } catch (e: Exception) {
 
             }
