@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.io.Buffer
@@ -99,6 +100,8 @@ class Session(
                 }
             } catch (e: EOFException) {
                 // 底层流结束了
+            } catch (e: ClosedReceiveChannelException) {
+                // 底层通道已关闭
             }
         }
     }
@@ -228,7 +231,7 @@ class Session(
     }
 
     suspend fun sendPingFrame(pingValue: UInt) {
-        sendFrame(FrameType.Ping, EnumSet.noneOf(FrameFlag::class.java), streamId = 0u, length = pingValue, null)
+        sendFrame(FrameType.Ping, EnumSet.of(FrameFlag.SYN), streamId = 0u, length = pingValue, null)
     }
 
     suspend fun sendPingResponseFrame(pingValue: UInt) {
