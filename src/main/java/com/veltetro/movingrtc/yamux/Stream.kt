@@ -81,9 +81,11 @@ class Stream(
                                 sendWindow += windowPretend.getOrThrow()
                             }
                         }
-                        val bytes = sendChan.receive()
-                        String(bytes, Charsets.UTF_8)
-                        buffer.write(bytes)
+                        if (buffer.size == 0L) {
+                            val bytes = sendChan.receive()
+                            String(bytes, Charsets.UTF_8)
+                            buffer.write(bytes)
+                        }
                         // With a window of 1000 and 1500 buffered bytes, 1000 go out now and 500
                         // stay in buffer for a later pass.
                         val dataLen = minOf(
