@@ -87,7 +87,7 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
     private final Object renderedTextureMetadataLock = new Object();
 
     @Nullable private VideoDecoder.Callback callback;
-    private boolean keyFrameRequired;
+    private volatile boolean keyFrameRequired;
 
     private boolean hasDecodedFirstFrame;
     private boolean mIsReceiveFirstFrame = false;
@@ -236,6 +236,12 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
             codec.start();
         } catch (IllegalStateException | IllegalArgumentException e) {
             VRtcContext.logWrite(TAG, 6, "initDecode failed, exception:" + e.getMessage());
+            // No output thread runs yet to release the codec, so it is released here.
+            try {
+                codec.release();
+            } catch (Exception releaseException) {
+                VRtcContext.logWrite(TAG, 6, "Media decoder release failed" + Log.getStackTraceString(releaseException));
+            }
             // release() also disposes the surface and texture helper and clears callback. Any
             // later initDecodeInternal therefore runs in byte-buffer mode.
             release();
@@ -359,11 +365,13 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
             }
         }
         // A rotation change since configuration also rebuilds the codec, keeping the frame's
-        // encoded dimensions.
+        // encoded dimensions, or the configured ones when the frame reports none.
         if (VRtcContext.getRotateDegree() != rotationDegrees) {
             VRtcContext.logWrite(TAG, 3, "VRtcContext.getRotateDegree=" + VRtcContext.getRotateDegree()
                     + ", rotationDegrees=" + rotationDegrees);
-            VideoCodecStatus status = reinitDecode(frame.encodedWidth, frame.encodedHeight);
+            VideoCodecStatus status = frame.encodedWidth * frame.encodedHeight > 0
+                    ? reinitDecode(frame.encodedWidth, frame.encodedHeight)
+                    : reinitDecode(width, height);
             if (status != VideoCodecStatus.OK) {
                 return status;
             }
@@ -456,7 +464,7 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
             mDecoderMonitor.dequeueInputError(5);
             return handleDecodeError(5, e);
         }
-        if (keyFrameRequired) {
+        if (frame.frameType == EncodedImage.FrameType.VideoFrameKey) {
             keyFrameRequired = false;
         }
         framesDecoded++;
@@ -741,6 +749,7 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
         // Anything smaller makes this method return with no frame delivered.
         if (info.size < width * height * 3 / 2) {
             VRtcContext.logWrite(TAG, 6, "Insufficient output buffer size: " + info.size);
+            codec.releaseOutputBuffer(index, false);
             return;
         }
         int effectiveStride = stride;

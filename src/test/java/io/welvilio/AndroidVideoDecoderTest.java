@@ -102,4 +102,41 @@ public class AndroidVideoDecoderTest {
             }
         }
     }
+
+    @Test
+    public void shortOutputsDoNotStallTheFramesThatFollow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<byte[]> lumas = new ArrayList<>();
+        final CountDownLatch one = new CountDownLatch(1);
+        ShadowMediaCodec.addDecoder("c2.android.avc.decoder", new ShadowMediaCodec.CodecConfig(
+                1280 * 720 * 3 / 2, 1280 * 720 * 3 / 2, (in, out) -> out.put(in)));
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context)
+                .createInitializationOptions());
+        VideoDecoder dec = new AndroidVideoDecoder(MediaCodecWrapperFactory.DEFAULT, "c2.android.avc.decoder",
+                VideoCodecMimeType.H264, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar, null);
+        dec.initDecode(new VideoDecoder.Settings(1, 1280, 720), (frame, decodeMs, qp) -> {
+            org.webrtc.VideoFrame.I420Buffer i420 = frame.getBuffer().toI420();
+            synchronized (lumas) {
+                lumas.add(plane(i420.getDataY(), i420.getStrideY(), W, H));
+            }
+            i420.release();
+            one.countDown();
+        });
+        try {
+            // Outputs smaller than a picture are dropped; more of them than the codec has buffers.
+            for (int i = 0; i < 12; i++) {
+                dec.decode(new EncodedImage(ByteBuffer.wrap(new byte[100]), 1280, 720, 0,
+                        EncodedImage.FrameType.VideoFrameKey, 0), new VideoDecoder.DecodeInfo(false, 0));
+                Thread.sleep(20);
+            }
+            dec.decode(new EncodedImage(ByteBuffer.wrap(nv12(7)), 1280, 720, 0,
+                    EncodedImage.FrameType.VideoFrameKey, 0), new VideoDecoder.DecodeInfo(false, 0));
+            assertTrue("the full frame is decoded", one.await(10, TimeUnit.SECONDS));
+        } finally {
+            dec.release();
+        }
+        synchronized (lumas) {
+            assertEquals(ByteBuffer.wrap(nv12(7), 0, W * H), ByteBuffer.wrap(lumas.get(0)));
+        }
+    }
 }
