@@ -41,9 +41,10 @@ public class ControlDelayReportHelper {
 
     public void addControlDelayTime(long mControlOpId, long applytime) {
         // An apply time with no recorded user time for its id reports nothing.
-        if (controlTimeStampMap.containsKey(mControlOpId)) {
+        Long usertime = controlTimeStampMap.remove(mControlOpId);
+        if (usertime != null) {
             // For example, user time 1380 and apply time 1500 give a delay of 120.
-            long controlDelay = applytime - controlTimeStampMap.get(mControlOpId);
+            long controlDelay = applytime - usertime;
 
             VRtcContext.eventReport(VRtcContext.VRTCEngineEvent.EVENT_MIGU_VIDEO_CONTROL_OP_DELAY, controlDelay);
         }
