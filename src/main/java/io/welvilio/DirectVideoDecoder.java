@@ -78,7 +78,7 @@ class DirectVideoDecoder implements VideoDecoder {
   private MediaCodecWrapper codec;
   @Nullable
   private VideoDecoder.Callback callback;
-  private boolean keyFrameRequired;
+  private volatile boolean keyFrameRequired;
 
   // Surface to decode the video frames to.
   @Nullable
@@ -266,6 +266,12 @@ class DirectVideoDecoder implements VideoDecoder {
       VRtcContext.logWrite(
               TAG, 6,
               "initDecode failed, exception:" + e.getMessage());
+      try {
+        codec.release();
+      } catch (Exception releaseException) {
+        VRtcContext.logWrite(
+                TAG, 6, "Media decoder release failed" + Log.getStackTraceString(releaseException));
+      }
       // release() also nulls callback, so no onDecodedFrame is delivered after this until
       // initDecode is called again.
       release();
@@ -427,8 +433,10 @@ class DirectVideoDecoder implements VideoDecoder {
                       + ", rotationDegrees=" + rotationDegrees);
 
       // Rotation is applied only through KEY_ROTATION at configure time, so a new angle needs a
-      // new codec.
-      VideoCodecStatus status = reinitDecode(frame.encodedWidth, frame.encodedHeight);
+      // new codec, at the frame's size or the configured one when the frame reports none.
+      VideoCodecStatus status = frame.encodedWidth * frame.encodedHeight > 0
+              ? reinitDecode(frame.encodedWidth, frame.encodedHeight)
+              : reinitDecode(width, height);
       if (status != VideoCodecStatus.OK) {
         return status;
       }
@@ -549,7 +557,7 @@ class DirectVideoDecoder implements VideoDecoder {
       mDecoderMonitor.dequeueInputError(5);
       return handleDecodeError(5, e);
     }
-    if (keyFrameRequired) {
+    if (frame.frameType == EncodedImage.FrameType.VideoFrameKey) {
       keyFrameRequired = false;
     }
 
