@@ -56,9 +56,29 @@ public class SeiHelper {
             if (p >= end) return -1;
             len += b.get(p++) & 0xff;
             if (type == SEI_PAYLOAD_USER_DATA_UNREGISTERED && len >= UUID_SIZE + 8 && p + UUID_SIZE + 8 <= end) {
-                return b.getLong(p + UUID_SIZE);
+                return readRbspLong(b, p, end);
             }
         }
         return -1;
+    }
+
+    /** Skips the UUID from p and reads the 8-byte time, dropping emulation prevention bytes, or -1. */
+    private static long readRbspLong(ByteBuffer b, int p, int end) {
+        int zeros = b.get(p - 1) == 0 ? 1 : 0;
+        long value = 0;
+        int read = 0;
+        for (; p < end && read < UUID_SIZE + 8; p++) {
+            int v = b.get(p) & 0xff;
+            if (zeros >= 2 && v == 3) {
+                zeros = 0;
+                continue;
+            }
+            zeros = v == 0 ? zeros + 1 : 0;
+            if (read >= UUID_SIZE) {
+                value = (value << 8) | v;
+            }
+            read++;
+        }
+        return read == UUID_SIZE + 8 ? value : -1;
     }
 }
