@@ -18,6 +18,7 @@ public class EglDecoderAdapter implements DecodeAdapter {
     private VideoDecoder mVideoDecoder;
     private VideoDecoderFactory videoDecoderFactory;
     private VideoSink mVideoSink;
+    private boolean mDecoderNeedsRelease;
 
     public EglDecoderAdapter(VideoDecoderFactory videoDecoderFactory, VideoSink videoSink) {
         this.videoDecoderFactory = videoDecoderFactory;
@@ -26,7 +27,11 @@ public class EglDecoderAdapter implements DecodeAdapter {
 
     @Override
     public VideoCodecStatus onVideoDecodeInit(String peerId, int width, int height, VideoCodecInfo codecInfo) {
+        if (mVideoDecoder != null && mDecoderNeedsRelease) {
+            mVideoDecoder.release();
+        }
         mVideoDecoder = new WrappedFallbackVideoDecoder(videoDecoderFactory.createDecoder(codecInfo));
+        mDecoderNeedsRelease = true;
         mVideoDecoder.initDecode(new VideoDecoder.Settings(0, width, height), new VideoDecoder.Callback() {
             @Override
             public void onDecodedFrame(VideoFrame videoFrame, Integer integer, Integer integer1) {
@@ -50,6 +55,7 @@ public class EglDecoderAdapter implements DecodeAdapter {
     public VideoCodecStatus onVideoDecodeRelease(String peerId) {
         // The field is not cleared here, so decode after release still reaches the released
         // decoder.
+        mDecoderNeedsRelease = false;
         return mVideoDecoder.release();
     }
 
