@@ -171,15 +171,15 @@ public class DecoderMonitor {
 
     private boolean isInOutMatch(StatWnd<Integer> receiveWnd, StatWnd<Integer> decodeWnd) {
         boolean isMatch;
-        // Needs a full decode window and at least as many receive samples. Pairs are compared by
-        // index, oldest first, in each window.
+        // Needs a full decode window and at least as many receive samples. Pairs are aligned on
+        // the newest sample of each window.
         isMatch = decodeWnd.getRealSize() == decodeWnd.getLimitSize() &&
                 receiveWnd.getRealSize() >= decodeWnd.getRealSize();
         if (isMatch) {
             // any mismatching pair makes the whole window a mismatch
             for (int i = decodeWnd.getRealSize() - 1; i >= 0; i--) {
                 Integer value1 = decodeWnd.getItem(i);
-                Integer value2 = receiveWnd.getItem(i);
+                Integer value2 = receiveWnd.getItem(i + receiveWnd.getRealSize() - decodeWnd.getRealSize());
                 // The gap must stay under 20% of the receive rate: 25 vs 30 is 0.17 and matches,
                 // 23 vs 30 is 0.23 and does not. A receive rate of 0 gives NaN or infinity, which
                 // always fails the test.
