@@ -16,7 +16,7 @@ public class Utils {
         Date date = new Date(tm);
         // A new formatter per call, as SimpleDateFormat keeps state and cannot be shared across
         // threads.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS ZZZZ", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS ZZZZ", Locale.getDefault());
         return format.format(date);
     }
 
