@@ -28,6 +28,7 @@ public class VideoDump implements Handler.Callback {
 
     private static final int MSG_INIT = 1;
     private static final int MSG_WRITE = 2;
+    private static final int MSG_CLOSE = 3;
 
     private FileOutputStream mDebugDumpFile = null;
     private Handler mWorkHandler;
@@ -72,18 +73,11 @@ public class VideoDump implements Handler.Callback {
         VRtcContext.logWrite(TAG, 3, "close..");
 
         if (mWorkHandler != null) {
+            // The file is closed on the worker thread, after the queued init and writes.
+            mWorkHandler.sendEmptyMessage(MSG_CLOSE);
             // quitSafely still delivers messages already due, then stops the thread.
             mWorkHandler.getLooper().quitSafely();
             mWorkHandler = null;
-        }
-
-        if (mDebugDumpFile != null) {
-            try {
-                mDebugDumpFile.close();
-                mDebugDumpFile = null;
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
 
     }
@@ -98,7 +92,12 @@ public class VideoDump implements Handler.Callback {
                 DateFormat format = new SimpleDateFormat("MMdd_HHmmss", Locale.getDefault());
                 // The file name carries the month, day and time of opening, with the codec type as
                 // extension.
-                String path = mAppContext.getExternalCacheDir().getAbsolutePath() + File.separator + "videodump_" + format.format(date) + "." + mCodecType;
+                File dir = mAppContext.getExternalCacheDir();
+                if (dir == null) {
+                    VRtcContext.logWrite(TAG, 3, "dump video: no external cache dir");
+                    break;
+                }
+                String path = dir.getAbsolutePath() + File.separator + "videodump_" + format.format(date) + "." + mCodecType;
                 VRtcContext.logWrite(TAG, 3, "dump video create file: " + path);
 
                 try {
@@ -110,6 +109,9 @@ public class VideoDump implements Handler.Callback {
 
                 break;
             case MSG_WRITE:
+                if (mDebugDumpFile == null) {
+                    break;
+                }
                 try {
                     mDebugDumpFile.write((byte[]) msg.obj);
                     // Flushing each buffer keeps the file complete up to the last write even
@@ -117,6 +119,16 @@ public class VideoDump implements Handler.Callback {
                     mDebugDumpFile.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                break;
+            case MSG_CLOSE:
+                if (mDebugDumpFile != null) {
+                    try {
+                        mDebugDumpFile.close();
+                        mDebugDumpFile = null;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
         }
