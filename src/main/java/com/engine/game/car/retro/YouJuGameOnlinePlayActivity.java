@@ -730,7 +730,7 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
     }
 
     private void playerInit() {
-        if (room_info != null) {
+        if (room_info != null && version_info != null) {
             version_info.GetDifficultInfo(room_info.difficult_id_);
         }
 

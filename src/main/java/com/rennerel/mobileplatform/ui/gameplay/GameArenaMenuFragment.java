@@ -327,7 +327,7 @@ public class GameArenaMenuFragment extends Fragment implements View.OnClickListe
 
         TextView tvServerTitle = (TextView)view.findViewById(R.id.game_server_title);
         GameVersionInfo versionInfo  = zone_info.GetVersionInfo(room_info.version_id_);
-        tvServerTitle.setText(versionInfo.title_);
+        tvServerTitle.setText(versionInfo == null ? "" : versionInfo.title_);
 
         TextView tvRoomName = (TextView)view.findViewById(R.id.room_title);
         tvRoomName.setText(game_info.title_);

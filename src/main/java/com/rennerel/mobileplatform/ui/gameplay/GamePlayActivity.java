@@ -1250,7 +1250,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         if (room_info != null) {
             needPassword = room_info.need_password_;
         }
-        if (room_info != null) {
+        if (room_info != null && version_info != null) {
             version_info.GetDifficultInfo(room_info.difficult_id_);
         }
 

@@ -313,7 +313,8 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 
 		TextView tv1 = (TextView) view.findViewById(R.id.room_title);
 		UIUtils.setTextTypeFaceAndStyle(getActivity(), tv1, 12, "n");
-		GameDifficultInfo diffInfo = version_info.GetDifficultInfo(room_info.difficult_id_);
+		GameDifficultInfo diffInfo = version_info == null ? null : version_info.GetDifficultInfo(room_info.difficult_id_);
+		String version_title = version_info == null ? "" : version_info.title_;
 		if (tv1 != null) {
 			String diffInfo_name="";
 			if(diffInfo!=null)
@@ -321,9 +322,9 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 				diffInfo_name=diffInfo.title_;
 			}
 			if (password != 0) {
-				tv1.setText("【" + version_info.title_ + " " + diffInfo_name + " 锁】" + room_info.mName);
+				tv1.setText("【" + version_title + " " + diffInfo_name + " 锁】" + room_info.mName);
 			} else {
-				tv1.setText("【" + version_info.title_ + " " + diffInfo_name + "】" + room_info.mName);
+				tv1.setText("【" + version_title + " " + diffInfo_name + "】" + room_info.mName);
 			}
 		}
 
