@@ -130,7 +130,6 @@ public class WebApi {
             	fileContent.append(tempString);
             	fileContent.append("\n");
             }
-            reader.close();
 		} catch (IOException e) {
             LogG.e("WebApiCache", "read api cache error");
             fileContent.setLength(0);

@@ -137,25 +137,6 @@ class LogFileStorageUtil(
         }
     }
 
-    // Writes the buffer to the file on the current thread; the caller holds bufferLock.
-    private fun flushBufferNow() {
-        if (logFile == null) {
-            logFile = getLogFile()
-        }
-        try {
-            if (logFile!!.length() > maxSize) {
-                clearLog() // Clear the log when it exceeds the max size
-            }
-            BufferedWriter(FileWriter(logFile, true), 1024).use {
-                it.write(buffer.toString())
-                it.newLine()
-            }
-            buffer.setLength(0)
-        } catch (e: IOException) {
-            Log.e(TAG, "Failed to flush log buffer " + e)
-        }
-    }
-
     fun manualShutdownMethod() {
         synchronized(bufferLock) {
             // The flush is only queued here and runs after this lock is released. A buffer holding
@@ -169,30 +150,35 @@ class LogFileStorageUtil(
     fun flushBufferToFile(){
         operationScope.launch { // Use a coroutine for the write operation
             synchronized(bufferLock) {
-                if (logFile == null) {
-                    logFile = getLogFile()
-                }
-
-                var writer: BufferedWriter? = null
-                try {
-                    if (!logFile!!.exists()) {
-                        logFile!!.createNewFile()
-                    }
-                    if (logFile!!.length() > maxSize) {
-                        clearLog() // Clear the log when it exceeds the max size
-                    }
-                    writer = BufferedWriter(FileWriter(logFile, true), 1024)
-                    writer.write(buffer.toString())  // Write the buffer content to the file
-                    writer.newLine()  // Add a newline after the buffer content
-                } catch (e: Exception) {
-                } finally {
-                    try {
-                        writer?.close()
-                        // The buffer is emptied even when the write failed, so that text is lost.
-                        buffer?.setLength(0)
-                    } catch (e: IOException) {}
-                }
+                flushBufferNow()
             }
+        }
+    }
+
+    // Writes the buffer to the file on the current thread; the caller holds bufferLock.
+    private fun flushBufferNow() {
+        if (logFile == null) {
+            logFile = getLogFile()
+        }
+
+        var writer: BufferedWriter? = null
+        try {
+            if (!logFile!!.exists()) {
+                logFile!!.createNewFile()
+            }
+            if (logFile!!.length() > maxSize) {
+                clearLog() // Clear the log when it exceeds the max size
+            }
+            writer = BufferedWriter(FileWriter(logFile, true), 1024)
+            writer.write(buffer.toString())  // Write the buffer content to the file
+            writer.newLine()  // Add a newline after the buffer content
+        } catch (e: Exception) {
+        } finally {
+            try {
+                writer?.close()
+                // The buffer is emptied even when the write failed, so that text is lost.
+                buffer?.setLength(0)
+            } catch (e: IOException) {}
         }
     }
 

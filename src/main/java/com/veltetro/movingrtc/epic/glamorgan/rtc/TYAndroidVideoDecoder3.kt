@@ -20,10 +20,7 @@ import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 
-import kotlin.coroutines.ContinuationInterceptor
-
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -93,7 +90,8 @@ class TYAndroidVideoDecoder3(
     private val mediaFormatKeyCropBottom = "crop-bottom"
     // Valid on output thread after first output frame has been handled.
     private var hasDecodedFirstFrame = false
-    private val processingScope = CoroutineScope(newSingleThreadContext("ProcessingScope"))
+    private val processingDispatcher = newSingleThreadContext("ProcessingScope")
+    private val processingScope = CoroutineScope(processingDispatcher)
 
 
     companion object{
@@ -661,7 +659,7 @@ class TYAndroidVideoDecoder3(
             // 取消协程作用域，停止所有异步操作
             scope.cancel()
             processingScope.cancel()
-            (processingScope.coroutineContext[ContinuationInterceptor] as? ExecutorCoroutineDispatcher)?.close()
+            processingDispatcher.close()
 
             LogUtil.d(TAG, "release completed.");
         }
