@@ -701,15 +701,15 @@ class TYMoving() {
     fun respondToInsertHandles(
         keyCode: Int,
         event: KeyEvent?,
-        p1: Int,
-        p2: Int,
+        deviceIdP1: Int,
+        deviceIdP2: Int,
     ) {
         operationScope.launch(Dispatchers.IO) {
             synchronized(Any) {
-                LogUtil.e(TAG,"respondToInsertHandles $keyCode , p1 2 $p1 $p2  , $event")
+                LogUtil.e(TAG,"respondToInsertHandles $keyCode , p1 2 $deviceIdP1 $deviceIdP2  , $event")
                 if (rEvent == null) {
                     rEvent = event
-                    epic?.respondToInsertHandles(keyCode,event,p1, p2)
+                    epic?.respondToInsertHandles(keyCode,event,deviceIdP1, deviceIdP2)
                 }
             }
         }

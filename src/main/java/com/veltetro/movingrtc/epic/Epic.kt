@@ -1304,10 +1304,10 @@ class Epic(
     /**
      * respondToInsertHandles 热插拔处理
      */
-    fun respondToInsertHandles(keyCode: Int, event: KeyEvent?, start: Int = -1, end: Int = -1) {
+    fun respondToInsertHandles(keyCode: Int, event: KeyEvent?, deviceIdP1: Int = -1, deviceIdP2: Int = -1) {
         LogUtil.e(TAG,"respondToInsertHandles ----")
         if (glamorganControl != null) {
-            glamorganControl?.respondToInsertHandles(keyCode, event, start, end)
+            glamorganControl?.respondToInsertHandles(keyCode, event, deviceIdP1, deviceIdP2)
         }
     }
 

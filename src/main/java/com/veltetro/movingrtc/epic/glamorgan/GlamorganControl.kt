@@ -854,8 +854,8 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
         return glamorganRtcControl?.onGenericMotionEvent(event)
     }
 
-    fun respondToInsertHandles(keyCode: Int, event: KeyEvent?, action: Int, flags: Int) {
-        glamorganRtcControl?.respondToInsertHandles(keyCode, event, action, flags)
+    fun respondToInsertHandles(keyCode: Int, event: KeyEvent?, deviceIdP1: Int, deviceIdP2: Int) {
+        glamorganRtcControl?.respondToInsertHandles(keyCode, event, deviceIdP1, deviceIdP2)
     }
 
     fun notifyUSBManagerSetChanged() {

@@ -1281,7 +1281,7 @@ internal class GlamorganRtcControl<T> private constructor(builder: Builder<T>) :
 
     /** 应对响应手柄 插入 和 拔出 - 是否进行释放。判断 玩家 1 和 玩家 2  */
     @Suppress("UNUSED_PARAMETER")
-    fun respondToInsertHandles(action: Int, rP1Event: KeyEvent?, deviceIdP1: Int, deviceIdP2: Int) {
+    fun respondToInsertHandles(keyCode: Int, rP1Event: KeyEvent?, deviceIdP1: Int, deviceIdP2: Int) {
         rP1KeyCode = KeyEvent.KEYCODE_BUTTON_Y
         this.rP1Event = rP1Event
         this.deviceIdP1 = deviceIdP1
