@@ -26,7 +26,7 @@ class RenewInspectTiemLoop {
             customCountDownTimer = CountDownTimerSupport(TOTAL_TIME, ONCE_TIME)
             customCountDownTimer!!.setOnCountDownTimerListener(object :
                 OnCountDownTimerListener {
-                override fun onTick(l: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                 }
 
                 override fun onFinish() {

@@ -64,7 +64,7 @@ class RenewTokenTimeLoop {
             customCountDownTimer = CountDownTimerSupport(rotationTime, ONCE_TIME)
             customCountDownTimer?.setOnCountDownTimerListener(object :
                 OnCountDownTimerListener {
-                override fun onTick(l: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     calculateTheCurrentTimeDifference()
                 }
 

@@ -45,12 +45,12 @@ class ReconnectRTCTiemLoop(var epic: Epic? = null) {
             customCountDownTimer = CountDownTimerSupport(TOTAL_TIME, ONCE_TIME)
             customCountDownTimer?.setOnCountDownTimerListener(object :
                 OnCountDownTimerListener {
-                override fun onTick(l: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     //倒计时（正在执行）
-                    LogUtil.e(TAG, "重启倒计时 $l  ")
+                    LogUtil.e(TAG, "重启倒计时 $millisUntilFinished  ")
                     promptUsers.text = "与服务器断开连接，正在重连中..."
                     //如果过了20秒就再去尝试重连
-                    if (l / 1000 % 20 == 0L && l != 0L) {
+                    if (millisUntilFinished / 1000 % 20 == 0L && millisUntilFinished != 0L) {
                         LogUtil.e(TAG, "通知用户：已经过了20秒")
 
                         numberOfRestarts += 1

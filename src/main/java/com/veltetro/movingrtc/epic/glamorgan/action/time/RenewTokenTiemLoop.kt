@@ -61,7 +61,7 @@ class RenewTokenTiemLoop() {
             // until onStop, while the tick check reads the latest deadline property.
             customCountDownTimer?.setOnCountDownTimerListener(object :
                 OnCountDownTimerListener {
-                override fun onTick(l: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     //倒计时（正在执行）
                     calculateTheCurrentTimeDifference() // 计算当前进行的时间差是否大于奇点时间
                 }

@@ -27,18 +27,18 @@ class StartGameTiemLoop constructor(epic: Epic? = null) {
         if (customCountDownTimer == null) customCountDownTimer =
             CountDownTimerSupport(TOTAL_TIME, ONCE_TIME).apply {
                 setOnCountDownTimerListener(object : OnCountDownTimerListener {
-                    override fun onTick(l: Long) {
-                        LogUtil.e(TAG, "l $l")
-                        // Fires only when l exactly equals 42000 (60000 - 18000). The flag keeps
+                    override fun onTick(millisUntilFinished: Long) {
+                        LogUtil.e(TAG, "l $millisUntilFinished")
+                        // Fires only when the time left exactly equals 42000 (60000 - 18000). The flag keeps
                         // it to once per timer, and only onStop clears it.
-                        if (l == TOTAL_TIME - 18 * 1000 && !notificationSentTick) {
+                        if (millisUntilFinished == TOTAL_TIME - 18 * 1000 && !notificationSentTick) {
                             LogUtil.e(TAG, "通知用户直接走重来")
                             epic?.longTimeNoResponse()
                             notificationSentTick = true
                         }
-                        // Fires when l exactly equals 30000. No flag guards it, so it fires each
+                        // Fires when the time left exactly equals 30000. No flag guards it, so it fires each
                         // time that value is reached.
-                        if (l == TOTAL_TIME - 30 * 1000) {
+                        if (millisUntilFinished == TOTAL_TIME - 30 * 1000) {
                             epic?.businessReporting(
                                 MovingState.SDK_BUSINESS_REPORTING,
                                 GlamorganToEpicPrivateCode.SDK_BUSINESS_REPORTING_START_FOR_30_SECONDS
