@@ -66,7 +66,7 @@ class DataChannelIOPaaS(
         this.dataChannel.unregisterObserver()
         this.dataChannel = dataChannel
         this.dataChannel.registerObserver(object : DataChannel.Observer {
-            override fun onBufferedAmountChange(l: Long) {
+            override fun onBufferedAmountChange(previousAmount: Long) {
 
             }
 

@@ -462,7 +462,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
     // 设置数据通道监听器
     private fun setupDataChannelListeners(client: DataChannel?) {
         client!!.registerObserver(object : DataChannel.Observer {
-            override fun onBufferedAmountChange(l: Long) {
+            override fun onBufferedAmountChange(previousAmount: Long) {
             }
 
             // Only the channel that replaced dataChannel1 starts probing on a state change.
