@@ -469,8 +469,7 @@ class RTCMeasurement(context: Context?, timeoutMilliseconds: Long = 5000L) : Cor
             // sendData ignores any state other than OPEN.
             override fun onStateChange() {
                 if (client == dataChannel1) {
-                    val dataChannel = client
-                    sendData(dataChannel, "AtoB")
+                    sendData(client, "AtoB")
                 }
             }
 
