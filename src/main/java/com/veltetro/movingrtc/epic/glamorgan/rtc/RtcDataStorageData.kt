@@ -278,12 +278,12 @@ class RtcDataStorageData(val mContext: Context){
         }
     }
 
-    fun onLogMessage(s: String?, severity: Logging.Severity?, s1: String?) {
+    fun onLogMessage(info: String?, severity: Logging.Severity?, file: String?) {
         rtcFile?.write(
             "time : ${getCurrentDateTime()}" +
-                    " info : ${s}" +
+                    " info : ${info}" +
                     " level : ${severity}" +
-                    " file : ${s1}" +
+                    " file : ${file}" +
                     "  \n"
         )
     }
