@@ -82,9 +82,9 @@ object RTCDecodeLatencyController {
     fun startKeyPress(action: String, eventTimeMs: Long) {
         scope.launch(Dispatchers.IO) {
             keyData = map[action]
-            val l = System.currentTimeMillis() - keyPressEndTime
+            val sinceLastKeyPressEnd = System.currentTimeMillis() - keyPressEndTime
             // Only starts a measurement when none is pending for this action.
-            if (keyData == null && l >= difference) {
+            if (keyData == null && sinceLastKeyPressEnd >= difference) {
                 keyPressStartTime = System.currentTimeMillis()
                 baseData?.action = action
                 baseData?.keyStartTimeMs = keyPressStartTime
@@ -110,14 +110,14 @@ object RTCDecodeLatencyController {
             keyData?.let {
                 keyPressEndTime = System.currentTimeMillis()
                 keyEventEndTimeMs = SystemClock.elapsedRealtime()
-                val l = keyPressEndTime - keyPressStartTime
+                val keyLatency = keyPressEndTime - keyPressStartTime
                 // Measured on elapsedRealtime, unlike keyLatencyMs, which uses wall-clock time.
                 baseData?.keyEventLatencyMs = keyEventEndTimeMs - baseData!!.keyEventTimeMs
                 baseData?.keyEndTimeMs = keyPressEndTime
                 baseData?.keyEventEndTimeMs = keyEventEndTimeMs
-                baseData?.keyLatencyMs = l
+                baseData?.keyLatencyMs = keyLatency
                 map[action] = baseData!!
-                Log.e(TAG, "stopKeyPress  latency $l stopKeyPress $keyData   ")
+                Log.e(TAG, "stopKeyPress  latency $keyLatency stopKeyPress $keyData   ")
                 messageQueue.send(baseData!!)
                 keyData = null
                 map.remove(action)
@@ -129,8 +129,8 @@ object RTCDecodeLatencyController {
     fun startDecode(action: String) {
         scope.launch(Dispatchers.IO) {
             decodeData = map[action]
-            val l = System.currentTimeMillis() - decodeEndTime
-            if (decodeData == null && l >= difference) {
+            val sinceLastDecodeEnd = System.currentTimeMillis() - decodeEndTime
+            if (decodeData == null && sinceLastDecodeEnd >= difference) {
                 Log.e(TAG, "startDecode  ${decodeData}")
                 decodeStartTime = System.currentTimeMillis()
                 baseData?.action = action
@@ -146,16 +146,16 @@ object RTCDecodeLatencyController {
     fun stopDecode(action: String) {
         scope.launch(Dispatchers.IO) {
             // Measured before the lookup, from the last accepted decode start.
-            val l = System.currentTimeMillis() - decodeStartTime
+            val sinceDecodeStart = System.currentTimeMillis() - decodeStartTime
             decodeData = map[action]
-            if (decodeData != null && l >= difference) {
+            if (decodeData != null && sinceDecodeStart >= difference) {
                 decodeEndTime = System.currentTimeMillis()
                 baseData?.decodeEndTimeMs = decodeEndTime
                 // Example: start at 5000, stop at 6250 gives 6250 - 5000 - 1000 = 250.
-                val l2 = decodeEndTime - decodeStartTime - difference
-                baseData?.decodeLatencyMs = l2
+                val decodeLatency = decodeEndTime - decodeStartTime - difference
+                baseData?.decodeLatencyMs = decodeLatency
                 map[action] = baseData!!
-                Log.e(TAG, "latency $l2 stopKeyPress $decodeData   ")
+                Log.e(TAG, "latency $decodeLatency stopKeyPress $decodeData   ")
                 messageQueue.send(baseData!!)
                 decodeData = null
                 map.remove(action)
@@ -167,8 +167,8 @@ object RTCDecodeLatencyController {
     fun startRender(action: String) {
         scope.launch(Dispatchers.IO) {
             renderData = map[action]
-            val l1 = System.currentTimeMillis() - renderEndTime
-            if (renderData == null && l1 >= difference) {
+            val sinceLastRenderEnd = System.currentTimeMillis() - renderEndTime
+            if (renderData == null && sinceLastRenderEnd >= difference) {
                 renderStartTime = System.currentTimeMillis()
                 baseData?.action = action
                 baseData?.renderStartTimeMs = renderStartTime
@@ -182,21 +182,21 @@ object RTCDecodeLatencyController {
 
     fun stopRender(action: String) {
         scope.launch(Dispatchers.IO) {
-            val l = System.currentTimeMillis() - renderStartTime
+            val sinceRenderStart = System.currentTimeMillis() - renderStartTime
             // A stop less than 1000 ms after the last render start is dropped, and the pending
             // entry stays.
-            if (l < difference) {
+            if (sinceRenderStart < difference) {
                 return@launch
             }
             renderData = map[action]
-            if (renderData != null && l >= difference) {
+            if (renderData != null && sinceRenderStart >= difference) {
                 renderEndTime = System.currentTimeMillis()
                 baseData?.renderEndTimeMs = renderEndTime
                 // Example: start at 8000, stop at 9300 gives 300.
-                val l2 = renderEndTime - renderStartTime - difference
-                baseData?.renderLatencyMs = l2
+                val renderLatency = renderEndTime - renderStartTime - difference
+                baseData?.renderLatencyMs = renderLatency
                 map[action] = baseData!!
-                Log.e(TAG, " render latency $l2 stopKeyPress $keyData   ")
+                Log.e(TAG, " render latency $renderLatency stopKeyPress $keyData   ")
                 messageQueue.send(baseData!!)
                 renderData = null
                 map.remove(action)
