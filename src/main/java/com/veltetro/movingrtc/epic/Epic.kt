@@ -384,7 +384,7 @@ class Epic(
         nodeReporting(MovingNode.NODE_AUTH_TOKEN_DATA)
     }
 
-    override fun onConnectFailed(s: String?) {
+    override fun onConnectFailed(message: String?) {
         // Resetting the counter lets the next onReconnect() or auth callback start
         // webSocketReconnection(), which runs only when HEARTBEAT_SOCKET is 0.
         reconnectControl?.HEARTBEAT_SOCKET = 0
@@ -394,7 +394,7 @@ class Epic(
         }
         LogUtil.d(TAG, "onConnectFailed");
         movingListener?.onEpicError(ModuleType.CONNECTION_CLASS,
-                ConnectionToEpicPrivateCode.WSS_CONNECT_FAILED, s);
+                ConnectionToEpicPrivateCode.WSS_CONNECT_FAILED, message);
     }
 
     override fun onClose() {
@@ -603,26 +603,26 @@ class Epic(
 
     }
 
-    fun onConnectionError(o: Any?) {
+    fun onConnectionError(data: Any?) {
         _movingStatesSingleton?.let {
             it.currentMovingState = MovingState.SDK_AUTH_TOKEN_FAILED
         }
         // The data must be an ErrorResponse with non-null errorInfo. Any other type throws
         // ClassCastException.
-        var response: ErrorResponse = o as ErrorResponse
+        var response: ErrorResponse = data as ErrorResponse
         movingListener?.onEpicError(ModuleType.CONNECTION_CLASS,
                 ConnectionToEpicPrivateCode.AUTH_TOKEN_FAIL, response.errorInfo!!);
     }
 
     fun ObservableClaimToEpicListener():ObservableClaimToEpicListener<Any>{
         return object: ObservableClaimToEpicListener<Any> {
-            override fun onClaimSuccess(code: Any, o: Any?) {
+            override fun onClaimSuccess(code: Any, data: Any?) {
                 // Success codes are cast to Int. Error codes are passed on unchanged as Any.
-                this@Epic.onClaimSuccess(code as Int, o);
+                this@Epic.onClaimSuccess(code as Int, data);
             }
 
-            override fun onClaimError(code: Any, o: Any?) {
-                this@Epic.onClaimError(code, o);
+            override fun onClaimError(code: Any, data: Any?) {
+                this@Epic.onClaimError(code, data);
             }
         };
     }
@@ -662,7 +662,7 @@ class Epic(
         }
     }
 
-    fun onClaimError(code: Any, o: Any?){
+    fun onClaimError(code: Any, data: Any?){
         if (code == ClaimToEpicPrivateCode.START_GAME_FAIL) {
             _movingStatesSingleton?.let {
                 it.currentMovingState = MovingState.SDK_START_TOKEN_FAILED
@@ -676,7 +676,7 @@ class Epic(
                 it.currentMovingState = MovingState.SDK_START_TOKEN_FAILED
             }
         }
-        movingListener?.onEpicError(ModuleType.CLAIM_CLASS, code, o);
+        movingListener?.onEpicError(ModuleType.CLAIM_CLASS, code, data);
     }
 
     // *****************glamorgan 回调区域****************
@@ -684,12 +684,12 @@ class Epic(
     fun ObservableGlamorganToEpicListener():ObservableGlamorganToEpicListener<Any> {
         return  object: ObservableGlamorganToEpicListener<Any>{
 
-            override fun onGlamorganSuccess(code: Any, o: Any?) {
-                this@Epic.onGlamorganSuccess(code as Int, o);
+            override fun onGlamorganSuccess(code: Any, data: Any?) {
+                this@Epic.onGlamorganSuccess(code as Int, data);
             }
 
-            override fun onGlamorganError(code: Any, o: Any?) {
-                this@Epic.onGlamorganError(code, o);
+            override fun onGlamorganError(code: Any, data: Any?) {
+                this@Epic.onGlamorganError(code, data);
             }
         }
     }
@@ -827,8 +827,8 @@ class Epic(
 
             // While reconnecting, a stop ends the session only when its payload matches this fixed
             // message. Any other stop is ignored.
-            var s: String = "当前会话已停止";
-            if (data.toString() == s) {
+            var sessionStoppedMessage: String = "当前会话已停止";
+            if (data.toString() == sessionStoppedMessage) {
                 clearEverything()
 
                 movingListener?.onEpicSuccess(ModuleType.GLAMORGAN_CLASS, eventCode, data);
@@ -980,7 +980,7 @@ class Epic(
         }
     }
 
-    fun onGlamorganError(code: Any, o: Any?){
+    fun onGlamorganError(code: Any, data: Any?){
         if (code == GlamorganToEpicPrivateCode.DOSTARTGAME_FAIL) {
             _movingStatesSingleton?.let {
                 it.currentMovingState = MovingState.SDK_START_GAME_DATA_FAILED
@@ -1023,7 +1023,7 @@ class Epic(
             LogUtil.e(TAG, "开始重连")
         }
         // The listener gets every error, whether or not it matched a branch above.
-        movingListener?.onEpicError(ModuleType.GLAMORGAN_CLASS, code, o)
+        movingListener?.onEpicError(ModuleType.GLAMORGAN_CLASS, code, data)
     }
 
 
