@@ -14,11 +14,11 @@ import com.veltetro.movingrtc.utils.LogUtil
  */
 class ErrorStrategy<T> : ResponseStrategy<T> {
 
-    override fun analysis(o: T): T {
+    override fun analysis(data: T): T {
         // Requires a service with a non-null messageMap; otherwise the !! throws.
         val messageMap = MessageScripAction.service?.messageMap!!
         // Input must be an ErrorResponse, or this cast throws ClassCastException.
-        val errorResponse = o as ErrorResponse
+        val errorResponse = data as ErrorResponse
         val sequenceNumber = errorResponse.sequenceNumber
         val functionName = errorResponse.functionName ?: ""
         // A pending request is looked up by the sequence number as a string. If none is found, the
@@ -61,7 +61,7 @@ class ErrorStrategy<T> : ResponseStrategy<T> {
             }
         }
         LogUtil.e(MessageScripAction.TAG, " 错误消息 errorResponse : $errorResponse")
-        return o
+        return data
     }
 
 }
