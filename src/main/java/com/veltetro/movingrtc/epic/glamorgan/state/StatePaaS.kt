@@ -96,18 +96,18 @@ class StatePaaS {
     _monicaFlow.value = monica
   }
 
-  internal suspend fun glSetupMonicaHandlers(s: MonicaPaaS) {
-    s.registerHandler("zwSetPolicy", object : MonicaPaaS.CommandHandler {
+  internal suspend fun glSetupMonicaHandlers(monica: MonicaPaaS) {
+    monica.registerHandler("zwSetPolicy", object : MonicaPaaS.CommandHandler {
       override suspend fun handleMonicaCommand(
         buf: Buffer, command: String
       ): Result<ByteArray?> {
-        val e = buf.readString()
-        val obj = Json.decodeFromString(JsonObject.serializer(), e)
+        val policyJson = buf.readString()
+        val policy = Json.decodeFromString(JsonObject.serializer(), policyJson)
         val caps = HashSet<String>()
         // A policy with no "caps" key yields an empty set, not null; null means no policy has been
         // received. Malformed JSON, or "caps" that is not an array, throws instead of returning a
         // failure.
-        val capObj = obj["caps"]
+        val capObj = policy["caps"]
         if (capObj != null) {
           val capArr = capObj.jsonArray
           for (v in capArr) {
@@ -115,12 +115,12 @@ class StatePaaS {
           }
         }
         _caps.value = caps
-        LogUtil.d(TAG, "got policy $obj")
+        LogUtil.d(TAG, "got policy $policy")
         return Result.success(null)
       }
     }
     )
-    s.registerHandler("screenSetInfo", object : MonicaPaaS.CommandHandler {
+    monica.registerHandler("screenSetInfo", object : MonicaPaaS.CommandHandler {
       override suspend fun handleMonicaCommand(buf: Buffer, command: String): Result<ByteArray?> {
         val infoStr = buf.readString()
         LogUtil.d(TAG, "screen info $infoStr")
@@ -133,30 +133,30 @@ class StatePaaS {
         return Result.success(null)
       }
     })
-    s.registerHandler("cameraEnable", object : MonicaPaaS.CommandHandler {
+    monica.registerHandler("cameraEnable", object : MonicaPaaS.CommandHandler {
       override suspend fun handleMonicaCommand(buf: Buffer, command: String): Result<ByteArray?> {
-        val str = buf.readString()
+        val payload = buf.readString()
 
         // The command name itself, "cameraEnable" or "cameraDisable", becomes the flow value; the
         // payload is only logged.
         _videoFlow.value = command
-        LogUtil.d(TAG, "screen info $str" + "  command: $command")
+        LogUtil.d(TAG, "screen info $payload" + "  command: $command")
         return Result.success(null)
       }
 
     })
 
-    s.registerHandler("cameraDisable", object : MonicaPaaS.CommandHandler {
+    monica.registerHandler("cameraDisable", object : MonicaPaaS.CommandHandler {
       override suspend fun handleMonicaCommand(buf: Buffer, command: String): Result<ByteArray?> {
-        val str = buf.readString()
+        val payload = buf.readString()
 
         _videoFlow.value = command
-        LogUtil.d(TAG, "screen info $str" + "  command: $command")
+        LogUtil.d(TAG, "screen info $payload" + "  command: $command")
         return Result.success(null)
       }
     })
 
-    s.registerHandler("soundEnable", object : MonicaPaaS.CommandHandler {
+    monica.registerHandler("soundEnable", object : MonicaPaaS.CommandHandler {
       override suspend fun handleMonicaCommand(buf: Buffer, command: String): Result<ByteArray?> {
         // The payload is consumed and discarded; only the command name is published.
         buf.readString()
@@ -165,7 +165,7 @@ class StatePaaS {
       }
     })
 
-    s.registerHandler("soundDisable", object : MonicaPaaS.CommandHandler {
+    monica.registerHandler("soundDisable", object : MonicaPaaS.CommandHandler {
       override suspend fun handleMonicaCommand(buf: Buffer, command: String): Result<ByteArray?> {
         buf.readString()
         _audioFlow.value = command
@@ -173,10 +173,10 @@ class StatePaaS {
       }
     })
 
-    s.registerHandler("hidUnicode", object : MonicaPaaS.CommandHandler {
+    monica.registerHandler("hidUnicode", object : MonicaPaaS.CommandHandler {
       override suspend fun handleMonicaCommand(buf: Buffer, command: String): Result<ByteArray?> {
-        val str = buf.readString()
-        LogUtil.d(TAG, "screen info $str" + "  command: $command")
+        val payload = buf.readString()
+        LogUtil.d(TAG, "screen info $payload" + "  command: $command")
         return Result.success(null)
       }
     })
