@@ -81,9 +81,9 @@ class MGMovingSDK private constructor(val mContext: Context) {
     val isGame: Boolean
         get() = (movingSDK?.isGame() ?: false) || MovingMIGUSDK.isMGGame()
 
-    fun setSpeakerMute(z: Boolean) {
+    fun setSpeakerMute(mute: Boolean) {
         if (mContext != null && movingSDK != null) {
-            movingSDK?.setSpeakerMute(z)
+            movingSDK?.setSpeakerMute(mute)
         }
     }
 
