@@ -33,8 +33,8 @@ class MovingSDK {
             private set
             get
 
-        fun setWYGame(r: Boolean){
-            isWYGame = r
+        fun setWYGame(wyGame: Boolean){
+            isWYGame = wyGame
         }
     }
 
