@@ -100,10 +100,10 @@ private suspend fun handleMovingMessage(code: MovingMessage, extendedData: Any?,
         MovingMessage.RTC_STATE_DATA -> {
             run {
                 // A payload that is not an RtcStateBean reaches the listener as null.
-                val d = extendedData as? RtcStateBean
+                val rtcState = extendedData as? RtcStateBean
                 api.movingListener?.onHandleMovingMessage(
                     CloudMovingMessage.RTC_STATE_DATA,
-                    d?.toCloudBean()
+                    rtcState?.toCloudBean()
                 )
             }
         }
