@@ -31,7 +31,7 @@ class MovingMIGUSDK {
     private var startToken = ""
     private var renewToken = ""
     var operationScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
-    private val obj = Any()
+    private val lock = Any()
     /**
      * The manager's config is read once, at construction. If it has no application by then,
      * mContext stays null and the !! uses in init, onStartGame and onCloseGame throw.
@@ -96,7 +96,7 @@ class MovingMIGUSDK {
         // The check and the setting of isMGGame both happen under this lock, so two concurrent
         // calls on this instance cannot both start a game. The later one gets
         // SDK_USER_NOT_EXIT_GAME instead.
-        synchronized(obj) {
+        synchronized(lock) {
             val sessionIdSrc =
                 AndroidDeviceUtils.service?.generateSessionId(mContext!!.packageName)
             sessionId = "MG$sessionIdSrc"
