@@ -86,8 +86,8 @@ internal suspend fun CloudPlayApi.handleMovingMessage(
             LogSDK.d(TAG, "renew")
             // This code requires extendedData to be a JSONObject, because the cast is unchecked.
             // optInt gives 0 when "deadline" is absent.
-            val obj = extendedData as JSONObject
-            LogSDK.e(TAG, "deadline  ${obj.optInt("deadline")}")
+            val renewData = extendedData as JSONObject
+            LogSDK.e(TAG, "deadline  ${renewData.optInt("deadline")}")
             Log.e(TAG, "renewToken- ")
             coroutineScope.launch {
                 this@handleMovingMessage.onRenewTokenData(api)
