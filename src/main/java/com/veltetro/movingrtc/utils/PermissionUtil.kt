@@ -10,13 +10,13 @@ object PermissionUtil {
 
     /**
      * 判断是否有某项权限
-     * @param string String 权限名称
+     * @param permission String 权限名称
      * @return Boolean true 有此权限 false 无此权限
      */
-    fun checkPermission(context: Context, string: String?): Boolean {
+    fun checkPermission(context: Context, permission: String?): Boolean {
         val pm = context.packageManager
         // A null permission name throws NullPointerException.
-        val b = pm.checkPermission(string!!, context.packageName) == PackageManager.PERMISSION_GRANTED
+        val b = pm.checkPermission(permission!!, context.packageName) == PackageManager.PERMISSION_GRANTED
         return b
     }
 
