@@ -16,8 +16,7 @@ object PermissionUtil {
     fun checkPermission(context: Context, permission: String?): Boolean {
         val pm = context.packageManager
         // A null permission name throws NullPointerException.
-        val b = pm.checkPermission(permission!!, context.packageName) == PackageManager.PERMISSION_GRANTED
-        return b
+        return pm.checkPermission(permission!!, context.packageName) == PackageManager.PERMISSION_GRANTED
     }
 
 
