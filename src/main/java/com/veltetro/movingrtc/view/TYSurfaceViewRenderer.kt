@@ -278,17 +278,17 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
         if (publicScreenInfo == null) {
             return
         }
-        val ss: Array<PublicScreenInfoScreen> = publicScreenInfo!!.screens
-        var s: PublicScreenInfoScreen? = null
-        for (screen in ss) {
+        val screens: Array<PublicScreenInfoScreen> = publicScreenInfo!!.screens
+        var matchingScreen: PublicScreenInfoScreen? = null
+        for (screen in screens) {
             if (screen.msid == msId) {
-                s = screen
+                matchingScreen = screen
                 break
             }
         }
         // With no msId match, the previous remoteScreen is kept and still pushed to viewInput.
-        if (s != null) {
-            remoteScreen = s
+        if (matchingScreen != null) {
+            remoteScreen = matchingScreen
         }
         if (viewInput != null) {
             viewInput!!.remoteScreen = remoteScreen
@@ -375,8 +375,8 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
                             oldDist = moveDist
                             //缩放范围为1~3，小于1时取1
                             //按比例缩放 scale
-                            val f = scaleX + step
-                            scale = f.toFloat()
+                            val newScale = scaleX + step
+                            scale = newScale.toFloat()
                             // Results at or above SCALE_MAX leave the view scale unchanged.
                             // Results below SCALE_MIN snap to SCALE_MIN.
                             if (scale > SCALE_MIN && scale < SCALE_MAX) {
