@@ -521,18 +521,18 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                 downX = event.x.toDouble()
                 downY = event.y.toDouble()
 
-                val b = viewInputTouchEvent(event)
+                val handled = viewInputTouchEvent(event)
                 lastMotionEvent?.action = MotionEvent.ACTION_UP
-                return b
+                return handled
             }
             MotionEvent.ACTION_UP -> {
                 pointNum = 0
                 downX = 0.0
                 downY = 0.0
-                val b = viewInputTouchEvent(event)
+                val handled = viewInputTouchEvent(event)
                 lastMotionEvent?.recycle()
                 lastMotionEvent = null
-                return b
+                return handled
             }
             MotionEvent.ACTION_MOVE -> {
                 if (pointNum == 1) { //单手指位移
@@ -561,18 +561,18 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                         // moves are consumed and return true.
                         if (lastMotionEvent != null) {
                             lastMotionEvent?.action = MotionEvent.ACTION_UP
-                            val b = viewInputTouchEvent(lastMotionEvent)
+                            val handled = viewInputTouchEvent(lastMotionEvent)
                             lastMotionEvent?.recycle()
                             lastMotionEvent = null
-                            return b
+                            return handled
                         }
 
                         return true
                     }
                 } else if (pointNum == 2) { //双手指缩放
-                    val b = if (lastMotionEvent != null) {
-                        val b = viewInputTouchEvent(event)
-                        b
+                    val handled = if (lastMotionEvent != null) {
+                        val handled = viewInputTouchEvent(event)
+                        handled
                     } else {
                         true
                     }
@@ -587,12 +587,12 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                     // SCALE_MIN, and at or above SCALE_MAX nothing changes.
                     if (scale > SCALE_MIN && scale < SCALE_MAX) {
                         setScales(scale)
-                        return b
+                        return handled
                     } else if (scale < SCALE_MIN) {
                         setScales(SCALE_MIN)
 
                     }
-                    return b
+                    return handled
                 } else {
                     return false
                 }
