@@ -571,8 +571,7 @@ class TYSurfaceViewOneOp : ITYSurfaceView, SurfaceHolder.Callback, RendererCommo
                     }
                 } else if (pointNum == 2) { //双手指缩放
                     val handled = if (lastMotionEvent != null) {
-                        val handled = viewInputTouchEvent(event)
-                        handled
+                        viewInputTouchEvent(event)
                     } else {
                         true
                     }
