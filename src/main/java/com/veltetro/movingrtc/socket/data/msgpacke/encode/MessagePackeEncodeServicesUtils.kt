@@ -71,8 +71,7 @@ class MessagePackeEncodeServicesUtils {
         packer.packString(token)
 
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -108,8 +107,7 @@ class MessagePackeEncodeServicesUtils {
         packer.close()
         LogUtil.e(TAG, "branding ${MovingGameDefaultConfig.DEFAULT_BRANDING}")
         LogUtil.e(TAG, "gameName ${MovingGameDefaultConfig.DEFAULT_GAMENAME}")
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -126,8 +124,7 @@ class MessagePackeEncodeServicesUtils {
         // An empty map still fills the "p" slot the envelope left open.
         packer.packMapHeader(0)
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -181,8 +178,7 @@ class MessagePackeEncodeServicesUtils {
             packer.packInt(speedTest.speedTestCost.toInt())
         }
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -203,8 +199,7 @@ class MessagePackeEncodeServicesUtils {
         packer.packString("standard")
 
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -253,8 +248,7 @@ class MessagePackeEncodeServicesUtils {
 
 
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     private fun String.getS(): String {
@@ -277,8 +271,7 @@ class MessagePackeEncodeServicesUtils {
         // The ping string is the whole relay payload. It is sent without segments or URL encoding.
         packer.packString(MovingGameDefaultConfig.Ping)
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -327,8 +320,7 @@ class MessagePackeEncodeServicesUtils {
         }
         packer.packString(message)
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -397,8 +389,7 @@ class MessagePackeEncodeServicesUtils {
         }
         packer.packString(message)
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -427,8 +418,7 @@ class MessagePackeEncodeServicesUtils {
         }
         packer.packString(message)
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -472,8 +462,7 @@ class MessagePackeEncodeServicesUtils {
         }
         packer.packString(message)
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -522,8 +511,7 @@ class MessagePackeEncodeServicesUtils {
                     ""
         )
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -567,8 +555,7 @@ class MessagePackeEncodeServicesUtils {
 
         packer.packString(message)
         packer.close()
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -595,8 +582,7 @@ class MessagePackeEncodeServicesUtils {
 
         LogUtil.e(TAG, "serverId : $serverId")
 
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
     @Throws(IOException::class)
@@ -620,8 +606,7 @@ class MessagePackeEncodeServicesUtils {
 
         LogUtil.e(TAG, "serverId : $serverId")
 
-        val byteArray: ByteArray = packer.toByteArray()
-        return byteArray
+        return packer.toByteArray()
     }
 
 
