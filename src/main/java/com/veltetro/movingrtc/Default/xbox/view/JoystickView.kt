@@ -219,7 +219,7 @@ class JoystickView : View {
         var event: KeyEvent? = null
 
         // 组合键首键发送
-        if (code == 268 || code == 270) {
+        if (code == KeyEvent.KEYCODE_DPAD_UP_LEFT || code == KeyEvent.KEYCODE_DPAD_UP_RIGHT) {
             // Diagonal codes (268 up-left, 269 down-left, 270 up-right, 271 down-right) are split
             // into two presses: vertical and horizontal. The horizontal key reaches the listener
             // first, through sendTheSecondEvent, and the vertical one after it.
@@ -229,20 +229,20 @@ class JoystickView : View {
                 deviceId, 0
             )
             sendTheSecondEvent(
-                flag, if (code == 268) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT,
+                flag, if (code == KeyEvent.KEYCODE_DPAD_UP_LEFT) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT,
                 downTime, eventTime
             )
             // Reassigned so the listener gets the vertical code that matches the event built
             // above, not the diagonal code.
             code = KeyEvent.KEYCODE_DPAD_UP
-        } else if (code == 269 || code == 271) {
+        } else if (code == KeyEvent.KEYCODE_DPAD_DOWN_LEFT || code == KeyEvent.KEYCODE_DPAD_DOWN_RIGHT) {
             event = KeyEvent(
                 downTime, eventTime, flag,
                 KeyEvent.KEYCODE_DPAD_DOWN, 0, 0,
                 deviceId, 0
             )
             sendTheSecondEvent(
-                flag, if (code == 269) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT,
+                flag, if (code == KeyEvent.KEYCODE_DPAD_DOWN_LEFT) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT,
                 downTime, eventTime
             )
             code = KeyEvent.KEYCODE_DPAD_DOWN
