@@ -241,17 +241,17 @@ class JoystickRightView : View {
      * first, then the vertical one, both with the same timestamps.
      */
     private fun eventSending(action: Int, keyCode: Int) {
-        val now: Long = SystemClock.uptimeMillis();
-        val now1: Long = SystemClock.uptimeMillis();
+        val downTime: Long = SystemClock.uptimeMillis();
+        val eventTime: Long = SystemClock.uptimeMillis();
 
         var keyEvent: KeyEvent? = null
-        var keyCode1 = keyCode
+        var reportedKeyCode = keyCode
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP_LEFT -> {
                 keyEvent =
                     KeyEvent(
-                        now,
-                        now1,
+                        downTime,
+                        eventTime,
                         action,
                         KeyEvent.KEYCODE_DPAD_UP,
                         0,
@@ -259,14 +259,14 @@ class JoystickRightView : View {
                         deviceId,
                         0
                     )
-                keyCode1 = KeyEvent.KEYCODE_DPAD_UP
-                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_LEFT, now, now1)
+                reportedKeyCode = KeyEvent.KEYCODE_DPAD_UP
+                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_LEFT, downTime, eventTime)
             }
             KeyEvent.KEYCODE_DPAD_UP_RIGHT -> {
                 keyEvent =
                     KeyEvent(
-                        now,
-                        now1,
+                        downTime,
+                        eventTime,
                         action,
                         KeyEvent.KEYCODE_DPAD_UP,
                         0,
@@ -274,14 +274,14 @@ class JoystickRightView : View {
                         deviceId,
                         0
                     )
-                keyCode1 = KeyEvent.KEYCODE_DPAD_UP
-                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT, now, now1)
+                reportedKeyCode = KeyEvent.KEYCODE_DPAD_UP
+                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT, downTime, eventTime)
             }
             KeyEvent.KEYCODE_DPAD_DOWN_LEFT -> {
                 keyEvent =
                     KeyEvent(
-                        now,
-                        now1,
+                        downTime,
+                        eventTime,
                         action,
                         KeyEvent.KEYCODE_DPAD_DOWN,
                         0,
@@ -289,14 +289,14 @@ class JoystickRightView : View {
                         deviceId,
                         0
                     )
-                keyCode1 = KeyEvent.KEYCODE_DPAD_DOWN
-                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_LEFT, now, now1)
+                reportedKeyCode = KeyEvent.KEYCODE_DPAD_DOWN
+                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_LEFT, downTime, eventTime)
             }
             KeyEvent.KEYCODE_DPAD_DOWN_RIGHT -> {
                 keyEvent =
                     KeyEvent(
-                        now,
-                        now1,
+                        downTime,
+                        eventTime,
                         action,
                         KeyEvent.KEYCODE_DPAD_DOWN,
                         0,
@@ -304,14 +304,14 @@ class JoystickRightView : View {
                         deviceId,
                         0
                     )
-                keyCode1 = KeyEvent.KEYCODE_DPAD_DOWN
-                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT, now, now1)
+                reportedKeyCode = KeyEvent.KEYCODE_DPAD_DOWN
+                sendTheSecondEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT, downTime, eventTime)
             }
             else -> {
                 keyEvent =
                     KeyEvent(
-                        now,
-                        now1,
+                        downTime,
+                        eventTime,
                         action,
                         keyCode,
                         0,
@@ -323,11 +323,11 @@ class JoystickRightView : View {
         }
         if (action == KeyEvent.ACTION_DOWN) {
             if (mListener != null) {
-                mListener!!.onKeyDown(keyCode1, keyEvent)
+                mListener!!.onKeyDown(reportedKeyCode, keyEvent)
             }
         } else {
             if (mListener != null) {
-                mListener!!.onKeyUp(keyCode1, keyEvent)
+                mListener!!.onKeyUp(reportedKeyCode, keyEvent)
             }
         }
 
