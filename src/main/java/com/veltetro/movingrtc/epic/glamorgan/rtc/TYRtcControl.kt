@@ -1150,11 +1150,11 @@ class TYRtcControl(
         Log.e(TAG,"rtcState?.packetsLost  ${rtcState?.packetsLost}")
         val decodeMs = videoItem!!.optInt("googDecodeMs").toDouble()
         val decodeMsDecoded = videoItem!!.optInt("googMaxDecodeMs").toDouble()
-        val value1 = videoItem!!.optInt("qpSum") - lastVideoItem!!.optInt("qpSum")
+        val qpSumDelta = videoItem!!.optInt("qpSum") - lastVideoItem!!.optInt("qpSum")
         // This is the average QP per decoded frame in the interval. When no frames were decoded,
         // the raw qpSum delta is used instead.
-        val value2 = if (frames == 0) value1 else value1 / frames
-        rtcState?.qpSum = if(value2<0)0 else value2
+        val qpPerFrame = if (frames == 0) qpSumDelta else qpSumDelta / frames
+        rtcState?.qpSum = if(qpPerFrame<0)0 else qpPerFrame
         rtcState?.googDecodeMs = formatToTwoDecimalPlaces(decodeMs)
         rtcState?.googMaxDecodeMs = formatToTwoDecimalPlaces(decodeMsDecoded)
 
