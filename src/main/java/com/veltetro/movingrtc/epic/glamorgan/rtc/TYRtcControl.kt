@@ -1142,11 +1142,11 @@ class TYRtcControl(
         rtcState?.googRtt = googCandidatePairValues.optInt("googRtt", 1).let { if (it < 0) 0 else it }
         // The percentage is rounded to two decimal places. For example, 37 lost and 963 received
         // gives 3.7, which is stored as "3.70". A negative value becomes "0.00".
-        val value = (granularity * 100).let { Math.round(it * 100) / 100.0 }
-        val bytesValue = if (value < 0){ 0.0 }else{ value }
+        val lossPercent = (granularity * 100).let { Math.round(it * 100) / 100.0 }
+        val packetsLostPercent = if (lossPercent < 0){ 0.0 }else{ lossPercent }
         // This string is also formatted with the default locale, so its decimal separator follows
         // the device setting.
-        rtcState?.packetsLost = String.format("%.2f",bytesValue)
+        rtcState?.packetsLost = String.format("%.2f",packetsLostPercent)
         Log.e(TAG,"rtcState?.packetsLost  ${rtcState?.packetsLost}")
         val decodeMs = videoItem!!.optInt("googDecodeMs").toDouble()
         val decodeMsDecoded = videoItem!!.optInt("googMaxDecodeMs").toDouble()
