@@ -1089,7 +1089,7 @@ class TYRtcControl(
         val delta_lost = packetsLostSum?.let { it - lastLost } ?: 0
         lastLost = packetsLostSum!!
         lastRecv = packetsReceivedSum!!
-        val granularity = if (delta_recv == 0) {
+        val lossRatio = if (delta_recv == 0) {
             0.0
         } else {
             // This is the loss share for the interval: 5 lost and 995 received gives 5 / 1000 =
@@ -1142,7 +1142,7 @@ class TYRtcControl(
         rtcState?.googRtt = googCandidatePairValues.optInt("googRtt", 1).let { if (it < 0) 0 else it }
         // The percentage is rounded to two decimal places. For example, 37 lost and 963 received
         // gives 3.7, which is stored as "3.70". A negative value becomes "0.00".
-        val lossPercent = (granularity * 100).let { Math.round(it * 100) / 100.0 }
+        val lossPercent = (lossRatio * 100).let { Math.round(it * 100) / 100.0 }
         val packetsLostPercent = if (lossPercent < 0){ 0.0 }else{ lossPercent }
         // This string is also formatted with the default locale, so its decimal separator follows
         // the device setting.
