@@ -190,8 +190,8 @@ class Unchannel(
                 }
                 // Paces the loop: at least 10 ms between messages when more are queued, 50 ms when
                 // the queue is empty. A full queue of 20 takes at least about 200 ms to drain.
-                val ra = if(recvChan.isEmpty) 50 else 10
-                delay(ra.toLong())
+                val pauseMs = if(recvChan.isEmpty) 50 else 10
+                delay(pauseMs.toLong())
                 if(!isActive) return@launch
                 it = try {
                     recvChan.receive()
