@@ -428,12 +428,12 @@ public class WYSDKView extends RelativeLayout implements IGamingDelegate {
     }
 
     @Override
-    public void onError(int code, @NonNull String msg, Object o) {
+    public void onError(int code, @NonNull String msg, Object extra) {
         log("gaming-error:code " + code + ",msg:" + msg);
         showInScreen("Error,code:" + code);
-        LogUtil.e(TAG, "onError: code=" + code + " message=" + msg + " details=" + o);
+        LogUtil.e(TAG, "onError: code=" + code + " message=" + msg + " details=" + extra);
         if (movingListener != null){
-            movingListener.onError(code, msg, o);
+            movingListener.onError(code, msg, extra);
         }
     }
 
