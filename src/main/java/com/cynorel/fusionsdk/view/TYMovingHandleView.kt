@@ -69,12 +69,12 @@ class TYMovingHandleView @JvmOverloads constructor(
     fun listening(gameButtonListener: MovingGameDemoButtonListener) {
         this.gameButtonListener = gameButtonListener
         setMovingGameButtonListener(object : MovingGameButtonListener {
-            override fun onMovingKeyDown(i: Int, event: KeyEvent?) {
-                gameButtonListener.onMovingKeyDown(i, event)
+            override fun onMovingKeyDown(keyCode: Int, event: KeyEvent?) {
+                gameButtonListener.onMovingKeyDown(keyCode, event)
             }
 
-            override fun onMovingKeyUp(i: Int, event: KeyEvent?) {
-                gameButtonListener.onMovingKeyUp(i, event)
+            override fun onMovingKeyUp(keyCode: Int, event: KeyEvent?) {
+                gameButtonListener.onMovingKeyUp(keyCode, event)
             }
 
             override fun onMovingGenericMotionEvent(event: MotionEvent?) {
