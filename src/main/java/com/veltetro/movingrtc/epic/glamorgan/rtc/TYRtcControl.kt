@@ -673,9 +673,9 @@ class TYRtcControl(
         }
     }
 
-    fun setVolumeAudioMixing(i: Double){
+    fun setVolumeAudioMixing(volume: Double){
         // This has no effect until onTrack has delivered a remote audio track.
-        remoteAudioTrack?.setVolume(i)
+        remoteAudioTrack?.setVolume(volume)
     }
 
 
