@@ -324,6 +324,6 @@ class TYMovingGameView : FrameLayout, LifecycleObserver {
         }
     }
 
-    fun setDebugInfo(b: Boolean?) {
+    fun setDebugInfo(info: Boolean?) {
     }
 }
