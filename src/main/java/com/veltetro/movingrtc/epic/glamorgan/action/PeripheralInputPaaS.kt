@@ -67,7 +67,7 @@ class PeripheralInputPaaS(
     private val xboxDevicesLsit: MutableMap<XboxControl, Int> = mutableMapOf()
 
     //未占用手柄位置的占位id
-    private val finalDeviceId = -10000
+    private val unoccupiedSlotId = -10000
 
     //虚拟手柄设备id
     val ignoreIds = setOf(9998, 9999)
@@ -77,10 +77,10 @@ class PeripheralInputPaaS(
 
 
     init {
-        xboxDevicesLsit.put(XboxControl.XBOXP1, finalDeviceId)
-        xboxDevicesLsit.put(XboxControl.XBOXP2, finalDeviceId)
-        xboxDevicesLsit.put(XboxControl.XBOXP3, finalDeviceId)
-        xboxDevicesLsit.put(XboxControl.XBOXP4, finalDeviceId)
+        xboxDevicesLsit.put(XboxControl.XBOXP1, unoccupiedSlotId)
+        xboxDevicesLsit.put(XboxControl.XBOXP2, unoccupiedSlotId)
+        xboxDevicesLsit.put(XboxControl.XBOXP3, unoccupiedSlotId)
+        xboxDevicesLsit.put(XboxControl.XBOXP4, unoccupiedSlotId)
     }
 
     /**
@@ -130,10 +130,10 @@ class PeripheralInputPaaS(
         synchronized(controllerState) {
             controllerState.forEach { (_, xboxReport) -> oldHidy?.sendControllerRemove(xboxReport.controllerId) }
             controllerState.clear()
-            xboxDevicesLsit.put(XboxControl.XBOXP1, finalDeviceId)
-            xboxDevicesLsit.put(XboxControl.XBOXP2, finalDeviceId)
-            xboxDevicesLsit.put(XboxControl.XBOXP3, finalDeviceId)
-            xboxDevicesLsit.put(XboxControl.XBOXP4, finalDeviceId)
+            xboxDevicesLsit.put(XboxControl.XBOXP1, unoccupiedSlotId)
+            xboxDevicesLsit.put(XboxControl.XBOXP2, unoccupiedSlotId)
+            xboxDevicesLsit.put(XboxControl.XBOXP3, unoccupiedSlotId)
+            xboxDevicesLsit.put(XboxControl.XBOXP4, unoccupiedSlotId)
             controllerState.clear()
             // The counter restarts at 1, so the first controller created on the new hidy gets
             // controller id 1 again.
@@ -825,10 +825,10 @@ class PeripheralInputPaaS(
      * 清掉设备Handle状态
      * */
     fun cleanHandles() {
-        xboxDevicesLsit[XboxControl.XBOXP1] = finalDeviceId
-        xboxDevicesLsit[XboxControl.XBOXP2] = finalDeviceId
-        xboxDevicesLsit[XboxControl.XBOXP3] = finalDeviceId
-        xboxDevicesLsit[XboxControl.XBOXP4] = finalDeviceId
+        xboxDevicesLsit[XboxControl.XBOXP1] = unoccupiedSlotId
+        xboxDevicesLsit[XboxControl.XBOXP2] = unoccupiedSlotId
+        xboxDevicesLsit[XboxControl.XBOXP3] = unoccupiedSlotId
+        xboxDevicesLsit[XboxControl.XBOXP4] = unoccupiedSlotId
 
         LogUtil.e(TAG, "cleanHandles.....")
 
@@ -915,7 +915,7 @@ class PeripheralInputPaaS(
         var isEmpty = false;
         // Set when any slot holds something other than the placeholder.
         xboxDevicesLsit.forEach { (key, value) ->
-            if (value != this.finalDeviceId) {
+            if (value != this.unoccupiedSlotId) {
                 isEmpty = true
             }
             if (value == deviceId) {
@@ -955,7 +955,7 @@ class PeripheralInputPaaS(
             //设备不存在或不可用，且不是虚拟手柄，则清掉该位置
             if (enabled != true && !ignoreIds.contains(xboxDevicesLsit[key])) {
                 //写入对应占位-10000
-                xboxDevicesLsit[key] = finalDeviceId;
+                xboxDevicesLsit[key] = unoccupiedSlotId;
             }
         }
 
