@@ -723,9 +723,9 @@ class PeripheralInputPaaS(
             } else if (devicesCount == 1) {
                 //插上一个
                 val p1 = XboxControl.XBOXP1
-                val brokenChain: Boolean = confirmThatTheHandleChainIsBroken(p1)
+                val occupied: Boolean = confirmThatTheHandleChainIsBroken(p1)
 
-                if (!brokenChain) {
+                if (!occupied) {
                     //p1 未被占用
                     xboxDevicesLsit.put(p1, deviceId);
                 } else {
@@ -979,10 +979,10 @@ class PeripheralInputPaaS(
     /**
      * 判断 当前手柄位置是否已被占用，占用时需要顺延
      */
-    fun confirmThatTheHandleChainIsBroken(deviceId: XboxControl): Boolean {
+    fun confirmThatTheHandleChainIsBroken(slot: XboxControl): Boolean {
         // Safe to force: init puts all four keys and the map is only ever written, never shrunk.
         // True means the slot holds a positive id.
-        return xboxDevicesLsit[deviceId]!! > 0
+        return xboxDevicesLsit[slot]!! > 0
     }
 
     fun xboxUpdateConnectionStatus(deviceId: Int, count: Int) {
@@ -994,31 +994,31 @@ class PeripheralInputPaaS(
 
                 0 -> {
                     val p1 = XboxControl.XBOXP1;
-                    val xboxDevice = confirmThatTheHandleChainIsBroken(p1)
-                    if (!xboxDevice) {
+                    val occupied = confirmThatTheHandleChainIsBroken(p1)
+                    if (!occupied) {
                         xboxDevicesLsit[p1] = deviceId
                     }
                 }
 
                 1 -> {
                     val p2 = XboxControl.XBOXP2;
-                    val xboxDevice = confirmThatTheHandleChainIsBroken(p2)
-                    if (!xboxDevice) {
+                    val occupied = confirmThatTheHandleChainIsBroken(p2)
+                    if (!occupied) {
                         xboxDevicesLsit[p2] = deviceId
                     }
                 }
                 2 -> {
                     val p3 = XboxControl.XBOXP3;
-                    val xboxDevice = confirmThatTheHandleChainIsBroken(p3)
-                    if (!xboxDevice) {
+                    val occupied = confirmThatTheHandleChainIsBroken(p3)
+                    if (!occupied) {
                         xboxDevicesLsit[p3] = deviceId
                     }
                 }
 
                 3 -> {
                     val p4 = XboxControl.XBOXP4;
-                    val xboxDevice = confirmThatTheHandleChainIsBroken(p4)
-                    if (!xboxDevice) {
+                    val occupied = confirmThatTheHandleChainIsBroken(p4)
+                    if (!occupied) {
                         xboxDevicesLsit[p4] = deviceId
                     }
                 }
