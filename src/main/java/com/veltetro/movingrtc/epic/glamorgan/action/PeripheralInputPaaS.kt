@@ -912,11 +912,11 @@ class PeripheralInputPaaS(
      * */
     fun onGenericMotionEventHandleQueryClass(deviceId: Int): Int {
         var finalDeviceId = deviceId
-        var isEmpty = false;
+        var anySlotHeld = false;
         // Set when any slot holds something other than the placeholder.
         xboxDevicesLsit.forEach { (key, value) ->
             if (value != this.unoccupiedSlotId) {
-                isEmpty = true
+                anySlotHeld = true
             }
             if (value == deviceId) {
                 finalDeviceId = key.value
@@ -925,7 +925,7 @@ class PeripheralInputPaaS(
 
         // When reports exist but every slot is empty, an unmapped positive id is routed to P1's
         // report (-1).
-        if (controllerState.size > 0 && !isEmpty) {
+        if (controllerState.size > 0 && !anySlotHeld) {
             if (finalDeviceId >= 1) {
                 finalDeviceId = -1
             }
