@@ -1158,11 +1158,11 @@ class TYRtcControl(
         rtcState?.googDecodeMs = formatToTwoDecimalPlaces(decodeMs)
         rtcState?.googMaxDecodeMs = formatToTwoDecimalPlaces(decodeMsDecoded)
 
-        val currentDelayMs: Int = videoItem!!.optInt("googJitterBufferMs")
+        val jitterBufferMs: Int = videoItem!!.optInt("googJitterBufferMs")
         val nacksSent: Int = videoItem!!.optInt("googNacksSent") - lastVideoItem!!.optInt("googNacksSent")
         val renderDelayMs : Int = videoItem!!.optInt("googRenderDelayMs")
         val targetDelayMs : Int = videoItem!!.optInt("googTargetDelayMs")
-        val currentDelayMs1 : Int = videoItem!!.optInt("googCurrentDelayMs")
+        val currentDelayMs : Int = videoItem!!.optInt("googCurrentDelayMs")
         val jitterBufferDelay :Int = videoItem!!.optInt("jitterBufferDelay")
         val jitterBufferEmittedCount : Int = videoItem!!.optInt("jitterBufferEmittedCount")
 
@@ -1181,8 +1181,8 @@ class TYRtcControl(
         // and 10 frames give an average of 30 and 9500 / 10 - 900 = 50.
         val frameVariance = calculateFrameVariance(totalSquaredInterFrameDelay,totalInterFrameDelay,framesDecoded1)
 
-        rtcState?.googCurrentDelayMs = currentDelayMs1
-        rtcState?.googJitterBufferMs = if(currentDelayMs<0) 0 else currentDelayMs
+        rtcState?.googCurrentDelayMs = currentDelayMs
+        rtcState?.googJitterBufferMs = if(jitterBufferMs<0) 0 else jitterBufferMs
         rtcState?.googNacksSent = nacksSent
         rtcState?.googTargetDelayMs = targetDelayMs
         rtcState?.googRenderDelayMs = renderDelayMs
