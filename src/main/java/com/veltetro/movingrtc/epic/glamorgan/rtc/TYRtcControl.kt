@@ -1175,11 +1175,10 @@ class TYRtcControl(
         }
         val totalSquaredInterFrameDelay : Int = videoItem!!.optInt("totalSquaredInterFrameDelay")
         val totalInterFrameDelay : Int = videoItem!!.optInt("totalInterFrameDelay")
-        val framesDecoded1 : Int = framesDecoded
 
         // This uses integer arithmetic. For example, a total delay of 300, a squared total of 9500
         // and 10 frames give an average of 30 and 9500 / 10 - 900 = 50.
-        val frameVariance = calculateFrameVariance(totalSquaredInterFrameDelay,totalInterFrameDelay,framesDecoded1)
+        val frameVariance = calculateFrameVariance(totalSquaredInterFrameDelay,totalInterFrameDelay,framesDecoded)
 
         rtcState?.googCurrentDelayMs = currentDelayMs
         rtcState?.googJitterBufferMs = if(jitterBufferMs<0) 0 else jitterBufferMs
