@@ -781,11 +781,11 @@ class TYMoving() {
             operationScope.cancel()
             connectedControllers.clear()
             motionEventAction = null
-            val postDelay1 = MovingStatesSingleton()
-            postDelay1.currentMovingState = MovingState.IDLE
-            postDelay1.currentMovingRoomState = MovingRoomState.IDLE
-            postDelay1.currentMovingRTCState = MovingRTCState.IDLE
-            epic?.setMovingStatesSingleton(postDelay1)
+            val idleStates = MovingStatesSingleton()
+            idleStates.currentMovingState = MovingState.IDLE
+            idleStates.currentMovingRoomState = MovingRoomState.IDLE
+            idleStates.currentMovingRTCState = MovingRTCState.IDLE
+            epic?.setMovingStatesSingleton(idleStates)
             closeJob?.cancel()
 
             speedData?.clear()
@@ -850,11 +850,11 @@ class TYMoving() {
             renewToken = ""
             isActionMoving = false
             isHidyMoving = false
-            val postDelay1 = MovingStatesSingleton()
-            postDelay1.currentMovingState = MovingState.IDLE
-            postDelay1.currentMovingRoomState = MovingRoomState.IDLE
-            postDelay1.currentMovingRTCState = MovingRTCState.IDLE
-            epic?.setMovingStatesSingleton(postDelay1)
+            val idleStates = MovingStatesSingleton()
+            idleStates.currentMovingState = MovingState.IDLE
+            idleStates.currentMovingRoomState = MovingRoomState.IDLE
+            idleStates.currentMovingRTCState = MovingRTCState.IDLE
+            epic?.setMovingStatesSingleton(idleStates)
             LogUtil.onClose()
             LogUtil.e(TAG, "onCloseXboxALL -----  ")
             try {
@@ -924,11 +924,11 @@ class TYMoving() {
                 it.movingMouseviewLayout?.visibility = View.GONE
             }
         }
-        val postDelay1 = MovingStatesSingleton()
-        postDelay1.currentMovingState = MovingState.IDLE
-        postDelay1.currentMovingRoomState = MovingRoomState.IDLE
-        postDelay1.currentMovingRTCState = MovingRTCState.IDLE
-        epic?.setMovingStatesSingleton(postDelay1)
+        val idleStates = MovingStatesSingleton()
+        idleStates.currentMovingState = MovingState.IDLE
+        idleStates.currentMovingRoomState = MovingRoomState.IDLE
+        idleStates.currentMovingRTCState = MovingRTCState.IDLE
+        epic?.setMovingStatesSingleton(idleStates)
         epic?.onMovingCloseALL()
         epic?.destroy()
         onDestroy()
