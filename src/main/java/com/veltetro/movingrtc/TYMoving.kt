@@ -335,11 +335,11 @@ class TYMoving() {
                                     reawaken(sdkState!!)
                                 } else {
                                     LogUtil.e(TAG, "清理状态重新开始 $checkIsConnect")
-                                    val postDelay = MovingStatesSingleton()
-                                    postDelay.currentMovingState = MovingState.IDLE
-                                    postDelay.currentMovingRoomState = MovingRoomState.IDLE
-                                    postDelay.currentMovingRTCState = MovingRTCState.IDLE
-                                    epic?.setMovingStatesSingleton(postDelay)
+                                    val idleStates = MovingStatesSingleton()
+                                    idleStates.currentMovingState = MovingState.IDLE
+                                    idleStates.currentMovingRoomState = MovingRoomState.IDLE
+                                    idleStates.currentMovingRTCState = MovingRTCState.IDLE
+                                    epic?.setMovingStatesSingleton(idleStates)
                                     // Cleared so startConnecting binds a new EpicToMovingSDKImpl
                                     // to the listener.
                                     epicToMovingSDKImpl = null
@@ -360,11 +360,11 @@ class TYMoving() {
 
                                 if (!checkIsConnect) {
                                     LogUtil.e(TAG, "清理状态重新开始 $checkIsConnect")
-                                    val postDelay = MovingStatesSingleton()
-                                    postDelay.currentMovingState = MovingState.IDLE
-                                    postDelay.currentMovingRoomState = MovingRoomState.IDLE
-                                    postDelay.currentMovingRTCState = MovingRTCState.IDLE
-                                    epic?.setMovingStatesSingleton(postDelay)
+                                    val idleStates = MovingStatesSingleton()
+                                    idleStates.currentMovingState = MovingState.IDLE
+                                    idleStates.currentMovingRoomState = MovingRoomState.IDLE
+                                    idleStates.currentMovingRTCState = MovingRTCState.IDLE
+                                    epic?.setMovingStatesSingleton(idleStates)
                                     epicToMovingSDKImpl = null
                                     delay(20L)
                                     startConnecting()
