@@ -396,10 +396,10 @@ class Epic(
             }
 
             ZennoRioEvent.NetworkError -> {
-                val message1 = "网络异常"
+                val errorMessage = "网络异常"
                 LogUtil.e(
                     TAG,
-                    " MGGameListener  onError code  $code message $message1  "
+                    " MGGameListener  onError code  $code message $errorMessage  "
                 )
                 movingListener?.onEpicSuccess(MovingSDKMIGUMessage.SDK_USER_EXIT, null)
             }
@@ -413,19 +413,19 @@ class Epic(
                 movingListener?.onEpicSuccess(MovingSDKMIGUMessage.SDK_USER_EXIT,"服务维护中 ，游戏退出")
             }
             ZennoRioEvent.TenantConfigError -> {
-                val message1 = "租户配置异常"
+                val errorMessage = "租户配置异常"
                 LogUtil.e(
                     TAG,
-                    " MGGameListener  onError code  $code message $message1  "
+                    " MGGameListener  onError code  $code message $errorMessage  "
                 )
                 movingListener?.onEpicSuccess(MovingSDKMIGUMessage.SDK_USER_EXIT, null)
             }
 
             ZennoRioEvent.InternalError -> {
-                val message1 = "内部错误"
+                val errorMessage = "内部错误"
                 LogUtil.e(
                     TAG,
-                    " MGGameListener  onError code  $code message $message1  "
+                    " MGGameListener  onError code  $code message $errorMessage  "
                 )
                 movingListener?.onEpicSuccess(MovingSDKMIGUMessage.SDK_USER_EXIT, null)
             }
