@@ -153,10 +153,10 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
             speedState = speedTurnDatabase?.speedStateDao()?.getAll()
             // If no state row exists yet, the listener gets no call at all.
             val newIt = speedState ?: return@launch
-            val speedState1 = determineDataStatus(newIt)
-            LogUtil.e(TAG,"newIt  $speedState1")
+            val checkedSpeedState = determineDataStatus(newIt)
+            LogUtil.e(TAG,"newIt  $checkedSpeedState")
             /// 判断当前数据状态
-            val newSpeedState: Speed = getEnumByValue(speedState1.speedState!!)
+            val newSpeedState: Speed = getEnumByValue(checkedSpeedState.speedState!!)
             when (newSpeedState) {
                 // forceExpirationData only launches its work. Joining that job lets the wipe
                 // finish before measuring restarts below.
@@ -502,13 +502,13 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
             dataChannel.dataCreationTime = time
             dataChannel.expectCount = speedTurnDataList?.size ?: 0
             dataChannel.expectCount = speedTurnDataList?.size ?: 0
-            val speedTurn1 = dataConversionToSpeedTurn(dataChannel!!)
+            val convertedSpeedTurn = dataConversionToSpeedTurn(dataChannel!!)
 
             val ipAddressPattern = "\\b\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\b"
             val pattern = Regex(ipAddressPattern)
             // This step only runs when the URL contains an IPv4 literal. getByName on a literal
             // does no DNS lookup. isReachable waits up to 5000 ms.
-            val matchResult = pattern.find(speedTurn1.url?:"")
+            val matchResult = pattern.find(convertedSpeedTurn.url?:"")
             if (matchResult != null) {
                 val startTime = System.currentTimeMillis()
                 val ipAddress = matchResult.value
@@ -518,11 +518,11 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
                     if (inetAddress.isReachable(timeout)) {
                         val endTime = System.currentTimeMillis()
                         val timeTaken = endTime - startDNSTime
-                        LogUtil.e(TAG,"Time taken to resolve IP $ipAddress timeTaken $timeTaken latency :  ${speedTurn1.latency} ")
+                        LogUtil.e(TAG,"Time taken to resolve IP $ipAddress timeTaken $timeTaken latency :  ${convertedSpeedTurn.latency} ")
                         // A reported latency of 300 with a 100 ms reachability check exceeds 200,
                         // so it becomes 150. A failed check leaves the latency unchanged.
-                        if (speedTurn1.latency > 2*timeTaken){ //如果2倍都超过ping的 则进行修改，有时候自定义的延迟不太准确
-                            speedTurn1.latency = (1.5 *timeTaken).toInt() //取1.5倍延迟
+                        if (convertedSpeedTurn.latency > 2*timeTaken){ //如果2倍都超过ping的 则进行修改，有时候自定义的延迟不太准确
+                            convertedSpeedTurn.latency = (1.5 *timeTaken).toInt() //取1.5倍延迟
                         }
                     }
                 }catch (e: Exception){
@@ -530,9 +530,9 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
                 }
             }
 
-            LogUtil.e(TAG,"  开始存储 $speedTurn1 ")
+            LogUtil.e(TAG,"  开始存储 $convertedSpeedTurn ")
             //// 轨环 储存所有数据
-            speedTurnDatabase?.speedTurnDao()?.insertAll(speedTurn1)
+            speedTurnDatabase?.speedTurnDao()?.insertAll(convertedSpeedTurn)
             // Every partial result is persisted as INCOMPLETE_DATA with its actual and expected
             // counts. A run that stops midway is therefore seen as incomplete on the next read.
             synchronized(this@RTCSpeedManager) {
