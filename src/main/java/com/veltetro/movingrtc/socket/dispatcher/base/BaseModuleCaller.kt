@@ -21,7 +21,7 @@ class BaseModuleCaller<T>: IProducerMessage<T> {
      * Holds up to 50 items before producers suspend.
      */
     private val messageQueue = Channel<T>(50)
-    private val any = Any()
+    private val lock = Any()
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
     private val producer: IBaseProducer<T> = BaseModuleBaseProducer(messageQueue)
@@ -53,7 +53,7 @@ class BaseModuleCaller<T>: IProducerMessage<T> {
      * Error callbacks are serialized on one lock.
      */
     override fun onError(error: T) {
-        synchronized(any){
+        synchronized(lock){
             iProducerMessage?.onError(error)
         }
     }
