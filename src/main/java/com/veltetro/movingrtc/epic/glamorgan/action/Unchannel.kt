@@ -165,7 +165,7 @@ class Unchannel(
             while (true) {
                 // A failure on one message is swallowed so the loop goes on to the next one.
                 try {
-                    val byteBufferData = byteBufferToByteArray(it as ByteBuffer)
+                    val byteBufferData = byteBufferToByteArray(it)
                     if (byteBufferData != null) {
                         val kxBbuffer = it.toKotlinxBuffer()
                         val header = Brpc.readHeader(kxBbuffer)
