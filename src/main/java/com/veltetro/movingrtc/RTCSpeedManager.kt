@@ -492,17 +492,17 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
 
     /**
      * 接收每个测试地址的返回消息 异步事务
-     * @param dataChannel
+     * @param beans
      */
     @Synchronized
-    override fun onMessage(dataChannel: GetDatacenterListBean) {
+    override fun onMessage(beans: GetDatacenterListBean) {
         operationScope.launch {
-            LogUtil.e(TAG,"speedCount ${speedCount} dataChannel $dataChannel  ")
+            LogUtil.e(TAG,"speedCount ${speedCount} dataChannel $beans  ")
             val time = System.currentTimeMillis()
-            dataChannel.dataCreationTime = time
-            dataChannel.expectCount = speedTurnDataList?.size ?: 0
-            dataChannel.expectCount = speedTurnDataList?.size ?: 0
-            val convertedSpeedTurn = dataConversionToSpeedTurn(dataChannel!!)
+            beans.dataCreationTime = time
+            beans.expectCount = speedTurnDataList?.size ?: 0
+            beans.expectCount = speedTurnDataList?.size ?: 0
+            val convertedSpeedTurn = dataConversionToSpeedTurn(beans!!)
 
             val ipAddressPattern = "\\b\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\b"
             val pattern = Regex(ipAddressPattern)

@@ -158,11 +158,11 @@ class ClaimControl<T> private constructor(builder: Builder<T>) :
                 rtcMeasurement = RTCMeasurement(mContext)
                 rtcMeasurement?.speedTest(it)
                 rtcMeasurement?.registerObserver(object : RTCMeasurement.Observer {
-                    override fun onMessage(dataChannel: GetDatacenterListBean) {
-                        gson.toJson(dataChannel).let {
+                    override fun onMessage(beans: GetDatacenterListBean) {
+                        gson.toJson(beans).let {
                             // A speedTestCost of -1 marks a failed measurement for that
                             // datacenter.
-                            if (dataChannel.speedTestCost != -1L){
+                            if (beans.speedTestCost != -1L){
                                 observableClaimToEpicListener?.onClaimSuccess(ClaimToEpicPrivateCode.GET_DATACENTER_RESULT, it)
                             }else{
                                 observableClaimToEpicListener?.onClaimSuccess(ClaimToEpicPrivateCode.GET_DATACENTER_FAIL, it)
