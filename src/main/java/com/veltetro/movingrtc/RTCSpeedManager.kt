@@ -502,7 +502,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
             beans.dataCreationTime = time
             beans.expectCount = speedTurnDataList?.size ?: 0
             beans.expectCount = speedTurnDataList?.size ?: 0
-            val convertedSpeedTurn = dataConversionToSpeedTurn(beans!!)
+            val convertedSpeedTurn = dataConversionToSpeedTurn(beans)
 
             val ipAddressPattern = "\\b\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\b"
             val pattern = Regex(ipAddressPattern)
