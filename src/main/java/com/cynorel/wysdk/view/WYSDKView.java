@@ -306,7 +306,7 @@ public class WYSDKView extends RelativeLayout implements IGamingDelegate {
                 nStateData.setFpsOutput(stats.fpsOutput);
                 nStateData.setDelayMs(stats.delayMs);
                 nStateData.setLostRate(stats.lostRate);
-                nStateData.setBitrate((double) stats.bitrate*1000);
+                nStateData.setBitrate(stats.bitrate*1000);
                 nStateData.setRegionName(stats.regionName);
                 String[] split = stats.info.split(",");
                 if (split.length > 0) {
