@@ -102,7 +102,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
         mContext = builder.mContext
         speedTimeout = builder.speedTimeout
         speedManagerListener = builder.speedManagerListener
-        rtcMeasurement = RTCMeasurement(this!!.mContext, speedTimeout)
+        rtcMeasurement = RTCMeasurement(this.mContext, speedTimeout)
         speedTurnDatabase = SpeedTurnDatabase.getInstance(mContext!!)
         speedTurn = SpeedTurn()
         speed = Speed.IDLE
@@ -156,7 +156,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
             val checkedSpeedState = determineDataStatus(newIt)
             LogUtil.e(TAG,"newIt  $checkedSpeedState")
             /// 判断当前数据状态
-            val newSpeedState: Speed = getEnumByValue(checkedSpeedState.speedState!!)
+            val newSpeedState: Speed = getEnumByValue(checkedSpeedState.speedState)
             when (newSpeedState) {
                 // forceExpirationData only launches its work. Joining that job lets the wipe
                 // finish before measuring restarts below.
@@ -216,7 +216,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
             }
             var resultToBeSorted = beanList.filter { it.speedTestCost != -1L  }.toMutableList()
             val resultError = beanList.filter { it.speedTestCost == -1L }.toMutableList()
-            if (resultToBeSorted!!.size > 1){////多于1条时按延迟排序
+            if (resultToBeSorted.size > 1){////多于1条时按延迟排序
                 resultToBeSorted.sortBy {
                     it -> it.latency
                 }
@@ -295,7 +295,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
                 if (speedState != null) {
                     LogUtil.e(TAG," speedState$speedState  ")
                     val speedValue = speedState!!.speedState
-                    val newSpeedState: Speed = getEnumByValue(speedValue!!)
+                    val newSpeedState: Speed = getEnumByValue(speedValue)
                     speedManagerListener?.onSpeedState(newSpeedState)
                 }
                 if (speedTurnDataList != null) {
@@ -341,7 +341,7 @@ class RTCSpeedManager private constructor(builder: Builder) : RTCMeasurement.Obs
         LogUtil.e(TAG,"  过期时间 " + speedState.expirationTime + "  time " + time + " ")
         // Uses >=, so data created 99 days ago with a 99-day timeout is already expired, and a
         // timeout of 0 expires at once.
-        if (time >= speedState.expirationTime!!) {
+        if (time >= speedState.expirationTime) {
             speedState.speedState = Speed.DATA_EXPIRATION.value //// 数据过期
             return speedState
         }
