@@ -146,7 +146,7 @@ class ResponseInterceptor : Interceptor {
         }
 
         if (!commonErrorResponse.message.isNullOrBlank()) {
-            return commonErrorResponse.message!!
+            return commonErrorResponse.message
         }
 
         // The key lookup is case-sensitive, unlike the uncertified check below.
