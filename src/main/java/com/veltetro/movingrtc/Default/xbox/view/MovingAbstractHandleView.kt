@@ -65,10 +65,10 @@ abstract class MovingAbstractHandleView @JvmOverloads constructor(
             // Joysticks report through their own listener with their code; every other mapped view
             // is routed through onTouch.
             if (view is JoystickView) {
-                val leftJoystickView = view as JoystickView
+                val leftJoystickView = view
                 leftJoystickView.setOnJoystickListener(getOnJoystickListener(shortCode))
             } else if (view is JoystickRightView) {
-                val rightJoystickView = view as JoystickRightView
+                val rightJoystickView = view
                 rightJoystickView.setOnJoystickListener(
                     getOnJoystickRightListener(shortCode)
                 )
