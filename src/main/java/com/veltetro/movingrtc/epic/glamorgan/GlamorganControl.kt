@@ -606,13 +606,13 @@ class GlamorganControl<T> private constructor(builder: Builder<T>) : IProducerMe
                         glamorganRtcControl ?: return@launch run {
 
                         }
-                    if (iceConnectionState!!.iceConnectionState != PeerConnection.IceConnectionState.CONNECTED) {
+                    if (iceConnectionState.iceConnectionState != PeerConnection.IceConnectionState.CONNECTED) {
                         movingGameView?.changeLoadingLayout()
                         return@launch run {
                         }
                     }
                     delay(1000)
-                    if (iceConnectionState!!.iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
+                    if (iceConnectionState.iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
                         movingGameView?.changeLoadingLayout()
                         return@launch run {
                         }
