@@ -406,7 +406,7 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
                 // from this object.
                 lastMotionEvent = MotionEvent.obtain(event!!)
                 pointNum = 1
-                downX = event!!.x.toDouble()
+                downX = event.x.toDouble()
                 downY = event.y.toDouble()
                 if (viewInput != null) result = viewInput!!.onTouchEvent(event)
                 if (lastMotionEvent != null) {
