@@ -57,7 +57,7 @@ class ErrorStrategy<T> : ResponseStrategy<T> {
         messageMap.remove(version)
         MessageScripAction.service?.let {
             if (it.messageMap != null) {
-                ResponseFactory.releasePutMessageResponse(MessageScripAction.service!!.messageMap!!)
+                ResponseFactory.releasePutMessageResponse(MessageScripAction.service!!.messageMap)
             }
         }
         LogUtil.e(MessageScripAction.TAG, " 错误消息 errorResponse : $errorResponse")
