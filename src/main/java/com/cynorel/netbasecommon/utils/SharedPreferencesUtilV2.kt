@@ -22,7 +22,6 @@ object SharedPreferencesUtilV2 {
         // stored.
         try {
             Log.e("TAG", "putString: ${key}\n$value")
-            val sp = sp
             val editor = sp.edit()
             editor.putString(key, value)
             editor.commit()
@@ -31,52 +30,44 @@ object SharedPreferencesUtilV2 {
     }
 
     fun clearSp() {
-            val sp = sp
             val editor = sp.edit()
             editor.clear()
             editor.commit()
     }
 
     fun removeKey(key: String?) {
-        val sp = sp
         val editor = sp.edit()
         editor.remove(key)
         editor.commit()
     }
 
     fun getString(key: String?): String? {
-        val sp = sp
         // A missing key reads as an empty string, not null.
         return sp.getString(key, "")
     }
 
     fun putInt(key: String?, value: Int) {
-        val sp = sp
         val editor = sp.edit()
         editor.putInt(key, value)
         editor.commit()
     }
 
     fun getInt(key: String?): Int {
-        val sp = sp
         // A missing key reads as 0.
         return sp.getInt(key, 0)
     }
 
     fun putBoolean(key: String?, value: Boolean) {
-        val sp = sp
         val editor = sp.edit()
         editor.putBoolean(key, value)
         editor.commit()
     }
 
     fun getBoolean(key: String?, defValue: Boolean): Boolean {
-        val sp = sp
         return sp.getBoolean(key, defValue)
     }
 
     fun getString(context: Context, key: String?, defaultValue: String?): String? {
-        val sp = sp
         return sp.getString(key, defaultValue)
     }
 }
