@@ -16,14 +16,14 @@ class LoginResponseBean : Serializable {
          */
         fun onParseFree(data: String): LoginResponseBean? {
             val jsonObject = JSONObject(data)
-            var t: LoginResponseBean? = null
+            var bean: LoginResponseBean? = null
             try {
-                t = LoginResponseBean()
-                t.token = jsonObject.optString("token")
+                bean = LoginResponseBean()
+                bean.token = jsonObject.optString("token")
             } catch (ignored: Exception) {
             }
 
-            return t
+            return bean
         }
     }
 

@@ -25,23 +25,23 @@ class MGResponseBean : Serializable {
          */
         fun onParse(data: String): MGResponseBean {
             val jsonObject = JSONObject(data)
-            val t = MGResponseBean()
+            val bean = MGResponseBean()
             try {
-                t.tenantId = jsonObject.optString("tenantId")
-                t.tenantSecret = jsonObject.optString("tenantSecret")
-                t.plain = jsonObject.optString("plain")
-                t.gameId = jsonObject.optString("gameId")
-                t.cloudChannel = jsonObject.optString("cloudChannel")
-                t.gameChannel = jsonObject.optString("gameChannel")
-                t.showAgreement = jsonObject.optString("showAgreement")
-                t.siteFlag = jsonObject.optString("siteFlag")
-                t.userId = jsonObject.optString("userId")
-                t.mate = jsonObject.optString("mate")
-                t.authCode = jsonObject.optString("authCode")
+                bean.tenantId = jsonObject.optString("tenantId")
+                bean.tenantSecret = jsonObject.optString("tenantSecret")
+                bean.plain = jsonObject.optString("plain")
+                bean.gameId = jsonObject.optString("gameId")
+                bean.cloudChannel = jsonObject.optString("cloudChannel")
+                bean.gameChannel = jsonObject.optString("gameChannel")
+                bean.showAgreement = jsonObject.optString("showAgreement")
+                bean.siteFlag = jsonObject.optString("siteFlag")
+                bean.userId = jsonObject.optString("userId")
+                bean.mate = jsonObject.optString("mate")
+                bean.authCode = jsonObject.optString("authCode")
             } catch (ignored: Exception) {
             }
 
-            return t
+            return bean
         }
     }
 }

@@ -20,15 +20,15 @@ class StartPlayResponseBean : Serializable {
         fun onParseFree(data: String): StartPlayResponseBean {
             // Malformed data throws here, outside the try.
             val jsonObject = JSONObject(data)
-            val t = StartPlayResponseBean()
+            val bean = StartPlayResponseBean()
             try {
-                t.status = jsonObject.optString("status")
-                t.brand = jsonObject.optString("brand")
-                t.provider = jsonObject.optString("provider")
+                bean.status = jsonObject.optString("status")
+                bean.brand = jsonObject.optString("brand")
+                bean.provider = jsonObject.optString("provider")
             } catch (ignored: Exception) {
             }
 
-            return t
+            return bean
         }
     }
 }

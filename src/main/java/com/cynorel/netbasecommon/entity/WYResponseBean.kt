@@ -20,18 +20,18 @@ class WYResponseBean : Serializable {
         fun onParse(data: String): WYResponseBean {
             // Malformed data throws here, outside the try; missing keys leave fields empty.
             val jsonObject = JSONObject(data)
-            val t = WYResponseBean()
+            val bean = WYResponseBean()
             try {
-                t.sign = jsonObject.optString("sign")
-                t.remoteUid = jsonObject.optString("remoteUid")
-                t.gameCode = jsonObject.optString("gameCode")
-                t.signTimestampMS = jsonObject.optString("signTimestampMS")
-                t.merchantCode = jsonObject.optString("merchantCode")
-                t.domainName = jsonObject.optString("domainName")
-                t.gameType = jsonObject.optString("gameType")
+                bean.sign = jsonObject.optString("sign")
+                bean.remoteUid = jsonObject.optString("remoteUid")
+                bean.gameCode = jsonObject.optString("gameCode")
+                bean.signTimestampMS = jsonObject.optString("signTimestampMS")
+                bean.merchantCode = jsonObject.optString("merchantCode")
+                bean.domainName = jsonObject.optString("domainName")
+                bean.gameType = jsonObject.optString("gameType")
             } catch (ignored: Exception) {
             }
-            return t
+            return bean
         }
     }
 }
