@@ -26,14 +26,14 @@ class KeyConvertUtils {
 
         /**
          * Builds a single-pointer joystick move. Only the axes of the control named by gamePad
-         * carry the given values, and every other axis is sent as 0. For example, BT_LT sends t on
-         * the left trigger, with zero sticks and a zero right trigger.
+         * carry the given values, and every other axis is sent as 0. For example, BT_LT sends
+         * leftTrigger on the left trigger, with zero sticks and a zero right trigger.
          */
         fun simulateMotionEvent(
-            leftStickX: Float, leftStickY: Float, t: Float, t2: Float,
+            leftStickX: Float, leftStickY: Float, leftTrigger: Float, rightTrigger: Float,
             rightStickX: Float, rightStickY: Float, deviceId: Int, gamePad: GamePad
         ): MotionEvent {
-            var m: MotionEvent? = null
+            var motionEvent: MotionEvent? = null
             try {
                 val pointerCount = 1
                 val pointerProperties = arrayOfNulls<MotionEvent.PointerProperties>(pointerCount)
@@ -50,12 +50,12 @@ class KeyConvertUtils {
                     pointerCoords[0]?.y = 0f
                 }
                 if (gamePad == GamePad.BT_LT) {
-                    pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_LTRIGGER, t)
+                    pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_LTRIGGER, leftTrigger)
                 } else {
                     pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_LTRIGGER, 0f)
                 }
                 if (gamePad == GamePad.BT_RT) {
-                    pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_RTRIGGER, t2)
+                    pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_RTRIGGER, rightTrigger)
                 } else {
                     pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_RTRIGGER, 0f)
                 }
@@ -66,7 +66,7 @@ class KeyConvertUtils {
                     pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_Z, 0f)
                     pointerCoords[0]?.setAxisValue(MotionEvent.AXIS_RZ, 0f)
                 }
-                m = MotionEvent.obtain(
+                motionEvent = MotionEvent.obtain(
                     SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_MOVE, pointerCount, pointerProperties,
                     pointerCoords, 0, 0, 1f, 1f,
@@ -76,17 +76,17 @@ class KeyConvertUtils {
 
             }
 
-            // Reached only when the first obtain threw, because m is assigned before anything
-            // after it runs.
-            if (m == null) {
-                m = MotionEvent.obtain(
+            // Reached only when the first obtain threw, because motionEvent is assigned before
+            // anything after it runs.
+            if (motionEvent == null) {
+                motionEvent = MotionEvent.obtain(
                     SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_MOVE, 1, null,
                     null, 0, 0, 1f, 1f,
                     deviceId, 0, InputDevice.SOURCE_JOYSTICK, 0
                 )
             }
-            return m!!
+            return motionEvent!!
         }
 
         /**
