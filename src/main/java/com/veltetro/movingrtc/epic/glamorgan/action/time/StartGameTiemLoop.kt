@@ -29,15 +29,15 @@ class StartGameTiemLoop constructor(epic: Epic? = null) {
                 setOnCountDownTimerListener(object : OnCountDownTimerListener {
                     override fun onTick(millisUntilFinished: Long) {
                         LogUtil.e(TAG, "l $millisUntilFinished")
-                        // Fires only when the time left exactly equals 42000 (60000 - 18000). The flag keeps
-                        // it to once per timer, and only onStop clears it.
+                        // Fires only when the time left exactly equals 42000 (60000 - 18000). The
+                        // flag keeps it to once per timer, and only onStop clears it.
                         if (millisUntilFinished == TOTAL_TIME - 18 * 1000 && !notificationSentTick) {
                             LogUtil.e(TAG, "通知用户直接走重来")
                             epic?.longTimeNoResponse()
                             notificationSentTick = true
                         }
-                        // Fires when the time left exactly equals 30000. No flag guards it, so it fires each
-                        // time that value is reached.
+                        // Fires when the time left exactly equals 30000. No flag guards it, so it
+                        // fires each time that value is reached.
                         if (millisUntilFinished == TOTAL_TIME - 30 * 1000) {
                             epic?.businessReporting(
                                 MovingState.SDK_BUSINESS_REPORTING,
