@@ -34,22 +34,22 @@ public class MessageDispatcher {
 		// This is a reference comparison, so only the exact String instance held in timer_update_
 		// is skipped.
 		if (enable_debug_ && MessageDefine.timer_update_ != msg) {
-			String str;
+			String debugLine;
 			if (arg1 != null && arg2 != null) {
-				String str1 = arg1.toString();
-				String str2 = arg2.toString();
-				str = msg + " " + str1 + " " + str2;
+				String arg1Text = arg1.toString();
+				String arg2Text = arg2.toString();
+				debugLine = msg + " " + arg1Text + " " + arg2Text;
 			} else if (arg1 != null) {
-				String str1 = arg1.toString();
-				str = msg + " " + str1;
+				String arg1Text = arg1.toString();
+				debugLine = msg + " " + arg1Text;
 			} else if (arg2 != null) {
-				String str2 = arg2.toString();
-				str = msg + " " + str2;
+				String arg2Text = arg2.toString();
+				debugLine = msg + " " + arg2Text;
 			} else {
-				str = msg;
+				debugLine = msg;
 			}
 
-			LogG.v("FUGUJIEJI_" + MessageDispatcher.class.getSimpleName(), str);
+			LogG.v("FUGUJIEJI_" + MessageDispatcher.class.getSimpleName(), debugLine);
 		}
 
 		StackTraceElement[] traces = (new Throwable()).getStackTrace();
