@@ -46,9 +46,9 @@ public class FBAInterface {
     return (cPtr == 0) ? null : new FBAInterface(cPtr, false);
   }
 
-  public boolean Initialize(String str) {
+  public boolean Initialize(String resourceDir) {
     // Every method passes swigCPtr unchanged. After delete() that value is 0.
-    return MobilePlatformJNI.FBAInterface_Initialize(swigCPtr, this, str);
+    return MobilePlatformJNI.FBAInterface_Initialize(swigCPtr, this, resourceDir);
   }
 
   public boolean Inited() {
@@ -59,8 +59,8 @@ public class FBAInterface {
     MobilePlatformJNI.FBAInterface_Shutdown(swigCPtr, this);
   }
 
-  public boolean LoadGame(String str, String str2) {
-    return MobilePlatformJNI.FBAInterface_LoadGame(swigCPtr, this, str, str2);
+  public boolean LoadGame(String gameName, String ips) {
+    return MobilePlatformJNI.FBAInterface_LoadGame(swigCPtr, this, gameName, ips);
   }
 
   public void Update() {
