@@ -143,8 +143,8 @@ public class MobilePlatformInterface {
   /**
    * id takes the same BigInteger form returned by GetRakNetGUID.
    */
-  public void SetRaknetId(int slot, BigInteger id, int v1, int v2) {
-    MobilePlatformJNI.MobilePlatformInterface_SetRaknetId(swigCPtr, this, slot, id, v1, v2);
+  public void SetRaknetId(int uid, BigInteger id, int udpLocalIp, int udpLocalPort) {
+    MobilePlatformJNI.MobilePlatformInterface_SetRaknetId(swigCPtr, this, uid, id, udpLocalIp, udpLocalPort);
   }
 
   public void ClearRoomSlotUid() {
