@@ -32,6 +32,6 @@ public class RennerelDBOpenHelper extends SQLiteOpenHelper {
      * There is no migration. Raising DATABASE_VERSION leaves the existing table untouched.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 }
