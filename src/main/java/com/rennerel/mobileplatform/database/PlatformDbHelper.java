@@ -354,47 +354,47 @@ public class PlatformDbHelper extends SQLiteOpenHelper {
 	 * from the first matching row, date included.
 	 */
 	public String[] getSettingInfo(String gameName) {
-		Cursor c1 = rawSelect(gameName);
+		Cursor cursor = rawSelect(gameName);
 		String[] retArr = null;
-		if(c1.moveToFirst()) {			
+		if(cursor.moveToFirst()) {			
 			retArr = new String[] {
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_GAME_NAME)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_DEVICE_PROP)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_JOY)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_A)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_B)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_C)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_D)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_E)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_F)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_START)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_ICONSTART)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO0)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO1)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO2)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO3)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_JOY)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_A)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_B)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_C)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_D)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_E)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_F)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_START)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_ICONSTART)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO0)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO1)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO2)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO3)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_COMBO0_ITEMS)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_COMBO1_ITEMS)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_COMBO2_ITEMS)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_COMBO3_ITEMS)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.CS_REAL_BUTTONS)),
-				c1.getString(c1.getColumnIndex(PlatformDbHelper.LAST_UPDATE_DATE))
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_GAME_NAME)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_DEVICE_PROP)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_JOY)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_A)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_B)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_C)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_D)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_E)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_F)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_START)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_ICONSTART)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO0)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO1)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO2)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_HORIZON_COMBO3)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_JOY)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_A)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_B)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_C)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_D)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_E)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_F)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_START)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_ICONSTART)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO0)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO1)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO2)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_VERTICAL_COMBO3)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_COMBO0_ITEMS)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_COMBO1_ITEMS)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_COMBO2_ITEMS)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_COMBO3_ITEMS)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.CS_REAL_BUTTONS)),
+				cursor.getString(cursor.getColumnIndex(PlatformDbHelper.LAST_UPDATE_DATE))
 			};
 		}
-		c1.close();
+		cursor.close();
 		return retArr;
 	}
 	
