@@ -1124,17 +1124,17 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
      * Uses the cached layout for this orientation when one exists (0 and 1 are the values tested).
      * Otherwise it uses the default table plus any user config.
      */
-    private void setPosition(int o)
+    private void setPosition(int orientation)
     {
-        if ((o == 0 && DevicePositionCache.hasHorizontalCache()) || (o == 1 && DevicePositionCache.hasVerticalCache()))
+        if ((orientation == 0 && DevicePositionCache.hasHorizontalCache()) || (orientation == 1 && DevicePositionCache.hasVerticalCache()))
         {
             // 使用缓存中的位置
-            setPositionByCache(o);
+            setPositionByCache(orientation);
         }
         else
         {
             // 使用默认位置
-            setPositionByDefault(o);
+            setPositionByDefault(orientation);
         }
     }
 
@@ -1186,7 +1186,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
     private int orientation;			// 设备生成方向   0 -- 水平  1 -- 垂直
     //默认值
-    private void setPositionByDefault(int o) {
+    private void setPositionByDefault(int orientation) {
         // removeAllViews comes first because every view is added again below, and addView throws
         // for a view that already has a parent. Each data row holds, by column: 0 width and 1
         // height as fractions of screenWidth and screenHeight; 2 and 3 the x and y fractions; 4
@@ -1195,7 +1195,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         // combos. A null table leaves the layout empty.
         removeAllViews();
         LogG.e("JoystickView", "by default");
-        float[][] data = DevicePositionData.getDataByNumber(currentGeo.buttonNum, o);
+        float[][] data = DevicePositionData.getDataByNumber(currentGeo.buttonNum, orientation);
 
         if (data == null)
             return;
@@ -1217,7 +1217,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         this.addView(jok_view);
         setLayout(jok_view,joyX,joyY,joystickWidth,joystickHeight);
         jok_view.deadZoneRatio = joyDeadZoneSize;
-        addToCache(o,jok_view.getTag(), new VisualObject(jok_view.getTag().toString(), (int)joyX, (int)joyY, (int)joystickWidth, (int)joystickHeight, (int)joystickWidth,(int) joystickHeight, 0, jok_view.deadZoneRatio));
+        addToCache(orientation,jok_view.getTag(), new VisualObject(jok_view.getTag().toString(), (int)joyX, (int)joyY, (int)joystickWidth, (int)joystickHeight, (int)joystickWidth,(int) joystickHeight, 0, jok_view.deadZoneRatio));
         LogG.e("JoystickView", "x:"+joyX+", y:"+joyY+", w:"+joystickWidth+", h:"+joystickHeight+", aw:"+joystickWidth+", ah:"+joystickHeight);
 
         // The back view is BackViewRatio times the joystick and centred on it. Example: a 200
@@ -1228,7 +1228,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         int bgy = joyY + (joystickHeight - bgheight) / 2;
         this.addView(jokBackView);
         setLayout(jokBackView,bgx,bgy,bgwidth,bgheight);
-        addToCache(o,jokBackView.getTag(), new VisualObject(jokBackView.getTag().toString(), (int)bgx, (int)bgy, (int)bgwidth, (int)bgheight, (int)bgwidth,(int) bgheight));
+        addToCache(orientation,jokBackView.getTag(), new VisualObject(jokBackView.getTag().toString(), (int)bgx, (int)bgy, (int)bgwidth, (int)bgheight, (int)bgwidth,(int) bgheight));
         LogG.e("JoystickBackView", "x:"+bgx+", y:"+bgy+", w:"+bgwidth+", h:"+bgheight+", aw:"+bgwidth+", ah:"+bgheight);
 
 
@@ -1245,11 +1245,11 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             int margin = (int)Math.floor((int)screenHeight * data[1][6]);
             this.addView(demoButtonA);
             setLayout(demoButtonA, btnA_X, btnA_Y, btn_W, btn_H);
-            addToCache(o,demoButtonA.getTag(), new VisualObject(demoButtonA.getTag().toString(), (int)btnA_X, (int)btnA_Y, (int)btn_W, (int)btn_H, (int)btn_W,(int) btn_H));
+            addToCache(orientation,demoButtonA.getTag(), new VisualObject(demoButtonA.getTag().toString(), (int)btnA_X, (int)btnA_Y, (int)btn_W, (int)btn_H, (int)btn_W,(int) btn_H));
             int textY = btnA_Y + btn_H + margin;
             this.addView(textViewA);
             setLayout(textViewA,btnA_X, textY, btn_W, LayoutParams.WRAP_CONTENT);
-            addToCache(o, textViewA.getTag(), getTextPosByButton(textViewA.getTag().toString(), btnA_X, btnA_Y, btn_W, btn_H, margin));
+            addToCache(orientation, textViewA.getTag(), getTextPosByButton(textViewA.getTag().toString(), btnA_X, btnA_Y, btn_W, btn_H, margin));
 
         }
         if (currentGeo.buttonNum > 1)
@@ -1261,11 +1261,11 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             int margin = (int)Math.floor((int)screenHeight * data[2][6]);
             this.addView(demoButtonB);
             setLayout(demoButtonB, btnB_X, btnB_Y, (int)buttonWidth, (int)buttonHeight);
-            addToCache(o,demoButtonB.getTag(), new VisualObject(demoButtonB.getTag().toString(), btnB_X, btnB_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
+            addToCache(orientation,demoButtonB.getTag(), new VisualObject(demoButtonB.getTag().toString(), btnB_X, btnB_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
             int textY = btnB_Y + (int)buttonHeight + margin;
             this.addView(textViewB);
             setLayout(textViewB,btnB_X, textY, (int)buttonHeight, LayoutParams.WRAP_CONTENT);
-            addToCache(o, textViewB.getTag(), getTextPosByButton(textViewB.getTag().toString(), btnB_X, btnB_Y, (int)buttonWidth, (int)buttonHeight, margin));
+            addToCache(orientation, textViewB.getTag(), getTextPosByButton(textViewB.getTag().toString(), btnB_X, btnB_Y, (int)buttonWidth, (int)buttonHeight, margin));
             LogG.e("btn_b", "x:"+btnB_X+", y:"+btnB_Y+", w:"+(int)buttonWidth+", h:"+(int)buttonHeight+", aw:"+(int)buttonWidth+", ah:"+(int)buttonHeight);
         }
         if (currentGeo.buttonNum > 2)
@@ -1277,11 +1277,11 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             int margin = (int)Math.floor((int)screenHeight * data[3][6]);
             this.addView(demoButtonC);
             setLayout(demoButtonC, btnC_X, btnC_Y, (int)buttonWidth, (int)buttonHeight);
-            addToCache(o,demoButtonC.getTag(), new VisualObject(demoButtonC.getTag().toString(), btnC_X, btnC_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
+            addToCache(orientation,demoButtonC.getTag(), new VisualObject(demoButtonC.getTag().toString(), btnC_X, btnC_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
             int textY = btnC_Y + (int)buttonHeight + margin;
             this.addView(textViewC);
             setLayout(textViewC,btnC_X, textY, (int)buttonHeight, LayoutParams.WRAP_CONTENT);
-            addToCache(o, textViewC.getTag(), getTextPosByButton(textViewC.getTag().toString(), btnC_X, btnC_Y, (int)buttonWidth, (int)buttonHeight, margin));
+            addToCache(orientation, textViewC.getTag(), getTextPosByButton(textViewC.getTag().toString(), btnC_X, btnC_Y, (int)buttonWidth, (int)buttonHeight, margin));
             LogG.e("btn_c", "x:"+btnC_X+", y:"+btnC_Y+", w:"+(int)buttonWidth+", h:"+(int)buttonHeight+", aw:"+(int)buttonWidth+", ah:"+(int)buttonHeight);
         }
         if (currentGeo.buttonNum > 3)
@@ -1293,11 +1293,11 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             int margin = (int)Math.floor((int)screenHeight * data[4][6]);
             this.addView(demoButtonD);
             setLayout(demoButtonD, btnX_X, btnX_Y, (int)buttonWidth, (int)buttonHeight);
-            addToCache(o,demoButtonD.getTag(), new VisualObject(demoButtonD.getTag().toString(), btnX_X, btnX_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
+            addToCache(orientation,demoButtonD.getTag(), new VisualObject(demoButtonD.getTag().toString(), btnX_X, btnX_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
             int textY = btnX_Y + (int)buttonHeight + margin;
             this.addView(textViewD);
             setLayout(textViewD,btnX_X, textY, (int)buttonHeight, LayoutParams.WRAP_CONTENT);
-            addToCache(o, textViewD.getTag(), getTextPosByButton(textViewD.getTag().toString(), btnX_X, btnX_Y, (int)buttonWidth, (int)buttonHeight, margin));
+            addToCache(orientation, textViewD.getTag(), getTextPosByButton(textViewD.getTag().toString(), btnX_X, btnX_Y, (int)buttonWidth, (int)buttonHeight, margin));
         }
 
         if (currentGeo.buttonNum > 4)
@@ -1309,11 +1309,11 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             int margin = (int)Math.floor((int)screenHeight * data[5][6]);
             this.addView(demoButtonE);
             setLayout(demoButtonE, btnY_X, btnY_Y, (int)buttonWidth, (int)buttonHeight);
-            addToCache(o,demoButtonE.getTag(), new VisualObject(demoButtonE.getTag().toString(), btnY_X, btnY_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
+            addToCache(orientation,demoButtonE.getTag(), new VisualObject(demoButtonE.getTag().toString(), btnY_X, btnY_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
             int textY = btnY_Y + (int)buttonHeight + margin;
             this.addView(textViewE);
             setLayout(textViewE,btnY_X, textY, (int)buttonHeight, LayoutParams.WRAP_CONTENT);
-            addToCache(o, textViewE.getTag(), getTextPosByButton(textViewE.getTag().toString(), btnY_X, btnY_Y, (int)buttonWidth, (int)buttonHeight, margin));
+            addToCache(orientation, textViewE.getTag(), getTextPosByButton(textViewE.getTag().toString(), btnY_X, btnY_Y, (int)buttonWidth, (int)buttonHeight, margin));
         }
         if (currentGeo.buttonNum > 5)
         {
@@ -1324,11 +1324,11 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             int margin = (int)Math.floor((int)screenHeight * data[6][6]);
             this.addView(demoButtonF);
             setLayout(demoButtonF, btnZ_X, btnZ_Y, (int)buttonWidth, (int)buttonHeight);
-            addToCache(o,demoButtonF.getTag(), new VisualObject(demoButtonF.getTag().toString(), (int)btnZ_X, (int)btnZ_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
+            addToCache(orientation,demoButtonF.getTag(), new VisualObject(demoButtonF.getTag().toString(), (int)btnZ_X, (int)btnZ_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
             int textY = btnZ_Y + (int)buttonHeight + margin;
             this.addView(textViewF);
             setLayout(textViewF,btnZ_X, textY, (int)buttonHeight, LayoutParams.WRAP_CONTENT);
-            addToCache(o, textViewF.getTag(), getTextPosByButton(textViewF.getTag().toString(), (int)btnZ_X, (int)btnZ_Y, (int)buttonWidth, (int)buttonHeight, margin));
+            addToCache(orientation, textViewF.getTag(), getTextPosByButton(textViewF.getTag().toString(), (int)btnZ_X, (int)btnZ_Y, (int)buttonWidth, (int)buttonHeight, margin));
         }
 
         // Fits the native aspect from columns 4 and 5 into a square of the base size. Example:
@@ -1348,7 +1348,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         int startButtonH = checkHasSizeConfig(7) ? btnStartH * user_control_size[7] / btnStartW : btnStartH;
         this.addView(demoButtonStart);
         setLayout(demoButtonStart, startX, startY, startButtonW, startButtonH);
-        addToCache(o,demoButtonStart.getTag(), new VisualObject(demoButtonStart.getTag().toString(), startX, startY, startButtonW, startButtonH, startButtonW,startButtonH));
+        addToCache(orientation,demoButtonStart.getTag(), new VisualObject(demoButtonStart.getTag().toString(), startX, startY, startButtonW, startButtonH, startButtonW,startButtonH));
 
 
         float selectButtonBaseSize = (int)Math.min(screenWidth * data[8][0],screenHeight * data[8][1]);
@@ -1365,7 +1365,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         selectButtonW = checkHasSizeConfig(8) ? user_control_size[8] : selectButtonW;
         this.addView(demoButtonCoin);
         setLayout(demoButtonCoin, selectX, selectY, selectButtonW, selectButtonH);
-        addToCache(o,demoButtonCoin.getTag(), new VisualObject(demoButtonCoin.getTag().toString(), selectX, selectY, selectButtonW,selectButtonH, selectButtonW,selectButtonH));
+        addToCache(orientation,demoButtonCoin.getTag(), new VisualObject(demoButtonCoin.getTag().toString(), selectX, selectY, selectButtonW,selectButtonH, selectButtonW,selectButtonH));
 
         if (!demoButtonCMBS.isEmpty())
         {
@@ -1383,12 +1383,12 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
                 demoButtonCMB = demoButtonCMBS.get(i);
                 this.addView(demoButtonCMB);
                 setLayout(demoButtonCMB, x, y, w, h);
-                addToCache(o,demoButtonCMB.getTag(), new VisualObject(demoButtonCMB.getTag().toString(), x, y, w,h, w,h));
+                addToCache(orientation,demoButtonCMB.getTag(), new VisualObject(demoButtonCMB.getTag().toString(), x, y, w,h, w,h));
                 int textY = y + h + margin;
                 textViewCMB = textViewCMBS.get(i);
                 this.addView(textViewCMB);
                 setLayout(textViewCMB,x, textY, w, LayoutParams.WRAP_CONTENT);
-                addToCache(o, textViewCMB.getTag(), getTextPosByButton(textViewCMB.getTag().toString(), x, y, w, h, margin));
+                addToCache(orientation, textViewCMB.getTag(), getTextPosByButton(textViewCMB.getTag().toString(), x, y, w, h, margin));
             }
         }
 
@@ -1399,10 +1399,10 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
      * their alpha to 100 both on the view and in user_control_alpha. Views not currently attached
      * are left alone. Only the cache is updated; nothing is written to disk.
      */
-    private void resetDefaultPositionAndAlpha(int o)
+    private void resetDefaultPositionAndAlpha(int orientation)
     {
         LogG.e("jok", "reset");
-        float[][] data = DevicePositionData.getDataByNumber(currentGeo.buttonNum, o);
+        float[][] data = DevicePositionData.getDataByNumber(currentGeo.buttonNum, orientation);
         int textY = 0;
         int textMargin =(int)Math.floor((screenHeight * data[0][6]));
         int joyWidth = (int)Math.floor((screenWidth * data[0][0]));
@@ -1648,9 +1648,9 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
     /**
      * Converts dp to pixels, rounded to nearest: at density 2.75, 10 gives 27.5 + 0.5 = 28.
      */
-    public int converted(float f)
+    public int converted(float dp)
     {
-        return (int) (f * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
     
     private VisualObject getCache(int orientation, Object key)
@@ -1666,13 +1666,13 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 		}
 	}
 	//加载缓存的数据
-	private void setPositionByCache(int o)
+	private void setPositionByCache(int orientation)
     {
 		// Every built control must have a cache entry for this orientation. Only missing labels of
 		// A-F are rebuilt from their button; combo labels are not. The joystick's dead zone comes
 		// from the cached subRatio.
-		LogG.d("zhengshuai.setPositionByCache", "o:"+o);
-        VisualObject obj = getCache(o, jok_view.getTag());
+		LogG.d("zhengshuai.setPositionByCache", "o:"+orientation);
+        VisualObject obj = getCache(orientation, jok_view.getTag());
         jok_view.deadZoneRatio = obj.subRatio;
         this.addView(jok_view);
         setLayout(jok_view, obj.x, obj.y, obj.adjustWidth, obj.adjustHeight);
@@ -1680,15 +1680,15 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
         if (currentGeo.buttonNum > 0)
         {
-            obj = getCache(o, demoButtonA.getTag());
+            obj = getCache(orientation, demoButtonA.getTag());
             this.addView(demoButtonA);
             setLayout(demoButtonA, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
-            VisualObject txt = getCache(o, textViewA.getTag());
+            VisualObject txt = getCache(orientation, textViewA.getTag());
             if (txt == null)
             {
                 Object key = textViewA.getTag();
                 txt = getTextPosByButton(textViewA.getTag().toString(), obj.x, obj.y, obj.width, obj.height, obj.offsetY);
-                addToCache(o, key, txt);
+                addToCache(orientation, key, txt);
             }
             this.addView(textViewA);
             setLayout(textViewA,  txt.x, txt.y,txt.adjustWidth, txt.adjustHeight);
@@ -1696,15 +1696,15 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
         if (currentGeo.buttonNum > 1)
         {
-            obj = getCache(o, demoButtonB.getTag());
+            obj = getCache(orientation, demoButtonB.getTag());
             this.addView(demoButtonB);
             setLayout(demoButtonB, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
-            VisualObject txt = getCache(o, textViewB.getTag());
+            VisualObject txt = getCache(orientation, textViewB.getTag());
             if (txt == null)
             {
                 Object key = textViewB.getTag();
                 txt = getTextPosByButton(textViewB.getTag().toString(), obj.x, obj.y, obj.width, obj.height, obj.offsetY);
-                addToCache(o, key, txt);
+                addToCache(orientation, key, txt);
             }
             this.addView(textViewB);
             setLayout(textViewB,  txt.x, txt.y,txt.adjustWidth, txt.adjustHeight);
@@ -1712,15 +1712,15 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
         if (currentGeo.buttonNum > 2)
         {
-            obj = getCache(o, demoButtonC.getTag());
+            obj = getCache(orientation, demoButtonC.getTag());
             this.addView(demoButtonC);
             setLayout(demoButtonC, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
-            VisualObject txt = getCache(o, textViewC.getTag());
+            VisualObject txt = getCache(orientation, textViewC.getTag());
             if (txt == null)
             {
                 Object key = textViewC.getTag();
                 txt = getTextPosByButton(textViewC.getTag().toString(), obj.x, obj.y, obj.width, obj.height, obj.offsetY);
-                addToCache(o, key, txt);
+                addToCache(orientation, key, txt);
             }
             this.addView(textViewC);
             setLayout(textViewC,  txt.x, txt.y,txt.adjustWidth, txt.adjustHeight);
@@ -1728,15 +1728,15 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
         if (currentGeo.buttonNum > 3)
         {
-            obj = getCache(o, demoButtonD.getTag());
+            obj = getCache(orientation, demoButtonD.getTag());
             this.addView(demoButtonD);
             setLayout(demoButtonD, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
-            VisualObject txt = getCache(o, textViewD.getTag());
+            VisualObject txt = getCache(orientation, textViewD.getTag());
             if (txt == null)
             {
                 Object key = textViewD.getTag();
                 txt = getTextPosByButton(textViewD.getTag().toString(), obj.x, obj.y, obj.width, obj.height, obj.offsetY);
-                addToCache(o, key, txt);
+                addToCache(orientation, key, txt);
             }
             this.addView(textViewD);
             setLayout(textViewD,  txt.x, txt.y,txt.adjustWidth, txt.adjustHeight);
@@ -1744,15 +1744,15 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
         if (currentGeo.buttonNum > 4)
         {
-            obj = getCache(o, demoButtonE.getTag());
+            obj = getCache(orientation, demoButtonE.getTag());
             this.addView(demoButtonE);
             setLayout(demoButtonE, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
-            VisualObject txt = getCache(o, textViewE.getTag());
+            VisualObject txt = getCache(orientation, textViewE.getTag());
             if (txt == null)
             {
                 Object key = textViewE.getTag();
                 txt = getTextPosByButton(textViewE.getTag().toString(), obj.x, obj.y, obj.width, obj.height, obj.offsetY);
-                addToCache(o, key, txt);
+                addToCache(orientation, key, txt);
             }
             this.addView(textViewE);
             setLayout(textViewE,  txt.x, txt.y,txt.adjustWidth, txt.adjustHeight);
@@ -1760,25 +1760,25 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
 
         if (currentGeo.buttonNum > 5)
         {
-            obj = getCache(o, demoButtonF.getTag());
+            obj = getCache(orientation, demoButtonF.getTag());
             this.addView(demoButtonF);
             setLayout(demoButtonF, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
-            VisualObject txt = getCache(o, textViewF.getTag());
+            VisualObject txt = getCache(orientation, textViewF.getTag());
             if (txt == null)
             {
                 Object key = textViewF.getTag();
                 txt = getTextPosByButton(textViewF.getTag().toString(), obj.x, obj.y, obj.width, obj.height, obj.offsetY);
-                addToCache(o, key, txt);
+                addToCache(orientation, key, txt);
             }
             this.addView(textViewF);
             setLayout(textViewF,  txt.x, txt.y,txt.adjustWidth, txt.adjustHeight);
         }
 
-        obj = getCache(o, demoButtonStart.getTag());
+        obj = getCache(orientation, demoButtonStart.getTag());
         this.addView(demoButtonStart);
         setLayout(demoButtonStart, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
 
-        obj = getCache(o, demoButtonCoin.getTag());
+        obj = getCache(orientation, demoButtonCoin.getTag());
         this.addView(demoButtonCoin);
         setLayout(demoButtonCoin, obj.x, obj.y,obj.adjustWidth, obj.adjustHeight);
 
@@ -1788,12 +1788,12 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             for (int i = 0; i < demoButtonCMBS.size(); i++)
             {
                 demoButtonCMB = demoButtonCMBS.get(i);
-                obj = getCache(o, demoButtonCMB.getTag());
+                obj = getCache(orientation, demoButtonCMB.getTag());
                 this.addView(demoButtonCMB);
                 setLayout(demoButtonCMB, obj.x, obj.y, obj.adjustWidth, obj.adjustHeight);
 
                 textViewCMB = textViewCMBS.get(i);
-                VisualObject txt = getCache(o, textViewCMB.getTag());
+                VisualObject txt = getCache(orientation, textViewCMB.getTag());
                 this.addView(textViewCMB);
                 setLayout(textViewCMB, txt.x, txt.y, txt.adjustWidth,  txt.adjustHeight);
             }
@@ -1809,22 +1809,22 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         if (child instanceof TextView) {
             ((TextView) child).setGravity(Gravity.CENTER);
         }
-        LayoutParams parmas1 = new LayoutParams(w,h);
-        parmas1.leftMargin = x;
-        parmas1.topMargin = y;
-        parmas1.width = w;
-        parmas1.height = h;
-        child.setLayoutParams(parmas1);
+        LayoutParams params = new LayoutParams(w,h);
+        params.leftMargin = x;
+        params.topMargin = y;
+        params.width = w;
+        params.height = h;
+        child.setLayoutParams(params);
         if (child instanceof JoystickView) {
-            View v2 = ((JoystickView) child).getBackView();
-            LayoutParams param2 = new LayoutParams(parmas1);
-            int marginWw2 = (w - w * BluetoothGlobalData.BackViewRatio) / 2;
-            int marginWh2 = (h - h * BluetoothGlobalData.BackViewRatio) / 2;
-            param2.width = w * BluetoothGlobalData.BackViewRatio;
-            param2.height = h * BluetoothGlobalData.BackViewRatio;
-            param2.leftMargin = marginWw2 + x;
-            param2.topMargin = marginWh2 + y;
-            v2.setLayoutParams(param2);
+            View backView = ((JoystickView) child).getBackView();
+            LayoutParams backParams = new LayoutParams(params);
+            int backMarginX = (w - w * BluetoothGlobalData.BackViewRatio) / 2;
+            int backMarginY = (h - h * BluetoothGlobalData.BackViewRatio) / 2;
+            backParams.width = w * BluetoothGlobalData.BackViewRatio;
+            backParams.height = h * BluetoothGlobalData.BackViewRatio;
+            backParams.leftMargin = backMarginX + x;
+            backParams.topMargin = backMarginY + y;
+            backView.setLayoutParams(backParams);
         }
     }
 
@@ -1907,13 +1907,13 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
     }
 
     /**
-     * i is percent transparency for the whole layout, so 30 gives alpha 0.7. A zero-length
+     * progress is percent transparency for the whole layout, so 30 gives alpha 0.7. A zero-length
      * AlphaAnimation with fillAfter applies the value at once and keeps it; the previous value is
      * only the start point.
      */
-    public void setAllAlpha(int i){
+    public void setAllAlpha(int progress){
         float oldAlphaValue = DevicePositionCache.deviceAlpha;
-        float alphaValue = 1 - i/100.0f;
+        float alphaValue = 1 - progress/100.0f;
         Animation mAlphaAnimation = new AlphaAnimation(oldAlphaValue, alphaValue);
         mAlphaAnimation.setDuration(0);
         mAlphaAnimation.setFillAfter(true);
@@ -2215,13 +2215,13 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
                 continue;
             }
 
-            VisualObject v1 = entry.getValue();
+            VisualObject visualObject = entry.getValue();
             int[] location = new int[2];
             v.getLocationOnScreen(location);
-            if(x<location[0] || x>location[0]+v1.adjustWidth){
+            if(x<location[0] || x>location[0]+visualObject.adjustWidth){
                 continue;
             }
-            if(y<location[1] || y > location[1]+v1.adjustHeight){
+            if(y<location[1] || y > location[1]+visualObject.adjustHeight){
                 continue;
             }
 
@@ -3180,7 +3180,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
      * Always returns false, so no message is handled here.
      */
     @Override
-    public boolean HandleMessage(String msg, Object param1, Object param2) {
+    public boolean HandleMessage(String msg, Object arg1, Object arg2) {
         return false;
     }
 
