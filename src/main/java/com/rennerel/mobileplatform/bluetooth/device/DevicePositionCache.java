@@ -343,12 +343,12 @@ public class DevicePositionCache {
         third.eSelected = e3;
         third.fSelected = f3;
 
-        SingleCombo forh = comboButtons.get(FORTH_COMBO_BUTTON);
-        forh.aSelected = a4;
-        forh.bSelected = b4;
-        forh.cSelected = c4;
-        forh.dSelected = d4;
-        forh.eSelected = e4;
-        forh.fSelected = f4;
+        SingleCombo fourth = comboButtons.get(FORTH_COMBO_BUTTON);
+        fourth.aSelected = a4;
+        fourth.bSelected = b4;
+        fourth.cSelected = c4;
+        fourth.dSelected = d4;
+        fourth.eSelected = e4;
+        fourth.fSelected = f4;
     }
 }
