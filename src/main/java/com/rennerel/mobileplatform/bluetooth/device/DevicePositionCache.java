@@ -281,13 +281,13 @@ public class DevicePositionCache {
         if(comboButtons == null) {
             init();
         }
-        SingleCombo added = comboButtons.get(key);
-        added.aSelected = a;
-        added.bSelected = b;
-        added.cSelected = c;
-        added.dSelected = d;
-        added.eSelected = e;
-        added.fSelected = f;
+        SingleCombo combo = comboButtons.get(key);
+        combo.aSelected = a;
+        combo.bSelected = b;
+        combo.cSelected = c;
+        combo.dSelected = d;
+        combo.eSelected = e;
+        combo.fSelected = f;
     }
 
     /**
