@@ -70,119 +70,117 @@ public interface IConnection extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else {
-                // Local names are reused across cases and do not describe every value they hold.
-                // What matters is that each case reads fields in the order the matching Proxy
-                // method wrote them.
-                int port, role, result;
-                String deviceName, serviceName, target, serviceUUID;
+                // Each case reads fields in the order the matching Proxy method wrote them.
+                int connId, maxConnections, result;
+                String address, name, packageName, content, connections;
                 IConnectionCallback callback;
                 switch (code) {
                     case TRANSACTION_getAddress:
-                        deviceName = getAddress();
+                        address = getAddress();
                         // writeNoException must come before the result, because Proxy calls
                         // readException before reading the value.
                         reply.writeNoException();
-                        reply.writeString(deviceName);
+                        reply.writeString(address);
                         return true;
                     case TRANSACTION_getName:
-                        deviceName = getName();
+                        name = getName();
                         reply.writeNoException();
-                        reply.writeString(deviceName);
+                        reply.writeString(name);
                         return true;
                     case TRANSACTION_startServer:
-                        serviceName = data.readString();
-                        port = data.readInt();
+                        packageName = data.readString();
+                        maxConnections = data.readInt();
                         // The string is read first and then the int, matching the write order in
                         // Proxy.startServer.
-                        role = startServer(serviceName, port);
+                        result = startServer(packageName, maxConnections);
                         reply.writeNoException();
-                        reply.writeInt(role);
+                        reply.writeInt(result);
                         return true;
                     case TRANSACTION_startClient:
-                        serviceName = data.readString();
-                        port = data.readInt();
-                        result = startClient(serviceName, port);
+                        packageName = data.readString();
+                        maxConnections = data.readInt();
+                        result = startClient(packageName, maxConnections);
                         reply.writeNoException();
                         reply.writeInt(result);
                         return true;
                     case TRANSACTION_connectAsServer:
                         // The int is read first and then two strings, matching connectAsServer in
                         // Proxy.
-                        role = data.readInt();
-                        serviceName = data.readString();
-                        deviceName = data.readString();
-                        result = connectAsServer(role, serviceName, deviceName);
+                        connId = data.readInt();
+                        packageName = data.readString();
+                        address = data.readString();
+                        result = connectAsServer(connId, packageName, address);
                         reply.writeNoException();
                         reply.writeInt(result);
                         return true;
                     case TRANSACTION_connectAsClient:
-                        role = data.readInt();
-                        serviceName = data.readString();
-                        deviceName = data.readString();
-                        result = connectAsClient(role, serviceName, deviceName);
+                        connId = data.readInt();
+                        packageName = data.readString();
+                        address = data.readString();
+                        result = connectAsClient(connId, packageName, address);
                         reply.writeNoException();
                         reply.writeInt(result);
                         return true;
                     case TRANSACTION_sendMessage:
-                        serviceName = data.readString();
-                        deviceName = data.readString();
-                        String messageType = data.readString();
+                        packageName = data.readString();
+                        address = data.readString();
+                        content = data.readString();
                         // The three strings reach sendMessage positionally, in the order the
                         // caller wrote them.
-                        result = sendMessage(serviceName, deviceName, messageType);
+                        result = sendMessage(packageName, address, content);
                         reply.writeNoException();
                         reply.writeInt(result);
                         return true;
                     case TRANSACTION_broadcastMessage:
-                        target = data.readString();
-                        serviceUUID = data.readString();
-                        result = broadcastMessage(target, serviceUUID);
+                        packageName = data.readString();
+                        content = data.readString();
+                        result = broadcastMessage(packageName, content);
                         reply.writeNoException();
                         reply.writeInt(result);
                         return true;
                     case TRANSACTION_getConnections:
-                        target = data.readString();
-                        serviceUUID = getConnections(target);
+                        packageName = data.readString();
+                        connections = getConnections(packageName);
                         reply.writeNoException();
-                        reply.writeString(serviceUUID);
+                        reply.writeString(connections);
                         return true;
                     case TRANSACTION_getVersion:
-                        role = getVersion();
+                        result = getVersion();
                         reply.writeNoException();
-                        reply.writeInt(role);
+                        reply.writeInt(result);
                         return true;
                     case TRANSACTION_registerCallback:
-                        target = data.readString();
+                        packageName = data.readString();
                         // A null binder in the parcel yields a null callback, which is passed on
                         // to registerCallback as is. A callback from another process arrives as a
                         // Proxy.
                         callback = IConnectionCallback.Stub.asInterface(data.readStrongBinder());
-                        result = registerCallback(target, callback);
+                        result = registerCallback(packageName, callback);
                         reply.writeNoException();
                         reply.writeInt(result);
                         return true;
                     case TRANSACTION_unregisterCallback:
-                        target = data.readString();
-                        result = unregisterCallback(target);
+                        packageName = data.readString();
+                        result = unregisterCallback(packageName);
                         reply.writeNoException();
                         reply.writeInt(result);
                         return true;
                     case TRANSACTION_shutdown:
-                        target = data.readString();
+                        packageName = data.readString();
                         // Void methods still write the no-exception header, so the caller's
                         // readException has something to read.
-                        shutdown(target);
+                        shutdown(packageName);
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_createBond:
-                        target = data.readString();
-                        createBond(target);
+                        address = data.readString();
+                        createBond(address);
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_hasStartDiscovery:
-                        role = hasStartDiscovery();
+                        result = hasStartDiscovery();
                         reply.writeNoException();
-                        reply.writeInt(role);
+                        reply.writeInt(result);
                         return true;
                     default:
                         // Unknown codes fall through to Binder, which handles its own system
@@ -255,13 +253,13 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public int startServer(String serviceName, int port) throws RemoteException {
+            public int startServer(String packageName, int maxConnections) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(serviceName);
-                    data.writeInt(port);
+                    data.writeString(packageName);
+                    data.writeInt(maxConnections);
                     this.mRemote.transact(3, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
@@ -272,7 +270,7 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public int startClient(String serviceName, int port) throws RemoteException {
+            public int startClient(String packageName, int maxConnections) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 // ret is assigned inside try and returned only after the parcels are recycled. If
@@ -280,8 +278,8 @@ public interface IConnection extends IInterface {
                 int ret;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(serviceName);
-                    data.writeInt(port);
+                    data.writeString(packageName);
+                    data.writeInt(maxConnections);
                     this.mRemote.transact(4, data, reply, 0);
                     reply.readException();
                     ret = reply.readInt();
@@ -293,14 +291,14 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public int connectAsServer(int port, String serviceName, String address) throws RemoteException {
+            public int connectAsServer(int connId, String packageName, String address) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 int ret;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(port);
-                    data.writeString(serviceName);
+                    data.writeInt(connId);
+                    data.writeString(packageName);
                     data.writeString(address);
                     this.mRemote.transact(5, data, reply, 0);
                     reply.readException();
@@ -313,14 +311,14 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public int connectAsClient(int port, String serviceName, String address) throws RemoteException {
+            public int connectAsClient(int connId, String packageName, String address) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 int ret;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(port);
-                    data.writeString(serviceName);
+                    data.writeInt(connId);
+                    data.writeString(packageName);
                     data.writeString(address);
                     this.mRemote.transact(6, data, reply, 0);
                     reply.readException();
@@ -333,14 +331,14 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public int sendMessage(String address, String serviceName, String content) throws RemoteException {
+            public int sendMessage(String packageName, String address, String content) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 int ret;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(packageName);
                     data.writeString(address);
-                    data.writeString(serviceName);
                     data.writeString(content);
                     this.mRemote.transact(7, data, reply, 0);
                     reply.readException();
@@ -353,13 +351,13 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public int broadcastMessage(String serviceName, String content) throws RemoteException {
+            public int broadcastMessage(String packageName, String content) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 int ret;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(serviceName);
+                    data.writeString(packageName);
                     data.writeString(content);
                     this.mRemote.transact(8, data, reply, 0);
                     reply.readException();
@@ -372,12 +370,12 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public String getConnections(String serviceName) throws RemoteException {
+            public String getConnections(String packageName) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(serviceName);
+                    data.writeString(packageName);
                     this.mRemote.transact(9, data, reply, 0);
                     reply.readException();
                     return reply.readString();
@@ -459,12 +457,12 @@ public interface IConnection extends IInterface {
             }
 
             @Override
-            public void createBond(String packageName) throws RemoteException {
+            public void createBond(String address) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(packageName);
+                    data.writeString(address);
                     this.mRemote.transact(14, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -496,18 +494,18 @@ public interface IConnection extends IInterface {
 
   String getAddress()  throws RemoteException;
   String getName()  throws RemoteException;
-  int startServer(java.lang.String str, int port)  throws RemoteException;
-  int startClient(java.lang.String str, int port)  throws RemoteException;
-  int connectAsServer(int port, java.lang.String str, java.lang.String str2)  throws RemoteException;
-  int connectAsClient(int port, java.lang.String str, java.lang.String str2)  throws RemoteException;
-  int sendMessage( java.lang.String str,  java.lang.String str2,  java.lang.String str3) throws RemoteException;
-  int broadcastMessage( java.lang.String str,  java.lang.String str2) throws RemoteException;
-  String getConnections(java.lang.String str)  throws RemoteException;
+  int startServer(java.lang.String packageName, int maxConnections)  throws RemoteException;
+  int startClient(java.lang.String packageName, int maxConnections)  throws RemoteException;
+  int connectAsServer(int connId, java.lang.String packageName, java.lang.String address)  throws RemoteException;
+  int connectAsClient(int connId, java.lang.String packageName, java.lang.String address)  throws RemoteException;
+  int sendMessage( java.lang.String packageName,  java.lang.String address,  java.lang.String content) throws RemoteException;
+  int broadcastMessage( java.lang.String packageName,  java.lang.String content) throws RemoteException;
+  String getConnections(java.lang.String packageName)  throws RemoteException;
   int getVersion()  throws RemoteException;
-  int registerCallback(java.lang.String str,  IConnectionCallback callback) throws RemoteException;
-  int unregisterCallback(java.lang.String str) throws RemoteException;
-  void shutdown(java.lang.String str) throws RemoteException;
-  void createBond(java.lang.String str) throws RemoteException;
+  int registerCallback(java.lang.String packageName,  IConnectionCallback callback) throws RemoteException;
+  int unregisterCallback(java.lang.String packageName) throws RemoteException;
+  void shutdown(java.lang.String packageName) throws RemoteException;
+  void createBond(java.lang.String address) throws RemoteException;
   int hasStartDiscovery() throws RemoteException;
 
     /**
@@ -518,25 +516,25 @@ public interface IConnection extends IInterface {
         public Default() {
         }
 
-        public void createBond(String str) throws RemoteException {
+        public void createBond(String address) throws RemoteException {
         }
 
         public int hasStartDiscovery() throws RemoteException {
             return 0;
         }
 
-        public int registerCallback(String str, IConnectionCallback c) throws RemoteException {
+        public int registerCallback(String packageName, IConnectionCallback callback) throws RemoteException {
             return 0;
         }
 
-        public int unregisterCallback(String str) throws RemoteException {
+        public int unregisterCallback(String packageName) throws RemoteException {
             return 0;
         }
 
-        public void shutdown(String str) throws RemoteException {
+        public void shutdown(String packageName) throws RemoteException {
         }
 
-        public int broadcastMessage(String str, String str2) throws RemoteException {
+        public int broadcastMessage(String packageName, String content) throws RemoteException {
             return 0;
         }
 
@@ -552,27 +550,27 @@ public interface IConnection extends IInterface {
             return null;
         }
 
-        public int connectAsClient(int i, String str, String str2) throws RemoteException {
+        public int connectAsClient(int connId, String packageName, String address) throws RemoteException {
             return 0;
         }
 
-        public int connectAsServer(int i, String str, String str2) throws RemoteException {
+        public int connectAsServer(int connId, String packageName, String address) throws RemoteException {
             return 0;
         }
 
-        public String getConnections(String name) throws RemoteException {
+        public String getConnections(String packageName) throws RemoteException {
             return null;
         }
 
-        public int startServer(String str, int i) throws RemoteException {
+        public int startServer(String packageName, int maxConnections) throws RemoteException {
             return 0;
         }
 
-        public int startClient(String str, int i) throws RemoteException {
+        public int startClient(String packageName, int maxConnections) throws RemoteException {
             return 0;
         }
 
-        public int sendMessage(String str1, String str2, String str3) throws RemoteException {
+        public int sendMessage(String packageName, String address, String content) throws RemoteException {
             return 0;
         }
 
