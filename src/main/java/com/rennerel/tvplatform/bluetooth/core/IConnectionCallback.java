@@ -152,10 +152,10 @@ public interface IConnectionCallback extends IInterface {
 
     String DESCRIPTOR = "com.rennerel.tvplatform.bluetooth.core.IConnectionCallback";
 
-  void incomingConnection( java.lang.String str)  throws RemoteException;
+  void incomingConnection( java.lang.String address)  throws RemoteException;
   void maxConnectionsReached()  throws RemoteException;
-  void messageReceived( java.lang.String str,  java.lang.String str2)  throws RemoteException;
-  void connectionLost( java.lang.String str)  throws RemoteException;
+  void messageReceived( java.lang.String address,  java.lang.String message)  throws RemoteException;
+  void connectionLost( java.lang.String address)  throws RemoteException;
 
 
 /**
