@@ -373,8 +373,8 @@ public class GamePlayMenuFragment extends Fragment implements View.OnClickListen
 
 								@Override
 								public void onItemSelected(
-										AdapterView<?> arg0, View arg1,
-										int pos, long arg3) {
+										AdapterView<?> parent, View view,
+										int pos, long id) {
 									GoldFingerCheat cur_data = gfc_list
 											.get(position);
 									int old_select = cur_data.getSelect();
@@ -388,7 +388,7 @@ public class GamePlayMenuFragment extends Fragment implements View.OnClickListen
 										// 恢复默认选项，避免无效修改
 										for (int i = 0, all_size = cur_data.getOpsSize(); i < all_size; ++i) {
 											if (cur_data.getOps().get(i).val == old_defsel) {
-												arg0.setSelection(i);
+												parent.setSelection(i);
 												break;
 											}
 										}
@@ -412,7 +412,7 @@ public class GamePlayMenuFragment extends Fragment implements View.OnClickListen
 																.get(i).val == old_select) {
 															// 初始化且已经初始化当前配置
 															cur_data.op_inited = true;
-															arg0.setSelection(i);
+															parent.setSelection(i);
 														}
 													}
 												}
@@ -434,7 +434,7 @@ public class GamePlayMenuFragment extends Fragment implements View.OnClickListen
 
 								@Override
 								public void onNothingSelected(
-										AdapterView<?> arg0) {
+										AdapterView<?> parent) {
 									int old_select = gfc_list.get(position)
 											.getSelect();
 								}
@@ -521,11 +521,11 @@ public class GamePlayMenuFragment extends Fragment implements View.OnClickListen
 			stages.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					if(!checkRightAccess()) return;
 					
-					Stage data = stagesAdapter.getItem(arg2);
+					Stage data = stagesAdapter.getItem(position);
 					if (null == data) {
 						return;
 					}
