@@ -1017,17 +1017,17 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 		AnimationUtils.scollHorizontalStartAnimation(gpcf4_wrap, AnimationUtils.AnimationState.STATE_SHOW, 100,
 				new Animation.AnimationListener() {
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 						button_menu.setVisibility(View.GONE);
 					}
 					
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 						
 					}
 					
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						gpcf4_wrap.clearAnimation();
 					}
 				});
@@ -1040,15 +1040,15 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 		AnimationUtils.scollHorizontalStartAnimation(gpcf4_wrap, AnimationUtils.AnimationState.STATE_HIDDEN, 100, 
 				new Animation.AnimationListener() {
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 					}
 					
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 					
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						gpcf4_wrap.clearAnimation();
 						button_menu.setVisibility(View.VISIBLE);
 					}
