@@ -38,8 +38,8 @@ public class GamePlayCombFragment extends Fragment implements
 
 	private View view;
 
-	private LinearLayout l1;
-	private LinearLayout l2;
+	private LinearLayout comb1Layout;
+	private LinearLayout comb2Layout;
 
 	private RelativeLayout ab;
 	private RelativeLayout bc;
@@ -79,8 +79,8 @@ public class GamePlayCombFragment extends Fragment implements
 
 
 
-		l1=view.findViewById(R.id.comb1);
-		l2=view.findViewById(R.id.comb2);
+		comb1Layout=view.findViewById(R.id.comb1);
+		comb2Layout=view.findViewById(R.id.comb2);
 
 		c_ab=view.findViewById(R.id.c_combo_ab);
 		c_bc=view.findViewById(R.id.c_combo_bc);
@@ -224,7 +224,7 @@ public class GamePlayCombFragment extends Fragment implements
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton p1, boolean p2)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 	}
 
