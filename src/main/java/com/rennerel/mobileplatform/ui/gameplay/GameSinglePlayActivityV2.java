@@ -92,7 +92,7 @@ public class GameSinglePlayActivityV2 extends FragmentActivity implements Contro
     }
 
     @Override
-    public boolean dispatchGenericMotionEvent(MotionEvent arg0) {
+    public boolean dispatchGenericMotionEvent(MotionEvent ev) {
         // Returning false without calling super means no view receives generic motion events.
         // Stick input arrives only through the pad service's onLeftStick.
         return false;
@@ -136,7 +136,7 @@ public class GameSinglePlayActivityV2 extends FragmentActivity implements Contro
     }
 
     @Override
-    public boolean HandleMessage(String msgid, Object param1, Object param2) {
+    public boolean HandleMessage(String msgid, Object arg1, Object arg2) {
         // msgid is compared by reference, so the sender must pass the MessageDefine constant
         // itself rather than an equal string.
         if(msgid == MessageDefine.data_room_destory){
