@@ -32,8 +32,8 @@ import java.util.ArrayList;
  * create an instance of this fragment.
  */
 public class CreateRoomFragment extends Fragment {
-    private static final String ARG_PARAM1 = "game_id";
-    private static final String ARG_PARAM2 = "server_id";
+    private static final String ARG_GAME_ID = "game_id";
+    private static final String ARG_SERVER_ID = "server_id";
 
 
     private int game_id_;
@@ -66,15 +66,15 @@ public class CreateRoomFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Game id.
-     * @param param2 Server id.
+     * @param game_id Game id.
+     * @param server_id Server id.
      * @return A new instance of fragment CreateRoomFragment.
      */
-    public static CreateRoomFragment newInstance(int param1, int param2) {
+    public static CreateRoomFragment newInstance(int game_id, int server_id) {
         CreateRoomFragment fragment = new CreateRoomFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
+        args.putInt(ARG_GAME_ID, game_id);
+        args.putInt(ARG_SERVER_ID, server_id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class CreateRoomFragment extends Fragment {
      */
     public class VersionSpinnerListener implements AdapterView.OnItemSelectedListener {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             UpdateDifficultSpinner();
         }
 
@@ -142,8 +142,8 @@ public class CreateRoomFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            game_id_ = getArguments().getInt(ARG_PARAM1);
-            server_id_ = getArguments().getInt(ARG_PARAM2);
+            game_id_ = getArguments().getInt(ARG_GAME_ID);
+            server_id_ = getArguments().getInt(ARG_SERVER_ID);
         }
     }
 
