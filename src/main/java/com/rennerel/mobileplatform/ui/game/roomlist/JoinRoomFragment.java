@@ -24,8 +24,8 @@ import com.rennerel.mobileplatform.ui.adapter.RoomListAdapter;
  * seconds, counted from timer ticks.
  */
 public class JoinRoomFragment extends Fragment implements MessageHandler {
-	private static final String ARG_PARAM1 = "game_id";
-	private static final String ARG_PARAM2 = "server_id";
+	private static final String ARG_GAME_ID = "game_id";
+	private static final String ARG_SERVER_ID = "server_id";
 
 	private int game_id_;
 	private int server_id_;
@@ -49,8 +49,8 @@ public class JoinRoomFragment extends Fragment implements MessageHandler {
 	public static JoinRoomFragment newInstance(int game_id, int server_id) {
 		JoinRoomFragment fragment = new JoinRoomFragment();
 		Bundle args = new Bundle();
-		args.putInt(ARG_PARAM1, game_id);
-		args.putInt(ARG_PARAM2, server_id);
+		args.putInt(ARG_GAME_ID, game_id);
+		args.putInt(ARG_SERVER_ID, server_id);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -60,8 +60,8 @@ public class JoinRoomFragment extends Fragment implements MessageHandler {
 		super.onCreate(savedInstanceState);
 		// Arguments are null when the fragment was not built by newInstance; both ids then stay 0.
 		if (getArguments() != null) {
-			game_id_ = getArguments().getInt(ARG_PARAM1);
-			server_id_ = getArguments().getInt(ARG_PARAM2);
+			game_id_ = getArguments().getInt(ARG_GAME_ID);
+			server_id_ = getArguments().getInt(ARG_SERVER_ID);
 		}
 
 		// These registrations last until onDestroy, where UnRegisterHandler(this) drops them
@@ -110,15 +110,15 @@ public class JoinRoomFragment extends Fragment implements MessageHandler {
 	}
 
 	@Override
-	public boolean HandleMessage(String message, Object param1, Object param2) {
+	public boolean HandleMessage(String message, Object arg1, Object arg2) {
 		if(message==MessageDefine.data_room_list_update_) {
-			LogG.d("HandleMessage", "zszszszs  131313  thread:" + Thread.currentThread().getName() + "      message:" + message + "      parameter1:" + param1 + "      parameter2:" + param2);
+			LogG.d("HandleMessage", "zszszszs  131313  thread:" + Thread.currentThread().getName() + "      message:" + message + "      parameter1:" + arg1 + "      parameter2:" + arg2);
 			room_list_adapter_.UpdateRoomList();
 		} else if(message == MessageDefine.timer_update_) {
-			LogG.d("HandleMessage", "zszszszs  131313  thread:" + Thread.currentThread().getName() + "      message:" + message + "      parameter1:" + param1 + "      parameter2:" + param2);
-			// param1 is added as elapsed milliseconds, so with 1000 ms ticks the request goes out
+			LogG.d("HandleMessage", "zszszszs  131313  thread:" + Thread.currentThread().getName() + "      message:" + message + "      parameter1:" + arg1 + "      parameter2:" + arg2);
+			// arg1 is added as elapsed milliseconds, so with 1000 ms ticks the request goes out
 			// on every fifth tick.
-			last_update_ += (int)param1;
+			last_update_ += (int)arg1;
 			// Refresh the room list from the server every 5 seconds
 			if(last_update_ >= 5000) {
 				// The request uses the local player's game and zone, not game_id_ and server_id_.
@@ -130,8 +130,8 @@ public class JoinRoomFragment extends Fragment implements MessageHandler {
 
 			}
 		} else if(message == MessageDefine.data_zhuangbi_room_list) {
-			LogG.d("HandleMessage", "zszszszs  131313  thread:" + Thread.currentThread().getName() + "      message:" + message + "      parameter1:" + param1 + "      parameter2:" + param2);
-			room_list_adapter_.OrderUpdateRoomList(param1, param2);
+			LogG.d("HandleMessage", "zszszszs  131313  thread:" + Thread.currentThread().getName() + "      message:" + message + "      parameter1:" + arg1 + "      parameter2:" + arg2);
+			room_list_adapter_.OrderUpdateRoomList(arg1, arg2);
 
 		}
 		return false;
