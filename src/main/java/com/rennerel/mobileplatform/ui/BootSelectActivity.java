@@ -126,7 +126,7 @@ public class BootSelectActivity extends Activity implements MessageHandler
 	}
 
 	@Override
-	public boolean HandleMessage(String message, Object param1, Object param2)
+	public boolean HandleMessage(String message, Object arg1, Object arg2)
 	{
 		LogG.d("HandleMessage", "zszszszs  161616  " + "thread:" + Thread.currentThread().getName() + "      message:" + message);
 		if (isFinishing())
@@ -146,7 +146,7 @@ public class BootSelectActivity extends Activity implements MessageHandler
 			return false;
 		}else if (message == MessageDefine.show_error_str)
 		{
-			UIUtils.BetterToastShort(this, (String) param1);
+			UIUtils.BetterToastShort(this, (String) arg1);
 			return false;
 		}else
 		{
