@@ -76,7 +76,7 @@ public class RomManagementActivity extends Activity implements MessageHandler {
     @Override
     public void onResume() {
         // This registers on every resume; the third argument of SendMessage arrives here as
-        // param2.
+        // arg2.
         MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.open_game_launcher);
         super.onResume();
     }
@@ -87,12 +87,12 @@ public class RomManagementActivity extends Activity implements MessageHandler {
     }
 
     @Override
-    public boolean HandleMessage(String message, Object param1, Object param2) {
+    public boolean HandleMessage(String message, Object arg1, Object arg2) {
         // Compared by reference, so the sender must pass the MessageDefine constant itself.
         if( message == MessageDefine.open_game_launcher ) {
             LogG.d("HandleMessage", "zszszszs  282828  thread:"
                     + Thread.currentThread().getName() + "\t\tmessage:" + message);
-            ShowGameLauncher((GameInfo)param2);
+            ShowGameLauncher((GameInfo)arg2);
             return true;
         }
         else
