@@ -426,7 +426,7 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
         int ticket_label_id = R.id.ticket_label;
         int ticket_num_id = R.id.ticket_num;
         int right_title_id = R.id.vip_right_title;
-        int vip_items_options_grid = R.id.vip_items_options_grid;
+        int options_grid_id = R.id.vip_items_options_grid;
 
         //按档次选择对应页面的控件
         if (2 == vip_tab) {
@@ -438,7 +438,7 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
             ticket_label_id = R.id.ticket_label2;
             ticket_num_id = R.id.ticket_num2;
             right_title_id = R.id.vip_right_title2;
-            vip_items_options_grid = R.id.vip_items_options_grid2;
+            options_grid_id = R.id.vip_items_options_grid2;
         } else if (3 == vip_tab) {
             user_avata_id = R.id.user_avatar3;
             nick_id = R.id.nick3;
@@ -448,7 +448,7 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
             ticket_label_id = R.id.ticket_label3;
             ticket_num_id = R.id.ticket_num3;
             right_title_id = R.id.vip_right_title3;
-            vip_items_options_grid = R.id.vip_items_options_grid3;
+            options_grid_id = R.id.vip_items_options_grid3;
         }
 
         //VIP等级描述
@@ -525,8 +525,8 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
             }
         };
 
-        CustomeGridView vip_items_options_grid_id = view.findViewById(vip_items_options_grid);
-        vip_items_options_grid_id.setAdapter(optionsGridAdapter);
+        CustomeGridView options_grid = view.findViewById(options_grid_id);
+        options_grid.setAdapter(optionsGridAdapter);
     }
 
     /**
@@ -1040,8 +1040,8 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == (arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == (object);
         }
 
         @Override
