@@ -1048,8 +1048,7 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
         public int getItemPosition(@NonNull final Object object) {
             // Returns the page index stored by instantiateItem, so a page keeps its place when the
             // data changes.
-            int index = (Integer) ((View) object).getTag();
-            return index;
+            return (Integer) ((View) object).getTag();
         }
     }
 
