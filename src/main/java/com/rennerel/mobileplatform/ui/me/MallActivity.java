@@ -616,7 +616,7 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
      * index_, not its position in the list. As in getData, a second call while one is running is
      * dropped. The loading cover is shown here and hidden by mHandler.
      */
-    private void buyGood(final String good_class, final MallGood obj, final int index, final String type) {
+    private void buyGood(final String good_class, final MallGood good, final int index, final String type) {
         if (mall_buy_process) {
             return;
         }
@@ -632,9 +632,7 @@ public class MallActivity extends AfterLoginActivity implements View.OnClickList
                     jsonObject.put("token", MPGlobalData.mToken);
                     jsonObject.put("userid", MPGlobalData.mUid);
                     jsonObject.put("good_class", good_class);
-                    // good_id is read from the good parameter here, before the response JSONObject
-                    // below, also named obj, hides it.
-                    jsonObject.put("good_id", obj.id_);
+                    jsonObject.put("good_id", good.id_);
                     jsonObject.put("buy_option", index);
                     jsonObject.put("type", type);
                     String jsonString = jsonObject.toString();
