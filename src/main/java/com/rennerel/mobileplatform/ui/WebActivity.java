@@ -252,10 +252,10 @@ public class WebActivity extends AfterLoginActivity implements OnClickListener ,
 
 			wView.setDownloadListener(new DownloadListener() {
 				@Override
-				public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+				public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 					// 只处理录像文件下载
-					if (s.startsWith("http://download.example//ranking_tvgs/video")) {
-						download(s, s2, s3, l);
+					if (url.startsWith("http://download.example//ranking_tvgs/video")) {
+						download(url, contentDisposition, mimetype, contentLength);
 					}
 				}
 			});
@@ -398,13 +398,13 @@ public class WebActivity extends AfterLoginActivity implements OnClickListener ,
 	}
 
 
-	private void download(String s, String s2, String s3, long l) {
+	private void download(String url, String contentDisposition, String mimetype, long contentLength) {
 
-		if (s.isEmpty()) {
+		if (url.isEmpty()) {
 			return;
 		}
 
-		String file_name = s.substring(s.lastIndexOf("/") + 1);
+		String file_name = url.substring(url.lastIndexOf("/") + 1);
 
 		if (downloaded_file.contains(file_name)) {
 			Toast.makeText(this, "录像文件已下载", Toast.LENGTH_SHORT).show();
@@ -420,7 +420,7 @@ public class WebActivity extends AfterLoginActivity implements OnClickListener ,
 		downloader_.SetListener(this);
 		ShowDownloading();
 
-		String[] urls = {s};
+		String[] urls = {url};
 		String[] files = {MobilePlatformConfig.GetVideoFilePath(file_name)};
 		downloader_.StartDownload(urls, files);
 	}
