@@ -772,13 +772,13 @@ public class RoomListActivity extends AfterLoginFragmentActivity
     }
 
     private void AddChatToList(PlayerInfo player, String content, int color) {
-        PlayerInfo p2 = player;
+        PlayerInfo sender = player;
         // A missing sender falls back to the local player, so the chat row is never built from
         // null.
-        if (p2 == null) {
-            p2 = PlayerInfoManager.Instance().mLocalPlayerInfo;
+        if (sender == null) {
+            sender = PlayerInfoManager.Instance().mLocalPlayerInfo;
         }
-        Chat chat = new Chat(p2.mUid, p2.nick_name_, content, p2.avatar_id_, color);
+        Chat chat = new Chat(sender.mUid, sender.nick_name_, content, sender.avatar_id_, color);
         runOnUiThread(() -> chatList.add(chat));
     }
 
