@@ -181,7 +181,7 @@ public class RoomListAdapter extends BaseAdapter implements MessageHandler{
 	}
 
 	@Override
-	public View getView(int position, View convert_view, ViewGroup arg2) {
+	public View getView(int position, View convert_view, ViewGroup parent) {
 		ViewHolder vh = null;
 		
 		int item_view_type = getItemViewType(position); // 获得布局类型	
