@@ -995,8 +995,8 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         } else if(msgType == MessageDefine.data_room_hide_setting_seek2) {
             setting_menu.setSeekBar2Hide();
         } else if(msgType == MessageDefine.data_room_combo_change) {
-            BluetoothVisualJoystick v2 = (BluetoothVisualJoystick)findViewById(R.id.layout_gamepad_cover);
-            v2.comboBtnChange();
+            BluetoothVisualJoystick joystick = (BluetoothVisualJoystick)findViewById(R.id.layout_gamepad_cover);
+            joystick.comboBtnChange();
         } else if(msgType == MessageDefine.data_room_ctrl_set_close) {
             ctrlSetStart = false;
         } else if(msgType == MessageDefine.sync_repeat) {
@@ -2275,8 +2275,8 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change the joystick setting; progress set from code is ignored.
         if(fromUser) {
-            BluetoothVisualJoystick v2 = (BluetoothVisualJoystick) findViewById(R.id.layout_gamepad_cover);
-            v2.setProgress(progress, 0);
+            BluetoothVisualJoystick joystick = (BluetoothVisualJoystick) findViewById(R.id.layout_gamepad_cover);
+            joystick.setProgress(progress, 0);
         }
     }
 
