@@ -502,12 +502,12 @@ public class GameArenaMenuFragment extends Fragment implements View.OnClickListe
                     ArenaPlayerView playerView = (ArenaPlayerView) viewHolder.getItemView().findViewById(R.id.player_view);
                     playerView.setPlayerData(room_info, obj, slot_size, pos, new OnPlayerPositionClickListener() {
                         @Override
-                        public void onClick(int i1, boolean isOb, boolean isHost, boolean isMine, ArenaPlayerView.PlayerStatus playerStatus) {
+                        public void onClick(int position, boolean isHostPosition, boolean isRoomLocked, boolean isHostView, ArenaPlayerView.PlayerStatus playerStatus) {
 
                             // Only CLOSED and WAITING lead to an action; any other status does
                             // nothing. The closed-seat tip is skipped when no TipPopupWindow was
                             // supplied.
-                            if (isMine) {
+                            if (isHostView) {
                                 if (playerStatus == ArenaPlayerView.PlayerStatus.CLOSED) {
                                     ReportExtKt.reportClickEvent("click_retro_close_x_position");
                                     tryOpenOrClosePos(pos,true);

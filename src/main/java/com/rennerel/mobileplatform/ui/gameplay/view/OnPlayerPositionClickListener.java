@@ -1,8 +1,8 @@
 package com.rennerel.mobileplatform.ui.gameplay.view;
 
 /**
- * Receives the clicked position's user id, state flags and ArenaPlayerView.PlayerStatus.
+ * Receives the clicked position, its state flags and ArenaPlayerView.PlayerStatus.
  */
 public interface OnPlayerPositionClickListener {
-	public void onClick(int user_id, boolean occupied, boolean ai, boolean has_attended, ArenaPlayerView.PlayerStatus status);
+	public void onClick(int position, boolean isHostPosition, boolean isRoomLocked, boolean isHostView, ArenaPlayerView.PlayerStatus status);
 }
