@@ -24,9 +24,9 @@ public class CustomeGridView extends GridView {
     }
 
     @Override
-    public void onMeasure(int arg0, int arg1) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // MAX_VALUE >> 2 fits the spec's size bits; AT_MOST lets the grid take its rows' full
         // height.
-        super.onMeasure(arg0, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,  MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,  MeasureSpec.AT_MOST));
     }
 }
