@@ -258,12 +258,12 @@ public class ChatManager
         Matcher localMatcher = mPattern.matcher(value);
         while (localMatcher.find())
         {
-            String str2 = localMatcher.group(0);
+            String faceText = localMatcher.group(0);
             int k = localMatcher.start();
             int m = localMatcher.end();
             if ((m - k) < 4)
             {
-                int face = DataManager.Instance().getEnmojyDrawableId(str2);
+                int face = DataManager.Instance().getEnmojyDrawableId(faceText);
                 LogG.d("chat_class","face:"+face);
                 if (-1 != face)
                 {
