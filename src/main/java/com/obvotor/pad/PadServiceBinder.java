@@ -187,9 +187,9 @@ public class PadServiceBinder {
         String packageName = serviceInfo.serviceInfo.packageName;
         String className = serviceInfo.serviceInfo.name;
         ComponentName component = new ComponentName(packageName, className);
-        Intent intent2 = new Intent(intent);
-        intent2.setComponent(component);
-        return intent2;
+        Intent explicitIntent = new Intent(intent);
+        explicitIntent.setComponent(component);
+        return explicitIntent;
     }
 
     /**
