@@ -66,8 +66,8 @@ public class DatePlayerConfigManager {
 			PresentGiftHandler handler = new PresentGiftHandler();//sax解析xml步骤3:关联事件处理程序     	  
 			parser.parse(is, handler);//sax解析xml步骤4:开始解析
 			
-		} catch (ParserConfigurationException e1) {
-			e1.printStackTrace();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
