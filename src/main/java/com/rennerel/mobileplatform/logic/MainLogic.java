@@ -715,7 +715,7 @@ public class MainLogic implements MessageHandler {
             while (true) {
                 try {
                     Thread.sleep(100);
-                } catch (InterruptedException e1) {
+                } catch (InterruptedException e) {
                 }
                 Bundle bundle = null;
                 // The lock is held for the whole download, so add() called from other threads
