@@ -431,8 +431,8 @@ public class StartActivity extends Activity implements OnClickListener  {
 	private void checkVersion(){
 		try {
 			MPGlobalData.ver = this.getVersionName();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// Start can run more than once (from onCreate and from the permission callback); this
 		// check keeps it to one version request.
