@@ -22,6 +22,6 @@ class LobbyGameAddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             vBg.visibility = if (hasFocus) View.VISIBLE else View.GONE
         }
 
-        adjustBackground(content!!, vBg!!)
+        adjustBackground(content!!, vBg)
     }
 }
