@@ -69,12 +69,12 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return chat_message_.get(i);
+    public Object getItem(int position) {
+        return chat_message_.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -56,12 +56,12 @@ public class ContactsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return players_.get(i);
+    public Object getItem(int position) {
+        return players_.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return players_.get(i).mUid;
+    public long getItemId(int position) {
+        return players_.get(position).mUid;
     }
 }

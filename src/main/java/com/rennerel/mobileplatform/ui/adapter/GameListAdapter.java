@@ -43,7 +43,7 @@ public class GameListAdapter extends BaseGameListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return game_list_.get(i);
+    public Object getItem(int position) {
+        return game_list_.get(position);
     }
 }

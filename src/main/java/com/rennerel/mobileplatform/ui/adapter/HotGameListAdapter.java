@@ -19,7 +19,7 @@ public class HotGameListAdapter extends BaseGameListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return GameInfoManager.Instance().GetRecommendGameByJson().get(i);
+    public Object getItem(int position) {
+        return GameInfoManager.Instance().GetRecommendGameByJson().get(position);
     }
 }

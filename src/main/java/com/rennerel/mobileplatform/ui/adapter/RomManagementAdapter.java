@@ -65,12 +65,12 @@ public class RomManagementAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return game_infos_.get(i);
+    public Object getItem(int position) {
+        return game_infos_.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
