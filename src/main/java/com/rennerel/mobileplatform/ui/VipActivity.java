@@ -664,10 +664,10 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
 
         pay_price_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 //更新item状态
-                cur_item = i;
+                cur_item = position;
                 //重新绑定
                 update_price_list();
             }
