@@ -45,7 +45,7 @@ public class MessageFragment extends Fragment {
         list_view_message.setAdapter(message_list_adapter_);
         list_view_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 BaseBundle bundle = new Bundle();
                 bundle.putInt(BundleParameterDefine.user_id_, 0);
                 MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_chat, getActivity(), bundle);
