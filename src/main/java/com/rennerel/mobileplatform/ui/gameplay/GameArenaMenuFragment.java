@@ -67,7 +67,7 @@ public class GameArenaMenuFragment extends Fragment implements View.OnClickListe
     public interface GameArenaMenuFragmentListener
     {
         void OnClose();
-        void OnTrySlot(int i);
+        void OnTrySlot(int slot);
         void OnSendChat(String chat, int style, int dynamic_id);
         void OnPlayerClick();
     }
