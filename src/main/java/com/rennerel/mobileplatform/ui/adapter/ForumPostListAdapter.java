@@ -28,7 +28,7 @@ public class ForumPostListAdapter
     }
 
     @Override
-    public ForumPostListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ForumPostListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives the view the parent's layout params
         // without adding it to the parent.
         View view = LayoutInflater.from(context).inflate(R.layout.forum_grid_image, viewGroup, false);
