@@ -286,8 +286,7 @@ public class ChatManager
     public static Drawable getUrlDrawable(String source,TextView tv)
     {
         GlideImageGeter getter = new GlideImageGeter(tv.getContext(),tv);
-        Drawable d = getter.getDrawable(source);
-        return d;
+        return getter.getDrawable(source);
     }
 
     /**

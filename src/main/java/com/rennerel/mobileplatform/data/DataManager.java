@@ -1001,7 +1001,6 @@ public class DataManager {
     }
 
     public ArrayList<GameQuickSave> GetGameRemoteQuickSaves(int game_id) {
-        ArrayList<GameQuickSave> saves = new ArrayList<>();
-        return saves;
+        return new ArrayList<>();
     }
 }

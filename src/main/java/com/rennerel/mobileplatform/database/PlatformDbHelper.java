@@ -239,8 +239,7 @@ public class PlatformDbHelper extends SQLiteOpenHelper {
 	
 	public Cursor rawSelect(String searchValue) {
 		// The game name is bound as a parameter and matched exactly.
-		Cursor retCur = db.rawQuery("select * from "+TABLE_NAME+" where "+CS_GAME_NAME+"=?", new String[]{searchValue});
-		return retCur;
+		return db.rawQuery("select * from "+TABLE_NAME+" where "+CS_GAME_NAME+"=?", new String[]{searchValue});
 	}
 	
 	
@@ -248,8 +247,7 @@ public class PlatformDbHelper extends SQLiteOpenHelper {
 	* insert Data
 	*/
 	public long insert(String[] values){
-		long ret=db.insert(TABLE_NAME, null, getValuesOfModify(values));
-		return ret;
+		return db.insert(TABLE_NAME, null, getValuesOfModify(values));
 	}
 	
 	

@@ -1524,8 +1524,7 @@ public class GameInfoManager
 		// Resolves the zone from the local player's game id and zone id. mLocalPlayerInfo must be
 		// set.
 		PlayerInfo playerInfo = PlayerInfoManager.Instance().mLocalPlayerInfo ;
-		GameZoneInfo retZoneInfo = GetZoneInfo(playerInfo.mGameId, playerInfo.mZoneId) ;
-		return retZoneInfo ;
+		return GetZoneInfo(playerInfo.mGameId, playerInfo.mZoneId);
 	}
 	
 	public PlayerInfo GetZonePlayerByUid(int uid)

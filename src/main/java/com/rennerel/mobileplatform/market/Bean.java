@@ -39,8 +39,7 @@ public class Bean {
 	@Override
 	public String toString()
 	{
-		String str="id:"+getId()+" aid:"+getAid()+" downloadid:"+getDownloadid()+" title:"+getTitle()+" url:"+getUrl()+" percent:"+getPercent()+" size:"+getCompleteSize()+" max:"+getTotalSize();
-		return str;
+		return "id:"+getId()+" aid:"+getAid()+" downloadid:"+getDownloadid()+" title:"+getTitle()+" url:"+getUrl()+" percent:"+getPercent()+" size:"+getCompleteSize()+" max:"+getTotalSize();
 	}
 	
 	public long getTotalSize() {

@@ -76,8 +76,7 @@ public class DownloadManagerUtil {
 		request.setMimeType("application/vnd.android.package-archive");
 		dm = (DownloadManager) mContext
 				.getSystemService(Context.DOWNLOAD_SERVICE);
-		long downloadid = dm.enqueue(request);
-		return downloadid;
+		return dm.enqueue(request);
 	}
 
 	/**

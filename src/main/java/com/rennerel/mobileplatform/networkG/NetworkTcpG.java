@@ -57,8 +57,7 @@ public class NetworkTcpG {
                 public int getBodyLength(byte[] header, ByteOrder byteOrder) {
                     ByteBuffer readBuffer = ByteBuffer.wrap(header);
                     readBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                    int bodyLength =  readBuffer.getInt();
-                    return bodyLength;
+                    return readBuffer.getInt();
                 }
             });
             mManager = OkSocket.open(info);

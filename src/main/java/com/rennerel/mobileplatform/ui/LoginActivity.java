@@ -398,8 +398,7 @@ public class LoginActivity extends Activity implements MessageHandler {
     public String getVersionName() throws Exception{              
         PackageManager packageManager = getPackageManager();  
          PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);  
-        String version = packInfo.versionName;  
-        return version;
+        return packInfo.versionName;
     }
 
     private void showLoginNoticeDialog(int resId) {

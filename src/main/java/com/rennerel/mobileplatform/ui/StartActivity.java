@@ -452,9 +452,7 @@ public class StartActivity extends Activity implements OnClickListener  {
 
 		// getPackageName()是当前应用的包名
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-		String version = packInfo.versionName;
-		
-		return version;
+		return packInfo.versionName;
 		
 	}
 	

@@ -101,8 +101,7 @@ public class CommonUtils {
     }
 
     public static SharedPreferences GetUserSp(Context context){
-        SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        return  sp;
+        return context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
     }
 
     /**
@@ -133,7 +132,6 @@ public class CommonUtils {
         return info.getMacAddress();
     }
     public static  String getAndroidId (Context context){
-        String androidId = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
-        return  androidId;
+        return Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
     }
 }

@@ -403,8 +403,7 @@ public class UIUtils {
 	public static String getFormatDate() {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 		Date date = new Date();
-		String dateStr = format.format(date);
-		return dateStr;
+		return format.format(date);
 	}
 
 	/**

@@ -32,8 +32,7 @@ public class ForumPostListAdapter
         // Passing the parent with attachToRoot false gives the view the parent's layout params
         // without adding it to the parent.
         View view = LayoutInflater.from(context).inflate(R.layout.forum_grid_image, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

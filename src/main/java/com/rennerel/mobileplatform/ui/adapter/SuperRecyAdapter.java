@@ -66,8 +66,7 @@ public abstract class SuperRecyAdapter<T> extends RecyclerView.Adapter<SuperRecy
         View view = LayoutInflater.from(context).inflate(mLayoutRes, parent, false);
         view.setOnClickListener(this);
         // The view is already inflated, so bind just wraps it in a new holder.
-        SuperRecyAdapter.ViewHolder holder = SuperRecyAdapter.ViewHolder.bind(context, parent, view, mLayoutRes);
-        return holder;
+        return SuperRecyAdapter.ViewHolder.bind(context, parent, view, mLayoutRes);
     }
 
 
