@@ -195,7 +195,7 @@ public class BaseSettingManager implements SeekBar.OnSeekBarChangeListener,
 			if (scaleJoystickSeekBar != null) {
 				// The stored scale is shown as progress floor(200 * (scale - 1)). For example,
 				// scale 1.5 gives 100 and scale 1.0 gives 0.
-				scaleJoystickSeekBar.setProgress((int) Math.floor( 200 * ((float)DevicePositionCache.joystickScaleValue - 1f)));
+				scaleJoystickSeekBar.setProgress((int) Math.floor( 200 * (DevicePositionCache.joystickScaleValue - 1f)));
 				// Once the listener is attached it stays on the reused seek bar. When the page is
 				// opened again, the setProgress above also reaches onProgressChanged.
 				scaleJoystickSeekBar.setOnSeekBarChangeListener(this);
@@ -204,7 +204,7 @@ public class BaseSettingManager implements SeekBar.OnSeekBarChangeListener,
 			SeekBar scaleButtonSeekBar = (SeekBar)rootActivity.findViewById(R.id.settingVisualButtonSeekBar2);
 			if (scaleButtonSeekBar != null) {
 				// Same mapping as the joystick bar: a button scale of 1.25 gives progress 50.
-				scaleButtonSeekBar.setProgress((int)Math.floor( 200 * ((float)DevicePositionCache.deviceScaleValue - 1)));
+				scaleButtonSeekBar.setProgress((int)Math.floor( 200 * (DevicePositionCache.deviceScaleValue - 1)));
 				scaleButtonSeekBar.setOnSeekBarChangeListener(this);
 			}
 			

@@ -1217,7 +1217,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         this.addView(jok_view);
         setLayout(jok_view,joyX,joyY,joystickWidth,joystickHeight);
         jok_view.deadZoneRatio = joyDeadZoneSize;
-        addToCache(orientation,jok_view.getTag(), new VisualObject(jok_view.getTag().toString(), (int)joyX, (int)joyY, (int)joystickWidth, (int)joystickHeight, (int)joystickWidth,(int) joystickHeight, 0, jok_view.deadZoneRatio));
+        addToCache(orientation,jok_view.getTag(), new VisualObject(jok_view.getTag().toString(), joyX, joyY, joystickWidth, joystickHeight, joystickWidth,joystickHeight, 0, jok_view.deadZoneRatio));
         LogG.e("JoystickView", "x:"+joyX+", y:"+joyY+", w:"+joystickWidth+", h:"+joystickHeight+", aw:"+joystickWidth+", ah:"+joystickHeight);
 
         // The back view is BackViewRatio times the joystick and centred on it. Example: a 200
@@ -1228,7 +1228,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
         int bgy = joyY + (joystickHeight - bgheight) / 2;
         this.addView(jokBackView);
         setLayout(jokBackView,bgx,bgy,bgwidth,bgheight);
-        addToCache(orientation,jokBackView.getTag(), new VisualObject(jokBackView.getTag().toString(), (int)bgx, (int)bgy, (int)bgwidth, (int)bgheight, (int)bgwidth,(int) bgheight));
+        addToCache(orientation,jokBackView.getTag(), new VisualObject(jokBackView.getTag().toString(), bgx, bgy, bgwidth, bgheight, bgwidth,bgheight));
         LogG.e("JoystickBackView", "x:"+bgx+", y:"+bgy+", w:"+bgwidth+", h:"+bgheight+", aw:"+bgwidth+", ah:"+bgheight);
 
 
@@ -1242,10 +1242,10 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             btn_W = (int)buttonWidth;
             btnA_X =checkHasControlConfig(1) ? user_control_config[1][0] : (int)Math.abs(screenWidth * data[1][2]) ;
             btnA_Y = checkHasControlConfig(1) ? user_control_config[1][1] : (int)Math.abs(screenHeight * data[1][3]) ;
-            int margin = (int)Math.floor((int)screenHeight * data[1][6]);
+            int margin = (int)Math.floor(screenHeight * data[1][6]);
             this.addView(demoButtonA);
             setLayout(demoButtonA, btnA_X, btnA_Y, btn_W, btn_H);
-            addToCache(orientation,demoButtonA.getTag(), new VisualObject(demoButtonA.getTag().toString(), (int)btnA_X, (int)btnA_Y, (int)btn_W, (int)btn_H, (int)btn_W,(int) btn_H));
+            addToCache(orientation,demoButtonA.getTag(), new VisualObject(demoButtonA.getTag().toString(), btnA_X, btnA_Y, btn_W, btn_H, btn_W,btn_H));
             int textY = btnA_Y + btn_H + margin;
             this.addView(textViewA);
             setLayout(textViewA,btnA_X, textY, btn_W, LayoutParams.WRAP_CONTENT);
@@ -1258,7 +1258,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             float buttonHeight = checkHasSizeConfig(2) ? user_control_size[2] : Math.min(screenWidth * data[2][0], screenHeight * data[2][1]);
             btnB_X = checkHasControlConfig(2) ? user_control_config[2][0] : (int)Math.abs(screenWidth * data[2][2]) ;
             btnB_Y = checkHasControlConfig(2) ? user_control_config[2][1] : (int)Math.abs(screenHeight * data[2][3]) ;
-            int margin = (int)Math.floor((int)screenHeight * data[2][6]);
+            int margin = (int)Math.floor(screenHeight * data[2][6]);
             this.addView(demoButtonB);
             setLayout(demoButtonB, btnB_X, btnB_Y, (int)buttonWidth, (int)buttonHeight);
             addToCache(orientation,demoButtonB.getTag(), new VisualObject(demoButtonB.getTag().toString(), btnB_X, btnB_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
@@ -1274,7 +1274,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             float buttonHeight = checkHasSizeConfig(3) ? user_control_size[3] : Math.min(screenWidth * data[3][0], screenHeight * data[3][1]);
             btnC_X = checkHasControlConfig(3) ? user_control_config[3][0] : (int)Math.abs(screenWidth * data[3][2]) ;
             btnC_Y = checkHasControlConfig(3) ? user_control_config[3][1] : (int)Math.abs(screenHeight * data[3][3]) ;
-            int margin = (int)Math.floor((int)screenHeight * data[3][6]);
+            int margin = (int)Math.floor(screenHeight * data[3][6]);
             this.addView(demoButtonC);
             setLayout(demoButtonC, btnC_X, btnC_Y, (int)buttonWidth, (int)buttonHeight);
             addToCache(orientation,demoButtonC.getTag(), new VisualObject(demoButtonC.getTag().toString(), btnC_X, btnC_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
@@ -1290,7 +1290,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             float buttonHeight =  checkHasSizeConfig(4) ? user_control_size[4] : Math.min(screenWidth * data[4][0], screenHeight * data[4][1]);
             btnX_X = checkHasControlConfig(4) ? user_control_config[4][0] : (int)Math.abs(screenWidth * data[4][2]) ;
             btnX_Y = checkHasControlConfig(4) ? user_control_config[4][1] : (int)Math.abs(screenHeight * data[4][3]) ;
-            int margin = (int)Math.floor((int)screenHeight * data[4][6]);
+            int margin = (int)Math.floor(screenHeight * data[4][6]);
             this.addView(demoButtonD);
             setLayout(demoButtonD, btnX_X, btnX_Y, (int)buttonWidth, (int)buttonHeight);
             addToCache(orientation,demoButtonD.getTag(), new VisualObject(demoButtonD.getTag().toString(), btnX_X, btnX_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
@@ -1306,7 +1306,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             float buttonHeight =  checkHasSizeConfig(5) ? user_control_size[5] : Math.min(screenWidth * data[5][0], screenHeight * data[5][1]);
             btnY_X = checkHasControlConfig(5) ? user_control_config[5][0] : (int)Math.abs(screenWidth * data[5][2]) ;
             btnY_Y = checkHasControlConfig(5) ? user_control_config[5][1] : (int)Math.abs(screenHeight * data[5][3]);
-            int margin = (int)Math.floor((int)screenHeight * data[5][6]);
+            int margin = (int)Math.floor(screenHeight * data[5][6]);
             this.addView(demoButtonE);
             setLayout(demoButtonE, btnY_X, btnY_Y, (int)buttonWidth, (int)buttonHeight);
             addToCache(orientation,demoButtonE.getTag(), new VisualObject(demoButtonE.getTag().toString(), btnY_X, btnY_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
@@ -1321,14 +1321,14 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
             float buttonHeight =  checkHasSizeConfig(6) ? user_control_size[6] : Math.min(screenWidth * data[6][0], screenHeight * data[6][1]);
             btnZ_X = checkHasControlConfig(6) ? user_control_config[6][0] : (int)Math.abs(screenWidth * data[6][2]) ;
             btnZ_Y = checkHasControlConfig(6) ? user_control_config[6][1] : (int)Math.abs(screenHeight * data[6][3]);
-            int margin = (int)Math.floor((int)screenHeight * data[6][6]);
+            int margin = (int)Math.floor(screenHeight * data[6][6]);
             this.addView(demoButtonF);
             setLayout(demoButtonF, btnZ_X, btnZ_Y, (int)buttonWidth, (int)buttonHeight);
-            addToCache(orientation,demoButtonF.getTag(), new VisualObject(demoButtonF.getTag().toString(), (int)btnZ_X, (int)btnZ_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
+            addToCache(orientation,demoButtonF.getTag(), new VisualObject(demoButtonF.getTag().toString(), btnZ_X, btnZ_Y, (int)buttonWidth, (int)buttonHeight, (int)buttonWidth,(int) buttonHeight));
             int textY = btnZ_Y + (int)buttonHeight + margin;
             this.addView(textViewF);
             setLayout(textViewF,btnZ_X, textY, (int)buttonHeight, LayoutParams.WRAP_CONTENT);
-            addToCache(orientation, textViewF.getTag(), getTextPosByButton(textViewF.getTag().toString(), (int)btnZ_X, (int)btnZ_Y, (int)buttonWidth, (int)buttonHeight, margin));
+            addToCache(orientation, textViewF.getTag(), getTextPosByButton(textViewF.getTag().toString(), btnZ_X, btnZ_Y, (int)buttonWidth, (int)buttonHeight, margin));
         }
 
         // Fits the native aspect from columns 4 and 5 into a square of the base size. Example:
@@ -1379,7 +1379,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
                 int y = checkHasControlConfig(i+9) ? user_control_config[i+9][1] : (int)Math.abs(screenHeight * data[i+9][3]);
                 int w = checkHasSizeConfig(i+9) ? user_control_size[i+9] : (int)Math.floor(data[i+9][4] * scale);
                 int h = checkHasSizeConfig(i+9) ? user_control_size[i+9] : (int)Math.floor(data[i+9][5] * scale);
-                int margin = (int)Math.floor((int)screenHeight * data[i+9][6]);
+                int margin = (int)Math.floor(screenHeight * data[i+9][6]);
                 demoButtonCMB = demoButtonCMBS.get(i);
                 this.addView(demoButtonCMB);
                 setLayout(demoButtonCMB, x, y, w, h);
@@ -1437,11 +1437,11 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
                 btnB_Y = (int) (btnB_Y * 1.5);
             }
             setLayout(demoButtonA,btnA_X,btnA_Y,(int)buttonWidth, (int)buttonHeight);
-            modifyCache(new VisualObject(demoButtonA.getTag().toString(), (int)btnA_X, (int)btnA_Y, (int)buttonWidth,(int) buttonHeight, (int)buttonWidth,(int) buttonHeight));
+            modifyCache(new VisualObject(demoButtonA.getTag().toString(), btnA_X, btnA_Y, (int)buttonWidth,(int) buttonHeight, (int)buttonWidth,(int) buttonHeight));
             saveBtnAlpha(demoButtonA, 100);
             textY = btnA_Y + (int)buttonHeight + margin;
             setLayout(textViewA,btnA_X, textY, (int)buttonHeight, LayoutParams.WRAP_CONTENT);
-            modifyCache(getTextPosByButton(textViewA.getTag().toString(), (int)btnA_X, (int)btnA_Y, (int)buttonWidth, (int)buttonHeight, margin));
+            modifyCache(getTextPosByButton(textViewA.getTag().toString(), btnA_X, btnA_Y, (int)buttonWidth, (int)buttonHeight, margin));
 
             if (currentGeo.buttonNum > 1 && this.indexOfChild(demoButtonB) >= 0)
             {
@@ -1571,7 +1571,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
                 modifyCache(new VisualObject(demoButtonCMB.getTag().toString(), buttonX, buttonY, buttonW,buttonH, buttonW,buttonH));
                 saveBtnAlpha(demoButtonCMB, 100);
 
-                textY = buttonY + (int)buttonH + margin;
+                textY = buttonY + buttonH + margin;
                 textViewCMB = textViewCMBS.get(i);
                 setLayout(textViewCMB,buttonX, textY, buttonW, LayoutParams.WRAP_CONTENT);
                 modifyCache(getTextPosByButton(textViewCMB.getTag().toString(), buttonX, buttonY, buttonW,buttonH, margin));
@@ -1627,7 +1627,7 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
                     setLayout(demoButtonCMB, buttonX, buttonY, buttonW, buttonH);
                     textViewCMB = textViewCMBS.get(i);
                     this.addView(textViewCMB);
-                    setLayout(textViewCMB, buttonX, (buttonY + buttonH + margin), (int) buttonW, LayoutParams.WRAP_CONTENT);
+                    setLayout(textViewCMB, buttonX, (buttonY + buttonH + margin), buttonW, LayoutParams.WRAP_CONTENT);
                     this.saveBtnAlpha(demoButtonCMBS.get(i), user_control_alpha[i + 9]);
                 }
             }
