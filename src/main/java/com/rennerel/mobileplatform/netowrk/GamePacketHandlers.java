@@ -1244,7 +1244,7 @@ public class GamePacketHandlers {
 						//chunk_data
 						byte[] dat = NetworkUtils.ReadBStr(packet.data_); 
 
-						MobilePlatformInterface.Instance().AddReplayChunk((short)chunkNum, 
+						MobilePlatformInterface.Instance().AddReplayChunk(chunkNum, 
 								(short)chunkValid, 
 								chunkBegin, 
 								chunkEnd, 
@@ -1293,7 +1293,7 @@ public class GamePacketHandlers {
                 
                 byte[] dat = NetworkUtils.ReadBStr(packet.data_);
 
-                MobilePlatformInterface.Instance().AddReplayChunk((short)chunkidx, 
+                MobilePlatformInterface.Instance().AddReplayChunk(chunkidx, 
                 		(short)chunkValid, 
                 		chunkBegin, 
                 		chunkEnd, 

@@ -38,7 +38,7 @@ public class LoginPacketHandlers {
 					short port = packet_data.data_.getShort();
 					// Swaps the two bytes and masks the result to 0..65535. For example, a wire
 					// value of 0x901F becomes 0x1F90, which is 8080.
-					NetworkClient.Instance().port_.add((int) (((port >> 8) & 0xFF) | ((port << 8) & 0xFF00)));
+					NetworkClient.Instance().port_.add((((port >> 8) & 0xFF) | ((port << 8) & 0xFF00)));
 				}
 				NetworkClient.Instance().ticket_ = packet_data.data_.getLong();
 				NetworkClient.Instance().rk1_ = packet_data.data_.getInt();

@@ -156,7 +156,7 @@ public class NetworkClient {
         NetworkUtils.WriteStringGBK(data_buffer,user_name_);
         NetworkUtils.WriteStringGBK(data_buffer,password_);
         data_buffer.putLong((long) Math.random());
-        SendLoginData((int)ProtocolDefine.PROTOSUB_LS_LOGIN_PLUS2, data_buffer, 1, 0);
+        SendLoginData(ProtocolDefine.PROTOSUB_LS_LOGIN_PLUS2, data_buffer, 1, 0);
 	}
 	public void SendIMLoginPacket(){
 		data_buffer.clear();
@@ -173,7 +173,7 @@ public class NetworkClient {
 		int game_id = server_group_ %2;
 		data_buffer.putInt(game_id);
 		data_buffer.put(platform);
-		SendGameData((int)ProtocolDefine.PROTOSUB_IM_FIRSTONLINE, data_buffer, 2, 0);
+		SendGameData(ProtocolDefine.PROTOSUB_IM_FIRSTONLINE, data_buffer, 2, 0);
 	}	
 	public void SendChatMsg(String strMsgRequest)
 	{
@@ -187,26 +187,26 @@ public class NetworkClient {
 		data_buffer.putInt(time);
 		getMacAddress();
 		getTime();
-		SendGameData((int)ProtocolDefine.TVG_CHATTO_ROOM, data_buffer, 0, 0);
+		SendGameData(ProtocolDefine.TVG_CHATTO_ROOM, data_buffer, 0, 0);
 	}
 
 	
 	public void CheckAlive(){
-		SendGameData((int)ProtocolDefine.TVG_CHECK_ALIVE, null, 0, 0);
+		SendGameData(ProtocolDefine.TVG_CHECK_ALIVE, null, 0, 0);
 	}
 	
 	public void RequestUserInfo(int uid)
 	{
 		data_buffer.clear();
 		data_buffer.putInt(uid);
-		SendGameData((int)ProtocolDefine.TVG_QUERY_USER_INFO, data_buffer, 0, 0);
+		SendGameData(ProtocolDefine.TVG_QUERY_USER_INFO, data_buffer, 0, 0);
 	}
 	public void RequestEntireList()
 	{
         data_buffer.clear();
 		byte[] md5_str = GameInfoManager.Instance().md5_;
 		data_buffer.put(md5_str);
-		SendGameData((int)ProtocolDefine.TVG_QUERY_BASE_TREE, data_buffer, 0, 0);
+		SendGameData(ProtocolDefine.TVG_QUERY_BASE_TREE, data_buffer, 0, 0);
 	}
 	
 	public void RequestShitList()
@@ -215,7 +215,7 @@ public class NetworkClient {
 		byte[] md5_ = ShieldListManager.Instance().md5_;
         data_buffer.putShort((short)md5_.length);
         data_buffer.put(md5_);
-		SendGameData((int)ProtocolDefine.TVG_SHITLIST_REQ, data_buffer, 0, 0);
+		SendGameData(ProtocolDefine.TVG_SHITLIST_REQ, data_buffer, 0, 0);
 	}
 	
 	public void TryRequestUserInfo(){
@@ -248,7 +248,7 @@ public class NetworkClient {
 		data_buffer.putInt(server_id);
 		data_buffer.putInt(usercount);
 		data_buffer.putInt(emucount);
-		SendGameData((int)ProtocolDefine.TVG_QUERY_NUM, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_QUERY_NUM, data_buffer, 0,0);
 	}
 	public void RequestEnterServer(int game_id,int server_id){
 		data_buffer.clear();
@@ -263,13 +263,13 @@ public class NetworkClient {
 		data_buffer.putShort((short) (player_info.mUdpLocalPort&0xffff));
 		data_buffer.putInt(player_info.level_);
 		data_buffer.putInt(player_info.server_group_);
-		SendGameData((int)ProtocolDefine.TVG_ENTER_SERVER, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_ENTER_SERVER, data_buffer, 0,0);
 		
 	}
 	
 	public void RequestLeaveServer(){
 		data_buffer.clear();
-		SendGameData((int)ProtocolDefine.TVG_LEAVE_SERVER, null, 0, 0);
+		SendGameData(ProtocolDefine.TVG_LEAVE_SERVER, null, 0, 0);
 		int game_id = PlayerInfoManager.Instance().mLocalPlayerInfo.mGameId;
 		int	server_id = PlayerInfoManager.Instance().mLocalPlayerInfo.mZoneId;
 		GameZoneInfo zone_info = GameInfoManager.Instance().GetZoneInfo(game_id,server_id);
@@ -280,7 +280,7 @@ public class NetworkClient {
 	
 	public void RequestServerUserList(){
 		data_buffer.clear();
-		SendGameData((int)ProtocolDefine.TVG_QUERY_SERVER_USER_LIST, null, 0,0);
+		SendGameData(ProtocolDefine.TVG_QUERY_SERVER_USER_LIST, null, 0,0);
 	}	
 	public void RequestRoomList(int start, int num)	{
 		data_buffer.clear();
@@ -291,7 +291,7 @@ public class NetworkClient {
 		data_buffer.putInt(mid);
 		data_buffer.putInt(start);
 		data_buffer.putInt(num);
-		SendGameData((int)ProtocolDefine.TVG_QUERY_EMU_ROOMLIST_LARGE, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_QUERY_EMU_ROOMLIST_LARGE, data_buffer, 0,0);
 	}
 	
 
@@ -310,7 +310,7 @@ public class NetworkClient {
 		packet.sub_cmd_ = (short)sub_cmd;
 		packet.reserved0_ = 1;
         packet.reserved1_ = 0;
-		boolean use_crc = (USE_MSG_CHECK > 0 && cmd == (int)ProtocolDefine.PROTO_CMD_GT && !IS_DIRECT_MSG(sub_cmd));
+		boolean use_crc = (USE_MSG_CHECK > 0 && cmd == ProtocolDefine.PROTO_CMD_GT && !IS_DIRECT_MSG(sub_cmd));
 		if (use_crc) {
             packet.length_ += 2;
             CRC32 crc32 = new CRC32();
@@ -331,7 +331,7 @@ public class NetworkClient {
 	};
 	
 	private boolean IS_DIRECT_MSG(int sub_cmd) {
-	    return (sub_cmd == (int)ProtocolDefine.PROTOSUB_IM_FIRSTONLINE || sub_cmd == (int)ProtocolDefine.TVG_RECONNECT_SERVER || sub_cmd == (int)ProtocolDefine.TVG_USER_LOGOUT);
+	    return (sub_cmd == ProtocolDefine.PROTOSUB_IM_FIRSTONLINE || sub_cmd == ProtocolDefine.TVG_RECONNECT_SERVER || sub_cmd == ProtocolDefine.TVG_USER_LOGOUT);
 	}
 	
 
@@ -418,14 +418,14 @@ public class NetworkClient {
 		data_buffer.putInt(need_users);
 		NetworkUtils.WriteStringGBK(data_buffer, bridge_desc);
 		data_buffer.putInt(0);
-		SendGameData((int)ProtocolDefine.TVG_ENTER_EMU_ROOM, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_ENTER_EMU_ROOM, data_buffer, 0,0);
 
 	}
 	public void EmuSaveReq(int id)
 	{
 		data_buffer.clear();
 		data_buffer.putInt(id);		
-		SendGameData((int)ProtocolDefine.TVG_EMU_SAVE_REQ, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_EMU_SAVE_REQ, data_buffer, 0,0);
 	}
 	/**
 	 *   从服务端请求一个Replay数据帧
@@ -443,7 +443,7 @@ public class NetworkClient {
 		data_buffer.putInt(room_id);
 		data_buffer.putInt(1);    //replaytool version
 		data_buffer.putShort((short)chunkId);
-		SendGameData((int)ProtocolDefine.TVG_REPLAY_REQ, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_REPLAY_REQ, data_buffer, 0,0);
 	}
 
 	public void EmuReplayRecieved(int server_id, int emu_room_id, int room_id, int rec_size)
@@ -456,7 +456,7 @@ public class NetworkClient {
 		data_buffer.putInt(room_id);
 		data_buffer.putInt(1);    //replaytool version
 		data_buffer.putInt(rec_size);
-		SendGameData((int)ProtocolDefine.TVG_REPLAY_RECIEVED, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_REPLAY_RECIEVED, data_buffer, 0,0);
 
 	}
 
@@ -465,13 +465,13 @@ public class NetworkClient {
 		data_buffer.clear();
 		data_buffer.putInt(room_id);
 		data_buffer.putInt(0);
-		SendGameData((int)ProtocolDefine.TVG_MIDWAYJOIN_GAME, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_MIDWAYJOIN_GAME, data_buffer, 0,0);
 	}
 	public void LeaveRoomReq()
 	{
 		data_buffer.clear();
 		data_buffer.put((byte) 0);
-		SendGameData((int)ProtocolDefine.TVG_LEAVE_ROOM, data_buffer, 0,0);
+		SendGameData(ProtocolDefine.TVG_LEAVE_ROOM, data_buffer, 0,0);
 	}
 	public void SetEncrypKey(int key){
 		m_dwClientEncrypKey = key;

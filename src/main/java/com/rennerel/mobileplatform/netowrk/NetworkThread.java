@@ -165,7 +165,7 @@ public class NetworkThread extends Thread {
 			Set<SelectionKey> readyKeys = selector_.selectedKeys();
 			Iterator<SelectionKey> i = readyKeys.iterator();
 			while (i.hasNext()) {
-				SelectionKey key = (SelectionKey) i.next();
+				SelectionKey key = i.next();
 
 				SocketChannel sc = (SocketChannel) key.channel();
 				
