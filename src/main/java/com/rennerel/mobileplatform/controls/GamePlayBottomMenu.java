@@ -109,7 +109,7 @@ public class GamePlayBottomMenu extends LinearLayout implements View.OnClickList
         handler_ly.setOnClickListener(this);
         handler_down_ly.setOnClickListener(this);
 
-        bottom_menu_empty = (View) findViewById(R.id.bottom_menu_empty);
+        bottom_menu_empty = findViewById(R.id.bottom_menu_empty);
         bottom_menu_empty.setOnClickListener(this);
 
         icon1 =  (ImageView) findViewById(R.id.icon1);

@@ -134,7 +134,7 @@ public class SearchView extends LinearLayout implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				String result = (String) lvTips.getAdapter()
+				String result = lvTips.getAdapter()
 						.getItem(position).toString();
 				etInput.setText(result);
 				etInput.setSelection(result.length());
@@ -148,7 +148,7 @@ public class SearchView extends LinearLayout implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				String result = (String) lvHistory.getAdapter()
+				String result = lvHistory.getAdapter()
 						.getItem(position).toString();
 				etInput.setText(result);
 				etInput.setSelection(result.length());

@@ -102,7 +102,7 @@ public class UpdateManager {
      * 下载对话框
      */
     private void getDownloadDialog(){
-        mProgress = (ProgressBar) builder.getProgress();
+        mProgress = builder.getProgress();
         builder.toogleView();
         downloadApk();
     }

@@ -614,7 +614,7 @@ public class MainLogic implements MessageHandler {
         server_info_adapter_ = new ArrayAdapter<GameZoneInfo>(activity, android.R.layout.simple_list_item_1);
         for( int i = 0; i < gameInfo.server_info_.size(); i++ ){
 
-            server_info_adapter_.add((GameZoneInfo)gameInfo.server_info_.get(i));
+            server_info_adapter_.add(gameInfo.server_info_.get(i));
         }
 
         this.select_server_activity = activity;

@@ -192,7 +192,7 @@ public class AppDetailActivity  extends AfterLoginActivity  implements View.OnCl
 		// and scrolls the strip right.
 		pointX = (int)motionEvent.getRawX();
 		defX = prePointX - pointX;
-		nowX = (int)scrollView.getScrollX();
+		nowX = scrollView.getScrollX();
 
 		switch (motionEvent.getAction()) {
 		    case MotionEvent.ACTION_DOWN:

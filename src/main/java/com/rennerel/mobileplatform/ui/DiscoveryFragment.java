@@ -152,7 +152,7 @@ public class DiscoveryFragment extends Fragment {
         grid_block.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-                Block block = (Block) blockAdapter.getItem(position);
+                Block block = blockAdapter.getItem(position);
                 if (block == null) return;
 
                 if(block._uri.startsWith("http")){
@@ -204,7 +204,7 @@ public class DiscoveryFragment extends Fragment {
         newsList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-                News news = (News) newsAdapter.getItem(position);
+                News news = newsAdapter.getItem(position);
                 if (news == null) return;
 
                 Bundle bundle = new Bundle();

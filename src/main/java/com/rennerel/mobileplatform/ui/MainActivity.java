@@ -418,7 +418,7 @@ public class MainActivity extends AfterLoginFragmentActivity implements MessageH
                         }
                         else
                         {
-                            fragement = (Fragment) fm.findFragmentByTag(tabId);
+                            fragement = fm.findFragmentByTag(tabId);
                         }
                         // The game fragment gets the current platform every time its tab is
                         // selected.

@@ -293,7 +293,7 @@ public class FontFragment extends Fragment
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id)
 			{
-				PlatformBtn btn = (PlatformBtn) platformAdapter.getItem(position);
+				PlatformBtn btn = platformAdapter.getItem(position);
 				if(btn == null)return;
 
 				Bundle extras = new Bundle();

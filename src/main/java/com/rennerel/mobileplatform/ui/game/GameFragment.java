@@ -244,14 +244,14 @@ public class GameFragment extends Fragment implements View.OnClickListener {
         filterType.add(slg);
 		// platformId
 		for (int i = 0; i < filterPlatform.size(); i++) {
-			RadioButton b = (RadioButton) filterPlatform.get(i);
+			RadioButton b = filterPlatform.get(i);
 			b.setOnClickListener(this);
 			UIUtils.setTextAppearance(getActivity(), b, R.style.text_12);
 		}
 
 		// typeId
 		for (int i = 0; i < filterType.size(); i++) {
-			RadioButton b = (RadioButton) filterType.get(i);
+			RadioButton b = filterType.get(i);
 			b.setOnClickListener(this);
 			UIUtils.setTextAppearance(getActivity(), b, R.style.text_12);
 		}
@@ -300,7 +300,7 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 		boolean updatePlayformSuccess = false;
 		boolean updateCategorySuccess = false;
 		for (int i = 0; i < filterPlatform.size(); i++) {
-			RadioButton b = (RadioButton) filterPlatform.get(i);
+			RadioButton b = filterPlatform.get(i);
 			if (b.getId() == parent.getId()) {
 				String selectPlatform = b.getText().toString().toLowerCase();
 				int id = GameInfoManager.Instance().GetGamePlatformInfoIdByName(selectPlatform);
@@ -330,7 +330,7 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 
 		if (!updatePlayformSuccess) {
 			for (int i = 0; i < filterType.size(); i++) {
-				RadioButton b = (RadioButton) filterType.get(i);
+				RadioButton b = filterType.get(i);
 				if (b.getId() == parent.getId()) {
 					String selectType = b.getText().toString();
 					int id = GameInfoManager.Instance().GetGameTypeId(selectType);
@@ -358,7 +358,7 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 			// it.
 			if (updateCategorySuccess) {
 				for (int i = 0; i < filterType.size(); i++) {
-					RadioButton b = (RadioButton) filterType.get(i);
+					RadioButton b = filterType.get(i);
 					if (b.getId() == parent.getId()) {
 
 					} else {
@@ -372,7 +372,7 @@ public class GameFragment extends Fragment implements View.OnClickListener {
 			// Checks only the matched platform button, so exactly one stays selected, including
 			// when the call comes from changeFilter rather than a click.
 			for (int i = 0; i < filterPlatform.size(); i++) {
-				RadioButton b = (RadioButton) filterPlatform.get(i);
+				RadioButton b = filterPlatform.get(i);
 				if (b.getId() == parent.getId()) {
 					b.setChecked(true);
 				} else {

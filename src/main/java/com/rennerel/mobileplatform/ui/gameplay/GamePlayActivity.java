@@ -1519,7 +1519,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
 
     public void showLoading(boolean showHide)
     {
-        View view = (View) GamePlayActivity.this.findViewById(R.id.loading_emuplay);
+        View view = GamePlayActivity.this.findViewById(R.id.loading_emuplay);
         if (null != view) {
             if (showHide) {
                 view.setVisibility(View.VISIBLE);

@@ -169,7 +169,7 @@ public class CreateOlineRoomDialogFragment extends DialogFragment implements Mes
             GameVersionInfo version = null;
             // Only the first online version is used.
             if (CollectionUtils.isNotEmpty(zoneInfo.GetOnlineVersions())) {
-                version = (GameVersionInfo) zoneInfo.GetOnlineVersions().get(0);
+                version = zoneInfo.GetOnlineVersions().get(0);
                 versionId = version.id_;
                 versionTitle = version.title_;
             }
