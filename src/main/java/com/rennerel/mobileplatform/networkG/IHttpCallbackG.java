@@ -1,5 +1,5 @@
 package com.rennerel.mobileplatform.networkG;
 
 public interface IHttpCallbackG {
-    public void OnResult(int result, String s);
+    public void OnResult(int type, String result);
 }
