@@ -525,7 +525,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
             }
 
             @Override
-            public void onLoad(String s) {
+            public void onLoad(String fileName) {
 
             }
 
@@ -1427,13 +1427,13 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         fab_joy.setTag("close");
     }
 
-    private void quickChatTriggle(boolean m){
+    private void quickChatTriggle(boolean forceClose){
         if(btn_quick_chat_ == null){
             return;
         }
-        // The list opens only when the tag is "" and m is false. Every other call closes it, and a
+        // The list opens only when the tag is "" and forceClose is false. Every other call closes it, and a
         // null tag counts as open.
-        if( ("".equals((String) btn_quick_chat_.getTag())) && !m ){
+        if( ("".equals((String) btn_quick_chat_.getTag())) && !forceClose ){
             btn_quick_chat_.setTag("show");
             layout_quick_chat_.setVisibility(View.VISIBLE);
         } else {
