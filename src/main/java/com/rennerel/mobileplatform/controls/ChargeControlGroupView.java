@@ -296,8 +296,8 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 		onResumeHandleOrder();
 	}
 
-	private void ShowInfo(String i){
-		CommonAlertDialog.showDialog(mContext, R.style.CommonAlertDialog, i);
+	private void ShowInfo(String info){
+		CommonAlertDialog.showDialog(mContext, R.style.CommonAlertDialog, info);
 	}
 	
 	private void InitHandler(){
