@@ -492,7 +492,7 @@ public class GiftControlView extends LinearLayout implements View.OnClickListene
      */
     public class UserSpinnerListener implements AdapterView.OnItemSelectedListener {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
 
             // Reads the selection from the spinner itself rather than the pos argument.
             UserSpinnerData userSpinnerData = (UserSpinnerData) infoUserName.getSelectedItem();
