@@ -24,10 +24,10 @@ public  class RennerelTagHandler implements Html.TagHandler{
         public Context context;
         public  String url;
 
-        public ClickableImage(Context c,String u) {
+        public ClickableImage(Context context,String url) {
             super();
-            this.context = c;
-            this.url = u;
+            this.context = context;
+            this.url = url;
         }
 
         @Override
@@ -41,8 +41,8 @@ public  class RennerelTagHandler implements Html.TagHandler{
         }
     }
 
-    public  RennerelTagHandler(Context c){
-        this.mContext = c;
+    public  RennerelTagHandler(Context context){
+        this.mContext = context;
     }
 
     @Override
