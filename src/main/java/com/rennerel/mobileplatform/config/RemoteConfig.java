@@ -80,12 +80,12 @@ public class RemoteConfig implements IDownloadListener{
 		if(file.exists()==isRead){
 			try {
 				
-			  InputStream fis2 = new FileInputStream(filePath);
+			  InputStream inputStream = new FileInputStream(filePath);
 			  BufferedReader brReader =null;
 			  brReader = new BufferedReader(
-					  new InputStreamReader(fis2));
+					  new InputStreamReader(inputStream));
 			  
-			  boolean loaded = LoadXml(fis2);
+			  boolean loaded = LoadXml(inputStream);
 			  
 			  brReader.close();
 			  
@@ -132,12 +132,12 @@ public class RemoteConfig implements IDownloadListener{
 		if(file.exists()==isRead){
 		try {
 			
-			  InputStream fis2 = new FileInputStream(filePath);
+			  InputStream inputStream = new FileInputStream(filePath);
 			  BufferedReader brReader =null;
 			  brReader = new BufferedReader(
-					  new InputStreamReader(fis2));
+					  new InputStreamReader(inputStream));
 			  
-			  LoadRomXml(fis2);
+			  LoadRomXml(inputStream);
 			  
 			  brReader.close();
 			  

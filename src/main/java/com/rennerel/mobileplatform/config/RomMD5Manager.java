@@ -34,13 +34,13 @@ public class RomMD5Manager{
 	public boolean Initialize(){
 		try {
 			AssetManager am = MobilePlatformApplication.GetContext().getAssets();
-			InputStream fis2 = am.open("gameconfig/rom_md5.xml");
+			InputStream inputStream = am.open("gameconfig/rom_md5.xml");
 			BufferedReader brReader =null;
 			brReader = new BufferedReader(
-					new InputStreamReader(fis2));
+					new InputStreamReader(inputStream));
 
 
-			LoadXml(fis2);
+			LoadXml(inputStream);
 			brReader.close();
 			
 		}catch(IOException e){
