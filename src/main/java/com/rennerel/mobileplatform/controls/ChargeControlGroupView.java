@@ -224,17 +224,17 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 			}});
 	    
 	    // 支付方式
-	    PayType t = new PayType(R.drawable.logo, "alipay", "支付宝支付");
+	    PayType alipayType = new PayType(R.drawable.logo, "alipay", "支付宝支付");
 	    // Alipay is always offered; WeChat is offered only when its package is installed, so
 	    // payTypes has one or two entries.
-	    PayType t2 = new PayType(R.drawable.logo, "wxpay", "微信支付");
+	    PayType wxpayType = new PayType(R.drawable.logo, "wxpay", "微信支付");
 	    
 	    // 增加支付通道
-	    payTypes.add(t);
+	    payTypes.add(alipayType);
 	    
 	    // 检查微信支付
 	    if(RennerelAppUtil.checkPackInfo(mContext, package_name)){
-	    	payTypes.add(t2);
+	    	payTypes.add(wxpayType);
 	    }else{
 	    	LogG.d("pay_env", "未检出微信支付环境");
 	    }
