@@ -800,11 +800,11 @@ public class MainLogic implements MessageHandler {
             synchronized (downloadList) {
                 int srcLen = downloadList.size();
                 for (int i = 0; i < srcLen; i++) {
-                    String src1 = downloadList.get(i).getString(BundleParameterDefine.remoteFilePath);
-                    String src2 = bundle.getString(BundleParameterDefine.remoteFilePath);
-                    String src3 = downloadList.get(i).getString(BundleParameterDefine.localFilePath);
-                    String src4 = bundle.getString(BundleParameterDefine.localFilePath);
-                    if (src1.equals(src2) || src3.equals(src4)) {
+                    String queuedRemotePath = downloadList.get(i).getString(BundleParameterDefine.remoteFilePath);
+                    String newRemotePath = bundle.getString(BundleParameterDefine.remoteFilePath);
+                    String queuedLocalPath = downloadList.get(i).getString(BundleParameterDefine.localFilePath);
+                    String newLocalPath = bundle.getString(BundleParameterDefine.localFilePath);
+                    if (queuedRemotePath.equals(newRemotePath) || queuedLocalPath.equals(newLocalPath)) {
                         return;
                     }
                 }
