@@ -50,8 +50,8 @@ public class PlayerInfoManager {
         ArrayList<PlayerInfo> payerInfoList = new ArrayList<>();
         ArrayList<PlayerInfo> allInfoList = new ArrayList<>();
 
-        Set<Integer> set2 = new HashSet<>(set);
-        for (Integer playerId : set2) {
+        Set<Integer> playerIds = new HashSet<>(set);
+        for (Integer playerId : playerIds) {
             PlayerInfo payerInfo = player_map_.get(playerId);
             if (payerInfo == null) {
                 continue;
