@@ -347,8 +347,8 @@ public class LoginActivity extends Activity implements MessageHandler {
             String url = RennerelUrls.getCheckVersionUrl();
             HttpURLConnection conn = null;
             try {  
-                URL url1 = new URL(url);                  
-                conn = (HttpURLConnection)url1.openConnection();  
+                URL requestUrl = new URL(url);                  
+                conn = (HttpURLConnection)requestUrl.openConnection();  
                 conn.setConnectTimeout(5000);  
                 conn.setReadTimeout(5000);
                 conn.setRequestMethod("GET");  
