@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.rennerel.base.LogG;
+import com.rennerel.mobileplatform.bluetooth.BluetoothGlobalData;
 
 import java.lang.reflect.Method;
 
@@ -85,10 +86,10 @@ public class Connection {
 		};
 
 		// setting up all of our listener interfaces with expected statusCode
-		incomingConn = new StatusListener(2);
-		maxConnReached = new StatusListener(3);
-		messageReceived = new StatusListener(4);
-		connLost = new StatusListener(5);
+		incomingConn = new StatusListener(BluetoothGlobalData.INCOMING_CONN);
+		maxConnReached = new StatusListener(BluetoothGlobalData.MAX_CONN_REACHED);
+		messageReceived = new StatusListener(BluetoothGlobalData.MESSAGE_RECEIVED);
+		connLost = new StatusListener(BluetoothGlobalData.CONN_LOST);
 
 		// create the callback that will handle the AIDL calls
 		btConnCallback = new IConnectionCallback.Stub() {
