@@ -75,7 +75,7 @@ public class BluetoothGamepad extends Activity implements MessageHandler {
 		// Callbacks are found by name through reflection, so the public methods below must keep
 		// these exact names and parameter types. A failed lookup is only logged, and the field
 		// stays null.
-		serviceReadyListener = new StatusListener(1);
+		serviceReadyListener = new StatusListener(BluetoothGlobalData.CONN_SERVICE_READY);
 		try {
 			serviceReadyListener.setMethod(this.getClass().getMethod("OnConnectionServiceReady", new Class[] {}), this);
 			incomingMd = this.getClass().getMethod("OnIncomingConnection", new Class[] { String.class });

@@ -91,7 +91,7 @@ public class MultiscreenServersActivity extends Activity implements
         ballPaint = new Paint();
         ballPaint.setColor(Color.GREEN);
         ballPaint.setAntiAlias(true);
-        this.serviceReadyListener = new StatusListener(1);
+        this.serviceReadyListener = new StatusListener(BluetoothGlobalData.CONN_SERVICE_READY);
 
         // The callbacks are found by name through getMethod, which sees only public methods.
         // Renaming one leaves its field null, and only a stack trace is printed.
