@@ -145,12 +145,12 @@ public class Connection {
 		int result = 0;
 
 		if (!isStarted) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
-		if (maxConnections > 8) {
+		if (maxConnections > BluetoothGlobalData.MAX_SUPPORTED) {
 			LogG.d(TAG, "The maximum number of allowed connections is 8");
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		// wire-up our listener interfaces
@@ -174,7 +174,7 @@ public class Connection {
 			result = btConn.startServer(packageName, maxConnections);
 		} catch (RemoteException e) {
 			LogG.d(TAG, "RemoteException in startServer", e);
-			result = 1;
+			result = BluetoothGlobalData.FAILURE;
 		}
 
 		return result;
@@ -193,12 +193,12 @@ public class Connection {
 		int result = 0;
 
 		if (!isStarted) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
-		if (maxConnections > 8) {
+		if (maxConnections > BluetoothGlobalData.MAX_SUPPORTED) {
 			LogG.d(TAG, "The maximum number of allowed connections is 8");
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		// wire-up our listener interfaces
@@ -220,7 +220,7 @@ public class Connection {
 			result = btConn.startClient(packageName, maxConnections);
 		} catch (RemoteException e) {
 			LogG.d(TAG, "RemoteException in startServer", e);
-			result = 1;
+			result = BluetoothGlobalData.FAILURE;
 		}
 
 		return result;
@@ -238,7 +238,7 @@ public class Connection {
 		int result = 0;
 
 		if (!isStarted) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		// wire-up our listener interfaces
@@ -255,7 +255,7 @@ public class Connection {
 			btConn.registerCallback(packageName, btConnCallback);
 		} catch (RemoteException e) {
 			LogG.d(TAG, "RemoteException in connect", e);
-			result = 1;
+			result = BluetoothGlobalData.FAILURE;
 		}
 
 		return result;
@@ -272,7 +272,7 @@ public class Connection {
 		int result = 0;
 
 		if (!isStarted) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		// wire-up our listener interfaces
@@ -288,7 +288,7 @@ public class Connection {
 			btConn.registerCallback(packageName, btConnCallback);
 		} catch (RemoteException e) {
 			LogG.d(TAG, "RemoteException in connect", e);
-			result = 1;
+			result = BluetoothGlobalData.FAILURE;
 		}
 
 		return result;
@@ -316,12 +316,12 @@ public class Connection {
 		// Returns 1 when not bound or when the remote call fails; otherwise returns the service's
 		// own result.
 		if (!isStarted) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		IConnection conn = btConn;
 		if (conn == null) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		try {
@@ -330,13 +330,13 @@ public class Connection {
 			LogG.d(TAG, "RemoteException in sendMessage", e);
 		}
 
-		return 1;
+		return BluetoothGlobalData.FAILURE;
 	}
 
 	// broadcasts a message to all connected devices
 	public int broadcastMessage(String broadcastMessage) {
 		if (!isStarted) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		try {
@@ -345,7 +345,7 @@ public class Connection {
 			LogG.d(TAG, "RemoteException in broadcastMessage", e);
 		}
 
-		return 1;
+		return BluetoothGlobalData.FAILURE;
 	}
 
 	// gets a list of currently connected devices
@@ -366,7 +366,7 @@ public class Connection {
 	// gets the version of the service
 	public int getVersion() {
 		if (!isStarted) {
-			return 1;
+			return BluetoothGlobalData.FAILURE;
 		}
 
 		try {
@@ -376,7 +376,7 @@ public class Connection {
 			LogG.d(TAG, "RemoteException in getVersion", e);
 		}
 
-		return 1;
+		return BluetoothGlobalData.FAILURE;
 	}
 
 	// gets the BT address of the service
