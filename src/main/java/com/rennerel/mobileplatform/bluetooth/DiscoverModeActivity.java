@@ -20,19 +20,19 @@ public class DiscoverModeActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent discoverableIntent = new Intent();
         discoverableIntent.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-        // Request code 35 must match the check in onActivityResult and the retry in showWarning.
+        // The request code must match the check in onActivityResult and the retry in showWarning.
         // No layout is set, so this activity only shows the system discoverability prompt.
-        startActivityForResult(discoverableIntent, 35);
+        startActivityForResult(discoverableIntent, BluetoothGlobalData.DISCOVER_MODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 35) {
+        if (requestCode == BluetoothGlobalData.DISCOVER_MODE) {
             // When the request to make the device discoverable returns
             if (resultCode < 0) {
                 showWarning();
             } else {
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(DiscoverModeActivity.this, R.string.discover_mode_disabled, Toast.LENGTH_LONG).show();
                     finish();
                 } else {
@@ -62,7 +62,7 @@ public class DiscoverModeActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 Intent discoverableIntent = new Intent();
                 discoverableIntent.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-                startActivityForResult(discoverableIntent, 35);
+                startActivityForResult(discoverableIntent, BluetoothGlobalData.DISCOVER_MODE);
             }
         });
 
