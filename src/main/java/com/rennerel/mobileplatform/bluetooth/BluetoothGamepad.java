@@ -162,7 +162,7 @@ public class BluetoothGamepad extends Activity implements MessageHandler {
 		case BluetoothGlobalData.DISCOVER_MODE:
 			// Android returns the discoverable duration in seconds when the user accepts, and
 			// RESULT_CANCELED (0) on refusal, so any value <= 0 counts as failure.
-			if ((resultCode < 0) || (resultCode == 0)) {
+			if ((resultCode < 0) || (resultCode == RESULT_CANCELED)) {
 				// Discover Mode Fail
 				Toast.makeText(this, R.string.discover_mode_disabled, Toast.LENGTH_LONG).show();
 				LoginUtils.HideProgressDialog();
@@ -188,9 +188,8 @@ public class BluetoothGamepad extends Activity implements MessageHandler {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		addDebugText("===>> KeyCode = "+keyCode);
-		// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, so no other key reaches
-		// the system.
-		if(keyCode == 4)
+		// Returning true consumes every key, so no other key reaches the system.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
 			finish();
 		return true;
 	}
