@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.view.Gravity;
 import android.view.InputDevice;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -534,10 +535,10 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) 
 	{
-		// Device id -1 marks a key not from a physical device, such as the system back key. That
+		// Device id VIRTUAL_KEYBOARD marks a key not from a physical device, such as the system back key. That
 		// key leaves the room and still falls through to onInput, where BACK maps to SELECT. A
 		// controller's BACK only acts as SELECT.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getDeviceId() == -1) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getDeviceId() == KeyCharacterMap.VIRTUAL_KEYBOARD) {
 			leave_room();
 		}
 		if (!onInput(keyCode, true)) 

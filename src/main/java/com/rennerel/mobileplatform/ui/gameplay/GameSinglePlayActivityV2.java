@@ -6,6 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.InputDevice;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -167,9 +168,9 @@ public class GameSinglePlayActivityV2 extends FragmentActivity implements Contro
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Device id -1 is KeyCharacterMap.VIRTUAL_KEYBOARD, so only the system Back key leaves the
+        // Device id VIRTUAL_KEYBOARD marks the system Back key, so only that key leaves the
         // room. Back from any device still reaches onInput and presses SELECT.
-        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getDeviceId() == -1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getDeviceId() == KeyCharacterMap.VIRTUAL_KEYBOARD) {
             leave_room();
         }
 
