@@ -1176,12 +1176,12 @@ public class BluetoothVisualJoystick extends RelativeLayout implements MessageHa
     }
 
     /**
-     * The label sits under its button, with the same left edge and width. Its height is -2, which
-     * is LayoutParams.WRAP_CONTENT. Example: y 400, btnH 120 and offsetY 10 put the label at 530.
+     * The label sits under its button, with the same left edge and width. Its height is
+     * LayoutParams.WRAP_CONTENT. Example: y 400, btnH 120 and offsetY 10 put the label at 530.
      */
     private VisualObject getTextPosByButton(String key, int x, int y, int btnW, int btnH, int offsetY)
     {
-        return new VisualObject(key, x, y + btnH + offsetY, btnW, -2, btnW, -2, offsetY);
+        return new VisualObject(key, x, y + btnH + offsetY, btnW, LayoutParams.WRAP_CONTENT, btnW, LayoutParams.WRAP_CONTENT, offsetY);
     }
 
     private int orientation;			// 设备生成方向   0 -- 水平  1 -- 垂直
