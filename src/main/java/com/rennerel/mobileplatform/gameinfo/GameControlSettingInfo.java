@@ -560,11 +560,9 @@ public class GameControlSettingInfo {
 
         // Index i here must equal case i in parseToCache. Reordering, adding or dropping an entry
         // shifts every later line into the wrong case.
-        String[] result = new String[] { buf0, buf1, buf2, buf3, buf4, buf5, buf6, buf7, buf8, buf9,
+        return new String[] { buf0, buf1, buf2, buf3, buf4, buf5, buf6, buf7, buf8, buf9,
                 buf10, buf11, buf12, buf13, buf14, buf15, buf16, buf17, buf18, buf19, buf20, buf21,
                 buf22, buf23, buf24, buf25, buf26, buf27, buf28, buf29, buf30, buf31 };
-
-        return result;
     }
 
     /**
