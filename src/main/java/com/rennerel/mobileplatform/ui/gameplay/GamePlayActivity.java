@@ -259,12 +259,12 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
     int game_type;
     GameVersionInfo version_info;
 
-    private GamePlayCombFragment gpcf;
-    private GamePlayCtrlFragment gpcf2;
-    private GameRoomMenuFragment gpcf4;
+    private GamePlayCombFragment combFragment;
+    private GamePlayCtrlFragment ctrlFragment;
+    private GameRoomMenuFragment menuFragment;
     private FragmentManager fManager;
-    private LinearLayout gpcf_wrap;
-    private LinearLayout gpcf4_wrap;
+    private LinearLayout combFragmentWrap;
+    private LinearLayout menuFragmentWrap;
 
     ImageView img_cursor;
     TextView text_view_chat;
@@ -437,7 +437,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
 
             @Override
             public void onSetCtrlClick() {
-                // From here on, all keys go to gpcf2 until data_room_ctrl_set_close arrives.
+                // From here on, all keys go to ctrlFragment until data_room_ctrl_set_close arrives.
                 ctrlSetStart = true;
                 drawer_layout.openDrawer(Gravity.RIGHT);
                 drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
@@ -446,7 +446,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
             @Override
             public void onSettingRevertClick() {
                 gamepad.settingRevert(type_id_,game_id_);
-                gpcf.update_check_boxs();
+                combFragment.update_check_boxs();
             }
 
             @Override
@@ -629,10 +629,10 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode=event.getKeyCode();
-        // While control setup is active, every key goes to gpcf2.setCtrl. Only the
+        // While control setup is active, every key goes to ctrlFragment.setCtrl. Only the
         // data_room_ctrl_set_close message turns this off.
         if(ctrlSetStart){
-            return gpcf2.setCtrl(event);
+            return ctrlFragment.setCtrl(event);
         }else{
             // Only these three key codes take the normal activity dispatch. All other keys go to
             // the on-screen joystick view and its result is returned, so they do not reach
@@ -936,8 +936,8 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
                     int slot = b.getInt(BundleParameterDefine.slot_);
                     LogG.d(TAG,"slotDebugger data_room_change_player_simple: uid" + uid + " slot: " + slot + " rootmid:" + root_mid);
                     changePlayerById(uid, slot);
-                    if(gpcf4 != null) {
-                        gpcf4.updatePlayerList();
+                    if(menuFragment != null) {
+                        menuFragment.updatePlayerList();
                     }
                 }
             }
@@ -946,14 +946,14 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
             Integer in_out = (Integer)para1;
             Integer user_id = (Integer)para2;
             // Only entries flagged 1 with a nonzero uid are added to obList, with no duplicate
-            // check. gpcf4's list refreshes either way.
+            // check. menuFragment's list refreshes either way.
             if((1 == in_out) && (user_id != 0)){
                 if(room_info != null) {
                     room_info.obList.add(user_id);
                 }
             }
-            if(gpcf4 != null) {
-                gpcf4.updatePlayerList();
+            if(menuFragment != null) {
+                menuFragment.updatePlayerList();
             }
         } else if(msgType == MessageDefine.data_room_leave_player) {
         } else if(msgType == MessageDefine.data_room_destory) {
@@ -1007,8 +1007,8 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
             updateRoomPingInfo((int[])para1, (int[])para2);
         } else if(msgType == MessageDefine.update_room_setting) {
             updateRoomSetting((int)para1,(int)para2);
-            if(gpcf4 != null) {
-                gpcf4.updatePlayerList();
+            if(menuFragment != null) {
+                menuFragment.updatePlayerList();
             }
         } else if(msgType == MessageDefine.data_show_chat_message) {
             LogG.d("data_show_chat_message",TAG);
@@ -1199,19 +1199,19 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         });
         fManager = getSupportFragmentManager();
         //组合键
-        gpcf = (GamePlayCombFragment)fManager.findFragmentById(R.id.comb_set_menu);
-        gpcf.setDrawerLayout(drawer_layout);
-        gpcf.updateContent(type_id_,mVersionButton,game_id_);
+        combFragment = (GamePlayCombFragment)fManager.findFragmentById(R.id.comb_set_menu);
+        combFragment.setDrawerLayout(drawer_layout);
+        combFragment.updateContent(type_id_,mVersionButton,game_id_);
 
-        gpcf2 = (GamePlayCtrlFragment)fManager.findFragmentById(R.id.ctrl_set_menu);
-        gpcf2.setDrawerLayout(drawer_layout);
-        gpcf2.updateContent(type_id_,mVersionButton,game_id_);
+        ctrlFragment = (GamePlayCtrlFragment)fManager.findFragmentById(R.id.ctrl_set_menu);
+        ctrlFragment.setDrawerLayout(drawer_layout);
+        ctrlFragment.updateContent(type_id_,mVersionButton,game_id_);
 
-        gpcf4_wrap = (LinearLayout)findViewById(R.id.game_play_menu_wrap);
+        menuFragmentWrap = (LinearLayout)findViewById(R.id.game_play_menu_wrap);
 
-        gpcf4 = (GameRoomMenuFragment)fManager.findFragmentById(R.id.game_play_menu);
-        gpcf4.updateContent(room_info,game_info,server_info,version_info);
-        gpcf4.setGameRoomMenuFragmentListener(new GameRoomMenuFragment.GameRoomMenuFragmentListener() {
+        menuFragment = (GameRoomMenuFragment)fManager.findFragmentById(R.id.game_play_menu);
+        menuFragment.updateContent(room_info,game_info,server_info,version_info);
+        menuFragment.setGameRoomMenuFragmentListener(new GameRoomMenuFragment.GameRoomMenuFragmentListener() {
             @Override
             public void OnClose() {
                 hiddenStartMenu();
@@ -1644,7 +1644,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
         }
 
 
-        this.gpcf4.AddChat(
+        this.menuFragment.AddChat(
                 player,
                 msgToken,
                 content.getContent().getColor()
@@ -1661,7 +1661,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
 
     private void showStartMenu(){
         AnimationUtils.scollHorizontalStartAnimation(
-                gpcf4_wrap,
+                menuFragmentWrap,
                 AnimationUtils.AnimationState.STATE_SHOW,
                 100,
                 new Animation.AnimationListener() {
@@ -1675,8 +1675,8 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        gpcf4_wrap.clearAnimation();
-                        gpcf4.SetIsHide(false);
+                        menuFragmentWrap.clearAnimation();
+                        menuFragment.SetIsHide(false);
                     }
 
                     @Override
@@ -1689,7 +1689,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
     private void hiddenStartMenu(){
         bottomMenu_.hide();
         AnimationUtils.scollHorizontalStartAnimation(
-                gpcf4_wrap,
+                menuFragmentWrap,
                 AnimationUtils.AnimationState.STATE_HIDDEN,
                 100,
                 new Animation.AnimationListener() {
@@ -1699,9 +1699,9 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        gpcf4_wrap.clearAnimation();
+                        menuFragmentWrap.clearAnimation();
                         button_menu.setVisibility(View.VISIBLE);
-                        // The red point shows again only if gpcf4 reports unread chat.
+                        // The red point shows again only if menuFragment reports unread chat.
                         chatRedPointShow();
                     }
 
@@ -2307,7 +2307,7 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
 
     private void chatRedPointShow(){
         LogG.e("red_point", "game_play chatRedPointShow");
-        if(gpcf4.chatNotRead()) {
+        if(menuFragment.chatNotRead()) {
             chatRedPoint.setVisibility(View.VISIBLE);
         }
     }
@@ -2366,11 +2366,11 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
     }
 
     private void updatePlayerGiftInfo(){
-        gpcf4.UpdatePlayerGiftInfo();
+        menuFragment.UpdatePlayerGiftInfo();
     }
 
     private void OnSendGiftCallBack(){
-        gpcf4.OnSendGiftCallBack();
+        menuFragment.OnSendGiftCallBack();
     }
 
 }
