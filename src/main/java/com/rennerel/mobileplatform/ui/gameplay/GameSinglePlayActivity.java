@@ -124,13 +124,13 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 	// UI（抽屉菜单）
 	///////////////////////////////////////////////////////////////////////////////////////
 	/** 连招设置 */
-    private GamePlayCombFragment gpcf; 
+    private GamePlayCombFragment combFragment; 
     /** 快捷键 */
-    private GamePlayCtrlFragment gpcf2;
+    private GamePlayCtrlFragment ctrlFragment;
     /** 设置侧边栏 */
-    private GamePlayMenuFragment gpcf4;
-    private LinearLayout gpcf4_wrap;
-    private LinearLayout gpcf_wrap;
+    private GamePlayMenuFragment menuFragment;
+    private LinearLayout menuFragmentWrap;
+    private LinearLayout combFragmentWrap;
     /** 抽屉 */
     private DrawerLayout drawer_layout;
     private FragmentManager fManager;
@@ -300,21 +300,21 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
         // fragment
         fManager = getSupportFragmentManager();
         //3.设置侧边栏
-        gpcf = (GamePlayCombFragment) fManager.findFragmentById(R.id.comb_set_menu);
-        gpcf.setDrawerLayout(drawer_layout);
+        combFragment = (GamePlayCombFragment) fManager.findFragmentById(R.id.comb_set_menu);
+        combFragment.setDrawerLayout(drawer_layout);
         // updateContent depends on platform_id_ and mVersionButton, so playerInit must have run
         // first.
-        gpcf.updateContent(platform_id_, mVersionButton, game_id_);
+        combFragment.updateContent(platform_id_, mVersionButton, game_id_);
         //4.快捷键 侧边栏
-        gpcf2 = (GamePlayCtrlFragment) fManager.findFragmentById(R.id.ctrl_set_menu);
-        gpcf2.setDrawerLayout(drawer_layout);
-        gpcf2.updateContent(platform_id_, mVersionButton, game_id_);
+        ctrlFragment = (GamePlayCtrlFragment) fManager.findFragmentById(R.id.ctrl_set_menu);
+        ctrlFragment.setDrawerLayout(drawer_layout);
+        ctrlFragment.updateContent(platform_id_, mVersionButton, game_id_);
         //5.其他设置
-        gpcf4_wrap = (LinearLayout) findViewById(R.id.game_play_menu_wrap);
-        gpcf4 = (GamePlayMenuFragment) fManager.findFragmentById(R.id.game_play_menu);
-        gpcf4.updateContent(platform_id_, mVersionButton, game_id_, server_id_, version_id_);
+        menuFragmentWrap = (LinearLayout) findViewById(R.id.game_play_menu_wrap);
+        menuFragment = (GamePlayMenuFragment) fManager.findFragmentById(R.id.game_play_menu);
+        menuFragment.updateContent(platform_id_, mVersionButton, game_id_, server_id_, version_id_);
         //相关响应
-        gpcf4.setGamePlayMenuFragmentListener(new GamePlayMenuFragment.GamePlayMenuFragmentListener() {
+        menuFragment.setGamePlayMenuFragmentListener(new GamePlayMenuFragment.GamePlayMenuFragmentListener() {
 			@Override
 			public void OnClose() {
 				hiddenStartMenu();
@@ -495,7 +495,7 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 		// fragment.
 		if (ctrlSetStart) {
 			//快捷键设置中 按键交给设置界面
-			return gpcf2.setCtrl(event);
+			return ctrlFragment.setCtrl(event);
 		} else {
 			if (KeyEvent.KEYCODE_VOLUME_UP == keyCode
 					|| KeyEvent.KEYCODE_VOLUME_DOWN == keyCode) {
@@ -748,8 +748,8 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 					@Override
 					public void onLoadClick() 
 					{
-						gpcf4.UpdateLocalSaves();
-						gpcf4.show_saves(true);
+						menuFragment.UpdateLocalSaves();
+						menuFragment.show_saves(true);
 						showStartMenu();
 					}
 					
@@ -1015,7 +1015,7 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
     private void showStartMenu(){
 		// 100 ms slide. The menu button is hidden when the show starts and returns only when a
 		// hide finishes.
-		AnimationUtils.scollHorizontalStartAnimation(gpcf4_wrap, AnimationUtils.AnimationState.STATE_SHOW, 100,
+		AnimationUtils.scollHorizontalStartAnimation(menuFragmentWrap, AnimationUtils.AnimationState.STATE_SHOW, 100,
 				new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1029,7 +1029,7 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 					
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						gpcf4_wrap.clearAnimation();
+						menuFragmentWrap.clearAnimation();
 					}
 				});
 	}
@@ -1038,7 +1038,7 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 	private void hiddenStartMenu(){
 		// Hiding the side menu always hides the bottom menu as well.
 		bottomMenu_.hide();
-		AnimationUtils.scollHorizontalStartAnimation(gpcf4_wrap, AnimationUtils.AnimationState.STATE_HIDDEN, 100, 
+		AnimationUtils.scollHorizontalStartAnimation(menuFragmentWrap, AnimationUtils.AnimationState.STATE_HIDDEN, 100, 
 				new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1050,7 +1050,7 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 					
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						gpcf4_wrap.clearAnimation();
+						menuFragmentWrap.clearAnimation();
 						button_menu.setVisibility(View.VISIBLE);
 					}
 				});
