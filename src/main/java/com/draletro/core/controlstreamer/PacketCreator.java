@@ -39,21 +39,21 @@ public class PacketCreator {
         sequence = 0;
     }
 
-    public static byte[] createByteCommand(final byte v) {
+    public static byte[] createByteCommand(final byte action) {
         ByteBuffer buffer = ByteBuffer.allocate(5);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(48);
-        buffer.put(v);
+        buffer.put(action);
         return wrapPacket((short) 0x0206, buffer).array();
     }
 
-    public static byte[] createTimedPacket(byte b, byte code) {
+    public static byte[] createTimedPacket(byte action, byte button) {
         ByteBuffer buffer = ByteBuffer.allocate(1 + 4 + 4 + 8 + 4);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(5);
-        // Sent as unsigned b plus one, truncated to a byte: 3 becomes 4 and 0xFF becomes 0.
-        buffer.put((byte)((b & 0xFF) + 1));
-        buffer.putInt(code & 0xFF);
+        // Sent as unsigned action plus one, truncated to a byte: 3 becomes 4 and 0xFF becomes 0.
+        buffer.put((byte)((action & 0xFF) + 1));
+        buffer.putInt(button & 0xFF);
         // sequence and time pass through ByteUtils.swapEndian inside a big-endian buffer.
         // createStatePacket and createConfigPacket write them unswapped into little-endian
         // buffers, and createSyncFlagPacket writes them unswapped big-endian.
@@ -104,17 +104,17 @@ public class PacketCreator {
         return result;
     }
 
-    public static byte[] createFloatVectorPacket(float f, float f2, float f3) {
+    public static byte[] createFloatVectorPacket(float longitude, float latitude, float altitude) {
         ByteBuffer buffer = ByteBuffer.allocate(4 + 2 + 2 + 12);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(37);
         buffer.putShort((short) 0);
         buffer.put((byte) 4);
         buffer.put((byte) 12);
-        // Wire order is f2, f, f3, not parameter order.
-        buffer.putFloat(f2);
-        buffer.putFloat(f);
-        buffer.putFloat(f3);
+        // Wire order is latitude, longitude, altitude, not parameter order.
+        buffer.putFloat(latitude);
+        buffer.putFloat(longitude);
+        buffer.putFloat(altitude);
         return wrapPacket((short) 0x0206, buffer).array();
     }
 
@@ -126,24 +126,24 @@ public class PacketCreator {
         return wrapPacket((short) 0x0401, buffer).array();
     }
 
-    public static byte[] createShortPairPacket(int i, int i2) {
+    public static byte[] createShortPairPacket(int width, int height) {
         ByteBuffer buffer = ByteBuffer.allocate(4 + 2 + 2);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(66);
         // Both values are truncated to 16 bits.
-        buffer.putShort((short) i);
-        buffer.putShort((short) i2);
+        buffer.putShort((short) width);
+        buffer.putShort((short) height);
         return wrapPacket((short) 0x0401, buffer).array();
     }
 
-    public static byte[] createYuvDataPacket(int i, int i2, int i3) {
-        VIULogger.water(9, "PacketCreator", "createYUVData: y" + i + ",u" + i2 + ",v:" + i3);
+    public static byte[] createYuvDataPacket(int bufferId, int size, int frameId) {
+        VIULogger.water(9, "PacketCreator", "createYUVData: y" + bufferId + ",u" + size + ",v:" + frameId);
         ByteBuffer buffer = ByteBuffer.allocate(4 + 1 + 1 + 1);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(71);
-        buffer.put((byte) i);
-        buffer.put((byte) i2);
-        buffer.put((byte) i3);
+        buffer.put((byte) bufferId);
+        buffer.put((byte) size);
+        buffer.put((byte) frameId);
 
         return wrapPacket((short) 0x0401, buffer).array();
     }
@@ -162,10 +162,10 @@ public class PacketCreator {
         return wrapPacket((short) 0x0401, buffer).array();
     }
 
-    public static byte[] createTimestampPacket(long j) {
+    public static byte[] createTimestampPacket(long timestampMs) {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putLong(j);
+        buffer.putLong(timestampMs);
         return wrapPacket((short) 0x0601, buffer).array();
     }
 
@@ -224,17 +224,17 @@ public class PacketCreator {
         return wrapPacket((short) 0x0206, buffer).array();
     }
 
-    public static byte[] createStatePacket(short state, byte code, byte b2) {
-        // 26 bytes: tag, code, four zero bytes, state, b2, two zero bytes, sequence, time.
+    public static byte[] createStatePacket(short keyCode, byte keyDirection, byte modifiers) {
+        // 26 bytes: tag, keyDirection, four zero bytes, keyCode, modifiers, two zero bytes, sequence, time.
         ByteBuffer buffer = ByteBuffer.allocate(4 + 1 + 4 + 2 + 1 + 2 + 4 + 8);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // The buffer is little-endian, so the swap makes tag 10 go out big-endian like the other
         // tags. Every later field, including sequence and time, goes out little-endian.
         buffer.putInt(swapEndian(10));
-        buffer.put(code);
+        buffer.put(keyDirection);
         buffer.putInt(0);
-        buffer.putShort(state);
-        buffer.put(b2);
+        buffer.putShort(keyCode);
+        buffer.put(modifiers);
         buffer.putShort((short) 0);
         buffer.putInt(sequence++);
         long time = System.currentTimeMillis();
@@ -246,27 +246,27 @@ public class PacketCreator {
         return result;
     }
 
-    public static byte[] createFloatArrayPacket(short s, byte b, float... fArr) {
-        // Maps element width 1, 2, 4 to codes 1, 2, 3; any other width sends 0.
-        byte b2 = 0;
-        if (b == 1) {
-            b2 = (byte) 1;
-        } else if (b == 2) {
-            b2 = (byte) 2;
-        } else if (b == 4) {
-            b2 = (byte) 3;
+    public static byte[] createFloatArrayPacket(short packetId, byte sensorType, float... values) {
+        // Maps sensor type 1, 2, 4 to codes 1, 2, 3; any other type sends 0.
+        byte typeCode = 0;
+        if (sensorType == 1) {
+            typeCode = (byte) 1;
+        } else if (sensorType == 2) {
+            typeCode = (byte) 2;
+        } else if (sensorType == 4) {
+            typeCode = (byte) 3;
         }
-        // Room for exactly three floats. A null or shorter fArr leaves zeros, and more than three
+        // Room for exactly three floats. A null or shorter values leaves zeros, and more than three
         // throw BufferOverflowException. The count byte always says 3.
         ByteBuffer buffer = ByteBuffer.allocate(4 + 2 + 2 + 12);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(37);
-        buffer.putShort(s);
-        buffer.put(b2);
+        buffer.putShort(packetId);
+        buffer.put(typeCode);
         buffer.put((byte) 3);
-        if (fArr != null) {
-            for (float putFloat : fArr) {
-                buffer.putFloat(putFloat);
+        if (values != null) {
+            for (float value : values) {
+                buffer.putFloat(value);
             }
         }
         return wrapPacket((short) 0x0206, buffer).array();
@@ -295,7 +295,7 @@ public class PacketCreator {
 
     }
 
-    public static byte[] createConfigPacket(short enableHdrCmd, short offset, short mode, byte colorSpaceMode, byte enableColorRangeCmd, short streamWidth, short streamHeight, short b, short b2) {
+    public static byte[] createConfigPacket(short controllerNumber, short activeGamepadMask, short buttonFlags, byte leftTrigger, byte rightTrigger, short leftStickX, short leftStickY, short rightStickX, short rightStickY) {
         // All 46 bytes are filled exactly. The swapped tag 30 goes out big-endian and everything
         // after it little-endian.
         ByteBuffer byteBuffer = ByteBuffer.allocate(46);
@@ -303,16 +303,16 @@ public class PacketCreator {
         byteBuffer.putInt(swapEndian(30));
         byteBuffer.putInt(12);
         byteBuffer.putShort((short) 26);
-        byteBuffer.putShort(enableHdrCmd);
-        byteBuffer.putShort(offset);
+        byteBuffer.putShort(controllerNumber);
+        byteBuffer.putShort(activeGamepadMask);
         byteBuffer.putShort((short) 20);
-        byteBuffer.putShort(mode);
-        byteBuffer.put(colorSpaceMode);
-        byteBuffer.put(enableColorRangeCmd);
-        byteBuffer.putShort(streamWidth);
-        byteBuffer.putShort(streamHeight);
-        byteBuffer.putShort(b);
-        byteBuffer.putShort(b2);
+        byteBuffer.putShort(buttonFlags);
+        byteBuffer.put(leftTrigger);
+        byteBuffer.put(rightTrigger);
+        byteBuffer.putShort(leftStickX);
+        byteBuffer.putShort(leftStickY);
+        byteBuffer.putShort(rightStickX);
+        byteBuffer.putShort(rightStickY);
         byteBuffer.putInt(156);
         byteBuffer.putShort((short) 85);
         byteBuffer.putInt(sequence++);
@@ -355,17 +355,17 @@ public class PacketCreator {
 
     }
 
-    public static byte[] createPayloadPacket(byte[] bArr, long j) {
-        // 16 = int tag + long j + four fixed bytes, ahead of bArr.
-        ByteBuffer buffer = ByteBuffer.allocate(bArr.length + 16);
+    public static byte[] createPayloadPacket(byte[] data, long timeMs) {
+        // 16 = int tag + long timeMs + four fixed bytes, ahead of data.
+        ByteBuffer buffer = ByteBuffer.allocate(data.length + 16);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(1);
-        buffer.putLong(j);
+        buffer.putLong(timeMs);
         buffer.put((byte) 10);
         buffer.put((byte) 4);
         buffer.put((byte) 1);
         buffer.put((byte) 0);
-        buffer.put(bArr);
+        buffer.put(data);
         return wrapPacket((short) 0x0208, buffer).array();
     }
 
@@ -382,11 +382,11 @@ public class PacketCreator {
     }
 
     /**
-     * @param b 1 发送正向滚轮增量 (120)，其他值发送负向增量 (-120)
+     * @param direction 1 发送正向滚轮增量 (120)，其他值发送负向增量 (-120)
      */
-    public static byte[] createScrollPacket(byte b) {
-        // Any b other than 1 scrolls by -120.
-        int vScroll = (b != 1) ? -120 : 120;
+    public static byte[] createScrollPacket(byte direction) {
+        // Any direction other than 1 scrolls by -120.
+        int vScroll = (direction != 1) ? -120 : 120;
 
         ByteBuffer buffer = ByteBuffer.allocate(16 + 8 + 2);
         buffer.order(ByteOrder.BIG_ENDIAN);
