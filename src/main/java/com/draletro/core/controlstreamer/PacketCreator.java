@@ -339,8 +339,7 @@ public class PacketCreator {
             byteBuffer.putInt(sequence++);
             byteBuffer.putLong(System.currentTimeMillis());
 
-            byte[] result = wrapPacket((short) 0x0304, byteBuffer).array();
-            return result;
+            return wrapPacket((short) 0x0304, byteBuffer).array();
         }
         return null;
     }
@@ -570,10 +569,9 @@ public class PacketCreator {
 
 
     public static byte[] createIntTypePacket(int value) {
-        int isType = 0x24;
         ByteBuffer buffer = ByteBuffer.allocate(6);
         buffer.order(ByteOrder.BIG_ENDIAN);
-        buffer.putInt(isType);
+        buffer.putInt(0x24);
         buffer.putShort((short) value);
 
         return wrapPacket((short) 0x0206, buffer).array();
@@ -592,10 +590,9 @@ public class PacketCreator {
     }
 
     public static byte[] createTypeSeventyPacket(int value) {
-        int isType = 0x46;
         ByteBuffer buffer = ByteBuffer.allocate(4 + 1);
         buffer.order(ByteOrder.BIG_ENDIAN);
-        buffer.putInt(isType);
+        buffer.putInt(0x46);
         buffer.put((byte) value);
 
         return wrapPacket((short) 0x0401, buffer).array();
