@@ -41,19 +41,19 @@ public class ControlEventSender {
      */
     public void sendMouseScroll(byte scrollValue) {
         log("sendMouseScroll");
-        byte[] MouseScrollEvent = PacketCreator.createScrollPacket(scrollValue);
+        byte[] packet = PacketCreator.createScrollPacket(scrollValue);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
-            dataTransport.onData(MouseScrollEvent);
+            dataTransport.onData(packet);
         }
     }
 
-    public void sendMouseButtonEvent(byte buttonState, byte buttonAction) {
+    public void sendMouseButtonEvent(byte action, byte button) {
         log("sendMouseButtonEvent");
-        byte[] MouseButtonEvent = PacketCreator.createTimedPacket(buttonState, buttonAction);
+        byte[] packet = PacketCreator.createTimedPacket(action, button);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
-            dataTransport.onData(MouseButtonEvent);
+            dataTransport.onData(packet);
         }
     }
 
@@ -80,9 +80,9 @@ public class ControlEventSender {
         this.listener = listener;
     }
 
-    public void sendKeyboardInput(short keyCode, byte modifiers, byte flags) {
+    public void sendKeyboardInput(short keyCode, byte keyDirection, byte modifiers) {
         log("sendKeyboardInput");
-        byte[] packet = PacketCreator.createStatePacket(keyCode, modifiers, flags);
+        byte[] packet = PacketCreator.createStatePacket(keyCode, keyDirection, modifiers);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);
@@ -98,9 +98,9 @@ public class ControlEventSender {
         }
     }
 
-    public void sendMultiControllerInput(short buttonFlags, short leftTrigger, short rightTrigger, byte leftStickX, byte leftStickY, short rightStickX, short rightStickY, short p1, short p2) {
+    public void sendMultiControllerInput(short controllerNumber, short activeGamepadMask, short buttonFlags, byte leftTrigger, byte rightTrigger, short leftStickX, short leftStickY, short rightStickX, short rightStickY) {
         log("sendMultiControllerInput");
-        byte[] packet = PacketCreator.createConfigPacket(buttonFlags, leftTrigger, rightTrigger, leftStickX, leftStickY, rightStickX, rightStickY, p1, p2);
+        byte[] packet = PacketCreator.createConfigPacket(controllerNumber, activeGamepadMask, buttonFlags, leftTrigger, rightTrigger, leftStickX, leftStickY, rightStickX, rightStickY);
         DataTransport<byte[]> dataTransport = this.listener;
         if (dataTransport != null) {
             dataTransport.onData(packet);
