@@ -194,7 +194,7 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
         // mismatch throws ClassCastException.
         switch (event) {
             case EVENT_RECEIVE_FIRST_FRAME:
-                EventBus.getInstance().post(1, null, null);
+                EventBus.getInstance().post(EventBus.EVENT_FRAME_RECEIVED, null, null);
                 return;
             case EVENT_CODEC_CREATE:
                 logDecoderInfo((JSONObject) result);
@@ -240,7 +240,7 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
                 QualityReportManager.getInstance().getCollector().onLossReport(controlDelay);
                 return;
             case EVENT_RENDER_FIRST_FRAME:
-                EventBus.getInstance().post(2, null, null);
+                EventBus.getInstance().post(EventBus.EVENT_FRAME_RENDERED, null, null);
                 return;
             case EVENT_RENDER_D_FRAME:
                 Bundle bundle = (Bundle) result;

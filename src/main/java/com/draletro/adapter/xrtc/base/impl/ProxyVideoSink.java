@@ -116,7 +116,7 @@ public class ProxyVideoSink implements VideoSink {
             // The frame reaches the real sink only after the listeners are added. Event 2 is
             // posted once per forwarded frame.
             this.sink.onFrame(videoFrame);
-            EventBus.getInstance().post(2, null, null);
+            EventBus.getInstance().post(EventBus.EVENT_FRAME_RENDERED, null, null);
         }
     }
 
@@ -125,7 +125,7 @@ public class ProxyVideoSink implements VideoSink {
      */
     public synchronized void pauseSink() {
         RtcLog.debug("ProxyVideoSink","pauseSink");
-        EventBus.getInstance().post(3, null, null);
+        EventBus.getInstance().post(EventBus.EVENT_RENDER_PAUSED, null, null);
         this.active = false;
         this.paused = true;
     }
