@@ -121,14 +121,14 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
             SurfaceView streamView = playView.getStreamView();
             if (streamView instanceof StreamDisplay) {
                 StreamDisplay display = (StreamDisplay) streamView;
-                int optInt = jsonObject.optInt("width");
-                int optInt2 = jsonObject.optInt("height");
+                int width = jsonObject.optInt("width");
+                int height = jsonObject.optInt("height");
                 // At 90 or 270 degrees width and height are swapped: a 1280x720 stream is reported
                 // as 720x1280. Missing keys become 0 through optInt.
                 if (VRtcContext.getRotateDegree() % 180 == 0) {
-                    display.updateWHVideoSize(optInt, optInt2);
+                    display.updateWHVideoSize(width, height);
                 } else {
-                    display.updateWHVideoSize(optInt2, optInt);
+                    display.updateWHVideoSize(height, width);
                 }
             }
         }
@@ -201,14 +201,14 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
                 return;
             case EVENT_RECEIVE_FRAME:
                 JSONObject frameInfo = (JSONObject) result;
-                long optLong = frameInfo.optLong("revNs");
+                long revNs = frameInfo.optLong("revNs");
                 // "size" must be present as an Integer. revNs is converted to milliseconds, so
                 // 33,000,000 ns is recorded as 33 ms.
                 QualityReportManager.getInstance().getCollector()
-                        .recordFrame(0, ((Integer) frameInfo.opt("size")).intValue(), TimeUnit.NANOSECONDS.toMillis(optLong));
+                        .recordFrame(0, ((Integer) frameInfo.opt("size")).intValue(), TimeUnit.NANOSECONDS.toMillis(revNs));
                 DataCenter2.getInstance().getInputData().videoWidth = (Integer) frameInfo.opt("actualWidth");
                 DataCenter2.getInstance().getInputData().videoHeight = (Integer) frameInfo.opt("actualHeight");
-                PerfSamples.getInstance().addLongTermSample(optLong);
+                PerfSamples.getInstance().addLongTermSample(revNs);
                 // Both branches return; the event is only logged once the stream data is inited.
                 if (DataCenter2.getInstance().getStreamData().inited) {
                     RtcLog.debug("VRTCEngineMediator", "event=" + event.description());
