@@ -54,7 +54,7 @@ public class VRtcContext {
     }
 
     public interface ThrowableEvent {
-        void onException(Throwable th);
+        void onException(Throwable throwable);
     }
 
     private static volatile EventReporter sEventReporter;
@@ -139,12 +139,12 @@ public class VRtcContext {
         }
     }
 
-    public static void onException(Throwable th) {
+    public static void onException(Throwable throwable) {
         ThrowableEvent event = sThrowableEvent;
         if (event != null) {
-            event.onException(th);
+            event.onException(throwable);
         } else {
-            Log.e(TAG, "exception", th);
+            Log.e(TAG, "exception", throwable);
         }
     }
 }

@@ -21,8 +21,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public void uncaughtException(Thread thread, Throwable th) {
-        String text = "[" + thread.getName() + "] " + VIULogger.toPrintText(th);
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        String text = "[" + thread.getName() + "] " + VIULogger.toPrintText(throwable);
         VIULogger.water(6, "CrashHandler", text);
         Context context = GlobalData.getAppContext();
         if (context == null) {

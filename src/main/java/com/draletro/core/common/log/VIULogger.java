@@ -74,12 +74,12 @@ public class VIULogger {
     }
 
     /** The throwable's stack trace as text, "null" for none. */
-    public static String toPrintText(Throwable th) {
-        if (th == null) {
+    public static String toPrintText(Throwable throwable) {
+        if (throwable == null) {
             return "null";
         }
         StringWriter sw = new StringWriter();
-        th.printStackTrace(new PrintWriter(sw));
+        throwable.printStackTrace(new PrintWriter(sw));
         return sw.toString();
     }
 }

@@ -182,10 +182,10 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
     }
 
     @Override
-    public void onException(Throwable th) {
-        VIULogger.water(9, "VRTCEngineMediator", "RTC onException: " + VIULogger.toPrintText(th));
+    public void onException(Throwable throwable) {
+        VIULogger.water(9, "VRTCEngineMediator", "RTC onException: " + VIULogger.toPrintText(throwable));
         // Reported to the crash handler as if thrown on the main thread.
-        CrashHandler.getInstance().uncaughtException(Looper.getMainLooper().getThread(), th);
+        CrashHandler.getInstance().uncaughtException(Looper.getMainLooper().getThread(), throwable);
     }
 
     @Override
