@@ -257,11 +257,11 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
      * 视频状态监听
      */
     private IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
-        public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             if (mOnInfoListener != null) {
-                mOnInfoListener.onInfo(mp, arg1, arg2);
+                mOnInfoListener.onInfo(mp, what, extra);
             }
-            switch (arg1) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     LogUtils.i(TAG, "MEDIA_INFO_VIDEO_RENDERING_START:");
                     break;
@@ -297,7 +297,7 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
                     LogUtils.i(TAG, "MEDIA_INFO_BUFFERING_END:");
                     break;
                 case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
-                    LogUtils.i(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
+                    LogUtils.i(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                     break;
                 case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                     LogUtils.i(TAG, "MEDIA_INFO_BAD_INTERLEAVING:");
@@ -321,8 +321,8 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
                     LogUtils.i(TAG, "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
                     break;
                 case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
-                    LogUtils.i(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
-                    // The rotation in arg2 is only logged; the degree is recomputed from the
+                    LogUtils.i(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
+                    // The rotation in extra is only logged; the degree is recomputed from the
                     // orientation and not pushed to the render view here.
                     mVideoRotationDegree = mOrientation == ScreenOrientation.PORTRAIT ? 90 : 0;
                     break;
