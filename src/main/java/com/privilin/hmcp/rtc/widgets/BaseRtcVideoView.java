@@ -5448,7 +5448,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         CountDownUtil.cancel("cidCacheTimer");
     }
 
-    public void stickVibrator(int x, int y) {
+    public void stickVibrator(int left, int right) {
     }
 
     @Override

@@ -779,11 +779,11 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
     }
 
     @Override
-    public void stickVibrator(int i, int i1) {
+    public void stickVibrator(int left, int right) {
         if (privilinUsbManager != null) {
             // Divides both motor strengths by 257, mapping the 16-bit range onto 0–255: 65535
             // becomes 255 and 257 becomes 1.
-            privilinUsbManager.vibrator(i / 257, i1 / 257);
+            privilinUsbManager.vibrator(left / 257, right / 257);
         }
     }
 
@@ -1036,7 +1036,7 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
      * values.
      */
     @Override
-    public void processJoystickInput(MotionEvent motionEvent, int i) {
+    public void processJoystickInput(MotionEvent motionEvent, int historyPos) {
 
 
         final InputDevice inputDevice = motionEvent.getDevice();
@@ -1044,13 +1044,13 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
             return;
         }
         // Get the left stick's axis values.
-        final float leftStickX = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_X, i);
-        final float hatX = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_HAT_X, i);
+        final float leftStickX = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_X, historyPos);
+        final float hatX = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_HAT_X, historyPos);
         // Get the right stick's axis values.
-        final float rightStickX = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_Z, i);
-        final float leftStickY = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_Y, i);
-        final float hatY = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_HAT_Y, i);
-        final float rightStickY = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_RZ, i);
+        final float rightStickX = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_Z, historyPos);
+        final float leftStickY = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_Y, historyPos);
+        final float hatY = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_HAT_Y, historyPos);
+        final float rightStickY = BaseRtcVideoView.getCenteredAxis(motionEvent, inputDevice, MotionEvent.AXIS_RZ, historyPos);
         LogUtils.d(TAG, "sendtext processJoystickInput xHat:" + hatX + " yHat:" + hatY);
         processJoystickInput(inputDevice, leftStickX, hatX, rightStickX, leftStickY, hatY, rightStickY);
     }
@@ -2405,9 +2405,9 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
     }
 
     @Override
-    public void setMouseOffSetRatio(float v, float v1) {
+    public void setMouseOffSetRatio(float ratioX, float ratioY) {
         if (mMouseManager != null) {
-            mMouseManager.setMouseOffSetRatio(v, v1);
+            mMouseManager.setMouseOffSetRatio(ratioX, ratioY);
         }
     }
 
