@@ -278,7 +278,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override

@@ -947,7 +947,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
@@ -982,7 +982,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
@@ -1016,7 +1016,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
