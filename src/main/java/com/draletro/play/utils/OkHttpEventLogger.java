@@ -106,13 +106,13 @@ public class OkHttpEventLogger extends HttpResponseData {
     }
 
     @Override
-    public void dnsEnd(Call call, String s, List<InetAddress> list) {
-        String eventInfo = formatStep(CallEventType.dnsEnd.toString(), "ips: " + list);
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+        String eventInfo = formatStep(CallEventType.dnsEnd.toString(), "ips: " + inetAddressList);
         log += eventInfo;
     }
 
     @Override
-    public void dnsStart(Call call, String s) {
+    public void dnsStart(Call call, String domainName) {
         String eventInfo = formatStep(CallEventType.dnsStart.toString(), "");
         log += eventInfo;
     }

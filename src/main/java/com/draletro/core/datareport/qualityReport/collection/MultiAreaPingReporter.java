@@ -266,7 +266,7 @@ public class MultiAreaPingReporter {
         // moves to the next point or finishes the round.
         TimeoutManager.getInstance().addTimeout("QualityReportCollection_muti_area_rtt", 10 * 1000, pendingDialCount, new TimeoutCallback() {
             @Override
-            public void onTimeout(String s, long l) {
+            public void onTimeout(String key, long timeoutMs) {
                 //计算延时
                 IpRttSocketPinger pinger = MultiAreaPingManager.getInstance().getCurrentPing();
                 // This takes the 95th percentile of the RTTs given to addSample since the holder

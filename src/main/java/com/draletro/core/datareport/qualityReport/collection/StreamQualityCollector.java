@@ -82,7 +82,7 @@ public class StreamQualityCollector {
         // 每秒触发 发送 PTS 入流
         secondTimer.start(new TimerCallback() {
             @Override
-            public void onPeriod(long l) {
+            public void onPeriod(long elapsedMs) {
                 ControlStreamMessage ptsPacket = new ControlStreamMessage();
                 ptsPacket.type = (byte) 1;
                 ptsPacket.id = (short) 4;
@@ -95,17 +95,17 @@ public class StreamQualityCollector {
             }
 
             @Override
-            public void onStop(long l) { }
+            public void onStop(long elapsedMs) { }
         });
         // 分钟触发器 触发及结束时均上报
         minuteTimer.start(new TimerCallback() {
             @Override
-            public void onPeriod(long l) {
+            public void onPeriod(long elapsedMs) {
                 uploadPending();
             }
 
             @Override
-            public void onStop(long l) {
+            public void onStop(long elapsedMs) {
                 // Uploading when the timer ends also flushes samples gathered since the last full
                 // minute.
                 uploadPending();
