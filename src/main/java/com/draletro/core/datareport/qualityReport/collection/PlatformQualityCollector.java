@@ -120,8 +120,7 @@ public class PlatformQualityCollector {
 
     public synchronized void onRttSent(long nowMs) {
         this.stats.rttSendCount++;
-        String str = TAG;
-        VIULogger.water(2, str, "sendRtt, count:" + this.stats.rttSendCount);
+        VIULogger.water(2, TAG, "sendRtt, count:" + this.stats.rttSendCount);
     }
 
     /** Widens the policy to FORE_AND_BACK once the app has been seen in the other state. */
@@ -225,8 +224,7 @@ public class PlatformQualityCollector {
         JSONObject reportContent = data.composeJSON();
         // Window and foreground durations are narrowed to int.
         JSONObject json = QualityReportBaseInfo.buildBaseInfoJson(4800000, reportContent, (int) windowDurationMs, reportToken, session.policy, (int) session.periodMs);
-        String str = TAG;
-        VIULogger.water(3, str, "reportContent:" + reportContent.toString());
+        VIULogger.water(3, TAG, "reportContent:" + reportContent.toString());
         String url = QualityReportDataCenter.getInstance().getPlatformUrl();
         VIULogger.water(3, "MultiAreaSocketPing222", "doReport 1 url = " + url + ", data = " + new Gson().toJson(json));
         QualityReportSender.getInstance().enqueueReport(url, json, false, QualityReportDataCenter.getInstance().getConfigInfo().PLATFORM_SENDER_FAIL_MAXCOUNT);

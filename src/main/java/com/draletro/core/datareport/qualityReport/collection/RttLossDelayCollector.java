@@ -125,8 +125,7 @@ public class RttLossDelayCollector {
                 StringBuilder sb = new StringBuilder();
                 sb.append("size: ");
                 sb.append(RttLossDelayCollector.this.currentReport.rttMap.size());
-                String str = ",index:";
-                sb.append(str);
+                sb.append(",index:");
                 sb.append(index);
                 VIULogger.water(3, "QualityReportCollection_rtt_loss_op_delay", sb.toString());
                 VIULogger.water(3, "QualityReportCollection_rtt_loss_op_delay", "onTrigger: " + RttLossDelayCollector.this.perSecondData.toString());
