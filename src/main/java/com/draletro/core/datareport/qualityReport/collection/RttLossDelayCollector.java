@@ -246,21 +246,21 @@ public class RttLossDelayCollector {
         if (list.size() == 0) {
             return 999;
         }
-        int j = -1;
+        int runningMax = -1;
         // With 40, null, 20 the result is 20, because the null resets the running value to 0.
         // All-negative samples leave it at -1, so the result is 999.
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) != null) {
-                max = Math.max(j, list.get(i).intValue());
+                max = Math.max(runningMax, list.get(i).intValue());
             } else {
                 max = 0;
             }
-            j = max;
+            runningMax = max;
         }
-        if (j == -1 || j > 999) {
+        if (runningMax == -1 || runningMax > 999) {
             return 999;
         }
-        return j;
+        return runningMax;
     }
 
     /** Largest sample, 0 when there are none and 999 when it is 0 or above 999. */
@@ -268,17 +268,17 @@ public class RttLossDelayCollector {
         if (list.size() == 0) {
             return 0;
         }
-        int j = 0;
+        int largest = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) != null) {
-                j = Math.max(j, list.get(i).intValue());
+                largest = Math.max(largest, list.get(i).intValue());
             }
         }
         // With samples 30 and 45 the result is 45; with 1200 or only zeros it is 999.
-        if (j == 0 || j > 999) {
+        if (largest == 0 || largest > 999) {
             return 999;
         }
-        return j;
+        return largest;
     }
 
     private void postReport(final SummaryReportEntity data, final long reportTimeMs, final long reportPeriodMs, final boolean reportForce) {
