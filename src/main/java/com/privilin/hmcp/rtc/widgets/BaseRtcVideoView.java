@@ -3715,10 +3715,10 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             try {
                 // The sample command splits into [IME, StartIM, cid, 185, 3]. Index 3 is the input
                 // type and index 4 is the orientation, so at least five parts are needed.
-                String[] str = message.split(":");
-                if (str.length > 4) {
-                    String inputType = str[3];
-                    String orientation = str[4];
+                String[] parts = message.split(":");
+                if (parts.length > 4) {
+                    String inputType = parts[3];
+                    String orientation = parts[4];
                     if (!TextUtils.isEmpty(inputType)) {
                         LogUtils.i(TAG, "原 键盘类型:" + inputType);
                         LogUtils.i(TAG, "键盘方向:" + orientation);
@@ -3800,11 +3800,11 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             // "turn:host:3478" splits into three parts and gives "host". With two parts,
             // "turn:host" gives "host". With more, the first prefix and the last ":suffix" are
             // removed, so "turn:a:b:3478" gives "a:b". With no colon the result is null.
-            String[] str = mCoTurnUrl.split(":");
-            if (str.length == 3) {
-                return str[1];
-            } else if (str.length > 1) {
-                return mCoTurnUrl.replace(str[0] + ":", "").replace(":" + str[str.length - 1], "");
+            String[] parts = mCoTurnUrl.split(":");
+            if (parts.length == 3) {
+                return parts[1];
+            } else if (parts.length > 1) {
+                return mCoTurnUrl.replace(parts[0] + ":", "").replace(":" + parts[parts.length - 1], "");
             }
         }
         return null;
