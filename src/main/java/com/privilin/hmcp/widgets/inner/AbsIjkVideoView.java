@@ -2913,19 +2913,19 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     }
 
     public int getValidSpeed(Bundle bundle) {
-        int intValue = 0;
+        int validSpeed = 0;
         if (bundle == null) {
-            return intValue;
+            return validSpeed;
         }
         int value = bundle.getInt("internetSpeed");
-        // The speed is clamped to 0..2147400000. A missing key reads as 0, -5 becomes 0, and
+        // The validSpeed is clamped to 0..2147400000. A missing key reads as 0, -5 becomes 0, and
         // 2147483647 becomes 2147400000.
         if (value > 2147400000) {
-            intValue = 2147400000;
+            validSpeed = 2147400000;
         } else if (value >= 0) {
-            intValue = value;
+            validSpeed = value;
         }
-        return intValue;
+        return validSpeed;
     }
 
     /**
