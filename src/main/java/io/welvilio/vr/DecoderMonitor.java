@@ -121,11 +121,11 @@ public class DecoderMonitor {
         long dtMs = nowMs - mLastStatMs;
         // Skips a tick that lands in the same millisecond, which would divide by zero.
         if (dtMs > 0) {
-            int dSend = nowReceived - mLastReceived;
+            int dReceive = nowReceived - mLastReceived;
             int dDecode = nowDecoded - mLastDecoded;
             // Example: 45 frames over 1500 ms gives 1000 * 45 / 1500 = 30 fps; the fraction is
             // dropped.
-            int fpsReceive = (int) (1000 * dSend / dtMs);
+            int fpsReceive = (int) (1000 * dReceive / dtMs);
             int fpsDecode = (int) (1000 * dDecode / dtMs);
 
             mFramesReceiveWnd.add(fpsReceive);
@@ -178,13 +178,13 @@ public class DecoderMonitor {
         if (isMatch) {
             // any mismatching pair makes the whole window a mismatch
             for (int i = decodeWnd.getRealSize() - 1; i >= 0; i--) {
-                Integer value1 = decodeWnd.getItem(i);
-                Integer value2 = receiveWnd.getItem(i + receiveWnd.getRealSize() - decodeWnd.getRealSize());
+                Integer decodeFps = decodeWnd.getItem(i);
+                Integer receiveFps = receiveWnd.getItem(i + receiveWnd.getRealSize() - decodeWnd.getRealSize());
                 // The gap must stay under 20% of the receive rate: 25 vs 30 is 0.17 and matches,
                 // 23 vs 30 is 0.23 and does not. A receive rate of 0 gives NaN or infinity, which
                 // always fails the test.
-                if (value1 == null || value2 == null
-                        || !(Math.abs(((float) (value1 - value2)) / value2) < 0.2f)) {
+                if (decodeFps == null || receiveFps == null
+                        || !(Math.abs(((float) (decodeFps - receiveFps)) / receiveFps) < 0.2f)) {
                     isMatch = false;
                 }
             }
@@ -334,8 +334,8 @@ public class DecoderMonitor {
         int total = wnd.getLimitSize();
         int count = 0;
         boolean ret = true;
-        for (Integer i : wnd) {
-            if (i > 0) {
+        for (Integer sample : wnd) {
+            if (sample > 0) {
                 ret = false;
             }
             ++count;
@@ -351,8 +351,8 @@ public class DecoderMonitor {
         int total = wnd.getLimitSize();
         int count = 0;
         boolean ret = true;
-        for (Integer i : wnd) {
-            if (i == 0) {
+        for (Integer sample : wnd) {
+            if (sample == 0) {
                 ret = false;
             }
             ++count;
