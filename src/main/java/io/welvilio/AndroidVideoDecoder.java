@@ -509,17 +509,17 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
         }
     }
 
-    public static String toHexStringForLog(byte[] bArr) {
+    public static String toHexStringForLog(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        if (bArr != null) {
-            for (int i = 0; i < bArr.length; i++) {
+        if (bytes != null) {
+            for (int i = 0; i < bytes.length; i++) {
                 // Pads single-digit values, e.g. 0x0A becomes "a " and then "0a ", so every byte
                 // prints as two hex digits and a space.
-                String temp = Integer.toHexString(bArr[i] & 0xFF) + " ";
-                if (temp.length() == 2) {
-                    temp = "0" + temp;
+                String hex = Integer.toHexString(bytes[i] & 0xFF) + " ";
+                if (hex.length() == 2) {
+                    hex = "0" + hex;
                 }
-                sb.append(temp);
+                sb.append(hex);
             }
         }
         return sb.toString();
