@@ -119,10 +119,10 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
         boolean find = false;
         if(virtual != null && position!=KEY_LOACAL)
         {
-            List<VirtualGroupEntity> temp = virtual.controller_list;
-            for (int i = 0; i < temp.size(); i++)
+            List<VirtualGroupEntity> controllerList = virtual.controller_list;
+            for (int i = 0; i < controllerList.size(); i++)
             {
-                if (position == temp.get(i).mode)
+                if (position == controllerList.get(i).mode)
                 {
                     // A saved edit at the current edit index for this mode wins over the server
                     // entry for the same mode.
@@ -130,7 +130,7 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
                     if(!TextUtils.isEmpty(modeJsonPath))
                         handleEntity = fileConvertToEntity(modeJsonPath);
                     else
-                        handleEntity = temp.get(i);
+                        handleEntity = controllerList.get(i);
                     find = true;
                     break;
                 }
@@ -654,24 +654,24 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
                 VirtualEntityManager.getInstance().setMouseEnable(mCurrentVirtualGroupEntity.default_mouse_enable == 1);
                 VirtualEntityManager.getInstance().setMouseMode(mCurrentVirtualGroupEntity.default_mouse_mode);
                 VirtualEntityManager.getInstance().setGame_mouse_sensitivity(mCurrentVirtualGroupEntity.game_mouse_sensitivity);
-                List<VirtualGroupEntity> temp = mCurrentVirtualGroupEntity.controller_list;
+                List<VirtualGroupEntity> controllerList = mCurrentVirtualGroupEntity.controller_list;
                 // An empty or missing controller_list leaves the stored VirtualAllEntity and the
                 // view untouched.
-                if (temp != null && temp.size() != 0)
+                if (controllerList != null && controllerList.size() != 0)
                 {
                     VirtualEntityManager.getInstance().setVirtualAllEntity(mCurrentVirtualGroupEntity);
                     VirtualGroupEntity entity = null;
                     int mode = -1;
                     for (int i = 0; i < mCurrentVirtualGroupEntity.controller_list.size(); i++)
                     {
-                        VirtualGroupEntity temp1 = mCurrentVirtualGroupEntity.controller_list.get(i);
+                        VirtualGroupEntity groupEntity = mCurrentVirtualGroupEntity.controller_list.get(i);
 
-                        if (mCurrentVirtualGroupEntity.default_mode == temp1.mode)
+                        if (mCurrentVirtualGroupEntity.default_mode == groupEntity.mode)
                         {
                             // Precedence is old-version edit file, then new edit file at the
                             // current edit index, then the server entry.
-                            String editFilePath = FileUtils.handleOldVersionJsonPathExists(temp1.mode);
-                            String editFilePathNew = FileUtils.handleJsonPathExists(temp1.mode, VirtualEntityManager.sVirtualEntityManager.getCurEditIndex(temp1.mode));
+                            String editFilePath = FileUtils.handleOldVersionJsonPathExists(groupEntity.mode);
+                            String editFilePathNew = FileUtils.handleJsonPathExists(groupEntity.mode, VirtualEntityManager.sVirtualEntityManager.getCurEditIndex(groupEntity.mode));
                             APIFactory.getIGamePadBridgeService().debugLog(TAG,"handleRspOld: " + editFilePath);
                             APIFactory.getIGamePadBridgeService().debugLog(TAG,"handleRspNew: " + editFilePathNew);
                             if(!TextUtils.isEmpty(editFilePath))
@@ -682,11 +682,11 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
                                 entity = fileConvertToEntity(editFilePathNew);
                             }else
                             {
-                                entity = temp1;
+                                entity = groupEntity;
                             }
 
                             setDefaultMode(mCurrentVirtualGroupEntity.default_mode);
-                            mode = temp1.mode;
+                            mode = groupEntity.mode;
                             // vcn must be non-null here, unlike the null-checked controller in the
                             // other paths.
                             vcn.mViewConfigName = mode;
