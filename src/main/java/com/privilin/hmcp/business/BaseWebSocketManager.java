@@ -361,13 +361,13 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
                                 if (payload.startsWith("pong2:")) {
                                     String split[] = payload.split(":");
                                     if (split != null && split.length > 1) {
-                                        String split2[] = split[1].split(",");
-                                        if (split2 != null && split2.length > 3) {
-                                            long pingTime = Long.valueOf(split2[0]);
-                                            long pongTime = Long.valueOf(split2[1]);
-                                            String startTime = split2[2];
+                                        String fields[] = split[1].split(",");
+                                        if (fields != null && fields.length > 3) {
+                                            long pingTime = Long.valueOf(fields[0]);
+                                            long pongTime = Long.valueOf(fields[1]);
+                                            String startTime = fields[2];
                                             long screenStreamStartTime = !TextUtils.isEmpty(startTime) ? Long.valueOf(startTime) : -1;
-                                            long pongTime2 = Long.valueOf(split2[3]);
+                                            long pongTime2 = Long.valueOf(fields[3]);
                                             // Round trip, e.g. pingTime 1000 and pongTime2 1040
                                             // give 40 ms.
                                             long pingPongTime = pongTime2 - pingTime;
