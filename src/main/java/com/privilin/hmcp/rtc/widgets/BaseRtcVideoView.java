@@ -5675,18 +5675,18 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         public void run() {
             super.run();
             try {
-                for (PointCoord2 coord1 : this.coord.pointList) {
+                for (PointCoord2 point : this.coord.pointList) {
                     // A zero runTime would make pointMove divide by zero and send no intermediate
                     // moves, so it defaults to 100 ms.
-                    if (coord1.runTime == 0) {
-                        coord1.runTime = 100;
+                    if (point.runTime == 0) {
+                        point.runTime = 100;
                     }
                     // Each point is handled only when its successor is known, because drags need
                     // the target. The closing call with null finishes the last point.
                     if (hisPoint != null) {
-                        processMorePoint(coord1);
+                        processMorePoint(point);
                     }
-                    hisPoint = coord1;
+                    hisPoint = point;
                 }
                 processMorePoint(null);
                 setMorePointIsRun(false);

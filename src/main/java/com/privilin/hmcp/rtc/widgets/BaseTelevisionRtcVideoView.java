@@ -1773,16 +1773,16 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
 
                 k702MappingStr = StringUtils.replaceSpecialStr(k702MappingStr);
                 //采用列表中的第一组数据
-                JSONObject json0 = new JSONObject(k702MappingStr).getJSONArray("buttonMappingsList").getJSONObject(0);
-                data.put("mappingName", json0.getString("mappingName"));
+                JSONObject firstMapping = new JSONObject(k702MappingStr).getJSONArray("buttonMappingsList").getJSONObject(0);
+                data.put("mappingName", firstMapping.getString("mappingName"));
                 // Without mappingVersion, the legacy joy and D-pad lists are built by
                 // ButtonMappingUtil. With a version, the raw mapping array is returned as the joy
                 // list.
                 if (TextUtils.isEmpty(mappingVersion)) {
-                    data.put("joyKeymappingList", buttonMappingUtil.getKeymappingList(json0, 0));
-                    data.put("dpadKeymappingList", buttonMappingUtil.getKeymappingList(json0, 1));
+                    data.put("joyKeymappingList", buttonMappingUtil.getKeymappingList(firstMapping, 0));
+                    data.put("dpadKeymappingList", buttonMappingUtil.getKeymappingList(firstMapping, 1));
                 } else {
-                    data.put("joyKeymappingList", json0.getJSONArray("mapping"));
+                    data.put("joyKeymappingList", firstMapping.getJSONArray("mapping"));
                 }
             }
             if (!TextUtils.isEmpty(defaultMappingStr)) {

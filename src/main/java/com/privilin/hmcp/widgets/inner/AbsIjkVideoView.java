@@ -3907,9 +3907,9 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             // This only takes effect when the context is an Activity. Otherwise the cast fails and
             // the exception is swallowed. WindowManager treats a negative value as "use the user's
             // preference" and 0 to 1 as an explicit level.
-            WindowManager.LayoutParams localLayoutParams = ((Activity) getContext()).getWindow().getAttributes();
-            localLayoutParams.screenBrightness = screenBrightness;
-            ((Activity) getContext()).getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = ((Activity) getContext()).getWindow().getAttributes();
+            layoutParams.screenBrightness = screenBrightness;
+            ((Activity) getContext()).getWindow().setAttributes(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

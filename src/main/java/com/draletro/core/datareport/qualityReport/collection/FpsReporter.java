@@ -66,14 +66,14 @@ public class FpsReporter {
                 fpsEntity.refreshLists();
                 JSONObject json = fpsEntity.toJson();
                 String logTag = "QualityReport_FPS";
-                JSONObject json2 = QualityReportBaseInfo.buildBaseInfoJson(4800002, json, 60000, time, fpsEntity.getState(), (int)tick);
-                if (null == json2) {
+                JSONObject reportJson = QualityReportBaseInfo.buildBaseInfoJson(4800002, json, 60000, time, fpsEntity.getState(), (int)tick);
+                if (null == reportJson) {
                     return;
                 }
 
                 RequestBody body;
                 Request request;
-                body = RequestBody.create(MediaType.parse("application/json"), json2.toString());
+                body = RequestBody.create(MediaType.parse("application/json"), reportJson.toString());
                 request = new Request.Builder()
                         .url(url)
                         .post(body)
@@ -88,7 +88,7 @@ public class FpsReporter {
                 // Both client kinds get 2-second connect and read timeouts. newBuilder keeps the
                 // shared connection pool and dispatcher.
                 mOkHttpClient = mOkHttpClient.newBuilder().readTimeout(2, TimeUnit.SECONDS).connectTimeout(2, TimeUnit.SECONDS).build();
-                VIULogger.water(9, logTag, "doReport Url:" + url + ", JSON:" + json2);
+                VIULogger.water(9, logTag, "doReport Url:" + url + ", JSON:" + reportJson);
                 try {
                     // Blocks the executor thread until a response arrives or a timeout hits. An
                     // IOException is only printed and never retried; a received response is closed

@@ -119,12 +119,12 @@ public class QualityReportCollection {
         {
             // The foreground policy follows the background state at send time, not when the
             // samples were taken.
-            JSONObject json2 = QualityReportBaseInfo.buildBaseInfoJson(4800001, reportDetailJson, (int) time, tick,
+            JSONObject reportJson = QualityReportBaseInfo.buildBaseInfoJson(4800001, reportDetailJson, (int) time, tick,
                     DataCenter2.getInstance().getKeyData().isOnBack() ? ForegroundPolicy.BACK_ALWAYS :
                             ForegroundPolicy.FORE_ALWAYS, (int)time);
 
             VIULogger.water(3, TAG, "reportContent:" + reportDetailJson.toString());
-            QualityReportSender.getInstance().enqueueReport(QualityReportDataCenter.getInstance().getDetailUrl(), json2, false, QualityReportDataCenter.getInstance().getConfigInfo().DETAIL_SENDER_FAIL_MAXCOUNT);
+            QualityReportSender.getInstance().enqueueReport(QualityReportDataCenter.getInstance().getDetailUrl(), reportJson, false, QualityReportDataCenter.getInstance().getConfigInfo().DETAIL_SENDER_FAIL_MAXCOUNT);
         }
     }
 
