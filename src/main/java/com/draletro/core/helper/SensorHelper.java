@@ -173,18 +173,18 @@ public class SensorHelper implements SensorEventListener {
 
         // Only gyroscope x and y are negated in reversed landscape. z and other sensor types pass
         // through as they are.
-        float values0 = event.values[0];
-        float values1 = event.values[1];
+        float x = event.values[0];
+        float y = event.values[1];
         if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE &&
                 isReversedLandscape(appData)) {
-            values0 = -event.values[0];
-            values1 = -event.values[1];
+            x = -event.values[0];
+            y = -event.values[1];
         }
 
         // The local listener receives readings even in playMode 1. Only sending to the stream is
         // suppressed.
         if (sensorListener != null) {
-            sensorListener.onSensorChanged(event.sensor.getType(), values0, values1, event.values[2]);
+            sensorListener.onSensorChanged(event.sensor.getType(), x, y, event.values[2]);
         }
 
         if (appData.getJoinModeValue() == 1){
@@ -197,13 +197,13 @@ public class SensorHelper implements SensorEventListener {
                 event.sensor.getType() ==  Sensor.TYPE_LINEAR_ACCELERATION) {
             // Packet id 16, with the sensor type narrowed to a byte. Accelerometer (1), gyroscope
             // (4) and linear acceleration (10) all fit.
-            byte[] bf = PacketCreator.createFloatArrayPacket(
+            byte[] packet = PacketCreator.createFloatArrayPacket(
                     (short) 16,
                     (byte) event.sensor.getType(),
-                    values0,
-                    values1,
+                    x,
+                    y,
                     event.values[2]);
-            PlayerControl.getInstance().getInputSender().sendRawData(bf);
+            PlayerControl.getInstance().getInputSender().sendRawData(packet);
         }
     }
 
