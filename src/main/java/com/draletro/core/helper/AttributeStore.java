@@ -26,7 +26,6 @@ public class AttributeStore {
             return "";
         }
         SharedPreferences preferences = context.getSharedPreferences("vrviu_attribute", Context.MODE_PRIVATE);
-        String value = preferences.getString(key, "");
-        return value;
+        return preferences.getString(key, "");
     }
 }

@@ -97,8 +97,7 @@ public class BridgePacket {
         byte[] packetHeader = Arrays.copyOf(byteArray, 12);
         ByteBuffer headerByte = ByteBuffer.wrap(packetHeader);
         headerByte.order(ByteOrder.BIG_ENDIAN);
-        short type = headerByte.getShort();
-        return type;
+        return headerByte.getShort();
     }
 
     /**

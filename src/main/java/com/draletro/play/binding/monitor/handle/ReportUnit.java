@@ -131,8 +131,7 @@ public class ReportUnit implements MonitorListener, StatsListener {
                         .append(Uri.encode(entry.getValue()));
             }
         }
-        String request = url + "?" + builder;
-        return request;
+        return url + "?" + builder;
     }
 
     private void fillCommonParams() {
