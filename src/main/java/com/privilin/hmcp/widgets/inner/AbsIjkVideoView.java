@@ -817,8 +817,8 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                     break;
                 case 8:
                     // The sender must put a Float in obj. A null or another type throws here.
-                    float mBrightness = (float) msg.obj;
-                    setScreenBrightness(mBrightness);
+                    float brightness = (float) msg.obj;
+                    setScreenBrightness(brightness);
                     break;
                 case 11:
                     // Sound is restored only if the user had not muted everything. Video is always
