@@ -288,15 +288,15 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
         // The codec presentation time is the local receive time in microseconds, not a timestamp
         // carried by the frame. Decoded frames come out with this value times 1000 as their
         // nanosecond timestamp.
-        final long presentationTimeStamp2Us = TimeUnit.NANOSECONDS.toMicros(currentTimeNs);
+        final long presentationTimeUs = TimeUnit.NANOSECONDS.toMicros(currentTimeNs);
         FrameTracker frameTracker = mFrameTracker;
         if (frameTracker != null) {
-            frameTracker.onFrameRev(presentationTimeStamp2Us, currentTimeNs / 1000);
+            frameTracker.onFrameRev(presentationTimeUs, currentTimeNs / 1000);
         }
         // With decoding disabled, no codec exists. The frame is reported and handed to
         // VRtcContext, and a null status from it counts as OK.
         if (VRtcContext.isDisableDecode()) {
-            SeiHelper.handleSeiData(frame.buffer, this.codecType, frame.buffer.remaining(), true, presentationTimeStamp2Us);
+            SeiHelper.handleSeiData(frame.buffer, this.codecType, frame.buffer.remaining(), true, presentationTimeUs);
             try {
                 mJSONObject.put("size", frame.buffer.remaining());
                 mJSONObject.put("actualWidth", frame.encodedWidth);
@@ -415,7 +415,7 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
         }
         FrameTracker frameTracker2 = mFrameTracker;
         if (frameTracker2 != null) {
-            frameTracker2.onCodecDeque(presentationTimeStamp2Us, System.nanoTime()/1000);
+            frameTracker2.onCodecDeque(presentationTimeUs, System.nanoTime()/1000);
         }
         ByteBuffer[] buffers;
         try {
@@ -426,10 +426,10 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
             mDecoderMonitor.dequeueInputError(errorReason);
             return handleDecodeError(errorReason, e);
         }
-        ByteBuffer buffer2 = buffers[index];
+        ByteBuffer inputBuffer = buffers[index];
         // The whole encoded frame must fit into one codec input buffer, because it is queued as a
         // single unit with offset 0.
-        if (buffer2.capacity() < size) {
+        if (inputBuffer.capacity() < size) {
             VRtcContext.logWrite(TAG, 6, "decode() - HW buffer too small");
             mDecoderMonitor.dequeueInputError(4);
             return handleDecodeError(4, null);
@@ -444,19 +444,19 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
             ((Buffer) frame.buffer).position(position);
 
             mVideoDump.write(byteArray);
-            buffer2.put(byteArray);
+            inputBuffer.put(byteArray);
         } else {
-            buffer2.put(frame.buffer);
-            SeiHelper.handleSeiData(buffer2, this.codecType, size, false, presentationTimeStamp2Us);
+            inputBuffer.put(frame.buffer);
+            SeiHelper.handleSeiData(inputBuffer, this.codecType, size, false, presentationTimeUs);
         }
 
         frameInfos.offer(new FrameInfo(SystemClock.elapsedRealtime(), frame.rotation));
         try {
             FrameTracker frameTracker3 = mFrameTracker;
             if (frameTracker3 != null) {
-                frameTracker3.onStartDecode(presentationTimeStamp2Us, System.nanoTime()/1000);
+                frameTracker3.onStartDecode(presentationTimeUs, System.nanoTime()/1000);
             }
-            codec.queueInputBuffer(index, 0, size, presentationTimeStamp2Us, 0);
+            codec.queueInputBuffer(index, 0, size, presentationTimeUs, 0);
         } catch (IllegalStateException e) {
             VRtcContext.logWrite(TAG, 6, "queueInputBuffer failed" + Log.getStackTraceString(e));
             // IllegalStateException thrown when the codec is in the wrong state.
