@@ -75,10 +75,10 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
             int reqHeight = bundle.getInt("reqH", -1);
             // Uses the shorter side so orientation does not matter: 1920x1080 and 1080x1920 both
             // look up 1080. Proceeds only when a level is found.
-            PlayQualityLevel fromHeight = PlayQualityLevel.fromHeight(Math.min(reqHeight, reqWidth));
-            if (fromHeight != null) {
+            PlayQualityLevel qualityLevel = PlayQualityLevel.fromHeight(Math.min(reqHeight, reqWidth));
+            if (qualityLevel != null) {
                 RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust Resolution: videoW=" + reqWidth + ", videoH=" + reqHeight);
-                DataCenter2.getInstance().getInputData().setQualityLevel(fromHeight);
+                DataCenter2.getInstance().getInputData().setQualityLevel(qualityLevel);
                 PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createShortPairPacket(reqWidth, reqHeight));
             }
         } else if (adjustType == 2) {
@@ -86,31 +86,31 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
             // Needs a positive reqFps. The packet carries getInputData().fpsSetting read after
             // setFrameRate, not reqFps itself.
             if (reqFps > 0) {
-                PlayFrameRate fpsToEnum = PlayFrameRate.fpsToEnum(reqFps);
-                DataCenter2.getInstance().getInputData().setFrameRate(fpsToEnum);
+                PlayFrameRate frameRate = PlayFrameRate.fpsToEnum(reqFps);
+                DataCenter2.getInstance().getInputData().setFrameRate(frameRate);
                 byte[] packet = PacketCreator.createShortValuePacket(DataCenter2.getInstance().getInputData().fpsSetting);
                 RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust Fps: videoFps=" + reqFps);
                 PlayerControl.getInstance().getInputSender().sendRawData(packet);
             }
         } else if (adjustType == 3) {
-            String string = bundle.getString("reqVideoType", "");
+            String reqVideoType = bundle.getString("reqVideoType", "");
             int reqWidth = bundle.getInt("reqW", -1);
             int reqHeight = bundle.getInt("reqH", -1);
-            PlayQualityLevel fromHeight2 = PlayQualityLevel.fromHeight(Math.min(reqHeight, reqWidth));
+            PlayQualityLevel qualityLevel = PlayQualityLevel.fromHeight(Math.min(reqHeight, reqWidth));
             // Resolution is resent only when the bundle also holds a positive "resolution". The
             // debug flag and the video profile below are sent either way.
-            if (fromHeight2 != null && bundle.getInt("resolution", -1) > 0) {
+            if (qualityLevel != null && bundle.getInt("resolution", -1) > 0) {
                 RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust VideoEncode: videoW=" + reqWidth + ", videoH=" + reqHeight);
-                DataCenter2.getInstance().getInputData().setQualityLevel(fromHeight2);
+                DataCenter2.getInstance().getInputData().setQualityLevel(qualityLevel);
                 PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createShortPairPacket(reqWidth, reqHeight));
             }
             LsDebugger streamData = DataCenter2.getInstance().getStreamData();
-            boolean equals = "video/hevc".equals(string);
+            boolean equals = "video/hevc".equals(reqVideoType);
             // True only for "video/hevc"; any other or missing type sets it false.
             streamData.debugOn = equals;
             int profile = RenderClock.getVideoProfile();
             PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createCodecProfilePacket(profile));
-            RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust VideoEncode: reqVideoType=" + string + ", profile=" + profile);
+            RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust VideoEncode: reqVideoType=" + reqVideoType + ", profile=" + profile);
         }
     }
 
