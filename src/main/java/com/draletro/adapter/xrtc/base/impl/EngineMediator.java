@@ -105,9 +105,8 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
                 PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createShortPairPacket(reqWidth, reqHeight));
             }
             LsDebugger streamData = DataCenter2.getInstance().getStreamData();
-            boolean equals = "video/hevc".equals(reqVideoType);
             // True only for "video/hevc"; any other or missing type sets it false.
-            streamData.debugOn = equals;
+            streamData.debugOn = "video/hevc".equals(reqVideoType);
             int profile = RenderClock.getVideoProfile();
             PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createCodecProfilePacket(profile));
             RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust VideoEncode: reqVideoType=" + reqVideoType + ", profile=" + profile);
