@@ -6,16 +6,16 @@ public final class FileNameSplitter {
     /**
      * "/a/clip.mp4" gives {"clip", ".mp4"}. The base is trimmed and the extension keeps its dot.
      */
-    public static String[] splitFileName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String[] splitFileName(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         // 47 is '/' and 46 is '.'. The result is null unless a dot follows the last slash.
-        int lastIndexOf = str.lastIndexOf(47);
-        int lastIndexOf2 = str.lastIndexOf(46);
-        if (lastIndexOf == -1 || lastIndexOf2 == -1 || lastIndexOf >= lastIndexOf2 || lastIndexOf2 >= str.length()) {
+        int lastSlash = path.lastIndexOf(47);
+        int lastDot = path.lastIndexOf(46);
+        if (lastSlash == -1 || lastDot == -1 || lastSlash >= lastDot || lastDot >= path.length()) {
             return null;
         }
-        return new String[]{str.substring(lastIndexOf + 1, lastIndexOf2).trim(), str.substring(lastIndexOf2)};
+        return new String[]{path.substring(lastSlash + 1, lastDot).trim(), path.substring(lastDot)};
     }
 }

@@ -28,25 +28,25 @@ public final class VideoAlbumSaver {
         if (android.os.Build.VERSION.SDK_INT >= 29) {
             try {
                 ContentResolver resolver = activity.getContentResolver();
-                File videoFile2 = new File(videoFile);
+                File sourceFile = new File(videoFile);
                 // Values are built before the insert so the row gets its name, MIME type, size and
                 // DCIM/Camera location. The size is read here, before the source file is deleted
                 // below.
-                ContentValues values = buildVideoValues(videoFile2, System.currentTimeMillis());
+                ContentValues values = buildVideoValues(sourceFile, System.currentTimeMillis());
                 Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         values);
                 Log.d("c", "saveVideoToAlbumAfterQ uri:" + uri.getPath());
                 if (android.os.Build.VERSION.SDK_INT >= 29) {
                     OutputStream fos = resolver.openOutputStream(uri);
                     try {
-                        Files.copy(videoFile2.toPath(), fos);
+                        Files.copy(sourceFile.toPath(), fos);
                     } finally {
                         fos.close();
                     }
                     Log.d("c", "copyFileAfterQ:");
                     // Reached only after the copy completes and the stream closes, so a failed
                     // copy leaves the source file in place.
-                    videoFile2.delete();
+                    sourceFile.delete();
                 }
                 // Clears the insert values so that the update changes only IS_PENDING.
                 values.clear();
