@@ -349,12 +349,12 @@ public class VirtualControllerNew {
      */
     public void sendKeyBoardInputContext(int keyCode ,boolean down) {
         if (mGamePadInput != null) {
-            short mikeyCode = KeyboardTranslatorManager.translate(keyCode);
-            if (mikeyCode != 0) {
+            short pcKeyCode = KeyboardTranslatorManager.translate(keyCode);
+            if (pcKeyCode != 0) {
                 if (down) {
-                    mGamePadInput.sendKeyboardInput(mikeyCode, (byte) 3, (byte) 0);
+                    mGamePadInput.sendKeyboardInput(pcKeyCode, (byte) 3, (byte) 0);
                 } else {
-                    mGamePadInput.sendKeyboardInput(mikeyCode, (byte) 4, (byte) 0);
+                    mGamePadInput.sendKeyboardInput(pcKeyCode, (byte) 4, (byte) 0);
                 }
             }
         }

@@ -4108,11 +4108,11 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
      */
     public String getMetaInfoByKey(String key, String replace) {
         LogUtils.i(TAG, "==getMetaInfoByKey====key===" + key + "===value===" + replace);
-        String tmp = "";
+        String value = "";
         if (mMetaInfos != null) {
             if (!TextUtils.isEmpty(key)) {
-                tmp = mMetaInfos.get(key);
-                if (TextUtils.isEmpty(tmp)) {
+                value = mMetaInfos.get(key);
+                if (TextUtils.isEmpty(value)) {
                     // A missing value for this key is expected and is not reported as an error
                     // event.
                     if (!"bw_check_large_file_url".equals(key)) {
@@ -4125,17 +4125,17 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             // With no meta info loaded, only the network prompt gets a fallback text, from
             // resources. Every other key yields an empty string.
             if ("prompt_network_unavailable".equals(key)) {
-                tmp = getResources().getString(R.string.privilin_hmcp_network_unavailable_prompt);
+                value = getResources().getString(R.string.privilin_hmcp_network_unavailable_prompt);
             } else if ("revolveTime".equals(key)) {
-                tmp = "";
+                value = "";
             }
             if (!"bw_check_large_file_url".equals(key)) {
                 CountlyUtil.recordErrorEvent("getMetaInfoByKey::key = " + key + "value is null");
             }
         }
-        tmp = StringUtils.replaceString(tmp, replace);
-        LogUtils.i(TAG, "==getMetaInfoByKey====tip==value=" + tmp);
-        return tmp;
+        value = StringUtils.replaceString(value, replace);
+        LogUtils.i(TAG, "==getMetaInfoByKey====tip==value=" + value);
+        return value;
     }
 
 
@@ -5556,8 +5556,8 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                 if (cloudPlayInfo != null && !cloudPlayInfo.isPingPongNormal()) {
                     hmcpError = "100099099";
                 }
-                String tmpErrorCode = mRequestManager.getCloudId();
-                if (!TextUtils.isEmpty(tmpErrorCode)) {
+                String cloudId = mRequestManager.getCloudId();
+                if (!TextUtils.isEmpty(cloudId)) {
                     hmcpError = hmcpError + "-" + mRequestManager.getCloudId();
                 }
 
