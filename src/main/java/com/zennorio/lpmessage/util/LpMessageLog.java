@@ -26,11 +26,10 @@ public class LpMessageLog {
      */
     public static void log(String tag, String message) {
         if (DebugSwitch.isDebugEnabled()) {
-            String temp = formatMessage(tag, message);
             VIULogger.water(
                 Log.DEBUG,
                 getTag(),
-                temp
+                formatMessage(tag, message)
             );
         } else {
             VIULogger.d(tag, message);
