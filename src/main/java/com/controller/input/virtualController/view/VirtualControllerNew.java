@@ -14,6 +14,7 @@ import com.controller.listener.OnGamePadFinishListener;
 import com.controller.manager.KeyboardTranslatorManager;
 import com.draletro.core.api.APIFactory;
 import com.draletro.play.gamepadcontroller.GamePadInput;
+import com.draletro.play.mobile.input.KeyInput;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -352,9 +353,9 @@ public class VirtualControllerNew {
             short pcKeyCode = KeyboardTranslatorManager.translate(keyCode);
             if (pcKeyCode != 0) {
                 if (down) {
-                    mGamePadInput.sendKeyboardInput(pcKeyCode, (byte) 3, (byte) 0);
+                    mGamePadInput.sendKeyboardInput(pcKeyCode, KeyInput.KEY_DOWN, (byte) 0);
                 } else {
-                    mGamePadInput.sendKeyboardInput(pcKeyCode, (byte) 4, (byte) 0);
+                    mGamePadInput.sendKeyboardInput(pcKeyCode, KeyInput.KEY_UP, (byte) 0);
                 }
             }
         }
@@ -413,9 +414,9 @@ public class VirtualControllerNew {
         if (mGamePadInput != null) {
             if (isSHIFTDown == 1) {
                 // The byte is widened with its sign, so the short sent is -96.
-                mGamePadInput.sendKeyboardInput((short) PC_KEYBOARD_KEYCODE_SHIFT_LEFT, (byte) 3, isSHIFTDown);
+                mGamePadInput.sendKeyboardInput((short) PC_KEYBOARD_KEYCODE_SHIFT_LEFT, KeyInput.KEY_DOWN, isSHIFTDown);
             }
-            mGamePadInput.sendKeyboardInput((short) virtualKey, (byte) 3, isSHIFTDown);
+            mGamePadInput.sendKeyboardInput((short) virtualKey, KeyInput.KEY_DOWN, isSHIFTDown);
             try {
                 // Blocks the calling thread 50 ms so press and release arrive as separate events;
                 // if interrupted, the release is still sent.
@@ -423,10 +424,10 @@ public class VirtualControllerNew {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            mGamePadInput.sendKeyboardInput((short) virtualKey, (byte) 4, (byte) 0);
+            mGamePadInput.sendKeyboardInput((short) virtualKey, KeyInput.KEY_UP, (byte) 0);
 
             if (isSHIFTDown == 1) {
-                mGamePadInput.sendKeyboardInput((short) PC_KEYBOARD_KEYCODE_SHIFT_LEFT, (byte) 4, (byte) 0);
+                mGamePadInput.sendKeyboardInput((short) PC_KEYBOARD_KEYCODE_SHIFT_LEFT, KeyInput.KEY_UP, (byte) 0);
             }
 
         }
