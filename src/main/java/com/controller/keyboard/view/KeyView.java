@@ -194,7 +194,7 @@ final class KeyView extends Button {
             width = funcDrawable.getIntrinsicWidth();
             height = funcDrawable.getIntrinsicHeight();
             // center the icon inside the key
-            canvas.translate((int)(getWidth() - funcDrawable.getIntrinsicWidth()) / 2, (int)(getHeight() - funcDrawable.getIntrinsicHeight()) / 2);
+            canvas.translate((getWidth() - funcDrawable.getIntrinsicWidth()) / 2, (getHeight() - funcDrawable.getIntrinsicHeight()) / 2);
             funcDrawable.draw(canvas);
             canvas.restore();
         }
