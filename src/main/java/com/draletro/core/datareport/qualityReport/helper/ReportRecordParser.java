@@ -50,7 +50,7 @@ while (position < length) {
        list.add(item);
        // The next record starts after the count and its fields. Example: {2, 10, 3, 1, 7} gives
        // two items, (maxGap 10, minGap 3) then (maxGap 7), with position moving 0, 3, 5.
-       position = (int) (position + itemLength + 1);
+       position = position + itemLength + 1;
 }
 
         return list;
@@ -88,7 +88,7 @@ while (position < length) {
            }
        }
        list.add(item);
-       position = (int) (position + itemLength + 1);
+       position = position + itemLength + 1;
 }
 
         return list;
