@@ -70,7 +70,7 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
                 int streamBitrate = streamConfig.sampleCount + StreamKeys.bitrateOffset * (streamConfig.sampleCount != 0 ? 1 : 0);
                 obj.put(StreamKeys.streamBitrate, streamBitrate);//码率，可能是0
                 obj.put(StreamKeys.videoResolution, streamConfig.width + "x" + streamConfig.height);//视频流的分辨率
-                obj.put(StreamKeys.networkDelay, (int) (stats.rtt / 2));//网络时延，rtt的一半
+                obj.put(StreamKeys.networkDelay, stats.rtt / 2);//网络时延，rtt的一半
                 obj.put(StreamKeys.decodeDelay, (int)LatencyUtil.adjustDecodeLatency((int)stats.decodeLatencyAve));//解码时延
                 obj.put(StreamKeys.streamFormat, DataCenter2.getInstance().getDeviceData().h265Enabled? "h265" : "h264");//视频编码
                 obj.put(StreamKeys.areaType, DataCenter2.getInstance().getDeviceData().areaType);//区域码
@@ -120,7 +120,7 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
                 QualityReportManager.getInstance().getCollector().setResponseDelay(responseDelay);
             } else if (NetApi.getInstance().isShortVideoApp() || NetApi.getInstance().isGamePublisherApp()) {
                 obj.put(StreamKeys.fps, (int) stats.recvFps);
-                obj.put(StreamKeys.rtt, (int) stats.rtt);
+                obj.put(StreamKeys.rtt, stats.rtt);
                 obj.put(StreamKeys.audioLostRate, DataCenter2.getInstance().getInputData().reconnectInterval);
                 obj.put(StreamKeys.audioBitrate, DataCenter2.getInstance().getInputData().maxRetry);
                 obj.put(StreamKeys.lossRate, DataCenter2.getInstance().getInputData().statusCode);
@@ -147,8 +147,8 @@ public class StreamParamsReporter implements MonitorListener, StatsListener {
                     phoneDecodeMax = (int)LatencyUtil.adjustDecodeLatency(phoneDecodeMax);
                 }
 
-                obj.put(StreamKeys.networkDelay, (int) (stats.rtt / 2));
-                obj.put(StreamKeys.rtt, (int) stats.rtt);
+                obj.put(StreamKeys.networkDelay, stats.rtt / 2);
+                obj.put(StreamKeys.rtt, stats.rtt);
 
                 obj.put(StreamKeys.lossRate, DataCenter2.getInstance().getInputData().statusCode);
                 obj.put(StreamKeys.decodeDelay, phoneDecodeMax);
