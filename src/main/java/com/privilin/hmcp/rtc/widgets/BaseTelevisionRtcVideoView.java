@@ -2721,8 +2721,8 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
         // viewState 1 presses at the configured position and remembers it as the origin. 2 lifts
         // and clears the position. Any other value moves by viewMoveOffset in content.direction.
         if (content.viewState == 1) {
-            inputOpViewMoveX = (float) content.posX;
-            inputOpViewMoveY = (float) content.posY;
+            inputOpViewMoveX = content.posX;
+            inputOpViewMoveY = content.posY;
             oriInputOpViewX = inputOpViewMoveX;
             oriInputOpViewY = inputOpViewMoveY;
             PointCoord coord = new PointCoord();
@@ -2820,8 +2820,8 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
             return;
         }
         PointCoord coord = new PointCoord();
-        coord.x = (float) content.posX;
-        coord.y = (float) content.posY;
+        coord.x = content.posX;
+        coord.y = content.posY;
         sendKeyboardEvent(hmInputOp.actionType, coord);
         if (listener != null) {
             listener.onSendSuccess(hmInputOp);
