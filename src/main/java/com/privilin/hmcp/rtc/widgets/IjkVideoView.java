@@ -690,7 +690,7 @@ public abstract class IjkVideoView
         }
         // The bitRate string is divided by 8000 with integer division. For example, "4000000"
         // gives 500. A null mSetResolution or a non-numeric value is caught and gives 0.
-        bitrate = (int) bitrate / 8000;
+        bitrate = bitrate / 8000;
         return bitrate;
     }
 
