@@ -1157,8 +1157,8 @@ public class CursorHost implements ILightPlay {
     }
 
     @Override
-    public void hideSystemMouse(boolean b) {
-        app().setSystemMouseHide(b);
+    public void hideSystemMouse(boolean hide) {
+        app().setSystemMouseHide(hide);
     }
 
     @Override

@@ -234,7 +234,7 @@ public interface ILightPlay {
     boolean isMouseRelativeMode();
     void queryInputType();
 
-    void hideSystemMouse(boolean b);
+    void hideSystemMouse(boolean hide);
     void openUsbDriverService();
 
     /**

@@ -106,8 +106,8 @@ public class RotationManager {
         }, 500);
     }
 
-    public void setRendered(boolean r) {
-        this.rendered = r;
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
         VIULogger.water(3, "RotationManager", "setRendered: " + rendered);
     }
 

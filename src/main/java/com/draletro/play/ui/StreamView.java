@@ -265,9 +265,9 @@ public class StreamView extends SurfaceView implements StreamDisplay {
     }
 
     @Override
-    public void setDesiredAspectRatio(double d) {
-        VIULogger.water(3, TAG, "setDesiredAspectRatio: "+d);
-        this.desiredAspectRatio = d;
+    public void setDesiredAspectRatio(double ratio) {
+        VIULogger.water(3, TAG, "setDesiredAspectRatio: "+ratio);
+        this.desiredAspectRatio = ratio;
     }
 
     @Override

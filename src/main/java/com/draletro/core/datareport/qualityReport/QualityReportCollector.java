@@ -59,12 +59,12 @@ public class QualityReportCollector {
         streamCollector.addDelay(streamId);
     }
 
-    public void onRttLoss(int a, int b){
+    public void onRttLoss(int total, int lost){
         if(rttCollector!=null){
-            rttCollector.recordPackets(a, b);
+            rttCollector.recordPackets(total, lost);
         }
         if(videoCollector!=null){
-            videoCollector.recordPacketCount(a, b);
+            videoCollector.recordPacketCount(total, lost);
         }
     }
 

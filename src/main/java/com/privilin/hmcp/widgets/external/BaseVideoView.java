@@ -677,8 +677,8 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         hmcpVideoViewInterface.startPlay();
     }
 
-    public void startPlay(boolean b) {
-        hmcpVideoViewInterface.startPlay(b);
+    public void startPlay(boolean isAhead) {
+        hmcpVideoViewInterface.startPlay(isAhead);
     }
 
     public void updateGameUID(Bundle bundle, OnUpdataGameUIDListener onUpdataGameUIDListener) {
