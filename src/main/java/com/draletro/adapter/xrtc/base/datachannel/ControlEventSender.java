@@ -31,8 +31,8 @@ public class ControlEventSender {
         return instance;
     }
 
-    private static void log(String str) {
-        Log.d("LsEventSender", str);
+    private static void log(String message) {
+        Log.d("LsEventSender", message);
     }
 
     /**
