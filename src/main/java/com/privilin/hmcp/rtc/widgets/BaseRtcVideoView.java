@@ -3273,8 +3273,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             }
 
             @Override
-            public void fail(String s) {
-                LogUtils.i(TAG, "HmcpManager.init fail " + s);
+            public void fail(String msg) {
+                LogUtils.i(TAG, "HmcpManager.init fail " + msg);
                 if (null != mListener) {
                     mListener.onPlayerError("100000003", getResources().getString(R.string.Error_000003));
                 }
