@@ -3079,9 +3079,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             stopPlay(false, true);
             resetState();
             cancelRefreshStokenTask();
-            long currentTimeMillis = System.currentTimeMillis();
             // Whole seconds since start: 125400 ms gives 125.
-            long time_s = (currentTimeMillis - startPlayTime) / 1000;
+            long time_s = (System.currentTimeMillis() - startPlayTime) / 1000;
             sendSceneStopMessage(time_s, getContext().getString(R.string.privilin_hmcp_scene_network_off));
             mPlayerState = 4;
         }
