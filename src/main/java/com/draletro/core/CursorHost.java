@@ -102,6 +102,7 @@ import com.draletro.play.binding.audio.AudioBinding;
 import com.draletro.play.binding.input.GamepadController;
 import com.draletro.play.binding.input.VibrationHelper;
 import com.draletro.play.binding.video.VideoBinder;
+import com.draletro.play.config.ErrorCode;
 import com.draletro.play.config.NetApi;
 import com.draletro.play.utils.AppExecutors;
 import com.draletro.play.utils.ExecutorHolder;
@@ -1714,7 +1715,7 @@ public class CursorHost implements ILightPlay {
         AppExecutors.mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2099, app().volume, 0, 0, "音量回调通知");
+                APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_RECEIVE_VOLUME_NOTIFY, app().volume, 0, 0, "音量回调通知");
             }
         });
     }

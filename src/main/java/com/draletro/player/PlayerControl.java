@@ -27,6 +27,7 @@ import com.draletro.play.api.OnScreenshotCallBack;
 import com.draletro.play.binding.video.VideoBinder;
 import com.draletro.play.binding.video.VideoCallbacks;
 import com.draletro.play.binding.video.VideoInterface;
+import com.draletro.play.config.ErrorCode;
 import com.draletro.play.config.NetApi;
 import com.draletro.play.preferences.PlayPreferences;
 import com.draletro.play.utils.AppExecutors;
@@ -430,7 +431,7 @@ public class PlayerControl implements VideoCallbacks, VideoInterface {
     public synchronized void updateStreamState() {
         this.streamReady = DataCenter2.getInstance().getAppData().disableAllInputCmd || DataCenter2.getInstance().getAppData().isInterceptCmdAndConsume();
         if (DataCenter2.getInstance().getAppData().isInterceptCmdAndConsume() && DataCenter2.getInstance().getAppData().isFirstKeyCallbackPending()) {
-            APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2096, 0, 0, 0, "第一个键值回调");
+            APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_RECEIVE_FIRST_CMD, 0, 0, 0, "第一个键值回调");
             DataCenter2.getInstance().getAppData().setFirstKeyCallbackPending(false);
         }
     }

@@ -34,6 +34,7 @@ import com.draletro.play.binding.input.GamepadController;
 import com.draletro.play.binding.input.GamepadMouseController;
 import com.draletro.play.binding.input.VibrationHelper;
 import com.draletro.play.binding.video.RenderClock;
+import com.draletro.play.config.ErrorCode;
 import com.draletro.player.PlayerControl;
 import com.draletro.play.utils.AppExecutors;
 
@@ -271,7 +272,7 @@ public class PacketParserImpl implements PacketParser {
                         });
                         return;
                     }
-                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2025, 0, 0, 0, inputText);
+                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_INPUT_METHOD, 0, 0, 0, inputText);
                 } else if (v == 0x21) {
                     ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER, "", 0, 0, "",
                             DataCenter2.getInstance().getDeviceData().startTime);
@@ -314,7 +315,7 @@ public class PacketParserImpl implements PacketParser {
                         });
                         return;
                     }
-                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2098, 0, 0, 0, "隐藏输入框");
+                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_RECEIVE_HIDE_KEYBOARD, 0, 0, 0, "隐藏输入框");
                 } else if (v == 0x25) {
                     byte flag = buffer.get();
                     if (DataCenter2.getInstance().getDeviceData().getDefaultTvMouseMode() != 0) {
@@ -406,7 +407,7 @@ public class PacketParserImpl implements PacketParser {
                     buffer.get(payload, 0, msgLength);
                     String msg = new String(payload, Charset.forName("UTF-8"));
                     VIULogger.water(4, "PacketParserImpl", "receive clipboard msg " + msg);
-                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2097, 0, 0, 0, msg);
+                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_RECEIVE_CLIP_BOARD, 0, 0, 0, msg);
                     AppExecutors.mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -488,7 +489,7 @@ public class PacketParserImpl implements PacketParser {
                     FileTransferHelper.dispatchTask(3, "", 0);
                 } else if (v == 0x37) {
                     byte switchSuccess = buffer.get();
-                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2610, switchSuccess, 0, 0, "切换成功");
+                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_CHANGED_LEVEL, switchSuccess, 0, 0, "切换成功");
                 }
                 break;
             case 0x0206:
@@ -537,7 +538,7 @@ public class PacketParserImpl implements PacketParser {
                     byte volume = buffer.get();
                     // Kept so getVolumeAsync can answer with the cloud game's last volume.
                     DataCenter2.getInstance().getAppData().volume = volume;
-                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2099, (int) volume, 0, 0, "音量回调通知");
+                    APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_RECEIVE_VOLUME_NOTIFY, (int) volume, 0, 0, "音量回调通知");
                 }
                 break;
             case 0x0601:

@@ -20,6 +20,7 @@ import com.draletro.core.utils.TimeUtils2;
 import com.draletro.play.api.EDataScene;
 import com.draletro.play.api.PlayOrientation;
 import com.draletro.play.binding.video.VideoBinder;
+import com.draletro.play.config.ErrorCode;
 import com.draletro.play.config.NetApi;
 import com.draletro.play.utils.AppExecutors;
 
@@ -134,7 +135,7 @@ public class StreamView extends SurfaceView implements StreamDisplay {
         if (NetApi.getInstance().useInputControllerListener()) {
             APPListenerHelper.getInstance().dispatchOnInputControllerListener(this, keyCode, keyEvent);
         } else {
-            APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2065, keyCode, keyEvent.getAction(), keyEvent.getSource(), "按键事件");
+            APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_KEY_EVENT, keyCode, keyEvent.getAction(), keyEvent.getSource(), "按键事件");
         }
         // Only DOWN and UP are offered to the callbacks. Returning true keeps the key from the IME
         // and from super.

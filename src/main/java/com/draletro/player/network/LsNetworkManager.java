@@ -39,6 +39,7 @@ import com.draletro.play.api.OnScreenshotCallBack;
 import com.draletro.play.binding.monitor.MonitorHub;
 import com.draletro.play.binding.monitor.MonitorManager;
 import com.draletro.play.binding.video.VideoFrameListener;
+import com.draletro.play.config.ErrorCode;
 import com.draletro.play.config.NetApi;
 import com.draletro.play.utils.NetWorkUtils;
 import com.draletro.play.utils.PlayTimer;
@@ -458,7 +459,7 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
 
     @Override
     public void b() {
-        APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2025, 0, 0, 0, "input callback");
+        APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_INPUT_METHOD, 0, 0, 0, "input callback");
     }
 
     @Override

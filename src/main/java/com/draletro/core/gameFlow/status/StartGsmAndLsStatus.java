@@ -28,6 +28,7 @@ import com.draletro.core.helper.APPListenerHelper;
 import com.draletro.core.network.NetworkHelper;
 import com.draletro.play.binding.input.GamepadController;
 import com.draletro.play.binding.video.VideoBinder;
+import com.draletro.play.config.ErrorCode;
 import com.draletro.play.preferences.PlayPreferences;
 import com.draletro.play.utils.AppExecutors;
 import com.draletro.play.utils.PlayTimer;
@@ -298,7 +299,7 @@ public class StartGsmAndLsStatus extends GameFlowStatus {
     public void onFrameDisplayed() {
         DataCenter2.getInstance().getKeyData().setExistInputDevices(GamepadController.getInstance().getDeviceState());
         if (DataCenter2.getInstance().getKeyData().isExistInputDevices()) {
-            APPListenerHelper.getInstance().dispatchOnPlayStatusListener(2023,
+            APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_GAMEPAD_CONNECT,
                     0, 0, 0, "检测到设备连接");
         }
         AppExecutors.mainThread().execute(new Runnable() {

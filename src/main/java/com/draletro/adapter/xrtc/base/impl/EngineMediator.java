@@ -29,6 +29,7 @@ import com.draletro.play.api.PlayQualityLevel;
 import com.draletro.play.binding.monitor.MonitorHub;
 import com.draletro.play.binding.video.RenderClock;
 import com.draletro.play.binding.video.VideoBinder;
+import com.draletro.play.config.ErrorCode;
 import com.draletro.play.utils.AppExecutors;
 import com.draletro.play.utils.BundleUtil;
 import com.draletro.play.utils.ExecutorHolder;
@@ -232,7 +233,7 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
                 long opDelay = ((Long) result).longValue();
                 collector.onFrameTime(opDelay);
                 MonitorHub.getInstance().getRecorder().setOperationDelay(opDelay);
-                APPListenerHelper.getInstance().dispatchOnPlayStatusListener(4001, (int) opDelay, 0, 0, "操控延迟");
+                APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.NET_CONTROL_DELAY, (int) opDelay, 0, 0, "操控延迟");
                 return;
             case EVENT_MIGU_VIDEO_CONTROL_OP_DELAY:
                 long controlDelay = ((Long) result).longValue();
