@@ -280,8 +280,8 @@ public class CursorHost implements ILightPlay {
      * (boolean) and gameId (int).
      */
     @Override
-    public void initSDK(Context context, Bundle arg) {
-        Bundle b = arg == null ? new Bundle() : arg;
+    public void initSDK(Context context, Bundle params) {
+        Bundle b = params == null ? new Bundle() : params;
         api("initSDK bundle=" + b.keySet());
         baseInit(context, b.getBoolean("isDev", false));
         this.chargeId = b.getString("chargeId", "");

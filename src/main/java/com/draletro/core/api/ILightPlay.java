@@ -77,7 +77,7 @@ public interface ILightPlay {
     void init(Context context, String actType, String gameId, String sessionId, String data, String devMode, boolean isDev);
     void init(Context context, String sdkType, String sdkAppId, String auth, String userId, String userIdType, String openId, boolean isDev);
     void initSDK(Context context, String appId, String chargeId, String uuid);
-    void initSDK(Context context, Bundle arg);
+    void initSDK(Context context, Bundle params);
     /**
      * ts is the only numeric argument; all other credentials are Strings.
      */
