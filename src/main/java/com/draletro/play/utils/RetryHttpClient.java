@@ -75,9 +75,9 @@ public class RetryHttpClient<T> {
     }
 
     public static int incrementRetryCount(RetryHttpClient retryHttpClient) {
-        int i = retryHttpClient.retryCount;
-        retryHttpClient.retryCount = i + 1;
-        return i;
+        int previousCount = retryHttpClient.retryCount;
+        retryHttpClient.retryCount = previousCount + 1;
+        return previousCount;
     }
 
     public static int getMaxRetries(RetryHttpClient retryHttpClient) {
