@@ -157,16 +157,16 @@ public class PacketParserImpl implements PacketParser {
         buffer.order(ByteOrder.BIG_ENDIAN);
         short head = ByteUtils.swapEndian(buffer.getShort());
         short payloadLength = ByteUtils.swapEndian(buffer.getShort());
-        int v = ByteUtils.swapEndian(buffer.getInt());
+        int packetType = ByteUtils.swapEndian(buffer.getInt());
 
 
         VIULogger.water(3, "PacketParserImpl", ByteUtils.toHexString(data));
         VIULogger.water(3, "PacketParserImpl", "Head.Type=" + (int) head + ", payloadSize1=" + (int) payloadLength);
-        VIULogger.water(3, "PacketParserImpl", "packetType=" + v);
+        VIULogger.water(3, "PacketParserImpl", "packetType=" + packetType);
 
         switch (head) {
             case 0x0801:
-                if (v == 0x2A) {
+                if (packetType == 0x2A) {
                     VIULogger.water(4, "PacketParserImpl", "receive special mode flag");
                     boolean isBinded = false;
                     byte flag = buffer.get();
@@ -174,10 +174,10 @@ public class PacketParserImpl implements PacketParser {
                         isBinded = true;
                     }
                     DataCenter2.getInstance().getDeviceData().specialMode = isBinded;
-                } else if (v == 0x2B) {
+                } else if (packetType == 0x2B) {
                     final byte psw = buffer.get();
                     ReportQueue.getInstance().postReport(AppReportCode.CODE_ESTIMATE_LEVEL, "返回合适的码率档位", psw, 0, "", 0L);
-                } else if (v == 0x2E) {
+                } else if (packetType == 0x2E) {
                     //返回编码
                     final byte codecFlag = buffer.get();
                     VIULogger.water(4, "PacketParserImpl", "receive encode format change: " + (codecFlag == 1 ? "H264" : "H265"));
@@ -188,7 +188,7 @@ public class PacketParserImpl implements PacketParser {
                     if (codecSwitchListener != null) {
                         codecSwitchListener.onCodecChanged(codecFlag == 2);
                     }
-                } else if (v == 0x3A) {
+                } else if (packetType == 0x3A) {
                     byte imeMode = buffer.get();
                     VIULogger.water(9, "IME_TYPE", "receive ime imeMode:" + (int) imeMode);
                     int currMode = DataCenter2.getInstance().getAppData().isEnableNativeIme() ? 0 : 1;
@@ -199,11 +199,11 @@ public class PacketParserImpl implements PacketParser {
                     } else {
                         VIULogger.water(9, "IME_TYPE", "same imeMode,ignore");
                     }
-                } else if (v == 0x3E) {
+                } else if (packetType == 0x3E) {
                     byte[] appData = new byte[buffer.remaining()];
                     buffer.get(appData);
                     APPListenerHelper.getInstance().dispatchGameDataListener(appData);
-                } else if (v == 0x40) {
+                } else if (packetType == 0x40) {
                     if (buffer.get() != 3 || buffer.remaining() <= 0) {
                         return;
                     }
@@ -232,7 +232,7 @@ public class PacketParserImpl implements PacketParser {
                             }
                         });
                     }
-                } else if (v == 0x20) {
+                } else if (packetType == 0x20) {
                     //显示输入框
                     VIULogger.water(9, "PacketParserImpl", "InputTextDialog receive input show message isEnableNativeIME "
                             + DataCenter2.getInstance().getAppData().isEnableNativeIme()
@@ -273,7 +273,7 @@ public class PacketParserImpl implements PacketParser {
                         return;
                     }
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_INPUT_METHOD, 0, 0, 0, inputText);
-                } else if (v == 0x21) {
+                } else if (packetType == 0x21) {
                     ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_CONTROL_RENDER, "", 0, 0, "",
                             DataCenter2.getInstance().getDeviceData().startTime);
                     DataCenter2.getInstance().getDeviceData().setReadyRender(true);
@@ -282,20 +282,20 @@ public class PacketParserImpl implements PacketParser {
                     if (listener != null) {
                         listener.onReadyRender();
                     }
-                } else if (v == 0x22) {
+                } else if (packetType == 0x22) {
                     VIULogger.water(3, "PacketParserImpl", "GsmEndStream.");
                     ReportQueue.getInstance().postReport(AppReportCode.CODE_GSM_NOTIFY_CONTROL_END_STREAM);
                     DataCenter2.getInstance().getDeviceData().setEndStreamGsm(true);
                     if (listener != null) {
                         listener.onEndStream();
                     }
-                } else if (v == 0x23) {
+                } else if (packetType == 0x23) {
                     VIULogger.water(3, "PacketParserImpl", "GsmReadyRender2.");
                     DataCenter2.getInstance().getDeviceData().setReadyRender2(true);
                     if (listener != null) {
                         listener.onReadyRender2();
                     }
-                } else if (v == 0x24) {
+                } else if (packetType == 0x24) {
                     //隐藏输入框
                     VIULogger.water(9, "InputTextDialog", "receive input dismiss message");
                     if (DataCenter2.getInstance().getAppData().isEnableSdkIme()) {
@@ -316,7 +316,7 @@ public class PacketParserImpl implements PacketParser {
                         return;
                     }
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_RECEIVE_HIDE_KEYBOARD, 0, 0, 0, "隐藏输入框");
-                } else if (v == 0x25) {
+                } else if (packetType == 0x25) {
                     byte flag = buffer.get();
                     if (DataCenter2.getInstance().getDeviceData().getDefaultTvMouseMode() != 0) {
                         VIULogger.water(4, "PacketParserImpl", "getDefault_tv_mouse_mode is "
@@ -325,20 +325,20 @@ public class PacketParserImpl implements PacketParser {
                     }
                     boolean isBinded = (1 == flag);
                     DataCenter2.getInstance().getAppData().setRelativeMode(isBinded);
-                } else if (v == 0x26) {
+                } else if (packetType == 0x26) {
                     if (listener != null) {
                         byte rotation = buffer.get();
                         VIULogger.water(3, "PacketParserImpl", "ScreenRotate, rotate: " + (int) rotation);
                         listener.onScreenRotate(rotation);
                     }
-                } else if (v == 0x27) {//窗口客户端准备好渲染
+                } else if (packetType == 0x27) {//窗口客户端准备好渲染
                     VIULogger.water(9, "PacketParserImpl", "receive window readyRender");
                     ReportQueue.getInstance().postReport(AppReportCode.CODE_CONTROL_WINDOW_READY_RENDER);
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(0, 0, 0, 1400008, "windowReadyRender");
                     if (ReportQueue.getInstance().isPending(AppReportCode.CODE_APP_LAUNCH_SUCCRSS) && !ReportQueue.getInstance().isPending(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW)) {
                         ReportQueue.getInstance().postReport(AppReportCode.CODE_APP_LAUNCH_SUCCESS_SHOW_VIEW);
                     }
-                } else if (v == 0x31) {
+                } else if (packetType == 0x31) {
                     //切换自定义场景模式
                     byte mode = buffer.get();
                     VIULogger.water(9, "PacketParserImpl", "receive scene mode " + (int) mode);
@@ -400,7 +400,7 @@ public class PacketParserImpl implements PacketParser {
 
                         ReportQueue.getInstance().postReport(AppReportCode.CODE_GAME_SCENE_MEASURE_STATUS.setErrCodeMsg(sceneMsg));
                     }
-                } else if (v == 0x32) {
+                } else if (packetType == 0x32) {
                     //设置剪切板消息
                     int msgLength = Math.max(0, Math.min(payloadLength - 4, buffer.remaining()));
                     byte[] payload = new byte[msgLength];
@@ -419,7 +419,7 @@ public class PacketParserImpl implements PacketParser {
                             }
                         }
                     });
-                } else if (v == 0x33) {
+                } else if (packetType == 0x33) {
                     //设置定位
                     byte count = buffer.get();
                     for (int i = 0; i < count; i++) {
@@ -447,7 +447,7 @@ public class PacketParserImpl implements PacketParser {
                             }
                         }
                     }
-                } else if (v == 0x34) {
+                } else if (packetType == 0x34) {
                     //音频录制请求
                     byte startFlag = buffer.get();
                     byte isSupportVideo = 0x00;
@@ -476,7 +476,7 @@ public class PacketParserImpl implements PacketParser {
                             CaptureManager.getInstance().stopCapture();
                         }
                     }
-                } else if (v == 0x35) {
+                } else if (packetType == 0x35) {
                     byte taskMode = buffer.get();
                     int remaining = buffer.remaining();
                     byte[] taskBytes = new byte[remaining];
@@ -485,16 +485,16 @@ public class PacketParserImpl implements PacketParser {
                     VIULogger.water(3, "PacketParserImpl", "RemoteTask mode=" + (int) taskMode + ", remaining="
                             + remaining + ", Bytes=" + ByteUtils.toHexString(taskBytes) + "text=" + taskText);
                     FileTransferHelper.dispatchTask(taskMode, taskText, -1);
-                } else if (v == 0x36) {
+                } else if (packetType == 0x36) {
                     FileTransferHelper.dispatchTask(3, "", 0);
-                } else if (v == 0x37) {
+                } else if (packetType == 0x37) {
                     byte switchSuccess = buffer.get();
                     APPListenerHelper.getInstance().dispatchOnPlayStatusListener(ErrorCode.STATUS_CHANGED_LEVEL, switchSuccess, 0, 0, "切换成功");
                 }
                 break;
             case 0x0206:
                 //返回手柄震动包格式
-                if (v == 0x1F) {
+                if (packetType == 0x1F) {
                     short controllerNumber = ByteUtils.swapEndian(buffer.getShort());
                     short lowFreqMotor = ByteUtils.swapEndian(buffer.getShort());
                     short highFreqMotor = ByteUtils.swapEndian(buffer.getShort());
@@ -514,7 +514,7 @@ public class PacketParserImpl implements PacketParser {
                 }
                 break;
             case 0x0602:
-                if (v == 0x0a) {
+                if (packetType == 0x0a) {
                     final byte langMode = buffer.get();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -529,7 +529,7 @@ public class PacketParserImpl implements PacketParser {
                             }
                         }
                     });
-                } else if (v == 0x0C) {
+                } else if (packetType == 0x0C) {
                     buffer.get();
                     buffer.get();
                     buffer.get();
@@ -557,7 +557,7 @@ public class PacketParserImpl implements PacketParser {
                 }
                 break;
             case 0x0210:
-                if (v == 0x36) {
+                if (packetType == 0x36) {
                     ControlStreamPacket stpPacket = new ControlStreamPacket();
                     stpPacket.version = buffer.get();
                     short cmd = ByteUtils.swapEndian(buffer.getShort());
