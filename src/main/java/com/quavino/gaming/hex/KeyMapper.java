@@ -433,10 +433,10 @@ public final class KeyMapper {
         // map again.
         keyTable = table;
         // These arrow glyphs are the lookup names of the four arrow keys.
-        String str = "\u2190";
-        String str2 = "\u2192";
-        String str3 = "\u2191";
-        String str4 = "\u2193";
+        String leftArrow = "\u2190";
+        String rightArrow = "\u2192";
+        String upArrow = "\u2191";
+        String downArrow = "\u2193";
         // Through putKeyWithLabel, the number here ends up in KeyInfo.type and the label in
         // KeyInfo.extra.
         putKeyWithLabel(table, "Esc", 27, "Escape");
@@ -504,13 +504,13 @@ public final class KeyMapper {
         putKeyWithLabel(table, ",", 188, ",");
         putKeyWithLabel(table, ".", 190, ".");
         putKeyWithLabel(table, "/", 191, "/");
-        putKeyWithLabel(table, str3, 38, "ArrowUp");
+        putKeyWithLabel(table, upArrow, 38, "ArrowUp");
         putKeyWithLabel(table, "Ctrl", 17, "Control");
         putKeyWithLabel(table, "Alt", 18, "Alt");
         putKeyWithLabel(table, "Space", 32, "space");
-        putKeyWithLabel(table, str, 37, "ArrowLeft");
-        putKeyWithLabel(table, str4, 40, "ArrowDown");
-        putKeyWithLabel(table, str2, 39, "ArrowRight");
+        putKeyWithLabel(table, leftArrow, 37, "ArrowLeft");
+        putKeyWithLabel(table, downArrow, 40, "ArrowDown");
+        putKeyWithLabel(table, rightArrow, 39, "ArrowRight");
         putKeyWithLabel(table, "Win", 91, "Win");
         putKeyWithLabel(table, "Del", 46, "Delete");
         // The alias becomes KeyInfo.label, so getKeyName returns "/" here rather than "Num/".
