@@ -104,11 +104,11 @@ final class DirectionPad extends FrameLayout implements HalfScreenControl.KeyBin
     }
 
     /**
-     * p1 runs from about -180 to 180, with 0 pointing up. Adding 180 maps it to 0 to 360, so up
+     * degrees runs from about -180 to 180, with 0 pointing up. Adding 180 maps it to 0 to 360, so up
      * gives 180, right 270, down 360 and left 90.
      */
-    private void updateDirection(final double p1) {
-        double angle = p1 + 180;
+    private void updateDirection(final double degrees) {
+        double angle = degrees + 180;
 
         // each 90 degree sector selects one key: down, left, up, right
         updateKeys(angle > 315 || angle <= 45,
