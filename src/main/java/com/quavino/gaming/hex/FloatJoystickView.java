@@ -399,9 +399,9 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
     /**
      * Returns true only when the move was applied in edit mode.
      */
-    public boolean moveInEdit(float f, float f2) {
+    public boolean moveInEdit(float dx, float dy) {
         if (editMode && touchHandler != null) {
-            touchHandler.moveView(this, f, f2);
+            touchHandler.moveView(this, dx, dy);
             return true;
         }
         return false;
