@@ -25,40 +25,40 @@ public class LocalNcgHandler implements NcgHandler {
      * followed by code, desc and raw. The raw text may be null.
      */
     private void reportPayResult(
-        String m, int code, @NonNull String msg, @Nullable String j
+        String m, int code, @NonNull String msg, @Nullable String raw
     ) {
         NcgLog.log("LocalNCGHandleImpl", "onPayResult", m, code, msg);
         final Map<String, Object> data = new HashMap<>();
         data.put("m", m);
         data.put("code", code);
         data.put("desc", msg);
-        data.put("raw", j);
+        data.put("raw", raw);
         final JSONObject jsonObject = new JSONObject(data);
         NcgLog.getLogger().getSink().send(jsonObject);
     }
 
     @Override
-    public void sendPayResult(int i, @NonNull String s, @Nullable String jsonStr) {
-        reportPayResult("onPayAli", i, s, jsonStr);
+    public void sendPayResult(int code, @NonNull String desc, @Nullable String raw) {
+        reportPayResult("onPayAli", code, desc, raw);
     }
 
     @Override
-    public void onReceiveUniResp(String str) {
-        NcgLog.log("LocalNCGHandleImpl", "onReceiveUniResp", str);
+    public void onReceiveUniResp(String response) {
+        NcgLog.log("LocalNCGHandleImpl", "onReceiveUniResp", response);
         // Uses p1 for the payload instead of the desc and raw fields.
         final Map<String, String> data = new HashMap<>();
         data.put("m", "onReceiveUniResp");
-        data.put("p1", str);
+        data.put("p1", response);
         final JSONObject jsonObject = new JSONObject(data);
         NcgLog.getLogger().getSink().send(jsonObject);
     }
 
     @Override
     public void sendH5PayResult(
-        int i,
-        @NonNull String s,
-        @Nullable String jsonStr
+        int code,
+        @NonNull String desc,
+        @Nullable String raw
     ) {
-        reportPayResult("onPayH5", i, s, jsonStr);
+        reportPayResult("onPayH5", code, desc, raw);
     }
 }
