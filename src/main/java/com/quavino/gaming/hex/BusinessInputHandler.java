@@ -54,8 +54,8 @@ public class BusinessInputHandler implements BusinessCodec.Listener, IBusinessHa
         if (!"sendUniReq".equals(m)) {
             return;
         }
-        String p1 = object.optString("p1");
-        if(null != businessCallback) businessCallback.receiveUniMessageFromCloud(p1);
+        String uniMessage = object.optString("p1");
+        if(null != businessCallback) businessCallback.receiveUniMessageFromCloud(uniMessage);
     }
 
     public void onGatewayConnected() {
