@@ -26,7 +26,7 @@ public class BusinessInputHandler implements BusinessCodec.Listener, IBusinessHa
         NcgLog.getLogger().getCodec().setListener(this);
     }
 
-    public void start() {
+    public void release() {
         // Installs a no-op listener before releasing the codec, so this handler is no longer its
         // listener.
         NcgLog.getLogger().getCodec().setListener(new NoopListener());

@@ -130,7 +130,7 @@ public final class MobileServerInputHandler {
             currentMappingSession.dismiss();
         }
         if (this.businessHandler != null) {
-            this.businessHandler.start();
+            this.businessHandler.release();
         }
         if (this.overlayController != null) {
             ThrowingStub stub = this.overlayController;
