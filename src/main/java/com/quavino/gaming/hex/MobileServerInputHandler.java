@@ -121,20 +121,17 @@ public final class MobileServerInputHandler {
 
     public final void release() {
         if (this.viewController != null) {
-            ViewController controller = this.viewController;
-            controller.release();
+            this.viewController.release();
             throw null;
         }
         if (this.mappingSession != null) {
-            MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
-            currentMappingSession.dismiss();
+            this.mappingSession.dismiss();
         }
         if (this.businessHandler != null) {
             this.businessHandler.release();
         }
         if (this.overlayController != null) {
-            ThrowingStub stub = this.overlayController;
-            stub.throwNpe();
+            this.overlayController.throwNpe();
             throw null;
         }
         this.imageController.release();
@@ -142,8 +139,7 @@ public final class MobileServerInputHandler {
     }
 
     public void handleFocusChange(View v, boolean z) {
-        OrientationHandler handler = this.gestureHandler;
-        handler.setLoading(v, z);
+        this.gestureHandler.setLoading(v, z);
     }
 
     public final void handleCommand(@Nullable String command, FrameLayout divide) {
@@ -188,14 +184,13 @@ public final class MobileServerInputHandler {
                     this.commandHandler.showCommand(divide, param);
                     return;
                 case 19:
-                    this.commandHandler.showCommandWithDelay(divide, param, GamingExtKt.toLong((Object) extra));
+                    this.commandHandler.showCommandWithDelay(divide, param, GamingExtKt.toLong(extra));
                     return;
                 case 21:
                     if (command.length() >= 3) {
                         clipText = command.substring(3);
                     }
-                    String clipboardData = clipText;
-                    MainThreadScopes.globalScope.post(new ClipTextEvent(clipboardData));
+                    MainThreadScopes.globalScope.post(new ClipTextEvent(clipText));
                     return;
                 default:
                     return;
@@ -212,16 +207,14 @@ public final class MobileServerInputHandler {
         if (this.mappingSession == null) {
             return false;
         }
-        MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
-        return currentMappingSession.dispatchKey(act);
+        return this.mappingSession.dispatchKey(act);
     }
 
     public boolean isMappingActive() {
         if (this.mappingSession == null) {
             return false;
         }
-        MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager currentMappingSession = this.mappingSession;
-        return currentMappingSession.isKeyboardShown();
+        return this.mappingSession.isKeyboardShown();
     }
 
     public void setOverlayFlags(boolean imageState, boolean videoState) {
