@@ -94,7 +94,7 @@ public final class MobileServerInputHandler {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(str));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
