@@ -31,7 +31,7 @@ public class GameDetailsLoader {
                 successCallback = gameInfoResponse -> {
                     GameDetailsLoader.this.loaded = true;
                     MainThreadScopes.globalScope.post(gameInfoResponse);
-                    mobileServerViewLegacy.setOverlayFlags(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
+                    mobileServerViewLegacy.setMediaEnabled(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
                 };
                 errorCallback = (code, message, error) -> Logger.error("HandleLogicGameDetails", code, message);
             }

@@ -18,7 +18,7 @@ import com.quavino.gaming.api.NApi;
 
 public final class MobileServerInputHandler {
 
-    private final MobileHandleDevice imageController;
+    private final MobileHandleDevice deviceHandler;
     private ViewController viewController;
 
     @Nullable
@@ -28,15 +28,15 @@ public final class MobileServerInputHandler {
     private MobileLocalSoftKeyboardView.MobileLocalSoftKeyboardManager mappingSession;
     @Nullable
     private ThrowingStub overlayController;
-    private final OrientationHandler gestureHandler;
+    private final OrientationHandler orientationHandler;
 
     public MobileServerInputHandler(View view, GameSession session) {
-        this.imageController = new MobileHandleDevice();
+        this.deviceHandler = new MobileHandleDevice();
         this.viewController = null;
         this.businessHandler = null;
         this.mappingSession = null;
         this.overlayController = null;
-        this.gestureHandler = new OrientationHandler();
+        this.orientationHandler = new OrientationHandler();
         this.commandHandler = new CommandHandler();
         this.businessHandler = null;
         if (NApi.getIns().getConfig().ENABLE_BUSINESS) {
@@ -64,15 +64,15 @@ public final class MobileServerInputHandler {
         }
     }
 
-    private void handleOverlayCommand(FrameLayout divide, int commandId, String paramStr) {
-        if (this.imageController.isUninitialized()) {
+    private void handleDeviceCommand(FrameLayout divide, int commandId, String paramStr) {
+        if (this.deviceHandler.isUninitialized()) {
             IGamingView gamingView = RuntimeFactory.getView(divide.getContext());
             WebRtcClient webRtcClient = gamingView == null ? null : gamingView.getRTCClient();
             if (webRtcClient != null) {
-                this.imageController.init(divide, webRtcClient);
+                this.deviceHandler.init(divide, webRtcClient);
             }
         }
-        this.imageController.handleOperation(commandId, paramStr);
+        this.deviceHandler.handleOperation(commandId, paramStr);
     }
 
     public void handleMappingCommand(FrameLayout divide, String cmd, int commandId) {
@@ -86,19 +86,19 @@ public final class MobileServerInputHandler {
         Logger.debug("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.valueOf(isImage));
     }
 
-    public static boolean openUrl(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean openUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("", str);
+            ClipData clip = ClipData.newPlainText("", url);
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(clip);
             }
@@ -112,9 +112,9 @@ public final class MobileServerInputHandler {
             return false;
         }
         index += 6;
-        AssistInfo parse = AssistInfo.parse(param.substring(index));
-        if (parse != null) {
-            MainThreadScopes.globalScope.post(parse);
+        AssistInfo assistInfo = AssistInfo.parse(param.substring(index));
+        if (assistInfo != null) {
+            MainThreadScopes.globalScope.post(assistInfo);
         }
         return true;
     }
@@ -134,12 +134,12 @@ public final class MobileServerInputHandler {
             this.overlayController.throwNpe();
             throw null;
         }
-        this.imageController.release();
+        this.deviceHandler.release();
         this.commandHandler.clear();
     }
 
-    public void handleFocusChange(View v, boolean z) {
-        this.gestureHandler.setLoading(v, z);
+    public void handleFocusChange(View v, boolean loading) {
+        this.orientationHandler.setLoading(v, loading);
     }
 
     public final void handleCommand(@Nullable String command, FrameLayout divide) {
@@ -160,7 +160,7 @@ public final class MobileServerInputHandler {
                     handleMappingCommand(divide, extra, commandId);
                     return;
                 case 8:
-                    this.gestureHandler.requestOrientation(divide, param);
+                    this.orientationHandler.requestOrientation(divide, param);
                     return;
                 case 9:
                     if (handleAssistCommand(divide, param, command)) {
@@ -172,7 +172,7 @@ public final class MobileServerInputHandler {
                 case 11:
                 case 13:
                 case 14:
-                    handleOverlayCommand(divide, commandId, extra);
+                    handleDeviceCommand(divide, commandId, extra);
                     return;
                 case 12:
                     openUrl(divide.getContext(), param);
@@ -203,11 +203,11 @@ public final class MobileServerInputHandler {
         return this.businessHandler;
     }
 
-    public final boolean handleKeyEvent(KeyEvent act) {
+    public final boolean handleKeyEvent(KeyEvent event) {
         if (this.mappingSession == null) {
             return false;
         }
-        return this.mappingSession.dispatchKey(act);
+        return this.mappingSession.dispatchKey(event);
     }
 
     public boolean isMappingActive() {
@@ -217,8 +217,8 @@ public final class MobileServerInputHandler {
         return this.mappingSession.isKeyboardShown();
     }
 
-    public void setOverlayFlags(boolean imageState, boolean videoState) {
-        this.imageController.setMediaEnabled(imageState, videoState);
+    public void setMediaEnabled(boolean enableAudio, boolean enableVideo) {
+        this.deviceHandler.setMediaEnabled(enableAudio, enableVideo);
     }
 
     public final void reset() {
