@@ -13,12 +13,12 @@ public class GameDetailsLoader {
      */
     volatile boolean loaded = false;
 
-    public void loadGameDetails(final FrameLayout clProgress, final GameSession layoutHelper, final MobileServerInputHandler mobileServerViewLegacy) {
+    public void loadGameDetails(final FrameLayout inputView, final GameSession session, final MobileServerInputHandler inputHandler) {
         if (loaded) {
             return;
         }
         // Nothing is requested without launch params or with an empty game code.
-        if (layoutHelper.getCurrentConfig() == null || TextUtils.isEmpty(layoutHelper.getCurrentConfig().gameCode)) {
+        if (session.getCurrentConfig() == null || TextUtils.isEmpty(session.getCurrentConfig().gameCode)) {
             return;
         }
 
@@ -26,12 +26,12 @@ public class GameDetailsLoader {
         if (NApi.getIns().getConfig().API_TYPE == NConfig.ApiType.ZY) {
             return;
         }
-        new ApiRequest<GameInfo3>(NApi.getIns().getConfig().api("/api/v2/games/%s", layoutHelper.getCurrentConfig().gameCode)) {
+        new ApiRequest<GameInfo3>(NApi.getIns().getConfig().api("/api/v2/games/%s", session.getCurrentConfig().gameCode)) {
             {
                 successCallback = gameInfoResponse -> {
                     GameDetailsLoader.this.loaded = true;
                     MainThreadScopes.globalScope.post(gameInfoResponse);
-                    mobileServerViewLegacy.setMediaEnabled(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
+                    inputHandler.setMediaEnabled(gameInfoResponse.getEnableGameAudio(), gameInfoResponse.getEnableGameVideo());
                 };
                 errorCallback = (code, message, error) -> Logger.error("HandleLogicGameDetails", code, message);
             }
