@@ -40,15 +40,15 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
      * Maps 0→1, 2→2, 1→3 and 3→4. Every other value yields -1, which sendTouchEvent treats as a
      * signal to drop the event.
      */
-    private int mapTouchAction(int i) {
-        if (i == 0) {
+    private int mapTouchAction(int action) {
+        if (action == 0) {
             return 1;
-        } else if (i == 2) {
+        } else if (action == 2) {
             return 2;
-        } else if (i == 1) {
+        } else if (action == 1) {
             return 3;
         } else {
-            return i == 3 ? 4 : -1;
+            return action == 3 ? 4 : -1;
         }
     }
 
@@ -71,7 +71,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     /**
      * The delegate is read when the callback runs, not at registration, so a delegate set later
      * still gets the result. Success reports code 0 with the QR code. Failure reports the error
-     * code n with a null code.
+     * code with a null code.
      */
     private void registerQrListener() {
         ApiManager.getInstance().<QrCodeData>getPlayingQrcode(QrCodeData.class, response -> {
@@ -79,10 +79,10 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
             if (iInputDelegate != null) {
                 iInputDelegate.onQrCode(0, response.qrCode);
             }
-        }, (n, msg, other) -> {
+        }, (code, msg, other) -> {
             IMobileInputHandler.IInputDelegate iInputDelegate = delegate;
             if (iInputDelegate != null) {
-                iInputDelegate.onQrCode(n, null);
+                iInputDelegate.onQrCode(code, null);
             }
         });
     }
@@ -125,23 +125,23 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
      * other values are ignored.
      */
     @Override
-    public void ctl(int n) {
-        if (n != 7 && n != 0 && n != 1
-                && n != 2) {
-            if (n == 3) {
+    public void ctl(int command) {
+        if (command != 7 && command != 0 && command != 1
+                && command != 2) {
+            if (command == 3) {
                 MainThreadScopes.globalScope.post(new MobileInputView.FocusRequest());
                 return;
-            } else if (n == 4) {
+            } else if (command == 4) {
                 registerQrListener();
                 return;
-            } else if (n == 23) {
+            } else if (command == 23) {
                 MainThreadScopes.globalScope.post(new EmptyHolder());
                 return;
-            } else if (n != 20 && n != 21 && n != 22) {
+            } else if (command != 20 && command != 21 && command != 22) {
                 return;
             }
         }
-        MainThreadScopes.globalScope.post(new VirtualGamePadController.ViewState(n, this.tvDevice));
+        MainThreadScopes.globalScope.post(new VirtualGamePadController.ViewState(command, this.tvDevice));
     }
 
     @MethodLabel("HardwareEvent")
@@ -185,18 +185,18 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
 
     @MethodLabel("ResponseInputAction")
     @Keep
-    public void on(InputActionMessage i) {
-        Logger.info("MobileInputHandlerImpl", "ResponseInputAction", i.getCount());
+    public void on(InputActionMessage message) {
+        Logger.info("MobileInputHandlerImpl", "ResponseInputAction", message.getCount());
         UserIdleHandler userIdleHandler = this.updateListener;
         if (userIdleHandler != null)
             userIdleHandler.onUserActive();
     }
 
     @Override
-    public void sendInput(Object... objArr) {
+    public void sendInput(Object... args) {
         GameSession gameSession = this.session;
         if (gameSession != null) {
-            gameSession.sendInput(objArr);
+            gameSession.sendInput(args);
         }
         UserIdleHandler userIdleHandler = this.updateListener;
         if (userIdleHandler != null) {
@@ -205,11 +205,11 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     }
 
     @Override
-    public void sendKeyEvent(int i) {
+    public void sendKeyEvent(int keyCode) {
         GameSession gameSession = this.session;
         if (gameSession != null) {
             // A key is sent as input type 6 followed by the key code.
-            gameSession.sendInput(6, i);
+            gameSession.sendInput(6, keyCode);
         }
         UserIdleHandler userIdleHandler = this.updateListener;
         if (userIdleHandler != null) {
@@ -218,14 +218,14 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     }
 
     @Override
-    public void sendTouchEvent(int n, float x, float y, int i2) {
+    public void sendTouchEvent(int action, float x, float y, int mode) {
         if (this.session != null) {
-            int n2 = this.mapTouchAction(n);
-            if (n2 < 0) {
+            int mappedAction = this.mapTouchAction(action);
+            if (mappedAction < 0) {
                 return;
             }
             ResolutionHandler.Resolution resolution = this.session.getResolutionTracker().getResolution();
-            this.session.sendInput(new Object[]{n2, resolution.scaleWidth(x), resolution.scaleHeight(y), i2});
+            this.session.sendInput(new Object[]{mappedAction, resolution.scaleWidth(x), resolution.scaleHeight(y), mode});
             UserIdleHandler userIdleHandler = this.updateListener;
             if (userIdleHandler != null) {
                 userIdleHandler.onUserActive();
