@@ -31,9 +31,9 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     @Nullable
     private GameSession session;
     @Nullable
-    private UserIdleHandler updateListener;
+    private UserIdleHandler idleHandler;
     private IMobileInputHandler.IInputDelegate delegate;
-    private boolean tvDevice;
+    private boolean gamepadConnected;
     private DeviceInputHub.DeviceState deviceInfo = new DeviceInputHub.DeviceState();
 
     /**
@@ -94,7 +94,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
 
     public void bind(GameSession gameSession, UserIdleHandler userIdleHandler) {
         this.session = gameSession;
-        this.updateListener = userIdleHandler;
+        this.idleHandler = userIdleHandler;
     }
 
     /**
@@ -121,7 +121,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
 
     /**
      * Commands 0, 1, 2, 7, 20, 21 and 22 are forwarded as ViewState2 along with the current
-     * tvDevice flag. 3 requests focus, 4 starts the QR listener and 23 posts EmptyHolder. All
+     * gamepadConnected flag. 3 requests focus, 4 starts the QR listener and 23 posts EmptyHolder. All
      * other values are ignored.
      */
     @Override
@@ -141,7 +141,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
                 return;
             }
         }
-        MainThreadScopes.globalScope.post(new VirtualGamePadController.ViewState(command, this.tvDevice));
+        MainThreadScopes.globalScope.post(new VirtualGamePadController.ViewState(command, this.gamepadConnected));
     }
 
     @MethodLabel("HardwareEvent")
@@ -152,10 +152,10 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
         this.deviceInfo = incoming;
         if (incoming != null) {
             // This flag is what ctl() attaches to every ViewState2 it posts.
-            this.tvDevice = incoming.gamepad;
+            this.gamepadConnected = incoming.gamepad;
             IMobileInputHandler.IInputDelegate iInputDelegate = this.delegate;
             if (iInputDelegate != null) {
-                iInputDelegate.onDeviceChange(this.tvDevice, incoming.keyboard, incoming.mouse, NApi.getIns().getConfig().isTVPlatform());
+                iInputDelegate.onDeviceChange(this.gamepadConnected, incoming.keyboard, incoming.mouse, NApi.getIns().getConfig().isTVPlatform());
             }
             Logger.infoTagged("MobileInputHandlerImpl", "onDeviceChange," + incoming);
         }
@@ -169,7 +169,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
         IMobileInputHandler.IInputDelegate inputDelegate = delegate;
         if (inputDelegate != null)
             inputDelegate.onQrCodeGamePadConnect(true);
-        UserIdleHandler userIdleHandler = this.updateListener;
+        UserIdleHandler userIdleHandler = this.idleHandler;
         if (userIdleHandler != null)
             userIdleHandler.onUserActive();
     }
@@ -187,7 +187,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     @Keep
     public void on(InputActionMessage message) {
         Logger.info("MobileInputHandlerImpl", "ResponseInputAction", message.getCount());
-        UserIdleHandler userIdleHandler = this.updateListener;
+        UserIdleHandler userIdleHandler = this.idleHandler;
         if (userIdleHandler != null)
             userIdleHandler.onUserActive();
     }
@@ -198,7 +198,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
         if (gameSession != null) {
             gameSession.sendInput(args);
         }
-        UserIdleHandler userIdleHandler = this.updateListener;
+        UserIdleHandler userIdleHandler = this.idleHandler;
         if (userIdleHandler != null) {
             userIdleHandler.onUserActive();
         }
@@ -211,7 +211,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
             // A key is sent as input type 6 followed by the key code.
             gameSession.sendInput(6, keyCode);
         }
-        UserIdleHandler userIdleHandler = this.updateListener;
+        UserIdleHandler userIdleHandler = this.idleHandler;
         if (userIdleHandler != null) {
             userIdleHandler.onUserActive();
         }
@@ -226,7 +226,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
             }
             ResolutionHandler.Resolution resolution = this.session.getResolutionTracker().getResolution();
             this.session.sendInput(new Object[]{mappedAction, resolution.scaleWidth(x), resolution.scaleHeight(y), mode});
-            UserIdleHandler userIdleHandler = this.updateListener;
+            UserIdleHandler userIdleHandler = this.idleHandler;
             if (userIdleHandler != null) {
                 userIdleHandler.onUserActive();
             }
