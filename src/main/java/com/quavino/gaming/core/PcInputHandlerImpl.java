@@ -73,13 +73,13 @@ public class PcInputHandlerImpl implements IPcInputHandler {
     }
 
     @Override
-    public void ctl(int i) {
+    public void ctl(int command) {
         // Code 4 registers a QR code listener instead of sending a CTL event to the view.
-        if (4 == i) {
+        if (4 == command) {
             listenQrCode();
         } else {
             if (view != null && ViewCompat.isAttachedToWindow(view)) {
-                view.sendCtl(new CTLEvent(i));
+                view.sendCtl(new CTLEvent(command));
             }
         }
     }
@@ -94,9 +94,9 @@ public class PcInputHandlerImpl implements IPcInputHandler {
      * Success reports code 0 with the QR code. Failure reports the error code with a null code.
      */
     private void listenQrCode() {
-        ApiManager.getInstance().<QrCodeData>getPlayingQrcode(QrCodeData.class, mod -> {
+        ApiManager.getInstance().<QrCodeData>getPlayingQrcode(QrCodeData.class, response -> {
             if (delegate != null) {
-                delegate.onQrCode(0, mod.qrCode);
+                delegate.onQrCode(0, response.qrCode);
             }
         }, (errorCode, errorMessage, cmd) -> {
             if (delegate != null) {
@@ -170,9 +170,9 @@ public class PcInputHandlerImpl implements IPcInputHandler {
      * Marks the user active even when no runtime is bound.
      */
     @Override
-    public void sendInput(Object... objArr) {
+    public void sendInput(Object... args) {
         if (runtime != null) {
-            runtime.sendInput(objArr);
+            runtime.sendInput(args);
         }
         if (idleHandler != null) {
             idleHandler.onUserActive();
