@@ -36,7 +36,7 @@ import com.quavino.gaming.hex.VirtualGamePadController;
  * it lower would hand them null.
  */
 final public class MobileInputView extends FrameLayout {
-    private final GameDetailsLoader lifecycleHandler = new GameDetailsLoader();
+    private final GameDetailsLoader detailsLoader = new GameDetailsLoader();
     private final GameSession session = RuntimeFactory.getRuntime(this.getContext());
     private final TouchInputHandler layoutHandler = new TouchInputHandler(this, this.session);
     @NonNull
@@ -54,8 +54,8 @@ final public class MobileInputView extends FrameLayout {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public MobileInputView(Context context, @Nullable AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public MobileInputView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -106,12 +106,12 @@ final public class MobileInputView extends FrameLayout {
     public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
         // Children receive the touch first. The tracker records it afterwards, and the result from
         // super is returned unchanged.
-        boolean b = super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
         LatencyMonitor tracker = this.keyTracker;
         if (tracker != null) {
             tracker.onInputEvent(event);
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -130,7 +130,7 @@ final public class MobileInputView extends FrameLayout {
      */
     @MethodLabel("RequestMobileFocusEvent")
     @Keep
-    public void on(FocusRequest crEvent) {
+    public void on(FocusRequest request) {
         Logger.infoTagged("MobileInputView", "requesting focus");
         this.setFocusable(true);
         this.requestFocus();
@@ -138,18 +138,18 @@ final public class MobileInputView extends FrameLayout {
 
     @Keep
     @MethodLabel("tv configuration changed")
-    public void on(@NonNull OrientationHandler.OrientationEvent ocEvent) {
-        this.layoutHandler.applyOrientationRatio(this, ocEvent.orientation);
-        this.gamePadHandler.applyAction(ocEvent);
+    public void on(@NonNull OrientationHandler.OrientationEvent event) {
+        this.layoutHandler.applyOrientationRatio(this, event.orientation);
+        this.gamePadHandler.applyAction(event);
     }
 
     @Keep
     @MethodLabel("ServerInputData")
-    public void on(@NonNull ServerInputData crEvent) {
+    public void on(@NonNull ServerInputData data) {
         // The command is handled before its RTT response is reported to the tracker.
-        gmsiHandler.handleCommand(crEvent.getCmd(), this);
+        gmsiHandler.handleCommand(data.getCmd(), this);
         if (this.keyTracker != null) {
-            this.keyTracker.onRttResponse(crEvent.getCmd());
+            this.keyTracker.onRttResponse(data.getCmd());
         }
     }
 
@@ -164,25 +164,25 @@ final public class MobileInputView extends FrameLayout {
 
     @Keep
     @MethodLabel("loading event")
-    public void on(DeferredTaskQueue.LoadingStatus p0) {
+    public void on(DeferredTaskQueue.LoadingStatus status) {
         // When loading finishes, game details are loaded and the gamepad is attached to the
         // session. While loading, only the rotation is refreshed. The upload-image handler
         // receives the flag in both cases.
-        if (!p0.loading) {
-            this.lifecycleHandler.loadGameDetails(this, this.session, this.gmsiHandler);
+        if (!status.loading) {
+            this.detailsLoader.loadGameDetails(this, this.session, this.gmsiHandler);
             this.layoutHandler.updateRotation(this, null);
             if (this.gamePadHandler != null)
                 this.gamePadHandler.checkObjectDetect(this.session);
         } else {
             this.layoutHandler.updateRotation(this, null);
         }
-        this.gmsiHandler.handleUploadImage(this, p0.loading);
+        this.gmsiHandler.handleUploadImage(this, status.loading);
     }
 
     @MethodLabel("VirtualGamePadEvent")
     @Keep
-    public void on(VirtualGamePadController.ViewState ctl) {
-        this.gamePadHandler.onStateChanged(ctl, this.session, this);
+    public void on(VirtualGamePadController.ViewState state) {
+        this.gamePadHandler.onStateChanged(state, this.session, this);
     }
 
     @Override
