@@ -44,7 +44,7 @@ public final class PositionedCommand extends SerializableModel {
     public final float getX() {
         List<Float> list = this.pos;
         if (list != null && !list.isEmpty()) {
-            return ((Number) list.get(0)).floatValue();
+            return list.get(0).floatValue();
         }
         return 0.0F;
     }
@@ -55,7 +55,7 @@ public final class PositionedCommand extends SerializableModel {
     public final float getY() {
         List<Float> list = this.pos;
         if (list != null && list.size() >= 2) {
-            return ((Number) list.get(1)).floatValue();
+            return list.get(1).floatValue();
         }
         return 0.0F;
     }
@@ -64,19 +64,19 @@ public final class PositionedCommand extends SerializableModel {
         return this.show;
     }
 
-    public final void setCmd(@Nullable String str) {
-        this.cmd = str;
+    public final void setCmd(@Nullable String cmd) {
+        this.cmd = cmd;
     }
 
-    public final void setPos(@Nullable List<Float> list) {
-        this.pos = list;
+    public final void setPos(@Nullable List<Float> pos) {
+        this.pos = pos;
     }
 
-    public final void setShow(boolean z) {
-        this.show = z;
+    public final void setShow(boolean show) {
+        this.show = show;
     }
 
-    public final void setType(@Nullable String str) {
-        this.type = str;
+    public final void setType(@Nullable String type) {
+        this.type = type;
     }
 }
