@@ -103,16 +103,16 @@ public class GamepadModeSwitch {
     }
 
 
-    public static MouseModeState getInputMode(GamepadModeSwitch j) {
-        return j.inputMode;
+    public static MouseModeState getInputMode(GamepadModeSwitch modeSwitch) {
+        return modeSwitch.inputMode;
     }
 
-    public static boolean setSwitchScheduled(GamepadModeSwitch j, boolean z) {
-        j.switchScheduled = z;
-        return z;
+    public static boolean setSwitchScheduled(GamepadModeSwitch modeSwitch, boolean scheduled) {
+        modeSwitch.switchScheduled = scheduled;
+        return scheduled;
     }
 
-    public static void scheduleModeToast(GamepadModeSwitch j) {
-        j.showModeToast();
+    public static void scheduleModeToast(GamepadModeSwitch modeSwitch) {
+        modeSwitch.showModeToast();
     }
 }
