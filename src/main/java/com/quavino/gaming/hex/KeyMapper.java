@@ -186,12 +186,10 @@ public final class KeyMapper {
      */
     public static String getKeyLabel(int keyCode, char unicodeChar) {
         String label;
-        String str;
         // 131..142 give "F1".."F12".
         if (keyCode >= 131 && keyCode <= 142) {
-            str = "F";
             int key = keyCode - 130;
-            label = str + key;
+            label = "F" + key;
         } else {
             switch (keyCode) {
                 case 19:
