@@ -21,17 +21,17 @@ public final class CallbackRegistry {
         }
     }
 
-    public final boolean dispatchResult(OperateRequest obj) {
-        if (obj != null && !TextUtils.isEmpty(obj.getId())) {
+    public final boolean dispatchResult(OperateRequest request) {
+        if (request != null && !TextUtils.isEmpty(request.getId())) {
             if (this.callbacks.isEmpty()) {
                 return false;
             }
-            String id = obj.getId();
+            String id = request.getId();
             if (this.callbacks.containsKey(id)) {
                 CallbackHolder.ResultCallback callback = this.callbacks.get(id);
                 this.callbacks.remove(id);
                 if (callback != null) {
-                    callback.onResult(obj);
+                    callback.onResult(request);
                     return true;
                 }
             }
