@@ -300,8 +300,8 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
         }
     }
 
-    private void setBackgroundVisible(final boolean v) {
-        this.setBackgroundResource(v ? R.drawable.ncg_gaming_view_wheel_key_bg : 0);
+    private void setBackgroundVisible(final boolean visible) {
+        this.setBackgroundResource(visible ? R.drawable.ncg_gaming_view_wheel_key_bg : 0);
     }
 
     private void setSelectedPartIndex(final int index) {
