@@ -436,10 +436,10 @@ public final class ScreenInfo2 {
         Arrays.fill(keyPressed, false);
     }
 
-    public static void setSuspended(boolean b) {
+    public static void setSuspended(boolean suspend) {
         // Sets both flags, so a later releaseKey restores this value.
-        suspended = b;
-        savedSuspended = b;
+        suspended = suspend;
+        savedSuspended = suspend;
     }
 
     public static void fillPosition(Object config, KeyConfig kc) {
