@@ -161,7 +161,7 @@ public final class HalfScreenControl {
         @NonNull
         View getView();
 
-        void setCreated(boolean b);
+        void setCreated(boolean created);
     }
 
     public interface KeyWheelPart extends KeyBinder{
