@@ -178,7 +178,7 @@ class UserIdleHandler : IIdleHandler {
         }
     }
 
-    override fun setIdleLister(l: IIdleHandler.IdleListener?) {
-        this.idleListener = l
+    override fun setIdleLister(listener: IIdleHandler.IdleListener?) {
+        this.idleListener = listener
     }
 }
