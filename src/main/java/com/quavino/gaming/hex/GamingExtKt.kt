@@ -15,9 +15,9 @@ import java.io.OutputStream
 import org.json.JSONException
 import org.json.JSONObject
 
-fun Any?.toFloat(d: Float): Float {
+fun Any?.toFloat(defValue: Float): Float {
     if (this == null) {
-        return d
+        return defValue
     }
     return try {
         when (this) {
@@ -28,7 +28,7 @@ fun Any?.toFloat(d: Float): Float {
         }
     } catch (e: Exception) {
         Logger.logThrowable(e)
-        d
+        defValue
     }
 }
 
