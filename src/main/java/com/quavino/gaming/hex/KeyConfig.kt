@@ -206,15 +206,15 @@ class KeyConfig : SerializableModel {
         }
 
     /**
-     * Only name and keys are taken. keys is shared by reference with j. A null j leaves this
-     * unchanged.
+     * Only name and keys are taken. keys is shared by reference with source. A null source leaves
+     * this unchanged.
      */
-    fun copy(j: KeyConfig?): KeyConfig {
-        if (j == null) {
+    fun copy(source: KeyConfig?): KeyConfig {
+        if (source == null) {
             return this
         }
-        this.name = j.name
-        this.keys = j.keys
+        this.name = source.name
+        this.keys = source.keys
         return this
     }
 
