@@ -8,6 +8,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
         this.centerLabel.setTextColor(0xffe7e7e7);
         this.centerLabel.setBackgroundResource(R.drawable.ncg_gaming_icon_sj_key_wheel);
         // 17 is Gravity.CENTER.
-        this.centerLabel.setGravity(17);
+        this.centerLabel.setGravity(Gravity.CENTER);
 
         this.addView(centerLabel, new FrameLayout.LayoutParams(ScreenInfo2.scaleByHeight(40), ScreenInfo2.scaleByHeight(40), 17));
         this.setOnTouchListener(this);
