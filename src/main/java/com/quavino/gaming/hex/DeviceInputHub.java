@@ -65,7 +65,7 @@ public final class DeviceInputHub {
     @SuppressLint({"SoonBlockedPrivateApi"})
     @Nullable
     private static Boolean isExternalDevice(InputDevice device) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return device.isExternal();
         }
         if (reflectionFailed) {
@@ -120,7 +120,7 @@ public final class DeviceInputHub {
         if (device == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return device.isExternal();
         }
         if (device.isVirtual()) {
