@@ -183,7 +183,7 @@ class NxCysario : NvConnectionListener, SurfaceHolder.Callback {
 
     fun setInputGrabState(grab: Boolean) {
         val view = surfaceView ?: return
-        if (Build.VERSION.SDK_INT < 26) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         if (grab) view.requestPointerCapture() else view.releasePointerCapture()
     }
 
@@ -205,7 +205,7 @@ class NxCysario : NvConnectionListener, SurfaceHolder.Callback {
 
     fun requestAudioFocus(attributes: AudioAttributes?): Boolean {
         val am = audioManager() ?: return false
-        val result = if (Build.VERSION.SDK_INT >= 26) {
+        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .apply { attributes?.let { setAudioAttributes(it) } }
                 .setOnAudioFocusChangeListener(focusListener)
@@ -224,7 +224,7 @@ class NxCysario : NvConnectionListener, SurfaceHolder.Callback {
 
     fun abandonAudioFocus() {
         val am = audioManager()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioFocusRequest?.let { am?.abandonAudioFocusRequest(it) }
         } else {
             @Suppress("DEPRECATION")
