@@ -29,7 +29,7 @@ final class FloatControlView extends FrameLayout
      */
     private final int touchSlop;
     @Nullable
-    private final GameSession layoutHelper;
+    private final GameSession runtime;
     private final View ballView;
     private final FrameLayout arrowContainer;
     private final TextView labelView;
@@ -74,7 +74,7 @@ final class FloatControlView extends FrameLayout
         super(context, attrs, defStyleAttr);
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
-        layoutHelper = RuntimeFactory.getRuntime(context);
+        runtime = RuntimeFactory.getRuntime(context);
         // Must match the value set in updateLayout, which recomputes it after a screen change.
         maxRadius = ScreenInfo2.scaleByHeight(27);
         ballView = new View(context);
@@ -225,9 +225,9 @@ final class FloatControlView extends FrameLayout
                     labelParams.topMargin = (int) y;
                     labelView.setLayoutParams(labelParams);
 
-                    if (null != layoutHelper) {
+                    if (null != runtime) {
                         // The offset is sent as a fraction of maxRadius, e.g. 16.2 / 27 = 0.6.
-                        layoutHelper.sendInput(113, 0, wheelSide, ScreenInfo2.formatDouble(x / maxRadius), ScreenInfo2.formatDouble(y / maxRadius));
+                        runtime.sendInput(113, 0, wheelSide, ScreenInfo2.formatDouble(x / maxRadius), ScreenInfo2.formatDouble(y / maxRadius));
                     }
                     return true;
                 }
@@ -236,8 +236,8 @@ final class FloatControlView extends FrameLayout
             case MotionEvent.ACTION_OUTSIDE:
                 // A release or cancel recentres the label and sends a zero offset for this side.
                 setState(ViewState2.IDLE);
-                if (null != layoutHelper) {
-                    layoutHelper.sendInput(113, 0, wheelSide, 0.0, 0.0);
+                if (null != runtime) {
+                    runtime.sendInput(113, 0, wheelSide, 0.0, 0.0);
                 }
                 return true;
         }
