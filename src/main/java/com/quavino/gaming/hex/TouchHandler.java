@@ -21,7 +21,7 @@ final class TouchHandler {
     private final TextView titleView;
     private final TextView subtitleView;
     @Nullable
-    private final GameSession keyHelper;
+    private final GameSession runtime;
 
     private float downX = 0.f;
     private float downY = 0.f;
@@ -45,8 +45,8 @@ final class TouchHandler {
         this.titleView = titleView;
         this.subtitleView = subTitleView;
 
-        // keyHelper is null when the view has no context, and key manager calls then receive null.
-        this.keyHelper = titleView.getContext() == null ? null : RuntimeFactory.getRuntime(titleView.getContext());
+        // runtime is null when the view has no context, and key manager calls then receive null.
+        this.runtime = titleView.getContext() == null ? null : RuntimeFactory.getRuntime(titleView.getContext());
     }
 
     /**
@@ -61,7 +61,7 @@ final class TouchHandler {
         if (pressed) {
             scheduleLongPressCheck();
         } else {
-            ScreenInfo2.getKeyManager().onKeyUp(keyInfo, keyHelper);
+            ScreenInfo2.getKeyManager().onKeyUp(keyInfo, runtime);
         }
     }
 
@@ -73,7 +73,7 @@ final class TouchHandler {
         ScreenInfo2.applyDefaultTextSize(this.titleView, true);
         ScreenInfo2.applyTextSize(subtitleView, true);
         ScreenInfo2.performHaptic(boat);
-        ScreenInfo2.getKeyManager().onKeyDown(keyInfo, keyHelper);
+        ScreenInfo2.getKeyManager().onKeyDown(keyInfo, runtime);
     }
    /**
     * The circle is centered at (radius, radius), and the border counts as outside. With radius 50,
@@ -196,7 +196,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
         boat.setPressed(false);
         ScreenInfo2.applyDefaultTextSize(this.titleView, false);
         ScreenInfo2.applyTextSize(subtitleView, false);
-        ScreenInfo2.getKeyManager().onKeyUp(keyInfo, keyHelper);
+        ScreenInfo2.getKeyManager().onKeyUp(keyInfo, runtime);
     }
     /**
      * Each MOVE sends the delta from the previous event, not from the down point, because downX
@@ -215,9 +215,9 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                 ScreenInfo2.applyDefaultTextSize(this.titleView, true);
                 ScreenInfo2.applyTextSize(subtitleView, true);
                 ScreenInfo2.performHaptic(boat);
-                ScreenInfo2.getKeyManager().onKeyDown(keyInfo, keyHelper);
-                if (keyHelper != null) {
-                    keyHelper.setMouseDraw(true);
+                ScreenInfo2.getKeyManager().onKeyDown(keyInfo, runtime);
+                if (runtime != null) {
+                    runtime.setMouseDraw(true);
                 }
                 return true;
             }
@@ -227,7 +227,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                 double deltaY = y - downY;
                 downX = x;
                 downY = y;
-                ScreenInfo2.getKeyManager().sendKeyInput(keyHelper, 102, 0, ScreenInfo2.toDeltaX(deltaX), ScreenInfo2.toDeltaY(deltaY));
+                ScreenInfo2.getKeyManager().sendKeyInput(runtime, 102, 0, ScreenInfo2.toDeltaX(deltaX), ScreenInfo2.toDeltaY(deltaY));
                 return true;
             }
 
@@ -237,7 +237,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                 boat.setPressed(false);
                 ScreenInfo2.applyDefaultTextSize(this.titleView, false);
                 ScreenInfo2.applyTextSize(subtitleView, false);
-                ScreenInfo2.getKeyManager().onKeyUp(this.keyInfo, keyHelper);
+                ScreenInfo2.getKeyManager().onKeyUp(this.keyInfo, runtime);
                 return true;
             }
 
@@ -258,7 +258,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                 ScreenInfo2.applyDefaultTextSize(this.titleView, true);
                 ScreenInfo2.applyTextSize(subtitleView, true);
                 ScreenInfo2.performHaptic(boat);
-                ScreenInfo2.getKeyManager().onKeyDown(this.keyInfo, keyHelper);
+                ScreenInfo2.getKeyManager().onKeyDown(this.keyInfo, runtime);
                 return true;
             }
 
@@ -272,7 +272,7 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
                 boat.setPressed(false);
                 ScreenInfo2.applyDefaultTextSize(this.titleView, false);
                 ScreenInfo2.applyTextSize(subtitleView, false);
-                ScreenInfo2.getKeyManager().onKeyUp(this.keyInfo, keyHelper);
+                ScreenInfo2.getKeyManager().onKeyUp(this.keyInfo, runtime);
                 return true;
             }
 
@@ -289,11 +289,11 @@ private boolean handleLevelTouch(View boat, MotionEvent touch,@NonNull HalfScree
     private boolean isPreventMistakenTouchEnabled() {
         if (preventMistakenTouch == null) {
             // 防止空指针crash
-            if (this.keyHelper == null || this.keyHelper.getCurrentConfig() == null) {
+            if (this.runtime == null || this.runtime.getCurrentConfig() == null) {
                 return false;
             }
 
-            String code = this.keyHelper.getCurrentConfig().gameCode;
+            String code = this.runtime.getCurrentConfig().gameCode;
             preventMistakenTouch = SettingsCustomizer.isListed("prevent_mistakenly_touch", "gamecode", code);
         }
         return Boolean.TRUE.equals(preventMistakenTouch);
@@ -378,12 +378,12 @@ public final boolean onTouch (View boat, MotionEvent touch,HalfScreenControl.Key
      */
     @UiThread
     private void scheduleLongPressCheck() {
-        ScreenInfo2.getKeyManager().onKeyDown(this.keyInfo, keyHelper);
+        ScreenInfo2.getKeyManager().onKeyDown(this.keyInfo, runtime);
 
         if (this.lockRunnable == null) {
             this.lockRunnable = () -> {
                 if (this.pressed) {
-                    if (this.keyInfo == null || keyHelper == null) return;
+                    if (this.keyInfo == null || runtime == null) return;
                     scheduleLongPressCheck();
                 }
             };
