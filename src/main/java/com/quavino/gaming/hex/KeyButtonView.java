@@ -30,7 +30,7 @@ import com.tymoving.rtc.R;
 final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnTouchListener, KeyEditListener {
     private final TextView primaryText;
     private final TextView secondaryText;
-    private final TouchHandler textHelper;
+    private final TouchHandler touchHandler;
 
     @Nullable
     private KeyClickListener clickListener = null;
@@ -66,7 +66,7 @@ final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnT
         lp.topMargin = -ScreenInfo2.scaleByHeight(1);
         addView(secondaryText, lp);
 
-        textHelper = new TouchHandler(this, primaryText, secondaryText);
+        touchHandler = new TouchHandler(this, primaryText, secondaryText);
 
         setBackgroundResource(R.drawable.ncg_gaming_icon_normalkey_bg);
         setGravity(Gravity.CENTER);
@@ -175,7 +175,7 @@ final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnT
         boolean showSecondary = !TextUtils.isEmpty(keyConfig.display) && showText;
         updateText(keyConfig, KeyMapper.getKeyName(keyConfig), showSecondary);
 
-        textHelper.bind(keyConfig);
+        touchHandler.bind(keyConfig);
         return true;
     }
 
@@ -236,7 +236,7 @@ final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnT
     @Override
     public void onDetachedFromWindow() {
         // Clears the touch helper's state before the view detaches.
-        textHelper.reset();
+        touchHandler.reset();
         super.onDetachedFromWindow();
     }
 
@@ -246,7 +246,7 @@ final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnT
         if (editMode && dragHandler != null) {
             return dragHandler.onTouch(v, event);
         }
-        return textHelper.onTouch(v, event, clickListener);
+        return touchHandler.onTouch(v, event, clickListener);
     }
 
     @Override
@@ -261,7 +261,7 @@ final class KeyButtonView extends LinearLayout implements KeyWheelPart, View.OnT
         }
         super.setOnClickListener(listener);
         // Drops any press still held in the helper when editing starts.
-        if(editMode) textHelper.cancelPress();
+        if(editMode) touchHandler.cancelPress();
     }
 
     @Override
