@@ -38,7 +38,7 @@ import kotlin.collections.CollectionsKt;
  */
 public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWheelTarget, View.OnTouchListener {
 
-    private final GameSession keyWheelContext;
+    private final GameSession runtime;
     /**
      * Holds the same list object as the bound KeyConfig.keys, so adding, removing and reordering
      * here changes the config too.
@@ -85,7 +85,7 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
 
     public KeyWheelView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.keyWheelContext = RuntimeFactory.getRuntime(context);
+        this.runtime = RuntimeFactory.getRuntime(context);
         // FrameLayout skips onDraw by default; without this the dividers, arc and labels are never
         // drawn.
         this.setWillNotDraw(false);
@@ -200,8 +200,8 @@ public class KeyWheelView extends FrameLayout implements HalfScreenControl.KeyWh
     private void persistKey(final KeyConfig keyModel) {
         if (keyModel != null) {
             // A press followed at once by a release sends a single tap of the key.
-            ScreenInfo2.getKeyManager().onKeyDown(keyModel, keyWheelContext);
-            ScreenInfo2.getKeyManager().onKeyUp(keyModel, keyWheelContext);
+            ScreenInfo2.getKeyManager().onKeyDown(keyModel, runtime);
+            ScreenInfo2.getKeyManager().onKeyUp(keyModel, runtime);
         }
     }
 
