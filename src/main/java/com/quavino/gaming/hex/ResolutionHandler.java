@@ -1,5 +1,6 @@
 package com.quavino.gaming.hex;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -120,7 +121,7 @@ public abstract class ResolutionHandler {
                 return new Point(cachedWidth, cachedHeight);
             }
 
-            SharedPreferences sp = AppContext.getContext().getSharedPreferences("NCGResolutionNeverCutOut", 0);
+            SharedPreferences sp = AppContext.getContext().getSharedPreferences("NCGResolutionNeverCutOut", Context.MODE_PRIVATE);
             cachedWidth = sp.getInt("w", 0);
             cachedHeight = sp.getInt("H", 0);
 
@@ -173,7 +174,7 @@ public abstract class ResolutionHandler {
 
             // Keys "w" and "H" must match those read in getCachedSize.
             AppContext.getContext()
-                    .getSharedPreferences("NCGResolutionNeverCutOut", 0)
+                    .getSharedPreferences("NCGResolutionNeverCutOut", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("w", cachedWidth)
                     .putInt("H", cachedHeight)
