@@ -85,7 +85,7 @@ public class LaunchTicketTask extends BaseLauncherHandler implements IStartGameA
                     if (result != null && result.bandwidthSkipped) {
                         // When the bandwidth test was skipped, the real value is set equal to the
                         // recommended value, replacing the measured one.
-                        data.getBandwidthValue().setRealValue((Integer) data.getBandwidthValue().getRecommendValue());
+                        data.getBandwidthValue().setRealValue(data.getBandwidthValue().getRecommendValue());
                     }
                 }
                 r.data = JsonParser.toJson(data);

@@ -86,7 +86,7 @@ public class NetworkReportHandler extends BaseLauncherHandler {
                         // when the result asks for it.
                         data.getBandwidthValue().setRealValue(recommendSpeed.getMbps());
                         if (recommendSpeed.useRecommendValue) {
-                            data.getBandwidthValue().setRealValue((Integer) data.getBandwidthValue().getRecommendValue());
+                            data.getBandwidthValue().setRealValue(data.getBandwidthValue().getRecommendValue());
                         }
                     }
                     param.result.data = JsonParser.toJson(data);
