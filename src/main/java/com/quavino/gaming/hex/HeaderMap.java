@@ -30,7 +30,7 @@ public class HeaderMap implements HeaderProvider {
     @Override
     public String get(String key) {
         // A missing header reads as an empty string, never null.
-        String value = (String) this.headers.get(key);
+        String value = this.headers.get(key);
         return value == null ? "" : value;
     }
 
