@@ -37,16 +37,16 @@ public final class LaunchSpeedNotPassData implements Serializable {
             return recommendValue;
         }
 
-        public final void setMinValue(@Nullable T t) {
-            minValue = t;
+        public final void setMinValue(@Nullable T minValue) {
+            this.minValue = minValue;
         }
 
-        public final void setRealValue(@Nullable T t) {
-            realValue = t;
+        public final void setRealValue(@Nullable T realValue) {
+            this.realValue = realValue;
         }
 
-        public final void setRecommendValue(@Nullable T t) {
-            recommendValue = t;
+        public final void setRecommendValue(@Nullable T recommendValue) {
+            this.recommendValue = recommendValue;
         }
     }
 
