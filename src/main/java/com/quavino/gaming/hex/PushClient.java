@@ -382,36 +382,36 @@ public class PushClient {
         return false;
     }
 
-    public static PushAuthConfig getConfig2(PushClient j) {
-        return j.config;
+    public static PushAuthConfig getConfig2(PushClient pushClient) {
+        return pushClient.config;
     }
 
-    public static String setAuthResponse(PushClient j, String string) {
-        j.authResponse = string;
-        return string;
+    public static String setAuthResponse(PushClient pushClient, String authResponse) {
+        pushClient.authResponse = authResponse;
+        return authResponse;
     }
 
-    public static SerialWorker getWorker(PushClient j) {
-        return j.worker;
+    public static SerialWorker getWorker(PushClient pushClient) {
+        return pushClient.worker;
     }
 
-    public static PushSocketClient getClient(PushClient j) {
-        return j.client;
+    public static PushSocketClient getClient(PushClient pushClient) {
+        return pushClient.client;
     }
 
-    public static PushManager getMessageBus(PushClient j) {
-        return j.messageBus;
+    public static PushManager getMessageBus(PushClient pushClient) {
+        return pushClient.messageBus;
     }
 
-    public static boolean isRunning(PushClient j) {
-        return j.running;
+    public static boolean isRunning(PushClient pushClient) {
+        return pushClient.running;
     }
 
-    public static AccountAwareCipher getEncryptor(PushClient j) {
-        return j.encryptor;
+    public static AccountAwareCipher getEncryptor(PushClient pushClient) {
+        return pushClient.encryptor;
     }
 
-    public static HashSet getListeners(PushClient j) {
-        return j.listeners;
+    public static HashSet getListeners(PushClient pushClient) {
+        return pushClient.listeners;
     }
 }
