@@ -382,7 +382,7 @@ public class PushClient {
         return false;
     }
 
-    public static PushAuthConfig getConfig2(PushClient pushClient) {
+    public static PushAuthConfig getConfig(PushClient pushClient) {
         return pushClient.config;
     }
 
