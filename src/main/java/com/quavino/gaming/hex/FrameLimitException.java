@@ -16,12 +16,12 @@ public class FrameLimitException extends CloseException {
         this.limit = limit;
     }
 
-    public FrameLimitException(String s) {
-        this(s, Integer.MAX_VALUE);
+    public FrameLimitException(String message) {
+        this(message, Integer.MAX_VALUE);
     }
 
-    public FrameLimitException(String s, int limit){
-        super(1009,s);
+    public FrameLimitException(String message, int limit){
+        super(1009,message);
         this.limit = limit;
     }
 

@@ -17,7 +17,7 @@ public interface GameSession {
     void scheduleDisconnect(int seconds);
 
     @UiThread
-    void setRtcSession(@NonNull WebRtcClient s);
+    void setRtcSession(@NonNull WebRtcClient rtcSession);
 
     @UiThread
     void releaseSession(@Nullable Runnable reason);

@@ -39,8 +39,8 @@ public class GameSession2 extends PushMessage {
     @SerializedName("params")
     public GameParams params;
 
-    public static GameSession2 parse(String s) {
-        return JsonParser.fromJsonSafe(s, GameSession2.class);
+    public static GameSession2 parse(String json) {
+        return JsonParser.fromJsonSafe(json, GameSession2.class);
     }
 
     @NonNull

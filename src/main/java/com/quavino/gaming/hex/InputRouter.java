@@ -28,10 +28,10 @@ public final class InputRouter {
         keyHandler.releaseKeys(session);
     }
 
-    public final void bind(GameSession s) {
-        session = s;
+    public final void bind(GameSession runtime) {
+        session = runtime;
         // Read once at bind time, so later config changes do not alter routing until bind runs
-        // again. s must not be null.
+        // again. runtime must not be null.
         gamePadOnly = session.getCurrentConfig() != null && session.getCurrentConfig().onlyGamePad;
         keyHandler.setCursorController(cursorController);
         pointerHandler.setHelper(cursorController);
