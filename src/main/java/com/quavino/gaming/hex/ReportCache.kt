@@ -210,12 +210,12 @@ class ReportCache : Serializable {
                 val files = cacheDir.listFiles()
                 if (files != null) {
                     for (file in files) {
-                        val n = file.path
+                        val path = file.path
                         //only read when stale
-                        if (isStaleName(n)) {
-                            val c = ReportCache()
-                            if (c.readFromFile(file.absolutePath)) {
-                                res.add(c)
+                        if (isStaleName(path)) {
+                            val cache = ReportCache()
+                            if (cache.readFromFile(file.absolutePath)) {
+                                res.add(cache)
                             }
                         }
                     }
