@@ -108,9 +108,9 @@ class RemoteStickHandler(
         // succeeds, so sendKeyUp skips keys whose press failed.
         if (pressedKeys.contains(keyName)) return
 
-        keyMappings?.get(keyName)?.let { m ->
-            val screenX = m.getX() * screenSize.x / 100f
-            val screenY = m.getY() * screenSize.y / 100f
+        keyMappings?.get(keyName)?.let { mapping ->
+            val screenX = mapping.getX() * screenSize.x / 100f
+            val screenY = mapping.getY() * screenSize.y / 100f
             if (cmdSender.press(keyName, screenX, screenY)) {
                 pressedKeys.add(keyName)
             }
@@ -123,9 +123,9 @@ class RemoteStickHandler(
 
         if (!pressedKeys.contains(keyName)) return
 
-        keyMappings?.get(keyName)?.let { m ->
-            val screenX = m.getX() * screenSize.x / 100f
-            val screenY = m.getY() * screenSize.y / 100f
+        keyMappings?.get(keyName)?.let { mapping ->
+            val screenX = mapping.getX() * screenSize.x / 100f
+            val screenY = mapping.getY() * screenSize.y / 100f
             if (cmdSender.release(keyName, screenX, screenY)) {
                 pressedKeys.remove(keyName)
             }
