@@ -37,9 +37,9 @@ public class AppUtils3 {
     public static String getVersionString() {
         // Built once and cached, so a later change to X_VER is not reflected.
         if (versionString == null) {
-            String v1 = getSdkVersion();
-            String v2 = NApi.getIns().getConfig().X_VER;
-            versionString = v1 + "(" + v2 + ")";
+            String sdkVersion = getSdkVersion();
+            String xVer = NApi.getIns().getConfig().X_VER;
+            versionString = sdkVersion + "(" + xVer + ")";
         }
         return versionString;
     }
