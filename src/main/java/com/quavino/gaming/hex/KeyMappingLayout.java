@@ -206,7 +206,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
     }
 
     @Override
-    public final void onControlChanged(View c) {
+    public final void onControlChanged(View view) {
 
     }
 
@@ -362,19 +362,19 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
     public final void onMouseViewSet(@Nullable View view) {
     }
 
-    public final void removeKey(View c) {
+    public final void removeKey(View view) {
         // Views that are not key controls are ignored.
-        if (c instanceof HalfScreenControl.KeyBinder) {
+        if (view instanceof HalfScreenControl.KeyBinder) {
             final HalfScreenControl.KeyBinder binder =
-                (HalfScreenControl.KeyBinder) c;
+                (HalfScreenControl.KeyBinder) view;
             final KeyConfig cfg = binder.get();
             this.keyItems.remove(cfg);
             // Combine keys are also removed from the selector so it cannot offer a deleted key.
             if (KeyMapper.isCombineKey(cfg)) {
                 this.combineSelector.remove(cfg);
             }
-            this.onControlChanged(c);
-            this.removeView(c);
+            this.onControlChanged(view);
+            this.removeView(view);
         }
     }
 
@@ -389,7 +389,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenCon
     }
 
     @Override
-    public final void onClick(View c) {
+    public final void onClick(View view) {
     }
 
     @Override
