@@ -101,17 +101,17 @@ public final class NCGVirtualButton extends AppCompatButton implements View.OnTo
 
     @Keep
     @MethodLabel("CapitalChange")
-    public final void on(CapitalState cs) {
+    public final void on(CapitalState state) {
         // The first event always applies because capitalState starts null. Equality compares only
         // the capital flag. The case conversion uses the default locale.
-        if (this.capitalState != null && this.capitalState.equals(cs))
+        if (this.capitalState != null && this.capitalState.equals(state))
             return;
-        this.capitalState = cs;
-        CharSequence cs2 = this.getText();
-        if (cs2 == null)
+        this.capitalState = state;
+        CharSequence text = this.getText();
+        if (text == null)
             return;
-        String str = String.valueOf(cs2);
-        this.setText(CapitalState.isCapital(cs) ? str.toUpperCase() : str.toLowerCase());
+        String label = String.valueOf(text);
+        this.setText(CapitalState.isCapital(state) ? label.toUpperCase() : label.toLowerCase());
     }
 
     @Override
@@ -180,10 +180,10 @@ public final class NCGVirtualButton extends AppCompatButton implements View.OnTo
         }
 
         /**
-         * s must be non-null.
+         * state must be non-null.
          */
-        public static boolean isCapital(CapitalState s) {
-            return s.getCapital();
+        public static boolean isCapital(CapitalState state) {
+            return state.getCapital();
         }
 
         @Override
