@@ -332,12 +332,12 @@ public class PcGamingView extends FrameLayout implements IGamingView {
 
     @MethodLabel("on_event")
     @Keep
-    public void on(EventMessage eev) {
-        Logger.info("PcGamingView", "onEvent", eev.event);
+    public void on(EventMessage message) {
+        Logger.info("PcGamingView", "onEvent", message.event);
         if (this.delegate == null) {
             return;
         }
-        this.delegate.onEvent(eev.event, eev.eventData);
+        this.delegate.onEvent(message.event, message.eventData);
     }
 
     @MethodLabel("VideoChangeEvent")
