@@ -83,7 +83,7 @@ public final class MobileServerInputHandler {
     }
 
     public void handleUploadImage(FrameLayout divide, boolean isImage) {
-        Logger.debug("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.valueOf(isImage));
+        Logger.debug("GeneralMobileServerInputHandler", "handleUploadImage", isImage);
     }
 
     public static boolean openUrl(Context context, String url) {
