@@ -25,12 +25,12 @@ object LocalPrefs {
         return sp
     }
 
-    fun getLong2(key: String): Long {
+    fun getLong(key: String): Long {
         // Returns 0 when the key is absent.
         return getPrefs().getLong(key, 0L);
     }
 
-    fun getInt2(key: String, defVal: Int): Int {
+    fun getInt(key: String, defVal: Int): Int {
         return getPrefs().getInt(key, defVal);
     }
 
@@ -43,7 +43,7 @@ object LocalPrefs {
         }
     }
 
-    fun getBoolean2(key: String): Boolean {
+    fun getBoolean(key: String): Boolean {
         return getPrefs().getBoolean(key, false);
     }
 

@@ -130,7 +130,7 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
             // below are skipped entirely.
             if (!playTimeReached) {
                 final int fullSpeedTime = MiniConfig.INSTANCE.getFullSpeedOpenTime();
-                int playTimeInSecond = LocalPrefs.INSTANCE.getInt2("total_play_time_sec", 0);
+                int playTimeInSecond = LocalPrefs.INSTANCE.getInt("total_play_time_sec", 0);
                 // 玩游戏的实际时间
                 if (playStartTime <= 0) {
                     playStartTime = System.currentTimeMillis();
@@ -163,8 +163,8 @@ public final class RtcReporter implements Runnable, GamingStats, SizeListener {
                     (wifiLagStreak >= lagThreshold || wifiBadNetStreak >= lagThreshold) &&
                             MiniConfig.INSTANCE.getBoolean("mini", "download_office_switch") && MiniConfig.INSTANCE.isLegacyDisabled() &&
                             !MiniConfig.INSTANCE.getBoolean("mini_store", "is_download_complete") &&
-                            !LocalPrefs.INSTANCE.getBoolean2("has_show_full_speed_download_tip") &&
-                            !LocalPrefs.INSTANCE.getBoolean2("has_enter_full_speed_download_mode");
+                            !LocalPrefs.INSTANCE.getBoolean("has_show_full_speed_download_tip") &&
+                            !LocalPrefs.INSTANCE.getBoolean("has_enter_full_speed_download_mode");
             // The persisted "has_show_full_speed_download_tip" flag makes this fire at most once
             // per install.
             if (shouldSpeedUp) {
