@@ -21,7 +21,7 @@ object MiniConfig {
      * Returns a stored empty string as-is. getNonEmptyString falls back to the default for empty
      * values as well.
      */
-    fun getString2(group: String, key: String, defaultValue: String): String {
+    fun getString(group: String, key: String, defaultValue: String): String {
         return getPrefs().getString("${group}_$key", defaultValue) ?: defaultValue
     }
 
@@ -121,10 +121,10 @@ object MiniConfig {
 
     fun getWifiConnectSuccessText(): String {
         // Gives an empty string when the key is unset or stored empty.
-        return getString2("mini", "wifi_connect_success_text", "")
+        return getString("mini", "wifi_connect_success_text", "")
     }
 
     fun getReconnectSuccessText(): String {
-        return getString2("mini", "reconnect_success_text", "")
+        return getString("mini", "reconnect_success_text", "")
     }
 }
