@@ -38,7 +38,7 @@ public final class AppHub {
         try {
             // If the shared executor throws, the command is handed to AsyncTask's thread pool
             // instead.
-            TaskExecutor.INSTANCE.execute3(command, null);
+            TaskExecutor.INSTANCE.execute(command, null);
         } catch (Throwable e) {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(command);
         }

@@ -154,6 +154,6 @@ class LogUploader : UiCallback {
             Logger.errorTagged("not valid param ResponseUploadLog", request?.userId)
             return
         }
-        TaskExecutor.execute3(UploadTask(request))
+        TaskExecutor.execute(UploadTask(request))
     }
 }

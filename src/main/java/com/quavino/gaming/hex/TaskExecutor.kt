@@ -94,7 +94,7 @@ object TaskExecutor {
 
     val isRethrowOnError get() = rethrowOnError
 
-    fun execute3(runnable: Runnable, callback: TaskCallback<Any?>? = null) {
+    fun execute(runnable: Runnable, callback: TaskCallback<Any?>? = null) {
         executeNamed(runnable.toString(), runnable, callback)
     }
 
