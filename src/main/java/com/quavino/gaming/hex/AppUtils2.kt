@@ -23,7 +23,7 @@ object AppUtils2 {
     @JvmStatic
     fun requestUrl(url: String, callback: ResultCallback3): BandwidthTester {
         val bandwidthTester = BandwidthTester()
-        bandwidthTester.start4(url, callback)
+        bandwidthTester.start(url, callback)
         return bandwidthTester
     }
 

@@ -165,7 +165,7 @@ public final class BandwidthTester {
      * @param url 测速url
      * @param cb  结果回调
      */
-    public final void start4(
+    public final void start(
             String url,
             ResultCallback3 cb) {
         // Empty URLs and URLs not starting with "http" are rejected through the callback, and no
