@@ -101,7 +101,7 @@ class GlobalPushHandler : UiCallback {
         }
     }
 
-    fun getFirstPlaying2(): LiveData<GameSession2> {
+    fun getFirstPlaying(): LiveData<GameSession2> {
         return firstPlaying
     }
 

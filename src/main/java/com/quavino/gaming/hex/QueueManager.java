@@ -73,7 +73,7 @@ public class QueueManager {
 
     /** The game the user is playing, if any. */
     public LiveData<GameSession2> getSessionInfo() {
-        return globalPush.getFirstPlaying2();
+        return globalPush.getFirstPlaying();
     }
 
     public static GlobalPushHandler getGlobalPush() {
