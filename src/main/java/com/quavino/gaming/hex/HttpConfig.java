@@ -57,12 +57,12 @@ public class HttpConfig {
     }
 
     @Nullable
-    public <T> T fromJson2(String json, Type type) {
+    public <T> T fromJson(String json, Type type) {
         // Builds a new Gson on every call.
         return new Gson().fromJson(json, type);
     }
 
-    public String toJson2(Object obj) {
+    public String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 

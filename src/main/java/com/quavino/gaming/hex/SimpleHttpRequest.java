@@ -285,7 +285,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
             // Any params overwrite requestBody with their JSON, even for GET. A GET still sends
             // them only in the query string, because the body is written for other methods only.
             if (!params.isEmpty()) {
-                requestBody = AppHub.getSettings().toJson2(params);
+                requestBody = AppHub.getSettings().toJson(params);
             }
 
             // Recomputed on every run from the final URL, so any earlier value of isV2Api is
@@ -452,7 +452,7 @@ public abstract class SimpleHttpRequest<T> implements Runnable {
 
         Object result = null;
         try {
-            result = AppHub.getSettings().fromJson2(simpleResult, responseType);
+            result = AppHub.getSettings().fromJson(simpleResult, responseType);
         }
         catch (Throwable e) {
             Logger.error("SimpleHttp", url, "INVALID RESPONSE", simpleResult);
