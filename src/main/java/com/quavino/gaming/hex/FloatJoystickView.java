@@ -68,8 +68,8 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
     /**
      * Static accessor used by the anonymous callback in bind.
      */
-    public static ActionKeyPanel getBallView(FloatJoystickView floatJoystickView2) {
-        return floatJoystickView2.ballView;
+    public static ActionKeyPanel getBallView(FloatJoystickView joystickView) {
+        return joystickView.ballView;
     }
 
     private FloatControlView.ViewState2 joystickState = FloatControlView.ViewState2.NONE;
@@ -82,17 +82,17 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
      */
     public static FloatJoystickView create (FrameLayout layout, KeyConfig controlInfo) {
         int h = ScreenInfo2.scaleByHeight(111);
-        FloatJoystickView joystickView2 = new FloatJoystickView(layout.getContext());
+        FloatJoystickView joystickView = new FloatJoystickView(layout.getContext());
 
         FrameLayout.LayoutParams plr = new FrameLayout.LayoutParams(h, h);
         plr.topMargin = ScreenInfo2.toPixelY(controlInfo.y, h);
         plr.leftMargin = ScreenInfo2.toPixelX(controlInfo.x, h);
-        layout.addView(joystickView2, plr);
-        joystickView2.setPivotX(h / 2f);
-        joystickView2.setPivotY(h / 2f);
+        layout.addView(joystickView, plr);
+        joystickView.setPivotX(h / 2f);
+        joystickView.setPivotY(h / 2f);
 
-        joystickView2.attachBall(layout, controlInfo);
-        return joystickView2;
+        joystickView.attachBall(layout, controlInfo);
+        return joystickView;
     }
 
     public FloatJoystickView(@NonNull Context context) {
@@ -229,10 +229,10 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
         } else {
             // Converts to degrees clockwise from up. Right (deg 0, xer > 0) gives 90, up (deg -90,
             // xer 0) gives 0, left gives -90, down gives 180.
-            double deg2 = xer < 0 ? deg - 90 : deg + 90;
+            double rotation = xer < 0 ? deg - 90 : deg + 90;
             arrowLayout.setVisibility(VISIBLE);
-            arrowLayout.setRotation((float) deg2);
-            updateKeysFromAngle(deg2);
+            arrowLayout.setRotation((float) rotation);
+            updateKeysFromAngle(rotation);
         }
 
         // 判断当前轮盘中心点是否在 活动范围里
@@ -302,11 +302,11 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
      * return value reports whether the type was one of them. fullDisplay and the ball item are
      * updated for every type.
      */
-    public final boolean applyControlType(KeyConfig controlInfo2) {
-        fullDisplay = KeyMapper.isFullControl(controlInfo2) && controlInfo2.isJoystickFullDisplay();
-        boolean changed = controlInfo2.oneOfType(1, 7);
+    public final boolean applyControlType(KeyConfig config) {
+        fullDisplay = KeyMapper.isFullControl(config) && config.isJoystickFullDisplay();
+        boolean changed = config.oneOfType(1, 7);
         if (changed) {
-            switch (controlInfo2.type()) {
+            switch (config.type()) {
                 case 1:
                     topLabel.setText("W");
                     leftLabel.setText("A");
@@ -333,8 +333,8 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
                     break;
             }
             scopeDirty = true;
-            if (controlInfo2.isHalfScreenControl()) {
-                ScreenInfo2.fillPosition(this, controlInfo2);
+            if (config.isHalfScreenControl()) {
+                ScreenInfo2.fillPosition(this, config);
             }
             if (host != null && host.getHalfScreenDelegate() != null) {
                 host.getHalfScreenDelegate().onControlUpdated(this);
@@ -342,16 +342,16 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
         }
 
         if (ballView != null) {
-            ballView.setItem(controlInfo2);
+            ballView.setItem(config);
         }
         return changed;
     }
 
     @Override
-    public final FloatJoystickView bind(KeyConfig controlInfo2, boolean editMode, HalfScreenControl.KeyClickListener host) {
-        this.controlInfo = controlInfo2;
+    public final FloatJoystickView bind(KeyConfig config, boolean editMode, HalfScreenControl.KeyClickListener host) {
+        this.controlInfo = config;
         this.host = host;
-        this.touchHandler = new EditTouchHandler(controlInfo2, host, new EditTouchHandler.TouchCallback() {
+        this.touchHandler = new EditTouchHandler(config, host, new EditTouchHandler.TouchCallback() {
             @Override
             public boolean interceptMove(@NonNull View v, float x, float y) {
                 return false;
@@ -366,11 +366,11 @@ public final class FloatJoystickView extends FrameLayout implements HalfScreenCo
             }
         });
         if (ballView != null) {
-            ballView.bind(controlInfo2, editMode, host);
+            ballView.bind(config, editMode, host);
         }
-        applyControlType(controlInfo2);
+        applyControlType(config);
         setEdit(editMode);
-        setScale(controlInfo2.scale);
+        setScale(config.scale);
         return this;
     }
 
