@@ -123,23 +123,23 @@ public class GameSession3 implements Serializable {
             return null;
         }
         // Starts from create(), so credentials come from the current account, not from the status.
-        GameSession3 gameInfo2 = create();
-        gameInfo2.gameCode = model.game.gameCode;
-        gameInfo2.socketUrl = model.gatewayUrl;
-        gameInfo2.quality = "high";
+        GameSession3 info = create();
+        info.gameCode = model.game.gameCode;
+        info.socketUrl = model.gatewayUrl;
+        info.quality = "high";
 
         DisplayInfo lockDetail = model.game.lockDetail;
-        gameInfo2.width = lockDetail == null ? 1280 : lockDetail.width;
-        gameInfo2.height = lockDetail == null ? 720 : lockDetail.height;
+        info.width = lockDetail == null ? 1280 : lockDetail.width;
+        info.height = lockDetail == null ? 720 : lockDetail.height;
 
-        gameInfo2.region = model.game.region;
-        gameInfo2.regionName = model.game.regionName;
+        info.region = model.game.region;
+        info.regionName = model.game.regionName;
 
         PlayingStatus.LastResolution lastResolution = model.game.lastResolution;
         // With no last resolution this stores 1280, which counts as a switch from another client.
-        gameInfo2.lastWidth = lastResolution != null ? lastResolution.width : 1280;
-        gameInfo2.pc = !model.game.isMobileGame();
-        return gameInfo2;
+        info.lastWidth = lastResolution != null ? lastResolution.width : 1280;
+        info.pc = !model.game.isMobileGame();
+        return info;
     }
 
     public static GameSession3 createFromTicket(GameTicket ticket) {
