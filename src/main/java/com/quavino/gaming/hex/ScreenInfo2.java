@@ -364,12 +364,11 @@ public final class ScreenInfo2 {
      * The larger of half the scaled width and half the scaled height; 0 before layout.
      */
     public static float getViewRadius(@NonNull View view) {
-        final float sc = view.getScaleX();
-        float w = view.getWidth() * sc / 2;
-        final float sc2 = view.getScaleY();
-        float h = view.getHeight() * sc2 / 2;
-        float r = Math.max(w, h);
-        return r;
+        final float scaleX = view.getScaleX();
+        float w = view.getWidth() * scaleX / 2;
+        final float scaleY = view.getScaleY();
+        float h = view.getHeight() * scaleY / 2;
+        return Math.max(w, h);
     }
 
     public static void performHaptic(View view) {
