@@ -48,19 +48,19 @@ public abstract class ResolutionHandler {
          * A height of 0 or less becomes 720. Width keeps the screen's long/short ratio: 2400x1080
          * at 720 gives 2400*720/1080 = 1600, so 1600x720 whatever the screen orientation.
          */
-        public Point computeSize(int height, int width, int height2) {
+        public Point computeSize(int height, int screenWidth, int screenHeight) {
             if (height <= 0) {
                 height = 720;
             }
             float useHeight = height;
-            float useWidth = 1F * Math.max(width, height2) * useHeight / Math.min(width, height2);
+            float useWidth = 1F * Math.max(screenWidth, screenHeight) * useHeight / Math.min(screenWidth, screenHeight);
             scaledSize = new Point((int) useWidth, height);
             scaledSizeF = new PointF(useWidth, useHeight);
 
             Logger.info("ResolutionHandler", "auth size", scaledSizeF.x, scaledSizeF.y);
 
-            screenSize = new Point(width, height2);
-            landscape = width > height2;
+            screenSize = new Point(screenWidth, screenHeight);
+            landscape = screenWidth > screenHeight;
 
             return scaledSize;
         }
