@@ -65,8 +65,8 @@ class DirectionHandler(virtualCmdSender: VirtualCmdSender) {
 
             // Merged into the existing map, which is never cleared, so keys from an earlier config
             // remain. Each entry keeps offsetX, or offsetY when offsetX is 0.
-            it.posOriOffset?.forEach { (key, pt2) ->
-                offsetMap[key] = if (pt2.offsetX == 0) pt2.offsetY else pt2.offsetX
+            it.posOriOffset?.forEach { (key, offset) ->
+                offsetMap[key] = if (offset.offsetX == 0) offset.offsetY else offset.offsetX
             }
         }
     }
