@@ -41,22 +41,22 @@ public final class PointerEventHandler {
     /**
      * 指定位置释放鼠标按钮
      */
-    private void releaseButtonsAt(GameSession g, int x, int y, MotionEvent e) {
+    private void releaseButtonsAt(GameSession runtime, int x, int y, MotionEvent e) {
         // Each flag is cleared before its release is sent, so a held button is released exactly
         // once and buttons not held send nothing.
-        if (g == null) return;
+        if (runtime == null) return;
         int held = e.getActionMasked() == MotionEvent.ACTION_BUTTON_RELEASE ? e.getButtonState() : 0;
         if (leftDown && (held & MotionEvent.BUTTON_PRIMARY) == 0) {
             leftDown = false;
-            g.sendInput(101, 0, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.sendInput(101, 0, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
         }
         if (rightDown && (held & MotionEvent.BUTTON_TERTIARY) == 0) {
             rightDown = false;
-            g.sendInput(101, 1, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.sendInput(101, 1, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
         }
         if (middleDown && (held & MotionEvent.BUTTON_SECONDARY) == 0) {
             middleDown = false;
-            g.sendInput(101, 2, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.sendInput(101, 2, 1, x, y, KeyMapper.toModifierFlags(e.getMetaState()));
         }
     }
 
@@ -76,19 +76,19 @@ public final class PointerEventHandler {
     /**
      * 软键返回事件处理
      */
-    public static boolean handleBackKey(@Nullable GameSession g, KeyEvent e) {
-        if (g == null) return false;
+    public static boolean handleBackKey(@Nullable GameSession runtime, KeyEvent e) {
+        if (runtime == null) return false;
         if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // ScreenInfo2.startTime holds the down time of the last reported back press, which
             // tells a new press apart from events of the same press.
             long startTime = com.quavino.gaming.hex.ScreenInfo2.startTime;
             if (startTime != e.getDownTime()) {
                 com.quavino.gaming.hex.ScreenInfo2.startTime = e.getDownTime();
-                g.sendInput(e.getAction() == MotionEvent.ACTION_DOWN ? 100 : 101,
+                runtime.sendInput(e.getAction() == MotionEvent.ACTION_DOWN ? 100 : 101,
                         2, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
             } else if (e.getAction() != MotionEvent.ACTION_DOWN) {
                 // 同一次按下的重复事件只上报抬起
-                g.sendInput(101,
+                runtime.sendInput(101,
                         2, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
             }
             // Every back key event is consumed, even when nothing is sent.
@@ -100,11 +100,11 @@ public final class PointerEventHandler {
     /**
      * 菜单键事件处理
      */
-    public static boolean handleMenuKey(GameSession g, KeyEvent e) {
-        if (g == null) return false;
+    public static boolean handleMenuKey(GameSession runtime, KeyEvent e) {
+        if (runtime == null) return false;
         if (e.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             // Every action other than ACTION_DOWN is reported as a release.
-            g.sendInput(e.getAction() == MotionEvent.ACTION_DOWN ? 100 : 101,
+            runtime.sendInput(e.getAction() == MotionEvent.ACTION_DOWN ? 100 : 101,
                     1, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
             return true;
         }
@@ -118,11 +118,11 @@ public final class PointerEventHandler {
     /**
      * 通用鼠标事件处理
      */
-    public final boolean onGenericMotion(@Nullable GameSession g, @NonNull View v, MotionEvent e) {
-        if (g == null) return false;
+    public final boolean onGenericMotion(@Nullable GameSession runtime, @NonNull View v, MotionEvent e) {
+        if (runtime == null) return false;
         // 确保捕获（若成功则始终捕获）
         if (!ensureFocusAndCapture(v)) {
-            g.setPointerCaptured(false);
+            runtime.setPointerCaptured(false);
 
             if (!focusLost) focusLost = true;
         }
@@ -142,20 +142,20 @@ public final class PointerEventHandler {
                 // press per button.
                 if ((e.getButtonState() & MotionEvent.BUTTON_PRIMARY) != 0) {
                     leftDown = true;
-                    g.sendInput(100, 0, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
+                    runtime.sendInput(100, 0, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
                 }
                 if ((e.getButtonState() & MotionEvent.BUTTON_TERTIARY) != 0) {
                     rightDown = true;
-                    g.sendInput(100, 1, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
+                    runtime.sendInput(100, 1, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
                 }
                 if ((e.getButtonState() & MotionEvent.BUTTON_SECONDARY) != 0) {
                     middleDown = true;
-                    g.sendInput(100, 2, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
+                    runtime.sendInput(100, 2, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
                 }
                 break;
             }
             case MotionEvent.ACTION_SCROLL -> {
-                g.sendInput(
+                runtime.sendInput(
                         103,
                         1,
                         rx,
@@ -168,7 +168,7 @@ public final class PointerEventHandler {
             case MotionEvent.ACTION_OUTSIDE,
                  MotionEvent.ACTION_BUTTON_RELEASE -> {
                 // 松开按键
-                releaseButtonsAt(g, rx, ry, e);
+                releaseButtonsAt(runtime, rx, ry, e);
                 break;
             }
 
@@ -179,8 +179,8 @@ public final class PointerEventHandler {
             case MotionEvent.ACTION_HOVER_MOVE -> {
                 // Any button still marked down is released at the hover point before the move is
                 // sent.
-                releaseButtonsAt(g, rx, ry, e);
-                g.sendInput(102, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
+                releaseButtonsAt(runtime, rx, ry, e);
+                runtime.sendInput(102, 1, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
                 break;
             }
             default -> {
@@ -191,8 +191,8 @@ public final class PointerEventHandler {
         return true;
     }
 
-    public final boolean onTouchEvent(GameSession g, @NonNull View v, MotionEvent e) {
-        if (g == null) return false;
+    public final boolean onTouchEvent(GameSession runtime, @NonNull View v, MotionEvent e) {
+        if (runtime == null) return false;
 
         // The 1.5 factor is passed to ScreenInfo2.toRelativeX/toRelativeY together with the raw
         // axis value.
@@ -200,7 +200,7 @@ public final class PointerEventHandler {
         int ry = ScreenInfo2.toRelativeY(e.getAxisValue(MotionEvent.AXIS_Y), 1.5);
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_SCROLL -> {
-                g.sendInput(
+                runtime.sendInput(
                         103,
                         0,
                         rx,
@@ -218,21 +218,21 @@ public final class PointerEventHandler {
                 // state has the bit set.
                 if ((e.getButtonState() & MotionEvent.BUTTON_PRIMARY) != 0) {
                     if (!leftDown) {
-                        g.sendInput(100,
+                        runtime.sendInput(100,
                                 0, 0, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
                     }
                     leftDown = true;
                 }
                 if ((e.getButtonState() & MotionEvent.BUTTON_TERTIARY) != 0) {
                     if (!rightDown) {
-                        g.sendInput(100,
+                        runtime.sendInput(100,
                                 1, 0, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
                     }
                     rightDown = true;
                 }
                 if ((e.getButtonState() & MotionEvent.BUTTON_SECONDARY) != 0) {
                     if (!middleDown) {
-                        g.sendInput(100,
+                        runtime.sendInput(100,
                                 2, 0, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
                     }
                     middleDown = true;
@@ -244,11 +244,11 @@ public final class PointerEventHandler {
                     MotionEvent.ACTION_BUTTON_RELEASE,
                     MotionEvent.ACTION_UP -> {
                 // 松开按键
-                releaseButtons(g, e);
+                releaseButtons(runtime, e);
                 break;
             }
             case MotionEvent.ACTION_MOVE -> {
-                moveCursor(g, rx, ry, e);
+                moveCursor(runtime, rx, ry, e);
                 break;
             }
             default -> {
@@ -260,44 +260,44 @@ public final class PointerEventHandler {
         return true;
     }
 
-    private void releaseButtons(GameSession g, MotionEvent e) {
-        if (g == null) return;
+    private void releaseButtons(GameSession runtime, MotionEvent e) {
+        if (runtime == null) return;
         if (leftDown) {
             leftDown = false;
             // Touch releases are sent at 0,0 with 0 as the third argument, unlike
             // releaseButtonsAt.
-            g.sendInput(101, 0, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.sendInput(101, 0, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
         }
         if (rightDown) {
             rightDown = false;
-            g.sendInput(101, 1, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.sendInput(101, 1, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
         }
         if (middleDown) {
             middleDown = false;
-            g.sendInput(101, 2, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.sendInput(101, 2, 0, 0, 0, KeyMapper.toModifierFlags(e.getMetaState()));
         }
     }
 
-    private void moveCursor(GameSession g, int rx, int ry, MotionEvent e) {
+    private void moveCursor(GameSession runtime, int rx, int ry, MotionEvent e) {
         // Without a cursor helper the raw relative delta is sent in mode 0, and the pointer is
         // marked captured.
         if (helper == null) {
-            g.setPointerCaptured(true);
-            g.sendInput(102, 0, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.setPointerCaptured(true);
+            runtime.sendInput(102, 0, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
             return;
         }
         if (com.quavino.gaming.hex.ScreenInfo2.ready && helper.canShow()) {
             // The drawn cursor moves by the delta, and its new position is then sent as a
             // normalized absolute point in mode 1.
-            helper.moveBy(g, rx, ry, false);
+            helper.moveBy(runtime, rx, ry, false);
             int normalizedX = ScreenInfo2.toNormalizedX(helper.getDrawX());
             int normalizedY = ScreenInfo2.toNormalizedY(helper.getDrawY());
-            g.sendInput(102, 1, normalizedX, normalizedY, KeyMapper.toModifierFlags(e.getMetaState()));
+            runtime.sendInput(102, 1, normalizedX, normalizedY, KeyMapper.toModifierFlags(e.getMetaState()));
         } else {
             // While the cursor cannot be shown, the helper is bound to the runtime and the
             // relative delta is sent as is.
-            helper.bindCallback(g);
-            g.sendInput(102, 0, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
+            helper.bindCallback(runtime);
+            runtime.sendInput(102, 0, rx, ry, KeyMapper.toModifierFlags(e.getMetaState()));
         }
     }
 
