@@ -89,16 +89,16 @@ public class GameTicket {
     }
 
     /** Takes where the game runs from a queue ticket. */
-    public void copy(@NonNull QueueTicket t) {
-        gameCode = t.gameCode;
-        gameType = t.gameType;
-        gatewayUrl = t.gatewayUrl;
-        region = t.region;
-        regionName = t.regionName;
-        gameName = t.gameName;
-        playId = t.playId;
-        ticketWidth = t.width;
-        ticketHeight = t.height;
+    public void copy(@NonNull QueueTicket ticket) {
+        gameCode = ticket.gameCode;
+        gameType = ticket.gameType;
+        gatewayUrl = ticket.gatewayUrl;
+        region = ticket.region;
+        regionName = ticket.regionName;
+        gameName = ticket.gameName;
+        playId = ticket.playId;
+        ticketWidth = ticket.width;
+        ticketHeight = ticket.height;
     }
 
     public void log() {
