@@ -97,8 +97,8 @@ public final class AppContext {
         return reporter;
     }
 
-    public static void setReporter(@NonNull EventReporter r) {
-        reporter = r;
+    public static void setReporter(@NonNull EventReporter eventReporter) {
+        reporter = eventReporter;
     }
 
     @NonNull
