@@ -117,7 +117,7 @@ public class MouseCursorController {
             FrameLayout.LayoutParams params =
                     new FrameLayout.LayoutParams(maxOffset, maxOffset);
             f.addView(cursorView, params);
-            // Registration enables the @Subscribe handlers; unbind() undoes it.
+            // Registration enables the @MethodLabel handlers; unbind() undoes it.
             MainThreadScopes.globalScope.register(this);
         }
     }
