@@ -120,7 +120,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
     }
 
     /**
-     * Commands 0, 1, 2, 7, 20, 21 and 22 are forwarded as ViewState2 along with the current
+     * Commands 0, 1, 2, 7, 20, 21 and 22 are forwarded as ViewState along with the current
      * gamepadConnected flag. 3 requests focus, 4 starts the QR listener and 23 posts EmptyHolder. All
      * other values are ignored.
      */
@@ -151,7 +151,7 @@ public class MobileInputHandlerImpl implements IMobileInputHandler {
         // setDelegate will not replay it.
         this.deviceInfo = incoming;
         if (incoming != null) {
-            // This flag is what ctl() attaches to every ViewState2 it posts.
+            // This flag is what ctl() attaches to every ViewState it posts.
             this.gamepadConnected = incoming.gamepad;
             IMobileInputHandler.IInputDelegate iInputDelegate = this.delegate;
             if (iInputDelegate != null) {
