@@ -64,13 +64,11 @@ public final class ScreenInfo2 {
      * 1920, relativeX 32768 and width 100 give ceil(960.01) - 50 = 911.
      */
     public static int toPixelX(int relativeX, int width) {
-        int ret = (int) Math.ceil(relativeX * sWidth / 65535.0D) - width / 2;
-        return ret;
+        return (int) Math.ceil(relativeX * sWidth / 65535.0D) - width / 2;
     }
 
     public static int toPixelY(int relativeY, int height) {
-        int ret = (int) Math.ceil(relativeY * sHeight / 65535.0D) - height / 2;
-        return ret;
+        return (int) Math.ceil(relativeY * sHeight / 65535.0D) - height / 2;
     }
 
     /**
@@ -81,8 +79,7 @@ public final class ScreenInfo2 {
     public static int toAbsoluteX(int pixelX, int width) {
         pixelX += width / 2;
         if (sWidth <= 0) return pixelX;
-        int x = (int) (pixelX * 65535.0D / sWidth);
-        return x;
+        return (int) (pixelX * 65535.0D / sWidth);
     }
 
     /**
@@ -91,8 +88,7 @@ public final class ScreenInfo2 {
      */
     public static int toAbsoluteY(int pixelY, int height) {
         if (sHeight <= 0) return pixelY + height / 2;
-        int y = (int) ((pixelY + height / 2.0D) * 65535.0D / sHeight);
-        return y;
+        return (int) ((pixelY + height / 2.0D) * 65535.0D / sHeight);
     }
 
     /**
@@ -228,8 +224,7 @@ public final class ScreenInfo2 {
      */
     public static int scaleByHeight(float size) {
         if (sHeight >= 0) {
-            int value = (int) (size * sHeight * 1.2 / DP_BASE_HEIGHT);
-            return value;
+            return (int) (size * sHeight * 1.2 / DP_BASE_HEIGHT);
         } else return ViewAnimUtils.dpToPx(size);
     }
 
@@ -238,8 +233,7 @@ public final class ScreenInfo2 {
      */
     public static int scaleByHeight(int size) {
         if (sHeight >= 0) {
-            int value = (int) (size * sHeight * 1.2 / DP_BASE_HEIGHT);
-            return value;
+            return (int) (size * sHeight * 1.2 / DP_BASE_HEIGHT);
         } else return ViewAnimUtils.dpToPx(size);
     }
 
