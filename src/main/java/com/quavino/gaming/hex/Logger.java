@@ -297,8 +297,7 @@ public class Logger {
       }
       builder.append(" >> ");
     }
-    String result = builder.toString();
-    return result;
+    return builder.toString();
   }
 
   public static void infoTagged(String _tag, String _msg) {
