@@ -51,8 +51,7 @@ class InputProfileConfig : SerializableModel() {
         if (isEnableDragMode()) return null
         val xx = remoteStickKeyMapping?.get("button_ok_in_mouse")?.x
         val yy = remoteStickKeyMapping?.get("button_ok_in_mouse")?.y
-        val pointF = if (xx != null && yy != null) PointF(xx, yy) else null
-        return pointF
+        return if (xx != null && yy != null) PointF(xx, yy) else null
     }
 
     // Drag mode is on unless the OK button is mapped to a long tap
@@ -64,8 +63,7 @@ class InputProfileConfig : SerializableModel() {
             val keyConfig = keyMap.get("button_ok_in_mouse");
             if (keyConfig?.cmd == "LongTap") isLongTap = true
         }
-        val isUnLongTap = !isLongTap
-        return isUnLongTap
+        return !isLongTap
     }
 
     @SerializedName("scrollConfig")
