@@ -41,8 +41,7 @@ object NetworkHelper : NetworkListener {
         val systemService =
             AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        val networkInfo = systemService.activeNetworkInfo
-        return networkInfo
+        return systemService.activeNetworkInfo
     }
 
     fun isWifiConnected(): Boolean {
