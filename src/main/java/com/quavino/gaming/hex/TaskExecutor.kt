@@ -30,8 +30,7 @@ object TaskExecutor {
         private val counter = AtomicInteger()
         override fun newThread(r: Runnable): Thread {
             val count = counter.addAndGet(1)
-            val thread = Thread(r, "NCG-Pool-Compute-Thread#$count")
-            return thread
+            return Thread(r, "NCG-Pool-Compute-Thread#$count")
         }
     }
 
@@ -39,8 +38,7 @@ object TaskExecutor {
         private val counter = AtomicInteger()
         override fun newThread(r: Runnable): Thread {
             val count = counter.addAndGet(1)
-            val thread = Thread(r, "NCG-Pool-IO-Thread#$count")
-            return thread
+            return Thread(r, "NCG-Pool-IO-Thread#$count")
         }
     }
 
@@ -48,8 +46,7 @@ object TaskExecutor {
         private val counter = AtomicInteger()
         override fun newThread(r: Runnable): Thread {
             val count = counter.addAndGet(1)
-            val thread = Thread(r, "NCG-Pool-Network-Thread#$count")
-            return thread
+            return Thread(r, "NCG-Pool-Network-Thread#$count")
         }
     }
 
