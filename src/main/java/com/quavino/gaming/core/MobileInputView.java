@@ -72,9 +72,8 @@ final public class MobileInputView extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The tracker sees every key event before routing, including events that are consumed
         // later.
-        LatencyMonitor tracker = this.keyTracker;
-        if (tracker != null) {
-            tracker.onInputEvent(event);
+        if (this.keyTracker != null) {
+            this.keyTracker.onInputEvent(event);
         }
 
         // On TV with the IME showing, key events skip the gamepad handler entirely. The server
@@ -107,9 +106,8 @@ final public class MobileInputView extends FrameLayout {
         // Children receive the touch first. The tracker records it afterwards, and the result from
         // super is returned unchanged.
         boolean handled = super.dispatchTouchEvent(event);
-        LatencyMonitor tracker = this.keyTracker;
-        if (tracker != null) {
-            tracker.onInputEvent(event);
+        if (this.keyTracker != null) {
+            this.keyTracker.onInputEvent(event);
         }
         return handled;
     }
