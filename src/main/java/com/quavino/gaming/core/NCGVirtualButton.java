@@ -74,7 +74,7 @@ public final class NCGVirtualButton extends AppCompatButton implements View.OnTo
         if (this.inputSession != null) {
             // Action 0 is KeyEvent.ACTION_DOWN. Key-up events for the handled keys are consumed
             // without sending anything.
-            boolean pressed = event.getAction() == 0;
+            boolean pressed = event.getAction() == KeyEvent.ACTION_DOWN;
             int keyCode = event.getKeyCode();
             boolean handle = (keyCode == KeyEvent.KEYCODE_BUTTON_A || keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER);
             long now = System.currentTimeMillis();
