@@ -103,7 +103,7 @@ public final class DeviceInputHub {
         }
         int sources = event.getDevice() == null ? 0 : event.getDevice().getSources();
         if (sources == 0x301) {
-            return event.getActionMasked() == 2;
+            return event.getActionMasked() == MotionEvent.ACTION_MOVE;
         }
         return false;
     }
