@@ -32,7 +32,7 @@ public final class DoubleTapDetector {
          boolean doubleTap = false;
          // Action 0 is key down and 1 is key up. pressHandled stops auto-repeat downs of the
          // second press from firing again until release. Downs at 1000 and 1400 ms fire once.
-         if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             long now = SystemClock.elapsedRealtime();
             if (now - lastPressTime <= 500L && !pressHandled) {
                pressHandled = true;
@@ -47,7 +47,7 @@ public final class DoubleTapDetector {
             lastPressTime = now;
          }
 
-         if (event.getAction() == 1) {
+         if (event.getAction() == KeyEvent.ACTION_UP) {
             pressHandled = false;
          }
 
