@@ -76,7 +76,7 @@ public class GamepadModeSwitch {
         if (!this.enabled) {
             return;
         }
-        if (event.getKeyCode() != 107) return;
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BUTTON_THUMBR) return;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             startSwitch();
         } else {
