@@ -737,24 +737,24 @@ class YouJuGameSinglePlayFragment : BaseFragment<FragmentRetroGameSinglePlayBind
         }
     }
 
-    override fun onKeyDown(controllerId: Int, padKeyEvent: PadKeyEvent?) {
-        onInput(controllerId, true)
+    override fun onKeyDown(keyCode: Int, padKeyEvent: PadKeyEvent?) {
+        onInput(keyCode, true)
     }
 
-    override fun onKeyUp(controllerId: Int, padKeyEvent: PadKeyEvent?) {
-        onInput(controllerId, false)
+    override fun onKeyUp(keyCode: Int, padKeyEvent: PadKeyEvent?) {
+        onInput(keyCode, false)
     }
 
-    override fun onKeyPressure(controllerId: Int, p: Float, padKeyEvent: PadKeyEvent?) {
+    override fun onKeyPressure(keyCode: Int, pressure: Float, padKeyEvent: PadKeyEvent?) {
         // Only full pressure (exactly 1.0) counts as pressed. Any lower value sends a release.
-        onInput(controllerId, p == 1.0f)
+        onInput(keyCode, pressure == 1.0f)
     }
 
-    override fun onLeftStick(p: Float, p1: Float, padMotionEvent: PadMotionEvent?) {
+    override fun onLeftStick(x: Float, y: Float, padMotionEvent: PadMotionEvent?) {
         // Dead zone of 0.25 on each axis. Every update sets both directions of an axis, so
-        // centring the stick releases them. For example, p = -0.3 presses LEFT and releases RIGHT.
-        // Negative p1 maps to DOWN and positive to UP.
-        if (p < -0.25f) {
+        // centring the stick releases them. For example, x = -0.3 presses LEFT and releases RIGHT.
+        // Negative y maps to DOWN and positive to UP.
+        if (x < -0.25f) {
             InputManager.setButtonInput(
                 0, BluetoothProtocolDefine.JOYPAD_LEFT, true
             )
@@ -763,7 +763,7 @@ class YouJuGameSinglePlayFragment : BaseFragment<FragmentRetroGameSinglePlayBind
                 0, BluetoothProtocolDefine.JOYPAD_LEFT, false
             )
         }
-        if (p > 0.25f) {
+        if (x > 0.25f) {
             InputManager.setButtonInput(
                 0, BluetoothProtocolDefine.JOYPAD_RIGHT, true
             )
@@ -772,7 +772,7 @@ class YouJuGameSinglePlayFragment : BaseFragment<FragmentRetroGameSinglePlayBind
                 0, BluetoothProtocolDefine.JOYPAD_RIGHT, false
             )
         }
-        if (p1 < -0.25f) {
+        if (y < -0.25f) {
             InputManager.setButtonInput(
                 0, BluetoothProtocolDefine.JOYPAD_DOWN, true
             )
@@ -781,7 +781,7 @@ class YouJuGameSinglePlayFragment : BaseFragment<FragmentRetroGameSinglePlayBind
                 0, BluetoothProtocolDefine.JOYPAD_DOWN, false
             )
         }
-        if (p1 > 0.25f) {
+        if (y > 0.25f) {
             InputManager.setButtonInput(
                 0, BluetoothProtocolDefine.JOYPAD_UP, true
             )
@@ -792,8 +792,8 @@ class YouJuGameSinglePlayFragment : BaseFragment<FragmentRetroGameSinglePlayBind
         }
     }
 
-    override fun onRightStick(p: Float, p1: Float, padMotionEvent: PadMotionEvent?) {
-        LogG.d("onRightStick", "$p,$p1")
+    override fun onRightStick(x: Float, y: Float, padMotionEvent: PadMotionEvent?) {
+        LogG.d("onRightStick", "$x,$y")
     }
 
     override fun onStateEvent(stateEvent: PadStateEvent) {
