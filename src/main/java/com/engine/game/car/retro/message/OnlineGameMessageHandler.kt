@@ -33,10 +33,10 @@ class OnlineGameMessageHandler private constructor() : MessageHandler {
         MessageDispatcher.Instance().UnRegisterHandler(this)
     }
 
-    override fun HandleMessage(msg: String?, arg1: Any?, arg2: Any?): Boolean {
+    override fun HandleMessage(msg: String?, sender: Any?, data: Any?): Boolean {
         if (msg == MessageDefine.ui_enter_game_play) {
-            val activity = arg1 as? Activity
-            val bundle = arg2 as? Bundle
+            val activity = sender as? Activity
+            val bundle = data as? Bundle
             LogUtils.d("$TAG enter online play, bundle:$bundle")
             if (activity != null && bundle != null) {
                 activity.startActivity(Intent(activity, YouJuGameOnlinePlayActivity::class.java).putExtras(bundle))
