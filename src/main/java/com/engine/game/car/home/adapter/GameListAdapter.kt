@@ -63,22 +63,22 @@ class GameListAdapter : AutoLoadMoreAdapter<RemoteGameBeanV2, DataBindingHolder<
             // 绑定正常数据
             if (item != null) {
                 // Any non-footer type was inflated from item_game_list_type, so this cast holds.
-                holder.binding.let { let ->
-                    let as ItemGameListTypeBinding
-                    let.tvGameName.text = item.name
-                    let.tvDescription.text = item.description
-                    let.gameCover.loadImage(item.coverUrl, R.dimen.v_4)
+                holder.binding.let { binding ->
+                    binding as ItemGameListTypeBinding
+                    binding.tvGameName.text = item.name
+                    binding.tvDescription.text = item.description
+                    binding.gameCover.loadImage(item.coverUrl, R.dimen.v_4)
                     // Both branches set visibility. A recycled row therefore never keeps the tag
                     // image from an earlier item.
                     if (item.tagUrl == null || StringUtils.isEmpty(item.tagUrl)) {
-                        let.tvLimitFree.visibility = View.GONE
+                        binding.tvLimitFree.visibility = View.GONE
                     } else {
-                        let.tvLimitFree.visibility = View.VISIBLE
-                        let.tvLimitFree.loadImage(item.tagUrl, R.dimen.v_4)
+                        binding.tvLimitFree.visibility = View.VISIBLE
+                        binding.tvLimitFree.loadImage(item.tagUrl, R.dimen.v_4)
                     }
                     // The row stays focusable in touch mode so key navigation can move between
                     // rows. The position reported on focus is the one from this bind.
-                    let.root.apply {
+                    binding.root.apply {
                         isFocusable = true
                         isFocusableInTouchMode = true
                         closeDefaultFocusHighlight()
@@ -89,7 +89,7 @@ class GameListAdapter : AutoLoadMoreAdapter<RemoteGameBeanV2, DataBindingHolder<
                         }
                         setOnClickListener {
                             // A null gameId makes the click do nothing.
-                            item.gameId?.let { it1 -> Router.startGameDetail(context, it1.toLong()) }
+                            item.gameId?.let { gameId -> Router.startGameDetail(context, gameId.toLong()) }
                         }
                     }
 
