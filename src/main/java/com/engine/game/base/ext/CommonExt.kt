@@ -114,8 +114,7 @@ fun Any.toJson(): String = GsonUtils.toJson(this)
 fun String?.encryptPhone(): String? {
     val pattern = "(\\d{3})\\d{4}(\\d{4})"
     val replRegex = "$1****$2"
-    val str = this
-    return str?.replace(pattern.toRegex(), replRegex)
+    return this?.replace(pattern.toRegex(), replRegex)
 }
 
 /** 监听界面生命周期，界面销毁时移除观察者，防止内存泄露。*/
