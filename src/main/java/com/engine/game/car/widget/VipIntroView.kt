@@ -51,8 +51,8 @@ class VipIntroView @JvmOverloads constructor(
             isFocusable = false
             isFocusableInTouchMode = false
         }
-        packageRightAdapter = packageRightAdapter ?: PackageRightAdapter { view, pos, obj ->
-            obj.remark?.let { remark ->
+        packageRightAdapter = packageRightAdapter ?: PackageRightAdapter { view, pos, item ->
+            item.remark?.let { remark ->
                 showPopupWindow(view, com.engine.game.car.R.drawable.bg_common_time, remark)
             }
         }.also {
