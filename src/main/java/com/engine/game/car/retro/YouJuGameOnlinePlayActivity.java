@@ -1197,11 +1197,11 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
         view.setLayoutParams(param);
     }
 
-    private void showSlotDebugInfo(int slot, String str) {
+    private void showSlotDebugInfo(int slot, String text) {
         if(slot >= 0 && slot < debugInfoList.length) {
             TextView textView = (TextView)debugInfoList[slot];
             if(textView != null) {
-                textView.setText(str);
+                textView.setText(text);
             }
         }
     }
@@ -1222,22 +1222,22 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
             if(showFlag == 1) view.setColorFilter(matrixColorFilter);
             else view.clearColorFilter();
     }
-    public void showLoading(boolean flag) {
+    public void showLoading(boolean show) {
         View retroLoading = findViewById(R.id.loading_emuplay);
         if (retroLoading != null) {
-            if (flag)
+            if (show)
                 retroLoading.setVisibility(View.VISIBLE);
             else
                 retroLoading.setVisibility(View.GONE);
         }
     }
-    public void showPassword(boolean flag) {
+    public void showPassword(boolean show) {
         if (passwordLayout != null) {
             // Both showing and hiding clear the typed password and the hint, so a reopened panel
             // always starts empty.
             passwordView.clearPassword();
             passwordhint.setText("");
-            if (flag)
+            if (show)
                 passwordLayout.setVisibility(View.VISIBLE);
             else
                 passwordLayout.setVisibility(View.GONE);
@@ -1836,23 +1836,23 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
         return "GamePlayActivity";
     }
 
-    private boolean onInput(int keyCode, boolean flag) {
+    private boolean onInput(int keyCode, boolean isDown) {
         // 304及以上为手柄原始按键码
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_LEFT, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_LEFT, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_RIGHT,flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_RIGHT,isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_DPAD_UP: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_UP, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_UP, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_DPAD_DOWN: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_DOWN,flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_DOWN,isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_L1:
@@ -1862,11 +1862,11 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
                 // follows the same pattern with X and Y.
                 if (mVersionButton == 4)
                 {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, isDown);
                 }
                 else {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L, isDown);
                 }
                 return true;
             }
@@ -1875,11 +1875,11 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
             {
                 if (mVersionButton == 4)
                 {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, isDown);
                 }
                 else {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R, isDown);
                 }
                 return true;
             }
@@ -1889,18 +1889,18 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
                 // three-button chord. Any other count sends the plain R2 or L2 code.
                 if (mVersionButton == 4)
                 {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R, isDown);
                 }
                 else if (mVersionButton == 6)
                 {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R, isDown);
                 }
                 else {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R2, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R2, isDown);
                 }
 
                 return true;
@@ -1909,60 +1909,60 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
             {
                 if (mVersionButton == 4)
                 {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, isDown);
                 }
                 else if (mVersionButton == 6)
                 {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, flag);
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, isDown);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L, isDown);
                 }
                 else {
-                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L2, flag);
+                    InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L2, isDown);
                 }
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_A:
             case 304: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_A, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_B:
             case 305: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_B, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_X:
             case 307: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_X, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_Y:
             case 308: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_Y, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_SELECT:
             case KeyEvent.KEYCODE_BACK:
             case 314: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_SELECT, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_SELECT, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_START:
             case 315: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_START, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_START, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_THUMBL:
             case 317: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L3, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_L3, isDown);
                 return true;
             }
             case KeyEvent.KEYCODE_BUTTON_THUMBR:
             case 318: {
-                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R3, flag);
+                InputManager.setButtonInput(0, BluetoothProtocolDefine.JOYPAD_R3, isDown);
                 return true;
             }
             // Consumed with no input, so these keys never reach super.
