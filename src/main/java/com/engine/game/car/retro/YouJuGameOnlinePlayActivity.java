@@ -534,7 +534,7 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
         // and nothing else sees it. data_room_ctrl_set_close clears this flag.
         if (ctrlSetStart){
             return gpcf2.setCtrl(event);
-        }else if (24 == keyCode || 25 == keyCode || 67 == keyCode) {
+        }else if (KeyEvent.KEYCODE_VOLUME_UP == keyCode || KeyEvent.KEYCODE_VOLUME_DOWN == keyCode || KeyEvent.KEYCODE_DEL == keyCode) {
         // 音量加减键和删除键交给系统处理
             return super.dispatchKeyEvent(event);
         // 长按开始键打开设置菜单
