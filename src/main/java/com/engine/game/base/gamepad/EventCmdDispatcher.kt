@@ -103,7 +103,7 @@ object EventCmdDispatcher {
 
     // 过滤 DPAD_CENTER 按键事件
     private fun filterCenterCode(event: InputEvent): Boolean {
-        return (event is KeyEvent && (event.keyCode == 23))
+        return (event is KeyEvent && (event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER))
     }
 
 
