@@ -86,9 +86,9 @@ class RetroGameHeaderViewHolder(binding: ItemRetroGameHeaderBinding, viewStyle: 
 
         // The highlight background shows only while focused, with black text. Unfocused, it is
         // hidden and the text is white.
-        tvPlayGame.setOnFocusChangeListener { _, b ->
-            vPlayGameBg.visibility = if (b) View.VISIBLE else View.GONE
-            tvPlayGame.setTextColor(if (b) R.color.text_color_000000.getColor() else R.color.text_color_ffffff.getColor())
+        tvPlayGame.setOnFocusChangeListener { _, hasFocus ->
+            vPlayGameBg.visibility = if (hasFocus) View.VISIBLE else View.GONE
+            tvPlayGame.setTextColor(if (hasFocus) R.color.text_color_000000.getColor() else R.color.text_color_ffffff.getColor())
         }
         tvPlayGame.setOnTouchClickListener {
             gameBean?.let {
