@@ -225,10 +225,10 @@ class GameDetailViewModel : ViewModel() {
     /**
      * 获取下载离线文件列表
      */
-    internal suspend fun getDownloadList(it: GameDetailBean) {
+    internal suspend fun getDownloadList(gameDetailBean: GameDetailBean) {
         // Only the first game version is used. For non-nostalgia games this returns early, so
         // gameId, serverId and versionId stay 0 and isValidYJGame() returns false.
-        val gameVersion = it.gameVersionList?.getOrNull(0) ?: return
+        val gameVersion = gameDetailBean.gameVersionList?.getOrNull(0) ?: return
         if (!isNostalgiaGame(gameVersion.supplierCode)) return
         gameId = gameVersion.outerId.toInt()
         withContext(Dispatchers.IO) {
@@ -247,7 +247,7 @@ class GameDetailViewModel : ViewModel() {
                     // picks the folder: .ini goes to cheats, .zip to roms and .fs to stb. Other
                     // URLs stay unchanged. The entries are changed in place, so mDownloadList and
                     // the download itself both see the new URLs.
-                    if (it.isEngineCOS) {
+                    if (gameDetailBean.isEngineCOS) {
                         downloadList.forEach {
                             val urlArr = it.url.split("/")
                             if (it.url.endsWith(".ini")) {
@@ -402,16 +402,16 @@ class GameDetailViewModel : ViewModel() {
      * This returns null until a detail with at least one game version has loaded.
      */
     fun getGameParam(): GameParam? {
-        val it = gameDetail ?: return null
-        val gameVersion = it.gameVersionList?.getOrNull(0) ?: return null
+        val detail = gameDetail ?: return null
+        val gameVersion = detail.gameVersionList?.getOrNull(0) ?: return null
         return GameParam(
-            gameId = it.id,
+            gameId = detail.id,
             sdkGameId = gameVersion.outerId,
             gameVersionId = gameVersion.id,
             supplierCode = gameVersion.supplierCode,
-            gamePadImage = it.gameImageGamepad?.getOrNull(0) ?: "",
-            logoImage = it.gameMainImages?.getOrNull(0) ?: "",
-            gameName = it.gameName
+            gamePadImage = detail.gameImageGamepad?.getOrNull(0) ?: "",
+            logoImage = detail.gameMainImages?.getOrNull(0) ?: "",
+            gameName = detail.gameName
         )
     }
 }
