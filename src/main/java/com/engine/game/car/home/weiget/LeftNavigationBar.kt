@@ -127,10 +127,10 @@ class LeftNavigationBar @JvmOverloads constructor(
             preloadIcon(context, bean.focus, iconSize = IconSize.LARGE)
         }
 
-        private fun preloadIcon(context: Context, s: String?, iconSize: IconSize) {
+        private fun preloadIcon(context: Context, url: String?, iconSize: IconSize) {
             val size = toSize(iconSize)
             Glide.with(context)
-                .load(s)
+                .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .preload(size, size)
         }
