@@ -342,9 +342,9 @@ class GameCollectActivityV2 : BaseActivity<ActivityGameCollectv2Binding, EmptyVi
     }
 
     /**
-     * With s = "3" this builds "已选择3个游戏", with only "3" in the accent colour.
+     * With count = "3" this builds "已选择3个游戏", with only "3" in the accent colour.
      */
-    private fun getHintText(s: String) =
-        SpanUtils.with(null).append("已选择").append(s).setForegroundColor(Color.parseColor("#35AAFF"))
+    private fun getHintText(count: String) =
+        SpanUtils.with(null).append("已选择").append(count).setForegroundColor(Color.parseColor("#35AAFF"))
             .append("个游戏").create()
 }
