@@ -88,7 +88,7 @@ class RetroGameViewModel : ViewModel() {
             val gameName = versionInfo.name_
             val info = versionInfo.ips_
             // difficulty id -> emulator difficulty code
-            val s = when (gameParams.difficultId) {
+            val difficultyCode = when (gameParams.difficultId) {
                 1 -> {
                     "e"
                 }
@@ -115,7 +115,7 @@ class RetroGameViewModel : ViewModel() {
             // Locks the shared singleton so two loads cannot interleave the difficulty and CPU
             // speed setup.
             synchronized(gpm) {
-                gpm.SetDiff(s, gameInfo.sram_)
+                gpm.SetDiff(difficultyCode, gameInfo.sram_)
                 gpm.CheckSetCpuSpeed(gameName)
             }
 
