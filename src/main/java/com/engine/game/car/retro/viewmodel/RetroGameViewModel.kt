@@ -107,9 +107,8 @@ class RetroGameViewModel : ViewModel() {
             }
 
 
-            val ngameStorageManager = NGameStorageManager
             // Throws if the version has no name, before any emulator setup runs.
-            ngameStorageManager.setAppDataPath(gameName!!)
+            NGameStorageManager.setAppDataPath(gameName!!)
 
             val gpm = GamePlayManager.Instance()!!
             // Locks the shared singleton so two loads cannot interleave the difficulty and CPU
