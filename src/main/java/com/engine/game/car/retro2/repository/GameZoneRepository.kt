@@ -58,8 +58,8 @@ class GameZoneRepository {
 
                 if (result.ret == ErrorCode.Err.SUCCESS) {
                     zoneInfo?.run {
-                        val l = result.playerListCount
-                        for (i in 0 until l) {
+                        val playerCount = result.playerListCount
+                        for (i in 0 until playerCount) {
                             AddPlayer(updatePlayerInfo(result.getPlayerList(i)))
                         }
                     }
