@@ -25,8 +25,8 @@ class AssetsDetailAdapter : AutoLoadMoreAdapter<UserTimeRecordBean, DataBindingH
             holder.binding.dateBegin.text = "游戏开始时间：${DateUtils.date2String(item?.gameStartedAt)}"
             holder.binding.dateEnd.text = "游戏结束时间：${DateUtils.date2String(item?.gameEndedAt)}"
             // Durations shorter than a minute are shown as one minute
-            val r = item?.duration?.div(60)
-            holder.binding.time.text = "-${if (r == 0) 1 else r}"
+            val minutes = item?.duration?.div(60)
+            holder.binding.time.text = "-${if (minutes == 0) 1 else minutes}"
             holder.binding.time.setTextColor(Color.parseColor("#91a4bc"))
         } else {
             holder.binding.dateBegin.text = DateUtils.date2StringShort(item?.durationStartTime)
