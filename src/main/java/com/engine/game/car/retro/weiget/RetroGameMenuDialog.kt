@@ -86,13 +86,13 @@ class RetroGameMenuDialog(context: Context) : BaseDialog(context) {
 
         override fun onBindViewHolder(holder: MenuHolder, position: Int) {
             val item = menuList[position]
-            val b = holder.binding
-            b.tvTitle.text = item.text
-            b.ivSwitch.visibility = if (position == GAMEPAD_POWER_POSITION) android.view.View.VISIBLE else android.view.View.GONE
+            val itemBinding = holder.binding
+            itemBinding.tvTitle.text = item.text
+            itemBinding.ivSwitch.visibility = if (position == GAMEPAD_POWER_POSITION) android.view.View.VISIBLE else android.view.View.GONE
             fun paint(focused: Boolean) {
-                b.ivIcon.setImageResource(if (focused) item.iconFocus else item.icon)
-                b.tvTitle.setTextColor(getColor(if (focused) item.textColorFocus else item.textColor))
-                b.ivSwitch.setImageResource(
+                itemBinding.ivIcon.setImageResource(if (focused) item.iconFocus else item.icon)
+                itemBinding.tvTitle.setTextColor(getColor(if (focused) item.textColorFocus else item.textColor))
+                itemBinding.ivSwitch.setImageResource(
                     when {
                         item.isOpen && focused -> item.switchOpenIconFocus
                         item.isOpen -> item.switchOpenIcon
