@@ -88,13 +88,13 @@ class GameMessageProcessor(private val activity: Activity) : IGameMessageProcess
     }
 
     override fun sendGameHeartbeat() {
-        val b = binder
-        if (b == null) {
+        val localBinder = binder
+        if (localBinder == null) {
             heartbeatPending = true
             return
         }
         heartbeatPending = false
-        b.sendGameHeartbeat(StartGamePresenter.startGameBean ?: emptyMap<String, Any>())
+        localBinder.sendGameHeartbeat(StartGamePresenter.startGameBean ?: emptyMap<String, Any>())
     }
 
     override fun removeGameHeartbeat() {
