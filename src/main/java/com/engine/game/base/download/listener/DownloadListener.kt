@@ -4,7 +4,7 @@ interface DownloadListener {
     fun onStart() {}
 
     /** progress from 0 to 1 */
-    fun onProgress(p: Float)
+    fun onProgress(progress: Float)
 
     fun onComplete()
 
