@@ -1337,15 +1337,15 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
         });
     }
 
-    private void SetEmuProcess(final Object data, final Object data2) {
+    private void SetEmuProcess(final Object code, final Object extra) {
         runOnUiThread(new Runnable() {
             public void run() {
-                LogG.d(TAG, "SetEmuProcess " + data + " | " + data2);
+                LogG.d(TAG, "SetEmuProcess " + code + " | " + extra);
 
-                // data codes: 0 shows the game with sound and hides loading. 1 mutes, shows
-                // loading, and requires data2 to be a Bundle with frame counts. 3 and 4 only turn
+                // Codes: 0 shows the game with sound and hides loading. 1 mutes, shows
+                // loading, and requires extra to be a Bundle with frame counts. 3 and 4 only turn
                 // sound off and on. Any other code does nothing.
-                if ((Integer)data == 0) {
+                if ((Integer)code == 0) {
                     renderer_.is_showgame = 1;
                     if (mEmuPlayThread != null) {
                         mEmuPlayThread.is_showgame = 1;
@@ -1353,20 +1353,20 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
                     }
 
                     showLoading(false);
-                } else if ((Integer)data == 1) {
+                } else if ((Integer)code == 1) {
                     if (mEmuPlayThread != null) {
                         mEmuPlayThread.is_playsound = 0;
                     }
 
                     showLoading(true);
 
-                    Bundle data1 = (Bundle)data2;
-                    SetProgress(data1.getInt(BundleParameterDefine.nowFrame), data1.getInt(BundleParameterDefine.lastFrame));
-                } else if ((Integer)data == 3) { //Pause
+                    Bundle frames = (Bundle)extra;
+                    SetProgress(frames.getInt(BundleParameterDefine.nowFrame), frames.getInt(BundleParameterDefine.lastFrame));
+                } else if ((Integer)code == 3) { //Pause
                     if (mEmuPlayThread != null) {
                         mEmuPlayThread.is_playsound = 0;
                     }
-                } else if ((Integer)data == 4) { //Resume
+                } else if ((Integer)code == 4) { //Resume
                     if (mEmuPlayThread != null) {
                         mEmuPlayThread.is_playsound = 1;
                     }
