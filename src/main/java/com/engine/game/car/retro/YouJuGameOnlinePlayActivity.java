@@ -1199,7 +1199,7 @@ public class YouJuGameOnlinePlayActivity extends AfterLoginFragmentActivity impl
 
     private void showSlotDebugInfo(int slot, String text) {
         if(slot >= 0 && slot < debugInfoList.length) {
-            TextView textView = (TextView)debugInfoList[slot];
+            TextView textView = debugInfoList[slot];
             if(textView != null) {
                 textView.setText(text);
             }
