@@ -63,15 +63,15 @@ class GameRecordActivity : BaseActivity<ActivityGameRecordBinding, GamePlayRecor
 
             // Seven columns when the content area is at least twice as wide as tall (2400x1080
             // gives 2.22), otherwise five.
-            val fuck: Int = if (isWidthScreen) 7 else 5
+            val spanCount: Int = if (isWidthScreen) 7 else 5
 
             val spaceSize = getDimension(com.engine.game.base.R.dimen.v_32)
             // Width minus padding, the gaps between columns and twice v_80, split evenly. With
             // 1920 wide, no padding, 32 gaps and 80 margins: (1920 - 4*32 - 160) / 5 ≈ 326.
             val itemW =
-                (screenRectWidth - mDataBinding.recyclerView.paddingLeft - mDataBinding.recyclerView.paddingRight - (fuck - 1) * spaceSize - getDimension(
+                (screenRectWidth - mDataBinding.recyclerView.paddingLeft - mDataBinding.recyclerView.paddingRight - (spanCount - 1) * spaceSize - getDimension(
                     com.engine.game.base.R.dimen.v_80
-                ) * 2) / fuck
+                ) * 2) / spanCount
 
 
             // Height keeps a 16:9 ratio, so 326 wide gives about 183.
@@ -87,7 +87,7 @@ class GameRecordActivity : BaseActivity<ActivityGameRecordBinding, GamePlayRecor
             }
             mDataBinding.recyclerView.run {
                 adapter = gameRecordAdapter
-                layoutManager = GridLayoutManager(activity, fuck)
+                layoutManager = GridLayoutManager(activity, spanCount)
             }
         }
 
