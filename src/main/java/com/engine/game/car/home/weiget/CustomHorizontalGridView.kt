@@ -75,14 +75,14 @@ class CustomHorizontalGridView : HorizontalGridView {
                 val rvGroup = gameTitleListView?.findViewById<FrameLayout>(R.id.rv_group)
 
                 //计算当前的view的相对title view的Y值,要加上当前列表距离title的高度,rvGroup的top
-                val alignmentOffsetCItemy =
+                val itemCenterY =
                     (rvGroup?.top ?: 0) + itemView.top + this@CustomHorizontalGridView.top + itemView.height / 2
                 //获取verticallist
                 val verticalGridView = getVerticalGridView()
                 if (gameTitleListView == null) return
 
                 //计算比例值,方便setItemAlignmentOffsetPercent使用
-                val offsetPercent = alignmentOffsetCItemy / 1.0f / gameTitleListView.height * 100
+                val offsetPercent = itemCenterY / 1.0f / gameTitleListView.height * 100
                 // An unchanged percent returns early, so nothing is set or logged.
                 if (verticalGridView?.itemAlignmentOffsetPercent == offsetPercent) return
                 verticalGridView?.itemAlignmentOffsetPercent = offsetPercent
