@@ -49,8 +49,8 @@ class TimeLineView (context : Context, attrs: AttributeSet?) : ConstraintLayout(
     private fun timeFormat(date:String):String{
         val myFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSZ" //2023-02-18T04:00:00.000Z
         val myFormat2 = "MM.dd"
-        val date1 = TimeUtils.string2Date(date.replace(Regex("Z$"), "+0000"), myFormat)
-        return TimeUtils.date2String(date1, myFormat2)
+        val parsedDate = TimeUtils.string2Date(date.replace(Regex("Z$"), "+0000"), myFormat)
+        return TimeUtils.date2String(parsedDate, myFormat2)
     }
 
 }
