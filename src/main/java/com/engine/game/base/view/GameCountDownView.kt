@@ -62,7 +62,7 @@ class GameCountDownView : FrameLayout {
                 // The first end opens a 60-second grace countdown with its own hint. Only the
                 // second end reaches endListener.
                 if (showEndHint) {
-                    binding.hintTv.text = getSpan2(if (this@GameCountDownView.isVipHint) "VIP会员" else "时长")
+                    binding.hintTv.text = getTimeUsedUpSpan(if (this@GameCountDownView.isVipHint) "VIP会员" else "时长")
                     timerTask.start(60)
                     showEndHint = false
                 } else {
@@ -103,10 +103,10 @@ class GameCountDownView : FrameLayout {
         this.isVipHint = isVipHint
         this.showEndHint = showEndHint
         if(isTry){
-            binding.hintTv.text =  getSpan3("正在试用会员专属【原画】")
+            binding.hintTv.text =  getTrialSpan("正在试用会员专属【原画】")
             binding.recharge.text = "立即开通"
         }else{
-            binding.hintTv.text = getSpan(if(isVipHint) "VIP会员" else "可用时长")
+            binding.hintTv.text = getLowTimeSpan(if(isVipHint) "VIP会员" else "可用时长")
             binding.recharge.text = "立即充值"
         }
         // These flags are set before the timer starts so the first tick and the end callback see
@@ -127,11 +127,11 @@ class GameCountDownView : FrameLayout {
         rechargeSuccessListener?.invoke()
     }
 
-    private fun getSpan3(text: String): CharSequence = SpanUtils.with(null)
+    private fun getTrialSpan(text: String): CharSequence = SpanUtils.with(null)
         .append(text)
         .create()
 
-    private fun getSpan(text: String): CharSequence = SpanUtils.with(null)
+    private fun getLowTimeSpan(text: String): CharSequence = SpanUtils.with(null)
         .append("您的")
         .append(text)
         .append("不足 ")
@@ -140,7 +140,7 @@ class GameCountDownView : FrameLayout {
         .append(" 分钟，请尽快购买! 可用时长仅剩")
         .create()
 
-    private fun getSpan2(text: String): CharSequence = SpanUtils.with(null)
+    private fun getTimeUsedUpSpan(text: String): CharSequence = SpanUtils.with(null)
         .append("您的")
         .append(text)
         .append("已用完，若还想继续游玩请尽快充值！该游戏为您保留 ")
