@@ -43,7 +43,7 @@ import com.engine.game.car.game.dialog.GameDialogManager
 import com.engine.game.car.game.dialog.GameSettingDialog
 import com.engine.game.car.game.mvvm.GameVM
 import com.engine.game.car.game.params.GameParam
-import com.engine.game.car.game.params.buildGameParam1
+import com.engine.game.car.game.params.buildGameParam
 import com.engine.game.car.game.presenter.StartGamePresenter
 import com.engine.game.car.game.processor.GameMessageProcessor
 import com.engine.game.car.gameprovider.getGameProvider
@@ -127,7 +127,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
             val gameId = intent.getStringExtra("game_id") ?: ""
             val steamUserName = intent.getStringExtra("steam_user_name") ?: ""
             val steamPwd = intent.getStringExtra("steam_pwd") ?: ""
-            gameParam = buildGameParam1(gameId)
+            gameParam = buildGameParam(gameId)
             // finish() does not stop this method. The assignments below are safe calls, so a null
             // gameParam only leaves supplierCode empty.
             if (gameParam == null) {

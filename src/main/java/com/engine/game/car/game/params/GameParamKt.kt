@@ -3,7 +3,7 @@ package com.engine.game.car.game.params
 /**
  * Returns the preset game info for the given game id, or null if unknown.
  */
-fun buildGameParam1(gameId: String): GameParam? {
+fun buildGameParam(gameId: String): GameParam? {
     // The key must match exactly, with no trimming or parsing. For the two short ids, the key
     // equals the whole gameId. For the rest, the key is the last five digits of a 19-digit gameId:
     // "69472" maps to 2014170088756969472.
