@@ -76,10 +76,8 @@ class RealNameAuthDialog(context: Context) : BaseDialog(context), SocketMessageL
     }
 
     private fun getHintText(): SpannableStringBuilder {
-        val descBuider =
-            SpanUtils.with(null).append("打开").append("微信").setForegroundColor(Color.parseColor("#35AAFF"))
-                .append("扫一扫，快速实名").create()
-        return descBuider
+        return SpanUtils.with(null).append("打开").append("微信").setForegroundColor(Color.parseColor("#35AAFF"))
+            .append("扫一扫，快速实名").create()
     }
 
     override fun show() {
