@@ -240,9 +240,9 @@ class ShandwMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
                 startY = event.rawY
             }
             MotionEvent.ACTION_MOVE -> {
-                val dx = originalX + event.rawX - startX
-                val dy = originalY + event.rawY - startY
-                move(dx, dy)
+                val targetX = originalX + event.rawX - startX
+                val targetY = originalY + event.rawY - startY
+                move(targetX, targetY)
             }
             // Taps and drags released while an open or close animation runs are ignored, so a
             // second animation cannot start mid-way.
@@ -307,26 +307,26 @@ class ShandwMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
         onClickVolume?.invoke()
     }
 
-    private fun move(dx: Float, dy: Float) {
-        var dx1 = dx
-        var dy1 = dy
-        if (dx1 < 0) {
-            dx1 = 0f
+    private fun move(targetX: Float, targetY: Float) {
+        var clampedX = targetX
+        var clampedY = targetY
+        if (clampedX < 0) {
+            clampedX = 0f
         }
 
-        if (dx1 > ScreenUtils.getAppScreenWidth() - width ) {
-            dx1 = (ScreenUtils.getAppScreenWidth() - width).toFloat()
+        if (clampedX > ScreenUtils.getAppScreenWidth() - width ) {
+            clampedX = (ScreenUtils.getAppScreenWidth() - width).toFloat()
         }
 
-        if (dy1 < 0) {
-            dy1 = 0f
+        if (clampedY < 0) {
+            clampedY = 0f
         }
 
-        if (dy1 > ScreenUtils.getAppScreenHeight() - height) {
-            dy1 = (ScreenUtils.getAppScreenHeight() - height).toFloat()
+        if (clampedY > ScreenUtils.getAppScreenHeight() - height) {
+            clampedY = (ScreenUtils.getAppScreenHeight() - height).toFloat()
         }
-        x = dx1
-        y = dy1
+        x = clampedX
+        y = clampedY
     }
 
     /**
