@@ -65,9 +65,9 @@ class SettingMenuView2 @JvmOverloads constructor(context: Context, attrs: Attrib
                 // The new position is the view's position at DOWN plus the raw finger travel. Raw
                 // coordinates are used because the view moves under the finger, so event.x and
                 // event.y would shift with it.
-                val dx = originalX + event.rawX - startX
-                val dy = originalY + event.rawY - startY
-                move(dx, dy)
+                val targetX = originalX + event.rawX - startX
+                val targetY = originalY + event.rawY - startY
+                move(targetX, targetY)
             }
 
             MotionEvent.ACTION_UP -> {
@@ -113,26 +113,26 @@ class SettingMenuView2 @JvmOverloads constructor(context: Context, attrs: Attrib
      * Clamps the position against the app screen size, so the whole view stays within
      * 0..screenWidth-width and 0..screenHeight-height.
      */
-    private fun move(dx: Float, dy: Float) {
-        var dx1 = dx
-        var dy1 = dy
-        if (dx1 < 0) {
-            dx1 = 0f
+    private fun move(targetX: Float, targetY: Float) {
+        var clampedX = targetX
+        var clampedY = targetY
+        if (clampedX < 0) {
+            clampedX = 0f
         }
 
-        if (dx1 > ScreenUtils.getAppScreenWidth() - width ) {
-            dx1 = (ScreenUtils.getAppScreenWidth() - width).toFloat()
+        if (clampedX > ScreenUtils.getAppScreenWidth() - width ) {
+            clampedX = (ScreenUtils.getAppScreenWidth() - width).toFloat()
         }
 
-        if (dy1 < 0) {
-            dy1 = 0f
+        if (clampedY < 0) {
+            clampedY = 0f
         }
 
-        if (dy1 > ScreenUtils.getAppScreenHeight() - height) {
-            dy1 = (ScreenUtils.getAppScreenHeight() - height).toFloat()
+        if (clampedY > ScreenUtils.getAppScreenHeight() - height) {
+            clampedY = (ScreenUtils.getAppScreenHeight() - height).toFloat()
         }
-        x = dx1
-        y = dy1
+        x = clampedX
+        y = clampedY
     }
 
     private fun moveToEdge() {
