@@ -3,6 +3,7 @@
 package com.engine.game.car.home.bean
 
 import com.engine.game.car.R
+import com.engine.game.car.home.GameFragment
 
 /**
  * Only tabs with isEnable true are added, always in order 1000, 1001, 1030, 1040, 1050; null
@@ -93,10 +94,10 @@ fun getDefaultHomeTabBeanList(): List<HomeTabBean> {
  */
 fun gameTypeToType(gameType: Int): Int {
     return when (gameType) {
-        1001 -> 20
-        1030 -> 30
-        1040 -> 40
-        1050 -> 50
-        else -> 10
+        1001 -> GameFragment.TYPE_CLOUD_GAME
+        1030 -> GameFragment.TYPE_MINI_GAME
+        1040 -> GameFragment.TYPE_RETRO_GAME
+        1050 -> GameFragment.TYPE_RETRO_DESK
+        else -> GameFragment.TYPE_HOME
     }
 }
