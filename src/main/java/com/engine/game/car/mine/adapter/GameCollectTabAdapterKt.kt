@@ -37,10 +37,9 @@ fun RecyclerView.bindGameCollectTabAdapter(initialTabs: List<HomeTabBean>, onTab
 // Maps a tab index to its game type
 fun indexToTabType(index: Int): Int{
      // Any index other than 0 or 1, including negative ones, maps to the last type.
-     val type = when(index){
+     return when(index){
         0-> 1001
         1-> 1030
         else-> 1040
     }
-    return type
 }
