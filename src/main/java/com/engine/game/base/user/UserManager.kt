@@ -330,7 +330,7 @@ object UserManager {
         }
     }
 
-    fun logout2(next: ((Boolean) -> Unit)) {
+    fun logout(next: ((Boolean) -> Unit)) {
         MainScope().launch {
             logoutRequest(next)
         }

@@ -16,10 +16,10 @@ class LogoutDialog(context: Context) : BaseDialog(context) {
         setContentView(binding.root)
         binding.cancel.setOnClickListener { dismiss() }
         binding.close.setOnClickListener { dismiss() }
-        // The overlay stays visible from the tap until logout2's callback hides it.
+        // The overlay stays visible from the tap until logout's callback hides it.
         binding.confirm.setOnTouchClickListener {
             binding.FlLoadingLayout.visibility = View.VISIBLE
-            UserManager.logout2 {
+            UserManager.logout {
                 binding.FlLoadingLayout.visibility = View.GONE
             }
         }
