@@ -24,6 +24,8 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.Utils
 import com.engine.game.base.R
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_FAIL
+import com.engine.game.base.net.CODE_NET_ERROR
 import com.engine.game.base.net.NetworkState
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -89,16 +91,16 @@ fun messageFormat(pattern: String, vararg arguments: Any?): String {
 fun Throwable.convertApiException(): ApiException =
     when (this) {
         is UnknownHostException, is SocketTimeoutException, is ConnectException ->
-            ApiException(-2, getString(R.string.no_network_text))
+            ApiException(CODE_NET_ERROR, getString(R.string.no_network_text))
         is ApiException -> this
-        else -> ApiException(-1, this.message ?: "")
+        else -> ApiException(CODE_FAIL, this.message ?: "")
     }
 
 fun Throwable.toNetworkState(): NetworkState =
     if (this is ApiException) {
         // Only code -2 means no network, so raw exceptions should pass through convertApiException
         // first.
-        if (this.code == -2) NetworkState.NoNetwork
+        if (this.code == CODE_NET_ERROR) NetworkState.NoNetwork
         else NetworkState.Error
     } else NetworkState.Error
 

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.engine.game.base.fragment.BaseFragment
 import com.engine.game.base.mvvm.EmptyViewModel
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_NET_ERROR
 import com.engine.game.base.net.requestHttp
 import com.engine.game.car.R
 import com.engine.game.car.databinding.FragmentMessageBinding
@@ -81,7 +82,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, EmptyViewModel>() {
                 LogUtils.e("$TAG loadPage: $it")
                 if (page == 1) {
                     mDataBinding.stateView.visibility = View.VISIBLE
-                    if ((it as? ApiException)?.code == -2) {
+                    if ((it as? ApiException)?.code == CODE_NET_ERROR) {
                         mDataBinding.stateView.showNoNetwork { loadPage(1) }
                     } else {
                         mDataBinding.stateView.showError { loadPage(1) }

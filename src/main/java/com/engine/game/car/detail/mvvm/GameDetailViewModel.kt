@@ -11,6 +11,7 @@ import com.engine.game.base.download.data.DownloadData
 import com.engine.game.base.download.impl.checkFileExists
 import com.engine.game.base.download.listener.DownloadListener
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_NET_ERROR
 import com.engine.game.base.net.requestHttp
 import com.engine.game.base.user.UserManager
 import com.engine.game.base.utils.NGToastUtils
@@ -166,7 +167,7 @@ class GameDetailViewModel : ViewModel() {
             }.onFailure {
                 // An ApiException with code -2 shows the isDownships view. Any other failure shows
                 // the network error view.
-                if (it is ApiException && it.code == -2) {
+                if (it is ApiException && it.code == CODE_NET_ERROR) {
                     gameDetailUIStateLiveData.value =
                         GameDetailUIState(showError = true)
                 } else {

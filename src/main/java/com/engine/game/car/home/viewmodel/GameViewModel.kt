@@ -9,6 +9,7 @@ import com.engine.game.car.home.bean.NoticeMessageParams
 import com.engine.game.car.home.bean.NoticeRecordParams
 import com.engine.game.car.home.bean.toGameListBean
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_NET_ERROR
 
 /**
  * One home tab's lists: the banner row (get_banner_list) followed by the module rows
@@ -57,7 +58,7 @@ class GameViewModel : MVIViewModel<GameViewState, GameIntent>() {
         when {
             list.isNotEmpty() -> updateViewState(GameViewState.ShowGameList(list))
             error == null -> updateViewState(GameViewState.GameListEmpty)
-            (error as? ApiException)?.code == -2 -> updateViewState(GameViewState.NetworkError)
+            (error as? ApiException)?.code == CODE_NET_ERROR -> updateViewState(GameViewState.NetworkError)
             else -> updateViewState(GameViewState.Error(error.message ?: "", (error as? ApiException)?.code ?: 0))
         }
         if (list.isNotEmpty()) loadNoticeList(gameType)

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.engine.game.base.ext.toJson
 import com.engine.game.base.mvi.MVIViewModel
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_NET_ERROR
 import com.engine.game.base.net.requestHttp
 import com.engine.game.base.net.bean.Page
 import com.engine.game.car.home.api.GameApi
@@ -80,7 +81,7 @@ class GameCollectViewModelV2 : MVIViewModel<GameCollectViewState, GameCollectInt
             // Only ApiException failures change the view state; any other failure is only logged.
             if (e is ApiException) {
                 // -2: network not available
-                if (e.code == -2) {
+                if (e.code == CODE_NET_ERROR) {
                     updateViewState(GameCollectViewState.ShowNoNetwork)
                 } else {
                     updateViewState(GameCollectViewState.ShowErr)

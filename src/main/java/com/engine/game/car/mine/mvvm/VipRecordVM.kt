@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.engine.game.base.mvvm.BaseViewModel
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_NET_ERROR
 import com.engine.game.base.net.requestHttp
 import com.engine.game.car.display.DisplayFormState
 import com.engine.game.car.mine.api.MyApi
@@ -45,7 +46,7 @@ class VipRecordVM(application: Application) : BaseViewModel(application) {
                     }
                 }.onFailure {
                     // code -2 marks a network failure
-                    if ((it as ApiException).code == -2) {
+                    if ((it as ApiException).code == CODE_NET_ERROR) {
                         _displayFormState.value = DisplayFormState.SHOW_NO_NETWORK
                     } else {
                         _displayFormState.value = DisplayFormState.SHOW_SERVER_ERROR

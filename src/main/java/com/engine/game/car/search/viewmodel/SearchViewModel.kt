@@ -2,6 +2,7 @@ package com.engine.game.car.search.viewmodel
 
 import com.engine.game.base.mvi.MVIViewModel
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_NET_ERROR
 import com.engine.game.car.search.bean.HistoryBean
 import com.engine.game.car.search.bean.TopListBean
 import com.engine.game.car.search.bean.toSearchResultListBean
@@ -64,5 +65,5 @@ class SearchViewModel : MVIViewModel<SearchViewState, SearchIntent>() {
         }
     }
 
-    private fun Throwable.isNoNetwork() = (this as? ApiException)?.code == -2
+    private fun Throwable.isNoNetwork() = (this as? ApiException)?.code == CODE_NET_ERROR
 }
