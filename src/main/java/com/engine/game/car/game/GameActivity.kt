@@ -81,7 +81,7 @@ class GameActivity : BaseActivity<ActivityGameBinding, GameVM>(), SocketMessageL
 
     private val timerTask = TimerTask().apply {
         setTimerListener(object : TimerTask.OnTimerListener {
-            override fun interval(millisUntilFinished: Int) {
+            override fun interval(count: Int) {
                 LogUtils.i(
                     "$TAG 长时间未操作检测 -> 最后一次input:${(System.currentTimeMillis() - lastInput)}"
                             + "      总计时:${watchdogNotOperatedTime * 1000}"
