@@ -48,7 +48,7 @@ object AppUpdateManager {
     fun showUpdateVersionDialog(bean: VersionBean?) {
         LogUtils.d("AppUpdateManager showUpdateVersionDialog()")
         bean?.also { versionBean ->
-            checkVersionCode(versionBean) { it ->
+            checkVersionCode(versionBean) {
                 getRealTopActivity()?.also { activity ->
                     if (appUpdateDialog == null || appUpdateDialog?.isShowing == false) {
                         appUpdateDialog = AppUpdateDialog(activity).apply {
