@@ -160,7 +160,7 @@ class HeaderViewHolder(binding: ItemGameHeaderBinding, viewStyle: ViewStyle) :
         tvPlayGame.setOnTouchClickListener {
             LogUtils.d("$TAG tvPlayGame clicked, gameBean = $gameBean")
             // Until a game has been selected, gameBean is null and the play button does nothing.
-            gameBean?.let { it ->
+            gameBean?.let {
                 when (it.configType) {
                     1 -> {
                         Router.startGameDetail(itemView.context, it.id)
