@@ -24,15 +24,15 @@ class RoomViewHolder(binding: ItemLobbyGameRoomBinding) :
     fun bindData(roomInfo: RoomInfo) {
         Log.d("dhao", "bindData: dhroomInfo = ${roomInfo.toJson()}")
         // 设置房间名称
-        val v1Name = RetroGameManager.zoneInfo?.GetVersionInfo(roomInfo.version_id_)?.let { versionInfo ->
-            val v1Name = versionInfo.title_
+        val roomName = RetroGameManager.zoneInfo?.GetVersionInfo(roomInfo.version_id_)?.let { versionInfo ->
+            val versionTitle = versionInfo.title_
             val diffName = versionInfo.GetDifficultInfo(roomInfo.difficult_id_)?.title_?: ""
-            "$v1Name | $diffName"
+            "$versionTitle | $diffName"
         }?: run {
             LogUtils.e("RoomViewHolder bindData: versionInfo is null")
             ""
         }
-        tvRoomName.text = v1Name
+        tvRoomName.text = roomName
 
         // 设置房间类型（2P或4P）- 从 ZoneInfo 获取
         RetroGameManager.zoneInfo?.let { zoneInfo ->
