@@ -289,13 +289,13 @@ class GameSettingDialog(
                             updateTrialLabel()
                         }
                     }
-                    val quality2 = when (quality) {
+                    val qualityName = when (quality) {
                         GameQuality.LOW -> "高清"
                         GameQuality.MEDIUM -> "超清"
                         GameQuality.HIGH -> "蓝光"
                         GameQuality.ULTRA -> "原画"
                     }
-                    reportClickEvent("click_gs_blu_ray", "gameQuality" to quality2)
+                    reportClickEvent("click_gs_blu_ray", "gameQuality" to qualityName)
                 }
             }
             // Any change of the checked quality while the dialog is showing closes it, including
