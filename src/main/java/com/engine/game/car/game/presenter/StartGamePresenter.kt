@@ -24,10 +24,10 @@ object StartGamePresenter {
      */
     suspend fun requestStartGame(gameId: Long, gameVersionId: Long): Result<JsonElement> {
 
-        val temp = startGameBean
+        val cached = startGameBean
 
-        if (temp != null) {
-            return Result.success(temp)
+        if (cached != null) {
+            return Result.success(cached)
         }
         val result = requestHttp(GameDetailApi::class.java) {
             val map = mapOf(
