@@ -9,6 +9,7 @@ import com.engine.game.car.databinding.ItemGameHeaderBinding
 import com.engine.game.car.databinding.ItemGameTitleListViewBinding
 import com.engine.game.car.databinding.ItemNoticeListBinding
 import com.engine.game.car.databinding.ItemRetroGameHeaderBinding
+import com.engine.game.car.home.GameConst
 import com.engine.game.car.home.bean.GameListBean
 import com.engine.game.car.home.bean.NoticeListBean
 import com.engine.game.car.home.ext.getDimension
@@ -58,7 +59,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 item.type
             }
             is NoticeListBean -> {
-                400
+                GameConst.VIEW_TYPE_NOTICE
             }
             else -> {
                 throw Exception("getItemViewType unKnow Type : ${list[position].javaClass}")
@@ -72,35 +73,35 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // the other codes are titled list rows. Every code except 400 also needs a case in
         // getItemViewStyle, or creation throws.
         when (viewType) {
-            200, 100, 300 -> {
+            GameConst.VIEW_TYPE_HEADER_CLOUD_GAME, GameConst.VIEW_TYPE_HEADER_HOME, GameConst.VIEW_TYPE_HEADER_MINI_GAME -> {
                 val binding = ItemGameHeaderBinding.inflate(inflater, parent, false)
                 // The style is fixed when the holder is created. RecyclerView reuses a holder only
                 // for the same view type, so the style always matches the rows it is bound to.
                 return HeaderViewHolder(binding, getItemViewStyle(viewType))
             }
-            500 -> {
+            GameConst.VIEW_TYPE_HEADER_RETRO_GAME -> {
                 val binding = ItemRetroGameHeaderBinding.inflate(inflater, parent, false)
                 return RetroGameHeaderViewHolder(binding, getItemViewStyle(viewType))
             }
-            201,
-            202,
-            203,
-            204,
-            205,
+            GameConst.VIEW_TYPE_NEWS,
+            GameConst.VIEW_TYPE_ONLINE_ZONE,
+            GameConst.VIEW_TYPE_WELFARE_ZONE,
+            GameConst.VIEW_TYPE_HOT_ZONE1,
+            GameConst.VIEW_TYPE_HOT_ZONE2,
 
-            301,
-            302,
-            303,
-            304,
-            305,
-            501,
-            502,
-            503,
-            504 -> {
+            GameConst.VIEW_TYPE_LAST_MINI_GAME,
+            GameConst.VIEW_TYPE_FREE_TODAY_MINI_GAME,
+            GameConst.VIEW_TYPE_CLASSICS_MINI_GAME,
+            GameConst.VIEW_TYPE_WELFARE_ZONE_MINI_GAME,
+            GameConst.VIEW_TYPE_HOT_ZONE_MINI_GAME,
+            GameConst.VIEW_TYPE_HOT_ZONE1_RETRO_GAME,
+            GameConst.VIEW_TYPE_HOT_ZONE2_RETRO_GAME,
+            GameConst.VIEW_TYPE_WELFARE_ZONE_RETRO_GAME,
+            GameConst.VIEW_TYPE_ONLINE_ZONE_RETRO_GAME -> {
                 val binding = ItemGameTitleListViewBinding.inflate(inflater, parent, false)
                 return GameTitleListViewHolder(binding, getItemViewStyle(viewType))
             }
-            400 -> {
+            GameConst.VIEW_TYPE_NOTICE -> {
                 val binding = ItemNoticeListBinding.inflate(inflater, parent, false)
                 return NoticeViewHolder(binding)
             }
@@ -167,7 +168,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private fun getItemViewStyle(itemType: Int): ViewStyle {
         return when (itemType) {
-            100 -> {
+            GameConst.VIEW_TYPE_HEADER_HOME -> {
                 ViewStyle(
                     itemType,
                     getDimension(R.dimen.v_293),
@@ -178,7 +179,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.HOME,
                 )
             }
-            300 -> {
+            GameConst.VIEW_TYPE_HEADER_MINI_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_256),
@@ -189,7 +190,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            200 -> {
+            GameConst.VIEW_TYPE_HEADER_CLOUD_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_293),
@@ -199,7 +200,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.CLOUD_GAME,
                 )
             }
-            201 -> {
+            GameConst.VIEW_TYPE_NEWS -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_310),
@@ -209,7 +210,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.CLOUD_GAME
                 )
             }
-            202 -> {
+            GameConst.VIEW_TYPE_ONLINE_ZONE -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_310),
@@ -220,7 +221,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // The two unnamed booleans bind by position to the ViewStyle parameters that follow
             // title.
-            203 -> {
+            GameConst.VIEW_TYPE_WELFARE_ZONE -> {
                 ViewStyle(
                     itemType,
                     getDimension(R.dimen.v_1536),
@@ -231,7 +232,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.CLOUD_GAME
                 )
             }
-            204 -> {
+            GameConst.VIEW_TYPE_HOT_ZONE1 -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_753),
@@ -241,7 +242,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.CLOUD_GAME
                 )
             }
-            205 -> {
+            GameConst.VIEW_TYPE_HOT_ZONE2 -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_491),
@@ -252,7 +253,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            304 -> {
+            GameConst.VIEW_TYPE_WELFARE_ZONE_MINI_GAME -> {
                 ViewStyle(
                     itemType,
                     getDimension(R.dimen.v_1536),
@@ -264,7 +265,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            305 -> {
+            GameConst.VIEW_TYPE_HOT_ZONE_MINI_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_753),
@@ -274,7 +275,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.MINI_GAME
                 )
             }
-            302 -> {
+            GameConst.VIEW_TYPE_FREE_TODAY_MINI_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_310),
@@ -283,7 +284,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.MINI_GAME,
                 )
             }
-            303 -> {
+            GameConst.VIEW_TYPE_CLASSICS_MINI_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_310),
@@ -293,7 +294,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            301 -> {
+            GameConst.VIEW_TYPE_LAST_MINI_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_310),
@@ -302,7 +303,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.MINI_GAME,
                 )
             }
-            500 -> {
+            GameConst.VIEW_TYPE_HEADER_RETRO_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_293),
@@ -312,7 +313,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.RETRO_GAME,
                 )
             }
-            501 -> {
+            GameConst.VIEW_TYPE_HOT_ZONE1_RETRO_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_753),
@@ -322,7 +323,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.RETRO_GAME
                 )
             }
-            502 -> {
+            GameConst.VIEW_TYPE_HOT_ZONE2_RETRO_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_491),
@@ -332,7 +333,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     gameType = GameType.CLOUD_GAME
                 )
             }
-            503 -> {
+            GameConst.VIEW_TYPE_WELFARE_ZONE_RETRO_GAME -> {
                 ViewStyle(
                     itemType,
                     getDimension(R.dimen.v_1536),
@@ -344,7 +345,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            504 -> {
+            GameConst.VIEW_TYPE_ONLINE_ZONE_RETRO_GAME -> {
                 ViewStyle(
                     itemType = itemType,
                     width = getDimension(R.dimen.v_310),
