@@ -1,6 +1,7 @@
 package com.engine.game.car.home.bean
 
 import com.blankj.utilcode.util.LogUtils
+import com.engine.game.car.home.GameConst
 
 private const val TAG = "GameBean"
 
@@ -10,25 +11,25 @@ private const val TAG = "GameBean"
  */
 private fun RemoteGameBean.getImageByType(type: Int): String =
     when (type) {
-        200, 203, 204, 205 -> {
+        GameConst.VIEW_TYPE_HEADER_CLOUD_GAME, GameConst.VIEW_TYPE_WELFARE_ZONE, GameConst.VIEW_TYPE_HOT_ZONE1, GameConst.VIEW_TYPE_HOT_ZONE2 -> {
             landscapeCoverUrl
         }
 
-        201 -> {
+        GameConst.VIEW_TYPE_NEWS -> {
             portraitCoverUrl
         }
 
-        202, 300, 301, 302, 303 -> {
+        GameConst.VIEW_TYPE_ONLINE_ZONE, GameConst.VIEW_TYPE_HEADER_MINI_GAME, GameConst.VIEW_TYPE_LAST_MINI_GAME, GameConst.VIEW_TYPE_FREE_TODAY_MINI_GAME, GameConst.VIEW_TYPE_CLASSICS_MINI_GAME -> {
             // Gives an empty string when the logo list is null or empty, avoiding an index error.
             gameLogImage?.takeIf { it.isNotEmpty() }?.get(0) ?: ""
         }
 
-        304,305 -> {
+        GameConst.VIEW_TYPE_WELFARE_ZONE_MINI_GAME,GameConst.VIEW_TYPE_HOT_ZONE_MINI_GAME -> {
             //横图
             landscapeCoverUrl
         }
 
-        100 -> {
+        GameConst.VIEW_TYPE_HEADER_HOME -> {
             landscapeCoverUrl
         }
 
