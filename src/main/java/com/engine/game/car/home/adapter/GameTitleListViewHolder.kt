@@ -3,6 +3,7 @@ package com.engine.game.car.home.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.engine.game.base.report.reportClickEvent
 import com.engine.game.car.databinding.ItemGameTitleListViewBinding
+import com.engine.game.car.home.GameConst
 import com.engine.game.car.home.bean.GameListBean
 import com.engine.game.car.home.weiget.GameTitleListView
 import com.engine.game.car.home.weiget.ViewStyle
@@ -24,8 +25,8 @@ class GameTitleListViewHolder(binding: ItemGameTitleListViewBinding, viewStyle: 
             // Only types 201 and 304 report their own event name. Every other type reports the
             // generic click event.
             val eventType = when (viewStyle.itemType) {
-                201 -> "cloud_rv_news_click"
-                304 -> "mini_rv_welfare_click"
+                GameConst.VIEW_TYPE_NEWS -> "cloud_rv_news_click"
+                GameConst.VIEW_TYPE_WELFARE_ZONE_MINI_GAME -> "mini_rv_welfare_click"
 
                 else -> "click_rv_item"
             }
