@@ -57,23 +57,23 @@ private fun RemoteGameBean.toGameBean(viewType: Int): GameBean {
  */
 private fun getViewType(code: String): Int {
     return when (code) {
-        "1000" -> 100
-        "1001" -> 200
-        "1001-LatestRelease-001" -> 201 //最新发布
-        "1001-OnlineZone-001" -> 202 //联机专区
-        "1001-WelfareZone-001" -> 203 //福利专区
-        "1001-PopularZone--001" -> 204 //热门专区
-        "1001-PopularZone--002" -> 205 //热门专区
+        "1000" -> GameConst.VIEW_TYPE_HEADER_HOME
+        "1001" -> GameConst.VIEW_TYPE_HEADER_CLOUD_GAME
+        "1001-LatestRelease-001" -> GameConst.VIEW_TYPE_NEWS //最新发布
+        "1001-OnlineZone-001" -> GameConst.VIEW_TYPE_ONLINE_ZONE //联机专区
+        "1001-WelfareZone-001" -> GameConst.VIEW_TYPE_WELFARE_ZONE //福利专区
+        "1001-PopularZone--001" -> GameConst.VIEW_TYPE_HOT_ZONE1 //热门专区
+        "1001-PopularZone--002" -> GameConst.VIEW_TYPE_HOT_ZONE2 //热门专区
 
-        "1030" -> 300 //小游戏
-        "1030-LatestFunGames-001" -> 301 //最新趣味游戏
-        "1030-FreeGame-001" -> 302 //免费畅玩
-        "1030-ClassicsSmallGame-001" -> 303 //小游戏满满
-        "1030-WelfareZone-001" -> 304 //福利专区
-        "1030-PopularZone-001" -> 305 //热门专区
+        "1030" -> GameConst.VIEW_TYPE_HEADER_MINI_GAME //小游戏
+        "1030-LatestFunGames-001" -> GameConst.VIEW_TYPE_LAST_MINI_GAME //最新趣味游戏
+        "1030-FreeGame-001" -> GameConst.VIEW_TYPE_FREE_TODAY_MINI_GAME //免费畅玩
+        "1030-ClassicsSmallGame-001" -> GameConst.VIEW_TYPE_CLASSICS_MINI_GAME //小游戏满满
+        "1030-WelfareZone-001" -> GameConst.VIEW_TYPE_WELFARE_ZONE_MINI_GAME //福利专区
+        "1030-PopularZone-001" -> GameConst.VIEW_TYPE_HOT_ZONE_MINI_GAME //热门专区
         else -> {
             LogUtils.d("$TAG getViewType: code = $code")
-            404
+            GameConst.VIEW_TYPE_UN_KNOW
         }
     }
 }
