@@ -1,6 +1,7 @@
 package com.engine.game.car.home.bean
 
 import com.blankj.utilcode.util.LogUtils
+import com.engine.game.car.home.GameConst
 
 private const val TAG = "RemoteGameBeanV2"
 /**
@@ -56,33 +57,33 @@ fun RemoteModuleGameListBeanV2.toGameListBean(): GameListBean {
  */
 private fun String.getViewType2(): Int {
     return when (this) {
-        "1000" -> 100
-        "1001" -> 200
-        "1001-LatestRelease" -> 201 //最新发布
-        "1001-FiveSquares" -> 202 //联机专区
-        "1001-OneLongBanner" -> 203 //福利专区
-        "1001-TwoRectangles" -> 204 //热门专区
-        "1001-ThreeRectangles" -> 205 //热门专区
+        "1000" -> GameConst.VIEW_TYPE_HEADER_HOME
+        "1001" -> GameConst.VIEW_TYPE_HEADER_CLOUD_GAME
+        "1001-LatestRelease" -> GameConst.VIEW_TYPE_NEWS //最新发布
+        "1001-FiveSquares" -> GameConst.VIEW_TYPE_ONLINE_ZONE //联机专区
+        "1001-OneLongBanner" -> GameConst.VIEW_TYPE_WELFARE_ZONE //福利专区
+        "1001-TwoRectangles" -> GameConst.VIEW_TYPE_HOT_ZONE1 //热门专区
+        "1001-ThreeRectangles" -> GameConst.VIEW_TYPE_HOT_ZONE2 //热门专区
 
-        "1030" -> 300 //小游戏
-        "1030-FiveSquaresFree" -> 302
-        "1030-FiveSquaresMore" -> 303
-        "1030-OneLongBanner" -> 304
-        "1030-TwoRectangles" -> 305
+        "1030" -> GameConst.VIEW_TYPE_HEADER_MINI_GAME //小游戏
+        "1030-FiveSquaresFree" -> GameConst.VIEW_TYPE_FREE_TODAY_MINI_GAME
+        "1030-FiveSquaresMore" -> GameConst.VIEW_TYPE_CLASSICS_MINI_GAME
+        "1030-OneLongBanner" -> GameConst.VIEW_TYPE_WELFARE_ZONE_MINI_GAME
+        "1030-TwoRectangles" -> GameConst.VIEW_TYPE_HOT_ZONE_MINI_GAME
 
-        "1030-FiveSquares" -> 301 //最新趣味游戏
+        "1030-FiveSquares" -> GameConst.VIEW_TYPE_LAST_MINI_GAME //最新趣味游戏
 
-        "1040" -> 500
-        "1040-TwoRectangles" -> 501
-        "1040-ThreeRectangles" -> 502
-        "1040-OneLongBanner" -> 503
-        "1040-FiveSquares" -> 504
+        "1040" -> GameConst.VIEW_TYPE_HEADER_RETRO_GAME
+        "1040-TwoRectangles" -> GameConst.VIEW_TYPE_HOT_ZONE1_RETRO_GAME
+        "1040-ThreeRectangles" -> GameConst.VIEW_TYPE_HOT_ZONE2_RETRO_GAME
+        "1040-OneLongBanner" -> GameConst.VIEW_TYPE_WELFARE_ZONE_RETRO_GAME
+        "1040-FiveSquares" -> GameConst.VIEW_TYPE_ONLINE_ZONE_RETRO_GAME
 
-        "1050" -> 200
+        "1050" -> GameConst.VIEW_TYPE_HEADER_CLOUD_GAME
 
         else -> {
             LogUtils.d("$TAG   getViewType: code = $this")
-            404
+            GameConst.VIEW_TYPE_UN_KNOW
         }
     }
 }
