@@ -1,5 +1,7 @@
 package com.engine.game.car.home.weiget
 
+import com.engine.game.car.home.GameConst
+
 /**
  * The itemType codes are listed below; 0 is shared by two different styles.
  */
@@ -37,5 +39,5 @@ data class ViewStyle(
      * Head types are 100, 200, 300 and 500; 0 and 400 are never head types.
      */
     val isHead: Boolean
-        get() = isHeader || itemType == 100 || itemType == 200 || itemType == 300 || itemType == 500
+        get() = isHeader || itemType == GameConst.VIEW_TYPE_HEADER_HOME || itemType == GameConst.VIEW_TYPE_HEADER_CLOUD_GAME || itemType == GameConst.VIEW_TYPE_HEADER_MINI_GAME || itemType == GameConst.VIEW_TYPE_HEADER_RETRO_GAME
 }
