@@ -20,6 +20,7 @@ import com.engine.game.base.ext.closeDefaultFocusHighlight
 import com.engine.game.base.ext.setOnTouchClickListener
 import com.engine.game.car.databinding.ItemGameBinding
 import com.engine.game.car.databinding.ItemTitleListBinding
+import com.engine.game.car.home.GameConst
 import com.engine.game.car.home.bean.GameBean
 import com.engine.game.car.home.bean.GameListBean
 import com.engine.game.car.home.ext.getDimension
@@ -96,7 +97,7 @@ class GameTitleListView @JvmOverloads constructor(
             CustomHorizontalGridView(context).apply {
                 verticalSpacing = context.resources.getDimensionPixelSize(R.dimen.v_28)
                 // Item type 303 keeps the grid's default horizontal spacing.
-                if (viewStyle.itemType != 303) {
+                if (viewStyle.itemType != GameConst.VIEW_TYPE_CLASSICS_MINI_GAME) {
                     horizontalSpacing = context.resources.getDimensionPixelSize(R.dimen.v_8)
                 }
             }
