@@ -2,6 +2,7 @@ package com.engine.game.car.home.viewmodel
 
 import com.blankj.utilcode.util.LogUtils
 import com.engine.game.base.mvi.MVIViewModel
+import com.engine.game.car.home.GameConst
 import com.engine.game.car.home.bean.GameListBean
 import com.engine.game.car.home.bean.HomeParams
 import com.engine.game.car.home.bean.NoticeMessageListBean
@@ -52,7 +53,7 @@ class GameViewModel : MVIViewModel<GameViewState, GameIntent>() {
         val modules = repository.getModuleList(params)
         modules.getOrNull()?.let { beans ->
             // Rows whose module code has no layout (view type 404) are not shown.
-            list.addAll(beans.map { it.toGameListBean() }.filter { it.type != 404 })
+            list.addAll(beans.map { it.toGameListBean() }.filter { it.type != GameConst.VIEW_TYPE_UN_KNOW })
         }
         val error = modules.exceptionOrNull()
         when {
