@@ -29,8 +29,8 @@ object NGameDownloadManager {
             downloadImpl.download(
                 obj.url, obj.path, obj.md5, object : DownloadListener {
 
-                    override fun onProgress(p: Float) {
-                        progressList[index] = p
+                    override fun onProgress(progress: Float) {
+                        progressList[index] = progress
                         listener.onProgress(progressList.sum() / progressList.size)
                     }
 

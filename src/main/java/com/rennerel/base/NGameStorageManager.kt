@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
 import com.engine.game.base.ext.toJson
 import com.engine.game.base.net.ApiException
+import com.engine.game.base.net.CODE_FAIL
 import com.engine.game.base.net.requestHttp
 import com.rennerel.base.api.YouJuApi
 import com.rennerel.base.bean.GameStorageBean
@@ -210,7 +211,7 @@ object NGameStorageManager {
                 Result.failure(e)
             }
         }
-        return Result.failure(ApiException(-1, "not url"))
+        return Result.failure(ApiException(CODE_FAIL, "not url"))
     }
 
 }
