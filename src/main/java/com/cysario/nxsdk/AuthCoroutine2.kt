@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.collectLatest
 class AuthCoroutine2(
     private val auth: NxAuth,
     private val userId: String,
-    private val appKey: String,
-    private val appSecret: String,
-    private val region: String
+    private val gameId: String,
+    private val steamId: String,
+    private val steamPass: String
 ) {
     /**
      * Fetches the IDC list and hands each response to IdcListCollector.
@@ -33,9 +33,9 @@ class AuthCoroutine2(
         val listCollector = IdcListCollector(
             scope = coroutineScope,
             auth = auth,
-            appSecret = appSecret,
-            appKey = appKey,
-            region = region,
+            steamId = steamId,
+            gameId = gameId,
+            steamPass = steamPass,
             userId = userId
         )
 

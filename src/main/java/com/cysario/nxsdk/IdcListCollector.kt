@@ -15,9 +15,9 @@ class IdcListCollector(
     private val scope: CoroutineScope,
     private val auth: NxAuth,
     private val userId: String,
-    private val appKey: String,
-    private val appSecret: String,
-    private val region: String
+    private val gameId: String,
+    private val steamId: String,
+    private val steamPass: String
 ) {
     /**
      * Turns one IDC list response into an assign request: latency test, then prefer list, then
@@ -66,13 +66,13 @@ class IdcListCollector(
             }
             BtStreamLog.info("preferList生成，数量: ${preferList.size}")
 
-            // proto is always "btlink". Credentials and region come unchanged from the
+            // proto is always "btlink". The ids and steamPass come unchanged from the
             // constructor.
             val assignRequest = AssignRequest(
                 userid = this.userId,
-                gameid = this.appKey,
-                steamid = this.appSecret,
-                steampass = this.region,
+                gameid = this.gameId,
+                steamid = this.steamId,
+                steampass = this.steamPass,
                 svrtype = "btlink",
                 preferlist = preferList
             )
