@@ -99,7 +99,7 @@ class NxAuth(internal val repository: NxRepository) {
             return
         }
         // Server port is the first "/" segment plus 5, so "30000/30001" gives 30005.
-        val nxap = conn.ports.split("/")[0].toInt() + 5
+        val serverPort = conn.ports.split("/")[0].toInt() + 5
         val status = conn.status
         // Not ready yet; keep polling.
         if (status == NxConnStatus.READY.value || status == NxConnStatus.LOGIN.value) {
@@ -112,14 +112,14 @@ class NxAuth(internal val repository: NxRepository) {
             if (successNotified) return
             // INIT reports success but keeps polling so a later IN_USE or ERROR is still seen.
             successNotified = true
-            listener?.onAuthSuccess(ServerInfo(conn.connip, conn.connid, nxap, conn.connpass, conn.aeskey))
+            listener?.onAuthSuccess(ServerInfo(conn.connip, conn.connid, serverPort, conn.connpass, conn.aeskey))
         } else if (status == NxConnStatus.IN_USE.value) {
             // Success was already sent for INIT; only stop polling.
             if (successNotified) {
                 pollJob?.cancel()
                 return
             }
-            listener?.onAuthSuccess(ServerInfo(conn.connip, conn.connid, nxap, conn.connpass, conn.aeskey))
+            listener?.onAuthSuccess(ServerInfo(conn.connip, conn.connid, serverPort, conn.connpass, conn.aeskey))
             pollJob?.cancel()
         } else if (status == NxConnStatus.ERROR.value) {
             // Cancels both jobs before notifying, so no further status is handled.
