@@ -39,9 +39,9 @@ public final class OrientationHandler {
       // 用户自定义视频布局和旋转
       boolean isPortrait = orientation == 1 || orientation == 3;
 
-      OrientationVideoHandler videoHandler1 = (OrientationVideoHandler) videoHandler;
+      OrientationVideoHandler orientationVideoHandler = (OrientationVideoHandler) videoHandler;
       //  true 表示 handled，跳过默认的activity横竖屏切换
-      if (videoHandler1.interceptOrientation(isPortrait)) {
+      if (orientationVideoHandler.interceptOrientation(isPortrait)) {
         Logger.info("HandleOrientation", "applyOrientation isPortrait:",
             isPortrait, "handle by user,skipping.", videoHandler);
         return;
