@@ -173,10 +173,10 @@ public final class WebRtcClient implements RtcController {
     updateVolume();
   }
 
-  public void setAudioFocusListener(AudioManager.OnAudioFocusChangeListener lisenter) {
-    SdkState.getDataSink().logEvent("RTCClient", "setOnAudioFocusChangeListener", audioFocusHelper, lisenter);
+  public void setAudioFocusListener(AudioManager.OnAudioFocusChangeListener listener) {
+    SdkState.getDataSink().logEvent("RTCClient", "setOnAudioFocusChangeListener", audioFocusHelper, listener);
     if (null != audioFocusHelper) {
-      audioFocusHelper.setOnAudioFocusChangeListener(lisenter);
+      audioFocusHelper.setOnAudioFocusChangeListener(listener);
     }
   }
 
@@ -198,9 +198,9 @@ public final class WebRtcClient implements RtcController {
   }
 
   public void requestLocalOffer(
-      @NonNull OfferCallback offerCallback, @Nullable JSONObject statsosession) {
+      @NonNull OfferCallback offerCallback, @Nullable JSONObject session) {
     SdkState.getDataSink().logEvent("RTCClient", "start requesting local Offer");
-    SdkState.getStats().parseConfig(statsosession);
+    SdkState.getStats().parseConfig(session);
     supportMicrophone = true;
     setSpeakerMute(speakerMuted);
     workExecutor.execute(
@@ -224,8 +224,8 @@ public final class WebRtcClient implements RtcController {
         });
   }
 
-  public void setStateListener(StateListener listner) {
-    stateListener = listner;
+  public void setStateListener(StateListener listener) {
+    stateListener = listener;
   }
 
   @Override
@@ -971,35 +971,35 @@ public final class WebRtcClient implements RtcController {
         if (stateListener == null) {
           return;
         }
-        String ploy = null;
+        String state = null;
         switch (newState) {
           case NEW:
-            ploy = "NEW";
+            state = "NEW";
             break;
           case CHECKING:
-            ploy = "CHECKING";
+            state = "CHECKING";
             break;
           case CONNECTED:
-            ploy = "CONNECTED";
+            state = "CONNECTED";
             break;
           case COMPLETED:
-            ploy = "COMPLETED";
+            state = "COMPLETED";
             break;
           case FAILED:
-            ploy = "FAILED";
+            state = "FAILED";
             break;
           case DISCONNECTED:
-            ploy = "DISCONNECTED";
+            state = "DISCONNECTED";
             break;
           case CLOSED:
-            ploy = "CLOSED";
+            state = "CLOSED";
             break;
         }
         // States not listed above are not reported.
-        if (TextUtils.isEmpty(ploy)) {
+        if (TextUtils.isEmpty(state)) {
           return;
         }
-        stateListener.onStateChange("IceConnectionState", ploy);
+        stateListener.onStateChange("IceConnectionState", state);
       });
     }
 
@@ -1020,31 +1020,31 @@ public final class WebRtcClient implements RtcController {
         if (stateListener == null) {
           return;
         }
-        String ploy = null;
+        String state = null;
         switch (newState) {
           case STABLE:
-            ploy = "STABLE";
+            state = "STABLE";
             break;
           case HAVE_LOCAL_OFFER:
-            ploy = "HAVE_LOCAL_OFFER";
+            state = "HAVE_LOCAL_OFFER";
             break;
           case HAVE_LOCAL_PRANSWER:
-            ploy = "HAVE_LOCAL_PRANSWER";
+            state = "HAVE_LOCAL_PRANSWER";
             break;
           case HAVE_REMOTE_OFFER:
-            ploy = "HAVE_REMOTE_OFFER";
+            state = "HAVE_REMOTE_OFFER";
             break;
           case HAVE_REMOTE_PRANSWER:
-            ploy = "HAVE_REMOTE_PRANSWER";
+            state = "HAVE_REMOTE_PRANSWER";
             break;
           case CLOSED:
-            ploy = "CLOSED";
+            state = "CLOSED";
             break;
         }
-        if (TextUtils.isEmpty(ploy)) {
+        if (TextUtils.isEmpty(state)) {
           return;
         }
-        stateListener.onStateChange("SignalingState", ploy);
+        stateListener.onStateChange("SignalingState", state);
       });
     }
   }
