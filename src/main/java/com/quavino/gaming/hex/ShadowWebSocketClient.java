@@ -58,15 +58,15 @@ public final class ShadowWebSocketClient extends WebSocketBase {
             throw new IllegalArgumentException("url is invalid:" + url);
         }
 
-        final ShadowWebSocketClient re =
+        final ShadowWebSocketClient client =
             new ShadowWebSocketClient(url, uri, listener);
         // Timeout and address reuse must be set before connect() starts the connection.
-        re.setConnectionTimeout(30);
-        re.setReuseAddr(true);
-        re.connect();
+        client.setConnectionTimeout(30);
+        client.setReuseAddr(true);
+        client.connect();
 
         Logger.info("Shadow", "create", url);
-        return re;
+        return client;
     }
 
     @Override
