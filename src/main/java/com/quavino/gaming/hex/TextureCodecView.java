@@ -117,7 +117,7 @@ public class TextureCodecView extends TextureView
   }
 
   @Override
-  public void onEglBaseReady(EglBase eg) {
+  public void onEglBaseReady(EglBase eglBase) {
     SdkState.setRenderHandler(this);
   }
 
