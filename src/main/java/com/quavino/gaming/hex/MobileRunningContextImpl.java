@@ -105,9 +105,9 @@ public class MobileRunningContextImpl
                             this.firstConnect = false;
                             return;
                         }
-                        MiniConfig local = MiniConfig.INSTANCE;
-                        String reconnectWording = local.getReconnectSuccessText();
-                        String wifiChangeWording = local.getWifiConnectSuccessText();
+                        MiniConfig miniConfig = MiniConfig.INSTANCE;
+                        String reconnectWording = miniConfig.getReconnectSuccessText();
+                        String wifiChangeWording = miniConfig.getWifiConnectSuccessText();
                         // Each event is tracked only when its wording is configured.
                         if (!reconnectWording.isEmpty()) {
                             if(!LocalPrefs.INSTANCE.isEnabled()){
@@ -181,23 +181,23 @@ public class MobileRunningContextImpl
             }
         };
 
-        SimpleHttpRequest<SerializableModel> se = null;
+        SimpleHttpRequest<SerializableModel> request = null;
         if(gameInfo.isPlayingMyGame()){
-            se = new DeleteRequest<SerializableModel>(NApi.getIns().getConfig().getApi() + "/api/v2/users/@me/games-playing/" + this.sessionConfig.gameCode) {
+            request = new DeleteRequest<SerializableModel>(NApi.getIns().getConfig().getApi() + "/api/v2/users/@me/games-playing/" + this.sessionConfig.gameCode) {
                 {
                     successCallback = listener;
                     errorCallback = errListener;
                 }
             };
         }else{
-            se = new PostRequest<SerializableModel>(NApi.getIns().getConfig().getApi() + "/api/v2/live-room/@me/op/release_control") {
+            request = new PostRequest<SerializableModel>(NApi.getIns().getConfig().getApi() + "/api/v2/live-room/@me/op/release_control") {
                 {
                     successCallback = listener;
                     errorCallback = errListener;
                 }
             };
         }
-        se.enqueue();
+        request.enqueue();
     }
 
     /**
@@ -478,14 +478,14 @@ public class MobileRunningContextImpl
         if (logs.length == 0) {
             return;
         }
-        final InputCommand ipt = new InputCommand(
+        final InputCommand command = new InputCommand(
                 TextUtils.join(" ", logs)
         );
         mainHandler.postDelayed(() -> {
             if (socket != null) {
-                socket.send(ipt);
+                socket.send(command);
             }
-            clientHandler.sendMessage(ipt);
+            clientHandler.sendMessage(command);
         }, 16);
     }
 
