@@ -20,7 +20,7 @@ class CallbackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // msg.obj must be a TapAction, and any other object throws ClassCastException.
-        TapAction internal = (TapAction) msg.obj;
-        internal.dispatch(this.callback);
+        TapAction action = (TapAction) msg.obj;
+        action.dispatch(this.callback);
     }
 }
