@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class CheckFlow(
     private val repository: NxRepository,
-    private val requestKey: String,
+    private val userId: String,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        // Only requestKey is set; the other CommonRequest fields keep their defaults.
-        val request = CommonRequest(userid = requestKey)
+        // Only userId is set; the other CommonRequest fields keep their defaults.
+        val request = CommonRequest(userid = userId)
         repository.emitOrThrow(collector, repository.api.check(request))
     }
 }

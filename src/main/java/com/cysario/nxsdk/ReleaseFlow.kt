@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ReleaseFlow(
     private val repository: NxRepository,
-    private val requestKey: String,
+    private val userId: String,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        // Same request shape as CheckFlow: only requestKey is set.
-        val request = CommonRequest(userid = requestKey)
+        // Same request shape as CheckFlow: only userId is set.
+        val request = CommonRequest(userid = userId)
         repository.emitOrThrow(collector, repository.api.release(request))
     }
 }
