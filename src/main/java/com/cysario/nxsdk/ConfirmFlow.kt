@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ConfirmFlow(
     private val repository: NxRepository,
-    private val valueOne: String,
-    private val valueTwo: String,
-    private val valueThree: String,
-    private val valueFour: String,
+    private val userId: String,
+    private val gameId: String,
+    private val steamId: String,
+    private val steamPass: String,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         // Positional arguments must match CommonRequest's first four parameters; all are Strings,
         // so a swapped order still compiles.
-        val request = CommonRequest(valueOne, valueTwo, valueThree, valueFour)
+        val request = CommonRequest(userId, gameId, steamId, steamPass)
         repository.emitOrThrow(collector, repository.api.confirm(request))
     }
 }
