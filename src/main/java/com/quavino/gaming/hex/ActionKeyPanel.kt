@@ -45,7 +45,7 @@ class ActionKeyPanel @JvmOverloads constructor(
         }
     }
 
-    private val rManager = RuntimeFactory.getRuntime(context)
+    private val runtime = RuntimeFactory.getRuntime(context)
 
     private lateinit var item: KeyConfig
 
@@ -199,14 +199,14 @@ class ActionKeyPanel @JvmOverloads constructor(
             actionKeyView.setPrimaryTextColor(0xFF32FFA0.toInt())
             actionKeyView.setSecondaryTextColor(0x8032FFA0.toInt())
             container.setOnClickFastListener(clickListener)
-            ScreenInfo2.getKeyManager().onKeyDown(actionItem, rManager)
+            ScreenInfo2.getKeyManager().onKeyDown(actionItem, runtime)
         } else {
             actionKeyView.setBackgroundResource(R.drawable.ncg_gaming_icon_normalkey_bg)
             actionKeyView.setPrimaryTextColor(0xFFFFFFFF.toInt())
             actionKeyView.setSecondaryTextColor(0x80E7E7E7.toInt())
             container.setOnClickListener(null)
             container.setClickable(false)
-            ScreenInfo2.getKeyManager().onKeyUp(actionItem, rManager)
+            ScreenInfo2.getKeyManager().onKeyUp(actionItem, runtime)
         }
     }
 
