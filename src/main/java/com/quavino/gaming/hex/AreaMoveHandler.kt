@@ -299,9 +299,9 @@ class AreaMoveHandler(private val virtualCmdSender: VirtualCmdSender) {
     fun isBetterBeamCandidate(
         direction: Int, source: Rect, rect1: Rect, rect2: Rect
     ): Boolean {
-        val overlapsInDirection = isOverlapsInDirection(direction, source, rect1)
-        val overlapsInDirection2 = isOverlapsInDirection(direction, source, rect2)
-        if (overlapsInDirection2 || !overlapsInDirection) {
+        val rect1Overlaps = isOverlapsInDirection(direction, source, rect1)
+        val rect2Overlaps = isOverlapsInDirection(direction, source, rect2)
+        if (rect2Overlaps || !rect1Overlaps) {
             return false
         }
         if (!isFullyInDirection(direction, source, rect2)) {
