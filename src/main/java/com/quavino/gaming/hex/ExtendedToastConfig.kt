@@ -27,12 +27,12 @@ class ExtendedToastConfig : PushMessage() {
         if (data != null) {
             // An absent "msg" gives null, which makes isInValid true.
             msg = data.optString("msg", null)
-            val plt: JSONArray? = data.optJSONArray("platforms")
-            if (plt != null && plt.length() > 0) {
-                val length: Int = plt.length()
+            val platformArray: JSONArray? = data.optJSONArray("platforms")
+            if (platformArray != null && platformArray.length() > 0) {
+                val length: Int = platformArray.length()
                 for (i in 0 until length) {
                     // Non-integer entries are stored as 0.
-                    platforms.add(plt.optInt(i, 0))
+                    platforms.add(platformArray.optInt(i, 0))
                 }
             }
             scene = data.optInt("scene", scene)
@@ -56,14 +56,14 @@ class ExtendedToastConfig : PushMessage() {
             return true
         }
         val platformCode: Int = AppUtils3.getPlatformCode()
-        var find = false
+        var found = false
         for (p in platforms) {
             if (platformCode == p) {
-                find = true
+                found = true
                 break
             }
         }
-        return !find
+        return !found
     }
 
     fun isToastInApp(): Boolean {
