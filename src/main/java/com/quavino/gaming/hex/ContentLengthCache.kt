@@ -14,9 +14,9 @@ object ContentLengthCache {
     }
 
     fun putLength(url: String, length: Long) {
-        val sp =
+        val sharedPreferences =
             AppContext.getApp().getSharedPreferences("content_length_file", Context.MODE_PRIVATE)
-        val editor = sp.edit()
+        val editor = sharedPreferences.edit()
         editor.putLong(url, length)
         // apply() updates memory at once and writes to disk asynchronously.
         editor.apply()
