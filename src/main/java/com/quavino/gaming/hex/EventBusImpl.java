@@ -33,31 +33,31 @@ final class EventBusImpl implements EventBus2 {
      */
     private static void findSubscriberMethods(Class clazz) throws ObserverException {
         if (!subscriberMethods.containsKey(clazz)) {
-            Map<Class, Method> tempMap = new HashMap<>();
-            Class tempClazz = clazz;
-            while (tempClazz != Object.class) {
+            Map<Class, Method> methodByEventType = new HashMap<>();
+            Class currentClass = clazz;
+            while (currentClass != Object.class) {
                 // Reached only when getSuperclass returns null, and the class is then left
                 // uncached.
-                if (tempClazz == null) {
+                if (currentClass == null) {
                     return;
                 }
-                for (Method method : tempClazz.getDeclaredMethods()) {
+                for (Method method : currentClass.getDeclaredMethods()) {
                     if (method.isAnnotationPresent(MethodLabel.class)) {
                         Class<?>[] argsType = method.getParameterTypes();
                         if (argsType.length != 1) {
                             throw new ObserverException("Observer function should contain one argument");
                         }
-                        if (tempMap.containsKey(argsType[0])) {
+                        if (methodByEventType.containsKey(argsType[0])) {
                             throw new ObserverException(
                                     "Event type " + argsType[0].getSimpleName() + " has already been setDelegate!");
                         }
-                        tempMap.put(argsType[0], method);
+                        methodByEventType.put(argsType[0], method);
                         methodAnnotations.put(method, method.getAnnotation(MethodLabel.class));
                     }
                 }
-                tempClazz = tempClazz.getSuperclass();
+                currentClass = currentClass.getSuperclass();
             }
-            subscriberMethods.put(clazz, tempMap);
+            subscriberMethods.put(clazz, methodByEventType);
         }
     }
 
