@@ -42,15 +42,15 @@ public class QueueHandle {
         } else if (next != null) {
             Function<Object, Object> fn = next;
             next = null;
-            Object r = fn.apply(value);
-            if (r instanceof QueueHandle) {
+            Object result = fn.apply(value);
+            if (result instanceof QueueHandle) {
                 QueueHandle target = nextHandle;
-                ((QueueHandle) r).then(v -> {
+                ((QueueHandle) result).then(v -> {
                     target.settle(false, v);
                     return v;
                 }).onError(target::fail);
             } else {
-                nextHandle.settle(false, r);
+                nextHandle.settle(false, result);
             }
         }
     }
