@@ -261,13 +261,13 @@ public class HalfScreenManager implements HalfScreenControl.ControlListener {
          * event is recycled only after dispatch.
          */
         private void cancelTouch(HalfScreenSlot slot) {
-            HalfScreenControl.ControlRef c = slot.control;
-            if (c == null) return;
+            HalfScreenControl.ControlRef control = slot.control;
+            if (control == null) return;
             long now = SystemClock.uptimeMillis();
             MotionEvent cancel = MotionEvent.obtain(now, now,
                     MotionEvent.ACTION_CANCEL, 0, 0, 0);
             cancel.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            c.dispatchTouch(cancel);
+            control.dispatchTouch(cancel);
             releaseControl(slot);
             cancel.recycle();
         }
@@ -276,16 +276,16 @@ public class HalfScreenManager implements HalfScreenControl.ControlListener {
          * Puts the view back at its configured x/y by converting them to margins. This undoes the
          * drag done by moveControlTo.
          */
-        private void layoutControl(@NonNull HalfScreenControl.ControlRef c) {
-            View v = c.getView();
-            KeyConfig config = c.get();
+        private void layoutControl(@NonNull HalfScreenControl.ControlRef control) {
+            View v = control.getView();
+            KeyConfig config = control.get();
             if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams && config != null) {
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 mlp.leftMargin = ScreenInfo2.toPixelX(config.x, v.getWidth());
                 mlp.topMargin = ScreenInfo2.toPixelY(config.y, v.getHeight());
                 v.setLayoutParams(mlp);
             }
-            c.invalidateLayout();
+            control.invalidateLayout();
         }
 
         /**
@@ -294,8 +294,8 @@ public class HalfScreenManager implements HalfScreenControl.ControlListener {
          * left 1000 turn x 100 into 60. Both changes are undone after dispatch, so the caller's
          * event comes back as it arrived.
          */
-        private void dispatchToControl(@NonNull HalfScreenControl.ControlRef c, MotionEvent event) {
-            View v = c.getView();
+        private void dispatchToControl(@NonNull HalfScreenControl.ControlRef control, MotionEvent event) {
+            View v = control.getView();
             int offsetX = getLeft() - v.getLeft(), offsetY = getTop() - v.getTop();
             event.offsetLocation(offsetX, offsetY);
             Matrix m = v.getMatrix();
@@ -305,27 +305,27 @@ public class HalfScreenManager implements HalfScreenControl.ControlListener {
                 m.invert(matrix);
                 event.transform(matrix);
             }
-            c.dispatchTouch(event);
+            control.dispatchTouch(event);
             if (!isIdentity) event.transform(m);
             event.offsetLocation(-offsetX, -offsetY);
         }
 
         private boolean forwardTouch(HalfScreenSlot slot, MotionEvent event) {
-            HalfScreenControl.ControlRef c = slot.control;
-            if (c == null) return false;
-            dispatchToControl(c, event);
+            HalfScreenControl.ControlRef control = slot.control;
+            if (control == null) return false;
+            dispatchToControl(control, event);
             return true;
         }
 
         private void releaseControl(HalfScreenSlot slot) {
-            HalfScreenControl.ControlRef c = slot.control;
-            if (c == null) return;
-            layoutControl(c);
+            HalfScreenControl.ControlRef control = slot.control;
+            if (control == null) return;
+            layoutControl(control);
             slot.control = null;
         }
 
-        private void moveControlTo(@NonNull HalfScreenControl.ControlRef c, MotionEvent event) {
-            View v = c.getView();
+        private void moveControlTo(@NonNull HalfScreenControl.ControlRef control, MotionEvent event) {
+            View v = control.getView();
             // Centres the view on the touch point in parent coordinates. A touch at x 200 in an
             // overlay at left 960, with a view 100 wide, gives x 1110. The offset calls move the
             // view at once, and the margins keep it there through the next layout.
@@ -338,20 +338,20 @@ public class HalfScreenManager implements HalfScreenControl.ControlListener {
                 mlp.topMargin = y;
                 v.setLayoutParams(mlp);
             }
-            c.invalidateLayout();
+            control.invalidateLayout();
         }
 
         private boolean tryCaptureControl(HalfScreenSlot slot, MotionEvent event) {
             // Each side holds at most one control. A second down while one is held is not
             // consumed.
             if (slot.control == null) {
-                HalfScreenControl.ControlRef c = findControlForSide(slot.isLeft);
-                if (c != null) {
-                    slot.control = c;
+                HalfScreenControl.ControlRef control = findControlForSide(slot.isLeft);
+                if (control != null) {
+                    slot.control = control;
                     // Moving comes before dispatch so the down event lands inside the control's
                     // new bounds.
-                    moveControlTo(c, event);
-                    dispatchToControl(c, event);
+                    moveControlTo(control, event);
+                    dispatchToControl(control, event);
                     return true;
                 }
             }
@@ -359,10 +359,10 @@ public class HalfScreenManager implements HalfScreenControl.ControlListener {
         }
 
         private boolean releaseOnTouch(HalfScreenSlot slot, MotionEvent event) {
-            HalfScreenControl.ControlRef c = slot.control;
-            if (c == null) return false;
+            HalfScreenControl.ControlRef control = slot.control;
+            if (control == null) return false;
             // The final up or cancel reaches the control before it is snapped back and released.
-            dispatchToControl(c, event);
+            dispatchToControl(control, event);
             releaseControl(slot);
             return true;
         }
