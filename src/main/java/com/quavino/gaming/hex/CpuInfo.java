@@ -63,9 +63,9 @@ public final class CpuInfo {
     @NonNull
     public static String getAppVersion() {
         try {
-            Context c = AppContext.getContext();
-            PackageInfo p = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
-            return p.versionName == null ? "" : p.versionName;
+            Context context = AppContext.getContext();
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return packageInfo.versionName == null ? "" : packageInfo.versionName;
         } catch (Throwable e) {
             return "";
         }
