@@ -77,9 +77,9 @@ public class PcInputView extends FrameLayout {
     @Nullable
     public IBusinessHandler getHandleBusiness() {
         if (business == null) {
-            GameSession s = session();
-            if (s != null) {
-                business = new BusinessInputHandler(this, s);
+            GameSession session = session();
+            if (session != null) {
+                business = new BusinessInputHandler(this, session);
             }
         }
         return business;
@@ -123,8 +123,8 @@ public class PcInputView extends FrameLayout {
             setKeyMapType(IPcInputHandler.KeyMapType.JOY_PAD);
             return true;
         }
-        GameSession s = session();
-        return s != null && s.getInputBridge().onKeyEvent(event);
+        GameSession session = session();
+        return session != null && session.getInputBridge().onKeyEvent(event);
     }
 
     @Override
@@ -135,15 +135,15 @@ public class PcInputView extends FrameLayout {
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
         active();
-        GameSession s = session();
-        return (s != null && s.getInputBridge().onMotionEvent(this, event)) || super.dispatchGenericMotionEvent(event);
+        GameSession session = session();
+        return (session != null && session.getInputBridge().onMotionEvent(this, event)) || super.dispatchGenericMotionEvent(event);
     }
 
     @Override
     public boolean dispatchCapturedPointerEvent(MotionEvent event) {
         active();
-        GameSession s = session();
-        return (s != null && s.getInputBridge().onCapturedEvent(this, event)) || super.dispatchCapturedPointerEvent(event);
+        GameSession session = session();
+        return (session != null && session.getInputBridge().onCapturedEvent(this, event)) || super.dispatchCapturedPointerEvent(event);
     }
 
     @Override
