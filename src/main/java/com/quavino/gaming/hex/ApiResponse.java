@@ -13,9 +13,9 @@ public class ApiResponse extends PushMessage {
      * errmsg default to 0 and "".
      */
     @Override
-    public PushMessage fromJson(@NonNull JSONObject o) {
-        this.id = o.optString("id", "");
-        JSONObject data = o.optJSONObject("data");
+    public PushMessage fromJson(@NonNull JSONObject json) {
+        this.id = json.optString("id", "");
+        JSONObject data = json.optJSONObject("data");
         if (data == null) {
             return null;
         } else {
