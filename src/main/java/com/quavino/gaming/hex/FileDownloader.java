@@ -62,17 +62,17 @@ public final class FileDownloader {
         private void run(Request request) {
             long start = System.currentTimeMillis();
             File file = new File(request.path);
-            HttpURLConnection c = null;
+            HttpURLConnection connection = null;
             int code = -1;
             try {
-                c = (HttpURLConnection) new URL(request.url).openConnection();
-                code = c.getResponseCode();
+                connection = (HttpURLConnection) new URL(request.url).openConnection();
+                code = connection.getResponseCode();
                 if (code / 100 != 2) {
                     fail(code, start);
                     return;
                 }
-                long total = c.getContentLengthLong(), current = 0;
-                try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                long total = connection.getContentLengthLong(), current = 0;
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[16 * 1024];
                     int n;
                     while ((n = in.read(buf)) > 0) {
@@ -92,8 +92,8 @@ public final class FileDownloader {
                 fail(-1, start);
                 return;
             } finally {
-                if (c != null) {
-                    c.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
             Listener l = listener;

@@ -37,20 +37,20 @@ public class FileUploader {
     public void upload(@NonNull String filePath, @NonNull String token, @NonNull FileUploadListener listener) {
         File file = new File(filePath);
         String url = NApi.getIns().getConfig().api("/api/v2/files/%s/%s", bucket, file.getName());
-        HttpURLConnection c = null;
+        HttpURLConnection connection = null;
         try {
-            c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("PUT");
-            c.setDoOutput(true);
-            c.setRequestProperty("Authorization", token);
-            c.setRequestProperty("Content-Type", "application/octet-stream");
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Authorization", token);
+            connection.setRequestProperty("Content-Type", "application/octet-stream");
             if (gzip) {
-                c.setRequestProperty("Content-Encoding", "gzip");
+                connection.setRequestProperty("Content-Encoding", "gzip");
             }
             long total = Math.max(1, file.length()), sent = 0;
             byte[] buf = new byte[16 * 1024];
             try (InputStream in = new FileInputStream(file);
-                 OutputStream out = gzip ? new java.util.zip.GZIPOutputStream(c.getOutputStream()) : c.getOutputStream()) {
+                 OutputStream out = gzip ? new java.util.zip.GZIPOutputStream(connection.getOutputStream()) : connection.getOutputStream()) {
                 int n;
                 while ((n = in.read(buf)) > 0) {
                     out.write(buf, 0, n);
@@ -58,18 +58,18 @@ public class FileUploader {
                     listener.onProgress(filePath, (int) (sent * 100 / total));
                 }
             }
-            int code = c.getResponseCode();
+            int code = connection.getResponseCode();
             if (code >= 200 && code < 300) {
-                String location = c.getHeaderField("Location");
+                String location = connection.getHeaderField("Location");
                 listener.onSuccess(filePath, location != null ? location : url);
             } else {
-                listener.onFailure(filePath, code, c.getResponseMessage());
+                listener.onFailure(filePath, code, connection.getResponseMessage());
             }
         } catch (Throwable e) {
             listener.onFailure(filePath, 9000, String.valueOf(e));
         } finally {
-            if (c != null) {
-                c.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
