@@ -185,12 +185,12 @@ public final class CameraDevice implements CameraVideoCapturer.CameraEventsHandl
                     continue;
                 }
                 if (type.contains("avc")) {
-                    MediaCodecInfo.CodecCapabilities s = info.getCapabilitiesForType(type);
-                    if (s.getVideoCapabilities().areSizeAndRateSupported(1280, 736, 30)) {
+                    MediaCodecInfo.CodecCapabilities capabilities = info.getCapabilitiesForType(type);
+                    if (capabilities.getVideoCapabilities().areSizeAndRateSupported(1280, 736, 30)) {
                         return new Point(1280, 720);
-                    } else if (s.getVideoCapabilities().areSizeAndRateSupported(840, 360, 30)) {
+                    } else if (capabilities.getVideoCapabilities().areSizeAndRateSupported(840, 360, 30)) {
                         return new Point(840, 360);
-                    } else if (s.getVideoCapabilities().areSizeAndRateSupported(640, 360, 30)) {
+                    } else if (capabilities.getVideoCapabilities().areSizeAndRateSupported(640, 360, 30)) {
                         return new Point(640, 360);
                     } else {
                         // This only moves on to the next type of the same encoder. Other encoders
