@@ -289,12 +289,12 @@ final class DirectionPad2 extends FrameLayout implements HalfScreenControl.KeyBi
     }
 
     private TextView createLabel() {
-        AppCompatTextView l = new AppCompatTextView(getContext());
+        AppCompatTextView label = new AppCompatTextView(getContext());
         int pad = ScreenInfo2.scaleByHeight(8);
-        l.setPadding(pad, pad, pad, pad);
-        l.setTextColor(Color.WHITE);
-        l.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.5f);
-        return l;
+        label.setPadding(pad, pad, pad, pad);
+        label.setTextColor(Color.WHITE);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.5f);
+        return label;
     }
 
     //release all arrow keys
