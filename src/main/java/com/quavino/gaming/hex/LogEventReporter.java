@@ -17,21 +17,21 @@ public class LogEventReporter implements EventReporter {
     private String channel = "";
 
     private HashMap<String, Object> entry(String name, @Nullable Map<String, ?> extra) {
-        HashMap<String, Object> e = new HashMap<>();
+        HashMap<String, Object> entry = new HashMap<>();
         if (extra != null) {
-            e.putAll(extra);
+            entry.putAll(extra);
         }
-        e.put("event", name);
-        e.put("channel", channel);
-        e.put("time", System.currentTimeMillis());
-        return e;
+        entry.put("event", name);
+        entry.put("channel", channel);
+        entry.put("time", System.currentTimeMillis());
+        return entry;
     }
 
-    private synchronized void add(HashMap<String, Object> e, boolean urgent) {
+    private synchronized void add(HashMap<String, Object> entry, boolean urgent) {
         if (!enabled) {
             return;
         }
-        pending.add(e);
+        pending.add(entry);
         if (urgent) {
             flush();
         }
@@ -45,9 +45,9 @@ public class LogEventReporter implements EventReporter {
     @Override
     public void trackEvents(@NotNull String method, @NotNull String... events) {
         for (String event : events) {
-            HashMap<String, Object> e = entry(event, null);
-            e.put("method", method);
-            add(e, false);
+            HashMap<String, Object> entry = entry(event, null);
+            entry.put("method", method);
+            add(entry, false);
         }
     }
 
