@@ -52,15 +52,15 @@ public class NAccount {
         set(null, null, null);
     }
 
-    public static void addLogoutListener(LogoutListener l) {
+    public static void addLogoutListener(LogoutListener listener) {
         synchronized (LISTENERS) {
-            LISTENERS.add(l);
+            LISTENERS.add(listener);
         }
     }
 
-    public static void removeLogoutListener(LogoutListener l) {
+    public static void removeLogoutListener(LogoutListener listener) {
         synchronized (LISTENERS) {
-            LISTENERS.remove(l);
+            LISTENERS.remove(listener);
         }
     }
 
