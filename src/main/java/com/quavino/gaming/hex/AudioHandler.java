@@ -53,8 +53,8 @@ public class AudioHandler implements IAudioHandler {
     }
 
     @Override
-    public void setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener l) {
-        appListener = l;
+    public void setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener listener) {
+        appListener = listener;
     }
 
     @Override

@@ -45,15 +45,15 @@ public class DeviceHandler implements IDeviceHandler {
     }
 
     @Override
-    public void registerListener(OnDeviceAction l) {
-        if (l != null && !listeners.contains(l)) {
-            listeners.add(l);
+    public void registerListener(OnDeviceAction listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
 
     @Override
-    public void unregisterListener(OnDeviceAction l) {
-        listeners.remove(l);
+    public void unregisterListener(OnDeviceAction listener) {
+        listeners.remove(listener);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class DeviceHandler implements IDeviceHandler {
     }
 
     @Override
-    public void setMicrophoneMute(boolean mute, SetResultListener l) {
+    public void setMicrophoneMute(boolean mute, SetResultListener listener) {
         boolean result = rtc != null && rtc.setMicrophoneMute(mute);
-        if (l != null) {
-            l.onResult(result);
+        if (listener != null) {
+            listener.onResult(result);
         }
     }
 }

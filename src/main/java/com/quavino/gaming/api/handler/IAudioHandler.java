@@ -46,9 +46,9 @@ public interface IAudioHandler {
     /**
      * 同步对外 setOnAudioFocusChangeListener
      *
-     * @param l 音频焦点监听
+     * @param listener 音频焦点监听
      */
-    void setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener l);
+    void setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener listener);
 
     /**
      * 应用的音频是否拥有焦点

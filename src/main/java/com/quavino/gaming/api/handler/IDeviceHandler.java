@@ -20,9 +20,9 @@ public interface IDeviceHandler {
     /**
      * Remove with unregisterListener, passing the same instance.
      */
-    void registerListener(OnDeviceAction l);
+    void registerListener(OnDeviceAction listener);
 
-    void unregisterListener(OnDeviceAction l);
+    void unregisterListener(OnDeviceAction listener);
 
     /**
      * 是否支持 microphone
@@ -32,7 +32,7 @@ public interface IDeviceHandler {
     /**
      * 是否静音 microphone
      */
-    void setMicrophoneMute(boolean mute, SetResultListener l);
+    void setMicrophoneMute(boolean mute, SetResultListener listener);
 
     /**
      * Reports whether setMicrophoneMute succeeded.
