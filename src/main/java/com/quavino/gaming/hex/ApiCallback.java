@@ -9,5 +9,5 @@ public interface ApiCallback<T> {
      * Called on the main thread with a non-null result.
      */
     @UiThread
-    void onResult(@NonNull T t);
+    void onResult(@NonNull T result);
 }
