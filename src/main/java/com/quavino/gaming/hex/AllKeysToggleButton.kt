@@ -167,8 +167,8 @@ class AllKeysToggleButton @JvmOverloads constructor(
 
     override fun updateLayout() {
         val params = layoutParams as? FrameLayout.LayoutParams
-        val d = data
-        if (d == null || params == null) {
+        val config = data
+        if (config == null || params == null) {
             return
         }
         // 按键尺寸
@@ -176,13 +176,13 @@ class AllKeysToggleButton @JvmOverloads constructor(
         params.width = size
         params.height = size
         // 按键坐标
-        params.topMargin = ScreenInfo2.toPixelY(d.y, size)
-        params.leftMargin = ScreenInfo2.toPixelX(d.x, size)
+        params.topMargin = ScreenInfo2.toPixelY(config.y, size)
+        params.leftMargin = ScreenInfo2.toPixelX(config.x, size)
         // 缩放中心点
         pivotX = size / 2f
         pivotY = size / 2f
         layoutParams = params
-        setScale(d.scale)
+        setScale(config.scale)
         // 图标尺寸
         val iconParams = icon.layoutParams as? LinearLayout.LayoutParams
         iconParams?.run {
