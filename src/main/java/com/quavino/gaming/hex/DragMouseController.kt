@@ -85,19 +85,19 @@ class DragMouseController(
 		return true
 	}
 
-	private fun moveView(p: PointF) {
+	private fun moveView(point: PointF) {
 		if (dragMode) {
 			// The press must reach the remote side before the first move, so it is seen as a drag.
 			if (!keyPressed) {
 				setLeftButtonDown(true)
 			}
-			cmdSender.move("mouse_move", p.x, p.y)
+			cmdSender.move("mouse_move", point.x, point.y)
 		}
 
 		// Commands are still sent when there is no pointer view. Only the view update is skipped.
 		val param = pointerView?.layoutParams as? FrameLayout.LayoutParams ?: return
-		param.leftMargin = p.x.toInt()
-		param.topMargin = p.y.toInt()
+		param.leftMargin = point.x.toInt()
+		param.topMargin = point.y.toInt()
 		pointerView?.layoutParams = param
 	}
 
