@@ -151,9 +151,8 @@ class UdpSpeedTester {
                             val id =
                                 PacketCodec.readId(packet.data)
                             // Ids that were never recorded by recordSend() are ignored.
-                            val strart = synchronized(sendTimes) { sendTimes[id] }
-                            if (strart != null) {
-                                val time = strart
+                            val sendTime = synchronized(sendTimes) { sendTimes[id] }
+                            if (sendTime != null) {
                                 var socketAddress:InetAddress
                                 var sourceAddress = packet.address
                                 if (sourceAddress is Inet6Address) {
@@ -163,16 +162,16 @@ class UdpSpeedTester {
                                     // pairs give 192.168.1.1.
                                     if (sourceAddress.isIPv4CompatibleAddress()) {
                                         val hostAddress = sourceAddress.getHostAddress()
-                                        val hexs =
+                                        val groups =
                                             hostAddress.split(":".toRegex()).toTypedArray()
                                         // each group is printed without leading zeros
-                                        var str =
-                                            hexs[hexs.size - 2].padStart(4, '0') + hexs[hexs.size - 1].padStart(4, '0')
+                                        var hexDigits =
+                                            groups[groups.size - 2].padStart(4, '0') + groups[groups.size - 1].padStart(4, '0')
                                         val sb = StringBuilder()
                                         var i = 0
-                                        while (i < str.length) {
+                                        while (i < hexDigits.length) {
                                             sb.append(
-                                                str.substring(i, i + 2).toInt(16)
+                                                hexDigits.substring(i, i + 2).toInt(16)
                                             ).append('.')
                                             i += 2
                                         }
@@ -191,13 +190,13 @@ class UdpSpeedTester {
                                 // Replies from addresses that are not targets are dropped without
                                 // counting.
                                 if (times != null) {
-                                    times.add(SystemClock.elapsedRealtime() - time)
+                                    times.add(SystemClock.elapsedRealtime() - sendTime)
                                     AppUtils2.log(
                                         Log.DEBUG,
                                         "udp",
                                         socketAddress,
                                         packet.port,
-                                        strart,
+                                        sendTime,
                                         times[times.size - 1]
                                     )
                                     val total = receivedTimes.size * rounds
