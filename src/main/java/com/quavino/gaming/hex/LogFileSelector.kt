@@ -64,17 +64,17 @@ internal class LogFileSelector {
                 val targetFileName = sourceFileName.substringBeforeLast('.') + "_tmp.xlog"
                 // The temporary file sits beside the source. FileOutputStream truncates it, so an
                 // earlier copy is replaced.
-                val tmp = File(sourceFile.parentFile, targetFileName)
-                Logger.infoTagged(TAG, "write select log to ${tmp.absolutePath}")
-                if (!tmp.exists()) {
-                    tmp.createNewFile()
+                val targetFile = File(sourceFile.parentFile, targetFileName)
+                Logger.infoTagged(TAG, "write select log to ${targetFile.absolutePath}")
+                if (!targetFile.exists()) {
+                    targetFile.createNewFile()
                 }
-                FileInputStream(sourceFile).channel.use { intput ->
-                    FileOutputStream(tmp).channel.use { output ->
-                        intput.transferTo(selectStart, selectEnd - selectStart + 1, output)
+                FileInputStream(sourceFile).channel.use { input ->
+                    FileOutputStream(targetFile).channel.use { output ->
+                        input.transferTo(selectStart, selectEnd - selectStart + 1, output)
                     }
                 }
-                return tmp.absolutePath
+                return targetFile.absolutePath
             }
             return ""
         }
