@@ -109,17 +109,17 @@ object Support1080Util {
 
     private fun loadSupport1080(context: Context): Boolean {
 
-        val sp =
+        val sharedPreferences =
             context.getSharedPreferences("pref_unique_device_id", Context.MODE_PRIVATE)
 
         val key = "sp_support_1080"
 
-        var isSupport = sp.getString(key, null)
+        var isSupport = sharedPreferences.getString(key, null)
 
         // The query runs only when no value is stored, so the result persists across launches.
         if (TextUtils.isEmpty(isSupport)) {
             isSupport = queryCodecSupport1080()
-            val editor = sp.edit()
+            val editor = sharedPreferences.edit()
             editor.putString(key, isSupport)
             editor.apply()
         }
