@@ -10,9 +10,7 @@ class InetEndpoint(val address: InetAddress, val port: Int) {
 		if (this === other) return true
 		if (other !is InetEndpoint) return false
 
-		val that = other as InetEndpoint?
-
-		return address == that!!.address && port == that.port
+		return address == other.address && port == other.port
 	}
 
 	override fun hashCode(): Int {
