@@ -15,16 +15,16 @@ class VirtualCmdSender(private val runtime: GameSession) {
 
 
     /**
-     * @param act 1 press, 2 move, 3 release
+     * @param action 1 press, 2 move, 3 release
      * @param index pointer slot allocated by [keyMapper]
      */
-    private fun sendEvent(act: Int, magX: Float, magY: Float, index: Int) {
+    private fun sendEvent(action: Int, x: Float, y: Float, index: Int) {
         // The incoming x/y are scaled by the current resolution before sending.
         val resolution = runtime.resolutionTracker.resolution
         runtime.sendInput(
-            act,
-            resolution.scaleWidth(magX),
-            resolution.scaleHeight(magY),
+            action,
+            resolution.scaleWidth(x),
+            resolution.scaleHeight(y),
             index
         )
     }
@@ -34,10 +34,10 @@ class VirtualCmdSender(private val runtime: GameSession) {
      */
     fun releaseAll() {
         val freeAll = keyMapper.freeAll()
-        for (kx in freeAll) {
-            val pointF = pointMap[kx]
+        for (index in freeAll) {
+            val pointF = pointMap[index]
             if (pointF != null) {
-                sendEvent(3, pointF.x, pointF.y, kx)
+                sendEvent(3, pointF.x, pointF.y, index)
             }
         }
         pointMap.clear()
@@ -48,10 +48,10 @@ class VirtualCmdSender(private val runtime: GameSession) {
      */
     fun press(keyCode: String, x: Float, y: Float): Boolean {
         // A negative result means no slot was given. Nothing is sent and the call returns false.
-        val allocate = keyMapper.allocate(keyCode)
-        if (allocate >= 0) {
-            pointMap[allocate] = PointF(x, y)
-            sendEvent(1, x, y, allocate)
+        val index = keyMapper.allocate(keyCode)
+        if (index >= 0) {
+            pointMap[index] = PointF(x, y)
+            sendEvent(1, x, y, index)
             return true
         }
         return false
@@ -62,10 +62,10 @@ class VirtualCmdSender(private val runtime: GameSession) {
      */
     fun move(keyCode: String, x: Float, y: Float): Boolean {
         // Only a key that is already pressed gets a slot here. Otherwise the move is dropped.
-        val pick = keyMapper.pick(keyCode)
-        if (pick >= 0) {
-            pointMap[pick] = PointF(x, y)
-            sendEvent(2, x, y, pick)
+        val index = keyMapper.pick(keyCode)
+        if (index >= 0) {
+            pointMap[index] = PointF(x, y)
+            sendEvent(2, x, y, index)
             return true
         }
         return false
@@ -75,10 +75,10 @@ class VirtualCmdSender(private val runtime: GameSession) {
      * Release
      */
     fun release(keyCode: String, x: Float, y: Float): Boolean {
-        val free = keyMapper.free(keyCode)
-        if (free >= 0) {
-            pointMap.remove(free)
-            sendEvent(3, x, y, free)
+        val index = keyMapper.free(keyCode)
+        if (index >= 0) {
+            pointMap.remove(index)
+            sendEvent(3, x, y, index)
             return true
         }
         return false
