@@ -36,9 +36,9 @@ class KeyNavigator {
             }
             val dx = node.data.x - x
             val dy = node.data.y - y
-            val d = dx * dx + dy * dy
-            if (d < minDistance) {
-                minDistance = d
+            val distance = dx * dx + dy * dy
+            if (distance < minDistance) {
+                minDistance = distance
                 nearest = node
             }
         }
@@ -77,10 +77,10 @@ class KeyNavigator {
 
     private fun applyPendingSelection() {
         // The point is used only once. If no keys exist when it is applied, it is dropped.
-        val pt = pendingPoint ?: return
+        val point = pendingPoint ?: return
         pendingPoint = null
         if (selectedKey == null) {
-            val nearest = findNearest(pt.x, pt.y, keysByName.values)
+            val nearest = findNearest(point.x, point.y, keysByName.values)
             if (nearest != null) {
                 nearest.view?.isSelected = true
                 selectedKey = nearest
