@@ -110,13 +110,13 @@ final class DirectionPad2 extends FrameLayout implements HalfScreenControl.KeyBi
         // The pivot sits at the center so setScale grows the pad around its middle.
         int size = ScreenInfo2.scaleByHeight(95);
         DirectionPad2 puck = new DirectionPad2(parent.getContext());
-        LayoutParams mLayoutParams = new LayoutParams(size, size);
-        mLayoutParams.topMargin = ScreenInfo2.toPixelY(config.y, size);
-        mLayoutParams.leftMargin = ScreenInfo2.toPixelX(config.x, size);
-        parent.addView(puck, mLayoutParams);
-        float v = size / 2.f;
-        puck.setPivotX(v);
-        puck.setPivotY(v);
+        LayoutParams params = new LayoutParams(size, size);
+        params.topMargin = ScreenInfo2.toPixelY(config.y, size);
+        params.leftMargin = ScreenInfo2.toPixelX(config.x, size);
+        parent.addView(puck, params);
+        float pivot = size / 2.f;
+        puck.setPivotX(pivot);
+        puck.setPivotY(pivot);
         return puck;
     }
 
