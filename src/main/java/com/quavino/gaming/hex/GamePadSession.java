@@ -38,8 +38,8 @@ public class GamePadSession {
             return;
         }
 
-        IMobileInputHandler.IInputDelegate mHandler = MobileInputHandlerImpl.getDelegate(container);
-        if (mHandler == null) return;
+        IMobileInputHandler.IInputDelegate delegate = MobileInputHandlerImpl.getDelegate(container);
+        if (delegate == null) return;
         if (null != config.getKeyMapping()) {
             for (String k : config.getKeyMapping().keySet()) {
                 Logger.infoTagged("DisplayHandler","mapping key:" + k);
@@ -59,7 +59,7 @@ public class GamePadSession {
                 // Percent to pixels: x = 50 on a 1920-pixel width places the key at 960.
                 Logger.info("DisplayHandler","add key to screen",
                         mapping.getType(), mapping.getCmd(),
-                        mHandler.createKey(new MobileKeyData(KeyUtils.buttonNameToLabel(k),
+                        delegate.createKey(new MobileKeyData(KeyUtils.buttonNameToLabel(k),
                                 new PointF(mapping.getX() * screenSize.x / 100f, mapping.getY() * screenSize.y / 100f),
                                 gamepadLayer,"game_pad_key"))
                 );
@@ -73,7 +73,7 @@ public class GamePadSession {
                 for(Point areaPoint : config.getAreaMoveConfig().getAreaKeyPoint(screenSize,orientationChanged)){
                     // Area points are used as pixel positions with no percentage scaling, and each
                     // created view is stored against its point.
-                    View v  = mHandler.createKey(new MobileKeyData("", new PointF(areaPoint.x * 1f, areaPoint.y * 1f), remoteStickLayer,"remote_stick_area_move_key"));
+                    View v  = delegate.createKey(new MobileKeyData("", new PointF(areaPoint.x * 1f, areaPoint.y * 1f), remoteStickLayer,"remote_stick_area_move_key"));
                     Logger.infoTagged("DisplayHandler","add remote stick key to screen");
                     config.getAreaMoveConfig().setAreaKeyViewMap(areaPoint,v);
                 }
@@ -99,7 +99,7 @@ public class GamePadSession {
                     }
 
                     Logger.info("DisplayHandler","add remote stick key to screen",mapping.getCmd(),
-                            mHandler.createKey(new MobileKeyData(KeyUtils.buttonNameToLabel(k),
+                            delegate.createKey(new MobileKeyData(KeyUtils.buttonNameToLabel(k),
                                     new PointF(mapping.getX() * screenSize.x / 100f, mapping.getY() * screenSize.y / 100f),
                                     remoteStickLayer,"Tap".equalsIgnoreCase(mapping.getCmd())?"remote_stick_single_tap_key":"remote_stick_double_tap_key")));
                 }
@@ -109,7 +109,7 @@ public class GamePadSession {
         // The mouse key is added whenever a long-tap point exists, whatever the area move setting.
         if (null != config.getLongTapKeyPoint()) {
             Logger.infoTagged("DisplayHandler","add special mouse key");
-            mHandler.createKey(new MobileKeyData(KeyUtils.buttonNameToLabel("button_ok_in_mouse"),
+            delegate.createKey(new MobileKeyData(KeyUtils.buttonNameToLabel("button_ok_in_mouse"),
                     new PointF(config.getLongTapKeyPoint().x * screenSize.x / 100f, config.getLongTapKeyPoint().y * screenSize.y / 100f),
                     mouseLayer,"mouse_key"));
         }
