@@ -19,8 +19,8 @@ public final class SrFrameDelivery {
      * a null callback the frame is built but not delivered.
      */
     public static void deliverSrFrame(int index, MediaCodec.BufferInfo info, int sliceHeight,
-                                      int width, int height, VideoDecoder.Callback c,
-                                      Integer mDecodeTimeMs, MediaCodecWrapper wrapper) {
+                                      int width, int height, VideoDecoder.Callback callback,
+                                      Integer decodeTimeMs, MediaCodecWrapper wrapper) {
         Image image = wrapper.b(index);
         if (image == null) {
             Logging.b("deliverSRFrame", "image is null");
@@ -36,8 +36,8 @@ public final class SrFrameDelivery {
                 () -> {
                 });
         final VideoFrame frame = new VideoFrame(textureBuffer, 0, info.presentationTimeUs * 1000);
-        if (c != null) {
-            c.a(frame, mDecodeTimeMs, null);
+        if (callback != null) {
+            callback.a(frame, decodeTimeMs, null);
         }
     }
 }
