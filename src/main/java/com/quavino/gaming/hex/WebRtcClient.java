@@ -112,7 +112,7 @@ public final class WebRtcClient implements RtcController {
   @Nullable
   private StateListener stateListener;
   @NonNull
-  private final CommandChannel statsCollector = new CommandChannel();
+  private final CommandChannel commandChannel = new CommandChannel();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   @Nullable
   private MediaConstraints offerConstraints;
@@ -426,7 +426,7 @@ public final class WebRtcClient implements RtcController {
     // from tasks queued earlier can still post.
     workExecutor.execute(
         () -> {
-          statsCollector.reset();
+          commandChannel.reset();
           releaseMedia(false);
           activity = null;
         });
@@ -571,7 +571,7 @@ public final class WebRtcClient implements RtcController {
     if (SdkState.getDataSink().enableDataChannel && !dataChannelSupport) {
       Logging.b("RTCClient", "media server not support data channel");
     }
-    statsCollector.open(dataChannelSupport, SdkState.getDataSink().channelConfig, connection, workExecutor);
+    commandChannel.open(dataChannelSupport, SdkState.getDataSink().channelConfig, connection, workExecutor);
     // Without microphone support the connection gets no bitrate limits, no local audio or video
     // track and no camera.
     if (!supportMicrophone) {
