@@ -73,7 +73,7 @@ public class MobileRunningContextImpl
     /**
      * Started in setRtcSession and released in destroy.
      */
-    private final DecodeDegradeHandler connectionMonitor = new DecodeDegradeHandler(this);
+    private final DecodeDegradeHandler decodeDegradeHandler = new DecodeDegradeHandler(this);
 
     /**
      * Returns null when there is no session config. The captured fps is the value requested in the
@@ -145,7 +145,7 @@ public class MobileRunningContextImpl
                                 MainThreadScopes.globalScope.post(new QualityEvents.Changed(sessionConfig.quality, fps));
                             }
                         }
-                        connectionMonitor.reportDecodeSuccess(width, height, codec, extra);
+                        decodeDegradeHandler.reportDecodeSuccess(width, height, codec, extra);
                     };
                     stats.setPendingCallback(((SocketOpenRequest) message).callback);
                     reportDeviceInfo(sessionConfig.gameCode);
@@ -390,8 +390,8 @@ public class MobileRunningContextImpl
     public final void setRtcSession(@NonNull WebRtcClient rtcSession) {
         this.rtcSession = rtcSession;
         this.rtcSession.setStateListener(this);
-        this.rtcSession.setDecodeCallback(connectionMonitor);
-        connectionMonitor.register();
+        this.rtcSession.setDecodeCallback(decodeDegradeHandler);
+        decodeDegradeHandler.register();
         PointF scaledSize = this.resolutionTracker.getResolution().getScaledSizeF();
         if (scaledSize != null) {
             // PointF fields format as floats, so the ratio looks like "1280.0:720.0".
@@ -593,7 +593,7 @@ public class MobileRunningContextImpl
             rtcSession.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
         stats.stopReporting();
-        connectionMonitor.unregister();
+        decodeDegradeHandler.unregister();
     }
 
     @Override
