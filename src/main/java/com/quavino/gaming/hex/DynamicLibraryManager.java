@@ -13,7 +13,7 @@ import org.webrtcncg.NativeLibraryLoader;
 public class DynamicLibraryManager {
 
     private static DynamicLibraryManager instance;
-    private final NativeLibraryInstaller config = new NativeLibraryInstaller();
+    private final NativeLibraryInstaller installer = new NativeLibraryInstaller();
     private FileDownloader.Task downloader;
     private NativeLibraryLoader nativeLoader;
 
@@ -52,14 +52,14 @@ public class DynamicLibraryManager {
 
     public void ensureDynamicLibrary(InitCallback callback) {
         Context context = AppContext.getContext();
-        if (config.isInstalled(context)) {// 库是否已安装
+        if (installer.isInstalled(context)) {// 库是否已安装
             callback.onResult(true);
             return;
         }
         // The config key carries the ABI suffix, "-arm64-v8a" or "-armeabi-v7a", to pick the
         // matching package.
         SettingsCustomizer.fetch("apk_paas_dynamic",
-                "-" + (config.isArm64(context) ? "arm64-v8a" : "armeabi-v7a"),
+                "-" + (installer.isArm64(context) ? "arm64-v8a" : "armeabi-v7a"),
                 url -> {
                     // Only one download runs at a time: a new URL cancels the previous task.
                     if (downloader != null) {
@@ -83,7 +83,7 @@ public class DynamicLibraryManager {
                         public boolean verify(File file) {
                             // The download counts as valid only if installing it returns a
                             // non-empty result.
-                            return !TextUtils.isEmpty(config.install(context, file.getAbsolutePath()));
+                            return !TextUtils.isEmpty(installer.install(context, file.getAbsolutePath()));
 
                         }
 
@@ -100,7 +100,7 @@ public class DynamicLibraryManager {
                         }
                     });
                     downloader.start(new FileDownloader.Request(com.quavino.gaming.core.UrlResolver.getInstance().resolve(url),
-                            config.getDownloadPath(context)));
+                            installer.getDownloadPath(context)));
 
                 }, (i, s, o) -> callback.onResult(false));
     }
@@ -115,7 +115,7 @@ public class DynamicLibraryManager {
         }
         synchronized (this) {
             if (nativeLoader == null) {
-                nativeLoader = new FileLibraryLoader(config.getLibraryDir(AppContext.getContext()));
+                nativeLoader = new FileLibraryLoader(installer.getLibraryDir(AppContext.getContext()));
             }
             return nativeLoader;
         }
