@@ -23,7 +23,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
      * it.
      */
     @Nullable
-    private final GameSession dispatcher;
+    private final GameSession runtime;
     @Nullable
     private KeyConfig info;
     @Nullable
@@ -62,7 +62,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
 
     public KeyButtonView2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        dispatcher = RuntimeFactory.getRuntime(context);
+        runtime = RuntimeFactory.getRuntime(context);
         this.setBackgroundResource(R.drawable.ncg_gaming_icon_normalkey_bg);
         this.setOnTouchListener(this);
     }
@@ -88,8 +88,8 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
         // Lock mode acts only on ACTION_DOWN: each tap flips the toggle and sends press or
         // release; move and up are consumed without input.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (dispatcher != null) {
-                dispatcher.setMouseDraw(true);
+            if (runtime != null) {
+                runtime.setMouseDraw(true);
             }
             toggle();
             ScreenInfo2.performHaptic(v);
@@ -104,13 +104,13 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
     @UiThread
     private void dispatchKey(int buttonType) {
         // 100 while toggled on, 101 once toggled off.
-        ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, toggled ? 100 : 101, buttonType, 0, 0, 0);
+        ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, toggled ? 100 : 101, buttonType, 0, 0, 0);
         repeatButtonType = buttonType;
         // Built once; the runnable resends the most recently dispatched buttonType.
         if (repeatAction == null) {
             repeatAction = () -> {
                 if (!toggled) return;
-                if (info == null || dispatcher == null) return;
+                if (info == null || runtime == null) return;
                 dispatchKey(repeatButtonType);
             };
         }
@@ -160,11 +160,11 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
                 ScreenInfo2.performHaptic(view);
                 view.setPressed(true);
                 applyPadding(true);
-                if (dispatcher != null) {
-                    dispatcher.setMouseDraw(true);
+                if (runtime != null) {
+                    runtime.setMouseDraw(true);
                 }
                 // Press (100) on down, release (101) on up, cancel or outside.
-                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, 100, buttonType, 0, 0, 0);
+                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, 100, buttonType, 0, 0, 0);
                 return true;
             }
             // MOVE sends nothing but is still consumed by the final return.
@@ -173,7 +173,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
             case MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 view.setPressed(false);
                 applyPadding(false);
-                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, 101, buttonType, 0, 0, 0);
+                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, 101, buttonType, 0, 0, 0);
                 return true;
             }
         }
@@ -203,10 +203,10 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
                 applyPadding(true);
                 lastX = curX;
                 lastY = curY;
-                if (dispatcher != null) {
-                    dispatcher.setMouseDraw(true);
+                if (runtime != null) {
+                    runtime.setMouseDraw(true);
                 }
-                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, 100, buttonType, 0, 0, 0);
+                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, 100, buttonType, 0, 0, 0);
                 return true;
             }
             case MotionEvent.ACTION_MOVE -> {
@@ -216,13 +216,13 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
                 double dy = curY - lastY;
                 lastX = curX;
                 lastY = curY;
-                ScreenInfo2.getKeyManager().sendKeyInput(dispatcher, 102, 0, ScreenInfo2.toDeltaX(dx), ScreenInfo2.toDeltaY(dy));
+                ScreenInfo2.getKeyManager().sendKeyInput(runtime, 102, 0, ScreenInfo2.toDeltaX(dx), ScreenInfo2.toDeltaY(dy));
                 return true;
             }
             case MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 tv.setPressed(false);
                 applyPadding(false);
-                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, 101, buttonType, 0, 0, 0);
+                ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, 101, buttonType, 0, 0, 0);
                 return true;
             }
         }
@@ -234,7 +234,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
             if (!pressing) return;
             // Scroll direction is 1 for the scroll-up key (type 5) and -1 for scroll-down (type
             // 6).
-            ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, 103, 0, 0, 0, scroll ? 1 : -1);
+            ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, 103, 0, 0, 0, scroll ? 1 : -1);
             // Each tick posts the next one, so the chain runs until pressing is cleared.
             startRepeat(scroll);
         };
@@ -271,7 +271,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
 
         // Reset so a rebound key starts released.
         if (this.toggled) {
-            ScreenInfo2.getKeyManager().sendKeyInputWithFlags(dispatcher, 101, repeatButtonType, 0, 0, 0);
+            ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, 101, repeatButtonType, 0, 0, 0);
         }
         this.toggled = false;
         // Modes are read from the stored info, not from data; bind assigns info first so they
