@@ -47,9 +47,9 @@ public final class TouchInputHandler implements View.OnTouchListener {
 
     // 画面调节
     public void applyOrientationRatio(@NonNull View view, int orientation) {
-        PointF r = screenSize.getScaledSizeF();
-        Logger.info("MobileHandleTouch", "handleTouch resize", r, this.orientation, orientation);
-        if (r == null) return;
+        PointF scaledSize = screenSize.getScaledSizeF();
+        Logger.info("MobileHandleTouch", "handleTouch resize", scaledSize, this.orientation, orientation);
+        if (scaledSize == null) return;
         // Orientation is recorded only after a scaled size exists, so a null size leaves the next
         // call free to retry.
         if (this.orientation == orientation) return;
@@ -58,20 +58,20 @@ public final class TouchInputHandler implements View.OnTouchListener {
         // Only a ConstraintLayout parent is resized; with any other parent the orientation is
         // still recorded, so the same orientation is not retried.
         if (parent instanceof ConstraintLayout) {
-            ConstraintLayout l = (ConstraintLayout) parent;
+            ConstraintLayout layout = (ConstraintLayout) parent;
             ConstraintSet set = new ConstraintSet();
-            set.clone(l);
+            set.clone(layout);
             String format;
             // The ratio is written width:height, e.g. a scaled size of 1920x1080 gives
             // "1920.0:1080.0" in landscape and "1080.0:1920.0" otherwise.
             if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                format = String.format("%s:%s", r.x, r.y);
+                format = String.format("%s:%s", scaledSize.x, scaledSize.y);
             } else {
-                format = String.format("%s:%s", r.y, r.x);
+                format = String.format("%s:%s", scaledSize.y, scaledSize.x);
             }
             set.setDimensionRatio(view.getId(), format);
             Logger.info("MobileHandleTouch", "resize", orientation, format);
-            set.applyTo(l);
+            set.applyTo(layout);
         }
     }
 
