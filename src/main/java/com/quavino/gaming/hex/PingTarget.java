@@ -102,16 +102,16 @@ public class PingTarget extends SerializableModel {
 
     /** Takes this region's udp result; false when there is none for its url. */
     public boolean updateUdpRet(Map<String, TestResult> data) {
-        TestResult r = url == null ? null : data.get(url);
-        if (r == null) {
+        TestResult result = url == null ? null : data.get(url);
+        if (result == null) {
             return false;
         }
-        setPing(r.getPing());
-        lostRate = r.getLostRate();
+        setPing(result.getPing());
+        lostRate = result.getLostRate();
         // lower latency and loss give a higher score
         score = Math.max(0, 1000 - ping) * (long) ((1f - lostRate) * 100);
         scores.add(score);
-        rawData.put(url, r.getPing() + "/" + r.getLostRate() + "/" + r.getBps());
+        rawData.put(url, result.getPing() + "/" + result.getLostRate() + "/" + result.getBps());
         return true;
     }
 
