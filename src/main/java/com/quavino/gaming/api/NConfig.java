@@ -58,14 +58,14 @@ public class NConfig {
      * ("http://127.0.0.1:8080").
      */
     public void setApi(@Nullable String domainOrUrl) {
-        String v = domainOrUrl == null ? "" : domainOrUrl.trim();
-        if (!TextUtils.isEmpty(v) && !v.startsWith("http://") && !v.startsWith("https://")) {
-            v = "https://" + v;
+        String url = domainOrUrl == null ? "" : domainOrUrl.trim();
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http://") && !url.startsWith("https://")) {
+            url = "https://" + url;
         }
-        while (v.endsWith("/")) {
-            v = v.substring(0, v.length() - 1);
+        while (url.endsWith("/")) {
+            url = url.substring(0, url.length() - 1);
         }
-        api = v;
+        api = url;
     }
 
     @NonNull
