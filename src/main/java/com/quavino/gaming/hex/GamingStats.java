@@ -29,10 +29,10 @@ public interface GamingStats {
     @UiThread
     static long consumeAirRtt(final GamingStats controller) {
         final StatKey key = StatKey.air_rtt;
-        final long v = controller.getStat(key);
-        if (v > 0) {
+        final long airRtt = controller.getStat(key);
+        if (airRtt > 0) {
             controller.setStat(key, -1);
-            return v;
+            return airRtt;
         }
         return -1;
     }
