@@ -112,9 +112,9 @@ final class KeyWheelPartView extends AppCompatTextView
     @Override
     public void setVisible(boolean visible) {
         if (container == null) return;
-        int v = visible ? View.VISIBLE : View.GONE;
-        if (v != getVisibility()) {
-            setVisibility(v);
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        if (visibility != getVisibility()) {
+            setVisibility(visibility);
             if (visible) container.layoutPart(this);
         }
     }
