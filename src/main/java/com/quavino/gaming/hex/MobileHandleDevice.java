@@ -97,11 +97,11 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
    private void applyCameraSize(StreamSettings cmd) {
       // A value of "1280x720" sets priority 1280 and depth 720. A malformed value throws and is
       // logged, and non-positive sizes are ignored; either way cmd is left unchanged.
-      String v = SettingsCustomizer.getString("apk_camera_size_model", Build.MODEL, "");
-      Logger.infoTagged("MobileHandleDevice", "sizeConfig=" + v);
-      if (!TextUtils.isEmpty(v)) {
+      String sizeConfig = SettingsCustomizer.getString("apk_camera_size_model", Build.MODEL, "");
+      Logger.infoTagged("MobileHandleDevice", "sizeConfig=" + sizeConfig);
+      if (!TextUtils.isEmpty(sizeConfig)) {
          try {
-            String[] sizes = v.trim().split("x");
+            String[] sizes = sizeConfig.trim().split("x");
             int width = Integer.parseInt(sizes[0]);
             int height = Integer.parseInt(sizes[1]);
             if (width > 0 && height > 0) {
@@ -146,10 +146,10 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
             Logger.info("MobileHandleDevice", "handleUserNotify", isGranted);
          });
       }, (result) -> {
-         String v;
+         String state;
          if (!result.isActive()) {
             Logger.error(new Object[]{"MobileHandleDevice", "permission_forbid...", "android.permission.RECORD_AUDIO"});
-            v = "muted";
+            state = "muted";
          } else {
             Logger.info("MobileHandleDevice", "permission is granted.", "android.permission.RECORD_AUDIO");
             RtcController controller = this.deviceController;
@@ -157,10 +157,10 @@ class MobileHandleDevice implements CameraDevice.CameraEventListener {
                controller.setMicrophoneMute(false);
             }
 
-            v = "unmuted";
+            state = "unmuted";
          }
 
-         this.notifyMicState(v);
+         this.notifyMicState(state);
       }, activity);
    }
 
