@@ -33,8 +33,8 @@ public class NetworkFilter {
             SdkState.getDataSink().logEvent("NetworkFilter", "inserted, name = " + name + ", handle = " + handle);
             return true;
         } else {
-            String v = this.nameByHandle.get(handle);
-            if (v != null && v.equals(name)) {
+            String existingName = this.nameByHandle.get(handle);
+            if (existingName != null && existingName.equals(name)) {
                 SdkState.getDataSink().logEvent("NetworkFilter", "existed, name = " + name + ", handle = " + handle);
                 return true;
             } else {
