@@ -42,11 +42,11 @@ class PlayArea:SerializableModel() {
                 for (yRows in 0 until area.rows) {
                     // Positions are percent of the screen. Example: leftTop [0,0], rightBottom
                     // [50,100], cols 2, rows 1 on 1000x500 gives (125,250) and (375,250).
-                    val tempX = (((0.5f + xRows) * widthPointSpace + area.leftTopPos!![0]) *
+                    val x = (((0.5f + xRows) * widthPointSpace + area.leftTopPos!![0]) *
                             screenSize.x / 100.0f).toInt()
-                    val tempY = (((0.5f + yRows) * heightPointSpace + area.leftTopPos!![1]) *
+                    val y = (((0.5f + yRows) * heightPointSpace + area.leftTopPos!![1]) *
                             screenSize.y / 100.0f).toInt()
-                    keyPoints!!.add(Point(tempX, tempY))
+                    keyPoints!!.add(Point(x, y))
                 }
             }
         }
