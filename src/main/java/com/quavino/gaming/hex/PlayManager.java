@@ -126,11 +126,11 @@ public final class PlayManager {
         GameStartRequest task = new GameStartRequest(request, new GameStartRequest.SessionStatusListener(),
                 new GameStartRequest.LaunchCallback() {
                     @Override
-                    public void onStart(@NonNull GameStartRequest r) {
+                    public void onStart(@NonNull GameStartRequest request) {
                     }
 
                     @Override
-                    public void onFinish(@NonNull GameStartRequest r) {
+                    public void onFinish(@NonNull GameStartRequest request) {
                         if (callback != null) {
                             callback.run();
                         }
@@ -156,8 +156,8 @@ public final class PlayManager {
         }
         GameStartRequest.SessionStatusListener state = new GameStartRequest.SessionStatusListener() {
             @Override
-            public void onStateChanged(@NonNull GameStartRequest r, @NonNull QueueState newState) {
-                super.onStateChanged(r, newState);
+            public void onStateChanged(@NonNull GameStartRequest request, @NonNull QueueState newState) {
+                super.onStateChanged(request, newState);
                 if (newState == QueueState.QUEUING && queueInfo != null) {
                     callback.onQueuing(queueInfo);
                 }
@@ -165,13 +165,13 @@ public final class PlayManager {
         };
         GameStartRequest task = new GameStartRequest(request, state, new GameStartRequest.LaunchCallback() {
             @Override
-            public void onStart(@NonNull GameStartRequest r) {
-                Logger.info(TAG, "launch start", r);
+            public void onStart(@NonNull GameStartRequest request) {
+                Logger.info(TAG, "launch start", request);
             }
 
             @Override
-            public void onFinish(@NonNull GameStartRequest r) {
-                GameStartRequest.SessionResult result = r.result;
+            public void onFinish(@NonNull GameStartRequest request) {
+                GameStartRequest.SessionResult result = request.result;
                 Logger.info(TAG, "launch end", result);
                 if (result.code == 0 && result.ticket != null) {
                     PcGamingView view = new PcGamingView(container.getContext());
