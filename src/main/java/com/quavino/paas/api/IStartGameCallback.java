@@ -12,10 +12,10 @@ import com.quavino.gaming.api.IGamingView;
 public interface IStartGameCallback {
 
     /**
-     * Result of a start attempt: code in it, message text in info.
+     * Result of a start attempt: its code, with message text in info.
      */
     @UiThread
-    void onStart(int it, @NonNull final String info, @Nullable IGamingView gamingView);
+    void onStart(int code, @NonNull final String info, @Nullable IGamingView gamingView);
 
     void onQueuing(@NonNull QueueInfo info);
 }
