@@ -112,9 +112,9 @@ public interface IPcInputHandler extends IInputHandler {
 
     /**
      * 设置键盘模式
-     * @param state 键盘类型
+     * @param type 键盘类型
      */
-    void changeKeyboard(PadType state);
+    void changeKeyboard(PadType type);
 
     /**
      * 键盘按下事件
