@@ -140,8 +140,8 @@ object SettingsCustomizer {
 				}
 			})
 			.setErrorCallback(object : ResultCallback4 {
-				override fun onResult(code: Int, msg: String?, obj: JSONObject?) {
-					errorCallback?.onResult(code, msg, obj)
+				override fun onResult(code: Int, msg: String?, data: JSONObject?) {
+					errorCallback?.onResult(code, msg, data)
 					Logger.errorTagged("CustomizeSettingsSp", "query fail, group $group, key $key, code $code, errMsg $msg")
 				}
 			})
