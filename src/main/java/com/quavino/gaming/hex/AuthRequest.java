@@ -47,7 +47,7 @@ public class AuthRequest extends OperateRequest {
     @NonNull
     @Override
     public String toString() {
-        JSONObject obj = getObject();
+        JSONObject envelope = getObject();
         try {
             JSONObject data = new JSONObject()
                     .put("user_id", userId)
@@ -69,10 +69,10 @@ public class AuthRequest extends OperateRequest {
                     data.put(e.getKey(), e.getValue());
                 }
             }
-            obj.put("data", data);
+            envelope.put("data", data);
         } catch (JSONException e) {
             Logger.errorTrace("AuthRequest", e);
         }
-        return obj.toString();
+        return envelope.toString();
     }
 }

@@ -115,7 +115,7 @@ public class AuthRequest2 extends OperateRequest {
     public String toString() {
         // Fields go into a "data" object attached last, so if any put throws JSONException the
         // envelope is returned without data.
-        JSONObject obj = getObject();
+        JSONObject envelope = getObject();
         //向请求中插入一个 data 对象
         JSONObject data = new JSONObject();
         try {
@@ -162,10 +162,10 @@ public class AuthRequest2 extends OperateRequest {
             appendExtraAuthData(data, this.extraAuthData);
 
             // 封装
-            obj.put("data", data);
+            envelope.put("data", data);
         } catch (JSONException ignore) {
         }
-        return obj.toString();
+        return envelope.toString();
     }
 
     /**

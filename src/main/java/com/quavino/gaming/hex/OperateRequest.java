@@ -43,26 +43,26 @@ public abstract class OperateRequest {
     /** The envelope: operation and id. */
     @NonNull
     protected JSONObject getObject() {
-        JSONObject obj = new JSONObject();
+        JSONObject envelope = new JSONObject();
         try {
-            obj.put("op", getOperate());
-            obj.put("id", id);
+            envelope.put("op", getOperate());
+            envelope.put("id", id);
         } catch (JSONException e) {
             Logger.errorTrace("OperateRequest", e);
         }
-        return obj;
+        return envelope;
     }
 
     /** The envelope with one value in its data. */
     @NonNull
     protected JSONObject getObject(String key, @Nullable Object value) {
-        JSONObject obj = getObject();
+        JSONObject envelope = getObject();
         try {
-            obj.put("data", new JSONObject().put(key, value == null ? JSONObject.NULL : value));
+            envelope.put("data", new JSONObject().put(key, value == null ? JSONObject.NULL : value));
         } catch (JSONException e) {
             Logger.errorTrace("OperateRequest", e);
         }
-        return obj;
+        return envelope;
     }
 
     @NonNull
