@@ -2,8 +2,8 @@ package com.quavino.gaming.hex;
 
 public abstract class ControlFrame extends BaseFrame {
 
-    public ControlFrame(FrameHeader fh) {
-        super(fh);
+    public ControlFrame(FrameHeader opcode) {
+        super(opcode);
     }
 
     @Override
