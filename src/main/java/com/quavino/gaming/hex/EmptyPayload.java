@@ -14,12 +14,12 @@ public class EmptyPayload extends PushMessage {
      * 从 JSON 对象反序列化
      * 由于此类不包含任何实际数据，直接返回自身
      *
-     * @param obj JSON 对象
+     * @param data JSON 对象
      * @return 当前实例
      */
     @Override
-    public EmptyPayload fromJson(@NonNull JSONObject obj) {
-        // Carries no fields, so there is nothing to read from obj.
+    public EmptyPayload fromJson(@NonNull JSONObject data) {
+        // Carries no fields, so there is nothing to read from data.
         return this;
     }
 }
