@@ -193,13 +193,13 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
         this.setPadding(padding, padding, padding, padding);
     }
 
-    private boolean handleTouchDrag(View tv, MotionEvent event, int buttonType) {
+    private boolean handleTouchDrag(View view, MotionEvent event, int buttonType) {
         float curX = event.getX();
         float curY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
-                ScreenInfo2.performHaptic(tv);
-                tv.setPressed(true);
+                ScreenInfo2.performHaptic(view);
+                view.setPressed(true);
                 applyPadding(true);
                 lastX = curX;
                 lastY = curY;
@@ -220,7 +220,7 @@ final class KeyButtonView2 extends AppCompatImageView implements HalfScreenContr
                 return true;
             }
             case MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                tv.setPressed(false);
+                view.setPressed(false);
                 applyPadding(false);
                 ScreenInfo2.getKeyManager().sendKeyInputWithFlags(runtime, 101, buttonType, 0, 0, 0);
                 return true;
