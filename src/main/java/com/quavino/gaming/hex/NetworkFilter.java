@@ -81,18 +81,18 @@ public class NetworkFilter {
         } else {
             // Builds a new list of rebuilt entries; the input list is returned as is only under
             // bypass.
-            List<NetworkChangeDetector.NetworkInformation> r = new ArrayList();
+            List<NetworkChangeDetector.NetworkInformation> filtered = new ArrayList();
             Iterator<NetworkChangeDetector.NetworkInformation> it = list.iterator();
 
             while(it.hasNext()) {
                 NetworkChangeDetector.NetworkInformation info = it.next();
                 NetworkChangeDetector.NetworkInformation target = this.filterInformation(info);
                 if (target != null) {
-                    r.add(target);
+                    filtered.add(target);
                 }
             }
 
-            return r;
+            return filtered;
         }
     }
 
