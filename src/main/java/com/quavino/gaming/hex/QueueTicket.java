@@ -19,17 +19,17 @@ public class QueueTicket extends PushMessage {
     public int height;
 
     @Override
-    public QueueTicket fromJson(@NonNull JSONObject o) {
-        super.fromJson(o);
-        gameCode = o.optString("game_code");
-        gameType = o.optString("game_type");
-        gatewayUrl = o.optString("gateway_url");
-        region = o.optString("region");
-        regionName = o.optString("region_name");
-        gameName = o.optString("game_name");
-        playId = o.optString("play_id");
-        width = o.optInt("width");
-        height = o.optInt("height");
+    public QueueTicket fromJson(@NonNull JSONObject json) {
+        super.fromJson(json);
+        gameCode = json.optString("game_code");
+        gameType = json.optString("game_type");
+        gatewayUrl = json.optString("gateway_url");
+        region = json.optString("region");
+        regionName = json.optString("region_name");
+        gameName = json.optString("game_name");
+        playId = json.optString("play_id");
+        width = json.optInt("width");
+        height = json.optInt("height");
         return this;
     }
 
