@@ -50,7 +50,7 @@ public class PassThroughExtension implements WebSocketExtension {
     }
 
     @Override
-    public void processFrame(final Frame f) {
+    public void processFrame(final Frame frame) {
     }
 
     /**
