@@ -18,7 +18,7 @@ class PermissionRequester : PermissionRequest2 {
     private var permission: String? = null
 
     private var granted = false
-    private var shouldShowRationale = false
+    private var deniedForever = false
 
     //轮回次数
     private var requestCount = 0
@@ -71,9 +71,9 @@ class PermissionRequester : PermissionRequest2 {
             //已有权限直接回调
             if (hasPermission(permission)) {
                 granted = true
-                shouldShowRationale = false
+                deniedForever = false
                 this.listener?.onResult(this)
-                Logger.info(TAG, "done", this.permission, granted, shouldShowRationale)
+                Logger.info(TAG, "done", this.permission, granted, deniedForever)
                 return requestCount
             } else {
                 // The callback decides first. Either outcome clears it, so a later request goes
@@ -128,20 +128,20 @@ class PermissionRequester : PermissionRequest2 {
             permission!!
         ) == PackageManager.PERMISSION_GRANTED
 
-        val shouldShowRequestPermissionRationale = if (granted) {
+        val deniedForever = if (granted) {
             false
         } else {
             // True only when the permission is denied and the system would not show a rationale.
             !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission!!)
         }
-        onPermissionResult(granted, shouldShowRequestPermissionRationale)
+        onPermissionResult(granted, deniedForever)
     }
 
     fun onPermissionResult(has: Boolean, forever: Boolean) {
         granted = has
-        shouldShowRationale = forever
+        deniedForever = forever
         listener?.onResult(this)
-        Logger.info(TAG, "done", permission, granted, shouldShowRationale)
+        Logger.info(TAG, "done", permission, granted, deniedForever)
     }
 
 }
