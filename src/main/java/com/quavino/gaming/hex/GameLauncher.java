@@ -3,6 +3,7 @@ package com.quavino.gaming.hex;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.quavino.paas.api.ErrorCode;
 import com.quavino.paas.api.IStartGameAbort;
 
 /**
@@ -95,7 +96,7 @@ public class GameLauncher {
     public IStartGameAbort requestStart(@NonNull GameStartRequest task) {
         if (currentTask != null) {
             Logger.info("Launcher", "proceed mHandlingTask", currentTask);
-            task.result.code = 9013;
+            task.result.code = ErrorCode.Start.ILLEGAL_ARGUMENT_HANDLING;
             task.result.message = "开启游戏中，忽略本次请求";
             task.callback.onFinish(task);
             // The caller still gets a non-null handle.

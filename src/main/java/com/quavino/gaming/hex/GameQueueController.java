@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.quavino.gaming.core.GameTicket;
+import com.quavino.paas.api.ErrorCode;
 import com.quavino.paas.api.IStartGameAbort;
 import com.quavino.paas.api.QueueInfo;
 
@@ -161,13 +162,13 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
                         ApiResponse response = (ApiResponse) event;
                         endQueue(response.errCode, response.errMsg);
                     } else {
-                        endQueue(9000, "网络连接错误，请切换网络后重试");
+                        endQueue(ErrorCode.Start.NETWORK_ERROR, "网络连接错误，请切换网络后重试");
                     }
                 });
             } else {
                 // Without a region nothing is sent. The request fails with 9020 and the handle is
                 // cancelled at once.
-                session.result.code = 9020;
+                session.result.code = ErrorCode.Start.EMPTY_MEDIA_SERVER;
                 session.result.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
                 Logger.errorTagged("Launcher", "QueueHandler: no media server,please contact us");
                 session.state.onStateChanged(session, QueueState.FAIL);
@@ -184,7 +185,7 @@ public class GameQueueController extends BaseLauncherHandler implements IStartGa
             String cancelQueue = new StartGameRequest().toString();
             QueueManager.sendRaw(cancelQueue);
         }
-        endQueue(9015, "已取消开启");
+        endQueue(ErrorCode.Start.USER_ABORT, "已取消开启");
         TimeKeeping.mark("queue_cancel");
     }
 }

@@ -1,5 +1,7 @@
 package com.quavino.gaming.hex;
 
+import com.quavino.paas.api.ErrorCode;
+
 import java.util.List;
 
 public class LaunchProcessor extends BaseLauncherHandler {
@@ -34,7 +36,7 @@ public class LaunchProcessor extends BaseLauncherHandler {
         // With no regions, the request fails synchronously with code 9020 and the FAIL state.
         if (PingUtilsKt.isListEmpty(regionResults)) {
             GameStartRequest.SessionResult sessionResult = request.result;
-            sessionResult.code = 9020;
+            sessionResult.code = ErrorCode.Start.EMPTY_MEDIA_SERVER;
             sessionResult.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
             request.state.onStateChanged(request, QueueState.FAIL);
             Logger.error("Launcher", "no media server,please contact us");

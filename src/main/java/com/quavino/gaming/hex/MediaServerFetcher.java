@@ -2,6 +2,7 @@ package com.quavino.gaming.hex;
 
 import com.quavino.gaming.api.NAccount;
 import com.quavino.gaming.api.NApi;
+import com.quavino.paas.api.ErrorCode;
 import com.quavino.paas.api.request.PlayRequest;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ public class MediaServerFetcher extends BaseLauncherHandler {
         requestMediaServers(request.request, regionList -> {
             // An empty list after filtering counts as a failure with code 9020.
             if (regionList.isEmpty()) {
-                request.result.code = 9020;
+                request.result.code = ErrorCode.Start.EMPTY_MEDIA_SERVER;
                 request.result.message = "很抱歉，因遇游戏发生异常，您已退出游戏";
                 request.state.onStateChanged(request, QueueState.FAIL);
                 Logger.errorTagged("Launcher", "no media server,please contact us");

@@ -1,5 +1,6 @@
 package com.quavino.gaming.hex;
 
+import com.quavino.paas.api.ErrorCode;
 import com.quavino.paas.api.IStartGameAbort;
 
 /**
@@ -21,7 +22,7 @@ public class StartGameAbortHandler implements IStartGameAbort {    public IStart
         if (this.request != null) {
             GameStartRequest.SessionResult sessionResult = this.request.result;
             // Marks the result as cancelled with code 9015 and sets the request's abort flag.
-            sessionResult.code = 9015;
+            sessionResult.code = ErrorCode.Start.USER_ABORT;
             sessionResult.message = "已取消开启";
             this.request.state.abort = true;
         }
