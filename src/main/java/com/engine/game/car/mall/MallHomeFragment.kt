@@ -298,7 +298,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
     }
 
     private fun bindIndicator(
-        layout1: TabLayout,
+        tabLayout: TabLayout,
         viewPager2: ViewPager2,
         productList: List<MallProduct>,
         initialPosition: Int
@@ -306,7 +306,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
         // Each product gets one tab. If the custom tab layout fails to inflate, the tab falls back
         // to the default look rather than being dropped.
         for (i in productList.indices) {
-            val tab = layout1.newTab()
+            val tab = tabLayout.newTab()
             try {
                 val customView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.mall_banner_custom_tab, null)
@@ -317,7 +317,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
                 )
                 tab.customView = null
             }
-            layout1.addTab(tab)
+            tabLayout.addTab(tab)
         }
 
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -325,7 +325,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
                 // This maps a virtual page back to a product index. With 3 products, page 15004
                 // becomes tab 1.
                 val realPosition = position % productList.size
-                layout1.setScrollPosition(realPosition, 0f, true)
+                tabLayout.setScrollPosition(realPosition, 0f, true)
                 LogUtils.d("AutoScroll_SecondBanner Indicator updated to realPosition: $realPosition")
             }
         })
@@ -333,7 +333,7 @@ class MallHomeFragment : BaseFragment<FragmentMallMainBinding, MainFragmentViewM
         // Callers only reach this with a non-empty list. The check keeps the modulo from dividing
         // by zero.
         if (productList.isNotEmpty()) {
-            layout1.setScrollPosition(initialPosition % productList.size, 0f, true)
+            tabLayout.setScrollPosition(initialPosition % productList.size, 0f, true)
         }
     }
 
