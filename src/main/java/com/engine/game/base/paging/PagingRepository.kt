@@ -69,8 +69,8 @@ class PagingRepository<P, T>(
             }
             result.onSuccess { data ->
                 val list = data?.dataList ?: arrayListOf()
-                val p = data?.page
-                hasMore = if (p != null) p.pageIndex < p.pageCount else list.size >= pageSize
+                val pageInfo = data?.page
+                hasMore = if (pageInfo != null) pageInfo.pageIndex < pageInfo.pageCount else list.size >= pageSize
                 page++
                 events.value = {
                     if (isRefresh) it.onRefresh(list, hasMore) else it.onLoadMore(list, hasMore)
