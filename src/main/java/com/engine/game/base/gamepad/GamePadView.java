@@ -148,9 +148,9 @@ public class GamePadView extends FrameLayout {
             } else if (diractionKeys.contains(eventCode)) {
                 MotionEvent motionEvent = null;
                 if (action == MotionEvent.ACTION_DOWN) {
-                    motionEvent = EventCmdDispatcher.buildMotionEvent(MotionEvent.ACTION_MOVE, 9012, diractionValue.get(eventCode));
+                    motionEvent = EventCmdDispatcher.buildMotionEvent(MotionEvent.ACTION_MOVE, EventCmdDispatcher.DIRECTION_KEY_CODE, diractionValue.get(eventCode));
                 } else {
-                    motionEvent = EventCmdDispatcher.buildMotionEvent(MotionEvent.ACTION_MOVE, 9012, moveUpValue);
+                    motionEvent = EventCmdDispatcher.buildMotionEvent(MotionEvent.ACTION_MOVE, EventCmdDispatcher.DIRECTION_KEY_CODE, moveUpValue);
                 }
                 sendEvent(motionEvent);
             } else if (eventCode == KeyEvent.KEYCODE_BUTTON_L2) { //左扳机
@@ -209,7 +209,7 @@ public class GamePadView extends FrameLayout {
                     sendEvent(motionEvent);
                 }
             } else if (diractionKeys.contains(keyCode)) {
-                MotionEvent motionEvent = EventCmdDispatcher.buildMotionEvent(MotionEvent.ACTION_MOVE, 9012, diractionValue.get(keyCode));
+                MotionEvent motionEvent = EventCmdDispatcher.buildMotionEvent(MotionEvent.ACTION_MOVE, EventCmdDispatcher.DIRECTION_KEY_CODE, diractionValue.get(keyCode));
                 sendEvent(motionEvent);
             } else {
                 KeyEvent keyEvent = EventCmdDispatcher.buildKeyEvent(KeyEvent.ACTION_DOWN, keyCode);
