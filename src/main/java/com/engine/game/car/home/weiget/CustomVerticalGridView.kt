@@ -17,6 +17,7 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.engine.game.car.R
+import com.engine.game.car.home.GameConst
 
 /**
  * Vertical grid for the home rows: it thins out held-down keys, moves DPAD focus out to the
@@ -104,7 +105,7 @@ class CustomVerticalGridView : VerticalGridView {
         })
 
         // Item view types whose tvPlayGame button sends DPAD_UP to rvRechargeCenter.
-        val layoutTypeList= listOf(100, 200, 300)
+        val layoutTypeList= listOf(GameConst.VIEW_TYPE_HEADER_HOME, GameConst.VIEW_TYPE_HEADER_CLOUD_GAME, GameConst.VIEW_TYPE_HEADER_MINI_GAME)
         this.setOnKeyInterceptListener { event ->
             try {
                 if (event.action == KeyEvent.ACTION_DOWN) {
