@@ -142,7 +142,7 @@ class HomeActivity : BaseActivity<ActivityMainBinding, EmptyViewModel>() {
             // Tabs whose gameType is 10 or 50 never trigger the guide. The tab index is used
             // directly on fragmentList, so the navigation bar and fragmentList must be built from
             // the same list in the same order.
-            if (!listOf(10, 50)
+            if (!listOf(GameFragment.TYPE_HOME, GameFragment.TYPE_RETRO_DESK)
                     .contains(fragmentList[it].gameType)
             ) {
                 showGameFragmentGuide()
