@@ -71,16 +71,16 @@ class TimerTask {
         handler.sendEmptyMessageDelayed(MSG_TIMER, 1000L)
     }
 
-    fun setTimerListener(mListener: OnTimerListener) {
-        this.mListener = mListener
+    fun setTimerListener(listener: OnTimerListener) {
+        this.mListener = listener
     }
 
     /**
      * This overload sets a separate end callback that receives the final count; both listeners can
      * be set together.
      */
-    fun setTimerListener(mListener: (Int) -> Unit) {
-        this.mEndListener = mListener
+    fun setTimerListener(endListener: (Int) -> Unit) {
+        this.mEndListener = endListener
     }
 
     interface OnTimerListener {
