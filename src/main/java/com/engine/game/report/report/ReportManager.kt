@@ -50,10 +50,10 @@ object ReportManager {
         }
     }
 
-    fun init(reporter: Reporter, mReportConfig: ReportConfig? = null) {
+    fun init(reporter: Reporter, reportConfig: ReportConfig? = null) {
         // Only a passed-in config is validated; the default ReportConfig is used unchecked.
-        if (mReportConfig != null) {
-            ReportManager.mReportConfig = mReportConfig
+        if (reportConfig != null) {
+            ReportManager.mReportConfig = reportConfig
             checkReportConfig()
         }
         LogUtil.open = ReportManager.mReportConfig.enableLog
