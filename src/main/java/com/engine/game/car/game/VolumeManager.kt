@@ -91,8 +91,8 @@ object VolumeManager {
                 "steamType= ${steamTypesIndexToString(index)}, currentVolume = $currentVolume"
             )
             when (steamType) {
-                // 3 is AudioManager.STREAM_MUSIC, so only the media stream sets the percentage.
-                3 -> {
+                // Only the media stream sets the percentage.
+                AudioManager.STREAM_MUSIC -> {
                     runCatching {
                         // Integer division truncates: current 7 of max 15 gives 700 / 15 = 46. A
                         // max of 0 throws, and the percentage falls back to 0.
@@ -297,14 +297,14 @@ object VolumeManager {
 
     // 将音量流类型索引转换为字符串描述
     private fun steamTypesIndexToString(index: Int): String = when (index) {
-        0 -> "AudioManager.STREAM_VOICE_CALL"
-        1 -> "AudioManager.STREAM_SYSTEM"
-        2 -> "AudioManager.STREAM_RING"
-        3 -> "AudioManager.STREAM_MUSIC"
-        4 -> "AudioManager.STREAM_ALARM"
-        5 -> "AudioManager.STREAM_NOTIFICATION"
-        6 -> "AudioManager.STREAM_DTMF"
-        7 -> "AudioManager.STREAM_ACCESSIBILITY"
+        AudioManager.STREAM_VOICE_CALL -> "AudioManager.STREAM_VOICE_CALL"
+        AudioManager.STREAM_SYSTEM -> "AudioManager.STREAM_SYSTEM"
+        AudioManager.STREAM_RING -> "AudioManager.STREAM_RING"
+        AudioManager.STREAM_MUSIC -> "AudioManager.STREAM_MUSIC"
+        AudioManager.STREAM_ALARM -> "AudioManager.STREAM_ALARM"
+        AudioManager.STREAM_NOTIFICATION -> "AudioManager.STREAM_NOTIFICATION"
+        AudioManager.STREAM_DTMF -> "AudioManager.STREAM_DTMF"
+        AudioManager.STREAM_ACCESSIBILITY -> "AudioManager.STREAM_ACCESSIBILITY"
         else -> "invalid index $index"
     }
 }
