@@ -79,16 +79,15 @@ object VolumeManager {
         // duplicates.
         originalVolumeDataList.clear()
         PUBLIC_STREAM_TYPES.forEach { steamType ->
-            val index = steamType
             val maxVolume = audioManager.getStreamMaxVolume(steamType)
             LogUtils.d(
                 "VolumeManager",
-                "steamType= ${steamTypesIndexToString(index)}, maxVolume = $maxVolume"
+                "steamType= ${steamTypesIndexToString(steamType)}, maxVolume = $maxVolume"
             )
             val currentVolume = audioManager.getStreamVolume(steamType)
             LogUtils.d(
                 "VolumeManager",
-                "steamType= ${steamTypesIndexToString(index)}, currentVolume = $currentVolume"
+                "steamType= ${steamTypesIndexToString(steamType)}, currentVolume = $currentVolume"
             )
             when (steamType) {
                 // Only the media stream sets the percentage.
@@ -105,7 +104,7 @@ object VolumeManager {
                 }
             }
             originalVolumeDataList.add(
-                VolumeData(steamType, maxVolume, currentVolume, steamTypesIndexToString(index))
+                VolumeData(steamType, maxVolume, currentVolume, steamTypesIndexToString(steamType))
             )
         }
         // This runs after the snapshot, so a saved percentage changes the streams while curVolume
