@@ -79,8 +79,8 @@ class DeleteTipDialog(context: Context) : BaseDialog(context) {
     /**
      * Call after show(). onCreate's setOnClickListener makes the button clickable again.
      */
-    fun setRightButtonClickable(b:Boolean){
-        mBinding.confirm.isClickable = b
+    fun setRightButtonClickable(clickable:Boolean){
+        mBinding.confirm.isClickable = clickable
     }
 
     fun setText(text:String = "是否退出应用？"):DeleteTipDialog{
