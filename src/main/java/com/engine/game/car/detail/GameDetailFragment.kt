@@ -182,7 +182,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
             fragment.showCustomerService()
         }
         //客服
-        mDataBinding.customerService.setOnKeyListener { view, i, keyEvent ->
+        mDataBinding.customerService.setOnKeyListener { view, keyCode, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN) {
                 if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {//向左方向键
                     fragment.viewModel?.customerServiceActionLeft()
@@ -202,7 +202,7 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
             })
         }
         //向下方向键
-        mDataBinding.startGame.setOnKeyListener { view, i, keyEvent ->
+        mDataBinding.startGame.setOnKeyListener { view, keyCode, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN) {
                 if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // When the media list is visible, the key is left to default focus search,
