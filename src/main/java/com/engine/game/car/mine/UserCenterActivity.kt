@@ -623,13 +623,12 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
     private fun showPackageGuide() {
         LogUtils.d("$TAG ShowPackageGuide")
         // 检查是否已显示过引导
-        val hasGuideShown = PACKAGE_GUIDE
-        val isExitLogin =
-            SPUtils.getInstance().getBoolean(hasGuideShown, false)
+        val hasGuideShown =
+            SPUtils.getInstance().getBoolean(PACKAGE_GUIDE, false)
         // Checked again because this also runs from dialog close listeners, after the user may
         // have logged out.
         if (!UserManager.isLogin()) return
-        if (!isExitLogin) {
+        if (!hasGuideShown) {
             // 使用post延迟显示引导
             mDataBinding.recyclerView.post {
                 // 显示全屏引导
@@ -639,7 +638,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
                     mDataBinding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView
                 ).show()
                 // 记录已显示引导
-                SPUtils.getInstance().put(hasGuideShown, true)
+                SPUtils.getInstance().put(PACKAGE_GUIDE, true)
             }
         }
     }
