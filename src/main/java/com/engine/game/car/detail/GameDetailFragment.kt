@@ -914,9 +914,9 @@ class GameDetailFragment : BaseFragment<FragmentGameDetailBinding, EmptyViewMode
     private fun showGameDetailGuide() {
         LogUtils.d("GameDetailFragment showGameDetailGuide")
         //已登录且未显示过
-        if (UserManager.isLogin() && !SPUtils.getInstance().getBoolean("gameDetailGuide", false)) {
+        if (UserManager.isLogin() && !SPUtils.getInstance().getBoolean(GAME_DETAIL_GUIDE, false)) {
             FullScreenDialog.getInstance(requireContext(), R.layout.dialog_game_detail_guide).show()
-            SPUtils.getInstance().put("gameDetailGuide", true)
+            SPUtils.getInstance().put(GAME_DETAIL_GUIDE, true)
         }
     }
 
