@@ -10,11 +10,11 @@ object SystemProperties {
         var result = ""
         try {
             // 调用 SystemProperties.get获取对应的属性值
-            val c = Class.forName("android.os.SystemProperties")
-            val method = c.getDeclaredMethod("get", String::class.java, String::class.java)
+            val systemPropertiesClass = Class.forName("android.os.SystemProperties")
+            val method = systemPropertiesClass.getDeclaredMethod("get", String::class.java, String::class.java)
             // The method is static, so the receiver is ignored. Any failure returns the empty
             // default and never throws.
-            result = method.invoke(c, key, "") as String
+            result = method.invoke(systemPropertiesClass, key, "") as String
         } catch (e: Exception) {
             e.printStackTrace()
         }
