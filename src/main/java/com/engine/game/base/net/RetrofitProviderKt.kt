@@ -11,11 +11,11 @@ fun <T> getApi(service: Class<T>): T {
 }
 
 suspend fun <T, R> requestHttp(
-    c: Class<T>,
+    service: Class<T>,
     function: suspend T.() -> BaseBean<R>
 ): Result<R> {
     return try {
-        val api = getApi(c)
+        val api = getApi(service)
         // Code 0 means success. 607025 also clears the stored user before failing. Any other code
         // becomes an ApiException carrying the server msg.
         val bean = function.invoke(api)
