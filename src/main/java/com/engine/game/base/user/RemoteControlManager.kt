@@ -15,9 +15,9 @@ object RemoteControlManager {
         onRemoteKeyEventListener?.onKeyEvent(event)
     }
 
-    fun setOnRemoteKeyEventListener(l: OnRemoteKeyEventListener) {
+    fun setOnRemoteKeyEventListener(listener: OnRemoteKeyEventListener) {
         // Only one listener is kept; setting another replaces it.
-        onRemoteKeyEventListener = l
+        onRemoteKeyEventListener = listener
     }
 
     fun release() {
