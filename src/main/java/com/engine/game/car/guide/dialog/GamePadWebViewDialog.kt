@@ -100,13 +100,13 @@ class GamePadWebViewDialog(context: Context) : BaseDialog(context) {
                     }
                 }
 
-                override fun shouldOverrideUrlLoading(v: WebView, req: WebResourceRequest): Boolean {
-                    val scheme = req.url.scheme
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    val scheme = request.url.scheme
                     val isHttp = scheme == "http" || scheme == "https"
                     if (isHttp) {
                         return false // 跳转新页，可在这里做下载拦截 / 白名单校验
                     } else {
-                        LogUtils.w("WebView", "block custom scheme: ${req.url}")
+                        LogUtils.w("WebView", "block custom scheme: ${request.url}")
                         return true
                     }
                 }
