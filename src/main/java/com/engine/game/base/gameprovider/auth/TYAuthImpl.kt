@@ -53,8 +53,8 @@ class TYAuthImpl() : IAuth<TYMoving> {
     private var countAuth = 0
     override fun onAuthToken(gameEngine: TYMoving, extra: Any?) {
         coroutineScope.launch {
-            val authToken = requestHttp(TYGameApi::class.java) { getAuthToken(getParams(gameEngine.getSessionId())) }
-            authToken.onSuccess {
+            val authTokenInfo = requestHttp(TYGameApi::class.java) { getAuthToken(getParams(gameEngine.getSessionId())) }
+            authTokenInfo.onSuccess {
                 // A success resets the counter, so a later call gets a fresh retry budget.
                 countAuth = 0
                 LogUtils.d("${TAG} onAuthToken success: $it")
