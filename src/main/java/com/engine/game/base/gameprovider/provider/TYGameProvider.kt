@@ -100,7 +100,7 @@ class TYGameProvider : IGameProvider, DefaultLifecycleObserver, CloudMovingListe
         gameView = rootView.findViewById(R.id.cloudMovingGameView)
         gamePadView = rootView.findViewById(R.id.gamePadView)
         gameView?.apply {
-            CloudPlayApi.getInstance().requireInit(gameView!!)
+            CloudPlayApi.getInstance().requireInit(this)
         } ?: LogUtils.e("$TAG bindGameView()  gameView is null")
 
         screenAdaptation()
