@@ -16,7 +16,7 @@ class CommandListAdapter : HeaderAndFooterAdapter<CommandListViewHolder, RoleBea
     /**
      * Receives the on-screen bottom y of the role row, in pixels.
      */
-    var onClickRoleSelectionItem: ((item: Int) -> Unit)? = null //点击角色选择
+    var onClickRoleSelectionItem: ((itemBottom: Int) -> Unit)? = null //点击角色选择
     /**
      * Stays null until the header is bound, so role and focus updates before then do nothing.
      */
