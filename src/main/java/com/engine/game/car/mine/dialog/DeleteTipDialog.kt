@@ -60,13 +60,13 @@ class DeleteTipDialog(context: Context) : BaseDialog(context) {
         return this
     }
 
-    fun setOnCancelListener(l: (DeleteTipDialog) -> Unit): DeleteTipDialog {
-        cancelListener = l
+    fun setOnCancelListener(listener: (DeleteTipDialog) -> Unit): DeleteTipDialog {
+        cancelListener = listener
         return this
     }
 
-    fun setOnConfirmListener(l: (DeleteTipDialog) -> Unit): DeleteTipDialog {
-        confirmListener = l
+    fun setOnConfirmListener(listener: (DeleteTipDialog) -> Unit): DeleteTipDialog {
+        confirmListener = listener
         return this
     }
 
