@@ -30,7 +30,7 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
 
     private val TAG = "GameListActivity"
     private var baseModuleId = ""
-    private var gameRecordAdapter: GameListAdapter? = null
+    private var gameListAdapter: GameListAdapter? = null
     /**
      * The same spacing is used between columns and between rows.
      */
@@ -60,7 +60,7 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
      */
     private fun initAdapter() {
         // Layout work is posted so getAppContentRect() reflects the measured window. Until this
-        // runs, gameRecordAdapter stays null, so paging callbacks that arrive earlier skip every
+        // runs, gameListAdapter stays null, so paging callbacks that arrive earlier skip every
         // adapter call and only switch the state view.
         mDataBinding.recyclerView.post {
             val visibleRect = getAppContentRect()
@@ -71,14 +71,14 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
             } else {
                 4
             }
-            gameRecordAdapter = GameListAdapter()
-            gameRecordAdapter?.autoLoadMore = {
+            gameListAdapter = GameListAdapter()
+            gameListAdapter?.autoLoadMore = {
                 mDataBinding.refreshLayout.autoLoadMore()
             }
-            gameRecordAdapter?.wishingClickListener = {
+            gameListAdapter?.wishingClickListener = {
                 showFeedbackDialog()
             }
-            gameRecordAdapter?.focusChangeListener = { view ->
+            gameListAdapter?.focusChangeListener = { view ->
                 mDataBinding.recyclerView.scrollToCenter(view)
             }
 
@@ -91,13 +91,13 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
                     itemSpacing
                 )
             )
-            mDataBinding.recyclerView.adapter = gameRecordAdapter
+            mDataBinding.recyclerView.adapter = gameListAdapter
             val myGridLayoutManager = GridLayoutManager(activity, spanCount)
 
             // The footer takes a whole row so it sits below the grid instead of in one cell.
             myGridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val isFooter = gameRecordAdapter?.isFooter(position) == true
+                    val isFooter = gameListAdapter?.isFooter(position) == true
                     return if (isFooter) {
                         spanCount
                     } else {
@@ -126,14 +126,14 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
                     if (dataList.isNotEmpty()) {
                         // 有数据，显示列表
                         showStateView(DisplayFormState.SHOW_LIST)
-                        gameRecordAdapter?.submitList(dataList)
-                        gameRecordAdapter?.hasMore = hasMore
+                        gameListAdapter?.submitList(dataList)
+                        gameListAdapter?.hasMore = hasMore
                     } else {
                         // 无数据，显示空状态
                         showStateView(DisplayFormState.SHOW_NO_CONTENT)
                     }
                     // The footer is shown only once the last page has arrived.
-                    gameRecordAdapter?.showFooter(!hasMore)
+                    gameListAdapter?.showFooter(!hasMore)
                 }
 
                 override fun onLoadMore(dataList: ArrayList<RemoteGameBeanV2>, hasMore: Boolean) {
@@ -141,11 +141,11 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
                     // The load-more indicator is stopped even when the page comes back empty.
                     mDataBinding.refreshLayout.finishLoadMore()
                     if (dataList.isNotEmpty()) {
-                        gameRecordAdapter?.addAll(dataList)
+                        gameListAdapter?.addAll(dataList)
                     }
-                    gameRecordAdapter?.hasMore = hasMore
+                    gameListAdapter?.hasMore = hasMore
                     // Matches onRefresh: the footer appears only when no further page exists.
-                    gameRecordAdapter?.showFooter(!hasMore)
+                    gameListAdapter?.showFooter(!hasMore)
                 }
 
                 override fun onNetworkState(state: NetworkState, hasMore: Boolean) {
@@ -156,7 +156,7 @@ class GameListActivity : BaseActivity<ActivityGameListTypeBinding, GameListVM>()
                         showStateView(DisplayFormState.SHOW_SERVER_ERROR)
                     }
                     // On any error the footer is hidden, whatever hasMore says.
-                    gameRecordAdapter?.showFooter(false)
+                    gameListAdapter?.showFooter(false)
                 }
             })
     }
