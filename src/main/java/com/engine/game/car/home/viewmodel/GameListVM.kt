@@ -24,8 +24,8 @@ class GameListVM(application: Application) : BaseViewModel(application) {
     val pagingRepository = PagingRepository<RequestGameListBean, RemoteGameBeanV2>(
         initialPage = 1,
         pageSize = 24
-    ) { api ->
-        getApi(MyApi::class.java).getModuleConfigPage(api)
+    ) { param ->
+        getApi(MyApi::class.java).getModuleConfigPage(param)
     }
 
     override fun init() {
