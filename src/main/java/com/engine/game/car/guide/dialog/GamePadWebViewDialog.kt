@@ -86,7 +86,7 @@ class GamePadWebViewDialog(context: Context) : BaseDialog(context) {
                         webView.visibility = View.VISIBLE
                         binding.stateView.visibility = View.GONE
                     } else {
-                        if (-2 == errorCode) {
+                        if (WebViewClient.ERROR_HOST_LOOKUP == errorCode) {
                             binding.stateView.showNoNetwork {
                                 webView.reload()
                             }
