@@ -217,16 +217,16 @@ object ReportManager {
         while (list.isNotEmpty()) {
             loopCount++
             val fromId = list.first().id!!
-            val toIndex = list.last().id!!
+            val toId = list.last().id!!
             // Status 1 marks the batch as in flight; init resets all rows so a crash mid-send does
             // not leave them stuck.
-            reportDao.updateStatusInRange(1, fromId, toIndex)
+            reportDao.updateStatusInRange(1, fromId, toId)
 
             val ret = reporterWorker.report(list)
             if (ret) {
-                reportDao.deleteInRange(fromId, toIndex)
+                reportDao.deleteInRange(fromId, toId)
                 realCount += list.size
-                logD(TAG, "report to server success,loop:$loopCount count:${list.size} from $fromId to $toIndex")
+                logD(TAG, "report to server success,loop:$loopCount count:${list.size} from $fromId to $toId")
                 //如果上报的数据量达到num(在插入execute()之外的新事件时backlogNum)，则全部上报了
                 if (realCount.toLong() >= backlog) {
                     logD(TAG, "report to server finish,more ${realCount - backlog}")
@@ -237,10 +237,10 @@ object ReportManager {
             } else {
                 // Failed batches go back to status 0 and stay stored, so the next round retries
                 // them; the round ends here instead of retrying at once.
-                reportDao.updateStatusInRange(0, fromId, toIndex)
+                reportDao.updateStatusInRange(0, fromId, toId)
                 totalResult = false
 
-                logD(TAG, "report to server failed,loop:$loopCount count:${list.size} from $fromId to $toIndex")
+                logD(TAG, "report to server failed,loop:$loopCount count:${list.size} from $fromId to $toId")
                 // Failed rows are not deleted, so the backlog can grow here and the limit is
                 // checked again.
                 checkEventCapacity()
