@@ -94,7 +94,7 @@ object DataCollectHelper {
         // Common data overwrites collected keys of the same name, and gId, requestId and pId
         // overwrite both.
         mCommonDataDealer.getCommonData().run {
-            this.forEach { (t, u) -> map[t] = u }
+            this.forEach { (key, value) -> map[key] = value }
         }
         collectData[flag]!!["gId"] = gId
         System.currentTimeMillis().toString().run {
