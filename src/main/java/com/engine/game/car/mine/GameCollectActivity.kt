@@ -124,8 +124,8 @@ class GameCollectActivity : BaseActivity<ActivityGameCollectBinding, GameCollect
         }
 
         mDataBinding.tvSelectAll.setOnTouchClickListener {
-            val gameList = if (mDataBinding.tabNet.isSelected) "小游戏" else "云游戏"
-            "click_game_collect_selected_all".reportClickEvent("gameType" to gameList)
+            val gameType = if (mDataBinding.tabNet.isSelected) "小游戏" else "云游戏"
+            "click_game_collect_selected_all".reportClickEvent("gameType" to gameType)
             // With no items there is nothing to select, so the button text is left unchanged.
             if (gameCollectAdapter?.items.isNullOrEmpty()) {
                 return@setOnTouchClickListener
