@@ -8,9 +8,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class ReportImpl : Reporter {
 
-    override suspend fun report(list: List<Map<String, Any>>): Boolean {
+    override suspend fun report(items: List<Map<String, Any>>): Boolean {
         return try {
-            val jsonStr = GsonUtils.toJson(list)
+            val jsonStr = GsonUtils.toJson(items)
             val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
             val requestBody = jsonStr.toRequestBody(mediaType)
             val api = getApi(ReportApi::class.java)
