@@ -38,25 +38,25 @@ object UpLoadFileUtils {
         fun onProgress(progress: Int)
     }
 
-    private val main = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun upLoadLogFils(context: Context, files: List<File>, listener: UploadListener) {
         Thread {
             try {
                 val logs = files.filter { it.isFile }
                 if (logs.isEmpty()) throw IllegalStateException("没有日志文件")
-                val zip = zip(context, logs) { main.post { listener.onProgress(it) } }
+                val zip = zip(context, logs) { mainHandler.post { listener.onProgress(it) } }
                 val url = try {
                     upload(zip)
                 } finally {
                     zip.delete()
                 }
-                main.post {
+                mainHandler.post {
                     listener.onProgress(100)
                     listener.onSuccess(url)
                 }
             } catch (e: Exception) {
-                main.post { listener.onFail(e.message ?: e.toString()) }
+                mainHandler.post { listener.onFail(e.message ?: e.toString()) }
             }
         }.start()
     }
