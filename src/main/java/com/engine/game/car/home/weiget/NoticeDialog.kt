@@ -154,21 +154,21 @@ class NoticeDialog(context: Context) : BaseDialog(context) {
         // One view is built per notice up front. The adapter attaches and detaches these same
         // instances rather than creating new pages.
         val imageViewList: MutableList<AppCompatImageView> = mutableListOf()
-        noticeMessageListBean.list.forEach { NoticeMessageBean ->
+        noticeMessageListBean.list.forEach { noticeMessageBean ->
             val appCompatImageView = ImageFilterView(context).apply {
                 setRound(getDimension(R.dimen.v_24))
                 background = getDrawable(R.color.transparent)
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setOnTouchClickListener {
-                    jumpHandler(NoticeMessageBean)
-                    onItemClick?.invoke(NoticeMessageBean)
+                    jumpHandler(noticeMessageBean)
+                    onItemClick?.invoke(noticeMessageBean)
                     // Auto-scroll resumes the next time the pager settles after a swipe or an
                     // arrow tap.
                     stopAutoScroll() // 用户点击后停止自动滚动
                 }
             }
             appCompatImageView.loadImage(
-                NoticeMessageBean.popupImage,
+                noticeMessageBean.popupImage,
                 error = com.engine.game.car.R.drawable.bg_cloud_err
             )
             imageViewList.add(appCompatImageView)
