@@ -56,7 +56,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
     private var feedbackDialog: QRCodeDialog? = null
     private var appDownloadDialog: QRCodeDialog? = null
     private var miniAppDialog: QRCodeDialog? = null
-    private var DedicatedConsultantDialog: QRCodeDialog? = null
+    private var dedicatedConsultantDialog: QRCodeDialog? = null
     private var realNameAuthDialog: RealNameAuthDialog? = null
 
     private val userCenterData: MutableList<UserCenterItemBean> = mutableListOf(
@@ -590,16 +590,16 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
     /** 显示专属顾问 */
     private fun showDedicatedConsultantDialog() {
         LogUtils.d("$TAG showDedicatedConsultantDialog")
-        if (DedicatedConsultantDialog == null) {
-            DedicatedConsultantDialog = QRCodeDialog(getActivity())
+        if (dedicatedConsultantDialog == null) {
+            dedicatedConsultantDialog = QRCodeDialog(getActivity())
                 .setTitleText("专属顾问")
                 .setHintText(getHintText("添加您的专属顾问"))
                 .setRefreshListener {
                     PrivacyAgreementPresenter.getPrivacyAgreement(true)
                 }
-            DedicatedConsultantDialog?.setQRCode(R.drawable.image_dedicated_consultant)
+            dedicatedConsultantDialog?.setQRCode(R.drawable.image_dedicated_consultant)
         }
-        DedicatedConsultantDialog?.let {
+        dedicatedConsultantDialog?.let {
             reportPageEvent("view_dedicated_consultant_dialog")
             if (!it.isShowing) {
                 it.show()
