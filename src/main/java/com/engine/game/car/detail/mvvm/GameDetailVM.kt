@@ -43,7 +43,7 @@ class GameDetailVM(application: Application) : BaseViewModel(application) {
     val downloadProgress = ObservableInt(0)
 
     val ageReminder = ObservableInt(0)
-    val OnlineReminder = ObservableInt(0)
+    val onlineReminder = ObservableInt(0)
     val isInstructionFlag = ObservableInt(0)
 
     /**
@@ -125,7 +125,7 @@ class GameDetailVM(application: Application) : BaseViewModel(application) {
                 // A success with a null body still resets the reminders to 0 and isCollect to
                 // false.
                 ageReminder.set(value?.isAgeReminder ?: 0)
-                OnlineReminder.set(value?.isOnline ?: 0)
+                onlineReminder.set(value?.isOnline ?: 0)
                 isCollect.set(value?.isCollect == true)
                 isInstructionFlag.set(value?.instructionFlag ?: 0)
             }
