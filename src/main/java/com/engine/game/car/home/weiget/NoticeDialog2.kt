@@ -35,7 +35,7 @@ class NoticeDialog2(context: Context) : BaseDialog(context) {
 
     var onDismiss: ((noticeMessageBean: NoticeMessageBean) -> Unit)? = null
 
-    var onNoticeClick: ((noticeMessageListBean: NoticeMessageBean) -> Unit)? = null
+    var onNoticeClick: ((noticeMessageBean: NoticeMessageBean) -> Unit)? = null
 
     init {
         setContentView(binding.root)
