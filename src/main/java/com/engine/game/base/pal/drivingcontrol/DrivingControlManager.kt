@@ -38,21 +38,21 @@ object DrivingControlManager {
     }
 
     private fun getSafeDrivingDialog(
-        v: IDrivingControlV2,
+        drivingControl: IDrivingControlV2,
         context: Context,
         onConfirm: (() -> Unit)? = null,
         onCancel: (() -> Unit)? = null
     ): BaseSafeDrivingDialog {
         // A platform dialog takes priority; the default is built only when the platform returns
         // null.
-        return (v.getSafeDrivingDialog(context) ?: DefaultSafeDrivingDialog(context))
+        return (drivingControl.getSafeDrivingDialog(context) ?: DefaultSafeDrivingDialog(context))
             .apply {
                 // This dismisses before onConfirm runs. Under DO_NOT_SHOW_AGAIN it then switches
                 // the platform control off.
                 yes = {
                     dismiss()
                     onConfirm?.invoke()
-                    if (v.getSafeDrivingStrategy() == SafeDrivingStrategy.DO_NOT_SHOW_AGAIN) v.closeDrivingControl()
+                    if (drivingControl.getSafeDrivingStrategy() == SafeDrivingStrategy.DO_NOT_SHOW_AGAIN) drivingControl.closeDrivingControl()
                 }
                 no = { dismiss(); onCancel?.invoke() }
             }
