@@ -97,11 +97,11 @@ object Router {
         // The dispatcher bundle and the zone lookup both take an Int id, so sdkGameId is converted
         // here.
         val gameId = param.sdkGameId.toInt()
-        val mZoneList = NGameDataManager.getGameZoneList(gameId)
+        val zoneList = NGameDataManager.getGameZoneList(gameId)
 
         // Only the first zone is used. A null or empty zone list throws here, so the game must
         // have at least one zone before this is called.
-        val zoneId = mZoneList!!.getOrNull(0)!!.id_
+        val zoneId = zoneList!!.getOrNull(0)!!.id_
 
         // 进入房间列表
         val bundle = Bundle()
