@@ -185,7 +185,7 @@ class GameFragment : BaseFragment<FragmentGameBinding, EmptyViewModel>() {
     private fun getHomeGuide(): FullScreenDialog {
         val methodTag = "getHomeGuide"
         LogUtils.d("$TAG $methodTag")
-        val mHandleGuide = FullScreenDialog.getInstance(
+        val handleGuide = FullScreenDialog.getInstance(
             requireContext(),
             R.layout.dialog_game_handle_guide,
             requireActivity().findViewById(R.id.ivGuide),
@@ -196,13 +196,13 @@ class GameFragment : BaseFragment<FragmentGameBinding, EmptyViewModel>() {
             // midway, it is offered again on the next check.
             SPUtils.getInstance().put(GAME_HOME_GUIDE, false)
         }
-        val mMessageGuide = FullScreenDialog.getInstance(
+        val messageGuide = FullScreenDialog.getInstance(
             requireContext(),
             R.layout.dialog_game_message_guide,
             requireActivity().findViewById(R.id.ivMessage),
             R.drawable.ic_home_message_focused
         ) {
-            mHandleGuide.show()
+            handleGuide.show()
         }
         // Built in reverse because each dismiss callback has to capture the dialog that follows
         // it. This recharge guide is returned and shown first, and the handle guide is shown last.
@@ -214,7 +214,7 @@ class GameFragment : BaseFragment<FragmentGameBinding, EmptyViewModel>() {
             true,
             homeViewModel.isExpand()
         ) {
-            mMessageGuide.show()
+            messageGuide.show()
         }
     }
 
