@@ -37,14 +37,14 @@ class GameCollectVM(application: Application) : BaseViewModel(application) {
 
     fun refreshList() {
         pagingRepository.refresh { pageIndex, pageSize ->
-            RequestBean(pageIndex.toInt(), pageSize.toInt(), paramData)
+            RequestBean(pageIndex, pageSize, paramData)
         }
     }
 
     fun getList() {
         // Later pages reuse the current paramData, so paging stays on the selected tab.
         pagingRepository.loadMore { pageIndex, pageSize ->
-            RequestBean(pageIndex.toInt(), pageSize.toInt(), paramData)
+            RequestBean(pageIndex, pageSize, paramData)
         }
     }
 
