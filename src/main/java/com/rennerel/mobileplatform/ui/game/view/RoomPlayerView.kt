@@ -79,11 +79,11 @@ class RoomPlayerView @JvmOverloads constructor(
 
     fun updatePlayer(roomInfo: RoomInfo, position: Int) {
         // A value of 0 means the slot is empty. An index outside mPlayers throws.
-        val d = roomInfo.mPlayers[position]
+        val playerUid = roomInfo.mPlayers[position]
         updatePositionImage(position)
         // An occupied slot is JOINED whatever its slot status. An empty closed slot is CLOSED even
         // in a password room.
-        status = if (0 == d) {
+        status = if (0 == playerUid) {
             if (roomInfo.slot_status_[position] == Attribute.SlotStatus.SS_CLOSE.number) {
                 Status.CLOSED
             } else if (true == roomInfo.mNeedPassword) {
@@ -96,7 +96,7 @@ class RoomPlayerView @JvmOverloads constructor(
         }
         // GetPlayer is also called for empty slots (0), but its result is only read in the JOINED
         // branch.
-        updateView(PlayerInfoManager.Instance().GetPlayer(d))
+        updateView(PlayerInfoManager.Instance().GetPlayer(playerUid))
     }
 
     /**
