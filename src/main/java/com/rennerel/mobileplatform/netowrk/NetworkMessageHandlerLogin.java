@@ -5,19 +5,19 @@ import android.os.Message;
 
 public class NetworkMessageHandlerLogin extends Handler {
 	@Override
-	public void handleMessage(Message m) {
-		if(m.what == NetworkMessageType.ConnectionSuccess.ordinal()){
+	public void handleMessage(Message msg) {
+		if(msg.what == NetworkMessageType.ConnectionSuccess.ordinal()){
 			NetworkClient.Instance().OnLoginServerConnectionSuccess();
 		}
-		else if(m.what == NetworkMessageType.ConnectionFailed.ordinal()){
+		else if(msg.what == NetworkMessageType.ConnectionFailed.ordinal()){
 			NetworkClient.Instance().OnLoginServerConnectionFailed();
 		}
-		else if(m.what == NetworkMessageType.Disconnection.ordinal()){
+		else if(msg.what == NetworkMessageType.Disconnection.ordinal()){
 			NetworkClient.Instance().OnLoginServerDisconnection();
 		}
-		else if(m.what == NetworkMessageType.Recv_Packet.ordinal()){
-			NetworkPacket p = (NetworkPacket)m.obj;
-			NetworkClient.Instance().OnLoginServerPacket(p);
+		else if(msg.what == NetworkMessageType.Recv_Packet.ordinal()){
+			NetworkPacket packet = (NetworkPacket)msg.obj;
+			NetworkClient.Instance().OnLoginServerPacket(packet);
 		}
 	}
 }
