@@ -183,9 +183,9 @@ public class GamePlayCtrlFragment extends Fragment implements
 		}
 	}
 	
-	public void setDrawerLayout(DrawerLayout a)
+	public void setDrawerLayout(DrawerLayout drawerLayout)
 	{
-		drawer_layout = a;
+		drawer_layout = drawerLayout;
 	}
 	
 	public void updateContent(int game_type, int btn_num, int game_id)
