@@ -301,9 +301,9 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 		MessageDispatcher.Instance().UnRegisterHandler(this);
 	}
 		
-	public boolean HandleMessage(String message_name, Object m1, Object m2) 
+	public boolean HandleMessage(String message_name, Object arg1, Object arg2) 
 	{
-		if(super.HandleMessage(message_name, m1, m2))
+		if(super.HandleMessage(message_name, arg1, arg2))
 			return true;
 		return false;
 	}
