@@ -8,19 +8,19 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 public class RennerelImageGetter implements Html.ImageGetter {
-    Context c;
+    Context context;
     TextView container;
 
-    public RennerelImageGetter(TextView t, Context context) {
-        this.c = context;
-        this.container = t;
+    public RennerelImageGetter(TextView container, Context context) {
+        this.context = context;
+        this.container = container;
     }
 
     @Override
     public Drawable getDrawable(String source) {
         try {
             Drawable drawable = Glide
-                    .with(c)
+                    .with(context)
                     .load(source)
                     .submit().get();
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
