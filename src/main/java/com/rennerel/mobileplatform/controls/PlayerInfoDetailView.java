@@ -116,7 +116,7 @@ public class PlayerInfoDetailView extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public boolean HandleMessage(String message, Object data ,Object disDATA ) {
+    public boolean HandleMessage(String message, Object arg1 ,Object arg2 ) {
         if(message == MessageDefine.data_game_info_detail_update_)
         {
             LogG.d("HandleMessage", "zszszszs  252525  " + "thread:" + Thread.currentThread().getName()

@@ -109,7 +109,7 @@ public class GameListActivity extends AfterLoginActivity implements MessageHandl
 
 
 @Override
-public boolean HandleMessage(String message, Object RtcMessageEvent, Object data) {
+public boolean HandleMessage(String message, Object arg1, Object arg2) {
 	if (message == MessageDefine.data_rom_status_changed_ && game_list_adapter_ != null) {
 		// A change in rom status redraws the rows from the current list.
 		game_list_adapter_.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public boolean HandleMessage(String message, Object RtcMessageEvent, Object data
 	}
 		 
 	// Every message, including return_to_login, is passed on to the base class.
-	return super.HandleMessage(message, RtcMessageEvent, data);
+	return super.HandleMessage(message, arg1, arg2);
 }
 	
 	public void GameListBack_Clicked(View v) {

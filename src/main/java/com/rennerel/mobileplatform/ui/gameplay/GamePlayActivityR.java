@@ -16,8 +16,8 @@ public class GamePlayActivityR extends AfterLoginActivity implements MessageHand
     }
 
     @Override
-    public boolean HandleMessage(String Cmd, Object Obj0, Object Obj1) {
-        return super.HandleMessage(Cmd, Obj0, Obj1);
+    public boolean HandleMessage(String msg, Object arg1, Object arg2) {
+        return super.HandleMessage(msg, arg1, arg2);
     }
 
     @Override
