@@ -102,11 +102,11 @@ class PasswordPopup(
      * The offset argument is in dp and moves the popup down from the anchor. For example, 8 at
      * density 2.0 gives 16 px.
      */
-    fun showBelow(anchorView: View, xOffset: Int, alignToRight: Boolean) {
+    fun showBelow(anchorView: View, yOffsetDp: Int, alignToRight: Boolean) {
         // 1. 应用偏移
         val yOffset = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            xOffset.toFloat(),
+            yOffsetDp.toFloat(),
             anchorView.resources.displayMetrics
         ).toInt()
         // 2. 获取锚点位置
