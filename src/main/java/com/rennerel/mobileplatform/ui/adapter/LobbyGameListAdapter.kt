@@ -61,13 +61,13 @@ internal fun adjustBackground(content: LinearLayout, vBg: View) {
         val borderPadding = BaseR.dimen.v_8.getDimension().toInt()
         val contentPadding = BaseR.dimen.v_4.getDimension().toInt()
         // Example: content 200x100 with v_8 = 8px and v_4 = 4px gives a 216x116 frame.
-        val bgWidthDiff = contentWidth + borderPadding + (2 * contentPadding)
-        val bgHeightDiff = contentHeight + borderPadding + (2 * contentPadding)
+        val bgWidth = contentWidth + borderPadding + (2 * contentPadding)
+        val bgHeight = contentHeight + borderPadding + (2 * contentPadding)
         // vBg must sit in a FrameLayout or this cast throws.
         val bgParams = vBg.layoutParams as FrameLayout.LayoutParams
         // 动态影响背景宽高（带间距补偿）
-        bgParams.width = bgWidthDiff
-        bgParams.height = bgHeightDiff
+        bgParams.width = bgWidth
+        bgParams.height = bgHeight
         // A negative margin of half the extra size centers the frame, 8px on each side in the
         // example.
         bgParams.leftMargin = -( borderPadding/2 + contentPadding)
@@ -193,8 +193,8 @@ class LobbyGameListAdapter(private val context: Context) :
                 // 尚未开始
                 if(roomInfo.IsTopRoom() ){
                     var isStart = false
-                    roomInfo.mPlayers.forEach { u32value ->
-                        if(u32value > 0){
+                    roomInfo.mPlayers.forEach { playerId ->
+                        if(playerId > 0){
                             isStart = true
                         }
                     }
@@ -358,8 +358,8 @@ class LobbyGameListAdapter(private val context: Context) :
         val room = roomList[position]
         // 看是几个人
         var player_num = 0
-        room.mPlayers.forEach { u32value ->
-            if(u32value != 0){
+        room.mPlayers.forEach { playerId ->
+            if(playerId != 0){
                 player_num++
             }
         }
