@@ -564,19 +564,18 @@ public class VideoPlayActivity extends AfterLoginActivity implements MessageHand
 	}
   	
   	private void setVideoTime(){
-		// The variable min actually holds seconds (frames / 60). For example, cur 443040 gives
-		// 7384 s, shown as "02:03:04".
-		int min = cur/60;
+		// Frames / 60 gives seconds. For example, cur 443040 gives 7384 s, shown as "02:03:04".
+		int seconds = cur/60;
 		
-		int hour = min/3600;
-		int minr = min%3600/60;
-		int second = min%60;
+		int hour = seconds/3600;
+		int minr = seconds%3600/60;
+		int second = seconds%60;
 		String percent = calcTimeString(hour,minr,second)+" - ";
 		
-		int min1 = VideoUtils.instance().head.frameCnt/60;
-		int hour1 = min1/3600;
-		int minr1 = min1%3600/60;
-		int second1 = min1%60;
+		int seconds1 = VideoUtils.instance().head.frameCnt/60;
+		int hour1 = seconds1/3600;
+		int minr1 = seconds1%3600/60;
+		int second1 = seconds1%60;
 		percent+=calcTimeString(hour1,minr1,second1);
 		video_time.setText(percent);
 	}
