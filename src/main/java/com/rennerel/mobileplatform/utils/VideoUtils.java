@@ -55,9 +55,9 @@ public class VideoUtils
         if(_fileName.isEmpty())
             return;
 
-        File f = new File(_filePath);
-        long l = f.length();
-        _data = new byte[(int)l];
+        File file = new File(_filePath);
+        long length = file.length();
+        _data = new byte[(int)length];
 
         InputStream in = null;
         try
