@@ -86,16 +86,16 @@ public class DownloadTask extends AsyncTask<String, Long, Boolean> {
         try {
 
             RandomAccessFile file = new RandomAccessFile(cfg_file_path_, "r");
-            String line1 = file.readLine();
-            String line2 = file.readLine();
-            if(line1 == null || line2 == null)
+            String etagLine = file.readLine();
+            String currentLine = file.readLine();
+            if(etagLine == null || currentLine == null)
             {
                 file.close();
                 RemoveDownloadFiles();
                 return false;
             }
-            etag_ = line1;
-            current_ = Integer.parseInt(line2);
+            etag_ = etagLine;
+            current_ = Integer.parseInt(currentLine);
             file.close();
 
         }catch(FileNotFoundException e)
