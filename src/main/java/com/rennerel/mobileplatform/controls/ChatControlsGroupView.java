@@ -197,10 +197,10 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The phrase is sent directly without touching the input box, and the list then
                 // closes.
-                Object obj = quick_chat_list_.getAdapter().getItem(position);
-                String str = obj.toString();
+                Object item = quick_chat_list_.getAdapter().getItem(position);
+                String phrase = item.toString();
                 _prop_action = 0;
-                _sendChat(str);
+                _sendChat(phrase);
                 quickChatTriggle(true);
             }
         });
