@@ -65,8 +65,8 @@ public class DownloadDbHelper  {
             String title = cursor.getString(cursor.getColumnIndex("title"));
             String url = cursor.getString(cursor.getColumnIndex("url"));
             // downloadid is stored as text. A null or non-numeric value makes Long.valueOf throw.
-            String str = cursor.getString(cursor.getColumnIndex("downloadid"));
-            long downloadid = Long.valueOf(str);
+            String downloadidText = cursor.getString(cursor.getColumnIndex("downloadid"));
+            long downloadid = Long.valueOf(downloadidText);
             beans.add(new Bean(id, url, title, aid, downloadid));
         }
         cursor.close();
