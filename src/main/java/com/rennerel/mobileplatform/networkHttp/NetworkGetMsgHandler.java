@@ -401,8 +401,8 @@ public class NetworkGetMsgHandler
                 long record_id = json.optLong("RecordId");
                 int chat_type = json.optInt("ChatType");
 
-                String str = UIUtils.getChatStr(true, is_system, src_uid, show_msg_info);
-                MessageDispatcher.Instance().SendMessage(MessageDefine.data_room_show_message, str, null);
+                String chatStr = UIUtils.getChatStr(true, is_system, src_uid, show_msg_info);
+                MessageDispatcher.Instance().SendMessage(MessageDefine.data_room_show_message, chatStr, null);
 
             }
             catch (JSONException e)
