@@ -96,8 +96,8 @@ public class NetworkHttpGLobby {
     		}
 
     		try {
-    			byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-    			Game.GamePlayerInfoSMsg rsp = Game.GamePlayerInfoSMsg.parseFrom(b);
+    			byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+    			Game.GamePlayerInfoSMsg rsp = Game.GamePlayerInfoSMsg.parseFrom(decoded);
     			LogG.d(TAG,"UserInfoDetail rsp" + rsp.toString());
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "", 0, rsp.getErrStr(), false);
@@ -159,8 +159,8 @@ public class NetworkHttpGLobby {
     		}
 
     		try {
-    			byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-    			Game.UserInfoSMsg rsp = Game.UserInfoSMsg.parseFrom(b);
+    			byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+    			Game.UserInfoSMsg rsp = Game.UserInfoSMsg.parseFrom(decoded);
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "", 0, rsp.getErrStr(), false);
     				return;
@@ -240,8 +240,8 @@ public class NetworkHttpGLobby {
     		}
 
     		try {
-    			byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-    			Game.RefreshInfoSMsg rsp = Game.RefreshInfoSMsg.parseFrom(b);
+    			byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+    			Game.RefreshInfoSMsg rsp = Game.RefreshInfoSMsg.parseFrom(decoded);
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "", 0, rsp.getErrStr(), false);
     				return;
@@ -298,8 +298,8 @@ public class NetworkHttpGLobby {
     		}
 
     		try {
-    			byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-    			Game.QueryZoneInfoSMsg rsp = Game.QueryZoneInfoSMsg.parseFrom(b);
+    			byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+    			Game.QueryZoneInfoSMsg rsp = Game.QueryZoneInfoSMsg.parseFrom(decoded);
     			LogG.d(TAG,"QueryZoneInfo rsp" + rsp.toString());
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "", 0, rsp.getErrStr(), false);
@@ -361,8 +361,8 @@ public class NetworkHttpGLobby {
 				return;
 			}
 			try {
-				byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-				Game.QueryAllZoneListSMsg rsp = Game.QueryAllZoneListSMsg.parseFrom(b);
+				byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+				Game.QueryAllZoneListSMsg rsp = Game.QueryAllZoneListSMsg.parseFrom(decoded);
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "", 0, rsp.getErrStr(), false);
     				return;
@@ -468,8 +468,8 @@ public class NetworkHttpGLobby {
 			}
 			
 			try {
-    			byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-    			Game.GameCfgQuerySMsg rsp = Game.GameCfgQuerySMsg.parseFrom(b);
+    			byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+    			Game.GameCfgQuerySMsg rsp = Game.GameCfgQuerySMsg.parseFrom(decoded);
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "", 0, rsp.getErrStr(), false);
     				return;
@@ -581,8 +581,8 @@ public class NetworkHttpGLobby {
     		}
 
     		try {
-    			byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-    			Game.EnterZoneSMsg rsp = Game.EnterZoneSMsg.parseFrom(b);
+    			byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+    			Game.EnterZoneSMsg rsp = Game.EnterZoneSMsg.parseFrom(decoded);
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "EnterZoneAck", 0, rsp.getErrStr(), false);
     				return false;
@@ -655,8 +655,8 @@ public class NetworkHttpGLobby {
     		}
 
     		try {
-    			byte[] b = NetworkHttpG.DecodeHttpMsg(result);
-    			Game.EnterLobbySMsg rsp = Game.EnterLobbySMsg.parseFrom(b);
+    			byte[] decoded = NetworkHttpG.DecodeHttpMsg(result);
+    			Game.EnterLobbySMsg rsp = Game.EnterLobbySMsg.parseFrom(decoded);
     			if (rsp.getRet() != ErrorCode.Err.SUCCESS) {
     				NetworkHttpG.Instance().HandleErr(rsp.getRet().getNumber(), "", 0, rsp.getErrStr(), false);
     				return;
