@@ -93,12 +93,12 @@ public class WebApi {
 	public void saveAsFile(String envJSONObject){
 		BufferedWriter out = null;
 		try {
-			String str = MobilePlatformConfig.GetWebApiFilePath();
-			File file=new File(str);
+			String filePath = MobilePlatformConfig.GetWebApiFilePath();
+			File file=new File(filePath);
 			if(!file.exists()){
 				file.createNewFile();
 			}
-			out = new BufferedWriter(new FileWriter(str));
+			out = new BufferedWriter(new FileWriter(filePath));
 	        out.write(envJSONObject);
 	        out.newLine();
             out.flush(); // 把缓存区内容压入文件  
@@ -116,15 +116,15 @@ public class WebApi {
 	public String readFromFile(){
 		StringBuilder fileContent = new StringBuilder("");
 		
-		String str = MobilePlatformConfig.GetWebApiFilePath();
-		File file=new File(str);
+		String filePath = MobilePlatformConfig.GetWebApiFilePath();
+		File file=new File(filePath);
 		if(!file.exists()){
 			return fileContent.toString();
 		}
 		
 		BufferedReader reader = null;
 		try{
-			reader = new BufferedReader(new FileReader(str));
+			reader = new BufferedReader(new FileReader(filePath));
             String tempString = null;
             while ((tempString = reader.readLine()) != null) {
             	fileContent.append(tempString);
@@ -629,10 +629,10 @@ public class WebApi {
 		return root;
 	}
 	
-	private JSONObject parseGamerDetail(String str){
+	private JSONObject parseGamerDetail(String fileContent){
 		JSONObject root = null;
 		try {
-			root = new JSONObject(str);
+			root = new JSONObject(fileContent);
 			root = root.getJSONObject("game_detail");
 			
 			if(root != null && root.has("code")){
