@@ -34,12 +34,12 @@ public class BluetoothGlobalData {
 	/**
 	 * Process-wide static state shared by every Bluetooth screen.
 	 */
-	private static HashMap<String, Activity> hm = new HashMap<String, Activity>();
+	private static HashMap<String, Activity> activitiesByKind = new HashMap<String, Activity>();
 	private static ArrayList<String> mBtDeviceAddresses = new ArrayList<String>();
 	
 	public static void removeActivity(String kind) {
-		if (hm.containsKey(kind))
-			hm.remove(kind);
+		if (activitiesByKind.containsKey(kind))
+			activitiesByKind.remove(kind);
 	}
 
 	/**
