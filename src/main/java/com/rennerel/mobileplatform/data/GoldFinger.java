@@ -169,7 +169,7 @@ public class GoldFinger {
      */
     public void read() {
         LogG.e("GoldFinger", "path: " + path);
-        GoldFingerCheat c = null;
+        GoldFingerCheat cheat = null;
         select = null;
         cheats.clear();
         if (path == null || path.isEmpty()) {
@@ -196,14 +196,14 @@ public class GoldFinger {
                 if (line.startsWith("cheat")) {
                     // Drops the cheat keyword and every quote. For example, cheat "Lives" gives
                     // Lives.
-                    String cc = line.substring(5).trim().replaceAll("\"", "");
-                    if (!"".equals(cc.trim())) {
-                        c = new GoldFingerCheat(cc, count);
+                    String title = line.substring(5).trim().replaceAll("\"", "");
+                    if (!"".equals(title.trim())) {
+                        cheat = new GoldFingerCheat(title, count);
 
-                        if (cc.equals("选择开始关卡")) {
-                            select = c;
+                        if (title.equals("选择开始关卡")) {
+                            select = cheat;
                         } else {
-                            cheats.add(c);
+                            cheats.add(cheat);
                         }
                     }
 
@@ -212,10 +212,10 @@ public class GoldFinger {
                     count++;
                 } else if (line.startsWith("default")) {
                     // default and option lines apply to the last non-empty cheat. Before any
-                    // cheat, c is null, and the resulting exception ends the read through the
+                    // cheat line, cheat is null, and the resulting exception ends the read through the
                     // catch below.
-                    String cc = line.substring(7).trim();
-                    c.setDef(Integer.parseInt(cc));
+                    String defText = line.substring(7).trim();
+                    cheat.setDef(Integer.parseInt(defText));
                 } else if (!"".equals(line)) {
                     // The first comma field holds the value and title separated by a space. For
                     // example, 1 "On",A,B gives value 1, title On and data A,B, while 1 "On",A
@@ -228,9 +228,9 @@ public class GoldFinger {
                         int op_val = Integer.parseInt(ops[0]);
                         String op_title = ops[1].trim().replaceAll("\"", "");
                         if (split.length > 2) {
-                            c.AddGoldFingerCheatOp(op_val, op_title, line.replace(split[0] + ",", ""));
+                            cheat.AddGoldFingerCheatOp(op_val, op_title, line.replace(split[0] + ",", ""));
                         } else {
-                            c.AddGoldFingerCheatOp(op_val, op_title, "");
+                            cheat.AddGoldFingerCheatOp(op_val, op_title, "");
                         }
                     }
                 }
