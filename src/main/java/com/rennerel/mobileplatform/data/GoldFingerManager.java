@@ -30,27 +30,27 @@ public class GoldFingerManager {
 
         HashMap<Integer, HashMap<Integer, GoldFinger>> game = map.get(game_id);
         if (game == null) {
-            GoldFinger c = new GoldFinger(game_id, server_id, version_id);
+            GoldFinger goldFinger = new GoldFinger(game_id, server_id, version_id);
             HashMap<Integer, GoldFinger> version = new HashMap<>();
-            version.put(version_id, c);
+            version.put(version_id, goldFinger);
             HashMap<Integer, HashMap<Integer, GoldFinger>> server = new HashMap<>();
             server.put(server_id, version);
             map.put(game_id, server);
         } else {
             HashMap<Integer, GoldFinger> server = game.get(server_id);
             if (server == null) {
-                GoldFinger c = new GoldFinger(game_id, server_id, version_id);
+                GoldFinger goldFinger = new GoldFinger(game_id, server_id, version_id);
                 HashMap<Integer, GoldFinger> version = new HashMap<>();
-                version.put(version_id, c);
+                version.put(version_id, goldFinger);
                 game.put(server_id, version);
             } else {
-                GoldFinger c = server.get(version_id);
-                if (c == null) {
-                    c = new GoldFinger(game_id, server_id, version_id);
-                    server.put(version_id, c);
+                GoldFinger goldFinger = server.get(version_id);
+                if (goldFinger == null) {
+                    goldFinger = new GoldFinger(game_id, server_id, version_id);
+                    server.put(version_id, goldFinger);
                 } else {
                     // 已缓存则重新读取文件
-                    c.read();
+                    goldFinger.read();
                 }
             }
         }
@@ -67,12 +67,12 @@ public class GoldFingerManager {
             LogG.e(TAG, "GetGoldFinger server == null " + server_id);
             return null;
         }
-        GoldFinger cc = server2.get(version_id);
-        if (cc == null) {
+        GoldFinger goldFinger = server2.get(version_id);
+        if (goldFinger == null) {
             LogG.e(TAG, "GetGoldFinger version == null " + version_id);
             return null;
         }
-        return cc;
+        return goldFinger;
     }
 
     /**
