@@ -196,19 +196,19 @@ public class AppListLogic {
      * 设置app的下载安装方块
      * @param holder
      */
-    private void setAppDownloadBlock(SuperBaseAdapter.ViewHolder holder, App obj)
+    private void setAppDownloadBlock(SuperBaseAdapter.ViewHolder holder, App app)
     {
         // The states are tested in order and the first match wins, so a Bean that reports several
         // states shows only the earliest one below.
-        Bean o = obj.getBean();
+        Bean bean = app.getBean();
         holder.setTextAppearance(R.id.text_view_install_btn, R.style.text_20);
         holder.setTextAppearance(R.id.text_view_open_btn, R.style.text_20);
         holder.setTextAppearance(R.id.text_view_delete_btn, R.style.text_20);
         holder.setTextAppearance(R.id.text_view_app_percent, R.style.text_16);
-        if(null == o)
+        if(null == bean)
         {
             // With no download record, the installed-package check picks "open" or "install".
-            if(checkPackInfo(obj.getPack())) {
+            if(checkPackInfo(app.getPack())) {
                 holder.setViewVisable(R.id.text_view_install_btn, View.GONE);
                 holder.setViewVisable(R.id.text_view_delete_btn, View.GONE);
                 holder.setViewVisable(R.id.text_view_app_percent, View.GONE);
@@ -223,7 +223,7 @@ public class AppListLogic {
                 holder.setText(R.id.text_view_install_btn, "安装");
             }
         }
-        else if(o.IsPause())//暂停
+        else if(bean.IsPause())//暂停
         {
             holder.setViewVisable(R.id.text_view_install_btn, View.GONE);
             holder.setViewVisable(R.id.text_view_open_btn, View.GONE);
@@ -231,9 +231,9 @@ public class AppListLogic {
             holder.setViewVisable(R.id.text_view_app_percent, View.VISIBLE);
             holder.setViewVisable(R.id.font_app_progressbar, View.VISIBLE);
             holder.setText(R.id.text_view_app_percent, "暂停中");
-            holder.setProcessBar(R.id.font_app_progressbar, o.getCompleteSize(), o.getTotalSize());
+            holder.setProcessBar(R.id.font_app_progressbar, bean.getCompleteSize(), bean.getTotalSize());
         }
-        else if(o.IsDelete())  //删除
+        else if(bean.IsDelete())  //删除
         {
             holder.setViewVisable(R.id.text_view_install_btn, View.GONE);
             holder.setViewVisable(R.id.text_view_delete_btn, View.GONE);
@@ -243,7 +243,7 @@ public class AppListLogic {
             holder.setViewVisable(R.id.text_view_install_btn, View.VISIBLE);
             holder.setText(R.id.text_view_install_btn, "安装");
         }
-        else if(o.IsSuccess())  // 成功
+        else if(bean.IsSuccess())  // 成功
         {
             holder.setViewVisable(R.id.text_view_install_btn, View.GONE);
             holder.setViewVisable(R.id.text_view_delete_btn, View.GONE);
@@ -251,7 +251,7 @@ public class AppListLogic {
             holder.setViewVisable(R.id.font_app_progressbar, View.GONE);
             holder.setViewVisable(R.id.text_view_open_btn, View.VISIBLE);
         }
-        else if(o.IsFail()) //失败
+        else if(bean.IsFail()) //失败
         {
             holder.setViewVisable(R.id.font_app_progressbar, View.GONE);
             holder.setViewVisable(R.id.text_view_open_btn, View.GONE);
@@ -263,7 +263,7 @@ public class AppListLogic {
             holder.setText(R.id.text_view_install_btn,"重试");
             holder.setText(R.id.text_view_app_percent, "下载失败");
         }
-        else if(o.IsWaiting())  // 等待中
+        else if(bean.IsWaiting())  // 等待中
         {
             holder.setViewVisable(R.id.text_view_install_btn, View.GONE);
             holder.setViewVisable(R.id.font_app_progressbar, View.GONE);
@@ -272,15 +272,15 @@ public class AppListLogic {
             holder.setViewVisable(R.id.text_view_app_percent, View.VISIBLE);
             holder.setText(R.id.text_view_app_percent, "等待中");
         }
-        else if(o.IsRunning())  //运行
+        else if(bean.IsRunning())  //运行
         {
             holder.setViewVisable(R.id.text_view_install_btn, View.GONE);
             holder.setViewVisable(R.id.text_view_open_btn, View.GONE);
             holder.setViewVisable(R.id.text_view_delete_btn, View.VISIBLE);
             holder.setViewVisable(R.id.text_view_app_percent, View.VISIBLE);
             holder.setViewVisable(R.id.font_app_progressbar, View.VISIBLE);
-            holder.setText(R.id.text_view_app_percent, o.getPercent() + "%");
-            holder.setProcessBar(R.id.font_app_progressbar, o.getCompleteSize(), o.getTotalSize());
+            holder.setText(R.id.text_view_app_percent, bean.getPercent() + "%");
+            holder.setProcessBar(R.id.font_app_progressbar, bean.getCompleteSize(), bean.getTotalSize());
         }
     }
 
