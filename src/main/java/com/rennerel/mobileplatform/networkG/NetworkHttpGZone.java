@@ -103,9 +103,9 @@ public class NetworkHttpGZone {
                     zone_info.rooms_.clear();
                     for(int i=0; i < msg.getRoomListCount(); ++i) {
                         Zone.RoomInfo roomInfo = msg.getRoomList(i);
-                        RoomInfo r = new RoomInfo();
-                        r.OnUpdate(roomInfo,zone_info);
-                        zone_info.AddRoom(r);
+                        RoomInfo room = new RoomInfo();
+                        room.OnUpdate(roomInfo,zone_info);
+                        zone_info.AddRoom(room);
                    }
                     // Sent after the list is fully rebuilt so listeners never see a partial list.
                     MessageDispatcher.Instance().SendMessage(MessageDefine.data_room_list_update_, null, null);
