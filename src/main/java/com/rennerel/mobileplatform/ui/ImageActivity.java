@@ -59,8 +59,8 @@ public class ImageActivity extends Activity implements View.OnClickListener, Vie
             movX = (int) event.getX();
             break;
         case MotionEvent.ACTION_UP:
-            int X = (int) event.getX();
-            defX = movX - X;
+            int upX = (int) event.getX();
+            defX = movX - upX;
             if (defX < -10) {
             	goLeft();
             }
