@@ -74,21 +74,21 @@ public interface IPadCommand extends IInterface {
                     reply.writeTypedArray(pads, Parcelable_WRITE_RETURN_VALUE);
                     return true;
                 case TRANSACTION_isKeysDown: {
-                    boolean r = isKeysDown(data.readInt(), data.createIntArray());
+                    boolean result = isKeysDown(data.readInt(), data.createIntArray());
                     reply.writeNoException();
-                    reply.writeInt(r ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_setVibrate: {
-                    boolean r = setVibrate(data.readInt(), data.readFloat(), data.readFloat());
+                    boolean result = setVibrate(data.readInt(), data.readFloat(), data.readFloat());
                     reply.writeNoException();
-                    reply.writeInt(r ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
                 default: {
-                    boolean r = setLight(data.readInt(), data.readByte(), data.readByte(), data.readByte());
+                    boolean result = setLight(data.readInt(), data.readByte(), data.readByte(), data.readByte());
                     reply.writeNoException();
-                    reply.writeInt(r ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
             }
