@@ -71,7 +71,7 @@ public interface IPadCommand extends IInterface {
                 case TRANSACTION_getPadList:
                     PadInfo[] pads = getPadList();
                     reply.writeNoException();
-                    reply.writeTypedArray(pads, Parcelable_WRITE_RETURN_VALUE);
+                    reply.writeTypedArray(pads, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case TRANSACTION_isKeysDown: {
                     boolean result = isKeysDown(data.readInt(), data.createIntArray());
@@ -93,8 +93,6 @@ public interface IPadCommand extends IInterface {
                 }
             }
         }
-
-        private static final int Parcelable_WRITE_RETURN_VALUE = android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE;
 
         private static class Proxy implements IPadCommand {
             private final IBinder remote;
