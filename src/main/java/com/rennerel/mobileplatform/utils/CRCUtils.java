@@ -39,9 +39,9 @@ public class CRCUtils {
     }
 
 
-    public static Long getCRC32(String url) throws IOException {
+    public static Long getCRC32(String filePath) throws IOException {
         CRC32 crc32 = new CRC32();
-        FileInputStream fileInputStream = new FileInputStream(new File(url));
+        FileInputStream fileInputStream = new FileInputStream(new File(filePath));
         CheckedInputStream check = new CheckedInputStream(fileInputStream,
                 crc32);
         while (check.read() != -1) {
@@ -50,9 +50,9 @@ public class CRCUtils {
         return crc32.getValue();
     }
 
-    public static String getCRC32String(String url) throws IOException {
+    public static String getCRC32String(String filePath) throws IOException {
         try {
-            long long_crc = getCRC32(url);
+            long long_crc = getCRC32(filePath);
             return Long.toHexString(long_crc);
         } catch (IOException e) {
         }
