@@ -27,8 +27,8 @@ public class DisplayUtil {
         return (int) (dipValue * scale + 0.5f);
     }
 
-    public static int dp2px(Context context,float unit){
-        return dip2px(unit,context.getResources().getDisplayMetrics().density);
+    public static int dp2px(Context context,float dpValue){
+        return dip2px(dpValue,context.getResources().getDisplayMetrics().density);
     }
 
 
