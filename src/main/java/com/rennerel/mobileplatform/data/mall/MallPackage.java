@@ -26,10 +26,10 @@ public class MallPackage extends MallGood {
         time_strs = new ArrayList<>();
         time_str_ = time_str;
         if (!"".equals(time_str_)) {
-            String ss[] = time_str_.split("<br>");
-            for (int i = 0; i < ss.length; i++) {
-                time_strs.add(ss[i]);
-                LogG.d("MallPackage", "MallPackage:setTimeStr:" + ss[i]);
+            String lines[] = time_str_.split("<br>");
+            for (int i = 0; i < lines.length; i++) {
+                time_strs.add(lines[i]);
+                LogG.d("MallPackage", "MallPackage:setTimeStr:" + lines[i]);
             }
         }
     }
@@ -40,10 +40,10 @@ public class MallPackage extends MallGood {
         content_htmls = new ArrayList<>();
         content_html_ = content_html;
         if (!"".equals(content_html_)) {
-            String ss[] = content_html_.split("<br>");
-            for (int i = 0; i < ss.length; i++) {
-                content_htmls.add(ss[i]);
-                LogG.d("MallPackage", "MallPackage:setContentHtml:" + ss[i]);
+            String lines[] = content_html_.split("<br>");
+            for (int i = 0; i < lines.length; i++) {
+                content_htmls.add(lines[i]);
+                LogG.d("MallPackage", "MallPackage:setContentHtml:" + lines[i]);
             }
         }
     }
