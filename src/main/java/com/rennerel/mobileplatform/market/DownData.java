@@ -106,7 +106,7 @@ private void initUtil()
 	 */
 	public boolean repeatHandle(Bean bean)
 	{
-		boolean flag=false;
+		boolean queued=false;
 		int tAid=bean.getAid();
 		
 		int wSize=workArray.size();
@@ -120,21 +120,21 @@ private void initUtil()
 				{
 					isConflict=true;
 					workIndex=i;
-					flag=true;
+					queued=true;
 					if(workArray.get(i).IsFail())
 					{
-						flag=false;
+						queued=false;
 					}
 					break;
 				}
 			}
-			if(isConflict&&flag==false)
+			if(isConflict&&queued==false)
 			{
 				util.clearCurrentTask(workArray.get(workIndex).getDownloadid());//删除之前的downloadid
 				dbHelper.deleteByDownloadid(workArray.get(workIndex).getDownloadid());//删除数据库中的downloadid
 				workArray.remove(workIndex);//移出工作队列
 			}
-			return flag;
+			return queued;
 		}
 		
 		int wiSize=waitArray.size();
@@ -144,8 +144,8 @@ private void initUtil()
 			{
 				if(tAid==waitArray.get(i).getAid())
 				{
-					flag=true;
-					return flag;
+					queued=true;
+					return queued;
 				}
 			}
 		}
