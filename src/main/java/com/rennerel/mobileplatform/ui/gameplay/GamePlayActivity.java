@@ -464,8 +464,8 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
             }
 
             @Override
-            public void onSeekBarProgressChanged(int seekBarId, int progress) {
-                gamepad.setProgress(seekBarId,progress);
+            public void onSeekBarProgressChanged(int progress, int flag) {
+                gamepad.setProgress(progress,flag);
             }
 
             @Override

@@ -704,9 +704,9 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 					}
 					
 					@Override
-					public void onSeekBarProgressChanged(int flag, int progress) {
+					public void onSeekBarProgressChanged(int progress, int flag) {
 						//调整seekbar
-						gamepad.setProgress(flag,progress);
+						gamepad.setProgress(progress,flag);
 					}
 					
 					@Override
