@@ -174,9 +174,9 @@ public class GiftControlView extends LinearLayout implements View.OnClickListene
         };
         giftsAdapter.setOnItemClickListener(new SuperRecyAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View itemView, int viewType) {
+            public void onItemClick(View itemView, int position) {
                 // Wraps the reported index into the data range, e.g. 7 with 5 gifts gives 2.
-                int pos = viewType % gifts.size();
+                int pos = position % gifts.size();
                 Gift data = giftsAdapter.getItem(pos);
                 if (data == null) {
                     return;
@@ -256,9 +256,9 @@ public class GiftControlView extends LinearLayout implements View.OnClickListene
         };
         numsAdapter.setOnItemClickListener(new SuperRecyAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View itemView, int viewType) {
+            public void onItemClick(View itemView, int position) {
                 // Same wrap as the gift list, over the current gift's counts.
-                int pos = viewType % giftNums.size();
+                int pos = position % giftNums.size();
                 Gift.GiftConfig data = numsAdapter.getItem(pos);
                 if (data == null) {
                     return;
