@@ -135,7 +135,7 @@ public abstract class SuperRecyAdapter<T> extends RecyclerView.Adapter<SuperRecy
      * 点击事件监听
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
     }
 
     /**
