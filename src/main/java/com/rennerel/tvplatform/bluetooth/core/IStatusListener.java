@@ -12,6 +12,6 @@ public interface IStatusListener {
 
   int getCurrentStatus();
 
-  void setMethod(final Method event_method ,final Object obj);
+  void setMethod(final Method eventMethod ,final Object target);
 
 }

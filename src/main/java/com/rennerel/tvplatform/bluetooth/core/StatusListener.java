@@ -39,8 +39,8 @@ public class StatusListener implements IStatusListener {
     }
 
     @Override
-    public void setMethod(Method eventMethod, Object obj) {
+    public void setMethod(Method eventMethod, Object target) {
         method = eventMethod;
-        target = obj;
+        this.target = target;
     }
 }
