@@ -35,7 +35,7 @@ public class GamePlayCtrlFragment extends Fragment implements
 	private int _game_id;
 	private int _btn_num;
 	// 1 in landscape, 0 in portrait
-	private int _o = 0;
+	private int _orientation = 0;
 	private FragmentManager fManager;
 	private View view;
 	private Button save;
@@ -190,15 +190,15 @@ public class GamePlayCtrlFragment extends Fragment implements
 	
 	public void updateContent(int game_type, int btn_num, int game_id)
 	{
-		// Orientations other than landscape and portrait keep the previous _o.
+		// Orientations other than landscape and portrait keep the previous _orientation.
 		int screenOrientation = getResources().getConfiguration().orientation;
 		if(screenOrientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-			_o = 1;
+			_orientation = 1;
 		}
 		else if(screenOrientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-			_o = 0;
+			_orientation = 0;
 		}
 
 		_game_type = game_type;
@@ -232,7 +232,7 @@ public class GamePlayCtrlFragment extends Fragment implements
 			Drawable a_drawable = getResources().getDrawable(R.drawable.btn_fc_a);
 			Drawable b_drawable = getResources().getDrawable(R.drawable.btn_fc_b);
 
-			if (_o == 0)
+			if (_orientation == 0)
 			{
 				int w = drawable[0].getIntrinsicWidth();
 				int h = drawable[0].getIntrinsicHeight();
@@ -282,7 +282,7 @@ public class GamePlayCtrlFragment extends Fragment implements
 			Drawable e_drawable = getResources().getDrawable(R.drawable.btn_md_y_variant);
 			Drawable f_drawable = getResources().getDrawable(R.drawable.btn_md_z_variant);
 
-			if (_o == 0)
+			if (_orientation == 0)
 			{
 				int w = drawable[0].getIntrinsicWidth();
 				int h = drawable[0].getIntrinsicHeight();
