@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -17,10 +18,10 @@ class TipPopupWindow(private val context: Context) {
         LayoutInflater.from(context).inflate(R.layout.layout_arena_popup_tip, null)
 
     /**
-     * -2 is WRAP_CONTENT, so the popup sizes to its layout; being non-focusable, it leaves input
-     * focus with the window beneath.
+     * WRAP_CONTENT sizes the popup to its layout; being non-focusable, it leaves input focus with
+     * the window beneath.
      */
-    private var popupWindow: PopupWindow? = PopupWindow(popupView, -2, -2).apply {
+    private var popupWindow: PopupWindow? = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
         isFocusable = false
         setBackgroundDrawable(null)
     }
