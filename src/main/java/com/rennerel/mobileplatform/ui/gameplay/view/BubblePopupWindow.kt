@@ -1,6 +1,7 @@
 package com.rennerel.mobileplatform.ui.gameplay.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ class BubblePopupWindow(private val context: Context) {
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Giving the popup a transparent background, rather than none, is what lets outside
         // touches dismiss it together with isOutsideTouchable.
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isFocusable = true
         isOutsideTouchable = true
     }
