@@ -213,8 +213,8 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
         enmojies = DataManager.Instance().GetEnmojys();
         enmojyAdapter = new SuperBaseAdapter<Enmojy>(enmojies, R.layout.list_item_enmojy) {
             @Override
-            public void bindView(ViewHolder holder, Enmojy obj) {
-                Glide.with(ChatControlsGroupView.this.mContext).load(obj._pic).into((ImageView) holder.getView(R.id.pic));
+            public void bindView(ViewHolder holder, Enmojy item) {
+                Glide.with(ChatControlsGroupView.this.mContext).load(item._pic).into((ImageView) holder.getView(R.id.pic));
             }
         };
 
@@ -245,11 +245,11 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
         chatColors = DataManager.Instance().GetChatColor();
         chatColorAdapter = new SuperBaseAdapter<ChatColor>(chatColors, R.layout.list_item_color) {
             @Override
-            public void bindView(ViewHolder holder, ChatColor obj) {
-                holder.setBackground(R.id.color, obj.get_color());
+            public void bindView(ViewHolder holder, ChatColor item) {
+                holder.setBackground(R.id.color, item.get_color());
                 // White marks the cell whose id equals color_2. Calling notifyDataSetChanged after
                 // a pick redraws the highlight.
-                if (obj._id == color_2) {
+                if (item._id == color_2) {
                     holder.setBackground(R.id.parent, R.color.white);
                 } else {
                     holder.setBackground(R.id.parent, R.color.transparent);
