@@ -409,13 +409,13 @@ public class GameLauncherView extends LinearLayout implements
 			};
 
 			@Override
-			public void bindView(ViewHolder holder, GameQuickSave obj) {
-				holder.setText(R.id.title, obj.name_);
-				holder.setText(R.id.date, obj.date_string);
-				holder.setText(R.id.version, obj.version_title_);
+			public void bindView(ViewHolder holder, GameQuickSave item) {
+				holder.setText(R.id.title, item.name_);
+				holder.setText(R.id.date, item.date_string);
+				holder.setText(R.id.version, item.version_title_);
 				// An empty path_ marks a placeholder slot. It gets the empty image and no actions,
 				// and neither a tag nor listeners are set for it.
-				if (obj.path_.equals("")) {
+				if (item.path_.equals("")) {
 					holder.setImageResource(R.id.pic, R.drawable.empty_save);
 
 					holder.setVisibility(R.id.del, View.GONE);
@@ -423,14 +423,14 @@ public class GameLauncherView extends LinearLayout implements
 					holder.setVisibility(R.id.read, View.GONE);
 				} else {
 
-					Bitmap bmp = ResourceUtils.getBitmapByPath(obj.png_path_);
+					Bitmap bmp = ResourceUtils.getBitmapByPath(item.png_path_);
 					holder.setImageBitmap(R.id.pic, bmp); // loadbitmap
 					holder.setVisibility(R.id.del, View.VISIBLE);
 					// The backup button stays hidden but still gets the listener, which would only
 					// show a toast.
 					holder.setVisibility(R.id.backup, View.GONE);
 					holder.setVisibility(R.id.read, View.VISIBLE);
-					holder.setTag(R.id.pic, obj);
+					holder.setTag(R.id.pic, item);
 					holder.setOnClickListener(R.id.del, listener);
 					holder.setOnClickListener(R.id.backup, listener);
 					holder.setOnClickListener(R.id.read, listener);
@@ -474,10 +474,10 @@ public class GameLauncherView extends LinearLayout implements
 			};
 
 			@Override
-			public void bindView(ViewHolder holder, GameQuickSave obj) {
-				holder.setText(R.id.title, obj.name_);
-				holder.setText(R.id.date, obj.date_string);
-				if (obj.path_.equals("")) {
+			public void bindView(ViewHolder holder, GameQuickSave item) {
+				holder.setText(R.id.title, item.name_);
+				holder.setText(R.id.date, item.date_string);
+				if (item.path_.equals("")) {
 					holder.setImageResource(R.id.pic, R.drawable.empty_save);
 
 					holder.setVisibility(R.id.del, View.GONE);
@@ -489,7 +489,7 @@ public class GameLauncherView extends LinearLayout implements
 					holder.setVisibility(R.id.del, View.VISIBLE);
 					holder.setVisibility(R.id.backup, View.GONE);
 					holder.setVisibility(R.id.read, View.VISIBLE);
-					holder.setTag(R.id.pic, obj);
+					holder.setTag(R.id.pic, item);
 					holder.setOnClickListener(R.id.del, listener);
 					holder.setOnClickListener(R.id.read, listener);
 				}
