@@ -51,24 +51,24 @@ public class AppListLogic {
         if (null == appAdapter) {
             appAdapter = new SuperBaseAdapter<App>(list, R.layout.app_recommond) {
                 @Override
-                public void bindView(ViewHolder holder, App obj) {
+                public void bindView(ViewHolder holder, App item) {
                     UIUtils.glideLoadRoundImage(
                             context_,
                             (ImageView)holder.getView(R.id.image_view_app_image),
-                            obj.getPic(),
+                            item.getPic(),
                             app_redius);
 
                     // Example: size "12M" and download count "300" give "|12M|300次下载"; an empty
                     // count gives "|12M". getDownloadTimes must not return null.
-                    String detail = obj.getDownloadTimes().isEmpty() ? "|" + obj.getSize() : "|" + obj.getSize() + "|" + obj.getDownloadTimes() + "次下载";
-                    holder.setText(R.id.text_view_app_title, obj.getName());
+                    String detail = item.getDownloadTimes().isEmpty() ? "|" + item.getSize() : "|" + item.getSize() + "|" + item.getDownloadTimes() + "次下载";
+                    holder.setText(R.id.text_view_app_title, item.getName());
                     holder.setTextAppearance(R.id.text_view_app_title, R.style.text_24);
                     holder.setText(R.id.text_view_app_detail, detail);
                     holder.setTextAppearance(R.id.text_view_app_detail, R.style.text_18);
-                    holder.setRate(R.id.app_score, obj.getScore());
+                    holder.setRate(R.id.app_score, item.getScore());
                     // The shared listener reads the row's App back from this tag, whichever view
                     // in the row was clicked.
-                    holder.setTag(R.id.text_view_install_btn,obj);
+                    holder.setTag(R.id.text_view_install_btn,item);
                     holder.setOnClickListener(R.id.text_view_install_btn, listener);
                     holder.setOnClickListener(R.id.text_view_delete_btn, listener);
                     holder.setOnClickListener(R.id.text_view_open_btn, listener);
@@ -76,7 +76,7 @@ public class AppListLogic {
                     holder.setOnClickListener(R.id.text_view_app_title, listener);
                     holder.setOnClickListener(R.id.text_view_app_detail, listener);
 
-                    setAppDownloadBlock(holder, obj);
+                    setAppDownloadBlock(holder, item);
                 }public View.OnClickListener listener = new View.OnClickListener() {
                     public App app;
                     @Override
