@@ -144,22 +144,22 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 
 		chatInfoListAdapter = new SuperBaseAdapter<Chat>(chatList, R.layout.list_item_chat) {
 			@Override
-			public void bindView(ViewHolder holder, Chat obj) {
-				if(GameUtil.IsSelf(obj.uid)) {
+			public void bindView(ViewHolder holder, Chat item) {
+				if(GameUtil.IsSelf(item.uid)) {
 					holder.setVisibility(R.id.left,View.GONE);
 					holder.setVisibility(R.id.right, View.VISIBLE);
-					holder.setGifText(R.id.text_view_chat_right, obj.parsed_msg2());
-					holder.setText(R.id.text_view_nick_right, obj.nickname);
-					holder.setImageResource(R.id.image_view_user_right, ResourceUtils.GetAvatarAImageId(obj.avatar));
+					holder.setGifText(R.id.text_view_chat_right, item.parsed_msg2());
+					holder.setText(R.id.text_view_nick_right, item.nickname);
+					holder.setImageResource(R.id.image_view_user_right, ResourceUtils.GetAvatarAImageId(item.avatar));
 				} else {
 					holder.setVisibility(R.id.left,View.VISIBLE);
 					holder.setVisibility(R.id.right, View.GONE);
-					holder.setGifText(R.id.text_view_chat_left, obj.parsed_msg2());
-					holder.setText(R.id.text_view_nick_left, obj.nickname);
-					if(obj.uid == 0) {
+					holder.setGifText(R.id.text_view_chat_left, item.parsed_msg2());
+					holder.setText(R.id.text_view_nick_left, item.nickname);
+					if(item.uid == 0) {
 						holder.setImageResource(R.id.image_view_user_left, R.drawable.ico_joystick);
 					} else {
-						holder.setImageResource(R.id.image_view_user_left, ResourceUtils.GetAvatarAImageId(obj.avatar));
+						holder.setImageResource(R.id.image_view_user_left, ResourceUtils.GetAvatarAImageId(item.avatar));
 					}
 				}
 			}
@@ -400,8 +400,8 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 			};
 
 			@Override
-			public void bindView(ViewHolder holder, PlayerInfo obj) {
-				if(obj == null){
+			public void bindView(ViewHolder holder, PlayerInfo item) {
+				if(item == null){
 					holder.setVisibility(R.id.LinearLayout_title,View.VISIBLE);
 					holder.setVisibility(R.id.LinearLayout0, View.GONE);
 					return;
@@ -413,7 +413,7 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 				int pos = holder.getItemPosition();
 				holder.setTag(R.id.LinearLayout1, pos);
 
-				if (obj.mUid == 0) {
+				if (item.mUid == 0) {
 					if(Attribute.SlotStatus.SS_CLOSE.getNumber() == roominfo.slot_status_[pos]) {
 						holder.setVisibility(R.id.player, View.GONE);
 						holder.setVisibility(R.id.empty, View.GONE);
@@ -439,8 +439,8 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 							}
 						}
 
-						holder.setText(R.id.player_name, obj.nick_name_);
-						holder.setText(R.id.player_level, obj.level_ + "");
+						holder.setText(R.id.player_name, item.nick_name_);
+						holder.setText(R.id.player_level, item.level_ + "");
 						holder.setVisibility(R.id.vip_icon, View.INVISIBLE);
 						holder.setImageResource(R.id.player_avatar, R.drawable.anno_user_64);
 					}
@@ -461,10 +461,10 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 					holder.setVisibility(R.id.empty, View.GONE);
 					holder.setVisibility(R.id.close, View.GONE);
 
-					holder.setText(R.id.player_name, obj.nick_name_);
-					holder.setText(R.id.player_level, obj.level_ + "");
-					LogG.d("host", "" + room_info.host_uid_ + " _ " + obj.mUid);
-					if(room_info.IsHost(obj.mUid)) {
+					holder.setText(R.id.player_name, item.nick_name_);
+					holder.setText(R.id.player_level, item.level_ + "");
+					LogG.d("host", "" + room_info.host_uid_ + " _ " + item.mUid);
+					if(room_info.IsHost(item.mUid)) {
 						holder.setVisibility(R.id.host, View.VISIBLE);
 					} else {
 						holder.setVisibility(R.id.host, View.INVISIBLE);
@@ -472,8 +472,8 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 					}
 
 //					侧边栏会员标识
-					if(obj.vip_ > 0) {
-						int vip_highest = DataManager.Instance().ToVipLevel(obj.vip_);
+					if(item.vip_ > 0) {
+						int vip_highest = DataManager.Instance().ToVipLevel(item.vip_);
 						holder.setImageResource(R.id.vip_icon, DataManager.Instance().GetRoomPlayerListVipIcon(vip_highest));
 						holder.setVisibility(R.id.vip_icon, View.VISIBLE);
 						holder.setBackground(R.id.player_content, DataManager.Instance().GetRoomPlayerListVipBg(vip_highest));
@@ -484,14 +484,14 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 						holder.setBackground(R.id.divider, DataManager.Instance().GetRoomPlayerListVipDivider(0));
 					}
 
-					holder.setImageResource(R.id.player_avatar, ResourceUtils.GetAvatarAImageId(obj.avatar_id_));
+					holder.setImageResource(R.id.player_avatar, ResourceUtils.GetAvatarAImageId(item.avatar_id_));
 					holder.setOnLongClickListener(R.id.player_avatar_wrap, longClickListener);
 
 					if (pos < slot_size) {
 						holder.setText(R.id.position, (pos + 1) + "p");
 						holder.setVisibility(R.id.position, View.VISIBLE);
 
-						if(obj.mUid == PlayerInfoManager.Instance().mLocalPlayerInfo.mUid){
+						if(item.mUid == PlayerInfoManager.Instance().mLocalPlayerInfo.mUid){
 							holder.setOnClickListener(R.id.down_btn, listener);
 							holder.setVisibility(R.id.down_btn, View.VISIBLE);
 							holder.setVisibility(R.id.gift, View.INVISIBLE);
@@ -506,7 +506,7 @@ public class GameRoomMenuFragment extends Fragment implements View.OnClickListen
 					}
 				}
 
-				AdapterUtils.setPlayerAuth(holder, obj);
+				AdapterUtils.setPlayerAuth(holder, item);
 			}
 		};
 		player_list.setAdapter(playerListAdapter);
