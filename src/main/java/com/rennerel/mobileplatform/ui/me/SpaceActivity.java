@@ -376,17 +376,17 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
 
             // 填充商品数据
             @Override
-            public void bindView(ViewHolder holder, Avatar obj){
-                LogG.d("space_pic", "pic: " + obj.pic_);
-                Glide.with(SpaceActivity.this).load(obj.pic_).placeholder(R.drawable.logo).into((NiceImageView) holder.getView(R.id.pic));
-                holder.setText(R.id.less_time, obj.less_time_);
-                holder.setText(R.id.good_name, obj.name_);
-                holder.setText(R.id.add_exp, getAddexpString(obj.additional_exp_));
+            public void bindView(ViewHolder holder, Avatar item){
+                LogG.d("space_pic", "pic: " + item.pic_);
+                Glide.with(SpaceActivity.this).load(item.pic_).placeholder(R.drawable.logo).into((NiceImageView) holder.getView(R.id.pic));
+                holder.setText(R.id.less_time, item.less_time_);
+                holder.setText(R.id.good_name, item.name_);
+                holder.setText(R.id.add_exp, getAddexpString(item.additional_exp_));
                 //
-                holder.setTag(R.id.info_block, obj);
+                holder.setTag(R.id.info_block, item);
                 holder.setOnClickListener(R.id.info_block, listener);
                 //
-                if(obj.equiped_)
+                if(item.equiped_)
                 {
                     holder.setBackground(R.id.equip, R.drawable.mall_equip_selected);
                     //
@@ -425,17 +425,17 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
 
             // 填充商品数据
             @Override
-            public void bindView(ViewHolder holder, Bg obj){
-                LogG.d("space_pic", "pic: " + obj.pic_);
-                Glide.with(SpaceActivity.this).load(obj.pic_).placeholder(R.drawable.logo).into((NiceImageView) holder.getView(R.id.pic));
-                holder.setText(R.id.less_time, obj.less_time_);
-                holder.setText(R.id.good_name, obj.name_);
-                holder.setText(R.id.add_exp, getAddexpString(obj.additional_exp_));
+            public void bindView(ViewHolder holder, Bg item){
+                LogG.d("space_pic", "pic: " + item.pic_);
+                Glide.with(SpaceActivity.this).load(item.pic_).placeholder(R.drawable.logo).into((NiceImageView) holder.getView(R.id.pic));
+                holder.setText(R.id.less_time, item.less_time_);
+                holder.setText(R.id.good_name, item.name_);
+                holder.setText(R.id.add_exp, getAddexpString(item.additional_exp_));
                 //
-                holder.setTag(R.id.info_block, obj);
+                holder.setTag(R.id.info_block, item);
                 holder.setOnClickListener(R.id.info_block, listener);
                 //
-                if(obj.equiped_)
+                if(item.equiped_)
                 {
                     holder.setBackground(R.id.equip, R.drawable.mall_equip_selected);
                     //
@@ -458,12 +458,12 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
         mPropAdapter = new SuperBaseAdapter<Prop>(mPropData, R.layout.mall_prop)
         {
             @Override
-            public void bindView(ViewHolder holder, Prop obj){
-                Glide.with(SpaceActivity.this).load(obj.pic_).placeholder(R.drawable.logo).into((ImageView) holder.getView(R.id.pic));
-                holder.setText(R.id.prop_num, "剩余数量：" + obj.user_num_);
-                holder.setText(R.id.prop_name, obj.name_);
+            public void bindView(ViewHolder holder, Prop item){
+                Glide.with(SpaceActivity.this).load(item.pic_).placeholder(R.drawable.logo).into((ImageView) holder.getView(R.id.pic));
+                holder.setText(R.id.prop_num, "剩余数量：" + item.user_num_);
+                holder.setText(R.id.prop_name, item.name_);
                 // The cover marks the prop whose dialog is open; id 0 matches nothing.
-                if(curProp != null && curProp.id_ == obj.id_)
+                if(curProp != null && curProp.id_ == item.id_)
                 {
                     holder.setVisibility(R.id.cover, View.VISIBLE);
                 }
@@ -570,22 +570,22 @@ public class SpaceActivity extends AfterLoginActivity implements View.OnClickLis
 
             // 填充称号数据
             @Override
-            public void bindView(ViewHolder holder, Title obj){
+            public void bindView(ViewHolder holder, Title item){
                 //
-                holder.setText(R.id.title, obj.name_);
-                holder.setTextColor(R.id.title, ResourceUtils.GetResources().getColorStateList(obj.color_));
+                holder.setText(R.id.title, item.name_);
+                holder.setTextColor(R.id.title, ResourceUtils.GetResources().getColorStateList(item.color_));
                 //
-                holder.setTag(R.id.title, obj);
+                holder.setTag(R.id.title, item);
                 // The checked state comes from curSelectedTitle rather than from the reused row
                 // view, so recycled rows do not keep a stale check.
-                if(obj.id_ == curSelectedTitle.id_)
+                if(item.id_ == curSelectedTitle.id_)
                 {
-                    LogG.d("space_check", "title: " + obj.name_ + "0:check");
+                    LogG.d("space_check", "title: " + item.name_ + "0:check");
                     holder.setChecked(R.id.title, true);
                 }
                 else
                 {
-                    LogG.d("space_check", "title: " + obj.name_ + "0:not_check");
+                    LogG.d("space_check", "title: " + item.name_ + "0:not_check");
                     holder.setChecked(R.id.title, false);
                 }
                 //
