@@ -142,9 +142,9 @@ public class DiscoveryFragment extends Fragment {
         //填充grid_block
         blockAdapter = new SuperBaseAdapter<Block>(blockList,R.layout.descovery_block) {
             @Override
-            public void bindView(ViewHolder holder, Block obj) {
-                holder.setText(R.id.txt_block_title,obj._title);
-                holder.setImageResource(R.id.img_block,obj._pic_id);
+            public void bindView(ViewHolder holder, Block item) {
+                holder.setText(R.id.txt_block_title,item._title);
+                holder.setImageResource(R.id.img_block,item._pic_id);
             }
         };
         grid_block.setAdapter(blockAdapter);
