@@ -505,20 +505,20 @@ public class VipActivity extends AfterLoginActivity implements View.OnClickListe
 
         SuperBaseAdapter<VipItem> optionsGridAdapter = new SuperBaseAdapter<VipItem>(vip_items, R.layout.vip_item_item) {
             @Override
-            public void bindView(ViewHolder holder, VipItem obj) {
+            public void bindView(ViewHolder holder, VipItem item) {
 
-                holder.setImageResource(R.id.icon, obj.icon_id_);
-                holder.setText(R.id.title, obj.title_);
+                holder.setImageResource(R.id.icon, item.icon_id_);
+                holder.setText(R.id.title, item.title_);
 
                 holder.setTypeFace(R.id.title, typefaceMedium);
                 holder.setTextAppearance(R.id.title, R.style.text_14);
 
                 // An empty second title hides its view instead of leaving a blank line.
-                if (obj.sec_title_.isEmpty()) {
+                if (item.sec_title_.isEmpty()) {
                     holder.setVisibility(R.id.sec_title, View.GONE);
                 } else {
                     holder.setVisibility(R.id.sec_title, View.VISIBLE);
-                    holder.setText(R.id.sec_title, obj.sec_title_);
+                    holder.setText(R.id.sec_title, item.sec_title_);
                     holder.setTypeFace(R.id.sec_title, typefaceNormal);
                     holder.setTextAppearance(R.id.sec_title, R.style.text_12);
                 }
