@@ -404,25 +404,25 @@ public class RoomListActivity extends AfterLoginFragmentActivity
         }
         playerInfoListAdapter = new SuperBaseAdapter<PlayerInfo>(playerList, R.layout.list_item_player) {
             @Override
-            public void bindView(ViewHolder holder, PlayerInfo obj) {
+            public void bindView(ViewHolder holder, PlayerInfo item) {
                 int position = holder.getItemPosition();
                 // The adapter position is stored as the tag so the long-click listener can find
                 // the player. The tag must stay an Integer, because the listener unboxes it.
                 holder.setTag(R.id.player_avatar_wrap, position);
-                holder.setText(R.id.player_name, obj.nick_name_);
-                holder.setText(R.id.player_level, obj.level_+"");
+                holder.setText(R.id.player_name, item.nick_name_);
+                holder.setText(R.id.player_level, item.level_+"");
                 // vip_ is a raw value that ToVipLevel converts to a level before the icon is
                 // chosen. INVISIBLE keeps the row layout the same for players who are not VIP.
-                if (obj.vip_ > 0) {
-                	int vip_level = DataManager.Instance().ToVipLevel(obj.vip_);
+                if (item.vip_ > 0) {
+                	int vip_level = DataManager.Instance().ToVipLevel(item.vip_);
                     holder.setImageResource(R.id.vip_icon, DataManager.Instance().GetRoomPlayerListVipIcon(vip_level));
                     holder.setVisibility(R.id.vip_icon, View.VISIBLE);
                 } else {
                     holder.setVisibility(R.id.vip_icon, View.INVISIBLE);
                 }
                 holder.setOnLongClickListener(R.id.player_avatar_wrap, longClickListener);
-                holder.setImageResource(R.id.player_avatar, ResourceUtils.GetAvatarAImageId(obj.avatar_id_));
-                AdapterUtils.setPlayerAuth(holder, obj);
+                holder.setImageResource(R.id.player_avatar, ResourceUtils.GetAvatarAImageId(item.avatar_id_));
+                AdapterUtils.setPlayerAuth(holder, item);
             }
 
             public View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
@@ -485,25 +485,25 @@ public class RoomListActivity extends AfterLoginFragmentActivity
         chatControlsGroup.setChatHornControls(chatHornControlsGroup);
         chatInfoListAdapter = new SuperBaseAdapter<Chat>(chatList, R.layout.list_item_chat) {
             @Override
-            public void bindView(ViewHolder holder, Chat obj) {
+            public void bindView(ViewHolder holder, Chat item) {
             	
                 // Own messages show on the right and others on the left. A uid of 0 is the system
                 // sender and gets the joystick icon instead of an avatar.
-                if (GameUtil.IsSelf(obj.uid)) {
+                if (GameUtil.IsSelf(item.uid)) {
                     holder.setVisibility(R.id.left, View.GONE);
                     holder.setVisibility(R.id.right, View.VISIBLE);
-                    holder.setGifText(R.id.text_view_chat_right, obj.parsed_msg2());
-                    holder.setText(R.id.text_view_nick_right, obj.nickname);
-                    holder.setImageResource(R.id.image_view_user_right, ResourceUtils.GetAvatarAImageId(obj.avatar));
+                    holder.setGifText(R.id.text_view_chat_right, item.parsed_msg2());
+                    holder.setText(R.id.text_view_nick_right, item.nickname);
+                    holder.setImageResource(R.id.image_view_user_right, ResourceUtils.GetAvatarAImageId(item.avatar));
                 } else {
                     holder.setVisibility(R.id.left, View.VISIBLE);
                     holder.setVisibility(R.id.right, View.GONE);
-                    holder.setGifText(R.id.text_view_chat_left, obj.parsed_msg2());
-                    holder.setText(R.id.text_view_nick_left, obj.nickname);
-                    if (obj.uid == 0) {
+                    holder.setGifText(R.id.text_view_chat_left, item.parsed_msg2());
+                    holder.setText(R.id.text_view_nick_left, item.nickname);
+                    if (item.uid == 0) {
                         holder.setImageResource(R.id.image_view_user_left, R.drawable.ico_joystick);
                     } else {
-                        holder.setImageResource(R.id.image_view_user_left, ResourceUtils.GetAvatarAImageId(obj.avatar));
+                        holder.setImageResource(R.id.image_view_user_left, ResourceUtils.GetAvatarAImageId(item.avatar));
                     }
                 }
             }
