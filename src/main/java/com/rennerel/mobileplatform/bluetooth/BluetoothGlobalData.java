@@ -85,7 +85,7 @@ public class BluetoothGlobalData {
 	public static String cdv = "";
 	public static BluetoothService bluetoothService = null;
 	public static BluetoothDevice bluetoothDevice = null;
-	public static ConnectWorker cw = null;
+	public static ConnectWorker connectWorker = null;
 
 	public static String ServerID = "SERVER";
 	/**

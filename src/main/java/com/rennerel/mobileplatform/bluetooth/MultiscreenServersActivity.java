@@ -120,7 +120,7 @@ public class MultiscreenServersActivity extends Activity implements
         if (btAdapter.isEnabled()) {
             mBall = new Ball(true);
             if (mType == CENTER) {
-                if (BluetoothGlobalData.cw == null) {
+                if (BluetoothGlobalData.connectWorker == null) {
                     mConnection.startServer(4, this.incomingMd, this.maxConnMd,
                             this.msgReceivedMd, this.connLostMd);
                 }

@@ -49,7 +49,7 @@ public class BluetoothService extends Service implements IBluetoothService {
 		public int startServer(String packageName, int maxConnections) {
 			if (adapter == null) return BluetoothGlobalData.FAILURE;
 			ConnectWorker worker = new ConnectWorker(packageName, maxConnections, BluetoothService.this);
-			BluetoothGlobalData.cw = worker;
+			BluetoothGlobalData.connectWorker = worker;
 			new Thread(worker).start();
 			return BluetoothGlobalData.SUCCESS;
 		}
