@@ -26,7 +26,7 @@ public class ThreadActivity extends AfterLoginActivity implements OnClickListene
 	private String tid;//帖子ID
 	private int curPage = 1;//当前页数
 	
-	private ForumThread ft;
+	private ForumThread forumThread;
 	private TextView tv_subject;
 	private TextView tv_time;
 	private TextView tv_author;
@@ -45,7 +45,7 @@ public class ThreadActivity extends AfterLoginActivity implements OnClickListene
 		
 		"".equals(tid);
 		
-		// Must run before initViews, which builds the adapter from ft's post list.
+		// Must run before initViews, which builds the adapter from forumThread's post list.
 		updateThread();
 		
 		initViews();
@@ -62,14 +62,14 @@ public class ThreadActivity extends AfterLoginActivity implements OnClickListene
 	//获取数据
 	private void updateThread()
 	{
-		// The first call loads page 1 into ft. Later calls advance curPage first and append that
-		// page's posts to the same list, so the second call requests page 2.
-		if ( ft == null ) {
-			ft = WebServiceUtils.getForumThread(tid, curPage);
+		// The first call loads page 1 into forumThread. Later calls advance curPage first and append
+		// that page's posts to the same list, so the second call requests page 2.
+		if ( forumThread == null ) {
+			forumThread = WebServiceUtils.getForumThread(tid, curPage);
 		} else {
 		
-			ForumThread fTemp = WebServiceUtils.getForumThread(tid, ++curPage);
-			ft.getPostList().addAll(fTemp.getPostList());
+			ForumThread nextPage = WebServiceUtils.getForumThread(tid, ++curPage);
+			forumThread.getPostList().addAll(nextPage.getPostList());
 			updatePostList();
 		}
 	}
@@ -82,8 +82,9 @@ public class ThreadActivity extends AfterLoginActivity implements OnClickListene
 		tv_time = (TextView) findViewById(R.id.thread_time);
 		
 		LinearLayoutManager layoutManager = new LinearLayoutManager(ThreadActivity.this);
-		// The adapter is given ft's post list, which is the list later pages are appended to.
-		forumPostListAdapter = new ForumPostListAdapter(ThreadActivity.this, ft.getPostList());
+		// The adapter is given forumThread's post list, which is the list later pages are appended
+		// to.
+		forumPostListAdapter = new ForumPostListAdapter(ThreadActivity.this, forumThread.getPostList());
 		
 		postList = (RecyclerView) findViewById(R.id.postlist);
 		postList.setLayoutManager(layoutManager);
