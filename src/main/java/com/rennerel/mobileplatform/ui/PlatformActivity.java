@@ -127,7 +127,7 @@ public class PlatformActivity extends AfterLoginActivity implements MessageHandl
     }
 
     @Override
-    public boolean HandleMessage(String messageType, Object stru, Object extraInfo)
+    public boolean HandleMessage(String messageType, Object arg1, Object arg2)
     {
         // While finishing, messages are swallowed: returning true keeps them from reaching the
         // base handler.
@@ -139,12 +139,12 @@ public class PlatformActivity extends AfterLoginActivity implements MessageHandl
         // This compares by reference, so the sender must pass the MessageDefine constant itself.
         if (messageType == MessageDefine.open_game_launcher)
         {
-        	// extraInfo must be a GameInfo, or the cast throws.
-        	ShowGameLauncher((GameInfo)extraInfo);
+        	// arg2 must be a GameInfo, or the cast throws.
+        	ShowGameLauncher((GameInfo)arg2);
         	return true;
         }
         
-        return super.HandleMessage(messageType, stru, extraInfo);
+        return super.HandleMessage(messageType, arg1, arg2);
     }
  
     private void Init()

@@ -66,7 +66,7 @@ public class SearchableActivity extends AfterLoginActivity implements SearchView
     }
     
     @Override
-    public boolean HandleMessage(String messageType, Object stru, Object extraInfo)
+    public boolean HandleMessage(String messageType, Object arg1, Object arg2)
     {
         if (isFinishing())
         {
@@ -75,11 +75,11 @@ public class SearchableActivity extends AfterLoginActivity implements SearchView
         
         if (messageType == MessageDefine.open_game_launcher)
         {
-        	ShowGameLauncher((GameInfo)extraInfo);
+        	ShowGameLauncher((GameInfo)arg2);
         	return true;
         }
         
-        return super.HandleMessage(messageType, stru, extraInfo);
+        return super.HandleMessage(messageType, arg1, arg2);
     }
 
     private void handleIntent(Intent intent)
