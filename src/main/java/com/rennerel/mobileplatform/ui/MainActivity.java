@@ -159,7 +159,7 @@ public class MainActivity extends AfterLoginFragmentActivity implements MessageH
     }
 
     @Override
-    public boolean HandleMessage(String message, Object data_struct1, Object data_struct2) {
+    public boolean HandleMessage(String message, Object arg1, Object arg2) {
         // Once finishing, every message is reported as handled and ignored.
         if (isFinishing())
         {
@@ -179,7 +179,7 @@ public class MainActivity extends AfterLoginFragmentActivity implements MessageH
         {
             // Result codes are 1 for a wrong real name and 2 for a wrong ID card. Any other code
             // means wrong credentials, which sends the user back to login and closes this screen.
-            Integer result = (Integer)data_struct2;
+            Integer result = (Integer)arg2;
             if(result == 1) {
                 showLoginNoticeDialog(R.string.login_wrong_true_name);
             }
@@ -204,13 +204,13 @@ public class MainActivity extends AfterLoginFragmentActivity implements MessageH
         }
         else if(message == MessageDefine.open_game_launcher)
         {
-            // For this message data_struct2 must be a GameInfo.
-            ShowGameLauncher((GameInfo) data_struct2);
+            // For this message arg2 must be a GameInfo.
+            ShowGameLauncher((GameInfo) arg2);
             return true;
         }
 
         // Disconnection, game-info updates and unknown messages also reach the base class.
-        return super.HandleMessage(message, data_struct1, data_struct2);
+        return super.HandleMessage(message, arg1, arg2);
     }
 
     @Override

@@ -60,11 +60,11 @@ public class MainActivityV2 extends AppCompatActivity implements MessageHandler 
     }
 
     @Override
-    public boolean HandleMessage(String message, Object data_struct1, Object data_struct2) {
+    public boolean HandleMessage(String message, Object arg1, Object arg2) {
         // Unlike MainActivity, this compares by content and is null-safe. Every other message
         // returns false.
         if (Objects.equals(message, MessageDefine.open_game_launcher)) {
-            ShowGameLauncher((GameInfo) data_struct2);
+            ShowGameLauncher((GameInfo) arg2);
             return true;
         }
         return false;
