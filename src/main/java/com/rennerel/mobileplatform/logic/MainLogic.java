@@ -105,22 +105,22 @@ public class MainLogic implements MessageHandler {
     public static String TAG;
     /**
      * Messages are compared with ==, so senders must pass the MessageDefine constant itself; an
-     * equal string built elsewhere matches no branch. o1 is usually the calling Activity and o2 a
-     * Bundle or boxed value, and both are cast without checks, so a wrong type throws
+     * equal string built elsewhere matches no branch. arg1 is usually the calling Activity and arg2
+     * a Bundle or boxed value, and both are cast without checks, so a wrong type throws
      * ClassCastException here. Branches that return early give false; every other path, including
      * a message with no branch, returns true.
      */
     @Override
-    public boolean HandleMessage(String message,Object o1, Object o2) {
+    public boolean HandleMessage(String message,Object arg1, Object arg2) {
         LogG.d("HandleMessage","zszszszs  262626  thread:"+Thread.currentThread().getName()+"      message:"+message);
         if(message== MessageDefine.ui_enter_guide) {
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity,GuideActivity.class);
             activity.startActivity(intent);
             return false;
         }
         else if(message==MessageDefine.ui_enter_bootselect){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity, BootSelectActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
@@ -132,7 +132,7 @@ public class MainLogic implements MessageHandler {
             return false;
         }
         else if(message==MessageDefine.ui_enter_register){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity, RegisterActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
@@ -141,14 +141,14 @@ public class MainLogic implements MessageHandler {
             return false;
         }
         else if(message==MessageDefine.ui_enter_logout){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity, LogoutActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             return false;
         }
         else if(message==MessageDefine.ui_enter_flipper) {
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity,FlipperActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             progress_dialog_ = null;
@@ -160,22 +160,22 @@ public class MainLogic implements MessageHandler {
             // Only the loading dialog is dropped here; a select-server dialog reference survives
             // entering the main screen.
             progress_dialog_ = null;
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity,MainActivity.class);
             activity.startActivity(intent);
             return false;
         }
         else if(message== MessageDefine.ui_enter_game_list){
-            Activity activity = (Activity)o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity)arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity,GameListActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
             return false;
         }
         else if(message== MessageDefine.ui_enter_room_list){
-            Activity activity = (Activity)o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity)arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity,GameLobbyActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
@@ -185,7 +185,7 @@ public class MainLogic implements MessageHandler {
             // The leave request is sent before finishing, and both run on the UI thread whatever
             // thread dispatched the message.
             ThreadUtils.runOnUiThread(()->{
-                Activity activity = (Activity)o1;
+                Activity activity = (Activity)arg1;
                 NetworkClient.Instance().RequestLeaveServer();
 
                 activity.finish();
@@ -193,15 +193,16 @@ public class MainLogic implements MessageHandler {
             return false;
         }
         else if(message==MessageDefine.ui_leave_room){
-            // A null o2 also leaves the room on the server; a non-null o2 only closes the screen.
-            if(o2==null) {
+            // A null arg2 also leaves the room on the server; a non-null arg2 only closes the
+            // screen.
+            if(arg2==null) {
                 NetworkClient.Instance().LeaveRoomReq();
                 NetworkHttpGZone.LeaveRoom httpLeaveRoom = new NetworkHttpGZone.LeaveRoom();
             }
             try {
-                // If o1 is not an Activity, nothing is finished.
-                if (o1 instanceof Activity) {
-                    Activity activity = (Activity)o1;
+                // If arg1 is not an Activity, nothing is finished.
+                if (arg1 instanceof Activity) {
+                    Activity activity = (Activity)arg1;
                     if (!activity.isDestroyed()) {
                         activity.finish();
                     }
@@ -212,8 +213,8 @@ public class MainLogic implements MessageHandler {
             return false;
         }
         else if(message==MessageDefine.ui_enter_single_play){
-            Activity activity = (Activity)o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity)arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity, GameSinglePlayActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
@@ -223,8 +224,8 @@ public class MainLogic implements MessageHandler {
             return false;
         }
         else if(message==MessageDefine.ui_enter_game_loading){
-            Activity activity = (Activity)o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity)arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity, LoadingActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
@@ -235,51 +236,51 @@ public class MainLogic implements MessageHandler {
             return false;
         }
         else if(message==MessageDefine.ui_enter_rom_management){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity, RomManagementActivity.class);
             activity.startActivity(intent);
             return false;
         }
         else if(message== MessageDefine.ui_enter_bluetooth_gamepad){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity, BluetoothGamepad.class);
             activity.startActivity(intent);
             return false;
         }
         else if(message==MessageDefine.ui_enter_download) {
-            Activity activity = (Activity) o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity) arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity, DownloadActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
         else if(message==MessageDefine.ui_enter_game_online_download){
-            FragmentActivity activity = (FragmentActivity) o1;
-            Bundle bundle = (Bundle) o2;
+            FragmentActivity activity = (FragmentActivity) arg1;
+            Bundle bundle = (Bundle) arg2;
 
             DownloadOnlineGameDialogFragment downloadOnlineGameDialog = DownloadOnlineGameDialogFragment.newInstance(bundle);
             downloadOnlineGameDialog.show(activity.getSupportFragmentManager(),downloadOnlineGameDialog.getTag());
             return false;
         }
         else if(message== MessageDefine.ui_enter_vip){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity,VipActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             return false;
         }
         else if(message== MessageDefine.ui_enter_charge){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             UIUtils.BetterToastShort(activity,"充值页面开发中...");
             return false;
         }
         else if(message== MessageDefine.ui_enter_exploits){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity,ExploitsActivity.class);
-            if(o2!=null){
-                // o2 is optional. It is either a boxed int user id, or null to open the screen
+            if(arg2!=null){
+                // arg2 is optional. It is either a boxed int user id, or null to open the screen
                 // without one; any other type throws here.
-                int user_id = (int)o2;
+                int user_id = (int)arg2;
                 Bundle bundle = new Bundle();
                 bundle.putInt(BundleParameterDefine.user_id_,user_id);
                 intent.putExtras(bundle);
@@ -288,8 +289,8 @@ public class MainLogic implements MessageHandler {
             return false;
         }
         else if(message== MessageDefine.req_enter_room_list){
-            Activity activity = (Activity)o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity)arg1;
+            Bundle bundle = (Bundle) arg2;
             // Both ids read as 0 when the bundle lacks them.
             int game_id = bundle.getInt(BundleParameterDefine.game_id_);
             int game_zone_id = bundle.getInt(BundleParameterDefine.game_server_id_);
@@ -314,7 +315,7 @@ public class MainLogic implements MessageHandler {
                         progress_dialog_ = null;
                     }
                     // Without a login the lobby opens directly, through the same message path.
-                    MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_room_list, o1, o2);
+                    MessageDispatcher.Instance().SendMessage(MessageDefine.ui_enter_room_list, arg1, arg2);
                 }
             }
         }
@@ -325,10 +326,10 @@ public class MainLogic implements MessageHandler {
                 progress_dialog_.dismiss();
 
                 // This cast holds only when the dialog's context is a ContextWrapper whose base is
-                // the Activity passed to showLoadingDialog. o1 and o2 must be the game id and zone
-                // id as boxed ints.
+                // the Activity passed to showLoadingDialog. arg1 and arg2 must be the game id and
+                // zone id as boxed ints.
                 Activity activity = (Activity)(((ContextWrapper)progress_dialog_.getContext()).getBaseContext());
-                EnterRoomList(activity,(int)o1,(int)o2);
+                EnterRoomList(activity,(int)arg1,(int)arg2);
                 progress_dialog_ = null;
             }
         }
@@ -337,9 +338,9 @@ public class MainLogic implements MessageHandler {
                 progress_dialog_.dismiss();
                 Activity activity = (Activity)(((ContextWrapper)progress_dialog_.getContext()).getBaseContext());
                 try {
-                    // o1 is shown as the failure text. If it is not a String, the exception is
+                    // arg1 is shown as the failure text. If it is not a String, the exception is
                     // caught and only printed.
-                    Toast.makeText(activity, (String) o1, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, (String) arg1, Toast.LENGTH_LONG).show();
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -347,13 +348,13 @@ public class MainLogic implements MessageHandler {
             }
         }
         else if(message==MessageDefine.ui_show_select_server_dialog){
-            // o2 must be a boxed int game id.
-            ShowSelectServerDialog((Activity)o1,(int)o2);
+            // arg2 must be a boxed int game id.
+            ShowSelectServerDialog((Activity)arg1,(int)arg2);
             return false;
         }
         else if(message==MessageDefine.ui_enter_chat){
-            Activity activity 	= (Activity)o1;
-            Bundle bundle = (Bundle)o2;
+            Activity activity 	= (Activity)arg1;
+            Bundle bundle = (Bundle)arg2;
             int user_id = bundle.getInt(BundleParameterDefine.user_id_);
             Intent intent = new Intent(activity, ChatActivity.class);
             intent.putExtra(BundleParameterDefine.user_id_,user_id);
@@ -364,15 +365,15 @@ public class MainLogic implements MessageHandler {
             AdapterUtils.GetCurGameServerListAdapter().notifyDataSetChanged();
         }
         else if(message ==MessageDefine.ui_enter_room){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
 
-            Bundle bundle = (Bundle) o2;
+            Bundle bundle = (Bundle) arg2;
             NetworkHttpGZone.EnterRoom httpEnterRoom = new NetworkHttpGZone.EnterRoom(bundle);
             return false;
         }
         else if(message ==MessageDefine.network_client_log)
         {
-            String log = (String)o1;
+            String log = (String)arg1;
             sendLogToServer(log);
         }
         else if(message==MessageDefine.enter_room_success){
@@ -382,28 +383,28 @@ public class MainLogic implements MessageHandler {
             // 无需处理
         }
         else if(message == MessageDefine.data_download_icon){
-            Bundle bundle = (Bundle)o1;
-            // o1 must hold remoteFilePath and localFilePath; add drops duplicates.
+            Bundle bundle = (Bundle)arg1;
+            // arg1 must hold remoteFilePath and localFilePath; add drops duplicates.
             m_downloadRemote.add(bundle);
         }
         else if(message == MessageDefine.go_search) {
-            Activity activity = (Activity) o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity) arg1;
+            Bundle bundle = (Bundle) arg2;
             String searchText = bundle.getString("query");
             Intent intent = new Intent(activity, SearchableActivity.class);
             intent.putExtra("query",searchText);
             activity.startActivity(intent);
         }
         else if(message ==MessageDefine.go_web) {
-            Activity activity = (Activity) o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity) arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
         else if(message==MessageDefine.go_prepare_video){
-            Activity activity = (Activity) o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity) arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity, VideoPrepareActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
@@ -411,47 +412,47 @@ public class MainLogic implements MessageHandler {
             MPGlobalData.is_control=false;
         }
         else if(message==MessageDefine.go_play_video ){
-            Activity activity = (Activity) o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity) arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity, VideoPlayActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
         else if(message ==MessageDefine.go_app_detail){
-            Activity activity = (Activity) o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity) arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity, AppDetailActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
         else if(message ==MessageDefine.go_image_view){
-            Activity activity = (Activity) o1;
-            Bundle bundle = (Bundle) o2;
+            Activity activity = (Activity) arg1;
+            Bundle bundle = (Bundle) arg2;
             Intent intent = new Intent(activity,ImageActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
         else if(message ==MessageDefine.data_show_chat_message){
-            // Here o2, not o1, carries the chat notification.
-            MPGlobalData.chatNtfList.add((Game.ChatNtf)o2);
+            // Here arg2, not arg1, carries the chat notification.
+            MPGlobalData.chatNtfList.add((Game.ChatNtf)arg2);
         }
         else if(message==MessageDefine.ui_enter_mall){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity,MallActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         }
         else if(message==MessageDefine.ui_enter_space){
-            Activity activity = (Activity)o1;
+            Activity activity = (Activity)arg1;
             Intent intent = new Intent(activity,SpaceActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         }
         else if(message==MessageDefine.api_req_exception){
-            LogG.d(TAG,(String)o1+(String)o2);
+            LogG.d(TAG,(String)arg1+(String)arg2);
         }
         else if(message==MessageDefine.api_res_fail){
-            LogG.d(TAG,(String)o1+(String)o2);
+            LogG.d(TAG,(String)arg1+(String)arg2);
         }
         return true;
     }
@@ -686,7 +687,7 @@ public class MainLogic implements MessageHandler {
             bundle.putInt(BundleParameterDefine.game_id_, game_id_);
             bundle.putInt(BundleParameterDefine.game_server_id_, server_info.id_);
 
-            // The receiving branch casts o1 to Activity, so context_ must be an Activity.
+            // The receiving branch casts arg1 to Activity, so context_ must be an Activity.
             MessageDispatcher.Instance().SendMessage(MessageDefine.req_enter_room_list, context_, bundle);
         }
     }
