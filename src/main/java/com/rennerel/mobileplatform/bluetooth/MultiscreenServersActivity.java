@@ -410,12 +410,12 @@ public class MultiscreenServersActivity extends Activity implements
 
     /*MessageHandler Methods - Start*/
     @Override
-    public boolean HandleMessage(String msgType, Object oWParam, Object oLParam) {
+    public boolean HandleMessage(String msgType, Object arg1, Object arg2) {
         if (msgType == MessageDefine.ui_show_bluetooth_devices) {
             showList();
         } else if (msgType == MessageDefine.ui_send_bluetooth_message) {
-            String content = (String) oLParam;
-            // oLParam must be a String, or the cast throws. It goes to the address in
+            String content = (String) arg2;
+            // arg2 must be a String, or the cast throws. It goes to the address in
             // BluetoothGlobalData.cdv, and nothing is sent while there is no connection.
             this.sendMsg(BluetoothGlobalData.cdv, content);
         }
