@@ -116,42 +116,42 @@ public abstract class SuperBaseAdapter<T> extends BaseAdapter {
     /**
      * 添加 对象
      *
-     * @param mData
+     * @param item
      */
-    public void add(T mData) {
+    public void add(T item) {
         // Creates the list lazily so add also works on an adapter built without data.
         if (this.mData == null) {
             this.mData = new ArrayList<T>();
         }
-        this.mData.add(mData);
+        this.mData.add(item);
         notifyDataSetChanged();
     }
 
     /**
      * 添加 对象
      *
-     * @param mData
+     * @param item
      */
-    public void add(int pos, T mData) {
+    public void add(int pos, T item) {
         if (this.mData == null) {
             this.mData = new ArrayList<T>();
         }
         // ArrayList rules apply: pos must be between 0 and the current size, or
         // IndexOutOfBoundsException is thrown.
-        this.mData.add(pos, mData);
+        this.mData.add(pos, item);
         notifyDataSetChanged();
     }
 
     /**
      * 移除 对象
      *
-     * @param mData
+     * @param item
      */
-    public void remove(T mData) {
+    public void remove(T item) {
         if (this.mData != null) {
             // Removes only the first element that is equal by equals. A missing element is
             // ignored, but the list is still refreshed.
-            this.mData.remove(mData);
+            this.mData.remove(item);
         }
         notifyDataSetChanged();
     }
