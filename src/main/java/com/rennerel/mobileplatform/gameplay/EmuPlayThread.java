@@ -61,7 +61,7 @@ public class EmuPlayThread extends Thread {
         // µs.
         emuUseTimeOneFrame = (int) (fba_interface_.GetAudioBufferSize() / 4.0f / sample_rate * 1000*1000);
         try {
-            long timemillis1 = System.currentTimeMillis();
+            long startMillis = System.currentTimeMillis();
             int frameNum = 1;
             while (isRun) {
 
@@ -96,18 +96,18 @@ public class EmuPlayThread extends Thread {
                     soundThread.writeSoundBuff(empty_buffer, audio_data_size);
                 }
 
-                long timemillis2 = System.currentTimeMillis();
+                long nowMillis = System.currentTimeMillis();
                 // Frame n is due n·1000/60 ms after start (frame 3 at 50 ms). Computing from the
                 // start time avoids drift, and late frames are not slept.
                 long nextFrameTime = frameNum * 1000L / 60;
-                if (nextFrameTime-(timemillis2-timemillis1) > 0) {
+                if (nextFrameTime-(nowMillis-startMillis) > 0) {
                     do {
                         // needSleep is volatile and reset every frame, so another thread can cut
                         // short the wait for the current frame only.
                         if (!needSleep) break;
                         Thread.sleep(1);
-                        timemillis2 = System.currentTimeMillis();
-                    } while ((timemillis2 - timemillis1) < nextFrameTime);
+                        nowMillis = System.currentTimeMillis();
+                    } while ((nowMillis - startMillis) < nextFrameTime);
                 }
                 frameNum++;
             }
