@@ -19,12 +19,12 @@ public class GameBackPlay extends Thread {
         LogG.v(TAG,"GameBackPlay begin runGameBackPlay begin run");
         try {
             FBAInterface  fba_interface_ = FBAInterfaceManager.Instance();
-            long timemillis1 = System.currentTimeMillis();
+            long startMillis = System.currentTimeMillis();
             int frameNum = 1;
             while (isRun) {
-                long timemillis2 = System.currentTimeMillis();
+                long nowMillis = System.currentTimeMillis();
                 // 最好可以知道具体帧率，对应不同的sleep时间
-                long sleeptime = frameNum * emuUseTimeOneFrame - (timemillis2 - timemillis1);
+                long sleeptime = frameNum * emuUseTimeOneFrame - (nowMillis - startMillis);
 
                 if (emuUseTimeOneFrame == 0) {  // 第1次
                     // 以声音音频推动sleep时间
