@@ -31,29 +31,29 @@ public class NetworkTcpGHandlerTournament
         int runNum = 0;
         boolean find = false;
         Zone.TournamentScoreChange scoreChange = body.getScoreChange();
-        Zone.TournamentScoreOne scoreOne1 = scoreChange.getP1();
-        Zone.TournamentScoreOne scoreOne2 = scoreChange.getP2();
+        Zone.TournamentScoreOne p1Score = scoreChange.getP1();
+        Zone.TournamentScoreOne p2Score = scoreChange.getP2();
         
         // The local entry is found by uid, P1 first. If both sides carry the local uid, P1's
         // figures are used.
-        if (MPGlobalData.mUid == scoreOne1.getUid())
+        if (MPGlobalData.mUid == p1Score.getUid())
         {
-            score = scoreOne1.getInfo().getScore(); 
-            rankNum = scoreOne1.getInfo().getRankNum();
-            scoreChangeValue = scoreOne1.getScoreChange();
-            allNum = scoreOne1.getInfo().getAllGameNum();
-            winNum = scoreOne1.getInfo().getWinNum();
-            runNum = scoreOne1.getInfo().getRunNum();
+            score = p1Score.getInfo().getScore(); 
+            rankNum = p1Score.getInfo().getRankNum();
+            scoreChangeValue = p1Score.getScoreChange();
+            allNum = p1Score.getInfo().getAllGameNum();
+            winNum = p1Score.getInfo().getWinNum();
+            runNum = p1Score.getInfo().getRunNum();
         	find = true;
         }
-        else if (MPGlobalData.mUid == scoreOne2.getUid())
+        else if (MPGlobalData.mUid == p2Score.getUid())
         {
-            score = scoreOne2.getInfo().getScore();
-            rankNum = scoreOne2.getInfo().getRankNum();
-            scoreChangeValue = scoreOne2.getScoreChange();
-            allNum = scoreOne2.getInfo().getAllGameNum();
-            winNum = scoreOne2.getInfo().getWinNum();
-            runNum = scoreOne2.getInfo().getRunNum();
+            score = p2Score.getInfo().getScore();
+            rankNum = p2Score.getInfo().getRankNum();
+            scoreChangeValue = p2Score.getScoreChange();
+            allNum = p2Score.getInfo().getAllGameNum();
+            winNum = p2Score.getInfo().getWinNum();
+            runNum = p2Score.getInfo().getRunNum();
         	find = true;
         }
         
@@ -80,24 +80,24 @@ public class NetworkTcpGHandlerTournament
             
             // Both participants' cached records are refreshed from the same notice. A uid not in
             // the player list is skipped.
-            player = PlayerInfoManager.Instance().GetPlayer(scoreOne1.getUid());
+            player = PlayerInfoManager.Instance().GetPlayer(p1Score.getUid());
             if (player != null)
             {
-            	player.mTournamentScore = scoreOne1.getInfo().getScore();
-            	player.mTournamentRankNum = scoreOne1.getInfo().getRankNum();
-            	player.mTournamentAllNum = scoreOne1.getInfo().getAllGameNum();
-            	player.mTournamentWinNum = scoreOne1.getInfo().getWinNum();
-            	player.mTournamentRunNum = scoreOne1.getInfo().getRunNum();
+            	player.mTournamentScore = p1Score.getInfo().getScore();
+            	player.mTournamentRankNum = p1Score.getInfo().getRankNum();
+            	player.mTournamentAllNum = p1Score.getInfo().getAllGameNum();
+            	player.mTournamentWinNum = p1Score.getInfo().getWinNum();
+            	player.mTournamentRunNum = p1Score.getInfo().getRunNum();
             }
             
-            player = PlayerInfoManager.Instance().GetPlayer(scoreOne2.getUid());
+            player = PlayerInfoManager.Instance().GetPlayer(p2Score.getUid());
             if (player != null)
             {
-            	player.mTournamentScore = scoreOne2.getInfo().getScore();
-            	player.mTournamentRankNum = scoreOne2.getInfo().getRankNum();
-            	player.mTournamentAllNum = scoreOne2.getInfo().getAllGameNum();
-            	player.mTournamentWinNum = scoreOne2.getInfo().getWinNum();
-            	player.mTournamentRunNum = scoreOne2.getInfo().getRunNum();
+            	player.mTournamentScore = p2Score.getInfo().getScore();
+            	player.mTournamentRankNum = p2Score.getInfo().getRankNum();
+            	player.mTournamentAllNum = p2Score.getInfo().getAllGameNum();
+            	player.mTournamentWinNum = p2Score.getInfo().getWinNum();
+            	player.mTournamentRunNum = p2Score.getInfo().getRunNum();
             }
         }
 	}
