@@ -91,23 +91,23 @@ public class DownloadManagerUtil {
 		long[] bytesAndStatus = new long[] { -1, -1, 0 };
 		DownloadManager.Query query = new DownloadManager.Query()
 				.setFilterById(downloadId);
-		Cursor c = null;
+		Cursor cursor = null;
 		try {
-			c = dm.query(query);
-			if (c != null && c.moveToNext()) {
-				bytesAndStatus[0] = c.getLong(c
+			cursor = dm.query(query);
+			if (cursor != null && cursor.moveToNext()) {
+				bytesAndStatus[0] = cursor.getLong(cursor
 						.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				// Holds -1 while the total size is still unknown.
-				bytesAndStatus[1] = c.getLong(c
+				bytesAndStatus[1] = cursor.getLong(cursor
 						.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-				bytesAndStatus[2] = c.getLong(c
+				bytesAndStatus[2] = cursor.getLong(cursor
 						.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null) {
-				c.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return bytesAndStatus;
@@ -123,21 +123,21 @@ public class DownloadManagerUtil {
 		HashMap<String, long[]> dataMap = new HashMap<String, long[]>();
 		DownloadManager.Query query = new DownloadManager.Query()
 				.setFilterByStatus(state);
-		Cursor c = null;
+		Cursor cursor = null;
 		try {
-			c = dm.query(query);
-			if (c != null) {
+			cursor = dm.query(query);
+			if (cursor != null) {
 				LogG.e("mobile","0");
-				while (c.moveToNext()) {
+				while (cursor.moveToNext()) {
 					LogG.e("mobile","1");
 					long[] bytesAndStatus = new long[] { -1, -1, 0 };
-					bytesAndStatus[0] = c.getLong(c
+					bytesAndStatus[0] = cursor.getLong(cursor
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-					bytesAndStatus[1] = c.getLong(c
+					bytesAndStatus[1] = cursor.getLong(cursor
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-					bytesAndStatus[2] = c.getLong(c
+					bytesAndStatus[2] = cursor.getLong(cursor
 							.getColumnIndex(DownloadManager.COLUMN_STATUS));
-					long id = c.getLong(c
+					long id = cursor.getLong(cursor
 							.getColumnIndex(DownloadManager.COLUMN_ID));
 					dataMap.put(String.valueOf(id), bytesAndStatus);
 				}
@@ -145,8 +145,8 @@ public class DownloadManagerUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null) {
-				c.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return dataMap;
@@ -158,21 +158,21 @@ public class DownloadManagerUtil {
 	public HashMap<String, long[]> getBytesAndStatusAll() {
 		HashMap<String, long[]> dataMap = new HashMap<String, long[]>();
 		DownloadManager.Query query = new DownloadManager.Query();
-		Cursor c = null;
+		Cursor cursor = null;
 		try {
-			c = dm.query(query);
-			if (c != null) {
+			cursor = dm.query(query);
+			if (cursor != null) {
 				LogG.e("mobile","0");
-				while (c.moveToNext()) {
+				while (cursor.moveToNext()) {
 					LogG.e("mobile","1");
 					long[] bytesAndStatus = new long[] { -1, -1, 0 };
-					bytesAndStatus[0] = c.getLong(c
+					bytesAndStatus[0] = cursor.getLong(cursor
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-					bytesAndStatus[1] = c.getLong(c
+					bytesAndStatus[1] = cursor.getLong(cursor
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-					bytesAndStatus[2] = c.getLong(c
+					bytesAndStatus[2] = cursor.getLong(cursor
 							.getColumnIndex(DownloadManager.COLUMN_STATUS));
-					long id = c.getLong(c
+					long id = cursor.getLong(cursor
 							.getColumnIndex(DownloadManager.COLUMN_ID));
 					dataMap.put(String.valueOf(id), bytesAndStatus);
 				}
@@ -180,8 +180,8 @@ public class DownloadManagerUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null) {
-				c.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return dataMap;
