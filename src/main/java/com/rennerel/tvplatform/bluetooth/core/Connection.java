@@ -430,11 +430,11 @@ public class Connection {
 
 	public void bindService() {
 		// creating intent used to bind to Bluetooth Service
-		Intent i = new Intent("com.rennerel.tvplatform.bluetooth.core.BLUETOOTH_SERVICE");
-		i.addCategory("com.rennerel.tvplatform.bluetooth.core.BLUETOOTH");
-		i.setClass(adContext, BluetoothService.class); // a service intent must be explicit
+		Intent intent = new Intent("com.rennerel.tvplatform.bluetooth.core.BLUETOOTH_SERVICE");
+		intent.addCategory("com.rennerel.tvplatform.bluetooth.core.BLUETOOTH");
+		intent.setClass(adContext, BluetoothService.class); // a service intent must be explicit
 		// bind to BT Service
-		boolean rs = adContext.bindService(i, serviceConn,
+		boolean rs = adContext.bindService(intent, serviceConn,
 				Context.BIND_AUTO_CREATE);
 		// rs is false when no matching service is found or binding is refused. BIND_AUTO_CREATE
 		// starts the service if it is not running.
