@@ -926,14 +926,14 @@ public class GamePlayActivity extends AfterLoginFragmentActivity
             showLiveScore((Integer) para1, (Integer) para2);
         } else if(msgType == MessageDefine.data_room_change_player) {
         } else if(msgType == MessageDefine.data_room_change_player_simple) {
-            Bundle b = (Bundle) para1;
+            Bundle bundle = (Bundle) para1;
             // A change applies only when the Bundle's room id is nonzero and matches this room.
             // The pad refresh runs in every case.
-            int root_mid = b.getInt(BundleParameterDefine.room_id_, 0);
+            int root_mid = bundle.getInt(BundleParameterDefine.room_id_, 0);
             if(root_mid != 0){
                 if(root_mid == room_id_) {
-                    int uid = b.getInt(BundleParameterDefine.user_id_);
-                    int slot = b.getInt(BundleParameterDefine.slot_);
+                    int uid = bundle.getInt(BundleParameterDefine.user_id_);
+                    int slot = bundle.getInt(BundleParameterDefine.slot_);
                     LogG.d(TAG,"slotDebugger data_room_change_player_simple: uid" + uid + " slot: " + slot + " rootmid:" + root_mid);
                     changePlayerById(uid, slot);
                     if(menuFragment != null) {
