@@ -164,11 +164,11 @@ public class ChatManager
         try
         {
             int id = Integer.parseInt(source);
-            Drawable d = MobilePlatformApplication.GetContext().getResources().getDrawable(id);
-            if (d == null)
+            Drawable drawable = MobilePlatformApplication.GetContext().getResources().getDrawable(id);
+            if (drawable == null)
                 return null;
-            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            return d;
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            return drawable;
         }
         catch (NumberFormatException e)
         {
