@@ -416,13 +416,13 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
     /**
      * id 0 gives the emoji message and any other id gives the colour message. The confirm callback
      * is found by reflection. getMethod sees only public methods, so open_vip_page must stay
-     * public under that name. If the lookup fails, cb stays null.
+     * public under that name. If the lookup fails, callback stays null.
      */
     private void showDialog(int id) {
         // 对话框确认时的回调方法
-        Method cb = null;
+        Method callback = null;
         try {
-            cb = this.getClass().getMethod("open_vip_page");
+            callback = this.getClass().getMethod("open_vip_page");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public class ChatControlsGroupView extends LinearLayout implements View.OnClickL
         // 显示
         CommonConfirmDialog.showDialog(mContext, R.style.CommonAlertDialog,
                 R.string.alert_dialog_title, message_id,
-                R.string.open_vip, R.string.cancel, cb, this);
+                R.string.open_vip, R.string.cancel, callback, this);
     }
 
     /**

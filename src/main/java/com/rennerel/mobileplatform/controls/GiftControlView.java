@@ -405,11 +405,11 @@ public class GiftControlView extends LinearLayout implements View.OnClickListene
                 String giftName = curGift._name;
                 // The dialog calls sendGift by name through reflection, so it must stay public and
                 // take no parameters.
-                Method m = getClass().getMethod("sendGift", new Class[]{});
+                Method callback = getClass().getMethod("sendGift", new Class[]{});
                 CommonConfirmDialog.showDialog(mContext, R.style.CommonAlertDialog,
                         R.string.alert_dialog_title,
                         "确定消耗 " + need_ticket + " 点券给 " + nick_name + " 赠送 " + presentNum + " 个 " + giftName + " 吗？",
-                        R.string.present, R.string.cancel, m, this);
+                        R.string.present, R.string.cancel, callback, this);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 LogG.d(TAG, "NoSuchMethodException");

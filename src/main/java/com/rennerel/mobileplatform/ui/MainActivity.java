@@ -254,16 +254,16 @@ public class MainActivity extends AfterLoginFragmentActivity implements MessageH
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if( keyCode == KeyEvent.KEYCODE_BACK) {
-            Method m = null;
+            Method callback = null;
             try {
                 // The dialog invokes onConfirm by reflection. Renaming it or adding parameters
-                // leaves m null.
-                m = getClass().getMethod("onConfirm", new Class[]{});
+                // leaves callback null.
+                callback = getClass().getMethod("onConfirm", new Class[]{});
             }
             catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
-            CommonConfirmDialog.showDialog(MainActivity.this, R.style.CommonAlertDialog, R.string.quit, R.string.quit_dialog_text, R.string.OK, R.string.cancel, m, this);
+            CommonConfirmDialog.showDialog(MainActivity.this, R.style.CommonAlertDialog, R.string.quit, R.string.quit_dialog_text, R.string.OK, R.string.cancel, callback, this);
         }
         // Super is never called, so no key, including back, gets default handling here.
         return false;
@@ -593,16 +593,16 @@ public class MainActivity extends AfterLoginFragmentActivity implements MessageH
     }
 
     private void showLoginNoticeDialog(int string_id) {
-        Method m = null;
+        Method callback = null;
         try {
             // onDialogConfirm is looked up by reflection, so its name and empty signature must be
             // kept.
-            m = getClass().getMethod("onDialogConfirm", new Class[]{});
+            callback = getClass().getMethod("onDialogConfirm", new Class[]{});
         }
         catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        CommonAlertDialog.showDialog(MainActivity.this, R.style.CommonAlertDialog, R.string.login_failed_text, string_id, R.string.OK, m ,this);
+        CommonAlertDialog.showDialog(MainActivity.this, R.style.CommonAlertDialog, R.string.login_failed_text, string_id, R.string.OK, callback ,this);
     }
 
     /**
