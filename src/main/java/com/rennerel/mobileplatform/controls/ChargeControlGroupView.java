@@ -551,7 +551,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 		// query the earlier order.
 		wx_pay_need_check = false;
 		
-		Runnable t = new Runnable(){
+		Runnable task = new Runnable(){
 			@Override
 			public void run() {
 				Message message = new Message();
@@ -628,7 +628,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 				}
 			}
 		};
-		new Thread(t).start();
+		new Thread(task).start();
 	}
 	
 	/*
@@ -638,7 +638,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 		// Third step. order_str (Alipay) or request (WeChat) is filled here on a worker thread and
 		// read later by order_pay.
 		prepay_process = true;
-		Runnable t = new Runnable(){
+		Runnable task = new Runnable(){
 			@Override
 			public void run() {
 				Message message = new Message();
@@ -719,14 +719,14 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 				}
 			}
 		};
-		new Thread(t).start();
+		new Thread(task).start();
 	}
 	
 	/**
 	 * Runs on a worker thread because Alipay's payV2 blocks until its payment screen closes.
 	 */
 	private void order_pay( final String pay_type){
-		Runnable t = new Runnable(){
+		Runnable task = new Runnable(){
 			@Override
 			public void run() {
 				Message message = new Message();
@@ -788,7 +788,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 				mHandler.sendMessage(message);
 			}
 		};
-		new Thread(t).start();
+		new Thread(task).start();
 	}
 	
 	/**
@@ -799,7 +799,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 		paying.setVisibility(View.VISIBLE);
 		check_process = true;
 		
-		Runnable t = new Runnable(){
+		Runnable task = new Runnable(){
 			@Override
 			public void run() {
 				Message message = new Message();
@@ -874,7 +874,7 @@ public class ChargeControlGroupView extends LinearLayout implements View.OnClick
 				}
 			}
 		};
-		new Thread(t).start();
+		new Thread(task).start();
 	}
 	
 	/**
