@@ -259,9 +259,9 @@ public class ChatManager
         while (localMatcher.find())
         {
             String faceText = localMatcher.group(0);
-            int k = localMatcher.start();
-            int m = localMatcher.end();
-            if ((m - k) < 4)
+            int start = localMatcher.start();
+            int end = localMatcher.end();
+            if ((end - start) < 4)
             {
                 int face = DataManager.Instance().getEnmojyDrawableId(faceText);
                 LogG.d("chat_class","face:"+face);
@@ -275,7 +275,7 @@ public class ChatManager
                             tv.postInvalidate();
                         }
                     }, (int) tv.getTextSize())));
-                    value.setSpan(localWeakReference.get(), k, m, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    value.setSpan(localWeakReference.get(), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
         }
