@@ -61,11 +61,11 @@ public class GameQuickSave {
      * lacking either character throws.
      */
     private void parseField(){
-        int p = file_name_.lastIndexOf('.');
-        int q = file_name_.lastIndexOf('_');
-        type_ = file_name_.substring(p);
-        name_ = file_name_.substring(0, q);
-        date_ = new Date(Long.valueOf(file_name_.substring(q + 1, p))).getTime();
+        int dotIndex = file_name_.lastIndexOf('.');
+        int underscoreIndex = file_name_.lastIndexOf('_');
+        type_ = file_name_.substring(dotIndex);
+        name_ = file_name_.substring(0, underscoreIndex);
+        date_ = new Date(Long.valueOf(file_name_.substring(underscoreIndex + 1, dotIndex))).getTime();
         buildDateString();
     }
 
