@@ -442,21 +442,21 @@ public class BaseSettingManager implements SeekBar.OnSeekBarChangeListener,
 					}
 					
 					// 设置删除键状态
-					SingleCombo s = DevicePositionCache.getSingleComboByKey(DevicePositionCache.FIRST_COMBO_BUTTON);
+					SingleCombo combo = DevicePositionCache.getSingleComboByKey(DevicePositionCache.FIRST_COMBO_BUTTON);
 					((SimpleToggleButton)rootActivity.findViewById(R.id.settingComboButton1Delete)).setVisibility(
-							s.needDelete() ? View.VISIBLE : View.INVISIBLE);
+							combo.needDelete() ? View.VISIBLE : View.INVISIBLE);
 					
-					s = DevicePositionCache.getSingleComboByKey(DevicePositionCache.SECOND_COMBO_BUTTON);
+					combo = DevicePositionCache.getSingleComboByKey(DevicePositionCache.SECOND_COMBO_BUTTON);
 					((SimpleToggleButton)rootActivity.findViewById(R.id.settingComboButton2Delete)).setVisibility(
-							s.needDelete() ? View.VISIBLE : View.INVISIBLE);
+							combo.needDelete() ? View.VISIBLE : View.INVISIBLE);
 					
-					s = DevicePositionCache.getSingleComboByKey(DevicePositionCache.THIRD_COMBO_BUTTON);
+					combo = DevicePositionCache.getSingleComboByKey(DevicePositionCache.THIRD_COMBO_BUTTON);
 					((SimpleToggleButton)rootActivity.findViewById(R.id.settingComboButton3Delete)).setVisibility(
-							s.needDelete() ? View.VISIBLE : View.INVISIBLE);
+							combo.needDelete() ? View.VISIBLE : View.INVISIBLE);
 					
-					s = DevicePositionCache.getSingleComboByKey(DevicePositionCache.FORTH_COMBO_BUTTON);
+					combo = DevicePositionCache.getSingleComboByKey(DevicePositionCache.FORTH_COMBO_BUTTON);
 					((SimpleToggleButton)rootActivity.findViewById(R.id.settingComboButton4Delete)).setVisibility(
-							s.needDelete() ? View.VISIBLE : View.INVISIBLE);
+							combo.needDelete() ? View.VISIBLE : View.INVISIBLE);
 					
 				}
 				
