@@ -172,12 +172,12 @@ public class CommonConfirmDialog  extends Dialog {
         });
 
         //窗口位置与尺寸
-        WindowManager.LayoutParams l = getWindow().getAttributes();
-        l.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Width is three quarters of the stored screen width, e.g. 1080 px gives 810; height
         // follows the content.
-        l.width = (int)(BluetoothGlobalData.screenWidth * 0.75);
-        getWindow().setAttributes(l);
+        params.width = (int)(BluetoothGlobalData.screenWidth * 0.75);
+        getWindow().setAttributes(params);
     }
 
     /**
