@@ -249,10 +249,10 @@ public class StartActivity extends Activity implements OnClickListener  {
 					requestCode, Arrays.toString(grantResults), Arrays.toString(permissions)));
 		// A denial only shows a toast; Start runs either way.
 		if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-			String s = String.format(Locale.CHINESE, "您已拒绝 %d 的权限 %s | %s", 
+			String text = String.format(Locale.CHINESE, "您已拒绝 %d 的权限 %s | %s", 
 						requestCode, Arrays.toString(grantResults), Arrays.toString(permissions));
-			Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
-			LogG.d(TAG, s);
+			Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+			LogG.d(TAG, text);
 		}
 		
 		// Running Start again does not start a second version check, because checkVersion only
