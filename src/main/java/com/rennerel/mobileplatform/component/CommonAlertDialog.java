@@ -150,8 +150,8 @@ public class CommonAlertDialog extends Dialog
     {
         try
         {
-            CommonAlertDialog d = new CommonAlertDialog(context, theme, msg);
-            d.show();
+            CommonAlertDialog dialog = new CommonAlertDialog(context, theme, msg);
+            dialog.show();
         }catch (Exception exc)
         {
             LogG.e("EXCEPTION","CommonAlertDialog showDialog");
@@ -160,14 +160,14 @@ public class CommonAlertDialog extends Dialog
 
     public static void showDialog(Context context, int theme, int title, int message, int btnDesc)
     {
-        CommonAlertDialog d = new CommonAlertDialog(context, theme, title, message, btnDesc);
-        d.show();
+        CommonAlertDialog dialog = new CommonAlertDialog(context, theme, title, message, btnDesc);
+        dialog.show();
     }
 
     public static void showDialog(Context context, int theme, int title, int message, int btnDesc, Method callback, Object methodHost)
     {
-        CommonAlertDialog d = new CommonAlertDialog(context, theme, title, message, btnDesc, callback, methodHost);
-        d.show();
+        CommonAlertDialog dialog = new CommonAlertDialog(context, theme, title, message, btnDesc, callback, methodHost);
+        dialog.show();
     }
 
     /**
@@ -175,9 +175,9 @@ public class CommonAlertDialog extends Dialog
      */
     public static CommonAlertDialog showDialogAndReturn(Context context, int theme, int title, int message, int btnDesc, Method callback, Object methodHost)
     {
-        CommonAlertDialog d = new CommonAlertDialog(context, theme, title, message, btnDesc, callback, methodHost);
-        d.show();
+        CommonAlertDialog dialog = new CommonAlertDialog(context, theme, title, message, btnDesc, callback, methodHost);
+        dialog.show();
 
-        return d;
+        return dialog;
     }
 }
