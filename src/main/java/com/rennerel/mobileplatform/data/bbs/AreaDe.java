@@ -32,14 +32,14 @@ public class AreaDe {
         citys = new HashMap<>();
     }
 
-    public void addCity(City c) {
-        citys.put(c.id_, c);
+    public void addCity(City city) {
+        citys.put(city.id_, city);
     }
 
     public String getAreaName(int id) {
-        City c = citys.get(id);
-        if (c == null)
+        City city = citys.get(id);
+        if (city == null)
             return "";
-        return c.name_;
+        return city.name_;
     }
 }
