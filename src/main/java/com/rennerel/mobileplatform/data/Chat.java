@@ -46,8 +46,8 @@ public class Chat {
 			}
 			
 			if(color > 0){
-				ChatColor c = DataManager.Instance().GetChatColor(color, true);
-				int col = MobilePlatformApplication.GetContext().getResources().getColor(c.get_color());
+				ChatColor chatColor = DataManager.Instance().GetChatColor(color, true);
+				int col = MobilePlatformApplication.GetContext().getResources().getColor(chatColor.get_color());
 				// toHexString of an opaque ARGB color gives eight digits, and substring(2) drops
 				// the alpha pair. For example, FFFF0000 becomes FF0000.
 				String ccol = Integer.toHexString(col).toUpperCase().substring(2);
@@ -68,8 +68,8 @@ public class Chat {
 			String parsed_msg2 = msg;
 			
 			if(color > 0){
-				ChatColor c = DataManager.Instance().GetChatColor(color, true);
-				int col = MobilePlatformApplication.GetContext().getResources().getColor(c.get_color());
+				ChatColor chatColor = DataManager.Instance().GetChatColor(color, true);
+				int col = MobilePlatformApplication.GetContext().getResources().getColor(chatColor.get_color());
 				String ccol = Integer.toHexString(col).toUpperCase().substring(2);
 				 parsed_msg2 = "<font color='#" + ccol + "'>" + parsed_msg2 + "</font>";
 				
