@@ -118,7 +118,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
         this.rtcLayout = movingGameView.getRTSLayout()
         setGlState()
 
-        val job0 = coroutineScope.launch {
+        val screenVideoJob = coroutineScope.launch {
             // 视频轨道流
             _screenVideoStreamFlow.collect {
 
@@ -143,8 +143,8 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
             }
         }
 
-        var mutableList = mutableListOf<Job>()
-        var job1 = coroutineScope.launch {
+        var jobs = mutableListOf<Job>()
+        var screenInfoJob = coroutineScope.launch {
             state.screenInfo
                 .collect {
                     it?.also {
@@ -152,16 +152,16 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
                     }
                 }
         }
-        mutableList.add(job0)
-        mutableList.add(job1)
+        jobs.add(screenVideoJob)
+        jobs.add(screenInfoJob)
         // 结束上次的
-        rendererMap.put(renderer, mutableList)?.also {
-            it.forEach { it1 ->
-                it1.cancel()
+        rendererMap.put(renderer, jobs)?.also {
+            it.forEach { previousJob ->
+                previousJob.cancel()
             }
         }
 
-        val job2 = coroutineScope.launch {
+        val audioJob = coroutineScope.launch {
             state.audioFlow.collect {
 
                 LogUtil.e("track", " audio  =  ${state.audioFlow.value}")
@@ -180,9 +180,9 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
                 }
             }
         }
-        mutableList.add(job2)
+        jobs.add(audioJob)
 
-        val job3 = coroutineScope.launch {
+        val videoJob = coroutineScope.launch {
             state.videoFlow.collect {
                 LogUtil.e("track", " value  =  ${state.videoFlow.value}")
                 when (state.videoFlow.value) {
@@ -205,7 +205,7 @@ class EpicPaaS(private val coroutineScope: CoroutineScope, private val ioDispatc
                 }
             }
         }
-        mutableList.add(job3)
+        jobs.add(videoJob)
 
     }
 
