@@ -295,7 +295,7 @@ class ReportManager {
         loopTaskReport = coroutineScope.launch(Dispatchers.IO) {
             // At most 3 passes over the list, with up to two 30-second waits between them. Worst
             // case is delayTime plus about 60 s plus request time.
-            var flag = 3 // 3次机会
+            var attemptsLeft = 3 // 3次机会
             if (startDelayTime > 0) { // 延迟
                 // Integer division, so 1500 ms is logged as 1 second.
                 LogUtil.d(TAG, "checkTaskReport: 延迟${startDelayTime / 1000}秒")
@@ -349,8 +349,8 @@ class ReportManager {
                     }
                 }
 
-                flag--
-                if (flag <= 0 || !needRetry) {
+                attemptsLeft--
+                if (attemptsLeft <= 0 || !needRetry) {
                     break
                 }
                 LogUtil.d(TAG, "checkTaskReport: 等待30秒")
