@@ -40,7 +40,7 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        var ret = false
+        var handled = false
         // Mouse mode forwards every action as is. Any mode other than mouse or cursor drops the
         // event.
         if (mCurrentInputMode == TYSurfaceViewRenderer.InputMode.MOUSE_MODE_TOUCH.value) {
@@ -58,34 +58,34 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                 pointNum = 1
                 downX = event?.x?.toDouble()!!
                 downY = event.y.toDouble()
-                ret = viewInputTouchEvent(event)
+                handled = viewInputTouchEvent(event)
                 // lastMotionEvent is a copy of event, kept as the release for a later pan.
                 lastMotionEvent?.action = MotionEvent.ACTION_UP
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 pointNum++
                 oldDist = spacing(event)
-                ret = true
+                handled = true
             }
             MotionEvent.ACTION_POINTER_UP -> {
                 pointNum--
-                ret = true
+                handled = true
             }
             MotionEvent.ACTION_UP -> {
                 pointNum = 0
                 downX = 0.0
                 downY = 0.0
-                ret = viewInputTouchEvent(event)
+                handled = viewInputTouchEvent(event)
                 lastMotionEvent?.recycle()
                 lastMotionEvent = null
             }
             MotionEvent.ACTION_MOVE -> {
-                ret = true
+                handled = true
                 when (pointNum) {
                     1 -> {
                         // 单点触控
                         if (!isEnlarge()) {
-                            ret = viewInputTouchEvent(event)
+                            handled = viewInputTouchEvent(event)
                         } else {
                             // dx is the offset from the previous move, starting at the down point,
                             // e.g. down at x=100 and now at x=40 gives dx=60.
@@ -103,7 +103,7 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                             // while enlarged. Clearing lastMotionEvent makes later moves only pan.
                             if (lastMotionEvent != null) {
                                 lastMotionEvent?.action = MotionEvent.ACTION_UP
-                                ret = viewInputTouchEvent(lastMotionEvent)
+                                handled = viewInputTouchEvent(lastMotionEvent)
                                 lastMotionEvent?.recycle()
                                 lastMotionEvent = null
                             }
@@ -111,7 +111,7 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                     }
                     2 -> {
                         // 双点触控
-                        if (lastMotionEvent != null) ret = viewInputTouchEvent(event)
+                        if (lastMotionEvent != null) handled = viewInputTouchEvent(event)
 
                         // 放大或缩小
                         moveDist = spacing(event)
@@ -127,11 +127,11 @@ open class TYSurfaceViewVoid : ITYSurfaceView {
                             setScales(SCALE_MIN)
                         }
                     }
-                    else -> ret = false
+                    else -> handled = false
                 }
             }
         }
-        return ret
+        return handled
     }
 
     override fun onDetachedFromWindow() {
