@@ -21,16 +21,16 @@ class DebouncingUtils {
         @Synchronized
         @JvmStatic
         fun isDoubleClick(): Boolean {
-            var flag = false
+            var doubleClick = false
             val currentClickTime = System.currentTimeMillis()
             // lastClickTime only moves forward when a click is accepted, so rejected clicks never
             // extend the 6000 ms window.
             if (currentClickTime - lastClickTime > SPACE_TIME) {
                 lastClickTime = currentClickTime
             } else {
-                flag = true
+                doubleClick = true
             }
-            return flag
+            return doubleClick
         }
 
         /**
@@ -40,15 +40,15 @@ class DebouncingUtils {
         @Synchronized
         @JvmStatic
         fun isDoubleClick(spaceTime: Long): Boolean {
-            var flag = false
+            var doubleClick = false
             val currentClickTime = System.currentTimeMillis()
             if (currentClickTime - lastClickTime <= spaceTime) {
-                flag = true
+                doubleClick = true
             }
             // Unlike the overload above, every call updates lastClickTime, so steady clicking
             // keeps returning true; both overloads share this timestamp.
             lastClickTime = currentClickTime
-            return flag
+            return doubleClick
         }
     }
 }
