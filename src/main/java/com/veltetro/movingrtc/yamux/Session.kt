@@ -34,13 +34,13 @@ fun frameFlagsEmpty(): EnumSet<FrameFlag> = EnumSet.noneOf(FrameFlag::class.java
 /**
  * Decodes a bitmask and ignores unknown bits. For example, 0x13 yields SYN and ACK.
  */
-private fun frameFlagsFromUShort(fr: UShort): EnumSet<FrameFlag> {
-    var res = frameFlagsEmpty()
-    for (it in EnumSet.allOf(FrameFlag::class.java)) {
-        if ((it.value and fr) == it.value)
-            res = res and it
+private fun frameFlagsFromUShort(flagValue: UShort): EnumSet<FrameFlag> {
+    var flags = frameFlagsEmpty()
+    for (flag in EnumSet.allOf(FrameFlag::class.java)) {
+        if ((flag.value and flagValue) == flag.value)
+            flags = flags and flag
     }
-    return res
+    return flags
 }
 
 /**
@@ -209,11 +209,11 @@ class Session(
         if (payload == null) {
             underlyingSendChan.send(header.readByteArray())
         } else {
-            val sum = Buffer()
-            header.copyTo(sum)
-            sum.write(payload)
+            val frame = Buffer()
+            header.copyTo(frame)
+            frame.write(payload)
 
-            underlyingSendChan.send(sum.readByteArray())
+            underlyingSendChan.send(frame.readByteArray())
         }
     }
 
