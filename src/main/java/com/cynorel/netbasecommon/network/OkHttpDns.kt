@@ -62,16 +62,16 @@ class OkHttpDns : Dns {
         }catch (e: UnknownHostException){
             Log.e(TAG, "dnsManager == null ")
             try {
-                val ss = dnsManager!!.query(hostname)
+                val ips = dnsManager!!.query(hostname)
                 // An empty answer goes back to the system resolver, which normally throws
                 // UnknownHostException again to the caller.
-                if (ss == null || ss.isEmpty()){
+                if (ips == null || ips.isEmpty()){
                     return Dns.SYSTEM.lookup(hostname)
                 }
                 val list: MutableList<InetAddress> = ArrayList()
-                for (s in ss) {
+                for (ip in ips) {
                     // For a literal IP string, getAllByName parses it without another lookup.
-                    val ipArr = InetAddress.getAllByName(s)
+                    val ipArr = InetAddress.getAllByName(ip)
                     list.addAll(listOf(*ipArr))
                 }
                 return list
