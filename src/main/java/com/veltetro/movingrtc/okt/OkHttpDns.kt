@@ -70,8 +70,8 @@ class OkHttpDns : Dns {
                     return inetAddresses
                 }
                 return Dns.SYSTEM.lookup(hostname)
-            } catch (e1: IOException) {
-                e1.printStackTrace()
+            } catch (queryException: IOException) {
+                queryException.printStackTrace()
                 throw e
             }
         }
