@@ -80,7 +80,7 @@ object CPUUtils {
     fun getCPURate(): Double {
         if (!canReadCpuStats) return 0.0
         val cpuInfos = LongArray(2)
-        val cpuInfos2 = LongArray(2)
+        val cpuIdleInfos = LongArray(2)
         var cpuInfoIndex: Int
         var cpuInfoline: String?
         var cpuNum: Int
@@ -89,7 +89,7 @@ object CPUUtils {
         var reader: BufferedReader? = null
         for (i in 0..1) {
             cpuInfos[i] = 0L
-            cpuInfos2[i] = 0L
+            cpuIdleInfos[i] = 0L
             cpuNum = 0
             try {
                 reader = BufferedReader(FileReader("/proc/stat"), 8192)
@@ -103,15 +103,15 @@ object CPUUtils {
                         cpuInfoIndex = 0
                         // The pattern needs a leading space, so the "cpuN" label digits never
                         // match.
-                        val m = pattern.matcher(cpuInfoline)
-                        while (m.find()) {
+                        val matcher = pattern.matcher(cpuInfoline)
+                        while (matcher.find()) {
                             try {
-                                val time = m.group(0).trim().toLong()
+                                val time = matcher.group(0).trim().toLong()
                                 cpuInfos[i] += time
                                 // Idle is the fourth number on each cpu line, summed over the
                                 // aggregate and per-core lines alike.
                                 if (cpuInfoIndex == 3) {
-                                    cpuInfos2[i] += time
+                                    cpuIdleInfos[i] += time
                                 }
                                 cpuInfoIndex++
                             } catch (e: NumberFormatException) {
@@ -142,7 +142,7 @@ object CPUUtils {
         var usage = -1.0
         if (cpuInfos[0] > 0 && cpuInfos[1] > 0 && cpuInfos[0] != cpuInfos[1]) {
             usage =
-                (cpuInfos[1] - cpuInfos2[1] - (cpuInfos[0] - cpuInfos2[0])) * 1.0 / (cpuInfos[1] - cpuInfos[0])
+                (cpuInfos[1] - cpuIdleInfos[1] - (cpuInfos[0] - cpuIdleInfos[0])) * 1.0 / (cpuInfos[1] - cpuInfos[0])
         }
         // Rounded to two decimals, for example 0.12345 becomes 12.35. It is -100.0 when either
         // total is zero or both match.
