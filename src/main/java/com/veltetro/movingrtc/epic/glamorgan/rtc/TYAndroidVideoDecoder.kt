@@ -206,18 +206,18 @@ class TYAndroidVideoDecoder(
         LogUtil.d(TAG, "Releasing MediaCodec on output thread.")
         // Returns if another path already released the codec. The drain is capped at 120 ms so
         // shutdown cannot wait forever for an EOS buffer.
-        val c = synchronized(codecLock) { codec } ?: return
+        val codecRef = synchronized(codecLock) { codec } ?: return
 
         // 温和收尾：先给 EOS，短轮询把残留取完
-        runCatching { drainAndSignalEos(c, timeoutMs = 120) }
+        runCatching { drainAndSignalEos(codecRef, timeoutMs = 120) }
 
         // 逐项 try/catch，防止 stop() 的断言把主流程带挂
-        val stopErr = runCatching { c.stop() }.exceptionOrNull()
+        val stopErr = runCatching { codecRef.stop() }.exceptionOrNull()
         if (stopErr != null) {
             LogUtil.e(TAG, "MediaCodec.stop failed: $stopErr")
         }
 
-        val relErr = runCatching { c.release() }.exceptionOrNull()
+        val relErr = runCatching { codecRef.release() }.exceptionOrNull()
         if (relErr != null) {
             LogUtil.e(TAG, "MediaCodec.release failed: $relErr")
             // Only release failures are kept for releaseInternal to report. A stop failure is
