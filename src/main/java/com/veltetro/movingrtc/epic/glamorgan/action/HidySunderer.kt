@@ -77,21 +77,21 @@ class HidySunderer(
         return buffer
     }
 
-    fun encodeTouchScreenContactReport(r: Hidy.TouchScreenContactReport): Buffer {
+    fun encodeTouchScreenContactReport(report: Hidy.TouchScreenContactReport): Buffer {
         // Each contact report is 8 bytes.
         val buffer = Buffer()
         buffer.writeUByte(0x90u)
-        buffer.writeUByte(r.contactId)
-        buffer.writeUShortLe(r.x)
-        buffer.writeUShortLe(r.y)
+        buffer.writeUByte(report.contactId)
+        buffer.writeUShortLe(report.x)
+        buffer.writeUShortLe(report.y)
         buffer.writeByte(
-            when (r.tip) {
+            when (report.tip) {
                 true -> 0x01
                 false -> 0x00
             }
         )
         buffer.writeByte(
-            when (r.skipReport) {
+            when (report.skipReport) {
                 true -> 0x01
                 false -> 0x00
             }
