@@ -51,30 +51,30 @@ class ImageProcessingUtils {
      * restores the view's earlier cache flag and background color. Returns null when no cache
      * bitmap is produced.
      */
-    fun getViewBitmap(v: View): Bitmap? {
-        v.clearFocus()
-        v.isPressed = false
+    fun getViewBitmap(view: View): Bitmap? {
+        view.clearFocus()
+        view.isPressed = false
 
         // 判断View当前绘图是否已经允许了保存
-        val willNotCache: Boolean = v.willNotCacheDrawing()
-        v.setWillNotCacheDrawing(false)
+        val willNotCache: Boolean = view.willNotCacheDrawing()
+        view.setWillNotCacheDrawing(false)
 
         // 获得View的缓存
-        val color: Int = v.getDrawingCacheBackgroundColor()
-        v.setDrawingCacheBackgroundColor(0)
+        val color: Int = view.getDrawingCacheBackgroundColor()
+        view.setDrawingCacheBackgroundColor(0)
         // A cache built with a nonzero background color is thrown away so that it is rebuilt with
         // the transparent one.
         if (color != 0) {
-            v.destroyDrawingCache()
+            view.destroyDrawingCache()
         }
-        v.buildDrawingCache()
-        val cacheBitmap: Bitmap? = v.getDrawingCache()
+        view.buildDrawingCache()
+        val cacheBitmap: Bitmap? = view.getDrawingCache()
         // Copy it because destroyDrawingCache below frees the view's cached bitmap.
         val bitmap: Bitmap? = cacheBitmap?.let { Bitmap.createBitmap(it) }
 
-        v.destroyDrawingCache()
-        v.setWillNotCacheDrawing(willNotCache)
-        v.setDrawingCacheBackgroundColor(color)
+        view.destroyDrawingCache()
+        view.setWillNotCacheDrawing(willNotCache)
+        view.setDrawingCacheBackgroundColor(color)
 
         return bitmap
     }
