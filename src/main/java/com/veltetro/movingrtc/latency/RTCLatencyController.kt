@@ -106,8 +106,8 @@ object RTCLatencyController {
     fun startKeyPress(action: String, eventTimeMs: Long) {
         scope.launch {
             keyData = map[action]
-            val dif = System.currentTimeMillis() - keyPressEndTime
-            if (keyData == null && dif >= difference) {
+            val sinceLastKeyPressEnd = System.currentTimeMillis() - keyPressEndTime
+            if (keyData == null && sinceLastKeyPressEnd >= difference) {
                 keyPressStartTime = System.currentTimeMillis()
                 baseData?.action = action
                 baseData?.keyStartTimeMs = keyPressStartTime
@@ -168,8 +168,8 @@ object RTCLatencyController {
     fun startDecode(action: String) {
         scope.launch {
             decodeData = map[action]
-            val dif = System.currentTimeMillis() - decodeEndTime
-            if (decodeData == null && dif >= difference) {
+            val sinceLastDecodeEnd = System.currentTimeMillis() - decodeEndTime
+            if (decodeData == null && sinceLastDecodeEnd >= difference) {
                 Log.e(TAG, "startDecode  ${decodeData}")
                 decodeStartTime = System.currentTimeMillis()
                 baseData?.action = action
@@ -189,9 +189,9 @@ object RTCLatencyController {
      */
     fun stopDecode(action: String) {
         scope.launch {
-            val dif = System.currentTimeMillis() - decodeStartTime
+            val sinceDecodeStart = System.currentTimeMillis() - decodeStartTime
             decodeData = map[action]
-            if (decodeData != null && dif >= difference) {
+            if (decodeData != null && sinceDecodeStart >= difference) {
                 decodeEndTime = System.currentTimeMillis()
                 baseData?.decodeEndTimeMs = decodeEndTime
                 val latency = decodeEndTime - decodeStartTime - difference
@@ -212,8 +212,8 @@ object RTCLatencyController {
     fun startRender(action: String) {
         scope.launch {
             renderData = map[action]
-            val dif = System.currentTimeMillis() - renderEndTime
-            if (renderData == null && dif >= difference) {
+            val sinceLastRenderEnd = System.currentTimeMillis() - renderEndTime
+            if (renderData == null && sinceLastRenderEnd >= difference) {
                 renderStartTime = System.currentTimeMillis()
                 baseData?.action = action
                 baseData?.renderStartTimeMs = renderStartTime
@@ -231,12 +231,12 @@ object RTCLatencyController {
      */
     fun stopRender(action: String) {
         scope.launch {
-            val dif = System.currentTimeMillis() - renderStartTime
-            if (dif < difference) {
+            val sinceRenderStart = System.currentTimeMillis() - renderStartTime
+            if (sinceRenderStart < difference) {
                 return@launch
             }
             renderData = map[action]
-            if (renderData != null && dif >= difference) {
+            if (renderData != null && sinceRenderStart >= difference) {
                 renderEndTime = System.currentTimeMillis()
                 baseData?.renderEndTimeMs = renderEndTime
                 val latency = renderEndTime - renderStartTime - difference

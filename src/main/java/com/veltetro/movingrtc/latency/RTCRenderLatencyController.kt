@@ -91,8 +91,8 @@ internal object RTCRenderLatencyController {
     fun startKeyPress(action: String, eventTimeMs: Long) {
         scope.launch(latencyDispatcher) {
             keyData = map[action]
-            var subtraction = System.currentTimeMillis() - keyPressEndTime
-            if (keyData == null && subtraction >= difference) {
+            var sinceLastKeyPressEnd = System.currentTimeMillis() - keyPressEndTime
+            if (keyData == null && sinceLastKeyPressEnd >= difference) {
                 keyPressStartTime = System.currentTimeMillis()
                 baseData?.action = action
                 baseData?.keyStartTimeMs = keyPressStartTime
@@ -138,8 +138,8 @@ internal object RTCRenderLatencyController {
     fun startDecode(action: String) {
         scope.launch(latencyDispatcher) {
             decodeData = map[action]
-            var subtraction = System.currentTimeMillis() - decodeEndTime
-             if (decodeData == null && subtraction >= difference) {
+            var sinceLastDecodeEnd = System.currentTimeMillis() - decodeEndTime
+             if (decodeData == null && sinceLastDecodeEnd >= difference) {
                  Log.e(TAG, "startDecode  ${decodeData.toString()}")
                  decodeStartTime = System.currentTimeMillis()
                  baseData?.action = action
@@ -158,9 +158,9 @@ internal object RTCRenderLatencyController {
      */
     fun stopDecode(action: String) {
         scope.launch(latencyDispatcher) {
-            var subtraction = System.currentTimeMillis() - decodeStartTime
+            var sinceDecodeStart = System.currentTimeMillis() - decodeStartTime
             decodeData = map[action]
-            if (decodeData != null && subtraction >= difference) {
+            if (decodeData != null && sinceDecodeStart >= difference) {
                 decodeEndTime = System.currentTimeMillis()
                 baseData?.decodeEndTimeMs = decodeEndTime
                 // The 1000 ms gate is taken back out: start at 5 000 and stop at 6 030 records 30.
@@ -179,8 +179,8 @@ internal object RTCRenderLatencyController {
     fun startRender(action: String) {
         scope.launch(latencyDispatcher) {
             renderData = map[action]
-            var subtraction = System.currentTimeMillis() - renderEndTime
-            if (renderData == null && subtraction >= difference) {
+            var sinceLastRenderEnd = System.currentTimeMillis() - renderEndTime
+            if (renderData == null && sinceLastRenderEnd >= difference) {
                 renderStartTime = System.currentTimeMillis()
                 baseData?.action = action
                 baseData?.renderStartTimeMs = renderStartTime
@@ -194,12 +194,12 @@ internal object RTCRenderLatencyController {
 
     fun stopRender(action: String) {
         scope.launch(latencyDispatcher) {
-            var subtraction = System.currentTimeMillis() - renderStartTime
+            var sinceRenderStart = System.currentTimeMillis() - renderStartTime
             // Stops within 1000 ms of the start return before the map is read.
-            if (subtraction < difference)
+            if (sinceRenderStart < difference)
                 return@launch
             renderData = map[action]
-            if (renderData != null && subtraction >= difference) {
+            if (renderData != null && sinceRenderStart >= difference) {
                 renderEndTime = System.currentTimeMillis()
                 baseData?.renderEndTimeMs = renderEndTime
                 // As in stopDecode, the gate is removed: start at 8 000 and stop at 9 016 records
