@@ -165,7 +165,7 @@ internal object RTCRenderLatencyController {
                 baseData?.decodeEndTimeMs = decodeEndTime
                 // The 1000 ms gate is taken back out: start at 5 000 and stop at 6 030 records 30.
                 // Because of the gate the result is never below zero.
-                var latency = decodeEndTime - decodeStartTime - 1000
+                var latency = decodeEndTime - decodeStartTime - difference
                 baseData?.decodeLatencyMs = latency
                 map[action] = baseData!!
                 Log.e(TAG, "latency ${latency} stopKeyPress ${decodeData.toString()}   ")
@@ -204,7 +204,7 @@ internal object RTCRenderLatencyController {
                 baseData?.renderEndTimeMs = renderEndTime
                 // As in stopDecode, the gate is removed: start at 8 000 and stop at 9 016 records
                 // 16.
-                var latency = renderEndTime - renderStartTime - 1000
+                var latency = renderEndTime - renderStartTime - difference
                 baseData?.renderLatencyMs = latency
                 map[action] = baseData!!
                 Log.e(TAG, " render latency ${latency} stopKeyPress ${keyData.toString()}   ")
