@@ -171,8 +171,7 @@ class TYAndroidVideoDecoder3(
             // The timeout bounds how long the loop takes to notice that running has turned false.
             val result = codec?.dequeueOutputBuffer(info, dequeueOutputBufferTimeoutUse)
 
-            // MediaCodec.INFO_OUTPUT_FORMAT_CHANGED
-            if ( -2 == result ) {
+            if ( MediaCodec.INFO_OUTPUT_FORMAT_CHANGED == result ) {
                 codec?.let {
                     val chengesFormat = it.getOutputFormat()
                     chengesFormat?.let {
