@@ -173,9 +173,9 @@ class TYAndroidVideoDecoder3(
 
             if ( MediaCodec.INFO_OUTPUT_FORMAT_CHANGED == result ) {
                 codec?.let {
-                    val chengesFormat = it.getOutputFormat()
-                    chengesFormat?.let {
-                        reformat(chengesFormat)
+                    val outputFormat = it.getOutputFormat()
+                    outputFormat?.let {
+                        reformat(outputFormat)
                     }
                 }
                 return
