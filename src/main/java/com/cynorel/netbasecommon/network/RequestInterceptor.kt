@@ -13,11 +13,11 @@ class RequestInterceptor: Interceptor{
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
-        val hadOne = originalRequest.header("Range")
+        val rangeHeader = originalRequest.header("Range")
         val url = originalRequest.url.toString().lowercase()
 
         // isReferr 为 true（带 Range 头或多媒体地址 jpg/jpeg/png/gif/webp/mp4），则不添加请求头
-        val isReferr = hadOne != null || url.endsWith(".jpg") || url.endsWith(".jpeg")
+        val isReferr = rangeHeader != null || url.endsWith(".jpg") || url.endsWith(".jpeg")
                 || url.endsWith(".png") || url.endsWith(".gif") || url.endsWith(".webp")
                 || url.endsWith(".mp4")
         if (isReferr) {
