@@ -91,8 +91,8 @@ class MonicaPaaS(
 
     suspend fun request(name: String, payload: String) {
         val stream = sunderer.dial("monica")
-        val buff = buildReply("@$name", payload)
-        stream.send(buff)
+        val message = buildReply("@$name", payload)
+        stream.send(message)
     }
 
     interface CommandHandler {
