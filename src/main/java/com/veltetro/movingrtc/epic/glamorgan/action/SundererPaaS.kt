@@ -93,8 +93,8 @@ class SundererPaaS(
         val b1 = targetBuf.readUByte()
         val b2 = targetBuf.readUByte()
         val b3 = targetBuf.readUByte()
-        val lenStr = targetBuf.readUShortLe().toInt()
-        val targetBytes = stream.readByteArray(lenStr)
+        val targetLength = targetBuf.readUShortLe().toInt()
+        val targetBytes = stream.readByteArray(targetLength)
         val targetString = targetBytes.toString(Charsets.UTF_8)
         stream.setTargetName(targetString)
         val observer = streamObservers[targetString]
