@@ -72,13 +72,13 @@ class Stream(
                         // Pending window updates are drained without suspending. An empty channel
                         // reports failure and ends the drain, while a closed one ends the writer.
                         while (true) {
-                            val windowPretend = sendWindowUpdateChan.tryReceive()
-                            if (windowPretend.isClosed) {
+                            val windowUpdate = sendWindowUpdateChan.tryReceive()
+                            if (windowUpdate.isClosed) {
                                 throw ClosedReceiveChannelException("send window update chan is closed?")
-                            } else if (windowPretend.isFailure) {
+                            } else if (windowUpdate.isFailure) {
                                 break
-                            } else if (windowPretend.isSuccess) {
-                                sendWindow += windowPretend.getOrThrow()
+                            } else if (windowUpdate.isSuccess) {
+                                sendWindow += windowUpdate.getOrThrow()
                             }
                         }
                         if (buffer.size == 0L) {
