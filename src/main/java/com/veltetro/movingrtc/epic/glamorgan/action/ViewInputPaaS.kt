@@ -254,19 +254,19 @@ class ViewInputPaaS(
         val contacts = ArrayList<Hidy.TouchScreenContactReport>()
 
         // construct current pressed contact(add or remove)
-        val currentPointerHashcode = event.getPointerId(pointIndex) // this is same when tap in out
+        val currentPointerId = event.getPointerId(pointIndex) // this is same when tap in out
         when (pointType) {
             // add current contact to contact
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
                 touchIndexCurrent++
-                touchIdMap[currentPointerHashcode] = touchIndexCurrent.toUByte()
+                touchIdMap[currentPointerId] = touchIndexCurrent.toUByte()
             }
 
             // remove current contact from contact
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL -> {
                 // The lifted pointer is removed before the loop below, so it never also appears as
                 // pressed in this batch.
-                val touchId = touchIdMap.remove(currentPointerHashcode)
+                val touchId = touchIdMap.remove(currentPointerId)
                 if (touchId != null) {
                     val remotePoint = mapLocalToRemote(event.getX(pointIndex), event.getY(pointIndex))
                     val releaseContact = Hidy.TouchScreenContactReport(
@@ -283,8 +283,8 @@ class ViewInputPaaS(
         val pointTotalCount = event.pointerCount
         // Pointers that went down before any mapping existed (no entry in touchIdMap) are skipped.
         for (pIndex in 0 until pointTotalCount) {
-            val pHashcode = event.getPointerId(pIndex)
-            val touchId = touchIdMap[pHashcode]
+            val pointerId = event.getPointerId(pIndex)
+            val touchId = touchIdMap[pointerId]
             if (touchId != null) {
                 val pointCoordinate = MotionEvent.PointerCoords()
                 event.getPointerCoords(pIndex, pointCoordinate)
