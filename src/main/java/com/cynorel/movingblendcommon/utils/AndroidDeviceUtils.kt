@@ -17,11 +17,11 @@ class AndroidDeviceUtils {
         var prefix = "paas"
 
         try {
-            var pidx = packageName.lastIndexOf(".")
+            var lastDotIndex = packageName.lastIndexOf(".")
             prefix = packageName
 
-            if(pidx >= 0 && pidx < prefix.length - 1) {
-                prefix = prefix.substring(pidx + 1)
+            if(lastDotIndex >= 0 && lastDotIndex < prefix.length - 1) {
+                prefix = prefix.substring(lastDotIndex + 1)
             }
 
             prefix = prefix.uppercase()

@@ -16,11 +16,11 @@ class AndroidDeviceUtils {
         val random = generateRandomChars(16)
         return try {
             var pkg = packageName
-            val point = pkg.lastIndexOf(".")
+            val lastDotIndex = pkg.lastIndexOf(".")
             // A name without a dot or ending in a dot is kept whole, so the prefix is never empty
             // unless the name is.
-            if (point >= 0 && point < pkg.length - 1) {
-                pkg = pkg.substring(point + 1)
+            if (lastDotIndex >= 0 && lastDotIndex < pkg.length - 1) {
+                pkg = pkg.substring(lastDotIndex + 1)
             }
             "${pkg.uppercase(Locale.getDefault())}-$start-$random"
         } catch (e: Exception) {
