@@ -159,10 +159,10 @@ class EpicToMovingSDKImpl : ObservableEpicToMovingSDKListener<Any> {
             }
             ConnectionToEpicPrivateCode.WSS_RECONNECTION_IN -> {
                 //websocket重连中 通知UI层
-                val integer = data as Int
+                val reconnectionCount = data as Int
                 movingListener?.onMovingError(
                     MovingError.WSS_RECONNECTION_FAILED,
-                    integer.toString()
+                    reconnectionCount.toString()
                 )
             }
             ConnectionToEpicPrivateCode.WSS_RETRYING_60_FAILED -> {
@@ -352,20 +352,20 @@ class EpicToMovingSDKImpl : ObservableEpicToMovingSDKListener<Any> {
 
             GlamorganToEpicPrivateCode.RENEW_TOKEN_NOTIFY_USER_REQUEST -> {
                 //向用户请求续时 通知UI
-                val integer = data as Int
+                val deadline = data as Int
                 val jsonObject = JSONObject()
                 // Keeps the Int as a number in the JSON rather than a string.
-                jsonObject.put("deadline", integer)
-                LogUtil.e(TAG, "向用户请求续时 deadline $integer")
+                jsonObject.put("deadline", deadline)
+                LogUtil.e(TAG, "向用户请求续时 deadline $deadline")
 
                 movingListener?.onHandleMovingMessage(MovingMessage.SDK_RENEW_TOKEN_DATA, jsonObject)
             }
             GlamorganToEpicPrivateCode.RTC_USER_NOT_OPERATED -> {
                 //用户未操作倒数
-                val integer = data as Int
+                val countdown = data as Int
                 movingListener?.onHandleMovingMessage(
                     MovingMessage.SDK_USER_NOT_OPERATED,
-                    integer
+                    countdown
                 )
             }
             GlamorganToEpicPrivateCode.RENEW_TOKEN_REQUEST_SUCCESS -> {
