@@ -142,41 +142,41 @@ class MovingMouseController {
      * 处理touch模式下鼠标位置
      */
     private fun handleMouseTouchModeEvent(event: MotionEvent, rect: RectF?) {
-        var tmpX: Float
-        var tmpY: Float
+        var cursorX: Float
+        var cursorY: Float
         val posx = event.x
         val posy = event.y
-        var left = 0f
-        var right = 0f
+        var mouseX = 0f
+        var mouseY = 0f
         if (rect != null) {
-            // tmpX and tmpY stay in screen coordinates for the cursor view, which
+            // cursorX and cursorY stay in screen coordinates for the cursor view, which
             // handleCourseEvent clamps to the rect.
-            tmpX = Math.min(Math.max(posx, posx - rect.left), rect.right)
-            tmpY = Math.min(Math.max(posy, posy - rect.top), rect.bottom)
-            // left and right hold the x and y relative to the rect, clamped to its size. Example:
-            // rect left 100, right 1100, touch x 50 gives 0, and touch x 1300 gives 1000.
-            left = Math.max(0f, posx - rect.left)
-            right = Math.max(0f, posy - rect.top)
-            left = Math.min(left, rect.right - rect.left)
-            right = Math.min(right, rect.bottom - rect.top)
+            cursorX = Math.min(Math.max(posx, posx - rect.left), rect.right)
+            cursorY = Math.min(Math.max(posy, posy - rect.top), rect.bottom)
+            // mouseX and mouseY hold the x and y relative to the rect, clamped to its size.
+            // Example: rect left 100, right 1100, touch x 50 gives 0, and touch x 1300 gives 1000.
+            mouseX = Math.max(0f, posx - rect.left)
+            mouseY = Math.max(0f, posy - rect.top)
+            mouseX = Math.min(mouseX, rect.right - rect.left)
+            mouseY = Math.min(mouseY, rect.bottom - rect.top)
 
         } else {
-            tmpX = posx
-            tmpY = posy
-            left = posx
-            right = posy
+            cursorX = posx
+            cursorY = posy
+            mouseX = posx
+            mouseY = posy
         }
-        handleCourseEvent(tmpX, tmpY, rect)
-        if (left <= 0) {
-            left = 0f
+        handleCourseEvent(cursorX, cursorY, rect)
+        if (mouseX <= 0) {
+            mouseX = 0f
         }
-        if (right <= 0) {
-            right = 0f
+        if (mouseY <= 0) {
+            mouseY = 0f
         }
 
         // The same +10/-10 offset is applied in setWidthAndHeight and in slide mode.
-        mouseEvent.x = left + 10
-        mouseEvent.y = right - 10
+        mouseEvent.x = mouseX + 10
+        mouseEvent.y = mouseY - 10
         LogUtil.e(TAG, " handleMouseTouchModeEvent  mouseEvent  $mouseEvent")
         onHandelKeyMobile(mouseEvent)
     }
