@@ -141,15 +141,15 @@ class GamepadVibrationHelper(private val context: Context) {
             }
             inputManager.run {
                 this?.getInputDevice(gamepadId).let {
-                    val vib: Vibrator?
+                    val vibrator: Vibrator?
                     if (it != null && it.vibrator.hasVibrator()) {
-                        vib = it.vibrator
+                        vibrator = it.vibrator
                     } else {
                         Log.e(TAG, " null   ")
-                        vib = null
+                        vibrator = null
                     }
-                    vibratorCache[gamepadId] = vib
-                    vib
+                    vibratorCache[gamepadId] = vibrator
+                    vibrator
                 }
             }
         }
