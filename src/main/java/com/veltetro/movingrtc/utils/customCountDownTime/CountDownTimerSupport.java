@@ -46,18 +46,18 @@ public class CountDownTimerSupport implements ITimerSupport {
             millisUntilFinished = millisInFuture;
         }
         timerState = TimerState.START;
-        final Timer t = new Timer("CountDownTimerSupport", true);
-        timer = t;
-        t.scheduleAtFixedRate(new TimerTask() {
+        final Timer newTimer = new Timer("CountDownTimerSupport", true);
+        timer = newTimer;
+        newTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                tick(t);
+                tick(newTimer);
             }
         }, countDownInterval, countDownInterval);
     }
 
     private void tick(Timer source) {
-        OnCountDownTimerListener l;
+        OnCountDownTimerListener currentListener;
         long left;
         synchronized (this) {
             if (timer != source) {
@@ -70,15 +70,15 @@ public class CountDownTimerSupport implements ITimerSupport {
                 millisUntilFinished = millisInFuture;
                 timerState = TimerState.FINISH;
             }
-            l = listener;
+            currentListener = listener;
         }
-        if (l == null) {
+        if (currentListener == null) {
             return;
         }
         if (left > 0) {
-            l.onTick(left);
+            currentListener.onTick(left);
         } else {
-            l.onFinish();
+            currentListener.onFinish();
         }
     }
 
@@ -107,15 +107,15 @@ public class CountDownTimerSupport implements ITimerSupport {
 
     @Override
     public void stop() {
-        OnCountDownTimerListener l;
+        OnCountDownTimerListener currentListener;
         synchronized (this) {
             cancelTimer();
             millisUntilFinished = millisInFuture;
             timerState = TimerState.FINISH;
-            l = listener;
+            currentListener = listener;
         }
-        if (l != null) {
-            l.onFinish();
+        if (currentListener != null) {
+            currentListener.onFinish();
         }
     }
 
