@@ -86,10 +86,9 @@ suspend fun read(reader: IOReader): Pair<BRPCPacket?, Boolean> {
     LogUtil.e(TAG, "Header: status=$status, size=$bodysize, opcode=$opcode")
 
     val bodyResult = readFull(reader, bodysize)
-    val bodyValue = bodyResult.value?.takeIf { it.size == bodysize }
+    val body = bodyResult.value?.takeIf { it.size == bodysize }
         ?: throw IllegalStateException("Unable to read BRPC body")
-    val body = bodyValue
-    LogUtil.e(TAG, "Body: ${bodyValue.joinToString(" ")}")
+    LogUtil.e(TAG, "Body: ${body.joinToString(" ")}")
 
     return Pair(BRPCPacket(status, bodysize, opcode, body), bodyResult.done)
 }
