@@ -201,8 +201,8 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
         // state.
         hasAborted = false
         coroutineScope.launch {
-            val token = LoginManager.instance.isLoginSuccess()
-            if (!token) {
+            val loggedIn = LoginManager.instance.isLoginSuccess()
+            if (!loggedIn) {
                 LogSDK.e(TAG, "登录失败")
                 withContext(Dispatchers.Main){
                     startPlayLoginFailed(this@CloudPlayApi)
