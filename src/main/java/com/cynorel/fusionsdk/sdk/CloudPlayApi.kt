@@ -483,9 +483,9 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
         var quality = SDKConfig.QualityEnum.MIDDLE
         // Held as Any for the same reason: SDKMIGUConfig.QualityEnum is only touched when
         // isClassAvailable confirms the MIGU library is on the classpath.
-        var missQuality: Any = Any()
+        var miguQuality: Any = Any()
         if (isClassAvailable("com.cynorel.migugamesdk.MGMovingSDK")) {
-            missQuality = SDKMIGUConfig.QualityEnum.MIDDLE
+            miguQuality = SDKMIGUConfig.QualityEnum.MIDDLE
         }
         var bitRateText = "4000"
         var fps = 30
@@ -497,7 +497,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
                 quality = SDKConfig.QualityEnum.LOW
 
                 if (isClassAvailable("com.cynorel.migugamesdk.MGMovingSDK")) {
-                    missQuality = SDKMIGUConfig.QualityEnum.LOW
+                    miguQuality = SDKMIGUConfig.QualityEnum.LOW
                 }
             }
 
@@ -506,7 +506,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
 
                 quality = SDKConfig.QualityEnum.MIDDLE
                 if (isClassAvailable("com.cynorel.migugamesdk.MGMovingSDK")) {
-                    missQuality = SDKMIGUConfig.QualityEnum.MIDDLE
+                    miguQuality = SDKMIGUConfig.QualityEnum.MIDDLE
                 }
             }
 
@@ -516,7 +516,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
 
                 fps = 60
                 if (isClassAvailable("com.cynorel.migugamesdk.MGMovingSDK")) {
-                    missQuality = SDKMIGUConfig.QualityEnum.HIGH
+                    miguQuality = SDKMIGUConfig.QualityEnum.HIGH
                 }
             }
 
@@ -525,7 +525,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
                 bitRateText = "20000"
                 fps = 60
                 if (isClassAvailable("com.cynorel.migugamesdk.MGMovingSDK")) {
-                    missQuality = SDKMIGUConfig.QualityEnum.BLURAY
+                    miguQuality = SDKMIGUConfig.QualityEnum.BLURAY
                 }
             }
 
@@ -542,7 +542,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
         }
         if (isClassAvailable("com.cynorel.migugamesdk.MGMovingSDK")) {
             mContext?.let {
-                MGMovingSDK.getInstance(it).movingSDK?.setQualityClarity(missQuality as SDKMIGUConfig.QualityEnum)
+                MGMovingSDK.getInstance(it).movingSDK?.setQualityClarity(miguQuality as SDKMIGUConfig.QualityEnum)
             }
         }
 
