@@ -25,8 +25,8 @@ object LogSDK {
 
     //是否为调试模式
     @JvmStatic
-    fun isDebug(boolean: Boolean,context: Context){
-        this.debugMode = boolean
+    fun isDebug(isDebug: Boolean,context: Context){
+        this.debugMode = isDebug
         this.mContext = context
         // The file is created only on the first call, so later calls with another context keep the
         // first file.
