@@ -154,9 +154,9 @@ class TYAndroidVideoDecoder(
     // —— 协程输出回调 ——
     // ================================
 
-    private fun isSupportedColorFormat(integer: Int?): Boolean {
+    private fun isSupportedColorFormat(colorFormat: Int?): Boolean {
         for (i in TYVideoDecoderFactory.DECODER_COLOR_FORMATS) {
-            if (i.toInt() == integer) {
+            if (i.toInt() == colorFormat) {
                 return true
             }
         }
