@@ -34,7 +34,7 @@ open class SurfaceViewRenderer : SurfaceView, SurfaceHolder.Callback, VideoSink,
     /**
      * Lock for onFrame, so concurrent frames flip firstFrame and notify the observer once.
      */
-    private val Object: Any = Object()
+    private val frameLock: Any = Object()
     private val videoLayoutMeasure = VideoLayoutMeasure()
     /**
      * Initialized before any constructor body runs, because it names the EGL renderer created
@@ -171,7 +171,7 @@ open class SurfaceViewRenderer : SurfaceView, SurfaceHolder.Callback, VideoSink,
     override fun onFrame(frame: VideoFrame) {
         // Frames can arrive off the main thread. The observer runs on that thread while the lock
         // is held. Setting firstFrame back to false makes the next frame notify again.
-        synchronized(Object)
+        synchronized(frameLock)
         {
             if (!firstFrame) {
                 firstFrame = true
