@@ -156,8 +156,7 @@ class MessageDispatcher<T> : ISocketReceiveMessage {
      */
     fun byteStringToByteBuffer(byteString: ByteString): ByteBuffer {
         val byteArray: ByteArray = byteString.toByteArray()
-        val buffer = ByteBuffer.wrap(byteArray)
-        return buffer
+        return ByteBuffer.wrap(byteArray)
     }
 
     /**
