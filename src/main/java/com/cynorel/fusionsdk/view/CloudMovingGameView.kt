@@ -22,8 +22,8 @@ class CloudMovingGameView : FrameLayout,LifecycleObserver {
     private val TAG = CloudMovingGameView::class.java.name
 
     constructor(context: Context) : this(context, null)
-    constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
-    constructor(context: Context, set: AttributeSet?, int: Int) : super(context, set, int) {
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initGameView()
         LogUtil.e(TAG, "CloudMovingGameView initGameView " + this.hashCode() + " ")
     }
