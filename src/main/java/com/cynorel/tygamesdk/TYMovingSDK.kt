@@ -171,9 +171,9 @@ class TYMovingSDK private constructor(mContext: Context) {
 
         // 配置中的连接地址优先
         var url = wssConnectUrl
-        val mWssConnectUrl = TYMoving.movingConfig?.mWssConnectUrl ?: ""
-        if (!TextUtils.isEmpty(mWssConnectUrl)){
-            url = mWssConnectUrl
+        val configuredUrl = TYMoving.movingConfig?.mWssConnectUrl ?: ""
+        if (!TextUtils.isEmpty(configuredUrl)){
+            url = configuredUrl
         }
         LogSDK.e(TAG, "wssConnectUrl  $url")
         moving?.setWssConnectUrl(url)
