@@ -47,10 +47,10 @@ class WYMovingSDK private constructor(val mContext: Context) {
             movingSDK = MovingSDK()
         }
         val movingConfig = TYMoving.movingConfig
-        val mWssConnectUrl = movingConfig?.mWssConnectUrl ?: ""
+        val configuredUrl = movingConfig?.mWssConnectUrl ?: ""
         // A non-empty URL from TYMoving's config wins, and the wssConnectUrl argument is used only
         // when that is null or empty.
-        val connectUrl = if (!TextUtils.isEmpty(mWssConnectUrl)) mWssConnectUrl else wssConnectUrl
+        val connectUrl = if (!TextUtils.isEmpty(configuredUrl)) configuredUrl else wssConnectUrl
         LogSDK.e(TAG, "wssConnectUrl  $connectUrl")
         movingSDK?.addListener(listener)
         this.sdkConfig?.let { movingSDK?.setConfig(it) }
