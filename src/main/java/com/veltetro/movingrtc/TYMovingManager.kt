@@ -46,23 +46,23 @@ class TYMovingManager private constructor(private val application: Application) 
     /**
      * 直连地址
      */
-    fun setWssConnectUrl(mWssConnectUrl: String): TYMovingManager {
-        this.mConfig.mWssConnectUrl = mWssConnectUrl
+    fun setWssConnectUrl(wssConnectUrl: String): TYMovingManager {
+        this.mConfig.mWssConnectUrl = wssConnectUrl
         return this
     }
 
-    fun setWssConnectTimeout(mWssConnectTimeout: Long): TYMovingManager {
-        this.mConfig.mWssConnectTimeout = mWssConnectTimeout
+    fun setWssConnectTimeout(wssConnectTimeout: Long): TYMovingManager {
+        this.mConfig.mWssConnectTimeout = wssConnectTimeout
         return this
     }
 
-    fun setWssConnectionLostTimeout(mWssConnectionLostTimeout: Long): TYMovingManager {
-        this.mConfig.mWssConnectionLostTimeout = mWssConnectionLostTimeout
+    fun setWssConnectionLostTimeout(wssConnectionLostTimeout: Long): TYMovingManager {
+        this.mConfig.mWssConnectionLostTimeout = wssConnectionLostTimeout
         return this
     }
 
-    fun setWssReconnectFrequency(mWssReconnectFrequency: Int): TYMovingManager {
-        this.mConfig.mWssReconnectFrequency = mWssReconnectFrequency
+    fun setWssReconnectFrequency(wssReconnectFrequency: Int): TYMovingManager {
+        this.mConfig.mWssReconnectFrequency = wssReconnectFrequency
         return this
     }
 
