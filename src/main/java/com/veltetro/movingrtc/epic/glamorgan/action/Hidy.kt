@@ -68,7 +68,7 @@ interface Hidy {
 
     fun sendTouchScreenContactReports(touches: List<TouchScreenContactReport>)
 
-    fun sendMouseWheel(delta: Byte, horizontalDelta: Byte)
+    fun sendMouseWheel(deltaX: Byte, deltaY: Byte)
     fun sendAutoMouseMove(x: UShort, y: UShort, deltaX: Byte, deltaY: Byte, screen: UByte)
     fun sendControllerXboxInsert(controllerId: UByte)
     fun sendControllerXboxReport(report: ControllerXboxReport)
