@@ -7,26 +7,26 @@ import java.util.EnumSet
 fun getLockState(numLock: Boolean?, capsLock: Boolean?, scrollLock: Boolean?): UByte {
     // Example: numLock true, capsLock false, scrollLock null gives 0x01 | 0x02 | 0x04 = 0x07. All
     // three null gives 0.
-    var flag: UByte = 0u
+    var lockState: UByte = 0u
     if (numLock != null) {
-        flag = (flag or 0x01u)
+        lockState = (lockState or 0x01u)
         if (numLock == true) {
-            flag = (flag or 0x02u)
+            lockState = (lockState or 0x02u)
         }
     }
     if (capsLock != null) {
-        flag = (flag or 0x04u)
+        lockState = (lockState or 0x04u)
         if (capsLock == true) {
-            flag = (flag or 0x08u)
+            lockState = (lockState or 0x08u)
         }
     }
     if (scrollLock != null) {
-        flag = (flag or 0x10u)
+        lockState = (lockState or 0x10u)
         if (scrollLock == true) {
-            flag = (flag or 0x20u)
+            lockState = (lockState or 0x20u)
         }
     }
-    return flag
+    return lockState
 }
 
 /**
@@ -38,15 +38,15 @@ fun xboxButtons(): EnumSet<Hidy.XboxButton> {
 
 @OptIn(ExperimentalUnsignedTypes::class)
 fun getXboxButtons(buttons: Iterable<Hidy.XboxButton>): UShort {
-    var flag: UShort = 0u
+    var buttonMask: UShort = 0u
     // Walks every enum constant and checks membership, so duplicates in buttons count once and an
     // empty iterable gives 0. Example: {DPadUp, A} gives 0x0001 | 0x1000 = 0x1001.
     for (button in EnumSet.allOf(Hidy.XboxButton::class.java)) {
         if (button in buttons) {
-            flag = (flag or button.value).toUInt().toUShort()
+            buttonMask = (buttonMask or button.value).toUInt().toUShort()
         }
     }
-    return flag
+    return buttonMask
 }
 
 interface Hidy {
