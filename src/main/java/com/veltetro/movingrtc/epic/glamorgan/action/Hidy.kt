@@ -43,7 +43,7 @@ fun getXboxButtons(buttons: Iterable<Hidy.XboxButton>): UShort {
     // empty iterable gives 0. Example: {DPadUp, A} gives 0x0001 | 0x1000 = 0x1001.
     for (button in EnumSet.allOf(Hidy.XboxButton::class.java)) {
         if (button in buttons) {
-            buttonMask = (buttonMask or button.value).toUInt().toUShort()
+            buttonMask = (buttonMask or button.value)
         }
     }
     return buttonMask
