@@ -27,7 +27,7 @@ open class tController(var player: Byte) {
         /**
          * 0x8000 overflows Short, so Y is the sign bit, -32768.
          */
-        const val BTN_Y: Short = 0x8000.toShort().toInt().toShort()
+        const val BTN_Y: Short = 0x8000.toShort()
     }
 
     var wButtons: Short = 0
@@ -46,20 +46,20 @@ open class tController(var player: Byte) {
         if (isLeft) {
             LX = (x * 0x7FFF.toFloat()).toInt().toShort()
             if (x == -1.0f) {
-                LX = (0x8000.toShort().toInt()).toShort()
+                LX = 0x8000.toShort()
             }
             LY = (-y * 0x7FFF.toFloat()).toInt().toShort()
             if (y == 1.0f) {
-                LY = (0x8000.toShort().toInt()).toShort()
+                LY = 0x8000.toShort()
             }
         } else {
             RX = (x * 0x7FFF.toFloat()).toInt().toShort()
             if (x == -1.0f) {
-                RX = (0x8000.toShort().toInt()).toShort()
+                RX = 0x8000.toShort()
             }
             RY = (-y * 0x7FFF.toFloat()).toInt().toShort()
             if (y == 1.0f) {
-                RY = (0x8000.toShort().toInt()).toShort()
+                RY = 0x8000.toShort()
             }
         }
     }
@@ -85,16 +85,16 @@ open class tController(var player: Byte) {
         // are kept, so with wButtons 0x1002, povX = -1 and povY = 0 give 0x1004.
         var direction = wButtons
         direction = if (povX == (-1).toByte()) {
-            direction or tController.BTN_LEFT.toInt().toShort()
+            direction or tController.BTN_LEFT
         } else if (povX == 1.toByte()) {
-            direction or tController.BTN_RIGHT.toInt().toShort()
+            direction or tController.BTN_RIGHT
         } else {
             direction and (tController.BTN_RIGHT or tController.BTN_LEFT).toInt().inv().toShort()
         }
         direction = if (povY == (-1).toByte()) {
-            direction or tController.BTN_UP.toInt().toShort()
+            direction or tController.BTN_UP
         } else if (povY == 1.toByte()) {
-            direction or tController.BTN_DOWN.toInt().toShort()
+            direction or tController.BTN_DOWN
         } else {
             (direction.toInt() and (tController.BTN_UP or tController.BTN_DOWN).toInt().inv()).toShort()
         }
