@@ -80,13 +80,13 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
             // right after it, so the callback must not keep it.
             if (!TextUtils.isEmpty(packResponse.errorInfo)) {
                 packResponse.isError = true
-                var message = ResponseFactory.createErrorResponse();
-                message.errorCode = packResponse.statusCode
-                message.errorInfo = packResponse.errorInfo
-                message.sequenceNumber = packResponse.sequenceNumber
-                message.functionName = packResponse.functionName
-                responseResult?.onResponseFail(message)
-                ResponseFactory.releaseErrorResponse(message)
+                var errorResponse = ResponseFactory.createErrorResponse();
+                errorResponse.errorCode = packResponse.statusCode
+                errorResponse.errorInfo = packResponse.errorInfo
+                errorResponse.sequenceNumber = packResponse.sequenceNumber
+                errorResponse.functionName = packResponse.functionName
+                responseResult?.onResponseFail(errorResponse)
+                ResponseFactory.releaseErrorResponse(errorResponse)
             } else {
                 packResponse.isError = false
                 packResponse.isRelay = false
@@ -95,13 +95,13 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
                 if (relayData != null && relayData.contains("/") && packResponse.functionName == "relay") {
                     // 机器指令消息
                     if (packResponse.data?.contains("agentStatus") == false) {
-                        var mRelayResponse: RelayResponse? = JsonUtils.service?.generateGson()
+                        var relayResponse: RelayResponse? = JsonUtils.service?.generateGson()
                             ?.fromJson(relayData, RelayResponse::class.java)
-                        if (mRelayResponse != null) {
+                        if (relayResponse != null) {
                             // Each "/"-separated part is URL-decoded, e.g. "a%20b/c" gives ["a b",
                             // "c"].
                             packResponse.segments =
-                                mRelayResponse.data.split('/').map { URLDecoder.decode(it, "UTF-8") }
+                                relayResponse.data.split('/').map { URLDecoder.decode(it, "UTF-8") }
                             packResponse.isRelay = true
                             if (packResponse.segments!!.isNotEmpty()) {
                                 if (packResponse.segments!!.get(0).toString().contains("agentStatus")) {
@@ -126,10 +126,10 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
                 // Released after the callback returns, so the callback must not hold packResponse.
                 ResponseFactory.releaseMsgConsumerResponse(packResponse);
             }
-        } catch (E: Exception) {
+        } catch (e: Exception) {
             // Malformed input is logged and swallowed, and no callback fires.
-            E.printStackTrace()
-            LogUtil.d(TAG, "二进制 数据解析异常 ：$E")
+            e.printStackTrace()
+            LogUtil.d(TAG, "二进制 数据解析异常 ：$e")
         }
     }
 
