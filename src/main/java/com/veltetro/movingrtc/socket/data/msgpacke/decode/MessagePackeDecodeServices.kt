@@ -104,13 +104,13 @@ class MessagePackeDecodeServices(private val responseResult: IResponseResult<Any
                                 relayResponse.data.split('/').map { URLDecoder.decode(it, "UTF-8") }
                             packResponse.isRelay = true
                             if (packResponse.segments!!.isNotEmpty()) {
-                                if (packResponse.segments!!.get(0).toString().contains("agentStatus")) {
+                                if (packResponse.segments!!.get(0).contains("agentStatus")) {
                                     // 忽略机器反馈信息 instance status
                                     return;
                                 }
                                 // The raw text is replaced here, so the callback reads segments
                                 // instead of data.
-                                packResponse?.data = "check segments"
+                                packResponse.data = "check segments"
                             }
                         }
                     }
