@@ -100,9 +100,9 @@ class TYAndroidVideoDecoder3(
 
 
     init{
-        val mApplication = TYMovingManager.init().mConfig.mApplication!!
+        val application = TYMovingManager.init().mConfig.mApplication!!
         h264Journal=  LogFileStorageUtil(
-            "examplevendor." +  "h264", mApplication.applicationContext
+            "examplevendor." +  "h264", application.applicationContext
         )
         // A null color format is never supported, so construction fails for it too.
         if (!isSupportedColorFormat(colorFormat)) {
