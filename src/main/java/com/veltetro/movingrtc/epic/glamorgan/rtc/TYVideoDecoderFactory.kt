@@ -113,9 +113,9 @@ class TYVideoDecoderFactory(surface: Surface?,iRtcControl: IRtcControl?) : Video
     override fun createDecoder(info: VideoCodecInfo?): VideoDecoder? {
         // A null info yields null. A name that is not a VideoCodecMimeType constant makes valueOf
         // throw IllegalArgumentException.
-        val codecName = info?.name?.let { VideoCodecMimeType.valueOf(it) }
-        if (codecName != null) {
-            val mediaCodecInfo = findCodecForType(codecName)
+        val codecType = info?.name?.let { VideoCodecMimeType.valueOf(it) }
+        if (codecType != null) {
+            val mediaCodecInfo = findCodecForType(codecType)
             if (mediaCodecInfo != null) {
                 // The factory holds at most one decoder: the previous one is destroyed before its
                 // replacement is created.
@@ -124,10 +124,10 @@ class TYVideoDecoderFactory(surface: Surface?,iRtcControl: IRtcControl?) : Video
                 }
                 tyAndroidVideoDecoder = TYAndroidVideoDecoder(
                     mediaCodecInfo.name,
-                    codecName,
+                    codecType,
                     selectColorFormat(
                         DECODER_COLOR_FORMATS,
-                        mediaCodecInfo.getCapabilitiesForType(codecName.mimeType())
+                        mediaCodecInfo.getCapabilitiesForType(codecType.mimeType())
                     ),
                     surface,
                     iRtcControl
