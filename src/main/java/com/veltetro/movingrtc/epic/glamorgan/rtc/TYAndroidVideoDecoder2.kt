@@ -467,11 +467,11 @@ internal class TYAndroidVideoDecoder2(
 
     override fun release(): VideoCodecStatus {
         Logging.d(TAG, "release initDecodeInternal")
-        val releaseInternal = releaseInternal()
+        val releaseStatus = releaseInternal()
         // With callback null, deliveries still pending in processingScope become no-ops.
         callback = null
         frameInfos?.clear()
-        return releaseInternal
+        return releaseStatus
     }
 
     override fun decode(frame: EncodedImage?, info: VideoDecoder.DecodeInfo?): VideoCodecStatus {

@@ -491,12 +491,12 @@ class TYAndroidVideoDecoder3(
 
         override fun release(): VideoCodecStatus {
             Logging.d(TAG, "release initDecodeInternal")
-            val returnValue = releaseInternal()
+            val releaseStatus = releaseInternal()
             callback = null
             // FrameInfos left from this session are dropped, so they cannot be paired with frames
             // of a later one.
             frameInfos!!.clear()
-            return returnValue
+            return releaseStatus
         }
 
 
