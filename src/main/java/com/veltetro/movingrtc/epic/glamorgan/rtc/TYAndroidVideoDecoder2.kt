@@ -588,7 +588,7 @@ internal class TYAndroidVideoDecoder2(
         try {
             // releaseInternal clears codec unless it returned early because running was false. In
             // that case the calls below act on the codec still held.
-            val status = releaseInternal()
+            releaseInternal()
         } catch (e: Exception) {
             Log.e(TAG, "Unexpected error during releaseInternal", e)
             VideoCodecStatus.FALLBACK_SOFTWARE
