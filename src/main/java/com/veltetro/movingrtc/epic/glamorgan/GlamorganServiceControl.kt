@@ -64,14 +64,14 @@ class GlamorganServiceControl<T> {
 
     fun doStartGame(webSocketRequestConfig: com.veltetro.movingrtc.bean.WebSocketRequestConfig) {
         // startToken must be set. A null token throws before any message is built.
-        val relayAndPingMessage =
+        val gameStartMessage =
             com.veltetro.movingrtc.socket.data.msgpacke.encode.MessagePackeEncodeServicesUtils.service?.sendGameStartMessage(
                 webSocketRequestConfig.serverId,
                 webSocketRequestConfig.startToken!!
             )
         // The !! throws when the encoder service or its result is null. A null dispatcher drops
         // the message silently.
-        messageDispatcher?.sendMessage(com.veltetro.movingrtc.utils.OkioCompat.of(relayAndPingMessage!!))
+        messageDispatcher?.sendMessage(com.veltetro.movingrtc.utils.OkioCompat.of(gameStartMessage!!))
     }
 
     fun relayAndPing() {
@@ -91,7 +91,7 @@ class GlamorganServiceControl<T> {
         // virtualConfig selects the desktop start message and defaults to false when no config
         // exists. turn, user and password must all be non-null here, or this throws before
         // sending.
-        val relayAndPingMessage =
+        val glStartMessage =
             if (virtualConfig) com.veltetro.movingrtc.socket.data.msgpacke.encode.MessagePackeEncodeServicesUtils.service?.sendRelayAndGlStartDesktop(
                 url,
                 doStartGameBean.turn?.user!!,
@@ -101,14 +101,14 @@ class GlamorganServiceControl<T> {
                 doStartGameBean.turn?.user!!,
                 doStartGameBean.turn?.password!!
             )
-        messageDispatcher?.sendMessage(com.veltetro.movingrtc.utils.OkioCompat.of(relayAndPingMessage!!))
+        messageDispatcher?.sendMessage(com.veltetro.movingrtc.utils.OkioCompat.of(glStartMessage!!))
         com.veltetro.movingrtc.utils.LogUtil.d(TAG, " 发送 relayAndPingMessage 消息体 ")
     }
 
     fun sendRelayAndGlStop() {
-        val relayAndPingMessage =
+        val glStopMessage =
             com.veltetro.movingrtc.socket.data.msgpacke.encode.MessagePackeEncodeServicesUtils.service?.sendRelayAndGlStop()
-        messageDispatcher?.sendMessage(com.veltetro.movingrtc.utils.OkioCompat.of(relayAndPingMessage!!))
+        messageDispatcher?.sendMessage(com.veltetro.movingrtc.utils.OkioCompat.of(glStopMessage!!))
         com.veltetro.movingrtc.utils.LogUtil.d(TAG, " 发送 sendRelayAndGlStop 消息体 ")
     }
 
