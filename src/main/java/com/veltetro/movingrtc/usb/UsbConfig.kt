@@ -25,12 +25,12 @@ class UsbConfig {
             try {
                 var result = true
                 //首先获取设备号，
-                val usb = executeAdbCommand("ls /sys/bus/usb/devices/"," ,")
-                LogUtil.d(TAG,"usb = $usb")
+                val usbDevices = executeAdbCommand("ls /sys/bus/usb/devices/"," ,")
+                LogUtil.d(TAG,"usb = $usbDevices")
                 // An empty listing ends the coroutine without ever invoking the callback.
-                if (usb.isEmpty()) return@launch
+                if (usbDevices.isEmpty()) return@launch
 
-                val devices = parseUsbDevices(usb)
+                val devices = parseUsbDevices(usbDevices)
                 LogUtil.d(TAG,"devices = $devices")
 
                 val deviceList = devices.filter{checkDeviceUsage(it)}
