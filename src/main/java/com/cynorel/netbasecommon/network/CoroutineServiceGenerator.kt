@@ -113,7 +113,6 @@ object CoroutineServiceGenerator {
      */
     @JvmStatic
     fun <T> createService(service: Class<T>): T {
-        val retrofit = retrofit
         // Every service interface is created on the same Retrofit instance.
         return retrofit!!.create(service)
     }
