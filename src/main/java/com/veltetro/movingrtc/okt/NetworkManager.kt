@@ -15,9 +15,9 @@ object NetworkManager {
      * Replaces the shared client; getRequest only works after this or an earlier postRequest has
      * set one.
      */
-    fun sendOkt(mOkHttpClient: OkHttpClient) {
+    fun sendOkt(okHttpClient: OkHttpClient) {
 
-        this.mOkHttpClient = mOkHttpClient
+        this.mOkHttpClient = okHttpClient
     }
     /**
      * Builds a new client with 60-second timeouts and the fallback DNS resolver; it is returned,
