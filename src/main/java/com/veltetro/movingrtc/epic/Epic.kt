@@ -1185,18 +1185,18 @@ class Epic(
         }
     }
 
-    fun startTimeout(mMovingState: MovingState, code: Int) {
+    fun startTimeout(movingState: MovingState, code: Int) {
         _movingStatesSingleton?.let {
-            it.currentMovingState = mMovingState
+            it.currentMovingState = movingState
         }
 
         // The state's description is sent as the error payload.
-        movingListener?.onEpicError(ModuleType.GLAMORGAN_CLASS, code, mMovingState.description);
+        movingListener?.onEpicError(ModuleType.GLAMORGAN_CLASS, code, movingState.description);
     }
 
-    fun businessReporting(mMovingState: MovingState, code: Int) {
-        LogUtil.e("ReconnectRTCTiemLoop", " mMovingState $mMovingState")
-        movingListener?.onEpicSuccess(ModuleType.GLAMORGAN_CLASS, code, mMovingState.description);
+    fun businessReporting(movingState: MovingState, code: Int) {
+        LogUtil.e("ReconnectRTCTiemLoop", " mMovingState $movingState")
+        movingListener?.onEpicSuccess(ModuleType.GLAMORGAN_CLASS, code, movingState.description);
     }
 
 
