@@ -246,13 +246,13 @@ open class TYSurfaceViewRenderer : SurfaceViewRenderer {
     /**
      * 切换操作模式
      *
-     * @param mCurrentInputMode
+     * @param inputMode
      */
-    open fun setInputMode(mCurrentInputMode: Int) {
+    open fun setInputMode(inputMode: Int) {
         // Switching mode always resets the zoom to 1 and centres the pivot.
         setInitScale()
         scale = SCALE_MIN
-        this.mCurrentInputMode = mCurrentInputMode
+        this.mCurrentInputMode = inputMode
     }
 
     private var moveX = 0.0
