@@ -173,8 +173,8 @@ class ConnectionControl<T> private constructor(
     /**
      * Replaces any earlier listener; passing null detaches auth result delivery.
      */
-    fun addConnectionControlListener(mIConnectionControl: IConnectionControl<T>?) {
-        iConnectionControl = mIConnectionControl
+    fun addConnectionControlListener(listener: IConnectionControl<T>?) {
+        iConnectionControl = listener
     }
 
     /**
@@ -276,8 +276,8 @@ class ConnectionControl<T> private constructor(
             return this
         }
 
-        fun addSocketReceiveStateListener(mISocketReceiveState: ISocketReceiveState?): Builder<T> {
-            iSocketReceiveState = mISocketReceiveState
+        fun addSocketReceiveStateListener(listener: ISocketReceiveState?): Builder<T> {
+            iSocketReceiveState = listener
             return this
         }
 
