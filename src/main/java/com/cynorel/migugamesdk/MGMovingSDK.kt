@@ -40,7 +40,7 @@ class MGMovingSDK private constructor(val mContext: Context) {
         config: SDKMIGUConfig?,
         wssConnectUrl: String,
         movingSDKListener: MovingMIGUSDKListener,
-        mActivity: Activity
+        activity: Activity
     ) {
         LogUtil.d(this.TAG, "initialize 1 ")
         // With no config supplied, createTYConfig defaults are used; that call also stores them in
@@ -65,7 +65,7 @@ class MGMovingSDK private constructor(val mContext: Context) {
         sdkConfig?.let { movingSDK?.setConfig(it) }
         LogUtil.d(this.TAG, "initialize 4 ")
         LogUtil.e(this.TAG, "sdkConfig  $sdkConfig")
-        sessionId = movingSDK?.onStartGame(mActivity)
+        sessionId = movingSDK?.onStartGame(activity)
     }
 
     @Synchronized
