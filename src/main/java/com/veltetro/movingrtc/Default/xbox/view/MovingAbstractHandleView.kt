@@ -14,6 +14,7 @@ import com.veltetro.movingrtc.Default.xbox.handle.IMovingSdkInputView
 import com.veltetro.movingrtc.Default.xbox.handle.MovingGameButtonListener
 import com.veltetro.movingrtc.Default.xbox.handle.MovingHandleViewController
 import com.veltetro.movingrtc.Default.xbox.handle.MovingHelper
+import com.veltetro.movingrtc.Default.xbox.handle.tController
 
 /**
  * Subclasses supply layoutResId and initViewsAndSetId2ControllerCode, and both run from this
@@ -191,16 +192,16 @@ abstract class MovingAbstractHandleView @JvmOverloads constructor(
 
         // Code 32 sends a full press and release right away, then also gets the regular down or up
         // below.
-        if (shortCode == 32.toShort()) {
+        if (shortCode == tController.BTN_BACK) {
             simulateKeyEvent(shortCode, KeyEvent.ACTION_DOWN)
             simulateKeyEvent(shortCode, KeyEvent.ACTION_UP)
         }
         // With false the ramp feeds the left trigger axis, with true the right; the key event
         // below is still sent as well.
-        if (shortCode == 1024.toShort()) {
+        if (shortCode == tController.BTN_LT) {
             RTandLT(event, false)
         }
-        if (shortCode == 2048.toShort()) {
+        if (shortCode == tController.BTN_RT) {
             RTandLT(event, true)
         }
         if (isDown) {
