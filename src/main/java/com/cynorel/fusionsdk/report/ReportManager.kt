@@ -335,10 +335,10 @@ class ReportManager {
                 var needRetry = false
                 val iterator = allPushStatesList.iterator()
                 while (iterator.hasNext()) {
-                    val next = iterator.next()
+                    val pushState = iterator.next()
                     // A successful report deletes the row and drops it from the in-memory list.
                     // Failed entries stay and are retried on the next pass.
-                    if (reportEvent(next)) {
+                    if (reportEvent(pushState)) {
                         // 上报成功的就从对列中删除
                         mutex.withLock {
                             iterator.remove()
