@@ -4465,7 +4465,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
         // mouse source
-        if ((event.getSource() & 0x2002) == 0x2002) {
+        if ((event.getSource() & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE) {
             sendInputDevice(2, 1);
         }
         // Mouse use is still reported during multi-point playback, but joystick motion is dropped.
@@ -4473,7 +4473,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             return false;
         }
         // joystick source moving
-        if ((event.getSource() & 0x1000010) == 0x1000010 && event.getAction() == MotionEvent.ACTION_MOVE) {
+        if ((event.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK && event.getAction() == MotionEvent.ACTION_MOVE) {
             // The flag is set only when the message was actually handed to the socket, so the
             // notice is retried until a WebSocket manager exists.
             if (!gamepadEventDetected && sendMessageToInstance("startGamePad:")) {
