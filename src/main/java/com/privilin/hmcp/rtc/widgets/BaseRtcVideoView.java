@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.hardware.input.InputManager;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.ConnectivityManager;
@@ -4026,7 +4027,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         int i = 0;
         while (i < device.getInterfaceCount()) {
             // USB HID interface class
-            if (device.getInterface(i).getInterfaceClass() == 3) {
+            if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_HID) {
                 return true;
             }
             i++;
