@@ -4124,11 +4124,11 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             }
         }
 
-        boolean r = sendMotionEvent(action, buttonToUse);
-        if (r) {
+        boolean sent = sendMotionEvent(action, buttonToUse);
+        if (sent) {
             cacheModeMapEvent(action, buttonToUse.x, buttonToUse.y, null);
         }
-        return r;
+        return sent;
     }
 
     public PointCoord getMapPointCoord(int keyCode) {
@@ -4423,24 +4423,24 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             }
         }
 
-        boolean r = sendMotionEvent(action, buttonToUse);
-        if (r && buttonToUse != null) {
+        boolean sent = sendMotionEvent(action, buttonToUse);
+        if (sent && buttonToUse != null) {
             cacheModeMapEvent2(action, buttonToUse.x, buttonToUse.y, key);
             LogUtils.d(TAG, "cacheModeMapEvent2");
         }
 
-        return r;
+        return sent;
     }
 
     //键盘组合映射方法
     public boolean sendKeboardEvent(PointCoord buttonToUse, int action, int key) {
         LogUtils.e("HmcpVideoView", "sendKeboardEvent -----------:cleanFnModeMapEvent 0" + key + " coord: " + buttonToUse + " actionType" + action + " mTrackBallR==null：" + (mTrackBallR == null));
-        boolean r = sendMotionEvent(action, buttonToUse);
-        if (r) {
+        boolean sent = sendMotionEvent(action, buttonToUse);
+        if (sent) {
             cacheModeMapEvent2(action, buttonToUse.x, buttonToUse.y, key);
             LogUtils.d(TAG, "cacheModeMapEvent2");
         }
-        return r;
+        return sent;
     }
 
     public void clearMapModeEvent2(int key) {
