@@ -435,7 +435,7 @@ public class GamePadManager {
         // The masked source bits must equal SOURCE_JOYSTICK exactly; anything else returns false.
         if (device != null) { // 判断是否是TYPE_CLASS_JOYSTICK，只有这样的设备才不进入本地处理方法
             int sources = device.getSources();
-            return ((sources & 0x1000010) == InputDevice.SOURCE_JOYSTICK);
+            return ((sources & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK);
         }
         return false;
     }

@@ -242,7 +242,7 @@ public class HmInputDeviceManager {
         }
         // Either source test is enough, but the device must also report ranges for axes 0 and 1,
         // which are MotionEvent.AXIS_X and AXIS_Y.
-        boolean is_source_joystick = (motionEvent.getSource() & 16777232) == InputDevice.SOURCE_JOYSTICK || (motionEvent.getSource() & 1025) == InputDevice.SOURCE_GAMEPAD;
+        boolean is_source_joystick = (motionEvent.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK || (motionEvent.getSource() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD;
         boolean is_motion_joystick = inputDevice.getMotionRange(0) != null && inputDevice.getMotionRange(1) != null;
         return is_source_joystick && is_motion_joystick;
 
@@ -387,7 +387,7 @@ public class HmInputDeviceManager {
             LogUtils.e(TAG, "isJoyStick device is null");
             return false;
         }
-        boolean is_source_joystick = (inputDevice.getSources() & 16777232) == InputDevice.SOURCE_JOYSTICK || (inputDevice.getSources() & 1025) == InputDevice.SOURCE_GAMEPAD;
+        boolean is_source_joystick = (inputDevice.getSources() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK || (inputDevice.getSources() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD;
         boolean is_motion_joystick = inputDevice.getMotionRange(0) != null && inputDevice.getMotionRange(1) != null;
         return is_source_joystick && is_motion_joystick;
 
