@@ -243,7 +243,7 @@ public class HmInputDeviceManager {
         // Either source test is enough, but the device must also report ranges for axes 0 and 1,
         // which are MotionEvent.AXIS_X and AXIS_Y.
         boolean is_source_joystick = (motionEvent.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK || (motionEvent.getSource() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD;
-        boolean is_motion_joystick = inputDevice.getMotionRange(0) != null && inputDevice.getMotionRange(1) != null;
+        boolean is_motion_joystick = inputDevice.getMotionRange(MotionEvent.AXIS_X) != null && inputDevice.getMotionRange(MotionEvent.AXIS_Y) != null;
         return is_source_joystick && is_motion_joystick;
 
     }
@@ -388,7 +388,7 @@ public class HmInputDeviceManager {
             return false;
         }
         boolean is_source_joystick = (inputDevice.getSources() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK || (inputDevice.getSources() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD;
-        boolean is_motion_joystick = inputDevice.getMotionRange(0) != null && inputDevice.getMotionRange(1) != null;
+        boolean is_motion_joystick = inputDevice.getMotionRange(MotionEvent.AXIS_X) != null && inputDevice.getMotionRange(MotionEvent.AXIS_Y) != null;
         return is_source_joystick && is_motion_joystick;
 
     }
