@@ -4467,7 +4467,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
     public boolean onGenericMotionEvent(MotionEvent event) {
         // mouse source
         if ((event.getSource() & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE) {
-            sendInputDevice(2, 1);
+            sendInputDevice(INPUT_DEVICE_KEY_MOUSE, 1);
         }
         // Mouse use is still reported during multi-point playback, but joystick motion is dropped.
         if (morePointIsRun) {
@@ -4480,7 +4480,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             if (!gamepadEventDetected && sendMessageToInstance("startGamePad:")) {
                 gamepadEventDetected = true;
             }
-            sendInputDevice(3, 1);
+            sendInputDevice(INPUT_DEVICE_GAMEPAD, 1);
             int historySize = event.getHistorySize();
             // Batched historical samples are replayed oldest first, and then the current sample is
             // passed with -1, so no motion in the batch is lost.

@@ -569,24 +569,24 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
         // matches.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((event.getSource() & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE) {
-                sendInputDevice(2, 1);
+                sendInputDevice(INPUT_DEVICE_KEY_MOUSE, 1);
             } else if ((event.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK) {
-                sendInputDevice(3, 1);
+                sendInputDevice(INPUT_DEVICE_GAMEPAD, 1);
             } else {
-                sendInputDevice(1, 1);
+                sendInputDevice(INPUT_DEVICE_REMOTE_CONTROL, 1);
             }
         } else {
             LogUtils.d(TAG, "onkeydown inputdevice1 " + event.getDevice() + " name:" + ((event.getDevice() != null) ? event.getDevice().getName() : ""));
             LogUtils.d(TAG, "onkeydown inputdevice2 " + event.getSource());
 
             if (KeyEvent.isGamepadButton(keyCode)) {
-                sendInputDevice(3, 1);
+                sendInputDevice(INPUT_DEVICE_GAMEPAD, 1);
             } else if (KeyMapUtil.isRemoteControlDevice(keyCode, event)) {
-                sendInputDevice(1, 1);
+                sendInputDevice(INPUT_DEVICE_REMOTE_CONTROL, 1);
             } else if (KeyMapUtil.isMouseOrKeyboardDevice(keyCode, event)) {
-                sendInputDevice(2, 1);
+                sendInputDevice(INPUT_DEVICE_KEY_MOUSE, 1);
             } else {
-                sendInputDevice(9, 1);
+                sendInputDevice(INPUT_DEVICE_UNKNOWN, 1);
             }
         }
         switch (keyCode) {
@@ -1355,7 +1355,7 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
         }
 
         if ((event.getSource() & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE) {
-            sendInputDevice(2, 1);
+            sendInputDevice(INPUT_DEVICE_KEY_MOUSE, 1);
         }
 
         // While a multi-point sequence runs, generic motion is left unhandled.
@@ -1379,7 +1379,7 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
                 && event.getAction() == MotionEvent.ACTION_MOVE) {
 
             GamePadManager.getInstance().sendStartGamepad(getWebSocketManager(), event.getDevice());
-            sendInputDevice(3, 1);
+            sendInputDevice(INPUT_DEVICE_GAMEPAD, 1);
 
             // Process all historical movement samples in the batch.
             final int historySize = event.getHistorySize();
@@ -1491,7 +1491,7 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
                 if (buttonMappingUtil != null && buttonMappingUtil.mFireCoord == null
                         || (buttonMappingUtil != null && buttonMappingUtil.mFireCoord.keyCode == -2)) {
                     LogUtils.d(TAG, "==sendEventContent = 鼠标左键映射开火键---down");
-                    sendInputDevice(2, 1);
+                    sendInputDevice(INPUT_DEVICE_KEY_MOUSE, 1);
                     clickFireButton(1, buttonMappingUtil.mFireCoord);
                 } else {
                     LogUtils.d(TAG, "==sendEventContent = 自定义开火键 down");
@@ -1511,7 +1511,7 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
 
             // Dragging with a button held still turns the view in hover mode.
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-                sendInputDevice(2, 1);
+                sendInputDevice(INPUT_DEVICE_KEY_MOUSE, 1);
                 LogUtils.d(TAG, "==processMouseMove = left mouse----down move");
                 processMouseMove(ev, -1);
                 return true;

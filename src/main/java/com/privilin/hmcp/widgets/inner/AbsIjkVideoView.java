@@ -2324,7 +2324,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                     // Otherwise status 200 first switches the input device to 4 with extra 3, then
                     // the payload is forwarded.
                     if (200 == status) {
-                        sendInputDevice(4, 3);
+                        sendInputDevice(INPUT_DEVICE_VIRTUAL_GAMEPAD, 3);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
