@@ -387,7 +387,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     protected boolean isOperationStreamUrlPreReceived;
 
 
-    protected int mCurrentInputDevice = 0;
+    protected int mCurrentInputDevice = INPUT_DEVICE_NONE;
 
     /**
      * 操作类型为：重新开始类型
