@@ -29,8 +29,8 @@ public class AnalogStick extends VirtualControllerElementNew {
 
     @Override
     protected void onElementTouch(MotionEvent event) {
-        int a = event.getActionMasked();
-        if (a == MotionEvent.ACTION_UP || a == MotionEvent.ACTION_CANCEL) {
+        int actionMasked = event.getActionMasked();
+        if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             output.move((short) 0, (short) 0);
             return;
         }

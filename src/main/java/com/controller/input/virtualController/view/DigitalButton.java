@@ -26,9 +26,9 @@ public class DigitalButton extends VirtualControllerElementNew {
 
     @Override
     protected void onElementTouch(MotionEvent event) {
-        int a = event.getActionMasked();
+        int actionMasked = event.getActionMasked();
         if (toggle) {
-            if (a == MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_DOWN) {
                 latched = !latched;
                 if (latched) {
                     action.press();
@@ -38,9 +38,9 @@ public class DigitalButton extends VirtualControllerElementNew {
             }
             return;
         }
-        if (a == MotionEvent.ACTION_DOWN) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             action.press();
-        } else if (a == MotionEvent.ACTION_UP || a == MotionEvent.ACTION_CANCEL) {
+        } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             action.release();
         }
     }

@@ -25,8 +25,8 @@ public class DirectionStick extends VirtualControllerElementNew {
     @Override
     protected void onElementTouch(MotionEvent event) {
         boolean[] want = new boolean[4];
-        int a = event.getActionMasked();
-        if (a != MotionEvent.ACTION_UP && a != MotionEvent.ACTION_CANCEL) {
+        int actionMasked = event.getActionMasked();
+        if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
             float rx = getWidth() / 2f;
             float ry = getHeight() / 2f;
             float dx = rx == 0 ? 0 : (event.getX() - rx) / rx;
