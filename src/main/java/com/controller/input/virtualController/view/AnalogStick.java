@@ -23,8 +23,8 @@ public class AnalogStick extends VirtualControllerElementNew {
         if (radius <= 0) {
             return 0;
         }
-        float v = Math.max(-1f, Math.min(1f, offset / radius));
-        return (short) Math.round(v * 32767);
+        float fraction = Math.max(-1f, Math.min(1f, offset / radius));
+        return (short) Math.round(fraction * 32767);
     }
 
     @Override
