@@ -117,8 +117,8 @@ public abstract class VirtualControllerElementNew extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(pressed ? Color.rgb(200, 200, 200) : Color.rgb(90, 90, 90));
         paint.setAlpha(alpha);
-        float r = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawRoundRect(rect, r, r, paint);
+        float cornerRadius = Math.min(getWidth(), getHeight()) / 2f;
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         if (!label.isEmpty()) {
             paint.setColor(pressed ? Color.BLACK : Color.WHITE);
             paint.setAlpha(alpha);
