@@ -124,9 +124,9 @@ public class VirtualControllerConfigBase {
     public static VirtualControllerElementNew createKeyBoardButton(int unused, int cmd, int unused2, String name,
             String desc, String bgN, String bgH, String src, VirtualControllerNew vcn, Context context, int fontSize,
             int id, int pressMode, int pressMoveAction) {
-        List<Integer> k = new ArrayList<>();
-        k.add(cmd);
-        return new DigitalButton(vcn, context, id, labelOf(name, desc), pressMode, keys(vcn, k));
+        List<Integer> keyCodes = new ArrayList<>();
+        keyCodes.add(cmd);
+        return new DigitalButton(vcn, context, id, labelOf(name, desc), pressMode, keys(vcn, keyCodes));
     }
 
     public static VirtualControllerElementNew createMouseButton(int code, final int cmd, int unused, String desc,
@@ -196,17 +196,17 @@ public class VirtualControllerConfigBase {
         if (cmd2 != 0) {
             own.add(cmd2);
         }
-        final DigitalButton.Action k = keys(vcn, keysOf(own, childKeyData));
+        final DigitalButton.Action keyAction = keys(vcn, keysOf(own, childKeyData));
         return new DigitalButton(vcn, context, id, labelOf(name, desc), 0, new DigitalButton.Action() {
             @Override
             public void press() {
                 vcn.sendControllerInputContext(viewType);
-                k.press();
+                keyAction.press();
             }
 
             @Override
             public void release() {
-                k.release();
+                keyAction.release();
             }
         });
     }
