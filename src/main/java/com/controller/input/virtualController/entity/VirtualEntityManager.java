@@ -60,8 +60,8 @@ public class VirtualEntityManager {
 
     /** The player's current edit slot of a mode; 0 until one is chosen. */
     public int getCurEditIndex(int mode) {
-        Integer i = editIndex.get(mode);
-        return i == null ? 0 : i;
+        Integer index = editIndex.get(mode);
+        return index == null ? 0 : index;
     }
 
     public void setCurEditIndex(int mode, int index) {
