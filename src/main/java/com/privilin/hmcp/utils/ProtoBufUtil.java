@@ -106,39 +106,39 @@ public class ProtoBufUtil {
      * same frame.
      */
     public static byte[] getGamepadThumbRData(Point data, String gamepadMode, int xInputUserIndex, int freeXInputIndex) {
-        ProtocolCommon.OneInputOPData.Builder builder = ProtocolCommon.OneInputOPData.newBuilder();
-        builder.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_RX);
-        builder.setValue(data.x);
+        ProtocolCommon.OneInputOPData.Builder xBuilder = ProtocolCommon.OneInputOPData.newBuilder();
+        xBuilder.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_RX);
+        xBuilder.setValue(data.x);
         // A negative index or an empty gamepadMode leaves that field unset, and the receiver gets
         // the protobuf default. Every gamepad method here follows this rule.
         if (xInputUserIndex >= 0) {
-            builder.setXinputUserIndex(xInputUserIndex);
+            xBuilder.setXinputUserIndex(xInputUserIndex);
         }
         if (freeXInputIndex >= 0) {
-            builder.setFreeXinputIndex(freeXInputIndex);
+            xBuilder.setFreeXinputIndex(freeXInputIndex);
         }
         if (!TextUtils.isEmpty(gamepadMode)) {
-            builder.setVendor(gamepadMode);
+            xBuilder.setVendor(gamepadMode);
         }
-        ProtocolCommon.OneInputOPData xinputOperation = builder.build();
+        ProtocolCommon.OneInputOPData xOperation = xBuilder.build();
         ProtocolCommon.InputOPData.Builder xinputBuilder = ProtocolCommon.InputOPData.newBuilder();
-        xinputBuilder.addOpList(xinputOperation);
+        xinputBuilder.addOpList(xOperation);
 
 
-        ProtocolCommon.OneInputOPData.Builder builder2 = ProtocolCommon.OneInputOPData.newBuilder();
-        builder2.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_RY);
-        builder2.setValue(data.y);
+        ProtocolCommon.OneInputOPData.Builder yBuilder = ProtocolCommon.OneInputOPData.newBuilder();
+        yBuilder.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_RY);
+        yBuilder.setValue(data.y);
         if (xInputUserIndex >= 0) {
-            builder2.setXinputUserIndex(xInputUserIndex);
+            yBuilder.setXinputUserIndex(xInputUserIndex);
         }
         if (freeXInputIndex >= 0) {
-            builder2.setFreeXinputIndex(freeXInputIndex);
+            yBuilder.setFreeXinputIndex(freeXInputIndex);
         }
         if (!TextUtils.isEmpty(gamepadMode)) {
-            builder2.setVendor(gamepadMode);
+            yBuilder.setVendor(gamepadMode);
         }
-        ProtocolCommon.OneInputOPData xinputOperation2 = builder2.build();
-        xinputBuilder.addOpList(xinputOperation2);
+        ProtocolCommon.OneInputOPData yOperation = yBuilder.build();
+        xinputBuilder.addOpList(yOperation);
         byte[] contentsrc = xinputBuilder.build().toByteArray();
 
         String result = xinputBuilder.build().toString();
@@ -151,37 +151,37 @@ public class ProtoBufUtil {
      * Same layout as getGamepadThumbRData, but for the left stick (THUMB_LX, then THUMB_LY).
      */
     public static byte[] getGamePadStickData(Point data, String gamepadMode, int xInputUserIndex, int freeXInputIndex) {
-        ProtocolCommon.OneInputOPData.Builder builder = ProtocolCommon.OneInputOPData.newBuilder();
-        builder.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_LX);
-        builder.setValue(data.x);
+        ProtocolCommon.OneInputOPData.Builder xBuilder = ProtocolCommon.OneInputOPData.newBuilder();
+        xBuilder.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_LX);
+        xBuilder.setValue(data.x);
         if (xInputUserIndex >= 0) {
-            builder.setXinputUserIndex(xInputUserIndex);
+            xBuilder.setXinputUserIndex(xInputUserIndex);
         }
         if (freeXInputIndex >= 0) {
-            builder.setFreeXinputIndex(freeXInputIndex);
+            xBuilder.setFreeXinputIndex(freeXInputIndex);
         }
         if (!TextUtils.isEmpty(gamepadMode)) {
-            builder.setVendor(gamepadMode);
+            xBuilder.setVendor(gamepadMode);
         }
-        ProtocolCommon.OneInputOPData xinputOperation = builder.build();
+        ProtocolCommon.OneInputOPData xOperation = xBuilder.build();
         ProtocolCommon.InputOPData.Builder xinputBuilder = ProtocolCommon.InputOPData.newBuilder();
-        xinputBuilder.addOpList(xinputOperation);
+        xinputBuilder.addOpList(xOperation);
 
 
-        ProtocolCommon.OneInputOPData.Builder builder2 = ProtocolCommon.OneInputOPData.newBuilder();
-        builder2.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_LY);
-        builder2.setValue(data.y);
+        ProtocolCommon.OneInputOPData.Builder yBuilder = ProtocolCommon.OneInputOPData.newBuilder();
+        yBuilder.setInputOp(ProtocolCommon.OneInputOPData.InputOP.OP_XINPUT_THUMB_LY);
+        yBuilder.setValue(data.y);
         if (xInputUserIndex >= 0) {
-            builder2.setXinputUserIndex(xInputUserIndex);
+            yBuilder.setXinputUserIndex(xInputUserIndex);
         }
         if (freeXInputIndex >= 0) {
-            builder2.setFreeXinputIndex(freeXInputIndex);
+            yBuilder.setFreeXinputIndex(freeXInputIndex);
         }
         if (!TextUtils.isEmpty(gamepadMode)) {
-            builder2.setVendor(gamepadMode);
+            yBuilder.setVendor(gamepadMode);
         }
-        ProtocolCommon.OneInputOPData xinputOperation2 = builder2.build();
-        xinputBuilder.addOpList(xinputOperation2);
+        ProtocolCommon.OneInputOPData yOperation = yBuilder.build();
+        xinputBuilder.addOpList(yOperation);
         byte[] contentsrc = xinputBuilder.build().toByteArray();
 
         String result = xinputBuilder.build().toString();
