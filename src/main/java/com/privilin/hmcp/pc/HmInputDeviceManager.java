@@ -178,21 +178,21 @@ public class HmInputDeviceManager {
             LogUtils.d(TAG, "parseJoyMotion interrupted:inputDevice is null");
             return joyStick;
         }
-        Integer index = inputDevice.getId();
+        Integer deviceId = inputDevice.getId();
         // The first event from a device caches the new bean; later events update the cached one in
         // place.
-        if (null == mJoySticks.get(index)) {
-            mJoySticks.put(index, joyStick);
+        if (null == mJoySticks.get(deviceId)) {
+            mJoySticks.put(deviceId, joyStick);
 
         }
-        JoyStickBean oldJoystick = mJoySticks.get(index);
+        JoyStickBean oldJoystick = mJoySticks.get(deviceId);
         boolean hasChanged = false;
         if (oldJoystick == null) {
             oldJoystick = new JoyStickBean();
         }
         hasChanged = oldJoystick.parseMotion(motionEvent);
         LogUtils.d(TAG, "parseJoyMotion hasChanged:" + hasChanged);
-        mJoySticks.put(index, oldJoystick);
+        mJoySticks.put(deviceId, oldJoystick);
         //这里使用oldJoyStick并不是说他之前使用过，只是为了对象复用而已。
         joyStick = oldJoystick;
 
@@ -210,8 +210,8 @@ public class HmInputDeviceManager {
             LogUtils.d(TAG, "parseJoyMotion interrupted:inputDevice is null");
             return joyStick;
         }
-        Integer index = inputDevice.getId();
-        JoyStickBean oldJoystick = mJoySticks.get(index);
+        Integer deviceId = inputDevice.getId();
+        JoyStickBean oldJoystick = mJoySticks.get(deviceId);
         boolean hasChanged = false;
         if (null == oldJoystick) {
             oldJoystick = new JoyStickBean();
@@ -220,7 +220,7 @@ public class HmInputDeviceManager {
 
         hasChanged = oldJoystick.parseKey(keyEvent);
         LogUtils.d(TAG, "parseJoyKey hasChanged:" + hasChanged);
-        mJoySticks.put(index, oldJoystick);
+        mJoySticks.put(deviceId, oldJoystick);
         joyStick = oldJoystick;
 
         return joyStick;
@@ -336,9 +336,9 @@ public class HmInputDeviceManager {
                     // set, so addIndex is not repeated. 0 is only a fallback for a null stored
                     // index.
                     index = 0;
-                    Integer integer = mHistoryGamePads.get(inputDeviceInfo);
-                    if (null != integer) {
-                        index = integer;
+                    Integer storedIndex = mHistoryGamePads.get(inputDeviceInfo);
+                    if (null != storedIndex) {
+                        index = storedIndex;
                     }
                     mGamePads.put(inputDeviceInfo, index);
 
