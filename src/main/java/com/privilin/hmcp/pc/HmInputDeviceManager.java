@@ -642,21 +642,21 @@ public class HmInputDeviceManager {
      *
      * @param index 索引
      * @param type  手柄类型
-     * @param flag  振动强度
-     * @param cmd   振动持续时间
+     * @param amplitude 振动强度
+     * @param duration  振动持续时间
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public static void startVibrator(int index, Vendor type, int flag, int cmd) {
-        LogUtils.d(VIBRATOR_TAG, "startVibrator " + index + " " + type+" "+flag+" "+cmd);
+    public static void startVibrator(int index, Vendor type, int amplitude, int duration) {
+        LogUtils.d(VIBRATOR_TAG, "startVibrator " + index + " " + type+" "+amplitude+" "+duration);
         Vibrator vibrator = getVibrator(index, type);
         if (vibrator != null) {
-            // cmd is the duration in milliseconds and flag the amplitude. createOneShot throws
+            // duration is in milliseconds. createOneShot throws
             // IllegalArgumentException for a non-positive duration, or for an amplitude outside
             // 1..255 other than VibrationEffect.DEFAULT_AMPLITUDE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator.vibrate(VibrationEffect.createOneShot(cmd, flag));
+                vibrator.vibrate(VibrationEffect.createOneShot(duration, amplitude));
             } else {
-                vibrator.vibrate(cmd);
+                vibrator.vibrate(duration);
             }
         }
     }
