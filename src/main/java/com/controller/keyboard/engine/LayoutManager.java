@@ -90,12 +90,12 @@ class LayoutManager {
      * Utils.mkEntitiesOf.
      */
     private static LayoutEntry createRows(KeyBoardType keyBoardType, String/*子字符矩阵*/... strings) {
-        LayoutEntry ary = new LayoutEntry(strings.length);
+        LayoutEntry rows = new LayoutEntry(strings.length);
         for (final String s : strings) {//计算字符矩阵
             RowEntity row = Utils.mkEntitiesOf(keyBoardType, s);
-            ary.add(row);
+            rows.add(row);
         }
-        return ary;
+        return rows;
     }
 
 
