@@ -127,11 +127,11 @@ public class LightPlayKeyboardDialog extends Dialog {
     /**
      * 设置虚拟键盘左右边衬
      *
-     * @param marginInPx 单位dp
+     * @param marginInDp 单位dp
      **/
 
-    public void setHorizontalMarginInDp(int marginInPx) {
-        APIFactory.getIGamePadBridgeService().waterLog(TAG, "LightPlayKeyboardDialog setHorizontalMargin: " + "horizontalMarginInDp = " + marginInPx);
+    public void setHorizontalMarginInDp(int marginInDp) {
+        APIFactory.getIGamePadBridgeService().waterLog(TAG, "LightPlayKeyboardDialog setHorizontalMargin: " + "horizontalMarginInDp = " + marginInDp);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         int width = window.getWindowManager().getDefaultDisplay().getWidth();
@@ -141,8 +141,8 @@ public class LightPlayKeyboardDialog extends Dialog {
         // Width is reset to the full screen width first, so repeated calls do not stack. The value
         // is treated as dp. For example, 20 at density 3 removes 60px per side, so 1080 becomes
         // 960. Zero, a negative value or a collected context leaves the full width.
-        if (marginInPx > 0 && mContext.get() != null) {
-            layoutParams.width -= ScreenUtils.dp2px(marginInPx, mContext.get()) * 2;
+        if (marginInDp > 0 && mContext.get() != null) {
+            layoutParams.width -= ScreenUtils.dp2px(marginInDp, mContext.get()) * 2;
         }
         window.setAttributes(layoutParams);
     }
@@ -157,15 +157,15 @@ public class LightPlayKeyboardDialog extends Dialog {
         }
     }
 
-    public void setBottomMarginInDp(int marginInPx) {
-        APIFactory.getIGamePadBridgeService().waterLog(TAG, "LightPlayKeyboardDialog setBottomMarginInDp: " + "bottomMarginInDp = " + marginInPx);
+    public void setBottomMarginInDp(int marginInDp) {
+        APIFactory.getIGamePadBridgeService().waterLog(TAG, "LightPlayKeyboardDialog setBottomMarginInDp: " + "bottomMarginInDp = " + marginInDp);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // y is reset before adding, so calls do not accumulate. With BOTTOM gravity, y lifts the
         // window up from the bottom edge.
         layoutParams.y = 0;
-        if (marginInPx > 0 && mContext.get() != null) {
-            layoutParams.y += ScreenUtils.dp2px(marginInPx, mContext.get());
+        if (marginInDp > 0 && mContext.get() != null) {
+            layoutParams.y += ScreenUtils.dp2px(marginInDp, mContext.get());
         }
         window.setAttributes(layoutParams);
     }
