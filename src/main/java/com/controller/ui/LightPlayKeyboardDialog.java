@@ -109,8 +109,8 @@ public class LightPlayKeyboardDialog extends Dialog {
         params.leftMargin = ScreenUtils.dp2px(36, context);
 
         linearLayout.addView(mPasteButton, params);
-        // -1 is MATCH_PARENT, so the keyboard takes the full dialog width.
-        linearLayout.addView(mKeyboardView, new LinearLayout.LayoutParams(-1, keyboardHeight));
+        // The keyboard takes the full dialog width.
+        linearLayout.addView(mKeyboardView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight));
         setContentView(linearLayout, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
