@@ -101,9 +101,9 @@ public class SoftKeyBoardListener {
     /**
      * Each call makes a new instance and adds another layout listener to the decor view.
      */
-    public  static  void setListener(Activity action,int actualHeight,OnSoftKeyBoardChangeListener
+    public  static  void setListener(Activity activity,int actualHeight,OnSoftKeyBoardChangeListener
             onSoftKeyBoardChangeListener){
-        SoftKeyBoardListener softKeyBoardListener = new SoftKeyBoardListener(action);
+        SoftKeyBoardListener softKeyBoardListener = new SoftKeyBoardListener(activity);
         setActualHeight(actualHeight);
         softKeyBoardListener.setOnSoftKeyBoardChangeListener(onSoftKeyBoardChangeListener);
     }
