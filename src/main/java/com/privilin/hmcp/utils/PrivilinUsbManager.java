@@ -301,11 +301,11 @@ public class PrivilinUsbManager {
      * detach() can close it. Only a connection whose services include SERVICE_UUID with
      * MESSAGE_UUID becomes the vibration target.
      */
-    private void checkBlueDevice(final BluetoothDevice devicet) {
+    private void checkBlueDevice(final BluetoothDevice device) {
         try {
-            LogUtils.i(TAG, "getBluetooth State" + devicet.getBondState() + ";name=" + devicet.getName());
-            if (devicet.getUuids() != null && mCtx != null) {
-                LogUtils.i(TAG, devicet.getName() + ";" + devicet.getAddress());
+            LogUtils.i(TAG, "getBluetooth State" + device.getBondState() + ";name=" + device.getName());
+            if (device.getUuids() != null && mCtx != null) {
+                LogUtils.i(TAG, device.getName() + ";" + device.getAddress());
                 BluetoothGattCallback bluetoothGattCallback = new BluetoothGattCallback() {
                     @Override
                     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -363,7 +363,7 @@ public class PrivilinUsbManager {
                 };
                 // This local variable shadows the field; the field is set only in
                 // onServicesDiscovered().
-                BluetoothGatt bluetoothGatt = devicet.connectGatt(mCtx, false, bluetoothGattCallback);
+                BluetoothGatt bluetoothGatt = device.connectGatt(mCtx, false, bluetoothGattCallback);
                 // blueGattList is created in initBlueDevice(), so it is null only before attach().
                 if (blueGattList != null) {
                     blueGattList.add(bluetoothGatt);
