@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -178,9 +179,9 @@ public class PrivilinUsbManager {
             }
             mAyxUsbInterface = device.getInterface(1);
             for (int i = 0; i < mAyxUsbInterface.getEndpointCount(); i++) {
-                // Direction 0 is UsbConstants.USB_DIR_OUT, the host-to-device endpoint that
+                // USB_DIR_OUT is the host-to-device endpoint that
                 // bulkTransfer() writes to.
-                if (mAyxUsbInterface.getEndpoint(i).getDirection() == 0) {
+                if (mAyxUsbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_OUT) {
                     usbEpOut = mAyxUsbInterface.getEndpoint(i);
                     break;
                 }
