@@ -177,12 +177,12 @@ public class JoyStickBean implements Serializable {
         boolean ret = false;
         try {
             InputDevice device = event.getDevice();
-            InputDevice.MotionRange mrX1 = device.getMotionRange(MotionEvent.AXIS_HAT_X);
-            InputDevice.MotionRange mrY1 = device.getMotionRange(MotionEvent.AXIS_HAT_Y);
-            InputDevice.MotionRange mrX2 = device.getMotionRange(MotionEvent.AXIS_X);
-            InputDevice.MotionRange mrY2 = device.getMotionRange(MotionEvent.AXIS_Y);
-            InputDevice.MotionRange mrX3 = device.getMotionRange(MotionEvent.AXIS_Z);
-            InputDevice.MotionRange mrY3 = device.getMotionRange(MotionEvent.AXIS_RZ);
+            InputDevice.MotionRange hatXRange = device.getMotionRange(MotionEvent.AXIS_HAT_X);
+            InputDevice.MotionRange hatYRange = device.getMotionRange(MotionEvent.AXIS_HAT_Y);
+            InputDevice.MotionRange leftXRange = device.getMotionRange(MotionEvent.AXIS_X);
+            InputDevice.MotionRange leftYRange = device.getMotionRange(MotionEvent.AXIS_Y);
+            InputDevice.MotionRange rightXRange = device.getMotionRange(MotionEvent.AXIS_Z);
+            InputDevice.MotionRange rightYRange = device.getMotionRange(MotionEvent.AXIS_RZ);
 
             InputDevice.MotionRange mrL2Range = null;
             InputDevice.MotionRange mrR2Range = null;
@@ -199,24 +199,24 @@ public class JoyStickBean implements Serializable {
             // 出现异常时返回false，故处理结果最后才赋给ret
             boolean handled = false;
             // 方向键
-            if (mrX1 != null && mrY1 != null) {
-                float x1 = event.getAxisValue(mrX1.getAxis());
-                float y1 = event.getAxisValue(mrY1.getAxis());
-                calcDirection(x1, y1);
+            if (hatXRange != null && hatYRange != null) {
+                float hatX = event.getAxisValue(hatXRange.getAxis());
+                float hatY = event.getAxisValue(hatYRange.getAxis());
+                calcDirection(hatX, hatY);
                 handled = true;
             }
             // left_stick
-            if (mrX2 != null && mrY2 != null) {
-                L_X = reviseMotion(event.getAxisValue(mrX2.getAxis()), mrX2.getFlat());
+            if (leftXRange != null && leftYRange != null) {
+                L_X = reviseMotion(event.getAxisValue(leftXRange.getAxis()), leftXRange.getFlat());
                 // Android reports stick-up as negative Y, so the value is negated to make up
                 // positive.
-                L_Y = -reviseMotion(event.getAxisValue(mrY2.getAxis()), mrY2.getFlat());
+                L_Y = -reviseMotion(event.getAxisValue(leftYRange.getAxis()), leftYRange.getFlat());
                 handled = true;
             }
             //right_stick
-            if (mrX3 != null && mrY3 != null) {
-                R_X = reviseMotion(event.getAxisValue(mrX3.getAxis()), mrX3.getFlat());
-                R_Y = -reviseMotion(event.getAxisValue(mrY3.getAxis()), mrY3.getFlat());
+            if (rightXRange != null && rightYRange != null) {
+                R_X = reviseMotion(event.getAxisValue(rightXRange.getAxis()), rightXRange.getFlat());
+                R_Y = -reviseMotion(event.getAxisValue(rightYRange.getAxis()), rightYRange.getFlat());
                 handled = true;
             }
 
