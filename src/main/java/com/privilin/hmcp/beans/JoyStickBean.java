@@ -90,7 +90,7 @@ public class JoyStickBean implements Serializable {
      */
     public boolean parseKey(KeyEvent keyEvent){
         LogUtils.d(TAG, "parseKey event:" + keyEvent);
-        boolean retItem = true;
+        boolean tracked = true;
 
         boolean isDown = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         switch (keyEvent.getKeyCode()){
@@ -137,35 +137,35 @@ public class JoyStickBean implements Serializable {
                 if (isSwitchController(keyEvent)) {
                     UP = isDown;
                 } else {
-                    retItem = false;
+                    tracked = false;
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (isSwitchController(keyEvent)) {
                     DOWN = isDown;
                 } else {
-                    retItem = false;
+                    tracked = false;
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (isSwitchController(keyEvent)) {
                     LEFT = isDown;
                 } else {
-                    retItem = false;
+                    tracked = false;
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (isSwitchController(keyEvent)) {
                     RIGHT = isDown;
                 } else {
-                    retItem = false;
+                    tracked = false;
                 }
                 break;
             default:
-                retItem = false;
+                tracked = false;
                 break;
         }
-        return retItem;
+        return tracked;
     }
 
     /**
