@@ -69,10 +69,10 @@ public class RtcVideoView extends BaseTelevisionRtcVideoView {
     }
 
     @Override
-    public void internalPlayPreparation(final int spInderlyType, PlayStreamPayloadData playStreamData) {
+    public void internalPlayPreparation(final int apkType, PlayStreamPayloadData playStreamData) {
         // Superclass preparation runs first. The stream is then marked as added, and an empty
         // lastCloudId is taken from the extParam of switchStreamTypeData.
-        super.internalPlayPreparation(spInderlyType, playStreamData);
+        super.internalPlayPreparation(apkType, playStreamData);
         isStreamAddOk = true;
 
         if (TextUtils.isEmpty(lastCloudId)) {

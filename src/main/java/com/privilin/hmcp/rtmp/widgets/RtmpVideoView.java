@@ -69,7 +69,7 @@ public class RtmpVideoView extends BaseTelevisionRtmpVideoView {
     }
 
     @Override
-    public void internalPlayPreparation(final int spInderlyType, PlayStreamPayloadData playStreamData) {
+    public void internalPlayPreparation(final int apkType, PlayStreamPayloadData playStreamData) {
         // Marks the stream as added without calling the superclass preparation.
         isStreamAddOk = true;
 
