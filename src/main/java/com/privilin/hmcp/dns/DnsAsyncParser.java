@@ -77,9 +77,9 @@ public class DnsAsyncParser extends DnsParser {
             return;
         }
 
-        String parmsHg = String.format("[%s] getHostAddressListAsync enter with hostList:%s", tagName, hostLst);
-        LogUtils.ifmt(TAG, parmsHg);
-        CountlyUtil.recordEvent("12502", parmsHg);
+        String enterMessage = String.format("[%s] getHostAddressListAsync enter with hostList:%s", tagName, hostLst);
+        LogUtils.ifmt(TAG, enterMessage);
+        CountlyUtil.recordEvent("12502", enterMessage);
 
         // Concurrent because the inner resolver may still be writing into this map after the wait
         // has timed out and the 307 step has started.
@@ -266,9 +266,9 @@ public class DnsAsyncParser extends DnsParser {
             return;
         }
 
-        String start307 = String.format("[%s] getDnsRequestIp 307 request start with host:%s", logTag, hostList);
-        LogUtils.ifmt(TAG, start307);
-        CountlyUtil.recordEvent("12514", start307);
+        String startMessage = String.format("[%s] getDnsRequestIp 307 request start with host:%s", logTag, hostList);
+        LogUtils.ifmt(TAG, startMessage);
+        CountlyUtil.recordEvent("12514", startMessage);
         mRequestManager.getDnsRequestIp(hostList, new OnDnsRequestServiceIpListener() {
             @Override
             public void dnsRequestIpResult(List<DnsRequestIpResult.Result> resultList) {
