@@ -170,10 +170,10 @@ public class TvMouseManager {
         }
     }
 
-    public void sendMouseWheel(float con) {
+    public void sendMouseWheel(float scroll) {
         if (mBaseRtcVideoView != null) {
             // The value is truncated toward zero, so a magnitude below 1 sends 0.
-            mBaseRtcVideoView.sendEvent(ProtoBufUtil.getMouseWheelData((int) con));
+            mBaseRtcVideoView.sendEvent(ProtoBufUtil.getMouseWheelData((int) scroll));
         }
     }
 
