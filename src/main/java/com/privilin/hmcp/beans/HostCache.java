@@ -68,9 +68,9 @@ public class HostCache {
     /**
      * Blocking DNS lookup that returns null on UnknownHostException.
      */
-    private InetAddress parseHost(String val){
+    private InetAddress parseHost(String host){
         try {
-            InetAddress[] all = InetAddress.getAllByName(val);
+            InetAddress[] all = InetAddress.getAllByName(host);
             if(all == null || all.length <= 0){
                 return null;
             }else if(all.length == 1){
