@@ -673,13 +673,13 @@ public class HmInputDeviceManager {
 
         while (iterator.hasNext()) {
             Map.Entry<InputDeviceInfo, Integer> next = iterator.next();
-            int indexV = next.getValue();
+            int padIndex = next.getValue();
             InputDeviceInfo inputDeviceInfo = next.getKey();
-            String vendorV = inputDeviceInfo.getVendorId();
+            String vendorId = inputDeviceInfo.getVendorId();
             // Both index and vendor family must match, since PS and Xbox pads count indices
             // separately. The first match decides the result: if that pad is gone or has no
             // vibrator, null is returned without looking further.
-            if (index == indexV && getVendorType(vendorV) == type) {
+            if (index == padIndex && getVendorType(vendorId) == type) {
                 InputDevice inputDevice = InputDevice.getDevice(inputDeviceInfo.getInputDeviceId());
                 if (inputDevice == null) return null;
                 Vibrator vibrator = inputDevice.getVibrator();
@@ -742,8 +742,8 @@ public class HmInputDeviceManager {
     /**
      * Any vendor id outside the PS list, including unknown ones, is treated as XBOX.
      */
-    private static Vendor getVendorType(String vendorV) {
-        if (BaseConstants.CONFIG_GAMEPAD_PS_VENDOR_IDS.contains(vendorV)) {
+    private static Vendor getVendorType(String vendorId) {
+        if (BaseConstants.CONFIG_GAMEPAD_PS_VENDOR_IDS.contains(vendorId)) {
             return Vendor.PS;
         } else {
             return Vendor.XBOX;
