@@ -2321,9 +2321,9 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                         logAndReport("==slot switch is on, just callback by 71don't handle 200 & 400 message ");
                         return;
                     }
-                    // Otherwise status 200 first switches the input device to 4 with extra 3, then
-                    // the payload is forwarded.
-                    if (200 == status) {
+                    // Otherwise status 200 first switches the input device to the virtual gamepad
+                    // with extra 3, then the payload is forwarded.
+                    if (INPUT_STATUS_VIRTUAL_GAMEPAD_CONNECTED == status) {
                         sendInputDevice(INPUT_DEVICE_VIRTUAL_GAMEPAD, 3);
                     }
                 } catch (JSONException e) {
