@@ -1698,7 +1698,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                                 StringUtils.encodeToBase64String(message))));
 
                 switch (operation) {
-                    case 6:
+                    case OPERATION_QUEUE:
                         SendSceneState.needWait(getContext(), mListener);
                         // State drops to 0 while queued. It is raised to -2 only when the queue
                         // payload has data, and without data no UI message 7 is sent.
@@ -1726,7 +1726,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             mPlayerState = -2;
                         }
                         break;
-                    case 1:
+                    case OPERATION_INTERVAL_TIME:
                         SendSceneState.startWait(getContext(), mListener);
                         CommonPayload commonPayloadIntervalTime = JSON.parseObject(data.payload, CommonPayload.class);
                         if (commonPayloadIntervalTime != null && commonPayloadIntervalTime.data != null) {
@@ -1751,7 +1751,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             UiMessageSend(13, object.toString());
                         }
                         break;
-                    case 7:
+                    case OPERATION_REFUSE_QUEUE:
                         mPlayerState = 4;
                         isGetCloudServiceSuccess = false;
                         cleanTimer();
@@ -1771,13 +1771,13 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         // The web socket is closed only after UI message 10 has been sent.
                         disconnectWebSocket();
                         break;
-                    case 8:
+                    case OPERATION_INSTANCE_CRASH:
                         curCloudServiceState = 2;
                         CloudStateSend(2);
                         cancelRefreshStokenTask();
                         stopPlay();
                         break;
-                    case 9:
+                    case OPERATION_WAITING:
                         mPlayerState = 4;
                         // While an instance is being applied for or initiated (ops 9, 10, 11), the
                         // current resolution is cleared and the wait scene is reported.
@@ -1786,18 +1786,18 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         sendSceneChangedMessage(getContext().getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
                         break;
-                    case 10:
+                    case OPERATION_INSTANCE_INITIATING:
                         LogUtils.d(TAG, "timeframe--OPERATION_INSTANCE_INITIATING---10");
                         sendSceneChangedMessage(getContext().getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
                         break;
-                    case 11:
+                    case OPERATION_REFRESH_STOKEN:
                         mPlayerState = 0;
                         UiMessageSend(8, "");
                         sendSceneChangedMessage(getContext().getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
                         break;
-                    case 4:
+                    case OPERATION_GAME_OVER:
                         PlayStreamPayload playStreamPayload = JSON.parseObject(data.payload, PlayStreamPayload.class);
                         PlayStreamPayloadData playStreamPayloadData = playStreamPayload.data;
                         if (playStreamPayloadData != null) {
@@ -1827,7 +1827,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             }
                         }
                         break;
-                    case 22:
+                    case OPERATION_FORCED_OFFLINE:
                         mPlayerState = 5;
                         promptMsg = chooseMsg(errorMsg, getMetaInfoByKey("tips_forced_offline_action"));
 
@@ -1838,14 +1838,14 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000L, getContext().getString(R.string.privilin_hmcp_scene_token_expire));
                         break;
-                    case 3:
+                    case OPERATION_HMCP_ERROR:
                         LogUtils.d(TAG, "==OPERATION_HMCP_ERROR===");
                         showRetryPrompt("prompt_hmcp_error", errorCode, errorMsg);
 
                         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000L, getContext().getString(R.string.privilin_hmcp_scene_instance_err));
                         break;
-                    case 18:
-                    case 19:
+                    case OPERATION_GAME_CRASH:
+                    case OPERATION_GAME_RESTART:
                         // 18 and 19 differ only in the log line.
                         if (operation == 18) {
                             LogUtils.d(TAG, "==OPERATION_GAME_CRASH===");
@@ -1854,7 +1854,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         }
                         sendSceneGameRestart();
                         break;
-                    case 21:
+                    case OPERATION_OPEN_MORE_SAME_GAME:
                         mPlayerState = 5;
                         promptMsg = chooseMsg(errorMsg, getMetaInfoByKey("toast_open_same_game"));
 
@@ -1863,13 +1863,13 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000L, getContext().getString(R.string.privilin_hmcp_scene_multi_inst));
                         break;
-                    case 32:
+                    case OPERATION_GAME_ARCHIVING:
                         LogUtils.d(TAG, "==OPERATION_GAME_ARCHIVING===");
                         showRetryPrompt("prompt_hmcp_error", errorCode, errorMsg);
 
                         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000L, getContext().getString(R.string.privilin_hmcp_scene_instance_err));
                         break;
-                    case 40:
+                    case OPERATION_NO_INPUT_TIMEOUT:
                         PlayStreamPayloadData noInputData = JSON.parseObject(data.payload, PlayStreamPayload.class).data;
                         if (noInputData != null) {
                             object = new JSONObject();
@@ -1883,7 +1883,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             UiMessageSend(36, object.toString());
                         }
                         break;
-                    case 2:
+                    case OPERATION_KICKED:
                         mPlayerState = 4;
                         isGetCloudServiceSuccess = false;
                         object = callbackHmcpError(new ErrorInfo().put("errorCode", errorCode).put("errorMessage", errorMsg),
@@ -1893,7 +1893,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         resetState();
                         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000L, getContext().getString(R.string.privilin_hmcp_scene_no_operation));
                         break;
-                    case 35:
+                    case OPERATION_GAME_TIME_COUNT_DOWN:
                         PlayStreamPayload cmdStreamPayload = JSON.parseObject(data.payload, PlayStreamPayload.class);
                         PlayStreamPayloadData cmdStreamPayloadData = cmdStreamPayload.data;
                         if (cmdStreamPayloadData != null) {
@@ -1904,7 +1904,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             UiMessageSend(30, object.toString());
                         }
                         break;
-                    case 36:
+                    case OPERATION_GAME_TIME_UPDATE:
                         PlayStreamPayloadData tipData = JSON.parseObject(data.payload, PlayStreamPayload.class).data;
                         // Tips that are empty are not forwarded.
                         if (tipData != null && !TextUtils.isEmpty(tipData.tip)) {
@@ -1913,7 +1913,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             UiMessageSend(31, object.toString());
                         }
                         break;
-                    case 37:
+                    case OPERATION_GAME_TIME_HIGHLIGHT:
                         // Remaining play time is forwarded only when isShowTime is set. Otherwise
                         // op 37 does nothing here.
                         if (isShowTime) {
@@ -1926,7 +1926,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             }
                         }
                         break;
-                    case 62:
+                    case OPERATION_STREAM_URL_PRE:
                         LogUtils.d(TAG, "=OperationStream==receive op4.5");
                         CountlyUtil.recordEvent("12241", "receive op4.5");
 
@@ -1963,7 +1963,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             startTimer(timeout, timeout, 3, "wait operation five");
                         }
                         break;
-                    case 5:
+                    case OPERATION_STREAM_URL:
                         LogUtils.d(TAG, "=OperationStream==receive op5");
 
                         // Only op 5 sets these received flags. Op 55 joins the shared handling
@@ -1976,7 +1976,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                         isOperationStreamUrlReceived = true;
                         // op5 continues with the stream handling shared with op55
-                    case 55:
+                    case OPERATION_GET_CONTRON:
                         mPlayerState = 0;
 
                         TimeUtil.StreamUrl = System.currentTimeMillis();
@@ -2107,19 +2107,19 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             UiMessageSend(14, object.toString());
                         }
                         break;
-                    case 12:
+                    case OPERATION_SWITCHING_RESOLUTION:
                         LogUtils.e(TAG, "timeframe===================OPERATION_SWITCHING_RESOLUTION===============");
                         break;
-                    case 13:
+                    case OPERATION_RESUME_SAAS_SERVER:
                         LogUtils.i(TAG, "===================OPERATION_RESUME_SAAS_SERVER===============");
                         break;
-                    case 100:
+                    case OPERATION_DEBUG_SWITCH:
                         LogUtils.e(TAG, "===================OPERATION_DEBUG_SWITCH===============");
                         break;
-                    case 201:
+                    case OPERATION_SYS_NOTIFY:
                         doHmSysConfigNotify(data.payload);
                         break;
-                    case 14:
+                    case OPERATION_READY_PAUSE_SAAS_SERVER:
                         PauseServicePayload pausePayload = JSON.parseObject(data.payload, PauseServicePayload.class);
                         String resumeTimeStr = "";
                         if (pausePayload != null) {
@@ -2148,7 +2148,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                         sendSceneMaitMessage(getContext().getString(R.string.privilin_hmcp_scene_soon));
                         break;
-                    case 15:
+                    case OPERATION_PAUSE_SAAS_SERVER:
                         promptMsg = getMetaInfoByKey( "tips_saas_to_stop");
                         promptMsg = chooseMsg(errorMsg, promptMsg);
                         object = new JSONObject();
@@ -2163,7 +2163,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         }
 
                         break;
-                    case 16:
+                    case OPERATION_PAUSED_SAAS_SERVER:
                         // The maintenance flag and the scene message do not depend on the payload.
                         // The prompt, the change to state 4 and stopPlay() need parsed payload
                         // data.
@@ -2183,7 +2183,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         }
                         sendSceneMaitMessage(getContext().getString(R.string.privilin_hmcp_scene_start));
                         break;
-                    case 58:
+                    case OPERATION_STATE_CHANGE_REASON:
                         String stateChangeReason = "";
                         StateChangePayload stateChangePayload = JSON.parseObject(data.payload, StateChangePayload.class);
                         StateChangePayloadData stateChangeData = stateChangePayload.data;
@@ -2199,7 +2199,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                         doStateChangeReason(obj.toString());
                         break;
-                    case 57:
+                    case OPERATION_EXCHANGE_CONTROL:
                         mPlayerState = 0;
                         TimeUtil.StreamUrl = System.currentTimeMillis();
                         object = new JSONObject();
@@ -2266,7 +2266,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         // type.
                         UiMessageSend(14, object.toString());
                         break;
-                    case 51:
+                    case OPERATION_START_LIVING:
                         boolean livingStarted = false;
                         // Code 0 means the live stream started. Any other code is reported with
                         // the error code, and the listener gets false.
@@ -2282,7 +2282,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             mOnLivingListener.start(livingStarted, errorMsg);
                         }
                         break;
-                    case 52://获取pinCode回调
+                    case OPERATION_PIN_CODE://获取pinCode回调
                         boolean successPin = false;
                         String masterId = "";
                         String pinCode = "";
@@ -2303,7 +2303,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             mOnContronListener.pinCodeResult(successPin, masterId, pinCode, errorMsg);
                         }
                         break;
-                    case 53:
+                    case OPERATION_STOP_LIVING:
                         boolean livingStopped = false;
                         if (jsonObject.getInteger("code") == 0) {
                             livingStopped = true;
@@ -2317,7 +2317,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             mOnLivingListener.stop(livingStopped, errorMsg);
                         }
                         break;
-                    case 54://被控手机暂时中断。
+                    case OPERATION_LOST_CONTRON://被控手机暂时中断。
                         CountlyUtil.recordEvent("13315");
                         controlLost(JSON.parseObject(data.payload, PlayStreamPayload.class));
                         break;
