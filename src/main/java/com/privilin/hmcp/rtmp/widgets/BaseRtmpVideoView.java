@@ -243,9 +243,9 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
         }
         int operation = payload.getIntValue("operation");
         switch (operation) {
-            case 6:
-            case 1:
-                if (operation == 6) {
+            case OPERATION_QUEUE:
+            case OPERATION_INTERVAL_TIME:
+                if (operation == OPERATION_QUEUE) {
                     SendSceneState.needWait(getContext(), mListener);
                 } else {
                     SendSceneState.startWait(getContext(), mListener);
@@ -265,7 +265,7 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
                     UiMessageSend(7, object.toString());
                 }
                 break;
-            case 5:
+            case OPERATION_STREAM_URL:
                 PlayStreamPayload stream = JSON.parseObject(data.payload, PlayStreamPayload.class);
                 playPreparation(2, stream == null ? null : stream.data);
                 break;
