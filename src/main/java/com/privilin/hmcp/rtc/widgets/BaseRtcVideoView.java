@@ -1847,7 +1847,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                     case OPERATION_GAME_CRASH:
                     case OPERATION_GAME_RESTART:
                         // 18 and 19 differ only in the log line.
-                        if (operation == 18) {
+                        if (operation == OPERATION_GAME_CRASH) {
                             LogUtils.d(TAG, "==OPERATION_GAME_CRASH===");
                         } else {
                             LogUtils.d(TAG, "==OPERATION_GAME_RESTART===");
@@ -2013,7 +2013,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             // Op 55 answers a control request. Code 0 is success and passes the
                             // payload's msg field on. Any other code reports the pin_code_error
                             // string instead of the server text.
-                            if (operation == 55) {
+                            if (operation == OPERATION_GET_CONTRON) {
                                 boolean success = false;
                                 if (jsonObject.getInteger("code") == 0) {
                                     success = true;
