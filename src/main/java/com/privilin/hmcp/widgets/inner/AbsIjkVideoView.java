@@ -1546,9 +1546,9 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
      */
     public void handleSaasOperation(int operId, String operExtData) {
         switch (operId) {
-            case 46:
-            case 47:
-            case 48: {
+            case OPERATION_BATTLE_MASTER_PLAYER_OUT:
+            case OPERATION_BATTLE_JOIN_PLAYER_OUT:
+            case OPERATION_BATTLE_JOIN_PLAYER_IN: {
                 int player = processBattleOperation(operId, mBattleMode);
                 if (player == 0) {
                     final String errorLog = "handle battle op error, cause bad battle play: 0";
@@ -1562,20 +1562,20 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                     try {
                         jsonData.put("player", player);
                         // Op 48 maps to action 2, and ops 46 and 47 map to action 4.
-                        jsonData.put("action", operId == 48 ? 2 : 4);
+                        jsonData.put("action", operId == OPERATION_BATTLE_JOIN_PLAYER_IN ? 2 : 4);
                     } catch (JSONException e) {
                         LogUtils.e(TAG, "tv_battle->handle op, json data error");
                     }
                     sendSceneChangedMessage(type, jsonData.toString());
                     // Op 46 also releases the session, after the scene-changed message has been
                     // sent.
-                    if (operId == 46) {
+                    if (operId == OPERATION_BATTLE_MASTER_PLAYER_OUT) {
                         release("master out of battle");
                     }
                 }
                 break;
             }
-            case 71:{
+            case OPERATION_VIRTUAL_GAMEPAD_INFO:{
                 doOperationGamePadInfo(operExtData);
             }
             default:
@@ -4825,9 +4825,9 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     private int processBattleOperation(int op, BattleMode battleMode) {
         int battleAction = 0;
         switch (op) {
-            case 46:
-            case 47:
-            case 48:
+            case OPERATION_BATTLE_MASTER_PLAYER_OUT:
+            case OPERATION_BATTLE_JOIN_PLAYER_OUT:
+            case OPERATION_BATTLE_JOIN_PLAYER_IN:
                 break;
             default:
                 return 0;
@@ -4860,26 +4860,26 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             return 0;
         }
 
-        if (op == 46 && player == 1) {
+        if (op == OPERATION_BATTLE_MASTER_PLAYER_OUT && player == 1) {
             LogUtils.d(TAG, "tv_battle->" + "handle op, receive master out message when player is master");
             CountlyUtil.recordErrorEvent("handle op, receive master out message when player is master");
             return 0;
         }
 
-        if ((player == 2) && (op == 47
-                || op == 48)) {
+        if ((player == 2) && (op == OPERATION_BATTLE_JOIN_PLAYER_OUT
+                || op == OPERATION_BATTLE_JOIN_PLAYER_IN)) {
             LogUtils.d(TAG, "tv_battle->" + "handle op, receive joiner out message when player is joiner");
             CountlyUtil.recordErrorEvent("handle op, receive joiner out message when player is joiner");
             return 0;
         }
 
         switch (op) {
-            case 46:
-            case 47:
-                battleAction = op == 46 ? 1
+            case OPERATION_BATTLE_MASTER_PLAYER_OUT:
+            case OPERATION_BATTLE_JOIN_PLAYER_OUT:
+                battleAction = op == OPERATION_BATTLE_MASTER_PLAYER_OUT ? 1
                         : 2;
                 break;
-            case 48:
+            case OPERATION_BATTLE_JOIN_PLAYER_IN:
                 battleAction = 2;
                 break;
             default:
