@@ -1095,7 +1095,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                     BaseWebSocketManager.WebSocketType.TYPE_INSTANCE) + ":" + getWebSocketManager().isConnect(BaseWebSocketManager.WebSocketType.TYPE_INSTANCE_WS_SERVER));
 
             resetState();
-            mPlayerState = 0;
+            mPlayerState = STATE_DEFAULT;
             isNeedShowSwitchSuccess = false;
 
             disconnectSocketIo(true, true, true);
@@ -1152,7 +1152,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         if (isGameStart && isReleaseWhenGameStart) {
             stopPlay();
         }
-        if (mPlayerState == 5 || curConnectState == 5) {
+        if (mPlayerState == STATE_GAME_OVER || curConnectState == 5) {
             LogUtils.e(TAG, "===game over no refresh ====");
             return;
         }
@@ -1170,7 +1170,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                                     getResources().getString(R.string.privilin_hmcp_net_error))
                             .put("rootCause", mResfreshStokenReasons),
                     23).toString());
-            mPlayerState = 4;
+            mPlayerState = STATE_SHOW_PROMPT;
             return;
         } else {
             // Each attempt appends "(count:rootCause)" before the count is raised. With "(0:A)"
@@ -1228,7 +1228,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             return;
         }
 
-        if (mPlayerState != 3) {
+        if (mPlayerState != STATE_PLAYING) {
             sendSceneCredError();
             LogUtils.i(TAG, "onSwitchResolution playState not playing");
             return;
@@ -1396,7 +1396,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         PingManager.getInstance().start();
 
         // State 3 is set before the listener callbacks below run.
-        mPlayerState = 3;
+        mPlayerState = STATE_PLAYING;
 
         // Only apk type 1 marks the first frame as arrived. Type 2 and reconnected streams instead
         // get message 11, which the log names as turning on video and sound.
@@ -1569,7 +1569,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         }
                         // State 5 is the game-over state named in the log below. Maintenance or
                         // game over ends the retry loop.
-                        if (SASS_SERVER_MAINTENANCE || mPlayerState == 5 || mCurrentState == 5) {
+                        if (SASS_SERVER_MAINTENANCE || mPlayerState == STATE_GAME_OVER || mCurrentState == 5) {
                             LogUtils.i(TAG, "==== connect2Instance can not reconnect cause 'SASS_SERVER_MAINTENANCE || mPlayerState == STATE_GAME_OVER || mCurrentState == STATE_GAME_OVER' ====");
                             return;
                         }
@@ -1617,7 +1617,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         mEntryQueue = false;
         // State 4 is set before teardown, and streaming, sockets, timers and the cloud service are
         // all stopped before the error callback.
-        mPlayerState = 4;
+        mPlayerState = STATE_SHOW_PROMPT;
         if(mFileDownloadUtil != null) {
             mFileDownloadUtil.stopSpeedTest();
         }
@@ -1702,7 +1702,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         SendSceneState.needWait(getContext(), mListener);
                         // State drops to 0 while queued. It is raised to -2 only when the queue
                         // payload has data, and without data no UI message 7 is sent.
-                        mPlayerState = 0;
+                        mPlayerState = STATE_DEFAULT;
                         isGetCloudServiceSuccess = false;
                         cleanTimer();
 
@@ -1723,7 +1723,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                             LogUtils.d(TAG, "OPERATION_QUEUE:" + object.toString());
                             UiMessageSend(7, object.toString());
-                            mPlayerState = -2;
+                            mPlayerState = STATE_QUEUE_CONFIRM;
                         }
                         break;
                     case OPERATION_INTERVAL_TIME:
@@ -1733,7 +1733,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             String intervalTimePrompt = getIntervalTimePrompt(commonPayloadIntervalTime, errorMsg);
                             // State -3 and the timer reset apply only when the payload has data.
                             // The start-wait scene is sent regardless.
-                            mPlayerState = -3;
+                            mPlayerState = STATE_QUEUING;
                             cleanTimer();
                             object = new JSONObject();
                             object.put("message", intervalTimePrompt);
@@ -1752,7 +1752,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         }
                         break;
                     case OPERATION_REFUSE_QUEUE:
-                        mPlayerState = 4;
+                        mPlayerState = STATE_SHOW_PROMPT;
                         isGetCloudServiceSuccess = false;
                         cleanTimer();
 
@@ -1778,7 +1778,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         stopPlay();
                         break;
                     case OPERATION_WAITING:
-                        mPlayerState = 4;
+                        mPlayerState = STATE_SHOW_PROMPT;
                         // While an instance is being applied for or initiated (ops 9, 10, 11), the
                         // current resolution is cleared and the wait scene is reported.
                         promptMsg = chooseMsg(errorMsg, getMetaInfoByKey("toast_instance_apply"));
@@ -1792,7 +1792,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         mCurResolution = null;
                         break;
                     case OPERATION_REFRESH_STOKEN:
-                        mPlayerState = 0;
+                        mPlayerState = STATE_DEFAULT;
                         UiMessageSend(8, "");
                         sendSceneChangedMessage(getContext().getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
@@ -1812,7 +1812,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             UiMessageSend(15, object.toString());
 
                             if (playStreamPayloadData.finishByServer) {
-                                mPlayerState = 5;
+                                mPlayerState = STATE_GAME_OVER;
                                 // status and errorCode are added after UI message 15 was already
                                 // sent, so release() gets them but the UI callback does not.
                                 object.put("status", 15);
@@ -1828,7 +1828,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         }
                         break;
                     case OPERATION_FORCED_OFFLINE:
-                        mPlayerState = 5;
+                        mPlayerState = STATE_GAME_OVER;
                         promptMsg = chooseMsg(errorMsg, getMetaInfoByKey("tips_forced_offline_action"));
 
                         // Ops 22 and 21 follow the same pattern with errors 24 and 27 and state 5.
@@ -1855,7 +1855,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         sendSceneGameRestart();
                         break;
                     case OPERATION_OPEN_MORE_SAME_GAME:
-                        mPlayerState = 5;
+                        mPlayerState = STATE_GAME_OVER;
                         promptMsg = chooseMsg(errorMsg, getMetaInfoByKey("toast_open_same_game"));
 
                         object = callbackHmcpError(new ErrorInfo().put("errorCode", errorCode).put("errorMessage", promptMsg), 27);
@@ -1884,7 +1884,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         }
                         break;
                     case OPERATION_KICKED:
-                        mPlayerState = 4;
+                        mPlayerState = STATE_SHOW_PROMPT;
                         isGetCloudServiceSuccess = false;
                         object = callbackHmcpError(new ErrorInfo().put("errorCode", errorCode).put("errorMessage", errorMsg),
                                 11);
@@ -1977,7 +1977,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         isOperationStreamUrlReceived = true;
                         // op5 continues with the stream handling shared with op55
                     case OPERATION_GET_CONTRON:
-                        mPlayerState = 0;
+                        mPlayerState = STATE_DEFAULT;
 
                         TimeUtil.StreamUrl = System.currentTimeMillis();
                         object = new JSONObject();
@@ -2133,7 +2133,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         // In state 3 the pending-stop notice is sent with the resume time, which
                         // is empty if the payload lacks it, and the state is kept. Any other state
                         // gets the stop notice and moves to 4.
-                        if (mPlayerState == 3) {
+                        if (mPlayerState == STATE_PLAYING) {
                             String readyToStopText = getMetaInfoByKey("toast_saas_ready_to_stop", resumeTimeStr);
                             object.put("errorMessage", readyToStopText);
                             UiMessageSend(17, object.toString());
@@ -2143,7 +2143,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             object.put("errorMessage", promptMsg);
                             UiMessageSend(17, object.toString());
 
-                            mPlayerState = 4;
+                            mPlayerState = STATE_SHOW_PROMPT;
                         }
 
                         sendSceneMaitMessage(getContext().getString(R.string.privilin_hmcp_scene_soon));
@@ -2157,8 +2157,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                         // In state 3 the player state and scene are left unchanged. Only UI
                         // message 18 goes out.
-                        if (mPlayerState != 3) {
-                            mPlayerState = 4;
+                        if (mPlayerState != STATE_PLAYING) {
+                            mPlayerState = STATE_SHOW_PROMPT;
                             sendSceneMaitMessage(getContext().getString(R.string.privilin_hmcp_scene_soon));
                         }
 
@@ -2176,7 +2176,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             promptMsg = StringUtils.replaceString(promptMsg, stopServicePayload.data.endTimeText);
                             promptMsg = chooseMsg(errorMsg, promptMsg);
 
-                            mPlayerState = 4;
+                            mPlayerState = STATE_SHOW_PROMPT;
                             UiMessageSend(19, promptMsg);
 
                             stopPlay();
@@ -2200,7 +2200,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         doStateChangeReason(obj.toString());
                         break;
                     case OPERATION_EXCHANGE_CONTROL:
-                        mPlayerState = 0;
+                        mPlayerState = STATE_DEFAULT;
                         TimeUtil.StreamUrl = System.currentTimeMillis();
                         object = new JSONObject();
                         object.put("currentNetType", currentNetType);
@@ -2229,7 +2229,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                                 CountlyUtil.recordEvent("13317");
                                 SendSceneState.exchangeControlOtherFail(getContext(), mListener);
                             }
-                            mPlayerState = 3;
+                            mPlayerState = STATE_PLAYING;
                             // A failed exchange returns here, before handleSaasOperation at the
                             // end of the type-2 branch, so a failed op 57 never reaches it. Every
                             // other type-2 message, handled or not, does.
@@ -2246,7 +2246,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             isExchangeControl = false;
                             CountlyUtil.recordEvent("13323");
                             SendSceneState.exchangeControlRestoreSuccess(getContext(), mListener);
-                            mPlayerState = 3;
+                            mPlayerState = STATE_PLAYING;
                         }
                         curCloudServiceState = 2;
                         CloudStateSend(2);
@@ -2373,7 +2373,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         object.put("errorCode", reasonObj.getString("errorCode"));
         release(object.toString());
 
-        mPlayerState = 5;
+        mPlayerState = STATE_GAME_OVER;
         // Integer division truncates the elapsed time to whole seconds, e.g. 125400 ms gives 125.
         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000, getContext().getString(R.string.privilin_hmcp_scene_open_api_release_instance));
     }
@@ -3083,7 +3083,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             // Whole seconds since start: 125400 ms gives 125.
             long time_s = (System.currentTimeMillis() - startPlayTime) / 1000;
             sendSceneStopMessage(time_s, getContext().getString(R.string.privilin_hmcp_scene_network_off));
-            mPlayerState = 4;
+            mPlayerState = STATE_SHOW_PROMPT;
         }
     }
 
@@ -3123,7 +3123,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         if (curConnectState != 1) {
             return;
         }
-        if (mPlayerState == 5) {
+        if (mPlayerState == STATE_GAME_OVER) {
             return;
         }
         start2Play();
@@ -3786,7 +3786,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         if (getWebSocketManager() != null) {
             getWebSocketManager().disconnect2Instance();
             mVInputUrl += "abc";
-            if (!SASS_SERVER_MAINTENANCE && mPlayerState != 5) {
+            if (!SASS_SERVER_MAINTENANCE && mPlayerState != STATE_GAME_OVER) {
                 resetState();
                 refreshStoken(0, "InstanceSocket connect lost", false);
                 LogUtils.d(TAG, "refresh token");
@@ -3844,7 +3844,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
     public void releaseNotStop() {
         // State 5 is also the value disconnectWSTest checks to skip the token refresh, so a
         // released view does not try to reconnect.
-        mPlayerState = 5;
+        mPlayerState = STATE_GAME_OVER;
         cancelRefreshStokenTask();
         stopRomRecord();
         disconnectWebSocket();
@@ -4994,7 +4994,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             // The UI message is sent before "status" and "errorCode" are added, so
                             // only release() receives those two fields.
                             UiMessageSend(15, this.object.toString());
-                            mPlayerState = 5;
+                            mPlayerState = STATE_GAME_OVER;
                             mCurrentState = -1;
                             this.object.put("status", 15);
                             this.object.put("errorCode", "0");

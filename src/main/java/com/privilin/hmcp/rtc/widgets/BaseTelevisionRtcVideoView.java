@@ -612,7 +612,7 @@ public abstract class BaseTelevisionRtcVideoView extends BaseExtensionRtcVideoVi
                         clickSightbeadButton();
                     }
 
-                    if (mPlayerState != 3) {
+                    if (mPlayerState != STATE_PLAYING) {
                         isListenHover = false;
                         upAndResetMouse();
                     }

@@ -218,7 +218,7 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
     @Override
     public void waitStreamUrl(String access) {
         LogUtils.i(TAG, "waitStreamUrl " + access);
-        mPlayerState = 0;
+        mPlayerState = STATE_DEFAULT;
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
                 } else {
                     SendSceneState.startWait(getContext(), mListener);
                 }
-                mPlayerState = -2;
+                mPlayerState = STATE_QUEUE_CONFIRM;
                 CommonPayload queue = JSON.parseObject(data.payload, CommonPayload.class);
                 if (queue != null && queue.data != null) {
                     JSONObject object = new JSONObject();
@@ -309,7 +309,7 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
     @Override
     public void showRetryPrompt(String errorType, String errorCode, String errorMsg) {
         LogUtils.i(TAG, "====showRetryPrompt=== errorCode=" + errorCode + "; errorMsg=" + errorMsg);
-        mPlayerState = 4;
+        mPlayerState = STATE_SHOW_PROMPT;
         resetState();
         stopPlay();
         disconnectWebSocket();

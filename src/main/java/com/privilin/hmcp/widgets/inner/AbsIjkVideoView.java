@@ -754,7 +754,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             }
             // Reconnecting is given up while the service is under maintenance, or when either
             // state field is 5.
-            if (SASS_SERVER_MAINTENANCE || mPlayerState == 5 || mCurrentState == 5) {
+            if (SASS_SERVER_MAINTENANCE || mPlayerState == STATE_GAME_OVER || mCurrentState == 5) {
                 LogUtils.i(TAG, "==== connectWsServer can not reconnect cause 'SASS_SERVER_MAINTENANCE || mPlayerState == STATE_GAME_OVER || mCurrentState == STATE_GAME_OVER' ====");
                 return;
             }
@@ -792,7 +792,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (mPlayerState > 3 && isNetworkOk) {
+                    if (mPlayerState > STATE_PLAYING && isNetworkOk) {
 
                     }
                     isNetworkOk = true;
@@ -843,7 +843,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                     // be null, since toString is called on it.
                     if (isGetCloudServiceSuccess) {
                         release(msg.obj.toString());
-                        mPlayerState = 4;
+                        mPlayerState = STATE_SHOW_PROMPT;
                     }
                     break;
                 case 22:
@@ -2170,7 +2170,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         // The 12923 report is already recorded before these checks. Maintenance mode, or state 5
         // in either field, stops any retry.
         if (SASS_SERVER_MAINTENANCE) return;
-        if (mPlayerState == 5) return;
+        if (mPlayerState == STATE_GAME_OVER) return;
         if (curConnectState == 5) return;
         // If no token refresh is needed, the transfer socket is reconnected after 30 ms and the
         // attempt is counted. Otherwise the state is reset, the socket is disconnected and the
@@ -4289,7 +4289,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             // When this side holds control, access is reconnected. Otherwise the cloud service is
             // requested again.
             resetState();
-            mPlayerState = 0;
+            mPlayerState = STATE_DEFAULT;
             isNeedShowSwitchSuccess = false;
             disconnectSocketIo(true, true, true);
             if (mRequestManager != null) {
@@ -4462,7 +4462,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
 
     public void beginReconnect() {
         // State 5 is game over, and no reconnect is made after it.
-        if (mPlayerState == 5) {
+        if (mPlayerState == STATE_GAME_OVER) {
             LogUtils.e(TAG, "===game over no ReconnectAccess ====");
         } else {
             LogUtils.e(TAG, "===ReconnectAccess  run====");
@@ -4527,7 +4527,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     }
 
     public boolean isPlaying() {
-        return mPlayerState == 3;
+        return mPlayerState == STATE_PLAYING;
     }
 
 
@@ -4929,7 +4929,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         LogUtils.d(TAG, "startExitQueueInBGTimer timeout time:" + BaseConstants.EXIT_QUEUE_IN_BG_TIMEOUT_SECOND + ",mEntryQueue:" + mEntryQueue + ",mPlayerState:" + mPlayerState);
         // Starts only if the timeout is positive, the view is queued, and mPlayerState is below 3.
         // Any running timer is cancelled first, so at most one timer runs at a time.
-        if (BaseConstants.EXIT_QUEUE_IN_BG_TIMEOUT_SECOND > 0 && mEntryQueue && mPlayerState < 3) { // 退到后台未播放状态
+        if (BaseConstants.EXIT_QUEUE_IN_BG_TIMEOUT_SECOND > 0 && mEntryQueue && mPlayerState < STATE_PLAYING) { // 退到后台未播放状态
             if (mExitQueueInBGTimer != null) {
                 mExitQueueInBGTimer.cancel();
             }
@@ -5595,7 +5595,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         @Override
         public void onFinish() {
             LogUtils.i(TAG, "===RefreshStokenTask " + "implements Runnable" + "====");
-            if (mPlayerState == 5 || curConnectState == 5) {
+            if (mPlayerState == STATE_GAME_OVER || curConnectState == 5) {
                 LogUtils.e(TAG, "===game over no refresh ====");
                 CountlyUtil.recordEvent("12200", "RefreshStokenTask onFinish is executing:" + currentStatusInfo());
                 return;
