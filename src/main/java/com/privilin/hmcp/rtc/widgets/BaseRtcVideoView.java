@@ -4995,7 +4995,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             // only release() receives those two fields.
                             UiMessageSend(15, this.object.toString());
                             mPlayerState = STATE_GAME_OVER;
-                            mCurrentState = -1;
+                            mCurrentState = STATE_ERROR;
                             this.object.put("status", 15);
                             this.object.put("errorCode", "0");
                             this.release(this.object.toString());

@@ -119,7 +119,7 @@ public abstract class IjkVideoView
      * States used in this class: -1 error, 0 idle, 1 connecting, 2 connected, 3 playing.
      * mTargetState uses -1, 0 and 3.
      */
-    private int mTargetState = 0;
+    private int mTargetState = STATE_IDLE;
     public boolean turnOffVideo = false;
 
     public static final String Privilin_Lock = "NimbusSdk:Lock";
@@ -281,7 +281,7 @@ public abstract class IjkVideoView
         if (isShown()) {
             start();
         }
-        mTargetState = 3;
+        mTargetState = STATE_PLAYING;
     }
 
     public void stopPlay() {
@@ -342,8 +342,8 @@ public abstract class IjkVideoView
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        mCurrentState = 0;
-        mTargetState = 0;
+        mCurrentState = STATE_IDLE;
+        mTargetState = STATE_IDLE;
 
         //初始化库
         if (BaseConstants.RTC_LOG_ENABLED) {
@@ -542,7 +542,7 @@ public abstract class IjkVideoView
                 mHmRtcAdapter.createConnect();
                 LogUtils.i(TAG, "==mHmRtcAdapter->createConnect");
                 // 1 means connecting. onConnected moves to 2, then start() moves to 3.
-                mCurrentState = 1;
+                mCurrentState = STATE_PREPARING;
                 return;
             }
             LogUtils.e(TAG, "mVideoPath is null!");
@@ -552,8 +552,8 @@ public abstract class IjkVideoView
             // The timer is cancelled so a failed open does not also trigger a timeout reconnect.
             cancelConnectTimeOutTimer();
 
-            mCurrentState = -1;
-            mTargetState = -1;
+            mCurrentState = STATE_ERROR;
+            mTargetState = STATE_ERROR;
             CountlyUtil.recordErrorEvent("openVideoAndAudio:: mMediaPlayer error=>" + Log.getStackTraceString(ex));
         }
     }
@@ -565,8 +565,8 @@ public abstract class IjkVideoView
         LogUtils.e(TAG, msg);
         CountlyUtil.recordEvent("12036", JsonUtil.toJsonString(new ReportBaseError(framework_err + "", desc)));
 
-        mCurrentState = -1;
-        mTargetState = -1;
+        mCurrentState = STATE_ERROR;
+        mTargetState = STATE_ERROR;
 
         if (mOnErrorListener != null) {
             // The listener receives no player instance, only the codes.
@@ -591,9 +591,9 @@ public abstract class IjkVideoView
 
         if (mHmRtcAdapter != null) {
             // The states are reset only while an adapter exists.
-            mCurrentState = 0;
+            mCurrentState = STATE_IDLE;
             if (cleartargetstate) {
-                mTargetState = 0;
+                mTargetState = STATE_IDLE;
             }
 
             disconnectRtc(false);
@@ -625,7 +625,7 @@ public abstract class IjkVideoView
         if (isInPlaybackState()) {
             // The scene message is sent once per transition into playing; repeated start() calls
             // in state 3 send nothing.
-            if (mCurrentState != 3) {
+            if (mCurrentState != STATE_PLAYING) {
                 if (currentApkType != 1) {
                     UiMessageSend(2, "");
                 }
@@ -646,11 +646,11 @@ public abstract class IjkVideoView
                     object.put(getContext().getString(R.string.privilin_hmcp_scene_cur_rate), cur_rate);
                     sendSceneChangedMessage(getContext().getString(R.string.privilin_hmcp_scene_play), object.toJSONString());
                 }
-                mCurrentState = 3;
+                mCurrentState = STATE_PLAYING;
                 mCurResolution = mSetResolution;
             }
         }
-        mTargetState = 3;
+        mTargetState = STATE_PLAYING;
     }
 
     @Override
@@ -904,9 +904,9 @@ public abstract class IjkVideoView
     //自定义状态： error、准备STATE_PREPARING、STATE_IDLE、STATE_PAUSE、STATE_PLAYING
     public boolean isInPlaybackState() {
         return (mHmRtcAdapter != null &&
-                mCurrentState != -1 &&//error
-                mCurrentState != 0 &&//idle
-                mCurrentState != 1);//preparing
+                mCurrentState != STATE_ERROR &&//error
+                mCurrentState != STATE_IDLE &&//idle
+                mCurrentState != STATE_PREPARING);//preparing
     }
 
     /**
@@ -936,7 +936,7 @@ public abstract class IjkVideoView
             object.put(getContext().getString(R.string.privilin_hmcp_scene_cur_rate), cur_rate);
             sendSceneChangedMessage(getContext().getString(R.string.privilin_hmcp_scene_play), object.toJSONString());
         }
-        mCurrentState = 3;
+        mCurrentState = STATE_PLAYING;
         mCurResolution = mSetResolution;
         if (mHmRtcAdapter != null) {
             // Stream statistics restart for the new resolution.
@@ -1055,7 +1055,7 @@ public abstract class IjkVideoView
         startFirstFrameTimer();
 
         // State 2 passes isInPlaybackState, so start() below moves playback to 3.
-        mCurrentState = 2;
+        mCurrentState = STATE_PREPARED;
         if (mRequestManager != null) {
             mRequestManager.setResultNetData("videoUrl", "success", "", mPrepareStartTime);
         }
@@ -1077,7 +1077,7 @@ public abstract class IjkVideoView
             LogUtils.d(TAG, "cloudPlayInfo == null,can't set isWebrtcConnectFailed");
         }
 
-        mCurrentState = -1;
+        mCurrentState = STATE_ERROR;
 
         if (mOnErrorListener != null) {
             mOnErrorListener.onError(null, 0, 0);

@@ -125,7 +125,7 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
     private IMediaPlayer.OnErrorListener mOnErrorListener;
     private IMediaPlayer.OnInfoListener mOnInfoListener;
     private int mSceneMethod = 0;
-    private int mTargetState = 0;
+    private int mTargetState = STATE_IDLE;
     protected IRenderView.ISurfaceHolder mSurfaceHolder = null;
     protected IMediaPlayer mMediaPlayer = null;
     private IMediaPlayer mAudioPlayer = null;
@@ -173,7 +173,7 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
         // means "video prepared" only.
         public void onPrepared(IMediaPlayer mp) {
             mPrepareEndTime = System.currentTimeMillis();
-            mCurrentState = 2;
+            mCurrentState = STATE_PREPARED;
             if (mRequestManager != null) {
                 mRequestManager.setResultNetData("videoUrl", "success", "", mPrepareStartTime);
             }
@@ -202,18 +202,18 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
                     // video size.
                     if (mRenderView.shouldWaitForResize() && (mSurfaceWidth != mVideoWidth || mSurfaceHeight != mVideoHeight)) {
                         if (mRenderView instanceof SurfaceRenderView) {
-                            if (mTargetState == 3) {
+                            if (mTargetState == STATE_PLAYING) {
                                 start();
                             }
                         }
-                    } else if (mTargetState == 3) {
+                    } else if (mTargetState == STATE_PLAYING) {
                         start();
                     } else if (!isPlaying() && (seekToPosition == 0)) {
                         getCurrentPosition();
                     }
                 }
             } else {
-                if (mTargetState == 3) {
+                if (mTargetState == STATE_PLAYING) {
                     start();
                 }
             }
@@ -245,8 +245,8 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
     private IMediaPlayer.OnCompletionListener mCompletionListener = new IMediaPlayer.OnCompletionListener() {
         public void onCompletion(IMediaPlayer mp) {
             LogUtils.i(TAG, "onCompletion");
-            mCurrentState = 5;
-            mTargetState = 5;
+            mCurrentState = STATE_PLAYBACK_COMPLETED;
+            mTargetState = STATE_PLAYBACK_COMPLETED;
             if (mOnCompletionListener != null) {
                 mOnCompletionListener.onCompletion(mMediaPlayer);
             }
@@ -583,7 +583,7 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
         if (isShown()) {
             start();
         }
-        mTargetState = 3;
+        mTargetState = STATE_PLAYING;
     }
 
     public void stopPlay() {
@@ -650,8 +650,8 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        mCurrentState = 0;
-        mTargetState = 0;
+        mCurrentState = STATE_IDLE;
+        mTargetState = STATE_IDLE;
     }
 
     @SuppressLint("ObjectAnimatorBinding")
@@ -851,7 +851,7 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
                 mMediaPlayer.prepareAsync();
                 // State 1 marks "preparing". isInPlaybackState stays false until onPrepared sets
                 // 2.
-                mCurrentState = 1;
+                mCurrentState = STATE_PREPARING;
             } else {
                 LogUtils.e(TAG, "mVideoPath is null!");
             }
@@ -885,8 +885,8 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
         } catch (Exception ex) {
             LogUtils.e(TAG, "Unable to open content: " + mVideoPath, ex);
             cancelFirstFrameTimer();
-            mCurrentState = -1;
-            mTargetState = -1;
+            mCurrentState = STATE_ERROR;
+            mTargetState = STATE_ERROR;
             // mMediaPlayer may still be null here if createPlayer itself threw.
             mErrorListener.onError(mMediaPlayer, 1, 0);
             CountlyUtil.recordErrorEvent("openVideoAndAudio:: mMediaPlayer error=>" + Log.getStackTraceString(ex));
@@ -902,8 +902,8 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
 
         CountlyUtil.recordEvent("12036", JsonUtil.toJsonString(new ReportBaseFailed(framework_err + "", errorMsg, impl_err, errorMsg, 0)));
 
-        mCurrentState = -1;
-        mTargetState = -1;
+        mCurrentState = STATE_ERROR;
+        mTargetState = STATE_ERROR;
 
         if (!TextUtils.isEmpty(mVideoHost)) {
             DnsManager.getInstance().networkFailed(mVideoPath, mVideoHost, mVideoResloveIp);
@@ -954,7 +954,7 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
             mSurfaceWidth = w;
             mSurfaceHeight = h;
             LogUtils.e("SurfaceSize", mSurfaceWidth + " " + mSurfaceHeight);
-            boolean isValidState = (mTargetState == 3);
+            boolean isValidState = (mTargetState == STATE_PLAYING);
             boolean hasValidSize = !mRenderView.shouldWaitForResize() || (mVideoWidth == w && mVideoHeight == h);
             if (mMediaPlayer != null && isValidState && hasValidSize) {
                 if (mSeekWhenPrepared != 0) {
@@ -1017,9 +1017,9 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
-            mCurrentState = 0;
+            mCurrentState = STATE_IDLE;
             if (cleartargetstate) {
-                mTargetState = 0;
+                mTargetState = STATE_IDLE;
             }
         }
         //这个是audio的播放器
@@ -1087,7 +1087,7 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
         LogUtils.i(TAG, "===start====" + isInPlaybackState() + " mCurrentStat: " + mCurrentState);
 
         if (isInPlaybackState()) {
-            if (mCurrentState != 3) {
+            if (mCurrentState != STATE_PLAYING) {
                 if (currentApkType != 1) {
                     UiMessageSend(getCallbackData(2, ""));
                 }
@@ -1109,13 +1109,13 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
                     extra.put(getContext().getString(R.string.privilin_hmcp_scene_cur_rate), mSetResolution != null ? mSetResolution.peakBitRate : "");
                     sendSceneChangedMessage(getContext().getString(R.string.privilin_hmcp_scene_play), extra.toJSONString());
                 }
-                mCurrentState = 3;
+                mCurrentState = STATE_PLAYING;
 
 
                 mCurResolution = mSetResolution;
             }
         }
-        mTargetState = 3;
+        mTargetState = STATE_PLAYING;
 
     }
 
@@ -1455,9 +1455,9 @@ public abstract class IjkVideoView extends AbsIjkVideoView implements MediaContr
         // part of the check.
         return (mMediaPlayer != null
                 && mAudioPlayer != null
-                && mCurrentState != -1
-                && mCurrentState != 0
-                && mCurrentState != 1);
+                && mCurrentState != STATE_ERROR
+                && mCurrentState != STATE_IDLE
+                && mCurrentState != STATE_PREPARING);
     }
 
     @Override

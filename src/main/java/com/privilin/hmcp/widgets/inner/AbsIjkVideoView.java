@@ -358,7 +358,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     protected UserInfo mUserInfo;
     protected RecordCmdResult mRecordResult;
     protected CloudOperationListener mCloudOperationListener;
-    protected int mCurrentState = 0;
+    protected int mCurrentState = STATE_IDLE;
 
     protected String mAppChannel;
     protected int mPriority;
