@@ -636,14 +636,14 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
         }
         // State 5 marks the pause. restartGame and onRestart set it back to 0.
-        curConnectState = 5;
+        curConnectState = STATE_GAME_OVER;
         release(true);
     }
 
     @Override
     public void restartGame(int playTime){
         recordLifeCycleEvent("restartGame");
-        curConnectState = 0;
+        curConnectState = STATE_DEFAULT;
         if (mRequestManager != null){
             mRequestManager.setmPlayTime(playTime);
         }
@@ -674,7 +674,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         if (!closeStream) return;
         LogUtils.i(TAG, "===onRestart ===="+mPlayerState);
 
-        curConnectState = 0;
+        curConnectState = STATE_DEFAULT;
         if (mRequestManager != null){
             mRequestManager.setmPlayTime(playTime);
         }
@@ -766,7 +766,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         }
         LogUtils.i(TAG, "===onStop====");
         // refreshStoken() treats 5 as game over and will not schedule another refresh.
-        curConnectState = 5;
+        curConnectState = STATE_GAME_OVER;
 
         release(true);
         cleanTimer();
@@ -1152,7 +1152,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         if (isGameStart && isReleaseWhenGameStart) {
             stopPlay();
         }
-        if (mPlayerState == STATE_GAME_OVER || curConnectState == 5) {
+        if (mPlayerState == STATE_GAME_OVER || curConnectState == STATE_GAME_OVER) {
             LogUtils.e(TAG, "===game over no refresh ====");
             return;
         }
@@ -1222,7 +1222,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         recordLifeCycleEvent("onSwitchResolution_resId");
         // Switching needs either state at 3 and the player state at 3. Otherwise a scene error is
         // sent and nothing changes.
-        if (curCloudServiceState != 3 && curConnectState != 3) {
+        if (curCloudServiceState != STATE_PLAYING && curConnectState != STATE_PLAYING) {
             sendSceneCredError();
             LogUtils.i(TAG, "onSwitchResolution ConnectState not playing");
             return;
@@ -1772,8 +1772,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         disconnectWebSocket();
                         break;
                     case OPERATION_INSTANCE_CRASH:
-                        curCloudServiceState = 2;
-                        CloudStateSend(2);
+                        curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
+                        CloudStateSend(STATE_CLOUD_SERVICE_PREPARED);
                         cancelRefreshStokenTask();
                         stopPlay();
                         break;
@@ -2027,8 +2027,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                                 }
 
                                 //还原状态为连接服务状态
-                                curCloudServiceState = 2;
-                                CloudStateSend(2);
+                                curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
+                                CloudStateSend(STATE_CLOUD_SERVICE_PREPARED);
                                 PlayStreamPayloadData reliveData = op5payload.data;
                                 if (reliveData != null) {
                                     ResolutionInfo reliveResolution = reliveData.resolutionInfo;
@@ -2098,7 +2098,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             // The stream is prepared only while curConnectState is 0. In any other
                             // state the payload still produces UI message 14, but no new
                             // preparation starts.
-                            if (op5PayloadData != null && curConnectState == 0) {
+                            if (op5PayloadData != null && curConnectState == STATE_DEFAULT) {
                                 playPreparation(2, op5PayloadData);
                             }
 
@@ -2248,8 +2248,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                             SendSceneState.exchangeControlRestoreSuccess(getContext(), mListener);
                             mPlayerState = STATE_PLAYING;
                         }
-                        curCloudServiceState = 2;
-                        CloudStateSend(2);
+                        curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
+                        CloudStateSend(STATE_CLOUD_SERVICE_PREPARED);
                         PlayStreamPayloadData exchangeData = exchangePayload.data;
                         if (exchangeData != null && exchangeData.resolutionInfo != null) {
                             setResolutionList(mHmcpManager.getResolutionDatas(), exchangePayload.data.resolutionInfo.id, false);
@@ -2351,8 +2351,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         cleanTimer();
         stopPlay(true, false);
         disconnectSocketIo(true, true, true);
-        curConnectState = 0;
-        curCloudServiceState = 2;
+        curConnectState = STATE_DEFAULT;
+        curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
     }
 
     /**
@@ -2493,12 +2493,12 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                 , "webrtc")));
 
         // State 5 is preserved; any other state becomes 1.
-        if (curConnectState != 5) {
-            curConnectState = 1;
+        if (curConnectState != STATE_GAME_OVER) {
+            curConnectState = STATE_CONNECT_PREPARED;
         }
         LogUtils.e(TAG, "=OperationStream==playPreparation()" + " curCloudServiceState : " + curCloudServiceState
                 + " apkType : " + apkType);
-        if (curCloudServiceState == 2) {
+        if (curCloudServiceState == STATE_CLOUD_SERVICE_PREPARED) {
             syncSpeedVsPlay();
         }
         notifyAfterOP5(apkType);
@@ -2639,11 +2639,11 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         isStartPlayCallBack = false;
         mIsFirstGetCloudService = isNeedShowToast;
         // Connect state 1 syncs right away; otherwise cloud service state 2 is recorded and sent.
-        if (curConnectState == 1) {
+        if (curConnectState == STATE_CONNECT_PREPARED) {
             syncSpeedVsPlay();
         } else {
-            curCloudServiceState = 2;
-            CloudStateSend(2);
+            curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
+            CloudStateSend(STATE_CLOUD_SERVICE_PREPARED);
         }
 
         if (!TextUtils.isEmpty(currenteResolutionID)) {
@@ -2831,7 +2831,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                 mRequestManager.connect2Access(0,false);
             }
             onGetCloudServiceSuccess(switchStreamTypeData.mCloudId, true, switchStreamTypeData.resolutionId, 1);
-            curCloudServiceState = 2;
+            curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
             playPreparation(currentApkType, switchStreamTypeData.playData);
 
             // The UI message 43 payload always has switchResolutionList=true. defaultChoiceId is
@@ -2858,7 +2858,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
      * with the current id before the failure is reported.
      */
     private void onSwitchResolutionError() {
-        CloudStateSend(3);
+        CloudStateSend(STATE_PLAYING);
         setResolutionList(mHmcpManager.getResolutionDatas(), currenteResolutionID, false);
         callbackSwitchResolutionFailed();
     }
@@ -3117,17 +3117,17 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
     public void syncSpeedVsPlay() {
         // Cloud state 3 is set even on an early return. Play starts only when curConnectState is 1
         // and player state is not 5, and connect state then moves to 3.
-        CloudStateSend(3);
-        curCloudServiceState = 3;
+        CloudStateSend(STATE_PLAYING);
+        curCloudServiceState = STATE_PLAYING;
         LogUtils.i(TAG, mIsFirstGetCloudService + ":" + mPlayerState + "--------------- = syncSpeedVsPlay = " + mBitRate+"=curConnectState="+curConnectState);
-        if (curConnectState != 1) {
+        if (curConnectState != STATE_CONNECT_PREPARED) {
             return;
         }
         if (mPlayerState == STATE_GAME_OVER) {
             return;
         }
         start2Play();
-        curConnectState = 3;
+        curConnectState = STATE_PLAYING;
     }
 
     @Override

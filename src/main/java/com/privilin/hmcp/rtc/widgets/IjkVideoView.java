@@ -914,7 +914,7 @@ public abstract class IjkVideoView
      * the UI listener.
      */
     public void fastResolutionSceneHandle() {
-        CloudStateSend(3);
+        CloudStateSend(STATE_PLAYING);
         LogUtils.d(TAG, "Fast resolution->CloudStateSend(STATE_PLAYING)");
         if (uiListener != null) {
             uiListener.HmcpPlayerStatus(getCallbackData(2, ""));

@@ -207,8 +207,8 @@ public abstract class BaseRtmpVideoView extends IjkVideoView {
     public void onGetCloudServiceSuccess(String cloudId, boolean isNeedShowToast, String resolutionId, int apkType) {
         LogUtils.i(TAG, "==onGetCloudServiceSuccess===" + cloudId);
         mIsFirstGetCloudService = isNeedShowToast;
-        curCloudServiceState = 2;
-        CloudStateSend(2);
+        curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
+        CloudStateSend(STATE_CLOUD_SERVICE_PREPARED);
         if (!TextUtils.isEmpty(resolutionId)) {
             currenteResolutionID = resolutionId;
             CountlyUtil.mResolutionID = resolutionId;

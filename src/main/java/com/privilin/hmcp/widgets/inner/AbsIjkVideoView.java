@@ -614,8 +614,8 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     protected boolean isBackground = false;
     protected ReconnectAccess mReconnectAccess;
 
-    protected int curConnectState = 0;
-    protected int curCloudServiceState = 0;
+    protected int curConnectState = STATE_DEFAULT;
+    protected int curCloudServiceState = STATE_DEFAULT;
     /**
      * Task ids; they must not collide with WAIT_OPERATION_FIVE.
      */
@@ -1029,7 +1029,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             LogUtils.e(TAG, "===ReconnectAccess  run====");
             // Any state other than 5 is reset to STATE_DEFAULT before reconnecting, so
             // connect2Access starts from the default connect state; 5 is kept as it is.
-            if (curConnectState != 5) {
+            if (curConnectState != STATE_GAME_OVER) {
                 curConnectState = STATE_DEFAULT;
             }
             // The counter is bumped even when mRequestManager is null, so it counts timer expiries
@@ -2171,7 +2171,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         // in either field, stops any retry.
         if (SASS_SERVER_MAINTENANCE) return;
         if (mPlayerState == STATE_GAME_OVER) return;
-        if (curConnectState == 5) return;
+        if (curConnectState == STATE_GAME_OVER) return;
         // If no token refresh is needed, the transfer socket is reconnected after 30 ms and the
         // attempt is counted. Otherwise the state is reset, the socket is disconnected and the
         // stream token is refreshed.
@@ -2933,12 +2933,12 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
      */
     public void resetState() {
         LogUtils.i(TAG, "==resetState===");
-        curCloudServiceState = 0;
+        curCloudServiceState = STATE_DEFAULT;
         CloudStateSend(curCloudServiceState);
 
         // Connect state 5 survives a reset; every other state returns to 0.
-        if (curConnectState != 5) {
-            curConnectState = 0;
+        if (curConnectState != STATE_GAME_OVER) {
+            curConnectState = STATE_DEFAULT;
         }
     }
 
@@ -4380,7 +4380,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
     @Override
     public void loadSwitchStreamTypeData(SwitchStreamTypeData data) {
         // 更新当前云服务状态
-        curCloudServiceState = 2;
+        curCloudServiceState = STATE_CLOUD_SERVICE_PREPARED;
         switchStreamTypeData = data;
         if (data != null) {
             setExtParam(data.extParam);
@@ -4467,8 +4467,8 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         } else {
             LogUtils.e(TAG, "===ReconnectAccess  run====");
             // A connect state of 5 is kept. Any other state is reset to 0 before reconnecting.
-            if (curConnectState != 5) {
-                curConnectState = 0;
+            if (curConnectState != STATE_GAME_OVER) {
+                curConnectState = STATE_DEFAULT;
             }
             // Reconnection passes 1 only after a cloud service has been obtained once, and 0 on
             // the first connect.
@@ -5595,7 +5595,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         @Override
         public void onFinish() {
             LogUtils.i(TAG, "===RefreshStokenTask " + "implements Runnable" + "====");
-            if (mPlayerState == STATE_GAME_OVER || curConnectState == 5) {
+            if (mPlayerState == STATE_GAME_OVER || curConnectState == STATE_GAME_OVER) {
                 LogUtils.e(TAG, "===game over no refresh ====");
                 CountlyUtil.recordEvent("12200", "RefreshStokenTask onFinish is executing:" + currentStatusInfo());
                 return;
