@@ -362,7 +362,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                     if (!isNetworkOk) {
                         LogUtils.e(TAG, "==networkReceiver=>set replay is true");
                         LogUtils.e(TAG, "==networkReceiver=>to replay");
-                        mHmcpHandler.sendEmptyMessage(0);
+                        mHmcpHandler.sendEmptyMessage(MSG_HMCP_REPLAY);
                     }
                     // Any running speed test is stopped and reported only on a real type change,
                     // for example wifi (1) to mobile (0). A reconnect to the same type leaves the
@@ -1384,7 +1384,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
     public void onFirstFrameArrival() {
         LogUtils.d(TAG, "=OperationStream==HmcpRtcVideoView onFirstFrameArrival");
         isChangeStreamType = false;
-        mHmcpHandler.sendEmptyMessage(10);
+        mHmcpHandler.sendEmptyMessage(MSG_HIDE_SCREEN_SHOT);
         if (cloudPlayInfo != null) {
             cloudPlayInfo.disable();
             cloudPlayInfo.reset();
@@ -1413,7 +1413,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
             ((WebSocketManager) getWebSocketManager()).sendPing2();
         }
         sendScreenBrightness();
-        mHmcpHandler.sendEmptyMessage(7);
+        mHmcpHandler.sendEmptyMessage(FIRST_FRAME_ARRIVAL);
         super.onFirstFrameArrival();
         startReportClockDiffLatency();
         LogUtils.d(TAG, "onFirstFrameArrival rtc_upload_audio_on = " + HmRtcGlobalConfig.rtc_upload_audio_on);
@@ -3677,7 +3677,7 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
         // nothing.
         if (brightness > 0f && brightness <= 1.0f) {
             android.os.Message message = android.os.Message.obtain();
-            message.what = 8;
+            message.what = MSG_SET_SCREEN_BRIGHTNESS;
             message.obj = BaseConstants.SCREEN_BRIGHTNESS;
             mHmcpHandler.sendMessage(message);
         }

@@ -791,19 +791,19 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MSG_HMCP_REPLAY:
                     if (mPlayerState > STATE_PLAYING && isNetworkOk) {
 
                     }
                     isNetworkOk = true;
                     break;
-                case 1:
+                case MSG_HMCP_STOP:
                     release(true);
                     break;
                 case 4:
                     reconnection();
                     break;
-                case 7:
+                case FIRST_FRAME_ARRIVAL:
                     setVisibility(View.VISIBLE);
                     setFocusable(true);
                     setFocusableInTouchMode(true);
@@ -815,7 +815,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                         mHideView.requestFocus();
                     }
                     break;
-                case 8:
+                case MSG_SET_SCREEN_BRIGHTNESS:
                     // The sender must put a Float in obj. A null or another type throws here.
                     float brightness = (float) msg.obj;
                     setScreenBrightness(brightness);
@@ -835,10 +835,10 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                     }
                     isReconnectStream = false;
                     break;
-                case 10:
+                case MSG_HIDE_SCREEN_SHOT:
                     hideScreenShot();
                     break;
-                case 222:
+                case TIMER_RUN:
                     // Release only happens after the cloud service was obtained. msg.obj must not
                     // be null, since toString is called on it.
                     if (isGetCloudServiceSuccess) {
@@ -846,7 +846,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                         mPlayerState = STATE_SHOW_PROMPT;
                     }
                     break;
-                case 22:
+                case MSG_VOLUME_SEND:
                     // Reached only through the debounce in volumeChangeReceiver, so a burst of
                     // volume changes is reported once.
                     CountlyUtil.recordEvent("13425", "volume change:" + VolumeUtils.getCurrentMediaVolume(mAppContext));
@@ -882,8 +882,8 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
             // Only media-stream volume changes count. Removing any pending message 22 before
             // sending a new one means the report fires 2000 ms after the last change in a burst.
             if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction()) && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC) {
-                mHmcpHandler.removeMessages(22);
-                mHmcpHandler.sendEmptyMessageDelayed(22, 2000);
+                mHmcpHandler.removeMessages(MSG_VOLUME_SEND);
+                mHmcpHandler.sendEmptyMessageDelayed(MSG_VOLUME_SEND, 2000);
             }
         }
     };
@@ -5567,7 +5567,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                 if (mHmcpHandler != null) {
                     Message msg = mHmcpHandler.obtainMessage();
                     // Message 222 carries the error JSON as a string to the handler.
-                    msg.what = 222;
+                    msg.what = TIMER_RUN;
                     msg.obj = object.toString();
                     mHmcpHandler.sendMessage(msg);
                 }
