@@ -800,7 +800,7 @@ public abstract class AbsIjkVideoView extends CooperatorAbsIjkVideoView implemen
                 case MSG_HMCP_STOP:
                     release(true);
                     break;
-                case 4:
+                case CLICK_BUTTON_REPLAY:
                     reconnection();
                     break;
                 case FIRST_FRAME_ARRIVAL:
