@@ -4682,8 +4682,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                 mLastRZ = rz;
             }
             if (isChangeL || isChangeR) {
-                String sp = String.format(Locale.US, "gamePad:MOVE_EVENT:%.4f:%.4f:%.4f:%.4f", x, y, z, rz);
-                getWebSocketManager().sendTextMessage(BaseWebSocketManager.WebSocketType.TYPE_INSTANCE, sp);
+                String moveEvent = String.format(Locale.US, "gamePad:MOVE_EVENT:%.4f:%.4f:%.4f:%.4f", x, y, z, rz);
+                getWebSocketManager().sendTextMessage(BaseWebSocketManager.WebSocketType.TYPE_INSTANCE, moveEvent);
 
                 if (isChangeL) {
                     if (x == 0 && y == 0) {
@@ -4691,8 +4691,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                         // stick but keeps the other stick as it was at the last change.
                         downEventMap.remove("gamePadTrackBallL");
                     } else {
-                        String sp1 = String.format(Locale.US, "gamePad:MOVE_EVENT:%.4f:%.4f:%.4f:%.4f", (float) 0, (float) 0, z, rz);
-                        downEventMap.put("gamePadTrackBallL", sp1);
+                        String releaseEvent = String.format(Locale.US, "gamePad:MOVE_EVENT:%.4f:%.4f:%.4f:%.4f", (float) 0, (float) 0, z, rz);
+                        downEventMap.put("gamePadTrackBallL", releaseEvent);
                     }
                 }
 
@@ -4700,8 +4700,8 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
                     if (z == 0 && rz == 0) {
                         downEventMap.remove("gamePadTrackBallR");
                     } else {
-                        String sp1 = String.format(Locale.US, "gamePad:MOVE_EVENT:%.4f:%.4f:%.4f:%.4f", x, y, (float) 0, (float) 0);
-                        downEventMap.put("gamePadTrackBallR", sp1);
+                        String releaseEvent = String.format(Locale.US, "gamePad:MOVE_EVENT:%.4f:%.4f:%.4f:%.4f", x, y, (float) 0, (float) 0);
+                        downEventMap.put("gamePadTrackBallR", releaseEvent);
                     }
                 }
             }
