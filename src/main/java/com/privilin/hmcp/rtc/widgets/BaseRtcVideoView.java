@@ -4558,11 +4558,11 @@ public abstract class BaseRtcVideoView extends IjkVideoView implements HmPermiss
 
                         } else {
                             String[] strings = TrackBallUtil.getPCdistence(x, y);
-                            float x1 = Float.parseFloat(strings[0]);
-                            float y1 = Float.parseFloat(strings[1]);
+                            float pcDistanceX = Float.parseFloat(strings[0]);
+                            float pcDistanceY = Float.parseFloat(strings[1]);
                             sendMotionEvent(3, new AbsIjkVideoView.FPoint(mTrackBallL.x +
-                                    (mTrackBallL.rx * x1),
-                                    mTrackBallL.y + (mTrackBallL.ry * y1)));
+                                    (mTrackBallL.rx * pcDistanceX),
+                                    mTrackBallL.y + (mTrackBallL.ry * pcDistanceY)));
                         }
                     }
                 } else { //回归初始状态
