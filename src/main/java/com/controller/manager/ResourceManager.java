@@ -21,8 +21,8 @@ public class ResourceManager {
     }
 
     public static Context getContext() {
-        Context c = sContext;
-        return c != null ? c : APIFactory.getIGamePadBridgeService().getContext();
+        Context context = sContext;
+        return context != null ? context : APIFactory.getIGamePadBridgeService().getContext();
     }
 
     public static void setResource(Resources resources, String pluginPackageName) {
