@@ -22,9 +22,9 @@ public class KeyboardInputController implements OnKeyboardChangedListener {
     }
 
     public static KeyboardInputController with(KeyboardView view) {
-        KeyboardInputController c = new KeyboardInputController();
-        view.addKeyboardChangedListener(c);
-        return c;
+        KeyboardInputController controller = new KeyboardInputController();
+        view.addKeyboardChangedListener(controller);
+        return controller;
     }
 
     /** {PC key, 1 when Shift is needed}, or null for a character without a PC key. */
