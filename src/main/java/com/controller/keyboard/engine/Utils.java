@@ -28,8 +28,8 @@ class Utils {
     public static RowEntity mkEntitiesOf(KeyBoardType type, String s) {
         RowEntity entity = new RowEntity();
         for (int i = 0; i < s.length(); ++i) {
-            KeyEntity e = mkEntry(type, String.valueOf(s.charAt(i)));
-            entity.add(e);
+            KeyEntity key = mkEntry(type, String.valueOf(s.charAt(i)));
+            entity.add(key);
         }
         return entity;
     }
@@ -39,78 +39,78 @@ class Utils {
      * GENERAL key with its text unchanged.
      */
     public static KeyEntity mkEntry(KeyBoardType type, String text) {
-        KeyType ty = KeyType.GENERAL;
+        KeyType keyType = KeyType.GENERAL;
         // A switch on a String throws NullPointerException when text is null.
         switch (text) {
             // Arrow keys get an empty label because KeyView draws an icon for them.
             case "\u03b4"://下箭头
-                ty = KeyType.FUNC_DOWN_ARROW;
+                keyType = KeyType.FUNC_DOWN_ARROW;
                 text = "";
                 break;
             case "\u03b5"://上箭头
-                ty = KeyType.FUNC_UP_ARROW;
+                keyType = KeyType.FUNC_UP_ARROW;
                 text = "";
                 break;
             case "\u03c1"://中/英
-                ty = KeyType.FUNC_EN;
+                keyType = KeyType.FUNC_EN;
                 text = "中/英";
                 break;
             // This shares the "中/英" label with the marker above but has a different key type.
             case "\u03c4"://中/英
-                ty = KeyType.FUNC_CN;
+                keyType = KeyType.FUNC_CN;
                 text = "中/英";
                 break;
             case "\u03c6"://右箭头
-                ty = KeyType.FUNC_RIGHT_ARROW;
+                keyType = KeyType.FUNC_RIGHT_ARROW;
                 text = "";
                 break;
             case "\u03c9"://左箭头
-                ty = KeyType.FUNC_LEFT_ARROW;
+                keyType = KeyType.FUNC_LEFT_ARROW;
                 text = "";
                 break;
             case "\u2160"://删除
-                ty = KeyType.FUNC_DELETE;
+                keyType = KeyType.FUNC_DELETE;
                 text = "删除";
                 break;
             case "\u2161"://返回
-                ty = KeyType.FUNC_BACK;
+                keyType = KeyType.FUNC_BACK;
                 text = "返回";
                 break;
             case "\u2162"://确定
-                ty = KeyType.FUNC_OK;
+                keyType = KeyType.FUNC_OK;
                 text = "确定";
                 break;
             case "\u2163"://123
-                ty = KeyType.FUNC_NUMBER;
+                keyType = KeyType.FUNC_NUMBER;
                 text = "123";
                 break;
             case "\u2164"://空格
-                ty = KeyType.FUNC_SPACE;
+                keyType = KeyType.FUNC_SPACE;
                 text = "空格";
                 break;
             case "\u2165"://符号
-                ty = KeyType.FUNC_SYMBOL;
+                keyType = KeyType.FUNC_SYMBOL;
                 text = "符号";
                 break;
             case "\u2168"://换行
-                ty = KeyType.FUNC_NEXT_LINE;
+                keyType = KeyType.FUNC_NEXT_LINE;
                 text = "换行";
                 break;
             // The placeholder gets a one-space label, not an empty one.
             case "\u2169"://占位
-                ty = KeyType.FUNC_NULL_KEY;
+                keyType = KeyType.FUNC_NULL_KEY;
                 text = " ";
                 break;
             case "\u216a"://大写
-                ty = KeyType.FUNC_CAPITAL;
+                keyType = KeyType.FUNC_CAPITAL;
                 text = "大写";
                 break;
             case "\u216b"://小写
-                ty = KeyType.FUNC_LETTER;
+                keyType = KeyType.FUNC_LETTER;
                 text = "小写";
                 break;
         }
-        return new KeyEntity(text, ty, type, true);
+        return new KeyEntity(text, keyType, type, true);
     }
 
     /**
