@@ -302,8 +302,8 @@ object VolumeManager {
         AudioManager.STREAM_MUSIC -> "AudioManager.STREAM_MUSIC"
         AudioManager.STREAM_ALARM -> "AudioManager.STREAM_ALARM"
         AudioManager.STREAM_NOTIFICATION -> "AudioManager.STREAM_NOTIFICATION"
-        AudioManager.STREAM_DTMF -> "AudioManager.STREAM_DTMF"
-        AudioManager.STREAM_ACCESSIBILITY -> "AudioManager.STREAM_ACCESSIBILITY"
+        6 -> "AudioManager.STREAM_DTMF"
+        7 -> "AudioManager.STREAM_ACCESSIBILITY"
         else -> "invalid index $index"
     }
 }
