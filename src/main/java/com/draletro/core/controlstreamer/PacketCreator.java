@@ -39,11 +39,11 @@ public class PacketCreator {
         sequence = 0;
     }
 
-    public static byte[] createByteCommand(final byte action) {
+    public static byte[] createByteCommand(final byte value) {
         ByteBuffer buffer = ByteBuffer.allocate(5);
         buffer.order(ByteOrder.BIG_ENDIAN);
         buffer.putInt(48);
-        buffer.put(action);
+        buffer.put(value);
         return wrapPacket((short) 0x0206, buffer).array();
     }
 
