@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.privilin.hmcp.CooperatorConstants;
 import com.privilin.hmcp.beans.Message;
 import com.privilin.hmcp.listeners.ISeiListener;
 import com.privilin.hmcp.utils.CountlyUtil;
@@ -48,7 +49,7 @@ public abstract class BaseExtensionRtcVideoView extends BaseRtcVideoView {
                     if (operation == OPERATION_GAME_EXIT) {
                         LogUtils.e(TAG, "GAME_EXIT operation " + operation + " & : " + message);
                         CountlyUtil.recordEvent("13316");
-                        UiMessageSend(37, "");
+                        UiMessageSend(CooperatorConstants.STATUS_GAME_EXIT, "");
                         return;
                     }
                 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.privilin.hmcp.CooperatorConstants;
 import com.privilin.hmcp.beans.Message;
 import com.privilin.hmcp.utils.CountlyUtil;
 import com.privilin.hmcp.utils.LogUtils;
@@ -47,7 +48,7 @@ public abstract class BaseExtensionRtmpVideoView extends BaseRtmpVideoView {
                     if (operation == OPERATION_GAME_EXIT) {
                         LogUtils.e(TAG, "GAME_EXIT operation " + operation + " & : " + message);
                         CountlyUtil.recordEvent("13316");
-                        UiMessageSend(getCallbackData(37, ""));
+                        UiMessageSend(getCallbackData(CooperatorConstants.STATUS_GAME_EXIT, ""));
                         return;
                     }
                 }
