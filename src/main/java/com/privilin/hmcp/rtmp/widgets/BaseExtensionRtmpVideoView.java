@@ -67,9 +67,9 @@ public abstract class BaseExtensionRtmpVideoView extends BaseRtmpVideoView {
         }
 
         // RTMP 流不支持 sei，强制关闭
-        String paramStr = params.getString("streamType", "RTMP");
+        String streamType = params.getString("streamType", "RTMP");
         // A missing streamType counts as "RTMP", so sei is also forced off then.
-        if ("RTMP".equals(paramStr)) {
+        if ("RTMP".equals(streamType)) {
             // This is written into the caller's bundle before handleBattle, so handleBattle reads
             // 0 for RTMP streams.
             params.putInt("sei", 0);
