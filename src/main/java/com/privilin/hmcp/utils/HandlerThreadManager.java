@@ -16,7 +16,7 @@ public class HandlerThreadManager {
 
     private static final String TAG = "HandlerThreadManager";
     private static final int POOL_CAPACITY = 16;
-    private static final String FAILTER = "Handler-Thread-Pool";
+    private static final String POOL_NAME = "Handler-Thread-Pool";
     public static final String TAG_WEB_SOCKET = "web-socket";
 
     /**
@@ -40,7 +40,7 @@ public class HandlerThreadManager {
         if (TextUtils.isEmpty(tag)) return null;
         // The limit only applies to new tags; re-creating an existing tag does not grow the pool.
         if (!mPool.containsKey(tag) && mPool.size() >= POOL_CAPACITY) {
-            LogUtils.d(TAG, FAILTER + " create faile: capacity limit");
+            LogUtils.d(TAG, POOL_NAME + " create faile: capacity limit");
             return null;
         }
         HandlerThreadWrapper handlerThreadWrapper = mPool.remove(tag);
@@ -51,7 +51,7 @@ public class HandlerThreadManager {
         // The wrapper is returned unstarted; post() does nothing until the caller calls start().
         handlerThreadWrapper = new HandlerThreadWrapper(tag);
         mPool.put(tag, handlerThreadWrapper);
-        LogUtils.d(TAG, FAILTER + " create: " + handlerThreadWrapper.tag + "; pool capacity: " + mPool.size());
+        LogUtils.d(TAG, POOL_NAME + " create: " + handlerThreadWrapper.tag + "; pool capacity: " + mPool.size());
         return handlerThreadWrapper;
     }
 
@@ -62,7 +62,7 @@ public class HandlerThreadManager {
         if (TextUtils.isEmpty(tag)) return;
         HandlerThreadWrapper handlerThreadWrapper = mPool.remove(tag);
         if (handlerThreadWrapper == null) return;
-        LogUtils.d(TAG, FAILTER + " release: " + handlerThreadWrapper.tag + "; pool capacity: " + mPool.size());
+        LogUtils.d(TAG, POOL_NAME + " release: " + handlerThreadWrapper.tag + "; pool capacity: " + mPool.size());
         handlerThreadWrapper.quit();
     }
 
