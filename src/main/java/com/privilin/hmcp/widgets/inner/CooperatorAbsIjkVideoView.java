@@ -46,14 +46,14 @@ public abstract class CooperatorAbsIjkVideoView extends PlatformAbsIjkVideoView 
     }
 
     /**
-     * The dpad settings are read first. handBattleBundle then resets mBattleMode, so any earlier
+     * The dpad settings are read first. handleBattleBundle then resets mBattleMode, so any earlier
      * battle state is dropped on each call.
      */
     public void handleBattle(Bundle battleInfo) {
         //处理GamePad
         handleNativeDpadGame(battleInfo);
         //处理对战视频
-        handBattleBundle(battleInfo);
+        handleBattleBundle(battleInfo);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class CooperatorAbsIjkVideoView extends PlatformAbsIjkVideoView 
         //是否是服务端对战逻辑（外部赋值）
         boolean isServerBattle = ((mBattleMode.battle != null) && (mBattleMode.battle.mode == 1));
         // Only the initiator of a mode 1 battle adds the battle to the request. It uses the same
-        // "battle" key that handBattleBundle reads.
+        // "battle" key that handleBattleBundle reads.
         if (isLocalBattle && isServerBattle) {
             data.putSerializable("battle", mBattleMode.battle);
         }
@@ -184,7 +184,7 @@ public abstract class CooperatorAbsIjkVideoView extends PlatformAbsIjkVideoView 
     /**
      * 处理对战视频模式的逻辑
      */
-    private void handBattleBundle(Bundle bundle) {
+    private void handleBattleBundle(Bundle bundle) {
         //先恢复对战模式状态
         mBattleMode.reset();
         //开关判断是否是对战
