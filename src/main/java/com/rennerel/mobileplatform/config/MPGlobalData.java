@@ -3,6 +3,7 @@ package com.rennerel.mobileplatform.config;
 import com.rennerel.base.LogG;
 import com.rennerel.mobileplatform.gameinfo.GameInfo;
 import com.rennerel.mobileplatform.gameinfo.GameVersionInfo;
+import com.rennerel.mobileplatform.protobufG.Attribute;
 import com.rennerel.mobileplatform.protobufG.Common;
 import com.rennerel.mobileplatform.protobufG.Game;
 
@@ -73,45 +74,45 @@ public class MPGlobalData {
 	public static boolean OnChangeInfoResList(List<Game.ResourceChange> list) {
 		for (Game.ResourceChange change : list) {
 			switch (change.getResValue()) {
-				case 1: { // 等级
+				case Attribute.ResourceType.LEVEL_VALUE: { // 等级
 					mLevel = change.getVal32();
 					break;
 				}
-				case 2: { // 头像
+				case Attribute.ResourceType.AVATAR_VALUE: { // 头像
 					mAvatar = change.getVal32();
 					break;
 				}
-				case 3: { // 背景
+				case Attribute.ResourceType.BG_VALUE: { // 背景
 					mBg = change.getVal32();
 					break;
 				}
-				case 4: { // 称号
+				case Attribute.ResourceType.TITLE_VALUE: { // 称号
 					mTitle = change.getVal32();
 					break;
 				}
-				case 5: { // 通用货币最大值
+				case Attribute.ResourceType.COIN_MAX_VALUE: { // 通用货币最大值
 					mCoinMax = change.getVal32();
 					break;
 				}
-				case 6: { // 性别
+				case Attribute.ResourceType.GENDER_VALUE: { // 性别
 					mGender = change.getVal32();
 					break;
 				}
-				case 7: { // VIP 等级
+				case Attribute.ResourceType.VIP_LEVEL_VALUE: { // VIP 等级
 					mVipLevel = change.getVal32();
 					break;
 				}
 				// Only the nickname reads the string value and only experience reads the 64-bit
 				// value; all other types read val32.
-				case 20000: { // 昵称
+				case Attribute.ResourceType.NICKNAME_VALUE: { // 昵称
 					mNickName = change.getValStr();
 					break;
 				}
-				case 8: { // 点券
+				case Attribute.ResourceType.TICKET_VALUE: { // 点券
 					ticket = change.getVal32();
 					break;
 				}
-				case 10000: { // 经验值
+				case Attribute.ResourceType.EXP_VALUE: { // 经验值
 					mExp = change.getVal64();
 					break;
 				}
