@@ -41,13 +41,13 @@ public class AndroidPermission {
         boolean needPermission = false;
         ArrayList<String> aPermission = new ArrayList<String>();
         for (int i = 0; i < PERMISSIONS.length; i++) {
-            String sP = PERMISSIONS[i];
-            if (ContextCompat.checkSelfPermission(_actitvity, sP) != PackageManager.PERMISSION_GRANTED) {
-                LogG.v(TAG, "AndroidPermission CheckPermission No Permission " + sP);
+            String permission = PERMISSIONS[i];
+            if (ContextCompat.checkSelfPermission(_actitvity, permission) != PackageManager.PERMISSION_GRANTED) {
+                LogG.v(TAG, "AndroidPermission CheckPermission No Permission " + permission);
                 needPermission = true;
-                aPermission.add(sP);
+                aPermission.add(permission);
             } else {
-                LogG.v(TAG, "AndroidPermission CheckPermission Has Permission " + sP);
+                LogG.v(TAG, "AndroidPermission CheckPermission Has Permission " + permission);
             }
         }
 
@@ -72,13 +72,13 @@ public class AndroidPermission {
         boolean needPermission = false;
         ArrayList<String> aPermission = new ArrayList<String>();
         for (int i = 0; i < PERMISSIONS.length; i++) {
-            String sP = PERMISSIONS[i];
-            if (ContextCompat.checkSelfPermission(_actitvity, sP) != PackageManager.PERMISSION_GRANTED) {
-                LogG.v(TAG, "AndroidPermission CheckPermission No Permission " + sP);
+            String permission = PERMISSIONS[i];
+            if (ContextCompat.checkSelfPermission(_actitvity, permission) != PackageManager.PERMISSION_GRANTED) {
+                LogG.v(TAG, "AndroidPermission CheckPermission No Permission " + permission);
                 needPermission = true;
-                aPermission.add(sP);
+                aPermission.add(permission);
             } else {
-                LogG.v(TAG, "AndroidPermission CheckPermission Has Permission " + sP);
+                LogG.v(TAG, "AndroidPermission CheckPermission Has Permission " + permission);
             }
         }
 
