@@ -50,10 +50,10 @@ public class GamePlayScreenGLES2 {
     }
 
     private static int shader(int type, String source) {
-        int s = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(s, source);
-        GLES20.glCompileShader(s);
-        return s;
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        return shader;
     }
 
     public void updateTexture(ByteBuffer data) {
