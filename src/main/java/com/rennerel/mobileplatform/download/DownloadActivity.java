@@ -613,8 +613,8 @@ public class DownloadActivity extends Activity implements IDownloadListener {
 		
 		// The percentage is skipped while max is 0 and is truncated, so 1 of 3 shows 33%.
 		if(max !=0){
-			float pre = (float)size/((float)max);
-			int percent = (int)(pre*100);
+			float fraction = (float)size/((float)max);
+			int percent = (int)(fraction*100);
 			text_view_download_percent_.setText(String.format("%d%%", percent));
 		}
 		
