@@ -27,13 +27,13 @@ public class ClientDebugActivity extends Activity implements MessageHandler{
 	}
 
 	@Override
-	public boolean HandleMessage(String message, Object obj, Object extra) {
+	public boolean HandleMessage(String message, Object arg1, Object arg2) {
 		if(message == MessageDefine.ui_recieve_bluetooth_message){
 			LogG.d("HandleMessage", "zszszszs  181818  thread:" + Thread.currentThread().getName()+"      message:"+message);
 			
-			// extra must be a String; any other type throws ClassCastException. A null extra
+			// arg2 must be a String; any other type throws ClassCastException. A null arg2
 			// appends the text "null".
-			String str = (String)extra;
+			String str = (String)arg2;
 			debugInfoPanel.append(str+"\n");
 		}
 		return false;

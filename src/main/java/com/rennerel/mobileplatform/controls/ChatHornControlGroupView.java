@@ -102,11 +102,11 @@ public class ChatHornControlGroupView extends LinearLayout implements MessageHan
      * themselves. Only a successful query changes the view.
      */
     @Override
-    public boolean HandleMessage(String message, Object sender, Object value) {
+    public boolean HandleMessage(String message, Object arg1, Object arg2) {
         if (message == MessageDefine.api_prop_query_success) {
             LogG.d("HandleMessage", "zszszszs  171717  thread:" + Thread.currentThread().getName() + "      message:" + message);
-            // "" + value turns any value into text, so null shows as "null".
-            this.prop_num.setText("" + value);
+            // "" + arg2 turns any value into text, so null shows as "null".
+            this.prop_num.setText("" + arg2);
         } else if (message == MessageDefine.api_prop_query_fail) {
             LogG.d("HandleMessage", "zszszszs  171717  thread:" + Thread.currentThread().getName() + "      message:" + message);
         }

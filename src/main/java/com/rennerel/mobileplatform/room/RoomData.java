@@ -35,14 +35,14 @@ public class RoomData implements MessageHandler {
 	}
 	
 	@Override
-	public boolean HandleMessage(String message, Object sender, Object data) {
+	public boolean HandleMessage(String message, Object arg1, Object arg2) {
 		// This matches by reference, so the dispatcher must pass the MessageDefine constant itself
 		// and not an equal copy of the string.
 		if(message == MessageDefine.enter_room_get_save) {
 			LogG.d("HandleMessage", "zszszszs  272727  thread:"+ Thread.currentThread().getName() + "        message:"+message);
 			// 有自定义参数和数据
-			Bundle bundle = (Bundle)sender;
-			byte[] ori_data = (byte[]) data;
+			Bundle bundle = (Bundle)arg1;
+			byte[] ori_data = (byte[]) arg2;
 			int pack_id = bundle.getInt(BundleParameterDefine.pack_id_);
 			int is_pack_end = bundle.getInt(BundleParameterDefine.is_pack_end_);
 			int frame = bundle.getInt(BundleParameterDefine.frame_);

@@ -246,7 +246,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 	}
 
 	@Override
-	public boolean HandleMessage(String type, Object src, Object userdata) {
+	public boolean HandleMessage(String type, Object arg1, Object arg2) {
 
 		return false;
 	}

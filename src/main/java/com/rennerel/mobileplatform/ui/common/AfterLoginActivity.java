@@ -40,7 +40,7 @@ public class AfterLoginActivity extends Activity implements MessageHandler
 	}
 
 	@Override
-	public boolean HandleMessage(String msgType, Object sender, Object params)
+	public boolean HandleMessage(String msgType, Object arg1, Object arg2)
 	{
 		LogG.d("HandleMessage", "zszszszs  141414  thread:" + Thread.currentThread().getName() + "      message:" + msgType);
 		if(msgType == MessageDefine.return_to_login)
@@ -52,8 +52,8 @@ public class AfterLoginActivity extends Activity implements MessageHandler
 		}
 		else if(msgType == MessageDefine.show_error_str)
 		{
-			// For show_error_str the text arrives in sender, not params, and must be a String.
-			UIUtils.BetterToastShort(this, (String) sender);
+			// For show_error_str the text arrives in arg1, not arg2, and must be a String.
+			UIUtils.BetterToastShort(this, (String) arg1);
 		}
 		return false;
 	}

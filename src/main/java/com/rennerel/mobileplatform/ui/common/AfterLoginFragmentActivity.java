@@ -69,7 +69,7 @@ public class AfterLoginFragmentActivity extends FragmentActivity implements Mess
 	}
 
 	@Override
-	public boolean HandleMessage(String msgType, Object sender, Object params)
+	public boolean HandleMessage(String msgType, Object arg1, Object arg2)
 	{
 		if(msgType == MessageDefine.return_to_login)
 		{
@@ -79,8 +79,8 @@ public class AfterLoginFragmentActivity extends FragmentActivity implements Mess
 		}
 		else if(msgType == MessageDefine.show_error_str)
 		{
-			// The error text comes in sender and must be a String.
-			UIUtils.BetterToastShort(this, (String) sender);
+			// The error text comes in arg1 and must be a String.
+			UIUtils.BetterToastShort(this, (String) arg1);
 
 			LogG.d("HandleMessage", "zszszszs  151515  thread:" + Thread.currentThread().getName() + "      message:" + msgType);
 		}
