@@ -259,9 +259,9 @@ public class GamePadServiceImpl implements IGamePadService {
     }
 
     @Override
-    public void debug_set(String key, Object o1, Object o2, Object o3, Object o4) {
+    public void debug_set(String key, Object value, Object value2, Object value3, Object value4) {
         if (mGamePadManager != null) {
-            mGamePadManager.debug_set(key, o1, o2, o3, o4);
+            mGamePadManager.debug_set(key, value, value2, value3, value4);
         }
     }
 

@@ -203,9 +203,9 @@ public interface IGamePadService {
      * These are key-based debug hooks. The implementation returns null from debug_get when it has
      * no manager.
      */
-    void debug_set(String type, Object o1, Object o2, Object o3, Object o4);
+    void debug_set(String key, Object value, Object value2, Object value3, Object value4);
 
-    Object debug_get(String type);
+    Object debug_get(String key);
 
     void setOnTouchCallback(View.OnTouchListener onTouchCallback);
 

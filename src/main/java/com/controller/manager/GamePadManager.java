@@ -309,8 +309,8 @@ public class GamePadManager {
         }
     }
 
-    public void debug_set(String key, Object o1, Object o2, Object o3, Object o4) {
-        debugValues.put(key, o1);
+    public void debug_set(String key, Object value, Object value2, Object value3, Object value4) {
+        debugValues.put(key, value);
     }
 
     public Object debug_get(String key) {
