@@ -395,11 +395,11 @@ public class AppData{
         }
 
         //横竖屏判定
-        Configuration mConfiguration = context.getResources().getConfiguration(); // 获取设置的配置信息
+        Configuration configuration = context.getResources().getConfiguration(); // 获取设置的配置信息
         // Any orientation other than landscape, including undefined, counts as portrait;
         // fullLandScape and orientation come from the same check so they always agree.
-        this.setFullLandScape(mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE);
-        orientation = mConfiguration.orientation
+        this.setFullLandScape(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE);
+        orientation = configuration.orientation
                 == Configuration.ORIENTATION_LANDSCAPE ? PlayOrientation.LANDSCAPE : PlayOrientation.PORTRAIT;
         VIULogger.water(9, "AppData", "App orientation: " + (orientation.ordinal() == 0 ? "LANDSCAPE" : "PORTRAIT"));
     }
