@@ -57,7 +57,7 @@ class PackageAdapter(
         // Rows only become selectable when onItemClick is given. Otherwise the list is
         // display-only.
         onItemClick?.let {
-            layout!!.setOnTouchClickListener {
+            layout.setOnTouchClickListener {
                 // Uses the position captured at bind time.
                 currentSelect = position
                 lastSelectView?.isSelected = false
@@ -69,7 +69,7 @@ class PackageAdapter(
         // bind() has already cleared the root's selection, so a recycled row is highlighted only
         // when its position matches currentSelect.
         if (position == currentSelect) {
-            layout!!.isSelected = true
+            layout.isSelected = true
             lastSelectView = layout
         }
     }
