@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import io.welvilio.perf.CodecFrameTracker;
 import io.welvilio.vr.DecodeAdjustManager;
+import io.welvilio.vr.DecodeStrategy;
 import io.welvilio.vr.DecoderMonitor;
 import io.welvilio.vr.RenderFpsDetector;
 import io.welvilio.vr.VideoDump;
@@ -290,9 +291,9 @@ class DirectVideoDecoder implements VideoDecoder {
   // Reason 4 falls back to software, reason 10 retries creating the decoder.
   private VideoCodecStatus handleCreateCodecError(Throwable e) {
     int reason = mDecodeAdjust.onCreateDecoderException(1, e).reason;
-    if (reason == 4) {
+    if (reason == DecodeStrategy.FALLBACK_SOFTWARE) {
       return VideoCodecStatus.FALLBACK_SOFTWARE;
-    } else if (reason == 10) {
+    } else if (reason == DecodeStrategy.RETRY_ONLY) {
       return VideoCodecStatus.RETRY_CREATE_DECODER;
     }
 
@@ -580,15 +581,15 @@ class DirectVideoDecoder implements VideoDecoder {
    */
   private VideoCodecStatus handleDecodeError(int reason, Throwable e) {
     int adjustReason = mDecodeAdjust.onDecodeException(reason, null, e).reason;
-    if (adjustReason == 4) {
+    if (adjustReason == DecodeStrategy.FALLBACK_SOFTWARE) {
       return VideoCodecStatus.FALLBACK_SOFTWARE;
     }
 
-    if (adjustReason == 3) {
+    if (adjustReason == DecodeStrategy.CHANGE_ENCODE) {
       return VideoCodecStatus.OK;
     }
 
-    if (adjustReason == 1) {
+    if (adjustReason == DecodeStrategy.REDUCE_RESOLUTION) {
       return VideoCodecStatus.OK;
     }
 
