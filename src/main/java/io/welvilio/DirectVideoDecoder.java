@@ -602,11 +602,11 @@ class DirectVideoDecoder implements VideoDecoder {
    */
   private VideoCodecStatus handleFrameRateLow() {
     int reason = mDecodeAdjust.onDecodeRateLow().reason;
-    if (reason == 4) {
+    if (reason == DecodeStrategy.FALLBACK_SOFTWARE) {
       return VideoCodecStatus.FALLBACK_SOFTWARE;
     }
 
-    if (reason == 10) {
+    if (reason == DecodeStrategy.RETRY_ONLY) {
       return VideoCodecStatus.ERROR;
     }
 
