@@ -238,9 +238,9 @@ public class GamePadServiceImpl implements IGamePadService {
     }
 
     @Override
-    public void setResource(Resources mResource, String pluginPackageName) {
+    public void setResource(Resources resources, String pluginPackageName) {
         if (mGamePadManager != null) {
-            mGamePadManager.setResource(mResource, pluginPackageName);
+            mGamePadManager.setResource(resources, pluginPackageName);
         }
     }
 

@@ -190,7 +190,7 @@ public interface IGamePadService {
      * The plugin package name travels with the Resources here, while setPluginPacketName sets it
      * separately.
      */
-    void setResource(Resources mResource, String pluginPackageName);
+    void setResource(Resources resources, String pluginPackageName);
 
     /**
      * 设置插件包名
