@@ -13,6 +13,7 @@ import io.welvilio.perf.DecodedTextureQueue;
 import io.welvilio.perf.FrameTracker;
 import io.welvilio.perf.PerfMonitor;
 import io.welvilio.vr.DecodeAdjustManager;
+import io.welvilio.vr.DecodeStrategy;
 import io.welvilio.vr.DecoderMonitor;
 import io.welvilio.vr.VideoDump;
 
@@ -264,9 +265,9 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
      */
     private VideoCodecStatus handleCreateCodecError(Throwable e) {
         int reason = mDecodeAdjust.onCreateDecoderException(1, e).reason;
-        if (reason == 4) {
+        if (reason == DecodeStrategy.FALLBACK_SOFTWARE) {
             return VideoCodecStatus.FALLBACK_SOFTWARE;
-        } else if (reason == 10) {
+        } else if (reason == DecodeStrategy.RETRY_ONLY) {
             return VideoCodecStatus.RETRY_CREATE_DECODER;
         } else {
             return VideoCodecStatus.ERROR;
@@ -483,11 +484,11 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
      */
     private VideoCodecStatus handleDecodeError(int type, Throwable cause) {
         int reason = mDecodeAdjust.onDecodeException(type, null, cause).reason;
-        if (reason == 4) {
+        if (reason == DecodeStrategy.FALLBACK_SOFTWARE) {
             return VideoCodecStatus.FALLBACK_SOFTWARE;
-        } else if (reason == 3) {
+        } else if (reason == DecodeStrategy.CHANGE_ENCODE) {
             return VideoCodecStatus.OK;
-        } else if (reason == 1) {
+        } else if (reason == DecodeStrategy.REDUCE_RESOLUTION) {
             return VideoCodecStatus.OK;
         } else {
             return VideoCodecStatus.ERROR;
@@ -500,9 +501,9 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
      */
     private VideoCodecStatus handleFrameRateLow() {
         int reason = mDecodeAdjust.onDecodeRateLow().reason;
-        if (reason == 4) {
+        if (reason == DecodeStrategy.FALLBACK_SOFTWARE) {
             return VideoCodecStatus.FALLBACK_SOFTWARE;
-        } else if (reason == 10) {
+        } else if (reason == DecodeStrategy.RETRY_ONLY) {
             return VideoCodecStatus.ERROR;
         } else {
             return VideoCodecStatus.OK;

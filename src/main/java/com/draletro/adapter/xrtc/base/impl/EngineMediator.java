@@ -38,6 +38,7 @@ import com.draletro.player.PlayerControl;
 import io.welvilio.ControlDelayReportHelper;
 import io.welvilio.MediaCodecUtils;
 import io.welvilio.VRtcContext;
+import io.welvilio.vr.DecodeStrategy;
 
 import java.util.concurrent.TimeUnit;
 
@@ -71,7 +72,7 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
      */
     private void handleDecodeAdjust(Bundle bundle) {
         int adjustType = bundle.getInt("adjust_Type", -1);
-        if (adjustType == 1) {
+        if (adjustType == DecodeStrategy.REDUCE_RESOLUTION) {
             int reqWidth = bundle.getInt("reqW", -1);
             int reqHeight = bundle.getInt("reqH", -1);
             // Uses the shorter side so orientation does not matter: 1920x1080 and 1080x1920 both
@@ -82,7 +83,7 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
                 DataCenter2.getInstance().getInputData().setQualityLevel(qualityLevel);
                 PlayerControl.getInstance().getInputSender().sendRawData(PacketCreator.createShortPairPacket(reqWidth, reqHeight));
             }
-        } else if (adjustType == 2) {
+        } else if (adjustType == DecodeStrategy.REDUCE_FPS) {
             int reqFps = bundle.getInt("reqFps", -1);
             // Needs a positive reqFps. The packet carries getInputData().fpsSetting read after
             // setFrameRate, not reqFps itself.
@@ -93,7 +94,7 @@ public class EngineMediator implements VRtcContext.EventReporter, VRtcContext.Lo
                 RtcLog.info("VRTCEngineMediator", "handleDecodeAdjust Fps: videoFps=" + reqFps);
                 PlayerControl.getInstance().getInputSender().sendRawData(packet);
             }
-        } else if (adjustType == 3) {
+        } else if (adjustType == DecodeStrategy.CHANGE_ENCODE) {
             String reqVideoType = bundle.getString("reqVideoType", "");
             int reqWidth = bundle.getInt("reqW", -1);
             int reqHeight = bundle.getInt("reqH", -1);
