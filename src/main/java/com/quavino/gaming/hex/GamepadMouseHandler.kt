@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.UiThread
 import com.quavino.gaming.api.NApi
+import com.quavino.gaming.api.handler.IMobileInputHandler
 import com.quavino.gaming.core.MobileInputHandlerImpl
 import kotlin.math.abs
 import kotlin.math.max
@@ -199,7 +200,7 @@ class GamepadMouseHandler(
                     longPressed = true
                     if (dragMode) {
                         val nullableDelegate = MobileInputHandlerImpl.getDelegate(layout)
-                        nullableDelegate?.onNoticeEvent(1, true)
+                        nullableDelegate?.onNoticeEvent(IMobileInputHandler.INoticeType.RS_MOUSE_DRAG_MODE, true)
                     }
                 }
                 if (KeyEvent.ACTION_UP == event.action) {
@@ -411,7 +412,7 @@ class GamepadMouseHandler(
         // flags either way.
         if (longPressed && dragging) {
             val nullableDelegate = MobileInputHandlerImpl.getDelegate(layout)
-            nullableDelegate?.onNoticeEvent(1, false)
+            nullableDelegate?.onNoticeEvent(IMobileInputHandler.INoticeType.RS_MOUSE_DRAG_MODE, false)
         }
         clearFlags()
     }

@@ -3,6 +3,7 @@ package com.quavino.gaming.hex
 import android.graphics.Point
 import android.view.KeyEvent
 import android.widget.FrameLayout
+import com.quavino.gaming.api.handler.IMobileInputHandler
 import com.quavino.gaming.core.MobileInputHandlerImpl
 
 /**
@@ -52,10 +53,10 @@ class RemoteStickHandler2(
         currentMode = controller
         // notice type 2 reports the drag state: 0 when off, otherwise 1 plus 2 (direction) or 4 (eye move)
         MobileInputHandlerImpl.getDelegate(container)?.let { delegate ->
-            delegate.onNoticeEvent(2,
-                if (dragging) (if (currentMode == directionMode) 2 else 4) or 1
+            delegate.onNoticeEvent(IMobileInputHandler.INoticeType.RS_KEYBOARD_DRAG_MODE,
+                if (dragging) (if (currentMode == directionMode) IMobileInputHandler.RS_KEYBOARD_DRAG_LEFT_BALL else IMobileInputHandler.RS_KEYBOARD_DRAG_RIGHT_BALL) or IMobileInputHandler.RS_KEYBOARD_DRAG_ENTER
                 else
-                    0);
+                    IMobileInputHandler.RS_KEYBOARD_DRAG_EXIT);
         }
         // Leaving drag mode drops pending tap detection and releases both controllers, not just
         // the current one.

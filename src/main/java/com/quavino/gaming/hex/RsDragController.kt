@@ -4,6 +4,7 @@ import android.graphics.Point
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
+import com.quavino.gaming.api.handler.IMobileInputHandler
 import com.quavino.gaming.core.MobileInputHandlerImpl
 import com.tymoving.rtc.R
 
@@ -131,7 +132,7 @@ class RsDragController(
             actual = actual or 0x20
         }
         val delegate = MobileInputHandlerImpl.getDelegate(rootView)
-        delegate?.onNoticeEvent(3, actual)
+        delegate?.onNoticeEvent(IMobileInputHandler.INoticeType.RS_KEYBOARD_DRAG_MODE_v3, actual)
     }
 
     fun destroy() {
