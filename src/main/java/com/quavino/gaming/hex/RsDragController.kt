@@ -129,7 +129,7 @@ class RsDragController(
             actual = actual or 0x10
         }
         if (userTriggered) {
-            actual = actual or 0x20
+            actual = actual or IMobileInputHandler.RS_KEYBOARD_DRAG_V3_TRIGGERED_BY_USER
         }
         val delegate = MobileInputHandlerImpl.getDelegate(rootView)
         delegate?.onNoticeEvent(IMobileInputHandler.INoticeType.RS_KEYBOARD_DRAG_MODE_v3, actual)
