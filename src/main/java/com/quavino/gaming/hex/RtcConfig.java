@@ -203,26 +203,26 @@ public class RtcConfig {
         }
 
         if (SdkState.getStats().rrtrEnabled) {
-            StringBuilder t = new StringBuilder();
+            StringBuilder sdpBuilder = new StringBuilder();
             final String[] lines = transformed.split("\r\n");
             for (String line : lines) {
-                if (t.length() > 0) {
-                    t.append("\r\n");
+                if (sdpBuilder.length() > 0) {
+                    sdpBuilder.append("\r\n");
                 }
-                t.append(line);
+                sdpBuilder.append(line);
 
                 // For example, "a=rtcp-fb:96 nack pli" is followed by an added line "a=rtcp-fb:96
                 // rrtr".
                 int index = line.indexOf(" nack pli");
                 if (index > 0) {
-                    t.append("\r\n");
-                    t.append(line, 0, index);
-                    t.append(" rrtr");
+                    sdpBuilder.append("\r\n");
+                    sdpBuilder.append(line, 0, index);
+                    sdpBuilder.append(" rrtr");
                 }
             }
 
             // split drops the final empty piece, so the closing CRLF is restored here.
-            transformed = t.append("\r\n").toString();
+            transformed = sdpBuilder.append("\r\n").toString();
         }
 
         SdkState.getDataSink().logEvent("setLocalDescription", transformed);
