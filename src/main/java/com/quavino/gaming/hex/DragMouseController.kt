@@ -42,7 +42,7 @@ class DragMouseController(
 	private fun clampX(x: Float) = x.coerceIn(0f, maxOf(0, screenSize.x - sensitivity.minMouseExportWidth).toFloat())
 	private fun clampY(y: Float) = y.coerceIn(0f, maxOf(0, screenSize.y - sensitivity.minMouseExportHeight).toFloat())
 
-	override fun setInputMode(mode: Int, isVertical: Boolean) {
+	override fun setInputMode(mode: Int, userTriggered: Boolean) {
 		val isDrag = mode == 8
 		Logger.infoTagged("RsDragV3", "select mode:$mode ,isDrag:$isDrag")
 		// Runs before the same-mode check so the pointer exists even on repeated calls.

@@ -88,7 +88,7 @@ class DragV3Controller(
         }
     }
 
-    override fun setInputMode(mode: Int, shouldForward: Boolean) {
+    override fun setInputMode(mode: Int, userTriggered: Boolean) {
     }
 
     /**

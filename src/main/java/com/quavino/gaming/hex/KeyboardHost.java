@@ -11,7 +11,7 @@ public interface KeyboardHost {
     /**
      * 设置输入模式
      */
-    void setInputMode(int keyboardType, boolean hasMouseConnect);
+    void setInputMode(int mode, boolean userTriggered);
 
     void hide();
 
