@@ -126,7 +126,7 @@ class RsDragController(
         if (!dragEnabled) {
             // 0x10 marks drag disabled and 0x20 a user action. For example, a user toggle to mode
             // 4 with drag disabled sends 4 | 0x10 | 0x20 = 0x34.
-            actual = actual or 0x10
+            actual = actual or IMobileInputHandler.RS_KEYBOARD_DRAG_V3_SCENE_MATCH
         }
         if (userTriggered) {
             actual = actual or IMobileInputHandler.RS_KEYBOARD_DRAG_V3_TRIGGERED_BY_USER
