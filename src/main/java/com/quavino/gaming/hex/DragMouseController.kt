@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.quavino.gaming.api.NApi
+import com.quavino.gaming.api.handler.IMobileInputHandler
 import com.quavino.gaming.core.MobileInputHandlerImpl
 
 /**
@@ -43,7 +44,7 @@ class DragMouseController(
 	private fun clampY(y: Float) = y.coerceIn(0f, maxOf(0, screenSize.y - sensitivity.minMouseExportHeight).toFloat())
 
 	override fun setInputMode(mode: Int, userTriggered: Boolean) {
-		val isDrag = mode == 8
+		val isDrag = mode == IMobileInputHandler.RS_KEYBOARD_DRAG_V3_MOUSE_DRAG
 		Logger.infoTagged("RsDragV3", "select mode:$mode ,isDrag:$isDrag")
 		// Runs before the same-mode check so the pointer exists even on repeated calls.
 		ensurePointerView()
