@@ -174,9 +174,9 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
     }
 
 
-    suspend fun authToken(baseURL: String, sessionId: String) {
+    suspend fun authToken(sessionId: String, gameCode: String) {
 
-        val gameAuthRequest = GameAuthRequest(sessionId)
+        val gameAuthRequest = GameAuthRequest(gameCode)
         // 打印 gameAuthRequest 日志
         Log.e(TAG, "gameAuthRequest $gameAuthRequest")
 
@@ -189,7 +189,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
 
         // 使用 runCatching 封装异步请求
         val result = runCatching {
-            netApi(ApiService::class.java).getAuthToken(baseURL, requestBody)
+            netApi(ApiService::class.java).getAuthToken(sessionId, requestBody)
         }
 
         // 使用 onSuccess 和 onFailure 来处理结果
@@ -205,8 +205,8 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
     }
 
 
-    suspend fun startToken(baseURL: String, sessionId: String) {
-        val gameAuthRequest = GameAuthRequest(sessionId)
+    suspend fun startToken(sessionId: String, gameCode: String) {
+        val gameAuthRequest = GameAuthRequest(gameCode)
 
         val json = JSON.toJSONString(gameAuthRequest)
         val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -214,7 +214,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
         // 使用 runCatching 替代 try/catch
         val result = runCatching {
             // 异步请求，直接调用
-            netApi(ApiService::class.java).getStartToken(baseURL, requestBody)
+            netApi(ApiService::class.java).getStartToken(sessionId, requestBody)
         }
 
         result.onSuccess { response ->
@@ -233,7 +233,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
     }
 
 
-    suspend fun renewToken(baseURL: String) {
+    suspend fun renewToken(sessionId: String) {
 
         // The first renewal chains from startToken; later ones chain from the previous renewal's
         // token.
@@ -262,7 +262,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             // 使用 runCatching 替代 try/catch
             val result = runCatching {
                 // 异步请求，直接调用
-                netApi(ApiService::class.java).getRenewToken(baseURL, requestBody)
+                netApi(ApiService::class.java).getRenewToken(sessionId, requestBody)
             }
 
             result.onSuccess { response ->
