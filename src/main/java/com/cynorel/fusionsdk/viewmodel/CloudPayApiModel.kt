@@ -289,13 +289,13 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
     }
 
 
-    suspend fun authDemoToken(baseURL: String,sessionId: String,authCode:String) {
+    suspend fun authDemoToken(session: String,userName: String,queueName:String) {
 
         // 使用 runCatching 替代 try/catch
 
         val result = runCatching {
             // 异步请求，直接调用
-            netApi(ApiService::class.java).getDemoAuthToken(baseURL,sessionId,authCode)
+            netApi(ApiService::class.java).getDemoAuthToken(session,userName,queueName)
         }
 
 
@@ -315,12 +315,12 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    suspend fun startDemoToken(baseURL: String, sessionId: String, gameKey: String) {
+    suspend fun startDemoToken(session: String, userName: String, queueName: String) {
 
         // 使用 runCatching 替代 try/catch
 
         val result = runCatching {
-            netApi(ApiService::class.java).getDemoStartToken(baseURL, sessionId, gameKey)
+            netApi(ApiService::class.java).getDemoStartToken(session, userName, queueName)
         }
 
         result.onSuccess { response ->
@@ -343,12 +343,12 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
      * The token is passed in explicitly; this never reads or updates the startToken, renewToken or
      * lastToken fields.
      */
-    suspend fun renewDemoToken(renewUrl: String, sessionId: String, auth: String, startOrLastToken: String) {
+    suspend fun renewDemoToken(session: String, userName: String, queueName: String, startOrLastToken: String) {
 
         // 使用 runCatching 替代 try/catch
 
         val result = runCatching {
-            netApi(ApiService::class.java).getDemoRenewToken(renewUrl, sessionId, auth, startOrLastToken)
+            netApi(ApiService::class.java).getDemoRenewToken(session, userName, queueName, startOrLastToken)
         }
 
         result.onSuccess { response ->
