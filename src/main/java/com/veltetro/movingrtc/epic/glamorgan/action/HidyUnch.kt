@@ -31,8 +31,8 @@ class HidyUnch(
     override fun sendAutoMouseMove(
         x: UShort,
         y: UShort,
-        dx: Byte,
-        dy: Byte,
+        deltaX: Byte,
+        deltaY: Byte,
         screen: UByte,
     ) {
         sendUnreliable {
@@ -46,15 +46,15 @@ class HidyUnch(
                     .setAy(y.toInt().and(0xFFFF))
                     .setScreen(screen.toInt().and(0xFF))
             }
-            // dx and dy are sign-extended, so -1 stays -1, unlike the unsigned fields masked to
+            // deltaX and deltaY are sign-extended, so -1 stays -1, unlike the unsigned fields masked to
             // their width.
             it
                 .addEventsBuilder()
                 .autoMouseMoveBuilder
                 .setAx(x.toInt().and(0xFFFF))
                 .setAy(y.toInt().and(0xFFFF))
-                .setRx(dx.toInt())
-                .setRy(dy.toInt())
+                .setRx(deltaX.toInt())
+                .setRy(deltaY.toInt())
                 .setScreen(screen.toInt().and(0xFF))
         }
     }
@@ -93,13 +93,13 @@ class HidyUnch(
         }
     }
 
-    override fun sendMouseWheel(dx: Byte, dy: Byte) {
+    override fun sendMouseWheel(deltaX: Byte, deltaY: Byte) {
         send {
             it
                 .addEventsBuilder()
                 .absoluteMouseWheelBuilder
-                .setDx(dx.toInt())
-                .setDy(dy.toInt())
+                .setDx(deltaX.toInt())
+                .setDy(deltaY.toInt())
         }
     }
 
