@@ -12,8 +12,8 @@ class SuccessStrategy<T> : ResponseStrategy<T> {
      * Locks on this strategy instance, so calls through one SuccessStrategy never overlap.
      */
     @Synchronized
-    override fun analysis(input: T): T {
-        val messageConsumer = input as MessageConsumer
+    override fun analysis(data: T): T {
+        val messageConsumer = data as MessageConsumer
         val map = MessageScripAction.service?.messageMap!!
 
         // 转发消息的前面拼上转发类型
