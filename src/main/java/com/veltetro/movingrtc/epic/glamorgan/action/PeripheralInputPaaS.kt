@@ -134,7 +134,6 @@ class PeripheralInputPaaS(
             xboxDevicesLsit.put(XboxControl.XBOXP2, unoccupiedSlotId)
             xboxDevicesLsit.put(XboxControl.XBOXP3, unoccupiedSlotId)
             xboxDevicesLsit.put(XboxControl.XBOXP4, unoccupiedSlotId)
-            controllerState.clear()
             // The counter restarts at 1, so the first controller created on the new hidy gets
             // controller id 1 again.
             newControllerId.set(1)
