@@ -961,9 +961,7 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
         final WebSocketConnection accessSocket = mAccessSocket;
         mAccessSocket = null;
         if (closeOnThread(() -> {
-            if (accessSocket != null) {
-                accessSocket.cutOff();
-            }
+            accessSocket.cutOff();
             LogUtils.i(TAG, "===mAccessSocket  disconnect===");
 
         })) {
@@ -971,11 +969,8 @@ public abstract class BaseWebSocketManager extends BaseManager implements IWebSo
             return;
         }
 
-        if (accessSocket != null) {
-            accessSocket.cutOff();
-        }
+        accessSocket.cutOff();
         LogUtils.i(TAG, "===mAccessSocket  disconnect===");
-        mAccessSocket = null;
     }
 
     @Override
