@@ -214,8 +214,8 @@ class CysaRioGameProvider : IGameProvider, DefaultLifecycleObserver, NxCysarioLi
                     val msg = extendedData ?: "未知错误"
                     mListeners.forEach { l ->
                         l.onError(code.name, msg)
-                        endGame()
                     }
+                    endGame()
                 }
             }
         }
