@@ -20,6 +20,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Dispatchers.Main
@@ -88,7 +89,7 @@ object AppUpdateManager {
                                 }
                                 LogUtils.d("AppUpdateManager requestFileUrl:${fileSize}MB")
                             } else {
-                                ToastUtils.showShort("请求文件失败")
+                                CoroutineScope(Main).launch { ToastUtils.showShort("请求文件失败") }
                             }
                         }
                     }
@@ -105,7 +106,9 @@ object AppUpdateManager {
     ) {
         LogUtils.d("VersionManager startDownload: downloadUrl = $downloadUrl")
         if (!downloadUrl.isNullOrBlank()) {
-            coroutineScope.launch(IO) {
+            coroutineScope.launch(IO + CoroutineExceptionHandler { _, e ->
+                coroutineScope.launch { listener?.onError(e.message) }
+            }) {
                 val responseCode: Int? = connection?.responseCode
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     withContext(Main) {
@@ -179,7 +182,9 @@ object AppUpdateManager {
         downloadUrl: String?,
         response: (HttpURLConnection) -> Unit
     ) {
-        coroutineScope.launch(IO) {
+        coroutineScope.launch(IO + CoroutineExceptionHandler { _, _ ->
+            coroutineScope.launch { ToastUtils.showShort("请求文件失败") }
+        }) {
             val url = URL(downloadUrl)
             val connection = url.openConnection() as HttpURLConnection
             response(connection)
