@@ -305,6 +305,7 @@ class CloudPayApiModel(application: Application) : AndroidViewModel(application)
             // runCatching, so it reaches the caller instead of the fault flow.
             val jsonResponse = JSONObject(response.string())
             val token = jsonResponse.optString("token")
+            _authTokenEvents.tryEmit(AuthResponseBean().apply { this.token = token })
         }.onFailure { e ->
             // 获取错误信息
             val error = e.parseException()
