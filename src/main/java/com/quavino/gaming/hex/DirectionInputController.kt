@@ -10,7 +10,7 @@ class DirectionInputController(container: FrameLayout, private val direction: Di
     TouchInputController(container) {
 
     override fun move(x: Float, y: Float) {
-        direction.directionOffset(x, y)
+        direction.moveByStick(x, y)
     }
 
     /**
