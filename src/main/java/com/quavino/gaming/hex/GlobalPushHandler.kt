@@ -162,8 +162,8 @@ class GlobalPushHandler : UiCallback {
                 // Same last-wins rule as onMessage, but in this order a queue status overrides the
                 // ticket.
                 updateFirstPlaying(firstPlaying)
-                updateTicket(queue)
                 updateQueue(ticket)
+                updateTicket(queue)
                 // Set only after all three updates, so the getters already hold the response when
                 // this reads true.
                 initialized = true
