@@ -719,11 +719,17 @@ public class MainLogic implements MessageHandler {
                 } catch (InterruptedException e) {
                 }
                 Bundle bundle = null;
-                // The lock is held for the whole download, so add() called from other threads
-                // waits until the current file is written.
+                boolean queued;
+                // The lock is held only to read and to drop the head entry, not for the download,
+                // so add() called from other threads does not wait for the current file; the
+                // entry stays queued until its download ends, so add() still drops its duplicates.
                 synchronized (downloadList) {
-                    if (downloadList.size() > 0) {
+                    queued = downloadList.size() > 0;
+                    if (queued) {
                         bundle = downloadList.get(0);
+                    }
+                }
+                    if (queued) {
                         if (bundle != null) {
                             InputStream is = null;
                             HttpURLConnection conn = null;
@@ -786,9 +792,10 @@ public class MainLogic implements MessageHandler {
                         }
                         // The head entry is removed whether the download succeeded, failed or was
                         // skipped, so there is no retry.
-                        downloadList.remove(0);
+                        synchronized (downloadList) {
+                            downloadList.remove(0);
+                        }
                     }
-                }
             }
         }
 

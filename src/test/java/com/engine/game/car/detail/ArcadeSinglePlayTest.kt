@@ -167,4 +167,24 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
         startedGame(second)
         assertEquals("sky1945", MPGlobalData.versionName)
     }
+
+    /** A list asks for a game's icon while another icon's download stalls (its server answers nothing): the ask does not wait for it. */
+    @Test
+    fun anIconIsAskedForWhileAnotherIconsDownloadStalls() {
+        java.net.ServerSocket(0).use { stalled ->
+            fun icon(name: String) = android.os.Bundle().apply {
+                putString(BundleParameterDefine.remoteFilePath, "http://127.0.0.1:${stalled.localPort}/icon/$name.png")
+                putString(BundleParameterDefine.localFilePath, "${MobilePlatformConfig.GetExternalStoragePath()}/icon/$name.png")
+                putInt(BundleParameterDefine.downloadFileType, 1)
+            }
+            MessageDispatcher.Instance().SendMessage(MessageDefine.data_download_icon, icon("kof97"), null)
+            val held = stalled.accept() // the download has begun
+            Thread { Thread.sleep(5000); held.close(); stalled.close() }.start() // its server gives up after 5 s
+            val asked = System.nanoTime()
+            MessageDispatcher.Instance().SendMessage(MessageDefine.data_download_icon, icon("sky1945"), null)
+            val waited = (System.nanoTime() - asked) / 1_000_000
+            held.close()
+            assertTrue("the ask waited $waited ms", waited < 1000)
+        }
+    }
 }
