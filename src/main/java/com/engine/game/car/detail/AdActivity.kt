@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -57,7 +58,7 @@ class AdActivity : BaseActivity<ActivityAdBinding, EmptyViewModel>() {
         mDataBinding.webView.settings.domStorageEnabled = true
 
         mDataBinding.webView.addJavascriptInterface(
-            PackageJSInterface(mDataBinding.webView), "GamePackage"
+            PackageJSInterface(mDataBinding.webView, Uri.parse(url).host ?: ""), "GamePackage"
         )
 
         // 设置WebViewClient（处理页面加载和错误）

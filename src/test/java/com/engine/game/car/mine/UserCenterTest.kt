@@ -25,12 +25,15 @@ import com.engine.game.car.mine.setting.AboutUsActivity
 import com.engine.game.car.mine.setting.DeleteAccountActivity
 import com.engine.game.car.mine.setting.SettingActivity
 import com.engine.game.car.mine.setting.presenter.PrivacyAgreementPresenter
+import com.engine.game.car.mine.webview.PackageJSInterface
+import com.engine.game.car.version.AppUpdateDialogV2
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.annotation.Config
 
@@ -181,5 +184,21 @@ class UserCenterTest {
         user.dialog<CloseAccountDialog>()
         user.tap(settings.findViewById(R.id.view_logout)!!)
         user.dialog<LogoutDialog>()
+    }
+
+    @Test
+    fun anAdPagesBridgeServesOnlyItsOwnHost() {
+        user.start()
+        val centre = user.open(user.home, user.home.findViewById(R.id.ivUser)!!, UserCenterActivity::class.java)
+        val settings = user.open(centre, user.item(centre.findViewById(R.id.recyclerView)!!, 10), SettingActivity::class.java)
+        val web = user.open(settings, settings.findViewById(R.id.speedTest)!!, AdActivity::class.java).findViewById<WebView>(R.id.webView)!!
+        val bridge = shadowOf(web).getJavascriptInterface("GamePackage") as PackageJSInterface
+        // The speed test's own page gets the update dialog; a page it goes on to, on another host, does not.
+        bridge.appUpdateVersion("""{"versionCode":2,"versionName":"2.0"}""")
+        user.dialog<AppUpdateDialogV2>().dismiss()
+        web.loadUrl("https://elsewhere.example/")
+        bridge.appUpdateVersion("""{"versionCode":2,"versionName":"2.0"}""")
+        user.pause()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AppUpdateDialogV2 && it.isShowing })
     }
 }

@@ -1,5 +1,6 @@
 package com.engine.game.car.mine.webview
 
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
@@ -16,13 +17,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PackageJSInterface(val webView: WebView) {
+/**
+ * With allowedHost set, the actions run only while the page shown is on that host; null allows
+ * any page.
+ */
+class PackageJSInterface(val webView: WebView, private val allowedHost: String? = null) {
 
     companion object {
         const val TAG = "PackageJSInterface"
     }
 
     private var rechargeDialog: RechargeDialog? = null
+
+    // Reads webView.url, so it must run on the main thread.
+    private fun isAllowedPage() = allowedHost == null || Uri.parse(webView.url ?: "").host == allowedHost
 
     @JavascriptInterface
     fun showRechargeDialog(){
@@ -32,6 +40,7 @@ class PackageJSInterface(val webView: WebView) {
         // created and shown on the main thread.
         val handler = Handler(Looper.getMainLooper())
         handler.post() {
+            if (!isAllowedPage()) return@post
             getRealTopActivity()?.let {
                 // Each call builds a new dialog and replaces the stored reference.
                 if (rechargeDialog?.isShowing == true) return@let
@@ -66,6 +75,7 @@ class PackageJSInterface(val webView: WebView) {
         LogUtils.i("PackageJSInterface appUpdateVersion: $json currentThread:${Thread.currentThread()}")
         // The update dialog touches UI, so this runs on the main dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
+            if (!isAllowedPage()) return@launch
             try {
                 val gsonBean = GsonUtils.fromJson(json, VersionBean::class.java)
                 AppUpdateManagerV2.showAppUpdateDialogV2(gsonBean!!)
