@@ -249,7 +249,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     height = get16_9(getDimension(R.dimen.v_491)),
                     title = "热门专区 3列",
                     isHot = true,
-                    gameType = GameType.RETRO_GAME
+                    gameType = GameType.CLOUD_GAME
                 )
             }
 
@@ -330,7 +330,7 @@ class GameAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     height = get16_9(getDimension(R.dimen.v_491)),
                     title = "热门专区 3列",
                     isHot = true,
-                    gameType = GameType.CLOUD_GAME
+                    gameType = GameType.RETRO_GAME
                 )
             }
             GameConst.VIEW_TYPE_WELFARE_ZONE_RETRO_GAME -> {
