@@ -673,14 +673,15 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVM>
     private val TAG = "UserCenterActivity"
 
     /**
-     * Merges four highlight sources into one map keyed by item id. Each source writes only its own
-     * key, so the map holds only ids that have emitted.
+     * Merges four highlight sources into one map keyed by item id. Each source writes only its
+     * item's key (both app-download sources write 10, the later emission winning), so the map
+     * holds only ids that have emitted.
      */
     val highlightMapLiveData = MediatorLiveData<Map<Int, Boolean>>().apply {
         val map = linkedMapOf<Int, Boolean>().withDefault { false }
         addHighlightSource(this@apply,this@UserCenterActivity, map, 8, UserManager.highlightMallEntranceLiveData)
         addHighlightSource(this@apply,this@UserCenterActivity, map, 9, UserManager.highlightPackageEntranceLiveData)
-        addHighlightSource(this@apply,this@UserCenterActivity, map, 1, UserManager.highlightAppDownloadEntranceLiveData)
+        addHighlightSource(this@apply,this@UserCenterActivity, map, 10, UserManager.highlightAppDownloadEntranceLiveData)
         addHighlightSource(this@apply,this@UserCenterActivity, map, 10, UserManager.showAppDownloadTipLiveData)
     }
 }
