@@ -3,9 +3,11 @@ package com.engine.game.car.mine.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.engine.game.base.R
 import com.engine.game.base.ext.setOnTouchClickListener
 import com.engine.game.car.databinding.ItemGameCollectTabBinding
 import com.engine.game.car.home.bean.HomeTabBean
+import com.engine.game.car.home.ext.getDimension
 
 /**
  * A single-select tab strip. selectedIndex starts at 0, so the first tab is selected and focused
@@ -44,6 +46,11 @@ class GameCollectTabAdapter(initialList: List<HomeTabBean>) : RecyclerView.Adapt
         indexOfViewHolderMap[position] = holder
         val item = list[position]
         holder.tvTab.text = item.name
+        // The position is known only at bind, not while the holder is built.
+        if (position == 2) {
+            val layoutParams = holder.itemView.layoutParams
+            layoutParams.width = getDimension(R.dimen.v_235)
+        }
         holder.itemView.setOnTouchClickListener {
             // Clicking the current tab does nothing. The old tab is cleared only if its holder is
             // still in the map.

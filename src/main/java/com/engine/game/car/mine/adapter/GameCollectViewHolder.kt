@@ -2,9 +2,7 @@ package com.engine.game.car.mine.adapter
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.engine.game.base.R
 import com.engine.game.car.databinding.ItemGameCollectTabBinding
-import com.engine.game.car.home.ext.getDimension
 
 /**
  * Holds one collect tab. The item view is made focusable for key or remote navigation, with the
@@ -16,10 +14,6 @@ class GameCollectViewHolder(binding: ItemGameCollectTabBinding) : RecyclerView.V
         itemView.defaultFocusHighlightEnabled = false
         itemView.isFocusable = true
         itemView.isFocusableInTouchMode = true
-        if (bindingAdapterPosition == 2) {
-            val layoutParams = itemView.layoutParams
-            layoutParams.width = getDimension(R.dimen.v_235)
-        }
     }
 
     val tvTab: AppCompatTextView = binding.tvTab
