@@ -146,4 +146,41 @@ public class GamePadServiceTest {
         assertTrue(pad.isHideGamePad());
         assertEquals(View.GONE, a.getVisibility());
     }
+
+    @Test
+    public void aKeyWithTwoCommandsPressesBothButtons() throws Exception {
+        server.createContext("/combo.json", exchange -> {
+            byte[] body = LAYOUT.replace("\"cmd\":[4096]", "\"cmd\":[4096,8192]").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        DataCenter2.getInstance().getDeviceData().controllerGamePadUrl =
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/combo.json";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LightPlayView view = new LightPlayView(activity);
+        activity.setContentView(view);
+        ILightPlay lp = APIFactory.createILightPlay();
+        lp.setRenderTarget(view, activity);
+        lp.setOnGamePadDataBackListener(padStates::add);
+
+        AtomicBoolean finished = new AtomicBoolean();
+        new GamePadServiceImpl().showGamePad(() -> finished.set(true));
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!finished.get() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        DigitalButton a = findButton(view, "A");
+        assertNotNull("button A is laid over the stream view", a);
+
+        touch(a, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Both commands of the key are pressed: A (0x1000) and B (0x2000).
+        assertEquals(0x3000, new JSONObject(padStates.get(padStates.size() - 1)).getInt("buttonFlags"));
+        touch(a, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -343,7 +343,7 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
         {
             cmd_first_button = keyEntity.keyData.cmd.get(0);
         }
-        else if (keyEntity.keyData.cmd != null && keyEntity.keyData.cmd.size() > 1)
+        if (keyEntity.keyData.cmd != null && keyEntity.keyData.cmd.size() > 1)
         {
             cmd_second_button = keyEntity.keyData.cmd.get(1);
         }
