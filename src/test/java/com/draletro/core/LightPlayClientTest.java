@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -165,6 +167,29 @@ public class LightPlayClientTest {
         waitFor(() -> service.freeServers() == 1);
         assertEquals("release hands the server back", 1, service.freeServers());
         assertEquals(null, GameFlowManager.getInstance().getState());
+    }
+
+    @Test
+    public void aManualReconnectWithoutNetworkDoesNotBlockTheNextOne() throws Exception {
+        ILightPlay lp = APIFactory.createILightPlay();
+        lp.initSDK(RuntimeEnvironment.getApplication(), "app-1", "charge-9", "10086");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LightPlayView view = new LightPlayView(activity);
+        activity.setContentView(view);
+        lp.startPlay(view, activity);
+        GamePadInput pad = APIFactory.createGamePadInput();
+        waitFor(() -> {
+            pad.sendControllerInput((short) 0x1000, (byte) 0, (byte) 0, (short) 0, (short) 0, (short) 0, (short) 0);
+            return service.lastButtons() == 0x1000;
+        });
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        lp.recoverStream();
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        assertTrue("the network is back: the manual reconnect connects", PlayerControl.getInstance().setActive(true));
     }
 
     @Test

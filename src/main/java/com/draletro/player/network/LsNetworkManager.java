@@ -425,12 +425,6 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
             return false;
         }
 
-        // `resuming` is cleared by the first rendered frame, by a connect failure, or, for adapter
-        // type 2 only, by a disconnect.
-        if (manumal) {
-            resuming = true;
-        }
-
         boolean isPhoneNetAvaliable = NetWorkUtils.isNetworkAvailable();
 
         VIULogger.water(9, logTag, "reconnect，network state:" + isPhoneNetAvaliable +
@@ -438,6 +432,12 @@ public class LsNetworkManager implements VideoFrameListener, com.limelight.light
         if (!isPhoneNetAvaliable) {
             VIULogger.water(9, logTag, "reconnect return! isNetworkAvailable = false, bManumal = " + manumal);
             return false;
+        }
+
+        // `resuming` is cleared by the first rendered frame, by a connect failure, or, for adapter
+        // type 2 only, by a disconnect.
+        if (manumal) {
+            resuming = true;
         }
 
         // For adapters that require it, the old connection is stopped before the new attempt
