@@ -165,7 +165,7 @@ public class DataCenter {
      */
     public int getSignalPort() {
         return !DataCenter2.getInstance().getAudioSettings().isAudioEnabled() && getPlayerIndex() <= 0 ?
-                480001 : 26 + getPlayerIndex();
+                48001 : 26 + getPlayerIndex();
     }
 
     public ArrayList<Zennorio.PadInfo> getPadInfos() {
