@@ -266,7 +266,7 @@ public class ReportManager2 {
                 json.put("user_id", appUserId);
             }
             if (!TextUtils.isEmpty(appUuid)) {
-                json.put("uuid", getUuid());
+                json.put("uuid", appUuid);
             }
             String result = json.toString();
             VIULogger.water(3, ReportManager2.getLogTag(), errorCode, "buildReportData water:" + result);
