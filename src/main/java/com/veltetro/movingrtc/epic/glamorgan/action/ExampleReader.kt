@@ -62,6 +62,7 @@ fun parse(data: ByteArray): BRPCPacket {
     val buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
     val (status, bodysize, opcode) = parseHeader(buffer)
 
+    check(bodysize in 0..buffer.remaining()) { "Unable to read BRPC body" }
     val body = ByteArray(bodysize)
     buffer.get(body)
 
@@ -94,7 +95,8 @@ suspend fun read(reader: IOReader): Pair<BRPCPacket?, Boolean> {
 }
 
 suspend fun readFull(reader: IOReader, length: Int): ReadResult {
-    val buf = ByteArray(length)
+    // Grows as bytes arrive, so a size no data backs claims no memory.
+    var buf = ByteArray(0)
     if (length <= 0) {
         return ReadResult(buf, false)
     }
@@ -105,6 +107,7 @@ suspend fun readFull(reader: IOReader, length: Int): ReadResult {
     var result = reader.read(length - pos)
     while (true) {
         result?.value?.let {
+            if (pos + it.size > buf.size) buf = buf.copyOf(min(length, maxOf(pos + it.size, buf.size * 2)))
             System.arraycopy(it, 0, buf, pos, it.size)
             pos += it.size
         }
