@@ -107,7 +107,7 @@ suspend fun readFull(reader: IOReader, length: Int): ReadResult {
     var result = reader.read(length - pos)
     while (true) {
         result?.value?.let {
-            if (pos + it.size > buf.size) buf = buf.copyOf(min(length, maxOf(pos + it.size, buf.size * 2)))
+            if (pos + it.size > buf.size) buf = buf.copyOf(pos + it.size)
             System.arraycopy(it, 0, buf, pos, it.size)
             pos += it.size
         }
