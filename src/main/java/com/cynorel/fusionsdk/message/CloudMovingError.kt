@@ -2,7 +2,7 @@ package com.cynorel.fusionsdk.message
 
 /**
  * Failure events. Each pairs a numeric code with a Chinese description whose bracketed prefix
- * names the layer that reported it (SaaS, WSS, SDK, RTC, UI). Codes 18001–18002 are SaaS,
+ * names the layer that reported it (SaaS, WSS, SDK, RTC, UI). Codes 18001–18003 are SaaS,
  * 19001–19003 WSS, and the remaining 190xx values SDK, RTC and UI. SDK_USER_NOT_EXIT_GAME (11062)
  * lies inside the CloudMovingMessage range, between 11061 and 11063 there.
  */
@@ -15,7 +15,7 @@ enum class CloudMovingError(val code: Int, val description: String) {
     /**
      * 【SaaS】启动游戏失败
      */
-    SAAS_START_PLAY_FAILED(18001, "【SaaS】启动游戏失败"),
+    SAAS_START_PLAY_FAILED(18003, "【SaaS】启动游戏失败"),
 
     /**
      * 【SaaS】上下文丢失
