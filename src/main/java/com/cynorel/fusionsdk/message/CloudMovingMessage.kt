@@ -15,7 +15,7 @@ enum class CloudMovingMessage(val code: Int, val description: String) {
     /**
      * 【SaaS】游戏准备就绪
      */
-    SAAS_GAME_READY(12001, "【SaaS】游戏准备就绪"),
+    SAAS_GAME_READY(12002, "【SaaS】游戏准备就绪"),
 
     /**
      * 【WSS】房间重连成功
