@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
+import android.view.View
 import com.cynorel.fusionsdk.entity.LoginBean
 import com.cynorel.fusionsdk.message.CloudMovingError
 import com.cynorel.fusionsdk.message.CloudMovingMessage
@@ -121,5 +122,18 @@ class CloudPlayApiTest {
         loggedIn().startPlay(CloudPlayRequest().apply { gameCode = "nope" })
         await(CloudMovingError.SAAS_START_PLAY_FAILED)
         assertTrue(CloudMovingMessage.SAAS_GAME_READY !in messages)
+    }
+
+    @Test
+    fun startPlayWithTheViewHiddenAndNoListenerDoesNotCrash() {
+        val play = loggedIn()
+        play.removeListener()
+        play.cloudMovingGameView?.visibility = View.GONE
+        play.startPlay(CloudPlayRequest().apply { gameCode = "nope" })
+        // the posted view check runs here, long before the platform answers
+        shadowOf(Looper.getMainLooper()).idle()
+        // the refused start is still reported once a listener is back
+        cloudPlay()
+        await(CloudMovingError.SAAS_START_PLAY_FAILED)
     }
 }

@@ -154,7 +154,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
     /**
      * The check is posted, so it runs after the view's pending layout and does not hold up
      * startPlay. A null view throws at once in the caller; an unavailable view with no listener
-     * registered throws on the view's thread.
+     * registered is logged as an error, since a throw on the view's thread would crash the app.
      */
     private fun limit() {
         cloudMovingGameView?.post {
@@ -166,7 +166,7 @@ class CloudPlayApi private constructor() : CloudLifecycleListener {
             if (attached == false || visible == false || shown == false) {
                 movingListener?.onMovingError(
                     CloudMovingError.SAAS_START_PLAY_FAILED, "view not available"
-                ) ?: throw NullPointerException("view not available")
+                ) ?: LogSDK.e(api.TAG, "view not available")
             }
         } ?: throw NullPointerException("view not null")
     }
