@@ -18,6 +18,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,9 @@ class CloudPlayApiWyTest {
         play.startPlay(CloudPlayRequest().apply { gameCode = "w1" })
         await("SDK_PROGRESS 90")
         assertTrue("SAAS_GAME_READY null" in messages)
+        // the game view holds the stream's view, the one in its RTC layout
+        val game = play.cloudMovingGameView!!.movingSDKGame
+        assertEquals(game.RTSLayout, game.gameView.parent)
         // the app's sound paused while the stream has not started yet (no controller): no crash
         play.setSpeakerMute(true)
         wy.close()

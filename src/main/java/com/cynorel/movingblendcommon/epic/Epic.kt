@@ -229,6 +229,7 @@ class Epic(
         // The scope runs on IO, so view creation and addView are moved to the main thread.
         operationScope.launch(Dispatchers.Main) {
             gameView = WYSDKView(mContext)
+            movingSDKGameView.gameViewInstance = gameView
             gameView?.setMovingListener(this@Epic)
 
             val json = MockServer.createOneString(mContext)
@@ -570,6 +571,7 @@ class Epic(
             renewInspectTiemLoop?.onStop()
             requesting?.abort()
             gameView = null
+            movingSDKGameView?.gameViewInstance = null
             rtcLayout?.let { rtc ->
                 // 移除子 view
                 rtc.removeAllViews()

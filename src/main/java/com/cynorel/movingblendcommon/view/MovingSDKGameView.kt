@@ -55,7 +55,7 @@ class MovingSDKGameView : FrameLayout, LifecycleObserver {
     private var attrsValue: AttributeSet? = null
 
     //云游戏容器
-    private var gameViewInstance: WYSDKView? = null
+    internal var gameViewInstance: WYSDKView? = null
 
     //摄像层接口
     private var cameraSurface: SurfaceView? = null
