@@ -21,10 +21,10 @@ interface RtcStateDao {
 
     /**
      * KEY is quoted with backticks because it is an SQL keyword. If several rows share a KEY, only
-     * the first one read is returned.
+     * the first one read is returned. With no row for the KEY it returns null.
      */
     @Query("SELECT * FROM rtcState WHERE `KEY` IN (:KEY)")
-    fun queryIndividualData(KEY: String): RtcState
+    fun queryIndividualData(KEY: String): RtcState?
 
     @Delete
     fun delete(state: RtcState)

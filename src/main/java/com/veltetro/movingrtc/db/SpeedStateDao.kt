@@ -15,10 +15,11 @@ interface SpeedStateDao {
     fun insertAll(speedState: SpeedState)
 
     /**
-     * Returns a single object, not a list, so only the first row is read.
+     * Returns a single object, not a list, so only the first row is read. With no row it returns
+     * null.
      */
     @Query("SELECT * FROM speedState")
-    fun getAll(): SpeedState
+    fun getAll(): SpeedState?
 
     @Query("SELECT COUNT(*) FROM speedState")
     fun getRowCount(): Int
