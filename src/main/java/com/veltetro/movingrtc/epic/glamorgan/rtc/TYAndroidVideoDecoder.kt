@@ -493,9 +493,11 @@ class TYAndroidVideoDecoder(
                 runCatching { format.setInteger("vendor.rk.decoder.early-output-enable", 1) } // 瑞芯微：早输出，不等全帧
                 LogUtil.e(TAG,"colorFormat=${colorFormat}, surfaceValid=${surface?.isValid}")
                 // 配置并启动解码器
-                if (isHiSiliconCodec(codecName)) {
-                    // The configure flag differs for names matched by isHiSiliconCodec. The
-                    // surface given here receives the decoded pictures.
+                if (isHiSiliconCodec(codecName) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                    // The configure flag differs for names matched by isHiSiliconCodec. From
+                    // Android 11 flag 2 is CONFIGURE_FLAG_USE_BLOCK_MODEL, and getInputBuffer then
+                    // throws, so there the else branch is taken. The surface given here receives
+                    // the decoded pictures.
                     codec!!.configure(format, surface, null, 2)
                 } else {
                     codec!!.configure(format, surface, null, 0)
