@@ -6,6 +6,7 @@ import com.veltetro.movingrtc.TYMoving
 import com.veltetro.movingrtc.utils.LogFileStorageUtil
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -23,7 +24,7 @@ object RTCDecodeLatencyController {
      * Holds at most 50 entries; send() suspends while it is full.
      */
     internal val messageQueue = Channel<LatencyInfo>(50)
-    internal val map: MutableMap<String, LatencyInfo> = mutableMapOf()
+    internal val map: MutableMap<String, LatencyInfo> = ConcurrentHashMap()
     /**
      * Each list starts with the single value 64, which counts in the first average until the first
      * reset clears it.
