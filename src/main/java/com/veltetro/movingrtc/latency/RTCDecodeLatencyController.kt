@@ -69,8 +69,8 @@ object RTCDecodeLatencyController {
     internal var decodeData: LatencyInfo? = null
     internal var renderData: LatencyInfo? = null
     /**
-     * One shared instance is reused for every action, so map entries and queued messages all refer
-     * to this same object.
+     * One shared instance is filled in by every start, and a copy of it goes into the map, so each
+     * pending action, and the message queued for it, has its own record.
      */
     internal var baseData: LatencyInfo? = LatencyInfo("", 0, 0, 0,
         0, 0, 0,
@@ -94,7 +94,7 @@ object RTCDecodeLatencyController {
                 baseData?.keyEventEndTimeMs = 0L
                 baseData?.keyEventTimeMs = eventTimeMs
                 baseData?.keyEventLatencyMs = 0L
-                map[action] = baseData!!
+                map[action] = baseData!!.copy()
             }
         }
     }
@@ -113,13 +113,13 @@ object RTCDecodeLatencyController {
                 keyEventEndTimeMs = SystemClock.elapsedRealtime()
                 val keyLatency = keyPressEndTime - keyPressStartTime
                 // Measured on elapsedRealtime, unlike keyLatencyMs, which uses wall-clock time.
-                baseData?.keyEventLatencyMs = keyEventEndTimeMs - baseData!!.keyEventTimeMs
-                baseData?.keyEndTimeMs = keyPressEndTime
-                baseData?.keyEventEndTimeMs = keyEventEndTimeMs
-                baseData?.keyLatencyMs = keyLatency
-                map[action] = baseData!!
+                it.keyEventLatencyMs = keyEventEndTimeMs - it.keyEventTimeMs
+                it.keyEndTimeMs = keyPressEndTime
+                it.keyEventEndTimeMs = keyEventEndTimeMs
+                it.keyLatencyMs = keyLatency
+                map[action] = it
                 Log.e(TAG, "stopKeyPress  latency $keyLatency stopKeyPress $keyData   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(it)
                 keyData = null
                 map.remove(action)
             }
@@ -138,7 +138,7 @@ object RTCDecodeLatencyController {
                 baseData?.decodeStartTimeMs = decodeStartTime
                 baseData?.decodeEndTimeMs = 0L
                 baseData?.decodeLatencyMs = 0L
-                map[action] = baseData!!
+                map[action] = baseData!!.copy()
                 Log.e(TAG, " startKeyPress $map")
             }
         }
@@ -148,16 +148,17 @@ object RTCDecodeLatencyController {
         scope.launch(Dispatchers.IO) {
             // Measured before the lookup, from the last accepted decode start.
             val sinceDecodeStart = System.currentTimeMillis() - decodeStartTime
-            decodeData = map[action]
-            if (decodeData != null && sinceDecodeStart >= difference) {
+            val data = map[action]
+            decodeData = data
+            if (data != null && sinceDecodeStart >= difference) {
                 decodeEndTime = System.currentTimeMillis()
-                baseData?.decodeEndTimeMs = decodeEndTime
+                data.decodeEndTimeMs = decodeEndTime
                 // Example: start at 5000, stop at 6250 gives 6250 - 5000 - 1000 = 250.
                 val decodeLatency = decodeEndTime - decodeStartTime - difference
-                baseData?.decodeLatencyMs = decodeLatency
-                map[action] = baseData!!
+                data.decodeLatencyMs = decodeLatency
+                map[action] = data
                 Log.e(TAG, "latency $decodeLatency stopKeyPress $decodeData   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(data)
                 decodeData = null
                 map.remove(action)
             }
@@ -175,7 +176,7 @@ object RTCDecodeLatencyController {
                 baseData?.renderStartTimeMs = renderStartTime
                 baseData?.renderEndTimeMs = 0L
                 baseData?.renderLatencyMs = 0L
-                map[action] = baseData!!
+                map[action] = baseData!!.copy()
                 Log.e(TAG, " startRender $map")
             }
         }
@@ -189,16 +190,17 @@ object RTCDecodeLatencyController {
             if (sinceRenderStart < difference) {
                 return@launch
             }
-            renderData = map[action]
-            if (renderData != null && sinceRenderStart >= difference) {
+            val data = map[action]
+            renderData = data
+            if (data != null && sinceRenderStart >= difference) {
                 renderEndTime = System.currentTimeMillis()
-                baseData?.renderEndTimeMs = renderEndTime
+                data.renderEndTimeMs = renderEndTime
                 // Example: start at 8000, stop at 9300 gives 300.
                 val renderLatency = renderEndTime - renderStartTime - difference
-                baseData?.renderLatencyMs = renderLatency
-                map[action] = baseData!!
+                data.renderLatencyMs = renderLatency
+                map[action] = data
                 Log.e(TAG, " render latency $renderLatency stopKeyPress $keyData   ")
-                messageQueue.send(baseData!!)
+                messageQueue.send(data)
                 renderData = null
                 map.remove(action)
             }
