@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.controller.input.virtualController.view.DigitalButton;
 import com.controller.input.virtualController.view.VirtualControllerElementNew;
+import com.controller.utils.FileUtils;
 import com.draletro.core.api.APIFactory;
 import com.draletro.core.api.ILightPlay;
 import com.draletro.core.datacenter.DataCenter2;
@@ -182,5 +183,33 @@ public class GamePadServiceTest {
         assertEquals(0x3000, new JSONObject(padStates.get(padStates.size() - 1)).getInt("buttonFlags"));
         touch(a, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDefaultModeThatMatchesNoLayoutWritesNoLayoutFile() throws Exception {
+        server.createContext("/nomatch.json", exchange -> {
+            byte[] body = LAYOUT.replace("\"default_mode\":1", "\"default_mode\":5").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        DataCenter2.getInstance().getDeviceData().controllerGamePadUrl =
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/nomatch.json";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LightPlayView view = new LightPlayView(activity);
+        activity.setContentView(view);
+        APIFactory.createILightPlay().setRenderTarget(view, activity);
+
+        AtomicBoolean finished = new AtomicBoolean();
+        new GamePadServiceImpl().showGamePad(() -> finished.set(true));
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!finished.get() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("layout loaded", finished.get());
+        // No layout matched, so nothing is stored as the local layout.
+        assertFalse(FileUtils.isFileExist(FileUtils.getHandleJsonPath(-1, 0)));
     }
 }

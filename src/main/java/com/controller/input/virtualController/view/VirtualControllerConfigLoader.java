@@ -168,9 +168,9 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
 
     public static void updateFileByMode(int mode,VirtualGroupEntity entity)
     {
-        // Only KEY_HIDE (-2) and lower are skipped; KEY_LOACAL (-1) and every server mode reach
-        // the file step.
-        if(mode < -1)
+        // KEY_HIDE (-2) and lower, and a missing entity, are skipped; KEY_LOACAL (-1) and every
+        // server mode with an entity reach the file step.
+        if(mode < -1 || entity == null)
             return;
         String modeJsonPath = FileUtils.getHandleJsonPath(mode,0);
         APIFactory.getIGamePadBridgeService().debugLog(TAG,"getHandleJsonPath: " + modeJsonPath);
@@ -183,8 +183,8 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
             else
                 APIFactory.getIGamePadBridgeService().waterLog(TAG," write file failed :"+modeJsonPath);
         }
-        // The old-layout file for this mode is removed on every call that gets past the mode
-        // check, whether or not the new file was just written.
+        // The old-layout file for this mode is removed on every call that gets past the check
+        // above, whether or not the new file was just written.
         String oldModeJsonPath = FileUtils.getHandleOldJsonPath(mode);
 
         APIFactory.getIGamePadBridgeService().debugLog(TAG,"handleOldJsonPath: " + oldModeJsonPath);
@@ -266,7 +266,7 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
     }
     public void setupView(VirtualControllerNew vcn, Context context, VirtualGroupEntity handleEntity,int mode){
         // This runs before every hide check below, so the per-mode file is written even when the
-        // controller ends up hidden or the entity is null.
+        // controller ends up hidden; a null entity writes nothing.
         updateFileByMode(mode,handleEntity);
         APIFactory.getIGamePadBridgeService().debugLog(TAG, "setupView: Mode:"+mode);
         // The checks run in this order and each one ends the load; all but the null-entity check
@@ -694,8 +694,7 @@ public class VirtualControllerConfigLoader extends VirtualControllerConfigBase
                         }
                     }
                     // When no entry matches default_mode, entity stays null and mode stays -1, so
-                    // setupView writes nothing useful and returns at its null check without
-                    // drawing.
+                    // setupView writes nothing and returns at its null check without drawing.
                     setupView(vcn,context,entity,mode);
                 }
             }
