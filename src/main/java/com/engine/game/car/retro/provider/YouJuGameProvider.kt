@@ -20,6 +20,7 @@ import com.engine.game.base.utils.yes
 import com.engine.game.car.retro.YouJuGameSinglePlayFragment
 import com.engine.game.car.retro.bean.YJGameParams
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
@@ -38,6 +39,7 @@ class YouJuGameProvider : IGameProvider {
     private var fragment: YouJuGameSinglePlayFragment? = null
     private var audioAttributes: AudioAttributes? = null
     private var isInGame: Boolean = false
+    private var startJob: Job? = null
 
     override val mListeners = mutableListOf<OnGameListener>()
 
@@ -108,9 +110,9 @@ class YouJuGameProvider : IGameProvider {
         LogUtils.d(
             "$TAG   startGame  gameId:${gameId}   extra:${extra}"
         )
-        // Start success is reported one second later on the main scope, whether or not the
-        // fragment is committed below.
-        MainScope().launch {
+        // Start success is reported one second later on the main scope, unless endGame runs
+        // first (as it does below when the fragment is not committed).
+        startJob = MainScope().launch {
             delay(1000)
             isInGame = true
             mListeners.forEach { it.onStartSuccess() }
@@ -150,6 +152,7 @@ class YouJuGameProvider : IGameProvider {
     }
 
     override fun endGame() {
+        startJob?.cancel()
         isInGame = false
         mListeners.forEach { it.onGameOver() }
         LogUtils.e("$TAG   endGame()")
