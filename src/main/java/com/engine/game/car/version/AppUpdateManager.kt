@@ -158,6 +158,10 @@ object AppUpdateManager {
                             listener?.onProgress(100)
                             listener?.onComplete(getApkUri(outFile))
                         }
+                    } else {
+                        withContext(Main) {
+                            listener?.onError("readBytes: $readBytes, totalBytes: $totalBytes")
+                        }
                     }
                 } else {
                     LogUtils.e("AppUpdateManager startDownload: $responseCode")
