@@ -148,7 +148,7 @@ object ReportUtils {
         val pageName = activity?.javaClass?.simpleName ?: ""
         DataCollectHelper.collectRoot(
             flag,
-            "eventCode" to eventType.name,
+            "eventCode" to flag,
             "eventType" to eventType.name,
             "scene" to scene,
             "currentPage" to pageName

@@ -4,11 +4,13 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.engine.game.base.report.ReportEvent
 import com.engine.game.car.R
 import com.engine.game.car.SignedInApp
 import com.engine.game.car.game.GameActivity
 import com.engine.game.car.mine.GameCollectActivityV2
 import com.engine.game.car.router.Router
+import com.engine.game.report.collect.DataCollectHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,5 +67,15 @@ class GameDetailStartTest {
         user.waitFor("the gamepad picture") {
             detail.findViewById<ImageView>(R.id.ivControllerTutorial)?.let { it.isShown && it.drawable is BitmapDrawable } == true
         }
+    }
+
+    @Test
+    fun aClickOnTheDetailPageIsReportedUnderItsEventCode() {
+        user.start()
+        Router.startGameDetail(user.home, 101L)
+        val detail = user.next(user.home, GameDetailActivity2::class.java)
+        user.tap(detail.findViewById<View>(R.id.favorIv)!!)
+        assertEquals(ReportEvent.GAME_DETAIL_CODE,
+            DataCollectHelper.getCollectKey<String>(ReportEvent.GAME_DETAIL_CODE, key = "eventCode"))
     }
 }
