@@ -126,6 +126,10 @@ object AppUpdateManagerV2 {
                         val apkUri = getApkUri(apk)
                         installApk(apkUri)
                     }
+                } else {
+                    runOnMainThread {
+                        callback.onFailure()
+                    }
                 }
             } catch (e: Throwable) {
                 Log.e("AppUpdateManager", "startDownload: $e")
