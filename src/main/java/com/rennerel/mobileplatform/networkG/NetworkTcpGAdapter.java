@@ -47,6 +47,7 @@ public class NetworkTcpGAdapter extends SocketActionAdapter {
         isConnecting = false; //断开后 重置标志位
         MessageDispatcher.Instance().SendMessage(MessageDefine.network_tcp_disconnected,null,null);
         //断开连接后尝试重连
+        if (e == null) return; //主动断开(closeTcp)时 OkSocket 回调的 e 为 null, 不重连
         retryCount = 0; //重置重连次数
         while( (! NetworkTcpG.Instance().mManager.isConnect() ) && retryCount < MAX_RETRY_COUNT) {
             if (isConnecting)  break;
