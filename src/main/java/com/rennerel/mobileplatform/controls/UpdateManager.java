@@ -53,6 +53,7 @@ public class UpdateManager {
     //消息定义
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_FAIL = 3;
 
     //当前进度
     private int progress;
@@ -178,9 +179,11 @@ public class UpdateManager {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 LogG.v("update_debugtag","MalformedURLException");
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
                 LogG.v("update_debugtag","IOException");
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
                 try { if (fos != null) fos.close(); } catch (IOException e) { }
                 try { if (ins != null) ins.close(); } catch (IOException e) { }
@@ -226,6 +229,10 @@ public class UpdateManager {
                     break;
                 case DOWN_OVER:
                     installApk();
+                    break;
+                case DOWN_FAIL:
+                    // 下载失败: 收起进度条, 重新显示 下载/以后再说 按钮
+                    builder.toogleView();
                     break;
             }
         }
