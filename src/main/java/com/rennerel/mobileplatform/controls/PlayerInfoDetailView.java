@@ -126,9 +126,21 @@ public class PlayerInfoDetailView extends LinearLayout implements View.OnClickLi
         return true;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MessageDispatcher.Instance().RegisterHandler(this,MessageDefine.data_game_info_detail_update_);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        MessageDispatcher.Instance().UnRegisterHandler(this,MessageDefine.data_game_info_detail_update_);
+        super.onDetachedFromWindow();
+    }
+
     private void initViews() {
-        // Registered once per instance at construction, so the view receives updates even while
-        // hidden.
+        // Registered at construction and again on each attach to a window, and released on
+        // detach, so the view receives updates even while hidden.
         MessageDispatcher.Instance().RegisterHandler(this,MessageDefine.data_game_info_detail_update_);
         root = findViewById(R.id.root);
         root.setOnClickListener(this);

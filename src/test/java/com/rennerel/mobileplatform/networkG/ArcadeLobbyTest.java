@@ -202,6 +202,27 @@ public class ArcadeLobbyTest {
         screen.destroy();
     }
 
+    /** A player's 详细信息 from the room list's player menu shows that player, also after an earlier room list was closed. */
+    @Test
+    @Config(qualifiers = "w1920dp-h720dp-land-mdpi")
+    public void aPlayersDetailsShowAfterAnEarlierRoomListClosed() throws Exception {
+        Activity home = loginAndEnterZone("player7");
+        await(() -> shadowOf(home).getNextStartedActivity() != null);
+        Intent intent = new Intent(app, RoomListActivity.class)
+                .putExtra(BundleParameterDefine.game_id_, ArcadeServer.GAME_ID).putExtra(BundleParameterDefine.game_server_id_, ArcadeServer.ZONE_ID);
+        Robolectric.buildActivity(RoomListActivity.class, intent).setup().pause().stop().destroy();
+        ActivityController<RoomListActivity> screen = Robolectric.buildActivity(RoomListActivity.class, intent).setup();
+        ListView players = screen.get().findViewById(R.id.hall_player_list);
+        await(() -> players.getAdapter() != null && players.getAdapter().getCount() > 0);
+        players.getAdapter().getView(0, null, players).findViewById(R.id.player_avatar_wrap).performLongClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(screen.get().findViewById(R.id.detail_info));
+        TextView uid = screen.get().findViewById(R.id.player_menu).findViewById(R.id.uid_value);
+        await(() -> uid.length() > 0);
+        assertEquals(String.valueOf(MPGlobalData.mUid), uid.getText().toString());
+        screen.destroy();
+    }
+
     /**
      * The module's single play screen, as its loading screen opens it (ui_enter_single_play): in the pad's setting bar
      * (菜单, 按键), 透明度 and a touched key show the slider at the key's value, and the slider sets its alpha; 大小 its size.
