@@ -202,6 +202,7 @@ public class BluetoothGamepad extends Activity implements MessageHandler {
 		if (null != conn) {
 			conn.shutdown();
 		}
+		MessageDispatcher.Instance().UnRegisterHandler(this);
 		super.onDestroy();
 	}
 }
