@@ -38,4 +38,10 @@ public class ClientDebugActivity extends Activity implements MessageHandler{
 		}
 		return false;
 	}
+
+	@Override
+	public void onDestroy() {
+		MessageDispatcher.Instance().UnRegisterHandler(this);
+		super.onDestroy();
+	}
 }
