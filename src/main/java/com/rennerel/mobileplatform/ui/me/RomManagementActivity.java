@@ -83,6 +83,7 @@ public class RomManagementActivity extends Activity implements MessageHandler {
 
     @Override
     public void onPause() {
+        MessageDispatcher.Instance().UnRegisterHandler(this, MessageDefine.open_game_launcher);
         super.onPause();
     }
 
