@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.style.DynamicDrawableSpan;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Text span that shows the current frame of an AnimatedGifDrawable. Any other drawable fails the
  * casts.
@@ -18,16 +20,20 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
         mDrawable = d;
 
         // The Handler uses the constructing thread's Looper. The runnable reposts itself after
-        // each frame's delay and is never removed.
+        // each frame's delay. It reaches the span only through a weak reference (a lambda keeps no
+        // hidden reference to this), so it stops once no text holds the span any more.
         final Handler  mHandler = new Handler();
+        final WeakReference<AnimatedImageSpan> mSpan = new WeakReference<AnimatedImageSpan>(this);
+        final Runnable[] mFrame = new Runnable[1];
 
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                ((AnimatedGifDrawable) mDrawable).nextFrame();
-                mHandler.postDelayed(this, ((AnimatedGifDrawable) mDrawable).getFrameDuration());
-            }
-        });
+        mFrame[0] = () -> {
+            AnimatedImageSpan span = mSpan.get();
+            if (span == null)
+                return;
+            ((AnimatedGifDrawable) span.mDrawable).nextFrame();
+            mHandler.postDelayed(mFrame[0], ((AnimatedGifDrawable) span.mDrawable).getFrameDuration());
+        };
+        mHandler.post(mFrame[0]);
     }
 
     @Override
