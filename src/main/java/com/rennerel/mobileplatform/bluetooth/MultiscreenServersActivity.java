@@ -267,6 +267,7 @@ public class MultiscreenServersActivity extends Activity implements
         // The null check covers an activity destroyed before onCreate built the connection.
         if (mConnection != null)
             mConnection.shutdown();
+        MessageDispatcher.Instance().UnRegisterHandler(this);
         super.onDestroy();
     }
 

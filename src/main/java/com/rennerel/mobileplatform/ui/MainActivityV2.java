@@ -48,6 +48,12 @@ public class MainActivityV2 extends AppCompatActivity implements MessageHandler 
         gameLauncherView.onResume();
     }
 
+    @Override
+    public void onPause() {
+        MessageDispatcher.Instance().UnRegisterHandler(this, MessageDefine.open_game_launcher);
+        super.onPause();
+    }
+
     public void closeLauncher()
     {
         gameLauncherView.setVisibility(View.GONE);
