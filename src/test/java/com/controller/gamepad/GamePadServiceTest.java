@@ -64,18 +64,42 @@ public class GamePadServiceTest {
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/pad.json", exchange -> {
-            byte[] body = LAYOUT.getBytes(StandardCharsets.UTF_8);
+        server.start();
+        DataCenter2.getInstance().getDeviceData().setGameId(GID);
+        serve("/pad.json", LAYOUT);
+    }
+
+    /** Serves json at path and points the pad's layout URL at it. */
+    private void serve(String path, String json) {
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
             }
         });
-        server.start();
-        DataCenter2.getInstance().getDeviceData().setGameId(GID);
         DataCenter2.getInstance().getDeviceData().controllerGamePadUrl =
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/pad.json";
+                "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Shows the pad over a stream view on a new screen and waits until its layout has loaded. */
+    private LightPlayView showPad(IGamePadService pad) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LightPlayView view = new LightPlayView(activity);
+        activity.setContentView(view);
+        ILightPlay lp = APIFactory.createILightPlay();
+        lp.setRenderTarget(view, activity);
+        lp.setOnGamePadDataBackListener(padStates::add);
+        AtomicBoolean finished = new AtomicBoolean();
+        pad.showGamePad(() -> finished.set(true));
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!finished.get() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("layout loaded", finished.get());
+        return view;
     }
 
     @After
@@ -110,22 +134,8 @@ public class GamePadServiceTest {
 
     @Test
     public void showGamePadLaysOutTheButtonsAndAPressReachesTheInputSender() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LightPlayView view = new LightPlayView(activity);
-        activity.setContentView(view);
-        ILightPlay lp = APIFactory.createILightPlay();
-        lp.setRenderTarget(view, activity);
-        lp.setOnGamePadDataBackListener(padStates::add);
-
         IGamePadService pad = new GamePadServiceImpl();
-        AtomicBoolean finished = new AtomicBoolean();
-        pad.showGamePad(() -> finished.set(true));
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!finished.get() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("layout loaded", finished.get());
+        LightPlayView view = showPad(pad);
         assertFalse(pad.isHideGamePad());
 
         DigitalButton a = findButton(view, "A");
@@ -150,30 +160,8 @@ public class GamePadServiceTest {
 
     @Test
     public void aKeyWithTwoCommandsPressesBothButtons() throws Exception {
-        server.createContext("/combo.json", exchange -> {
-            byte[] body = LAYOUT.replace("\"cmd\":[4096]", "\"cmd\":[4096,8192]").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        DataCenter2.getInstance().getDeviceData().controllerGamePadUrl =
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/combo.json";
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LightPlayView view = new LightPlayView(activity);
-        activity.setContentView(view);
-        ILightPlay lp = APIFactory.createILightPlay();
-        lp.setRenderTarget(view, activity);
-        lp.setOnGamePadDataBackListener(padStates::add);
-
-        AtomicBoolean finished = new AtomicBoolean();
-        new GamePadServiceImpl().showGamePad(() -> finished.set(true));
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!finished.get() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        serve("/combo.json", LAYOUT.replace("\"cmd\":[4096]", "\"cmd\":[4096,8192]"));
+        LightPlayView view = showPad(new GamePadServiceImpl());
         DigitalButton a = findButton(view, "A");
         assertNotNull("button A is laid over the stream view", a);
 
@@ -187,28 +175,8 @@ public class GamePadServiceTest {
 
     @Test
     public void aDefaultModeThatMatchesNoLayoutWritesNoLayoutFile() throws Exception {
-        server.createContext("/nomatch.json", exchange -> {
-            byte[] body = LAYOUT.replace("\"default_mode\":1", "\"default_mode\":5").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        DataCenter2.getInstance().getDeviceData().controllerGamePadUrl =
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/nomatch.json";
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LightPlayView view = new LightPlayView(activity);
-        activity.setContentView(view);
-        APIFactory.createILightPlay().setRenderTarget(view, activity);
-
-        AtomicBoolean finished = new AtomicBoolean();
-        new GamePadServiceImpl().showGamePad(() -> finished.set(true));
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!finished.get() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("layout loaded", finished.get());
+        serve("/nomatch.json", LAYOUT.replace("\"default_mode\":1", "\"default_mode\":5"));
+        showPad(new GamePadServiceImpl());
         // No layout matched, so nothing is stored as the local layout.
         assertFalse(FileUtils.isFileExist(FileUtils.getHandleJsonPath(-1, 0)));
     }
