@@ -81,20 +81,13 @@ public class PlatformActivity extends AfterLoginActivity implements MessageHandl
     @Override
     public void onResume()
     {
-        // The handler is registered on each resume and unregistered on each pause.
+        // The handler is registered on each resume and is not unregistered in this class.
         MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.open_game_launcher);
         super.onResume();
         // Init rereads the intent and refetches every list, so the page reflects current data each
         // time it comes back to the foreground.
         Init();
         initLauncher();
-    }
-
-    @Override
-    public void onPause()
-    {
-        MessageDispatcher.Instance().UnRegisterHandler(this, MessageDefine.open_game_launcher);
-        super.onPause();
     }
 
     @Override
