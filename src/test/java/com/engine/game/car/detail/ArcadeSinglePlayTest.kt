@@ -10,6 +10,8 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import com.engine.game.base.download.impl.DownloadImpl
+import com.engine.game.base.download.listener.DownloadListener
 import com.engine.game.car.R
 import com.engine.game.car.detail.constants.StartGame
 import com.engine.game.car.detail.dialog.GameLauncherDialog
@@ -28,6 +30,7 @@ import com.rennerel.mobileplatform.message.MessageDefine
 import com.rennerel.mobileplatform.message.MessageDispatcher
 import com.rennerel.mobileplatform.logic.BundleParameterDefine
 import com.rennerel.mobileplatform.ui.game.GameListActivity
+import com.rennerel.mobileplatform.utils.MD5Utils
 import com.rennerel.mobileplatform.R as MR
 import java.io.File
 import java.nio.ByteOrder
@@ -186,5 +189,26 @@ class ArcadeSinglePlayTest : ArcadeDetailTestBase() {
             held.close()
             assertTrue("the ask waited $waited ms", waited < 1000)
         }
+    }
+
+    /** A download resumes from 4 bytes, and its server ignores the range and sends the whole file: the file comes out whole. */
+    @Test
+    fun aResumedDownloadWhoseServerSendsTheWholeFileComesOutWhole() {
+        val file = File(user.app.filesDir, "whole.bin")
+        val md5 = MD5Utils.GetMD5String("0123456789".toByteArray())
+        File("$file.download").writeText("0123")
+        File("$file.cfg").writeText("$md5\r\n4")
+        okhttp3.mockwebserver.MockWebServer().use { server ->
+            server.enqueue(okhttp3.mockwebserver.MockResponse().setBody("0123456789")) // 200, not 206
+            var end: Any? = null
+            DownloadImpl().download(server.url("/whole.bin").toString(), file.path, md5, object : DownloadListener {
+                override fun onProgress(progress: Float) {}
+                override fun onComplete() { end = "complete" }
+                override fun onError(t: Throwable?) { end = t }
+            })
+            waitFor("the download") { end != null }
+            assertEquals("complete", end)
+        }
+        assertEquals("0123456789", file.readText())
     }
 }

@@ -1,6 +1,7 @@
 package com.engine.game.base.download.api
 
 import okhttp3.ResponseBody
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Streaming
@@ -12,5 +13,5 @@ interface DownloadApi {
      */
     @Streaming
     @GET
-    suspend fun download(@Url url: String, @Header("Range") range: String): ResponseBody
+    suspend fun download(@Url url: String, @Header("Range") range: String): Response<ResponseBody>
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
@@ -61,8 +62,11 @@ class DownloadImpl {
                 } else {
                     // Resume from the offset recorded in the config file
                     val range = if (cfgData.current > 0) "bytes=${cfgData.current}-" else ""
-                    val body = retrofit.create(DownloadApi::class.java).download(url, range)
-                    writeToFile(cfgData, body, listener)
+                    val response = retrofit.create(DownloadApi::class.java).download(url, range)
+                    if (!response.isSuccessful) throw HttpException(response)
+                    // A server that ignores the range sends the whole file: it is written from the start
+                    if (response.code() != 206) cfgData.current = 0L
+                    writeToFile(cfgData, response.body()!!, listener)
                     LogUtils.d("${TAG} download end url:$url  , filePath:$filePath")
                 }
             } catch (e: Throwable) {
