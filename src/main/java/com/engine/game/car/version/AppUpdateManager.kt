@@ -109,6 +109,9 @@ object AppUpdateManager {
             coroutineScope.launch(IO + CoroutineExceptionHandler { _, e ->
                 coroutineScope.launch { listener?.onError(e.message) }
             }) {
+                // The size request's connection serves one download; without it (unanswered or used) a new one opens
+                val connection = this@AppUpdateManager.connection?.also { this@AppUpdateManager.connection = null }
+                    ?: URL(downloadUrl).openConnection() as HttpURLConnection
                 val responseCode: Int? = connection?.responseCode
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     withContext(Main) {
