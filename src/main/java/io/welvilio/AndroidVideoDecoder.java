@@ -432,6 +432,7 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
         // single unit with offset 0.
         if (inputBuffer.capacity() < size) {
             VRtcContext.logWrite(TAG, 6, "decode() - HW buffer too small");
+            codec.queueInputBuffer(index, 0, 0, presentationTimeUs, 0);
             mDecoderMonitor.dequeueInputError(4);
             return handleDecodeError(4, null);
         }

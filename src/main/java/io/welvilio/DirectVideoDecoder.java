@@ -505,6 +505,7 @@ class DirectVideoDecoder implements VideoDecoder {
     // Checked before copying; a smaller buffer would make put() throw BufferOverflowException.
     if (byteBuffer.capacity() < size) {
       VRtcContext.logWrite(TAG, 6, "decode() - HW buffer too small");
+      codec.queueInputBuffer(index, 0, 0, nowMicrosecond, 0);
       mDecoderMonitor.dequeueInputError(4);
       return handleDecodeError(4, null);
     }

@@ -139,4 +139,28 @@ public class AndroidVideoDecoderTest {
             assertEquals(ByteBuffer.wrap(nv12(7), 0, W * H), ByteBuffer.wrap(lumas.get(0)));
         }
     }
+
+    @Test
+    public void framesTooLargeForTheInputBufferDoNotUseUpTheCodec() throws Exception {
+        final CountDownLatch one = new CountDownLatch(1);
+        ShadowMediaCodec.addDecoder("c2.android.avc.decoder", new ShadowMediaCodec.CodecConfig(
+                W * H * 3 / 2, W * H * 3 / 2, (in, out) -> out.put(in)));
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(
+                RuntimeEnvironment.getApplication()).createInitializationOptions());
+        VideoDecoder dec = new AndroidVideoDecoder(MediaCodecWrapperFactory.DEFAULT, "c2.android.avc.decoder",
+                VideoCodecMimeType.H264, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar, null);
+        dec.initDecode(new VideoDecoder.Settings(1, W, H), (frame, decodeMs, qp) -> one.countDown());
+        try {
+            // More oversized frames than the codec has input buffers, then one that fits.
+            for (int i = 0; i < 12; i++) {
+                dec.decode(new EncodedImage(ByteBuffer.wrap(new byte[W * H * 3 / 2 + 1]), W, H, 0,
+                        EncodedImage.FrameType.VideoFrameKey, 0), new VideoDecoder.DecodeInfo(false, 0));
+            }
+            dec.decode(new EncodedImage(ByteBuffer.wrap(nv12(7)), W, H, 0,
+                    EncodedImage.FrameType.VideoFrameKey, 0), new VideoDecoder.DecodeInfo(false, 0));
+            assertTrue("the fitting frame is decoded", one.await(10, TimeUnit.SECONDS));
+        } finally {
+            dec.release();
+        }
+    }
 }
