@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.privilin.hmcp.beans.UserInfo;
+import com.privilin.hmcp.business.HmcpRequestManager;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.OnInitCallBackListener;
@@ -236,5 +237,22 @@ public class HmcpPlayTest {
 
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"status\":29") && e.contains("2001")));
         assertTrue(!events.contains("success") && !view.isPlaying());
+    }
+
+    @Test
+    public void playAnswerArrivingAfterReleaseDoesNotReopenTheAccessLink() throws Exception {
+        HmcpRequestManager.release();  // no cloud id left by an earlier test
+        assertEquals("ok", init("demo-bid"));
+        RtcVideoView view = play("com.example.game");
+        while (!server.requests().contains("12110")) {  // the play answer waits on the main looper
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        view.release();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, server.accessOpens("1001"));
     }
 }
