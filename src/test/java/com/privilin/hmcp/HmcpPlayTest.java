@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.privilin.hmcp.beans.UserInfo;
 import com.privilin.hmcp.business.HmcpRequestManager;
+import com.privilin.hmcp.business.IWebSocket;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.OnInitCallBackListener;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -254,5 +256,23 @@ public class HmcpPlayTest {
             Thread.sleep(20);
         }
         assertEquals(0, server.accessOpens("1001"));
+    }
+
+    @Test
+    public void gainedControlConnectsToItsOwnAccessUrlsNotAStaleReconnectUrl() throws Exception {
+        assertEquals("ok", init("demo-bid"));
+        List<String> opened = new CopyOnWriteArrayList<>();
+        HmcpRequestManager manager = HmcpRequestManager.getInstance(app, null, (IWebSocket) Proxy.newProxyInstance(
+                IWebSocket.class.getClassLoader(), new Class<?>[] {IWebSocket.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("connect2Access")) {
+                        opened.add((String) args[0]);
+                    }
+                    return null;
+                }));
+        manager.setAccessReconnectURL("ws://old-session/access");
+        manager.requestContron("2001", "1234", "1", false, null, null);
+        await(() -> manager.getNetText().toString().contains("12210 success"));
+        assertTrue(opened.toString(), opened.stream().noneMatch(url -> url.startsWith("ws://old-session")));
     }
 }
