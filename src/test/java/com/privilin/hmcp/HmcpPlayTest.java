@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.privilin.hmcp.beans.UserInfo;
 import com.privilin.hmcp.business.HmcpRequestManager;
@@ -15,6 +16,7 @@ import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.OnInitCallBackListener;
 import com.privilin.hmcp.rtc.widgets.RtcVideoView;
 import com.privilin.hmcp.rtmp.widgets.RtmpVideoView;
+import com.privilin.hmcp.rtmp.widgets.TextureRenderView;
 import com.privilin.hmcp.widgets.external.BaseVideoView;
 import com.privilin.hmcpserver.HmcpServer;
 
@@ -274,5 +276,16 @@ public class HmcpPlayTest {
         manager.requestContron("2001", "1234", "1", false, null, null);
         await(() -> manager.getNetText().toString().contains("12210 success"));
         assertTrue(opened.toString(), opened.stream().noneMatch(url -> url.startsWith("ws://old-session")));
+    }
+
+    @Test
+    public void textureViewTurnedByTheStreamFillsItsParentOnceTurned() {
+        TextureRenderView view = new TextureRenderView(app, null);
+        view.setVideoSize(1280, 720);
+        view.setVideoRotation(90);
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        assertEquals(1280, view.getMeasuredWidth());
+        assertEquals(720, view.getMeasuredHeight());
     }
 }

@@ -61,7 +61,9 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        mMeasure.measure(widthMeasureSpec, heightMeasureSpec);
+        // Turned by 90 or 270 degrees, the view's width lies along the parent's height.
+        boolean turned = getRotation() == 90 || getRotation() == 270;
+        mMeasure.measure(turned ? heightMeasureSpec : widthMeasureSpec, turned ? widthMeasureSpec : heightMeasureSpec);
         setMeasuredDimension(mMeasure.getMeasuredWidth(), mMeasure.getMeasuredHeight());
     }
 
@@ -89,8 +91,9 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
 
     @Override
     public void setVideoRotation(int degree) {
-        // The view itself turns, so the measured size stays that of the unturned video.
+        // The view itself turns, so it is measured unturned against the parent's turned bounds.
         setRotation(degree);
+        requestLayout();
     }
 
     @Override
