@@ -36,6 +36,7 @@ import com.rennerel.mobileplatform.netowrk.PlayerInfoManager;
 import com.rennerel.mobileplatform.ui.game.GameLobbyActivity;
 import com.rennerel.mobileplatform.ui.game.roomlist.RoomListActivity;
 import com.rennerel.mobileplatform.ui.gameplay.GameSinglePlayActivity;
+import com.rennerel.mobileplatform.ui.gameplay.GameSinglePlayActivityV2;
 import com.rennerel.mobileplatform.utils.GoActivityUtils;
 import com.rennerel.mobileplatform.utils.LoginUtils;
 import com.rennerel.mobileplatform.utils.MD5Utils;
@@ -269,6 +270,20 @@ public class ArcadeLobbyTest {
         assertTrue(key.getWidth() > width);
         Finger.tap(key); // touched again, the slider shows the key's new size
         assertEquals(size, slider.getProgress(), 1);
+        screen.pause().stop().destroy();
+    }
+
+    /** The module's other single play screen (GameSinglePlayActivityV2) closes when its room is destroyed. */
+    @Test
+    @Config(qualifiers = "w1920dp-h720dp-land-mdpi")
+    public void theOtherSinglePlayScreenClosesWhenItsRoomIsDestroyed() {
+        Intent intent = new Intent(app, GameSinglePlayActivityV2.class).putExtra(BundleParameterDefine.game_id_, ArcadeServer.GAME_ID)
+                .putExtra(BundleParameterDefine.game_server_id_, ArcadeServer.ZONE_ID).putExtra(BundleParameterDefine.version_id_, 1);
+        ActivityController<GameSinglePlayActivityV2> screen = Robolectric.buildActivity(GameSinglePlayActivityV2.class, intent).setup();
+        assertFalse(screen.get().isFinishing());
+        MessageDispatcher.Instance().SendMessage(MessageDefine.data_room_destory, null, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
     }
 

@@ -102,6 +102,7 @@ public class GameSinglePlayActivityV2 extends FragmentActivity implements Contro
     @Override
     public void onResume() {
         super.onResume();
+        MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.data_room_destory);
         //启动服务 ，传递Listener
         PadServiceBinder.getInstance(this).setListener(this,new Handler());
         // This runs on every resume, but loadSaveFile clears the path after loading. A given save
