@@ -174,6 +174,19 @@ public class GamePadServiceTest {
     }
 
     @Test
+    public void theClickStickClicksOnATapNotWhileHeldOffCentre() throws Exception {
+        serve("/stick.json", LAYOUT.replace("\"viewType\":100,\"cmd\":[4096]", "\"viewType\":113,\"cmd\":[64]"));
+        View stick = showPad(new GamePadServiceImpl()).findViewById(R.id.gamePad_id);
+        touch(stick, MotionEvent.ACTION_DOWN); // off centre: the stick moves, no click
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new JSONObject(padStates.get(padStates.size() - 1)).getInt("buttonFlags"));
+        touch(stick, MotionEvent.ACTION_UP); // the tap clicks: its key pressed, then released
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(64, new JSONObject(padStates.get(padStates.size() - 2)).getInt("buttonFlags"));
+        assertEquals(0, new JSONObject(padStates.get(padStates.size() - 1)).getInt("buttonFlags"));
+    }
+
+    @Test
     public void aDefaultModeThatMatchesNoLayoutWritesNoLayoutFile() throws Exception {
         serve("/nomatch.json", LAYOUT.replace("\"default_mode\":1", "\"default_mode\":5"));
         showPad(new GamePadServiceImpl());

@@ -1,6 +1,8 @@
 package com.controller.input.virtualController.view;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.controller.input.virtualController.entity.VirtualViewEntity;
 
@@ -234,17 +236,39 @@ public class VirtualControllerConfigBase {
         });
     }
 
-    /** A stick that also clicks: moving it drives the left stick, a tap sends its key (cmd). */
+    /**
+     * A stick that also clicks: moving it drives the left stick, a tap (a touch that lifts within the touch slop of
+     * where it went down) sends its key (cmd), pressed and released.
+     */
     public static VirtualControllerElementNew createClickStick(final VirtualControllerNew vcn, Context context,
             String bgN, String bgH, String src, int fontSize, int id, final int cmd, int viewType, String name,
             String desc, List<VirtualViewEntity.KeyData> childKeyData) {
+        final int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+        final DigitalButton.Action click = gamepadButton(vcn, cmd);
         return new AnalogStick(vcn, context, id, labelOf(name, desc), (x, y) -> {
             VirtualControllerNew.ControllerInputContext c = vcn.getControllerInputContext();
             c.leftStickX = x;
             c.leftStickY = y;
-            c.inputMap = (short) (x == 0 && y == 0 ? c.inputMap & ~cmd : c.inputMap | cmd);
             vcn.sendControllerInputContext();
-        });
+        }) {
+            private float downX, downY;
+            private boolean moved;
+
+            @Override
+            protected void onElementTouch(MotionEvent event) {
+                super.onElementTouch(event);
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    downX = event.getX();
+                    downY = event.getY();
+                    moved = false;
+                }
+                moved |= Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop;
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && !moved) {
+                    click.press();
+                    click.release();
+                }
+            }
+        };
     }
 
     public static VirtualControllerElementNew createDirectionStick(VirtualControllerNew vcn, Context context, String bgN,
