@@ -126,9 +126,12 @@ public final class CpuInfo {
         return getApkDecoder(null);
     }
 
-    /** As getApkDecoder(), keeping only those the server supports when it names some. */
+    /**
+     * As getApkDecoder(), leaving out those disabled (AuthRequest2.supportedCodecs, which getRealCodec also takes out
+     * of the codec; "h265" there names hevc).
+     */
     @NonNull
-    public static String getApkDecoder(@Nullable List<String> supported) {
+    public static String getApkDecoder(@Nullable List<String> disabled) {
         boolean hevc = false, h264 = false;
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
             if (!info.isEncoder()) {
@@ -139,10 +142,10 @@ public final class CpuInfo {
             }
         }
         List<String> list = new ArrayList<>();
-        if (hevc && (supported == null || supported.isEmpty() || supported.contains("hevc"))) {
+        if (hevc && (disabled == null || !(disabled.contains("hevc") || disabled.contains("h265")))) {
             list.add("hevc");
         }
-        if (h264 && (supported == null || supported.isEmpty() || supported.contains("h264"))) {
+        if (h264 && (disabled == null || !disabled.contains("h264"))) {
             list.add("h264");
         }
         return android.text.TextUtils.join(",", list);

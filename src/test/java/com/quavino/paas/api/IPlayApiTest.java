@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -15,10 +16,12 @@ import android.widget.FrameLayout;
 import com.quavino.gaming.api.IGamingView;
 import com.quavino.gaming.api.handler.ExternalTapObserver;
 import com.quavino.gaming.hex.GameQueueController;
+import com.quavino.gaming.hex.GameSession3;
 import com.quavino.paas.api.request.InitRequest;
 import com.quavino.paas.api.request.PlayRequest;
 import com.quavino.wyserver.WyServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -159,6 +164,20 @@ public class IPlayApiTest {
         assertEquals(ErrorCode.Start.GAME_LAUNCH_NO_TIME, started[0]);
         assertNull(view[0]);
         assertTrue(queue.isEmpty());
+    }
+
+    /** A mobile auth while the session has h265 disabled (its decoder degraded) names only the device's other decoder. */
+    @Test
+    public void aMobileAuthLeavesOutTheDisabledCodecs() throws Exception {
+        assertEquals(0, init(initRequest(WyServer.MERCHANT)));
+        for (String mime : new String[]{"video/hevc", "video/avc"}) {
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(mime).setCapabilities(MediaCodecInfoBuilder
+                    .CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat(mime, 1920, 1080)).setColorFormats(new int[]{21}).build()).build());
+        }
+        GameSession3 session = new GameSession3();
+        session.disableCodecs = Arrays.asList("h265");
+        JSONObject data = new JSONObject(session.getMobileAuth("30", "r").toString()).getJSONObject("data");
+        assertEquals("h264", data.getString("apk_decoder"));
     }
 
     @Test
