@@ -1,6 +1,7 @@
 package com.rennerel.mobileplatform.networkHttp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -74,7 +75,7 @@ public class NetworkHttp {
     static String params(String cmd, Object... keyValues) {
         StringBuilder sb = new StringBuilder("cmd=").append(cmd).append("&uid=").append(MPGlobalData.mUid)
                 .append("&token=").append(MPGlobalData.mToken);
-        for (int i = 0; i + 1 < keyValues.length; i += 2) sb.append('&').append(keyValues[i]).append('=').append(keyValues[i + 1]);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) sb.append('&').append(keyValues[i]).append('=').append(Uri.encode(String.valueOf(keyValues[i + 1])));
         return sb.toString();
     }
 
