@@ -351,6 +351,7 @@ public class GameSinglePlayActivity extends FragmentActivity implements Controll
 		super.onResume();
 		// These handlers are unregistered only in onDestroy, so the messages keep arriving while
 		// the activity is paused.
+		MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.data_room_destory);
 		MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.data_room_show_setting_seek);
 		MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.data_room_hide_setting_seek);
 		MessageDispatcher.Instance().RegisterHandler(this, MessageDefine.data_room_show_setting_seek2);
