@@ -6,11 +6,18 @@ import com.veltetro.movingrtc.constants.MovingError
 import com.veltetro.movingrtc.constants.MovingMessage
 import com.veltetro.movingrtc.constants.MovingNode
 import com.veltetro.movingrtc.epic.Epic
+import com.veltetro.movingrtc.epic.glamorgan.action.HidySunderer
+import com.veltetro.movingrtc.epic.glamorgan.action.SundererPaaS
+import com.veltetro.movingrtc.epic.glamorgan.state.StatePaaS
 import com.veltetro.movingrtc.epic.glamorgan.rtc.RtcSdpObserver
 import com.veltetro.movingrtc.listener.TYMovingListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -109,6 +116,18 @@ class TYMovingLoginTest {
         val observer = RtcSdpObserver()
         observer.onSetFailure("bad sdp")
         assertTrue(observer.deferred.isCompleted)
+    }
+
+    @Test
+    fun aSentTextEndsItsStreamWithAFin() {
+        val out = Channel<ByteArray>(10)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        HidySunderer(StatePaaS(), SundererPaaS(out, Channel(10), scope, Dispatchers.IO), scope, Dispatchers.IO).sendText("hi")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The stream's frames: its target, the text, then a FIN (flags 4 in the header's bytes 2-3).
+        val frames = runBlocking { withTimeout(5000) { List(3) { out.receive() } } }
+        assertEquals(4, frames[2][3].toInt())
+        scope.cancel()
     }
 
     @Test

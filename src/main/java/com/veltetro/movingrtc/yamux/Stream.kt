@@ -109,6 +109,10 @@ class Stream(
                 if (!sendChan.isClosedForReceive) {
                     sendChan.close()
                 }
+                // After close(), the FIN follows the data already sent.
+                if (state == StreamState.ClientHalfClose) {
+                    session.sendWindowUpdateFrame(streamId, 0u, EnumSet.of(FrameFlag.FIN))
+                }
             }
         }
     }
@@ -135,6 +139,16 @@ class Stream(
                 sendChan.close()
             }
         }
+    }
+
+    /**
+     * Half-closes the stream: what was sent before goes out, then a FIN.
+     */
+    fun close() {
+        if (state == StreamState.Open) {
+            state = StreamState.ClientHalfClose
+        }
+        sendChan.close()
     }
 
     suspend fun onReceiveData(recvBytes: ByteArray) {

@@ -5,7 +5,6 @@ import com.veltetro.movingrtc.utils.LogUtil
 import com.veltetro.movingrtc.yamux.Stream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.io.Buffer
@@ -18,8 +17,8 @@ import kotlinx.io.writeShortLe
 class HidySunderer(
     state: StatePaaS,
     val sunderer: SundererPaaS,
-    coroutineScope: CoroutineScope,
-    ioDispatcher: CoroutineDispatcher,
+    private val coroutineScope: CoroutineScope,
+    private val ioDispatcher: CoroutineDispatcher,
 ) : Hidy {
     val TAG = HidySunderer::class.java.name
     /**
@@ -100,9 +99,10 @@ class HidySunderer(
     }
 
     public fun sendText(data: String) {
-        MainScope().launch {
+        coroutineScope.launch(ioDispatcher) {
             val unicodeStream = sunderer.dial("hidUnicode")
             unicodeStream?.send(data.toByteArray())
+            unicodeStream.close()
         }
     }
 
