@@ -2,6 +2,7 @@ package com.veltetro.movingrtc
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import com.veltetro.movingrtc.constants.MovingError
 import com.veltetro.movingrtc.constants.MovingMessage
 import com.veltetro.movingrtc.constants.MovingNode
@@ -11,6 +12,7 @@ import com.veltetro.movingrtc.epic.glamorgan.action.SundererPaaS
 import com.veltetro.movingrtc.epic.glamorgan.state.StatePaaS
 import com.veltetro.movingrtc.epic.glamorgan.rtc.RtcSdpObserver
 import com.veltetro.movingrtc.listener.TYMovingListener
+import com.veltetro.movingrtc.utils.ImageProcessingUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,6 +29,7 @@ import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -128,6 +131,11 @@ class TYMovingLoginTest {
         val frames = runBlocking { withTimeout(5000) { List(3) { out.receive() } } }
         assertEquals(4, frames[2][3].toInt())
         scope.cancel()
+    }
+
+    @Test
+    fun aViewWithNoDrawingCacheGivesNoBitmap() {
+        assertNull(ImageProcessingUtils.service!!.convertViewToBitmap(View(RuntimeEnvironment.getApplication())))
     }
 
     @Test

@@ -42,7 +42,7 @@ class ImageProcessingUtils {
     private val drawMatrix = Matrix()
 
     // 获取View的绘图缓存作为Bitmap
-    fun convertViewToBitmap(view: View): Bitmap {
+    fun convertViewToBitmap(view: View): Bitmap? {
         return view.getDrawingCache()
     }
 
