@@ -93,6 +93,7 @@ class MonicaPaaS(
         val stream = sunderer.dial("monica")
         val message = buildReply("@$name", payload)
         stream.send(message)
+        stream.close()
     }
 
     interface CommandHandler {
